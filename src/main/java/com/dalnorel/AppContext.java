@@ -1,0 +1,20 @@
+package com.dalnorel;
+
+import android.content.Context;
+
+public final class AppContext {
+    public final static AppContext INSTANCE =new AppContext();
+    private AppContext() {
+
+    }
+    public Context getAppContext() {
+        return appContext;
+    }
+    public  void setAppContext(Context context) {
+        this.appContext = context;
+    }
+    /**
+     * Static, so the value is shared and is null until setAppContext is called.
+     */
+    private static Context appContext;
+}

@@ -1,0 +1,19 @@
+package com.dorlelor.shr.g;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * 查找recyclerview的布局方向
+ */
+public interface OrientationProvider {
+
+    /**
+     * @return RecyclerView当前的方向
+     */
+    int getOrientation2(RecyclerView recyclerView);
+
+    /**
+     * @return true如果RecyclerView被反转
+     */
+   public boolean isReverseLayout(RecyclerView recyclerView);
+}

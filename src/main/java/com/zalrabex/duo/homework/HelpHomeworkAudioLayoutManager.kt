@@ -1,0 +1,16 @@
+package com.zalrabex.duo.homework
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.valtarex.baseview.BaseActivity
+
+/**
+ * Always false, so this list never scrolls vertically on its own.
+ */
+class HelpHomeworkAudioLayoutManager(activity: BaseActivity?) :
+        LinearLayoutManager(activity) {
+
+    override fun canScrollVertically(): Boolean {
+        return false
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.zalrabex.model_smallclass.bean
+
+import java.io.Serializable
+
+/**
+ * Serializable without an explicit serialVersionUID. Adding, removing or retyping a field changes
+ * the computed ID, and instances serialized by an older build then fail to deserialize.
+ */
+class ClassPerson: Serializable {
+    var Id =""
+    /**
+     * Name and HeaderImage are nullable but start as "", so readers must handle both null and
+     * empty.
+     */
+    var Name:String? =""
+    var HeaderImage:String?=""
+    var onLine=false
+    var isImage=false
+    var isTv=false
+    var isMainAnchor=false
+    var isMute=false
+    var isBig=false
+    var isSmall= false
+    var isForbidFrame=false
+    var RoomStatus =false
+    var status =0
+    /**
+     * Nullable, yet defaults to 0 rather than null.
+     */
+    var IdentityStatus:Int?=0
+    var isSelf=false //是否是自己
+}

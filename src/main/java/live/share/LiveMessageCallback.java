@@ -1,0 +1,10 @@
+package live.share;
+
+import com.talletia.zgtclive.models.ZgTcLiveMessage;
+
+/**
+ * Single-method interface that receives one live message per call.
+ */
+public interface LiveMessageCallback {
+    void onMessage(ZgTcLiveMessage msg);
+}

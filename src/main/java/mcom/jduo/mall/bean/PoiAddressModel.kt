@@ -1,0 +1,19 @@
+package mcom.jduo.mall.bean
+
+import java.io.Serializable
+
+class PoiAddressModel : Serializable {
+    /**
+     * Zero defaults mean an unset position reads as 0,0 rather than null.
+     */
+    var latitude: Double = 0.toDouble()
+    var longitude: Double = 0.toDouble()
+    var address: String = ""
+    var key: String = ""
+    var Id: String = ""
+    var tag: String = ""
+    var uid: String = ""
+    var province: String = ""
+    var city: String = ""
+    var area: String = ""
+}

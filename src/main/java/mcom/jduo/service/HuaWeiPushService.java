@@ -1,0 +1,28 @@
+package mcom.jduo.service;
+
+import android.os.Bundle;
+
+import com.telrano.module_im.manager.ImManager;
+import com.huawei.hms.push.HmsMessageService;
+
+public class HuaWeiPushService extends HmsMessageService {
+
+    /**
+     * 当系统接收到新的Token时，该方法会被回调，应用通过该方法获取Token。
+     */
+    @Override
+    public void onNewToken(String s) {
+        // Both overloads do the same thing: call super first, then store and report the token.
+        super.onNewToken(s);
+        ImManager.getInstance().setPushToken(s);
+        ImManager.getInstance().reportPushToken();
+    }
+
+    @Override
+    public void onNewToken(String s, Bundle bundle) {
+        super.onNewToken(s, bundle);
+        ImManager.getInstance().setPushToken(s);
+        ImManager.getInstance().reportPushToken();
+    }
+
+}
