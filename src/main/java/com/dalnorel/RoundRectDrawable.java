@@ -45,6 +45,18 @@ public class RoundRectDrawable extends Drawable {
     }
 
 
+    public int getFillColor() {
+        return fillColor;
+    }
+
+    public int getStrokeColor() {
+        return strokeColor;
+    }
+
+    public float getStrokeWidth() {
+        return strokeWidth;
+    }
+
     public void setFillColor(int fillColor) {
         this.fillColor = fillColor;
         fillPaint.setColor(fillColor);

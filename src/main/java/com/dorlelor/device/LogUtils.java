@@ -214,4 +214,30 @@ public class LogUtils {
             Log.w(tag, buildMessage(msg));
         }
     }
+
+    // Short forms the callers use, each passing to the method of the same level above.
+    public static void d(String msg) { debug(msg); }
+    public static void e(String tag, String msg) { error(tag, msg); }
+    public static void i(String tag, String msg) { info(tag, msg); }
+    public static void h(String msg) { info(msg); }
+    public static void log(String msg) { info(msg); }
+    public static void log(String tag, String msg) { info(tag, msg); }
+    public static void logError(String tag, String msg) { error(tag, msg); }
+    public static void logError(String tag, String msg, Throwable tr) { error(tag, msg, tr); }
+    public static void logInfo(String tag, String msg) { info(tag, msg); }
+    public static void logLine(String msg) { info(msg); }
+    public static void logMessage(String msg) { info(msg); }
+    public static void logWithTag(String tag, String msg) { info(tag, msg); }
+    public static void print(String msg) { info(msg); }
+    public static void print(String tag, String msg) { info(tag, msg); }
+    public static void printData(String msg) { infoRaw(msg); }
+    public static void printError(String msg) { error(msg); }
+    public static void printLog(String msg) { info(msg); }
+    public static void printLog(String tag, String msg) { info(tag, msg); }
+    public static void printLong(String msg) { infoRaw(msg); }
+    public static void printWithTag(String tag, String msg) { info(tag, msg); }
+    public static void record(String tag, String msg) { info(tag, msg); }
+    public static void trace(String tag, String msg) { verbose(tag, msg); }
+    public static void infoLog(String msg) { info(msg); }
+    public static boolean isLogEnabled() { return isDebug(); }
 }

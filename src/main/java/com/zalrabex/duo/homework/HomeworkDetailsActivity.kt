@@ -962,7 +962,7 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
 
     override fun initLoadingData() {
         super.initLoadingData()
-        EventBus.getDefault().p(this)
+        EventBus.getDefault().register(this)
         dataLoading = LoadingOverlay(getHostActivity())
         uploadVideoManager = VideoPicker(getHostActivity())
         if (getIntent() != null) {
@@ -2238,7 +2238,7 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         if (isSubmitting) return
         isSubmitting = true
         dataLoading.show()
-        EventBus.getDefault().k("EB_HwUploadCompleteFinish")
+        EventBus.getDefault().post("EB_HwUploadCompleteFinish")
         val params = LinkedHashMap<String?, String?>()
         params.put("ClassId", classId)
         params.put("HomeworkId", homeworkId)
@@ -2528,7 +2528,7 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onDestroy() {
-        EventBus.getDefault().t(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

@@ -464,7 +464,7 @@ class KaoJiUpVideoAct : BaseActivity(),View.OnClickListener {
                 DebugLog.error("跳转到视频播放")
 
                 // This plays the locally selected file, not the uploaded copy.
-                ARouter.c()
+                ARouter.getInstance()
                     .build("/jduo/NVideoPlayerAct")
                     .withString("path", videoPath)
                     .withBoolean("isFull", true)

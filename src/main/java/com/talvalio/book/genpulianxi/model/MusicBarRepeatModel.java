@@ -1,0 +1,4 @@
+package com.talvalio.book.genpulianxi.model;
+
+public class MusicBarRepeatModel implements java.io.Serializable {
+}

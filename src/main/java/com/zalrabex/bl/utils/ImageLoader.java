@@ -1,0 +1,10 @@
+package com.zalrabex.bl.utils;
+
+/**
+ * The bitmap cache of CacheManager, under this name.
+ */
+public class ImageLoader {
+    public static CacheManager getInstance() {
+        return CacheManager.getInstance();
+    }
+}

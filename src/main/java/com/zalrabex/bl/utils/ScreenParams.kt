@@ -1,0 +1,9 @@
+package com.zalrabex.bl.utils
+
+/**
+ * Screen values kept in AppConfig (set by ScreenUtils.init).
+ */
+object ScreenParams {
+    val statusBarTopPadding: Int
+        get() = AppConfig.statusBarTopPadding
+}
