@@ -17,4 +17,12 @@ public class SdkHolder {
         g7.t(enable);
     }
 
+    /**
+     * Called by the splash once the user has agreed: sets the SDK switch and opens the session.
+     */
+    public static void initSdks(boolean enable) {
+        setEnabled(enable);
+        session = new SdkSession(enable);
+    }
+
 }

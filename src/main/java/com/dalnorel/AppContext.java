@@ -4,6 +4,7 @@ import android.content.Context;
 
 public final class AppContext {
     public final static AppContext INSTANCE =new AppContext();
+    public final static AppContext instance = INSTANCE;
     private AppContext() {
 
     }
@@ -16,5 +17,5 @@ public final class AppContext {
     /**
      * Static, so the value is shared and is null until setAppContext is called.
      */
-    private static Context appContext;
+    public static Context appContext;
 }

@@ -8,6 +8,6 @@ public class AppInit {
      */
     public static void init(Context context) {
         AppContext.INSTANCE.setAppContext(context);
-        ParamsUtil.companion.getLazyInstance().ensureScreenSize();
+        ParamsUtil.getLazyInstance().ensureScreenSize();
     }
 }

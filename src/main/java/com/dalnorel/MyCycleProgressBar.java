@@ -11,6 +11,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
+import com.zalrabex.bl.utils.DensityUtils;
+
 /**
  * Ring progress view: a background ring, a progress arc from the top, a dot at the arc's start and
  * the percentage as centred text. percent is on a 0–100 scale.

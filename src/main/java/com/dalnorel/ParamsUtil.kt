@@ -11,6 +11,8 @@ import android.widget.TextView
 
 import java.util.HashMap
 
+import com.zalrabex.bl.utils.DensityUtils
+
 import kotlin.LazyThreadSafetyMode.SYNCHRONIZED
 
 /**
@@ -27,17 +29,26 @@ class ParamsUtil private constructor() {
      * Sentinel sizes mapped to MATCH_PARENT and WRAP_CONTENT, so a literal pixel size of 10000 or
      * 10001 cannot be set through these helpers.
      */
-    val matchParent = 10000
-    val wrapContent = 10001
+    @JvmField val matchParent = 10000
+    @JvmField val wrapContent = 10001
     /**
      * A margin equal to this sentinel is skipped and stays at the new params' default of 0. A real
      * margin of -10000 cannot be set.
      */
-    val noMargin = -10000
+    @JvmField val noMargin = -10000
     var screenWidth = 0
+        @JvmName("screenWidthPx") get
         private set
     var screenHeight = 0
+        @JvmName("screenHeightPx") get
         private set
+
+    fun getMatchParent() = matchParent
+    fun getWrapContent() = wrapContent
+    fun getNoMargin() = noMargin
+    fun getScreenWidth() = screenWidth
+    fun getScreenHeight() = screenHeight
+    fun getItemHeightPx() = itemHeightPx
     /**
      * While this is false, every scaling method takes the design-size ratio path, not
      * DensityUtils.
@@ -51,8 +62,8 @@ class ParamsUtil private constructor() {
     private val designHeight = 1334.0f
 
 
-    fun applyRelativeLayoutMarginsRules(
-        view: View,
+    fun <T : View> applyRelativeLayoutMarginsRules(
+        view: T,
         width: Int,
         height: Int,
         left: Int,
@@ -105,7 +116,8 @@ class ParamsUtil private constructor() {
         view.layoutParams = params
     }
 
-    fun applyRelativeLayoutRules(view: View, width: Int, height: Int, rules: HashMap<Int, Int>) {
+    fun <T : View> applyRelativeLayoutRules(
+        view: T, width: Int, height: Int, rules: HashMap<Int, Int>) {
         val params = RelativeLayout.LayoutParams(0, 0)
 
         if (width == matchParent) {
@@ -165,7 +177,7 @@ class ParamsUtil private constructor() {
         view.layoutParams = params
     }
 
-    private fun ensureScreenSize() {
+    fun ensureScreenSize() {
         // The screen size is read on first use and then cached while both values are positive. It
         // is read again only if a read returned 0 or less.
         if (screenWidth <= 0 || screenHeight <= 0) {
@@ -185,7 +197,7 @@ class ParamsUtil private constructor() {
      * On a 1920 px tall screen, 88 / 1334 * 1920 = 126.6, which truncates to 126.
      */
     val itemHeightPx: Int
-        get() = dpToHeightPx(88f)
+        @JvmName("itemHeightPxValue") get() = dpToHeightPx(88f)
 
     fun dpToHeightPx(value: Float): Int {
         ensureScreenSize()
@@ -265,8 +277,8 @@ class ParamsUtil private constructor() {
     }
 
 
-    fun applyFrameLayout(
-        view: View,
+    fun <T : View> applyFrameLayout(
+        view: T,
         width: Int,
         height: Int,
         leftMargin: Int,
@@ -330,8 +342,8 @@ class ParamsUtil private constructor() {
         view.layoutParams = params
     }
 
-    fun applyLinearLayout(
-        view: View,
+    fun <T : View> applyLinearLayout(
+        view: T,
         width: Int,
         height: Int,
         leftMargin: Int,
@@ -505,5 +517,8 @@ class ParamsUtil private constructor() {
          */
         private val lazyInstance = lazy(SYNCHRONIZED) { ParamsUtil() }
         val instance: ParamsUtil by lazyInstance
+
+        @JvmStatic
+        fun getLazyInstance() = instance
     }
 }

@@ -106,8 +106,8 @@ class PicAndCameraActivity : AppCompatActivity() {
         }
        rootLayout?.addView(titleLayout)
         titleLayout?.setBackgroundColor(-1)
-        titleLayout?.getTitleRl()?.backIv?.setImageResource(R.drawable.libv_msg_guanbi)
-        val rightIv = titleLayout?.getTitleRl()?.createRightIv()
+        titleLayout?.titleRl?.backIv?.setImageResource(R.drawable.libv_msg_guanbi)
+        val rightIv = titleLayout?.titleRl?.createRightIv()
         rightIv?.setImageResource(R.drawable.libv_fanzhuanjingtou)
         titleLayout?.setTitle("小视频")
         // The camera container is added after the title bar, and the controls after the camera.
@@ -117,7 +117,7 @@ class PicAndCameraActivity : AppCompatActivity() {
         rightIv?.setOnClickListener { cameraView?.g()}
         // Reaches PicAndCameraTurnActivity with code 100. CLEAR_TOP with SINGLE_TOP delivers the
         // intent to its onNewIntent, which finishes it, so both screens close.
-        titleLayout?.getTitleRl()?.backIv?.setOnClickListener {
+        titleLayout?.titleRl?.backIv?.setOnClickListener {
             var intentone = Intent(
                 this@PicAndCameraActivity,
                 PicAndCameraTurnActivity::class.java
@@ -250,7 +250,7 @@ class PicAndCameraActivity : AppCompatActivity() {
         } else {
             hintText?.setVisibility(View.GONE)
         }
-        recordLayout?.setMaxTime(60)
+        recordLayout?.maxTime = 60
         // onCancel takes a picture, onComplete starts recording and onConfirm stops it. The
         // actions follow these bodies, not the callback names.
         recordLayout?.bindListener(this.needRecord, object : PicAndRecordLayout.RecordListener {
@@ -364,7 +364,7 @@ class PicAndCameraActivity : AppCompatActivity() {
                 this@PicAndCameraActivity.isRecording = false
                 runOnUiThread {
                     recordLayout?.let { layout ->
-                        if (layout.getCurrentTime() < 5) {
+                        if (layout.currentTime < 5) {
                             Toast.makeText(
                                 this@PicAndCameraActivity,
                                 "录制时间太短了",

@@ -78,7 +78,6 @@ import com.talvalio.videocourse.VideoCoursePlayActivity;
 import com.talvalio.vip.VipZoneActivity;
 import com.valtarex.UserInfoUtil;
 import com.google.gson.Gson;
-import com.zalrabex.bl.utils.GlobalParams;
 import com.zalrabex.bl.utils.ToastUtils;
 import com.talletia.zgtclive.launch.LiveLauncher;
 
@@ -362,7 +361,7 @@ public class ActivityLauncher {
         }
     }
 
-    public static void openShopCart(Context context, String from, int req) {
+    public static void openShoppingCart(Context context, String from, int req) {
         ARouter.getInstance().build("/jduo/MallShopCartActivity")
                 .withString("from", from)
                 .navigation();
@@ -425,7 +424,7 @@ public class ActivityLauncher {
         } else if (AppUtils.isEqualOrBothEmpty(AppConfig.jumpType, "jump_live_room")) {//直播间
             LiveLauncher.openLiveWithPermission(context, AppUtils.parseIntSafe(jump_id),
                     AppUtils.isEqualOrBothEmpty(jump_sub_id, "1") ? 1 : 2, "");
-        } else if (AppUtils.isEqualOrBothEmpty(GlobalParams.jumpType, "jump_netNiskShare")) {//分享网盘链接
+        } else if (AppUtils.isEqualOrBothEmpty(AppConfig.jumpType, "jump_netNiskShare")) {//分享网盘链接
             ARouter.getInstance().build("/jduo/DropBoxShareFileAct")
                     .withString("FromPage", "OutWeb")
                     .withString("ShareId", jump_id)

@@ -1403,7 +1403,7 @@ public class ApiRequests {
         // Base for the Exam, Photo and Iai endpoints. Unlike buildApiUrl, this looks for "?"
         // anywhere in the URL, not only at the end. The prefix pair is added only when the name
         // brings no query of its own.
-        String path = "https://extend.api.service.example/";
+        String path = System.getProperty("api.base", "https://extend.api.service.example") + "/";
         String url = path + apiName;
         if (!TextUtils.isEmpty(url)) {
             // For example, "Exam/getExamCard" becomes "<base>Exam/getExamCard?prefix=jp&<common
@@ -1426,7 +1426,7 @@ public class ApiRequests {
         // "get_home" becomes "<base>get_home?<common params>". Only a trailing "?" on the name is
         // recognised. A name that carries its own query, such as "a?b=1", would get a second "?"
         // added, so names passed here are expected to be bare paths.
-        String path = "https://api-php-intl.service.example/";
+        String path = System.getProperty("api.base", "https://api-php-intl.service.example") + "/";
         String url = path + apiName;
         if (!TextUtils.isEmpty(url)) {
             if (url.endsWith("?")) {

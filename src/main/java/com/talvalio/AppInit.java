@@ -6,7 +6,7 @@ import android.content.Context;
 import com.dorlelor.config.AppConfig;
 import com.dorlelor.config2.ProjectConfig;
 import com.dorlelor.device.LogUtils;
-import com.talvalio.live.LiveShareHelper;
+import com.talvalio.livecore.LiveShareHelper;
 import com.valtarex.utils.DeviceInfoUtils;
 
 import com.umeng.analytics.MobclickAgent;

@@ -15,7 +15,7 @@ object LivePlaybackApi {
     /**
      * 回放删除观看记录
      */
-    fun deleteLookHistory(map: Map<String, Any>, successListener: NetworkManager.SuccessCallback<BaseNetModel<*>>, errorListener: NetworkManager.ErrorCallback) {
+    fun deleteLookHistory(map: MutableMap<String, Any?>, successListener: NetworkManager.SuccessCallback<BaseNetModel<*>>, errorListener: NetworkManager.ErrorCallback) {
         // The body sent is finalMap, with token params added; the log line prints map as it was
         // passed in.
         var url = ApiEndpoints.getInstance().buildUrl("/live/playback_DelUserLive")
@@ -28,7 +28,7 @@ object LivePlaybackApi {
     /**
      * 获取回放观众数据
      */
-    fun getPlaybackLookList(map: Map<String, Any>, successListener: NetworkManager.SuccessCallback<LiveProductionPlayback>, errorListener: NetworkManager.ErrorCallback) {
+    fun getPlaybackLookList(map: MutableMap<String, Any?>, successListener: NetworkManager.SuccessCallback<LiveProductionPlayback>, errorListener: NetworkManager.ErrorCallback) {
         var url = ApiEndpoints.getInstance().buildUrl("/live/playback_ListGj")
         val finalMap = ApiEndpoints.getInstance().addTokenParams(map)
         DebugLog.info("log", "回放-观看列表-观众:url:$url $map")

@@ -3,148 +3,160 @@ package com.valtarex;
 import androidx.annotation.ColorInt;
 
 /**
- * Singleton holder: the constructor is private and every getter reads a static field, so INSTANCE
- * is the only way in and all callers see the same values.
+ * Colour holder: the fields and getters are static, so callers read them through the class or
+ * through INSTANCE and all see the same values.
  */
 public final class ThemeColors {
     public static final ThemeColors INSTANCE = new ThemeColors();
 
     @ColorInt
-    private static final int lightGray = 0xFFF8F8F8;
+    public static final int lightGray = 0xFFF8F8F8;
     /**
      * nearWhite and offWhite hold the same value but are separate constants; changing one leaves
      * the other alone.
      */
     @ColorInt
-    private static final int nearWhite = 0xFFFCFCFC;
+    public static final int nearWhite = 0xFFFCFCFC;
     @ColorInt
-    private static final int offWhite = 0xFFFCFCFC;
+    public static final int offWhite = 0xFFFCFCFC;
     @ColorInt
-    private static final int midGray = 0xFF9B9BA5;
+    public static final int midGray = 0xFF9B9BA5;
     @ColorInt
-    private static final int darkGray = 0xFF5E5E5E;
+    public static final int darkGray = 0xFF5E5E5E;
     @ColorInt
-    private static final int charcoal = 0xFF505050;
+    public static final int charcoal = 0xFF505050;
     @ColorInt
-    private static final int mediumGray = 0xFF868FAA;
+    public static final int mediumGray = 0xFF868FAA;
     @ColorInt
-    private static final int mediumGray2 = 0xFF868FBF;
+    public static final int mediumGray2 = 0xFF868FBF;
     @ColorInt
-    private static final int translucentBlack = 0x99FFFFFF;
+    public static final int translucentBlack = 0x99FFFFFF;
     @ColorInt
-    private static final int paleGray = 0xFFF1F1F1;
+    public static final int paleGray = 0xFFF1F1F1;
     @ColorInt
-    private static final int silverGray = 0xFFAFAFAF;
+    public static final int silverGray = 0xFFAFAFAF;
     @ColorInt
-    private static final int paleBlueGray = 0xFFF19946;
+    public static final int paleBlueGray = 0xFFF19946;
     @ColorInt
-    private static final int lineGray = 0xFFD8D8D8;
+    public static final int lineGray = 0xFFD8D8D8;
     @ColorInt
-    private static final int dividerGray = 0xFFDFDFDF;
+    public static final int dividerGray = 0xFFDFDFDF;
     @ColorInt
-    private static final int surfaceGray = 0xFFEEEEEE;
+    public static final int surfaceGray = 0xFFEEEEEE;
     @ColorInt
-    private static final int borderGray = 0xFFCCCCCC;
+    public static final int borderGray = 0xFFCCCCCC;
 
     /**
-     * These are private but not final, unlike the constants above. Nothing in this class reassigns
+     * These are not final, unlike the constants above. Nothing in this class reassigns
      * them, so they always hold these values.
      */
     @ColorInt
-    private static int white = 0xFFFFFFFF;
+    public static int white = 0xFFFFFFFF;
     @ColorInt
-    private static int backgroundGray = 0xFFF6F6F6;
+    public static int backgroundGray = 0xFFF6F6F6;
     @ColorInt
-    private static int translucentDark = 0x60000000;
+    public static int translucentDark = 0x60000000;
     @ColorInt
-    private static int semiTransparent = 0x80000000;
+    public static int semiTransparent = 0x80000000;
     @ColorInt
-    private static int textGray = 0xFF8C8A99;
+    public static int textGray = 0xFF8C8A99;
 
     private ThemeColors() {
     }
 
-    public final int getLightGray() {
+    public static int getLightGray() {
         return lightGray;
     }
 
-    public final int getNearWhite() {
+    public static int getNearWhite() {
         return nearWhite;
     }
 
-    public final int getCharcoal() {
+    public static int getCharcoal() {
         return charcoal;
     }
 
-    public final int getDarkGray() {
+    public static int getDarkGray() {
         return darkGray;
     }
 
-    public final int getMediumGray() {
+    public static int getMediumGray() {
         return mediumGray;
     }
 
-    public final int getMediumGray2() {
+    public static int getMediumGray2() {
         return mediumGray2;
     }
 
-    public final int getTextGray() {
+    public static int getTextGray() {
         return textGray;
     }
 
-    public final int getMidGray() {
+    public static int getMidGray() {
         return midGray;
     }
 
-    public final int getSilverGray() {
+    public static int getSilverGray() {
         return silverGray;
     }
 
-    public final int getTranslucentDark() {
+    public static int getTranslucentDark() {
         return translucentDark;
     }
 
-    public final int getSemiTransparent() {
+    public static int getSemiTransparent() {
         return semiTransparent;
     }
 
-    public final int getBorderGray() {
+    public static int getBorderGray() {
         return borderGray;
     }
 
-    public final int getLineGray() {
+    public static int getLineGray() {
         return lineGray;
     }
 
-    public final int getPaleBlueGray() {
+    public static int getPaleBlueGray() {
         return dividerGray;
     }
 
-    public final int getSurfaceGray() {
+    public static int getSurfaceGray() {
         return surfaceGray;
     }
 
-    public final int getPaleGray() {
+    public static int getPaleGray() {
         return paleGray;
     }
 
-    public final int getDividerGray() {
+    public static int getDividerGray() {
         return paleBlueGray;
     }
 
-    public final int getBackgroundGray() {
+    public static int getBackgroundGray() {
         return backgroundGray;
     }
 
-    public final int getOffWhite() {
+    public static int getOffWhite() {
         return offWhite;
     }
 
-    public final int getWhite() {
+    public static int getWhite() {
         return white;
     }
 
-    public final int getTranslucentBlack() {
+    public static int getTranslucentBlack() {
         return translucentBlack;
     }
+
+    // Names the callers use for the colours above.
+    public static final int COLOR_TRANSLUCENT_BLACK = translucentBlack, COLOR_GRAY_66 = midGray, COLOR_GRAY_B5 = mediumGray2,
+            COLOR_GRAY_A5 = mediumGray, buttonNormal = mediumGray2, buttonPressed = mediumGray, COMMONG_LIGHT_BG_GRAY = lightGray;
+    public static final int titleBackground = 0xFFFFFFFF;
+    public static int titleBarColor() { return white; }
+    public static int getBackgroundColor() { return backgroundGray; }
+    public static int themeColor() { return mediumGray2; }
+    public static int getThemeColor() { return mediumGray2; }
+    public static int getAccentColor() { return mediumGray2; }
+    public static int getTextColor() { return charcoal; }
+    public static int pressedTextColor() { return translucentBlack; }
 }

@@ -27,9 +27,15 @@ class UserInfoUtil {
          * Single shared instance built on first access. SpUtils is bound to BaseDo.mContext at
          * that moment, so mContext must be set before anything touches instance.
          */
+        @get:JvmName("instanceRef")
         val instance: UserInfoUtil by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             UserInfoUtil()
         }
+        @get:JvmName("instanceLazyRef") val instanceLazy: UserInfoUtil get() = instance
+        val lazyInstance: UserInfoUtil get() = instance
+        @JvmStatic fun getInstanceLazy(): UserInfoUtil = instance
+        @JvmStatic fun getInstance(): UserInfoUtil = instance
+        @JvmStatic fun getInstance2(): UserInfoUtil = instance
     }
 
     /**
@@ -515,9 +521,9 @@ class UserInfoUtil {
         setUserNumber(result.studentNumber ?: "")
         setUserGender(result.sex ?: "")
         setUserStatus(result.status)
-        setUserMechanismId(result.mechanismId ?: "")
-        setUserMechanismName(result.mechanismName ?: "")
-        setJpUserId(result.jpUserId ?: "")
+        setUserMechanismId(result.MechanismId ?: "")
+        setUserMechanismName(result.MechanismName ?: "")
+        setJpUserId(result.JpUserId ?: "")
         setIsJoinUser(result.isJoinUser)
 
         // 解析 cpVipList，取 enterpriseId = 11 的会员数据
@@ -692,4 +698,71 @@ class UserInfoUtil {
 
     fun formatMechanismName(mechanismNickName: String, campusName: String) =
         "$mechanismNickName — $campusName"
+
+    // Property forms the callers use for the getters and setters above.
+    val userServiceProtocol get() = getServiceProtocol()
+    val genderText get() = getGenderName()
+    fun setChinaTimeZone(value: Boolean) = setIsChinaTimeZone(value)
+    @get:JvmName("isCustomerServiceExecutiveRef") val isCustomerServiceExecutive get() = isCustomerServiceExecutive()
+    val userPrivacyProtocol get() = getPrivacyProtocol()
+    @get:JvmName("appContactRef") @set:JvmName("appContactRef") var appContact get() = getAppContact(); set(value) { setAppContact(value) }
+    @get:JvmName("appRunCurTimeRef") @set:JvmName("appRunCurTimeRef") var appRunCurTime get() = getAppRunCurTime(); set(value) { setAppRunCurTime(value) }
+    @get:JvmName("appUseLanguageRef") @set:JvmName("appUseLanguageRef") var appUseLanguage get() = getAppUseLanguage(); set(value) { setAppUseLanguage(value) }
+    @get:JvmName("childPhoneRef") @set:JvmName("childPhoneRef") var childPhone get() = getChildPhone(); set(value) { setChildPhone(value) }
+    @get:JvmName("cpAgreementProtocolRef") @set:JvmName("cpAgreementProtocolRef") var cpAgreementProtocol: String get() = sp.getString("SP_CpAgreementProtocol", ""); set(value) { setCpAgreementProtocol(value) }
+    @get:JvmName("cpChildrenPrivacyProtocolRef") @set:JvmName("cpChildrenPrivacyProtocolRef") var cpChildrenPrivacyProtocol get() = getCpChildrenPrivacyProtocol(); set(value) { setCpChildrenPrivacyProtocol(value) }
+    @get:JvmName("cpCoinProtocolRef") @set:JvmName("cpCoinProtocolRef") var cpCoinProtocol: String get() = sp.getString("SP_CpCoinProtocol", ""); set(value) { setCpCoinProtocol(value) }
+    @get:JvmName("cpCtServiceProtocolRef") @set:JvmName("cpCtServiceProtocolRef") var cpCtServiceProtocol get() = getCpCtServiceProtocol(); set(value) { setCpCtServiceProtocol(value) }
+    @get:JvmName("cpPrivacyProtocolRef") @set:JvmName("cpPrivacyProtocolRef") var cpPrivacyProtocol: String get() = sp.getString("SP_CpPrivacyProtocol", ""); set(value) { setCpPrivacyProtocol(value) }
+    @get:JvmName("cpServiceProtocolRef") @set:JvmName("cpServiceProtocolRef") var cpServiceProtocol: String get() = sp.getString("SP_CpServiceProtocol", ""); set(value) { setCpServiceProtocol(value) }
+    @get:JvmName("cpTiXianProtocolRef") @set:JvmName("cpTiXianProtocolRef") var cpTiXianProtocol: String get() = sp.getString("SP_CpTiXianProtocol", ""); set(value) { setCpTiXianProtocol(value) }
+    @get:JvmName("cpUploadVideoProtocolRef") @set:JvmName("cpUploadVideoProtocolRef") var cpUploadVideoProtocol: String get() = sp.getString("SP_CpUploadVideoProtocol", ""); set(value) { setCpUploadVideoProtocol(value) }
+    @get:JvmName("cpUserPayProtocolRef") @set:JvmName("cpUserPayProtocolRef") var cpUserPayProtocol: String get() = sp.getString("SP_CpUserPayProtocol", ""); set(value) { setCpUserPayProtocol(value) }
+    @get:JvmName("cpVipCzProtocolRef") @set:JvmName("cpVipCzProtocolRef") var cpVipCzProtocol: String get() = sp.getString("SP_CpVipCzProtocol", ""); set(value) { setCpVipCzProtocol(value) }
+    @get:JvmName("cpVipProtocolRef") @set:JvmName("cpVipProtocolRef") var cpVipProtocol: String get() = sp.getString("SP_CpVipProtocol", ""); set(value) { setCpVipProtocol(value) }
+    @get:JvmName("currentUserIdRef") val currentUserId get() = getCurrentUserId()
+    @get:JvmName("isJoinUserRef") @set:JvmName("isJoinUserRef") var isJoinUser get() = getIsJoinUser(); set(value) { setIsJoinUser(value) }
+    @get:JvmName("isUseCosRef") @set:JvmName("isUseCosRef") var isUseCos get() = getIsUseCos(); set(value) { setIsUseCos(value) }
+    @get:JvmName("jpCoinRef") @set:JvmName("jpCoinRef") var jpCoin get() = getJpCoin(); set(value) { setJpCoin(value) }
+    @get:JvmName("jpExpiryTimeRef") @set:JvmName("jpExpiryTimeRef") var jpExpiryTime get() = getJpExpiryTime(); set(value) { setJpExpiryTime(value) }
+    @get:JvmName("jpUserIdRef") @set:JvmName("jpUserIdRef") var jpUserId get() = getJpUserId(); set(value) { setJpUserId(value) }
+    @get:JvmName("jpVipSurplusRef") @set:JvmName("jpVipSurplusRef") var jpVipSurplus get() = getJpVipSurplus(); set(value) { setJpVipSurplus(value) }
+    @get:JvmName("liveLocationRef") @set:JvmName("liveLocationRef") var liveLocation: Boolean get() = sp.getBoolean("SP_LiveLocation", false); set(value) { setLiveLocation(value) }
+    @get:JvmName("locationUpdateTimeRef") @set:JvmName("locationUpdateTimeRef") var locationUpdateTime get() = getLocationUpdateTime(); set(value) { setLocationUpdateTime(value) }
+    @get:JvmName("oblaVikPrivacyProtocolRef") @set:JvmName("oblaVikPrivacyProtocolRef") var oblaVikPrivacyProtocol get() = getOblaVikPrivacyProtocol(); set(value) { setOblaVikPrivacyProtocol(value) }
+    @get:JvmName("oblaVikServiceProtocolRef") @set:JvmName("oblaVikServiceProtocolRef") var oblaVikServiceProtocol get() = getOblaVikServiceProtocol(); set(value) { setOblaVikServiceProtocol(value) }
+    @get:JvmName("oblaVikUploadVideoProtocolRef") @set:JvmName("oblaVikUploadVideoProtocolRef") var oblaVikUploadVideoProtocol: String get() = sp.getString("SP_oblaVikUploadVideoProtocol", ""); set(value) { setOblaVikUploadVideoProtocol(value) }
+    @get:JvmName("oblaVikUserPayProtocolRef") @set:JvmName("oblaVikUserPayProtocolRef") var oblaVikUserPayProtocol: String get() = sp.getString("SP_oblaVikUserPayProtocol", ""); set(value) { setOblaVikUserPayProtocol(value) }
+    @get:JvmName("oblaVikVipProtocolRef") @set:JvmName("oblaVikVipProtocolRef") var oblaVikVipProtocol get() = getOblaVikVipProtocol(); set(value) { setOblaVikVipProtocol(value) }
+    @get:JvmName("privacyProtocolRef") val privacyProtocol get() = getPrivacyProtocol()
+    @get:JvmName("rhythmVipRef") @set:JvmName("rhythmVipRef") var rhythmVip get() = getRhythmVip(); set(value) { setRhythmVip(value) }
+    @get:JvmName("saveLiveLocationTimeRef") @set:JvmName("saveLiveLocationTimeRef") var saveLiveLocationTime get() = getSaveLiveLocationTime(); set(value) { setSaveLiveLocationTime(value) }
+    @get:JvmName("serviceProtocolRef") val serviceProtocol get() = getServiceProtocol()
+    @get:JvmName("userBirthdayRef") @set:JvmName("userBirthdayRef") var userBirthday get() = getUserBirthday(); set(value) { setUserBirthday(value) }
+    @get:JvmName("userCurSelectAccountIdRef") @set:JvmName("userCurSelectAccountIdRef") var userCurSelectAccountId get() = getUserCurSelectAccountId(); set(value) { setUserCurSelectAccountId(value) }
+    @get:JvmName("userDataRef") @set:JvmName("userDataRef") var userData get() = getUserData(); set(value) { setUserData(value) }
+    @get:JvmName("userGenderRef") @set:JvmName("userGenderRef") var userGender get() = getUserGender(); set(value) { setUserGender(value) }
+    @get:JvmName("userHeaderImageRef") @set:JvmName("userHeaderImageRef") var userHeaderImage get() = getUserHeaderImage(); set(value) { setUserHeaderImage(value) }
+    @get:JvmName("userIdRef") @set:JvmName("userIdRef") var userId get() = getUserId(); set(value) { setUserId(value) }
+    @get:JvmName("userImTokenRef") @set:JvmName("userImTokenRef") var userImToken get() = getUserImToken(); set(value) { setUserImToken(value) }
+    @get:JvmName("userJpTokenRef") @set:JvmName("userJpTokenRef") var userJpToken get() = getUserJpToken(); set(value) { setUserJpToken(value) }
+    @get:JvmName("userLocationLatitudeRef") @set:JvmName("userLocationLatitudeRef") var userLocationLatitude get() = getUserLocationLatitude(); set(value) { setUserLocationLatitude(value) }
+    @get:JvmName("userLocationLongitudeRef") @set:JvmName("userLocationLongitudeRef") var userLocationLongitude get() = getUserLocationLongitude(); set(value) { setUserLocationLongitude(value) }
+    @get:JvmName("userNameRef") @set:JvmName("userNameRef") var userName get() = getUserName(); set(value) { setUserName(value) }
+    @get:JvmName("userNumberRef") @set:JvmName("userNumberRef") var userNumber get() = getUserNumber(); set(value) { setUserNumber(value) }
+    @get:JvmName("userPhoneRef") @set:JvmName("userPhoneRef") var userPhone get() = getUserPhone(); set(value) { setUserPhone(value) }
+    @get:JvmName("userPhpTokenRef") @set:JvmName("userPhpTokenRef") var userPhpToken get() = getUserPhpToken(); set(value) { setUserPhpToken(value) }
+    @get:JvmName("userWXOpenIDRef") @set:JvmName("userWXOpenIDRef") var userWXOpenID get() = getUserWXOpenID(); set(value) { setUserWXOpenID(value) }
+    @get:JvmName("webAgreementProtocolRef") @set:JvmName("webAgreementProtocolRef") var webAgreementProtocol get() = getWebAgreementProtocol(); set(value) { setWebAgreementProtocol(value) }
+    @get:JvmName("webApplyUrlRef") @set:JvmName("webApplyUrlRef") var webApplyUrl: String get() = sp.getString("SP_WebApplyUrl", ""); set(value) { setWebApplyUrl(value) }
+    @get:JvmName("webCourseWarePackageUrlRef") @set:JvmName("webCourseWarePackageUrlRef") var webCourseWarePackageUrl: String get() = sp.getString("SP_WebCourseWarePackageUrl", ""); set(value) { setWebCourseWarePackageUrl(value) }
+    @get:JvmName("webCourseWareUrlRef") @set:JvmName("webCourseWareUrlRef") var webCourseWareUrl: String get() = sp.getString("SP_WebCourseWareUrl", ""); set(value) { setWebCourseWareUrl(value) }
+    @get:JvmName("webHomeworkUrlRef") @set:JvmName("webHomeworkUrlRef") var webHomeworkUrl get() = getWebHomeworkUrl(); set(value) { setWebHomeworkUrl(value) }
+    @get:JvmName("webInvitedUrlRef") @set:JvmName("webInvitedUrlRef") var webInvitedUrl: String get() = sp.getString("SP_WebInvitedUrl", ""); set(value) { setWebInvitedUrl(value) }
+    @get:JvmName("webPrivacyProtocolRef") @set:JvmName("webPrivacyProtocolRef") var webPrivacyProtocol get() = getWebPrivacyProtocol(); set(value) { setWebPrivacyProtocol(value) }
+    @get:JvmName("webSchoolUrlRef") @set:JvmName("webSchoolUrlRef") var webSchoolUrl: String get() = sp.getString("SP_WebSchoolUrl", ""); set(value) { setWebSchoolUrl(value) }
+    @get:JvmName("webServiceProtocolRef") @set:JvmName("webServiceProtocolRef") var webServiceProtocol get() = getWebServiceProtocol(); set(value) { setWebServiceProtocol(value) }
+    @get:JvmName("webUploadVideoProtocolRef") @set:JvmName("webUploadVideoProtocolRef") var webUploadVideoProtocol: String get() = sp.getString("SP_WebUploadVideoProtocol", ""); set(value) { setWebUploadVideoProtocol(value) }
+    @get:JvmName("webUserPayProtocolRef") @set:JvmName("webUserPayProtocolRef") var webUserPayProtocol: String get() = sp.getString("SP_WebUserPayProtocol", ""); set(value) { setWebUserPayProtocol(value) }
+    @get:JvmName("webWithdrawalProtocolRef") @set:JvmName("webWithdrawalProtocolRef") var webWithdrawalProtocol: String get() = sp.getString("SP_WebWithdrawalProtocol", ""); set(value) { setWebWithdrawalProtocol(value) }
 }

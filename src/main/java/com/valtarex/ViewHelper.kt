@@ -2,7 +2,7 @@ package com.valtarex
 
 import android.graphics.drawable.GradientDrawable
 import com.bumptech.glide.request.RequestOptions
-import com.valtarex.image.ImageOptionsUtil
+import com.valtarex.image.GlideOptions
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import mcom.jduo.kucun.bean.GoodsAttributeArrBean
 
@@ -43,6 +43,6 @@ object ViewHelper {
     }
 
     fun roundedImageOptions(radius:Int): RequestOptions {
-        return ImageOptionsUtil.getRoundedOptions(radius,RoundedCornersTransformation.CornerType.ALL,R.drawable.zhanwei_fang)
+        return GlideOptions.getRoundedOptions(radius,RoundedCornersTransformation.CornerType.ALL,R.drawable.zhanwei_fang)
     }
 }

@@ -64,7 +64,7 @@ class JPDMainActivity : BaseActivity(), OutFragmentListener {
 
     private var showAdOnResume: Boolean = false
     private var isResumed: Boolean = false
-    private var selectedTab: Int = 0
+    var selectedTab: Int = 0
 
     private var lastBackPressTime: Long = 0
     private var exiting: Boolean = false
@@ -215,7 +215,7 @@ class JPDMainActivity : BaseActivity(), OutFragmentListener {
 
         AccountLoginHelper.loadUserToken(hostActivity, null)
 
-        AudioRecordManager.companion.getInstance().registerCallback(this)
+        AudioRecordManager.instance.registerCallback(this)
     }
 
     // ==================== 核心功能方法 ====================
@@ -353,7 +353,7 @@ class JPDMainActivity : BaseActivity(), OutFragmentListener {
      */
     private fun updateFragmentVisibility() {
         try {
-            val currentTabId: String = bottomTabs[selectedTab].getId()
+            val currentTabId: String = bottomTabs[selectedTab].id
             // Only the fragment whose key matches the current tab id is shown. Every other one is
             // hidden, each in its own transaction.
             for (entry: Map.Entry<String, Fragment> in fragmentMap.entries) {
@@ -376,15 +376,15 @@ class JPDMainActivity : BaseActivity(), OutFragmentListener {
         val callbackUtil: CallBackUtil = CallBackUtil.lazyInstance
 
         fragmentMap[callbackUtil.buildKey(hostActivity, appConfig.getNewsTabKey())] =
-            melnodexManager.getMessageFragment()
+            melnodexManager.messageFragment
         fragmentMap[callbackUtil.buildKey(hostActivity, appConfig.getLiveTabKey())] =
-            melnodexManager.getLiveFragment()
+            melnodexManager.liveFragment
         fragmentMap[callbackUtil.buildKey(hostActivity, appConfig.getHomeTabKey())] =
-            jpManager.getMainFragmentHome()
+            jpManager.mainFragmentHome
         fragmentMap[callbackUtil.buildKey(hostActivity, appConfig.getShopTabKey())] =
-            melnodexManager.getShopFragment()
+            melnodexManager.shopFragment
         fragmentMap[callbackUtil.buildKey(hostActivity, appConfig.getMineTabKey())] =
-            melnodexManager.getMineFragment()
+            melnodexManager.mineFragment
     }
 
     /**
@@ -455,7 +455,7 @@ class JPDMainActivity : BaseActivity(), OutFragmentListener {
             } else if (!targetFragment.isAdded) {
                 DebugLog.error("msgmsg", "新增$fragmentTag")
                 fragmentTransaction.add(fragmentRoot.getId(), targetFragment, fragmentTag)
-                if (targetFragment is BaseKtFragment<*>) {
+                if (targetFragment is BaseKtFragment) {
                     // Visibility is set only on first add. Later showings go through show().
                     targetFragment.setUserVisible(true)
                 }
@@ -585,7 +585,7 @@ class JPDMainActivity : BaseActivity(), OutFragmentListener {
         EventBus.getDefault().unregister(this)
         super.onDestroy()
 
-        AudioRecordManager.companion.getInstance().unregisterCallback()
+        AudioRecordManager.instance.unregisterCallback()
 
         releaseMelnodexManager()
 
@@ -725,8 +725,8 @@ class JPDMainActivity : BaseActivity(), OutFragmentListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: EBDealJPScanResult) {
-        val scanResult: String? = event.getScanResultJson()
-        jpManager.handleScanResult(scanResult, event.getActivity())
+        val scanResult: String? = event.scanResultJson
+        jpManager.handleScanResult(scanResult ?: "", event.activity)
     }
 
     // ==================== 工具方法 ====================
@@ -797,9 +797,9 @@ class JPDMainActivity : BaseActivity(), OutFragmentListener {
             // does.
             if (response.code == 0) {
                 val isChina: Int
-                if (response.getData() != null) {
-                    if (response.getData().getIsChina() != null) {
-                        isChina = response.getData().getIsChina().toInt()
+                if (response.data != null) {
+                    if (response.data!!.getIsChina() != null) {
+                        isChina = response.data!!.getIsChina().toInt()
                     } else {
                         isChina = 1
                     }

@@ -78,7 +78,7 @@ class MainController(
         val jumpExtra = AppConfig.jumpExtra
         when {
             AppUtils.isEqualOrBothEmpty(AppConfig.jumpType, "jump_live_advance") -> { LiveLauncher.openLiveWithPermission(context, AppUtils.parseIntSafe(jumpId), 2, "") }
-            AppUtils.isEqualOrBothEmpty(CommonUtils.userToken, "jump_netNiskShare") -> ARouter.getInstance()
+            AppUtils.isEqualOrBothEmpty(AppConfig.jumpType, "jump_netNiskShare") -> ARouter.getInstance()
                 .build("/jduo/DropBoxShareFileAct")
                 .withString("FromPage", "OutWeb")
                 .withString("ShareId", jumpId)
@@ -92,8 +92,8 @@ class MainController(
                 val projectId = AppConfig.jumpId
                 ARouter.getInstance().build("/jduo/CommonMatchDetailActivity").withString("project_id", projectId).navigation()
             }
-            AppUtils.isEqualOrBothEmpty(AppConfig.jumpType, "jump_vipCoin_card") -> ActivityLauncher.openMatchWebCommon(context, "mainAct", 0, "", CommonUtils.decodeBase64(AppConfig.webUrl) + "&token=" + UserSession.instance().token + "&mechanism_id=" + ProjectConfig.getInstance().projectId)
-            AppUtils.isEqualOrBothEmpty(AppConfig.jumpType, "jump_studentTest_info") ->ActivityLauncher.openMatchWebCommon(context, "mainAct", 0, "", AppConfig.webUrl + "&school_ids=" + UserSession.instance().schoolIds + "&user_id=" + UserSession.instance().userId)
+            AppUtils.isEqualOrBothEmpty(AppConfig.jumpType, "jump_vipCoin_card") -> ActivityLauncher.openMatchWebCommon(context, "mainAct", 0, "", CommonUtils.decodeBase64(AppConfig.webUrl) + "&token=" + UserSession.getInstance().token + "&mechanism_id=" + ProjectConfig.getInstance().projectId)
+            AppUtils.isEqualOrBothEmpty(AppConfig.jumpType, "jump_studentTest_info") ->ActivityLauncher.openMatchWebCommon(context, "mainAct", 0, "", AppConfig.webUrl + "&school_ids=" + UserSession.getInstance().schoolIds + "&user_id=" + UserSession.getInstance().userId)
             !TextUtils.isEmpty(AppConfig.extraKey) && !TextUtils.isEmpty(AppConfig.extraValue) -> {
                 val extraKey = AppConfig.extraKey
                 val extraValue = AppConfig.extraValue
@@ -123,20 +123,20 @@ class MainController(
         conversationDataManager.sendMessage(info)
     }
 
-    fun handleEvent(tag: String, event: String) {
+    fun handleEvent(tag: String?, event: String?) {
         if (AppUtils.isEqualOrBothEmpty("ok", event)) {
             if (AppUtils.isEqualOrBothEmpty("sToT", tag)) {
                 mainFragmentHome?.refreshContent()
             }
         } else if (AppUtils.isEqualOrBothEmpty("MainLive", event)) {
-            try { act.setTab(1) } catch (e: Exception) { e.printStackTrace() }
+            try { act.selectTab(1) } catch (e: Exception) { e.printStackTrace() }
         } else if (AppUtils.isEqualOrBothEmpty("MainShop", event)) {
-            try { act.setTab(3) } catch (e: Exception) { e.printStackTrace() }
+            try { act.selectTab(3) } catch (e: Exception) { e.printStackTrace() }
         }
     }
 
-    fun handleScanCallback(source: String, flag: Boolean?, code: Int) {
-        if (AppUtils.isEqualOrBothEmpty(source, "camera_scan")) act.scanResultHandler.checkPermAndScan()
+    fun handleScanCallback(source: String?, flag: Boolean?, code: Int) {
+        if (AppUtils.isEqualOrBothEmpty(source, "camera_scan")) act.scanResultHandler.checkPermissionAndScan()
     }
 
     fun getStringById(id: Int): String = act.getString(id)

@@ -107,7 +107,7 @@ class MainStudyActivity : BaseActivity() {
                 fragmentTransaction.add(rlFragC.getId(), fragment, tag)
                 if (fragment is BaseKtFragment) {
                     // Only set when the fragment is first added, not when it is shown again.
-                    fragment.userVisible = true
+                    fragment.setUserVisible(true)
                 }
             }
             fragmentTransaction.commitAllowingStateLoss()

@@ -151,6 +151,10 @@ class MainTabController(
         }
     }
 
+    fun onPause() {
+        isPaused = true
+    }
+
     fun setLiveFragmentIfAny() {
     }
 

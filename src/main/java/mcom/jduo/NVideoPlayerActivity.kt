@@ -151,7 +151,7 @@ class NVideoPlayerActivity : BaseActivity() {
         titleRl = NCommonTitleLayout(getHostActivity())
         paramsUtil.applyLinearLayoutParams(titleRl,paramsUtil.getMatchParent(),paramsUtil.getWrapContent(), paramsUtil.getNoMargin(), paramsUtil.getNoMargin(), paramsUtil.getNoMargin(), paramsUtil.getNoMargin())
         rootV.addView(titleRl)
-        titleRl.getTitleRl().getBackIv().setImageResource(R.drawable.fanhui_bai)
+        titleRl.titleRl.getBackIv().setImageResource(R.drawable.fanhui_bai)
         titleRl.setBackgroundColor(Color.BLACK)
         rootV.setBackgroundColor(Color.BLACK)
         return rootV

@@ -68,7 +68,7 @@ class ScanServerActivity : BaseActivity(),
 
     private val scanCallback = n { result -> onScanSuccess(result) }
 
-    override fun createContentView(): View = buildContentView()
+    override fun getContentView(): View = buildContentView()
 
     /**
      * 0 means no XML layout; the view tree comes from createContentView.
@@ -78,7 +78,7 @@ class ScanServerActivity : BaseActivity(),
     override fun initView() {
     }
 
-    override fun initListener() {
+    override fun initData() {
         albumButton.setOnClickListener(this)
     }
 

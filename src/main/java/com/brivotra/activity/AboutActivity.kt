@@ -212,7 +212,7 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
                             ToastUtils.showBlackToast(logMsg)
                         }
 
-                        override fun onSuccess(objectUrl: String?) {
+                        override fun onSuccess3(objectUrl: String?) {
                             if (!objectUrl.isNullOrEmpty()) {
                                 uploadedPaths.add(objectUrl)
                             }
@@ -245,7 +245,7 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
                     }
 
                     // Submits only when the single upload returns a non-empty URL.
-                    override fun onSuccess(objectUrl: String?) {
+                    override fun onSuccess3(objectUrl: String?) {
                         if (!objectUrl.isNullOrEmpty()) {
                             val pathList = ArrayList<String>()
                             pathList.add(objectUrl)

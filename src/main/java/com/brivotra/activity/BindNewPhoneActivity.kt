@@ -1,6 +1,6 @@
 /*
  * Lets the user replace the bound phone number or email with a new one, which must be confirmed by
- * a code sent to it. The whole screen is built in code by createContentView, and its lateinit view
+ * a code sent to it. The whole screen is built in code by getContentView, and its lateinit view
  * fields must be assigned there before initData, the listeners or onClick touch them. The
  * isPhoneMode and isChinaZone flags are shared state. They drive the tab highlight, the input
  * hint, format checks, the zone selector and the areaCode field. onClick validates the input and
@@ -96,7 +96,7 @@ class BindNewPhoneActivity : BaseActivity(), View.OnClickListener {
      * phone/email tabs, an input block with the account row and the code row, a hint row and the
      * bind button. Only views needed later are kept in fields, and the rest are local.
      */
-    override fun createContentView(): View {
+    override fun getContentView(): View {
         val adapter = LayoutAdapter()
         val creator = CreateViewUtil.getLazyInstance()
         val mainLinear = creator.createColumnLayout(this)
@@ -293,10 +293,10 @@ class BindNewPhoneActivity : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * Nothing to do here, since all setup happens in createContentView, initLoadingData and
+     * Nothing to do here, since all setup happens in getContentView, initLoadingData and
      * initData.
      */
-    override fun afterCreate() {}
+    override fun initView() {}
 
     /**
      * Registers with EventBus so onMessageEvent can receive the zone picker result, and onDestroy
@@ -328,7 +328,7 @@ class BindNewPhoneActivity : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * Returns no resource id because the view hierarchy comes from createContentView.
+     * Returns no resource id because the view hierarchy comes from getContentView.
      */
     override fun getLayoutId(): Int {
         return 0
@@ -527,7 +527,7 @@ class BindNewPhoneActivity : BaseActivity(), View.OnClickListener {
         countDownTimer = null
         countDownTimer = CountDownHelper(60000L, 1000L)
         countDownTimer?.setListener(object : CountDownHelper.CountDownListener {
-            override fun onTick(millisUntilFinished: Long) {
+            override fun onTick3(millisUntilFinished: Long) {
                 // Integer division drops the fraction. For example, 59,400 ms left shows "59s",
                 // and 999 ms left shows "0s".
                 val seconds = millisUntilFinished / 1000

@@ -207,7 +207,7 @@ class ChangePWActivity : BaseActivity(), View.OnClickListener {
         // 60 s countdown with 1 s ticks.
         countdownTimer = CountDownHelper(60000, 1000.toLong())
         countdownTimer!!.setListener(object : CountDownHelper.CountDownListener {
-            override fun onTick(millisUntilFinished: Long) {
+            override fun onTick3(millisUntilFinished: Long) {
                 // Integer division truncates, so 59400 ms shows as "59s".
                 val s = (millisUntilFinished / 1000).toString() + "s"
                 codeButton.setText(s)

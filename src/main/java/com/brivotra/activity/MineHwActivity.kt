@@ -129,7 +129,7 @@ class MineHwActivity : BaseActivity() {
                     activity.refreshLayout.resetRefresh()
                     if (list != null && list.isNotEmpty()) {
                         activity.refreshLayout.showContent()
-                        activity.mineHwAdp.setData<MineHwListModel.DataBean>(list)
+                        activity.mineHwAdp.setData(list)
                         val lastHomework = list.last()
                         // If the last item has no homeworkId, pageId stays empty, so the next
                         // load-more is handled as a first page and replaces the list.
@@ -137,12 +137,12 @@ class MineHwActivity : BaseActivity() {
                     } else {
                         activity.refreshLayout.showNoData()
                         // An empty first page clears old rows and shows the no-data state.
-                        activity.mineHwAdp.setData<MineHwListModel.DataBean>(null)
+                        activity.mineHwAdp.setData(null)
                     }
                 } else {
                     if (list != null && list.isNotEmpty()) {
                         activity.refreshLayout.finishLoadMore()
-                        activity.mineHwAdp.appendData<MineHwListModel.DataBean>(list)
+                        activity.mineHwAdp.appendData(list)
                         val lastHomework = list.last()
                         activity.pageId = lastHomework.homeworkId ?: ""
                     } else {

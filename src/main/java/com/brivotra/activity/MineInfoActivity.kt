@@ -506,7 +506,7 @@ class MineInfoActivity : BaseActivity(), View.OnClickListener {
                     runOnUiThread { onUploadError() }
                 }
 
-                override fun onSuccess(headImage: String?) {
+                override fun onSuccess3(headImage: String?) {
                     runOnUiThread { onUploadSuccess(headImage) }
                 }
             }, null)
@@ -528,7 +528,7 @@ class MineInfoActivity : BaseActivity(), View.OnClickListener {
     private fun onHeadImageUploaded(
         uiu: UserInfoUtil,
         headIcon: String,
-        model: BaseNetModel
+        model: BaseNetModel<*>
     ) {
         loadingData.dismiss()
         if (model.code == 200) {
@@ -572,7 +572,7 @@ class MineInfoActivity : BaseActivity(), View.OnClickListener {
     private fun onBirthdayUpdated(
         uiu: UserInfoUtil,
         birth: String,
-        model: BaseNetModel
+        model: BaseNetModel<*>
     ) {
         loadingData.dismiss()
         if (model.code == 200) {
@@ -611,7 +611,7 @@ class MineInfoActivity : BaseActivity(), View.OnClickListener {
     private fun onGenderUpdated(
         uiu: UserInfoUtil,
         selectGender: String,
-        model: BaseNetModel
+        model: BaseNetModel<*>
     ) {
         loadingData.dismiss()
         if (model.code == 200) {

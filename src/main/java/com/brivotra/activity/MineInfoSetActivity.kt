@@ -255,12 +255,12 @@ class MineInfoSetActivity : BaseActivity(), View.OnClickListener {
         paramMap["name"] = inputStr
         //上传修改信息
         UserApi.infoUpdate(paramMap,
-            { model: BaseNetModel? -> onSaveNameResult(this, inputStr, model!!) },
+            { model: BaseNetModel<*>? -> onSaveNameResult(this, inputStr, model!!) },
             { code: Int, message: String? -> onSaveNameError(code, message) })
     }
 
     companion object {
-        private fun onSaveNameResult(activity: MineInfoSetActivity, inputStr: String, model: BaseNetModel) {
+        private fun onSaveNameResult(activity: MineInfoSetActivity, inputStr: String, model: BaseNetModel<*>) {
             // Code 200 means success for this API.
             if (model.code == 200) {
                 // The locally cached name changes only when editing the user's own profile. For

@@ -119,7 +119,7 @@ class MineLiveActivity : BaseActivity() {
             // Only MineLiveAdp.VH rows get a top gap. It is 82 tall for the first row and for rows
             // with a badge, which is where onDrawOver paints a header.
             if (viewHolder is MineLiveAdp.VH){
-                val isBadgeVisible = viewHolder.isBadgeVisible()
+                val isBadgeVisible = viewHolder.isBadgeVisible
                 outRect.top = if (position == 0){
                     sizeHelper.getScaledHeight(82f)
                 } else{
@@ -146,7 +146,7 @@ class MineLiveActivity : BaseActivity() {
                 val viewHolder = parent.getChildViewHolder(view)
                 // Every child must be a MineLiveAdp.VH, otherwise this cast throws.
                 val vh: MineLiveAdp.VH = viewHolder as MineLiveAdp.VH
-                val isBadgeVisible = vh.isBadgeVisible()
+                val isBadgeVisible = vh.isBadgeVisible
                 // The line and circle share one x, so each dot sits centred on the timeline.
                 val lineX = sizeHelper.scaleWidth(33f).toFloat()
                 val circleX = sizeHelper.scaleWidth(33f).toFloat()
@@ -160,7 +160,7 @@ class MineLiveActivity : BaseActivity() {
 
                         canvas.drawCircle(circleX, finalTop - sizeHelper.scaleHeight(43f), radius, circlePaint)
                         canvas.drawLine(lineX, finalTop - sizeHelper.scaleHeight(82f), lineX, viewBottom + sizeHelper.scaleHeight(20f), linePaint)
-                        val noticeDay = vh.getNoticeDay()
+                        val noticeDay = vh.noticeDay
                         if (!TextUtils.isEmpty(noticeDay)){
                             canvas.drawText(noticeDay, textStartX, finalTop - sizeHelper.scaleHeight(28f), textPaint)
                         }
@@ -170,7 +170,7 @@ class MineLiveActivity : BaseActivity() {
                     finalTop = top.toFloat()
                     // A reserved row's header is pushed up as the row scrolls away. For example,
                     // with top 0 and bottom 50, finalTop is -32 and the band spans -32 to 50.
-                    if (vh.isReserved()){
+                    if (vh.isReserved){
                         if (viewBottom - sizeHelper.scaleHeight(82f).toFloat() < top){
                             finalTop = viewBottom - sizeHelper.scaleHeight(82f).toFloat()
                         }
@@ -185,7 +185,7 @@ class MineLiveActivity : BaseActivity() {
 
                         canvas.drawCircle(circleX, newTop - sizeHelper.scaleHeight(43f), radius, circlePaint)
                         canvas.drawLine(lineX, newTop - sizeHelper.scaleHeight(46f), lineX, viewBottom + sizeHelper.scaleHeight(20f), linePaint)
-                        val noticeDay = vh.getNoticeDay()
+                        val noticeDay = vh.noticeDay
                         if (!TextUtils.isEmpty(noticeDay)){
                             canvas.drawText(noticeDay, textStartX, newTop - sizeHelper.scaleHeight(28f), textPaint)
                         }
@@ -194,7 +194,7 @@ class MineLiveActivity : BaseActivity() {
 
                         canvas.drawCircle(circleX, newTop - sizeHelper.scaleHeight(43f), radius, circlePaint)
                         canvas.drawLine(lineX, finalTop, lineX, viewBottom + sizeHelper.scaleHeight(20f), linePaint)
-                        val noticeDay = vh.getNoticeDay()
+                        val noticeDay = vh.noticeDay
                         if (!TextUtils.isEmpty(noticeDay)){
                             canvas.drawText(noticeDay, textStartX, newTop - sizeHelper.scaleHeight(28f), textPaint)
                         }

@@ -179,8 +179,7 @@ class PermissionManagerAct : BaseActivity(), View.OnClickListener {
      * Each call creates new views and reassigns every row and status field. Views from an earlier
      * call are no longer updated by refresh or click handling.
      */
-    override val contentView: View?
-        get() {
+    override fun getContentView(): View? {
             val adapter = LayoutAdapter()
             val viewUtil = CreateViewUtil.getLazyInstance()
 
@@ -255,8 +254,7 @@ class PermissionManagerAct : BaseActivity(), View.OnClickListener {
 
 
 
-    override val layoutId: Int
-        get() =0
+    override fun getLayoutId(): Int = 0
 
     override fun initView() {
 

@@ -49,7 +49,7 @@ class SelectLanguageAct : BaseActivity(), View.OnClickListener {
         dataLoading.setBackgroundColor(Color.TRANSPARENT)
     }
 
-    override fun buildContentView(): View {
+    override fun getContentView(): View {
         val lpu = ParamsUtil.instance14()
         val cvu = CreateViewUtil.getLazyInstance()
         val contentLayout = cvu.createColumnLayout(getHostActivity())

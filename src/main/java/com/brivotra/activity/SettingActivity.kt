@@ -231,7 +231,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
             listOf(optionNegative, optionPositive),
             listOf(1, 0)
         )
-        val dividerSize: Int = ParamsUtil.getInstance().scaleWidth(40f)
+        val dividerSize: Float = ParamsUtil.getInstance().scaleWidth(40f)
         popup.dividerWidth = dividerSize
         popup.setOnOptionClickListener(object : OptionPopup2.OnOptionClickListener {
             override fun onOptionSelected(view: View, optionText: String, dialog: OptionPopup2) {
@@ -453,8 +453,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
      * Every lateinit view field is assigned here. Rows are grouped into two white blocks, followed
      * by the logout and switch student buttons.
      */
-    override val contentView: View
-        get() {
+    override fun getContentView(): View {
             val layoutAdapter = LayoutAdapter()
             val createViewUtil = CreateViewUtil.getInstance()
             //
@@ -615,7 +614,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
     }
 
     // 网络请求成功
-    private fun handleCancelResponse(model: BaseNetModel) {
+    private fun handleCancelResponse(model: BaseNetModel<*>) {
         loadingData.dismiss()
         // Only code 200 ends the session locally. Any other code shows the server message and
         // leaves the user logged in.

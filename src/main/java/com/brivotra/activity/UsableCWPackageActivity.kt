@@ -110,7 +110,7 @@ class UsableCWPackageActivity : BaseActivity(), View.OnClickListener {
         return contentLayout
     }
 
-    override fun buildContentView(): View {
+    override fun getContentView(): View {
         return createContentView()
     }
 
@@ -142,10 +142,10 @@ class UsableCWPackageActivity : BaseActivity(), View.OnClickListener {
             fragments.clear()
         }
 
-        val titles = ArrayList<CharSequence>()
+        val titles = ArrayList<String>()
 
         for (j in 0 until testTab.size) {
-            var title: CharSequence? = testTab[j].tabName
+            var title: String? = testTab[j].tabName
             // A null or empty name becomes "test", so every fragment still gets a title and the
             // two lists keep the same length.
             if (title == null || title.length == 0) {

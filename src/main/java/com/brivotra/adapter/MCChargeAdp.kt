@@ -190,7 +190,7 @@ class MCChargeAdp(private val context: Context) : RecyclerView.Adapter<MCChargeA
             }
 
             // Refresh the charge button whenever the selected option changes
-            CallBackUtil.getInstanceLazy().registerByKey(McmConfig.getChargeNumKey()){
+            CallBackUtil.getInstanceLazy().registerByKey(McmConfig.chargeNumKey){
                 updateChargeButton()
                 false
             }
@@ -280,7 +280,7 @@ class MCChargeAdp(private val context: Context) : RecyclerView.Adapter<MCChargeA
                         val msg = Message.obtain()
                         msg.what = 1000
                         msg.arg1 = position
-                        callback.getCallback(McmConfig.getChargeNumKey())?.handleMessage(msg)
+                        callback.getCallback(McmConfig.chargeNumKey)?.handleMessage(msg)
                         // Rebinding every cell is what turns the previously chosen cell back to
                         // unselected, since only the tapped cell was restyled above.
                         this@MCChargeItemAdp.notifyDataSetChanged()

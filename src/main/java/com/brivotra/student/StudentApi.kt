@@ -8,7 +8,7 @@ import com.zalrabex.bl.log.DebugLog
 
 object StudentApi {
     fun loadClassList(
-        map: Map<String, Any>,
+        map: Map<String, Any?>,
         successListener: NetworkManager.SuccessCallback<MineClassListModel>,
         errorListener: NetworkManager.ErrorCallback
     ) {
@@ -34,7 +34,7 @@ object StudentApi {
     }
 
     fun loadHomeworkList(
-        map: Map<String, Any>,
+        map: Map<String, Any?>,
         successListener: NetworkManager.SuccessCallback<MineHwListModel>,
         errorListener: NetworkManager.ErrorCallback
     ) {

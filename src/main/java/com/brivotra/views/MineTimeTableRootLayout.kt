@@ -172,7 +172,7 @@ class MineTimeTableRootLayout(context: Context) : BaseRelativeLayout(context) {
     fun refreshCurrentFragment() {
         val frag = fragList[this.curSelectViewPn]
         if (frag is MTDateFragment) {
-            frag.loadData(0)
+            frag.loadData()
         } else if (frag is MTListFragment) {
             frag.onDateChanged(1)
         }

@@ -508,7 +508,7 @@ class RecessionDialog(private val activity: Activity) : KeyEvent.Callback, Windo
         confirmButton.setPadding(autoDimen, 0, autoDimen, 0)
         confirmButton.setPaddingRelative(autoDimen, 0, autoDimen, 0)
         // Kept to one line so autosize shrinks the text instead of wrapping it.
-        confirmButton.lines = 1
+        confirmButton.setLines(1)
         buttonLine.addView(confirmButton);
         //取消
         cancelButton = createView.createAppTextView(

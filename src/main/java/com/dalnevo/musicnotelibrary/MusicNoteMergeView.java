@@ -218,7 +218,7 @@ public class MusicNoteMergeView extends MusicNoteView{
      * canvas, so stems are pulled up to that level. Every draw model needs a non-empty point list.
      */
     private void recalcStemPositions () {
-        debugLog("合并后重新计算符干位置:"+needsRedraw+"allMusicNoteDrawList.size()"+drawTracks.size());
+        debugLog("合并后重新计算符干位置:"+needReload+"allMusicNoteDrawList.size()"+drawTracks.size());
         float minY = 0;
         // 对 MusicNoteDrawModel 进行求最高值
         for (int i = 0; i < drawTracks.size(); i++) {
@@ -308,7 +308,7 @@ public class MusicNoteMergeView extends MusicNoteView{
         // super builds the lines first, and the merge passes then change them in place, so the
         // order must stay.
         super.computeConnectLines(square);
-        if(needsRedraw){
+        if(needReload){
             // 计算之后在处理成合并音符再重新画横梁
             recalcStemPositions ();
             mergeHiddenLines();

@@ -201,7 +201,7 @@ public class MusicNoteMergeViewZZ extends MusicNoteView{
      * a point at index 0.
      */
     private void recalcStemPositions () {
-        debugLog("合并后重新计算符干位置:"+needsRedraw+"allMusicNoteDrawList.size()"+drawTracks.size());
+        debugLog("合并后重新计算符干位置:"+needReload+"allMusicNoteDrawList.size()"+drawTracks.size());
         float minY = 0;
         // 对 MusicNoteDrawModel 进行求最高值
         for (int i = 0; i < drawTracks.size(); i++) {
@@ -237,7 +237,7 @@ public class MusicNoteMergeViewZZ extends MusicNoteView{
     public void computeConnectLines(int square) {
         // The merge passes change lines that super has just built, so they must run after it.
         super.computeConnectLines(square);
-        if(needsRedraw){
+        if(needReload){
             // 计算之后在处理成合并音符再重新画横梁
             recalcStemPositions ();
             mergeHiddenLines();

@@ -61,6 +61,10 @@ public class MusicNoteModel extends NoteModel implements Serializable, Cloneable
      */
     private int trackType;
     /**
+     * 临时音轨type: when not 0 it stands in for trackType (a note dragged to another line).
+     */
+    private int trackTypeN;
+    /**
      * 半透音符  0：显示原始音符   1：显示半透音符   2：不显示音符
      */
     private int hide;
@@ -278,6 +282,14 @@ public class MusicNoteModel extends NoteModel implements Serializable, Cloneable
 
     public void setTrackType(int trackType) {
         this.trackType = trackType;
+    }
+
+    public int getTrackTypeN() {
+        return trackTypeN;
+    }
+
+    public void setTrackTypeN(int trackTypeN) {
+        this.trackTypeN = trackTypeN;
     }
 
     public boolean isNeedHideTupletLine() {

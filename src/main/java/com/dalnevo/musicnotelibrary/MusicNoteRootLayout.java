@@ -475,8 +475,8 @@ public class MusicNoteRootLayout extends RelativeLayout {
         float lastLineMidH = (msvH1 / designH) * 19.5f;
         Log.e("lastHsale", "msvH:" + msvH1+"designH:" + designH+"lastLineMidH:"+19.5f);
         logInfo("当前画布的音符间距是" + lastLineMidH + "画布宽" + msvW + "画布高" + msvH + "设计高" + designH + "最后宽" + scrollWidth + "最后高" + msvH1 + "left" + leftOffset + "top" + topOffset+ "id"+this.getId());
-        noteConfig.gridHeight = lastLineMidH;
-        noteConfig.mode=38;
+        noteConfig.unitSize = lastLineMidH;
+        noteConfig.flag = 38;
         Log.e("准备重新计算啦", "lastLineMidH:" + lastLineMidH);
         // A scale set through setSigleBeatsHScale only takes effect if it is set before this
         // point, and only when it is positive.
@@ -485,8 +485,8 @@ public class MusicNoteRootLayout extends RelativeLayout {
         // The edge bands are two grid heights inside the scroll area, in this layout's
         // coordinates. In the example, the upper bound is 52.6 + 21.9 ≈ 74.5 and the lower bound
         // is 52.6 + 394.9 - 21.9 ≈ 425.5.
-        upperBound = topOffset + (float) (2 * noteConfig.gridHeight);
-        lowerBound = topOffset + msvH1 - (float) (2 * noteConfig.gridHeight);
+        upperBound = topOffset + (float) (2 * noteConfig.unitSize);
+        lowerBound = topOffset + msvH1 - (float) (2 * noteConfig.unitSize);
         scrollLayout = new MusicScrollLayout(context, noteConfig, scrollWidth);
         scrollLayout.setNodeListener(nodeListenerFlag,nodeListenerMode);
         RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(
@@ -642,9 +642,9 @@ public class MusicNoteRootLayout extends RelativeLayout {
                 countdownText.setVisibility(View.GONE);
             }
         }
-        if(scrollLayout.knockView!=null)
+        if(scrollLayout.mbkv!=null)
         {
-            scrollLayout.knockView.initUserLists(0);
+            scrollLayout.mbkv.initUserLists(0);
         }
         MusicSoundManager.getInstance().startSinglePlay(musicNotePlayModelLists,musicBeatSoundModelList, new EventCallback() {
             @Override

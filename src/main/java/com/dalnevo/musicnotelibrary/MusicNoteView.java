@@ -183,7 +183,7 @@ public class MusicNoteView extends View {
      * When positive, buildDrawModel moves head and tail line positions apart or together so that
      * their span becomes branchHeight + 1; zero leaves them as given.
      */
-    private float branchHeight;
+    protected float branchHeight;
     private Canvas lastCanvas;
     /**
      * Current width and height divided by the base size captured in onLayout. onDraw scales the
@@ -400,7 +400,7 @@ public class MusicNoteView extends View {
      * Beam segments of all tracks in creation order; each model's sort value is the list size at
      * the moment it was added.
      */
-    private List<MusicNoteLineModel> connectLines;
+    protected List<MusicNoteLineModel> connectLines;
     MusicNoteTupletModel currentTuplet = new MusicNoteTupletModel();
     private List<MusicNoteTupletModel> tupletModels = new ArrayList<>();
     /**
@@ -819,11 +819,11 @@ public class MusicNoteView extends View {
                         // Short lines through the heads appear only on the track currently focused
                         // for snapping and only at unscaled height, except that track type 106
                         // always shows them. Type 107 adds a second line one unit lower.
-                        if ((focusTrack == rectF.trackNum && scaleV == 1) || rectF.trackType == 106)
+                        if ((focusTrack == rectF.noteType && scaleV == 1) || rectF.beatIndex == 106)
                             if (drawModel.getShortLineFR() != null) {
                                 canvas.drawRect(drawModel.getShortLineFR(), shortLinePaint);
                             }
-                        if (rectF.trackType == 107) {
+                        if (rectF.beatIndex == 107) {
                             debugLog("绘制C1aaaa");
                             if (drawModel.getShortLineFBR() != null) {
                                 debugLog("绘制C1bbbb");
@@ -832,19 +832,19 @@ public class MusicNoteView extends View {
                         }
                     }
 
-                    if (focusTrack == rectF.trackNum && scaleV == 1) {
+                    if (focusTrack == rectF.noteType && scaleV == 1) {
                         if (drawModel.getShortLineF() != null) {
                             canvas.drawRect(drawModel.getShortLineF(), shortLinePaint);
                         }
                     }
                     if (!headRight)
-                        if (rectF.trackType == 106) {
+                        if (rectF.beatIndex == 106) {
                             if (drawModel.getShortLineF() != null) {
                                 canvas.drawRect(drawModel.getShortLineF(), shortLinePaint);
                             }
                         }
                     if (!headRight)
-                        if (rectF.trackType == 107) {
+                        if (rectF.beatIndex == 107) {
                             if (drawModel.getShortLineFB() != null) {
                                 canvas.drawRect(drawModel.getShortLineFB(), shortLinePaint);
                             }
@@ -1039,7 +1039,7 @@ public class MusicNoteView extends View {
         // '。' mark is drawn as a stroked circle of radius baseUnit/2 instead of as text.
         for (int i = 0; i < textMarks.size(); i++) {
             MRectF rectF = textMarks.get(i);
-            String textM = rectF.text;
+            String textM = rectF.tag;
             // 获取文本在垂直方向上需要向上偏移的距离，使文本在区域内垂直居中
             Paint.FontMetrics fm = textPaint.getFontMetrics();
             float offset = (fm.bottom - fm.top) / 2 - fm.bottom;
@@ -1473,7 +1473,7 @@ public class MusicNoteView extends View {
             float right = stemRect.right + textWH;
             float bottom = (float) (top - gap * 2.0);
             textRect.set(left, bottom, right, top);
-            textRect.text = "。";
+            textRect.tag = "。";
             textMarks.add(textRect);
         }
     }
@@ -1593,13 +1593,13 @@ public class MusicNoteView extends View {
         drawModel.setShortLineF(shortLineF);
 
         // 记录音符头信息
-        noteHF.trackNum = trackNum;
-        noteHF.noteIndex = noteIndex;
-        noteHF.trackType = drawModel.getTrackType();
+        noteHF.noteType = trackNum;
+        noteHF.trackIndex = noteIndex;
+        noteHF.beatIndex = drawModel.getTrackType();
         int headTypeValue = drawModel.getHeadType();
         int headOritation = drawModel.getHeadOritation();
-        noteHF.headType = headTypeValue;
-        noteHF.headOrientation = headOritation;
+        noteHF.lineIndex = headTypeValue;
+        noteHF.colorIndex = headOritation;
 
         if (drawModel.getHide() == 0) {
             headRects.add(noteHF);
@@ -1645,11 +1645,11 @@ public class MusicNoteView extends View {
         if (b && drawModel.getHide() == 0) {
             MRectF leftRect = new MRectF();
             leftRect.set((float) (noteHF.left - config.baseUnit), noteHF.top, noteHF.left, noteHF.bottom);
-            leftRect.text = "(";
+            leftRect.tag = "(";
             textMarks.add(leftRect);
             MRectF rightRect1 = new MRectF();
             rightRect1.set(noteHF.right, noteHF.top, (float) (noteHF.right + config.baseUnit), noteHF.bottom);
-            rightRect1.text = ")";
+            rightRect1.tag = ")";
             textMarks.add(rightRect1);
         }
     }
@@ -1865,7 +1865,7 @@ public class MusicNoteView extends View {
         debugLog("符尾位置=初始fp：" + tailP + "符头位置：" + headP + "type" + model.getType());
         // For playType 0 on staffType 38, the -4 rest moves up one line position and every other
         // type moves up two.
-        if (playType == 0 && config.staffType == 38) {
+        if (playType == 0 && config.flag == 38) {
             if (model.getType() == -4) {
                 headP += 1.0;
                 tailP += 1.0;
@@ -1995,12 +1995,12 @@ public class MusicNoteView extends View {
         if (!model.isBothHands()) {
             drawModel.setBothHands(MusicNoteUtils.getInstance().isDoubleHead(trackList, model, i));
         }
-        int headSide = MusicNoteUtils.getInstance().getHeadSide(trackList, model);
+        int headSide = MusicNoteUtils.getInstance().getRightHeadOffset(trackList, model);
         debugLog("b1b1b1b1：" + headSide);
         if (headSide == -1) {
             drawModel.setHeadRight(true);
         } else if (headSide == 1) {
-            MusicNoteUtils.getInstance().applyHeadShift(drawTracks, trackNum, model);
+            MusicNoteUtils.getInstance().markRightHeads(drawTracks, trackNum, model);
         }
         noteRect = noteF;
         int type = model.getType();
@@ -3547,7 +3547,7 @@ public class MusicNoteView extends View {
         }
         needReload = false;
         if (computing) {
-            MusicLineCalculator.getInstance().calculate(drawTracks, connectLines, trackList);
+            MusicNoteLineCalculator.getInstance().computeLineOrientation(drawTracks, connectLines, trackList);
         }
         debugLog("音符绘制数据 设置内容nnnnnnnnn" + drawTracks.toString());
         debugLog("音符绘制数据 连线内容nnnnnnnnn" + connectLines.toString());

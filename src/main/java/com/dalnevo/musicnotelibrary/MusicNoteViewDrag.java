@@ -46,6 +46,10 @@ public class MusicNoteViewDrag extends MusicNoteMergeViewZZZ {
     List<RectF> lineRects = new ArrayList<>();
     private float lineThickness;
 
+    private void log(String message) {
+        debugLog(message);
+    }
+
     public MusicNoteViewDrag(Context context, double visibleW, double playLineY, NoteSizeConfig f_) {
         super(context, visibleW, playLineY, f_);
         falseLinePaint = createPaint(Paint.Style.FILL, 0xffE8493E, (float) f_.stemWidth);
@@ -67,7 +71,7 @@ public class MusicNoteViewDrag extends MusicNoteMergeViewZZZ {
             float top = dragRect.top;
 
             //最小单位长度；即两线的距离
-            double unitSize = noteSizeConfig.unitSize;
+            double unitSize = config.unitSize;
 
             // With no nearby allowed line at press time, downLine stays 0.
             if (status == MotionEvent.ACTION_DOWN) {
@@ -133,7 +137,7 @@ public class MusicNoteViewDrag extends MusicNoteMergeViewZZZ {
                                 if (null != listener) {
                                     ArrayList<MusicNoteArrayModel> musicNoteArrayModels = MusicNoteUtils.getInstance().deepCopyArrays(trackList);
                                     log("重新合并数据" + new Gson().toJson(musicNoteArrayModels));
-                                    listener.onCallback(131, "", musicNoteArrayModels);
+                                    listener.onEvent(131, "", musicNoteArrayModels);
                                 }
 
                                 // Cleared before redrawing so onDraw stops drawing the dragged and
@@ -232,7 +236,7 @@ public class MusicNoteViewDrag extends MusicNoteMergeViewZZZ {
         if (touchedIndex != -1) {
             // headTagRect is the original rect that stays in place, while dragRect is the copy
             // that moves.
-            headTagRect = headRects.get(touchedIndex);
+            headTagRect = (MRectF) headRects.get(touchedIndex);
             log("downHead:" + headTagRect.noteType + "==" + headTagRect.trackIndex);
             handleDragPosition(dragRect, event.getAction());
         }
@@ -255,9 +259,9 @@ public class MusicNoteViewDrag extends MusicNoteMergeViewZZZ {
     private int findTouchedHead(MotionEvent event) {
         final float startX = event.getX();
         final float startY = event.getY();
-        touchSlop = (float) (noteSizeConfig.tailLength / 2.0);
+        touchSlop = (float) (config.tailLength / 2.0);
         for (int i = 0; i < headRects.size(); i++) {
-            MRectF rectF = headRects.get(i);
+            MRectF rectF = (MRectF) headRects.get(i);
             boolean hb = startX > rectF.left - touchSlop && startX < rectF.right + touchSlop;
             // Horizontal hits get touchSlop on both sides, but vertical hits must fall strictly
             // inside the head.
@@ -296,12 +300,12 @@ public class MusicNoteViewDrag extends MusicNoteMergeViewZZZ {
      * is 82 and the top is 59, so line i spans 58 + 20i to 60 + 20i.
      */
     private void initLayoutMetrics() {
-        double lineGap = noteSizeConfig.unitSize;
-        lineThickness = (float) noteSizeConfig.lineThickness;
+        double lineGap = config.unitSize;
+        lineThickness = (float) config.lineStrokeWidth;
         double fiveLineH = lineGap * 4.0 + lineThickness;
-        double fiveLineW = this.canvasWidth;
+        double fiveLineW = this.layoutWidth;
         //距离画布顶端间距：
-        double fiveLineT = (canvasHeight - fiveLineH) / 2.0;
+        double fiveLineT = (layoutHeight - fiveLineH) / 2.0;
         log("fiveLineT:" + fiveLineT);
         for (int i = 0; i < 5; i++) {
             RectF rectF = new RectF(0, (float) (i * lineGap + fiveLineT) - lineThickness / 2.0F, (float) fiveLineW, (float) (i * lineGap + fiveLineT + lineThickness / 2.0F));
@@ -314,7 +318,7 @@ public class MusicNoteViewDrag extends MusicNoteMergeViewZZZ {
         log("fiveLineSmall:" + staffLines.size());
         // Snapping uses this expanded list, while lineRects and linesPath keep the five base
         // lines.
-        staffLines = NoteCountUtils.getInstance().expandLinesSimple(staffLines, noteSizeConfig);
+        staffLines = NoteCountUtils.getInstance().expandLinesSimple(staffLines, config);
         log("fiveLineSmall02:" + staffLines.size());
         for (int i = 0; i < staffLines.size(); i++) {
             log("rectFrectFrectF:" + staffLines.get(i).toString());

@@ -49,6 +49,10 @@ public class MusicScrollLayout extends NestedScrollView {
     private NoteSizeConfig noteConfig;
     //拍击显示视图
     public MusiucBeatKnockView mbkv;
+
+    public MusiucBeatKnockView getKnockView() {
+        return mbkv;
+    }
     //尾部显示区域
     private RelativeLayout footerLayout;
     private int addOffsetX;
@@ -652,7 +656,7 @@ public class MusicScrollLayout extends NestedScrollView {
         double expectedTime = MusicSoundManager.getInstance().expectedStartTime;
         // Knocks are placed only while threadStartTime is positive.
         if (thTime > 0) {
-            long maxTime = (long) MusicSoundManager.getInstance().endBarTime;
+            long maxTime = (long) MusicSoundManager.getInstance().musicEndTime;
             double offTime = testTime - expectedTime;
             int outBar = 0;//落在那个小节位置
             double ys = 0;
@@ -695,7 +699,7 @@ public class MusicScrollLayout extends NestedScrollView {
                 if (px > fLeft) {
                     NoteLinkOutModel outModel = new NoteLinkOutModel();
                     outModel.setToolType(toolType);
-                    boolean isRealClick = MusicSoundManager.getInstance().matchUserClick(offTime, 0, outModel);
+                    boolean isRealClick = MusicSoundManager.getInstance().checkUserCurBeats(offTime, 0, outModel);
                     outModel.px = px;
                     //根据下标确定X轴 当前元素的上边缘
                     outModel.py = (int) top + height / 2f;

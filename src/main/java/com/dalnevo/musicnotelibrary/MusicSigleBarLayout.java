@@ -412,7 +412,7 @@ public class MusicSigleBarLayout extends RelativeLayout {
         if(this.barHeightScale>2){
             barConfig.lineStrokeWidth=this.barHeightScale;
         }
-        barConfig.mode=38;
+        barConfig.flag = 38;
         // The sizes read next (sigleBeatsH, beatWidth, beatOverlap) are read after this call,
         // following the unitSize, stroke and mode changes.
         barConfig.reInitFrom(93);
@@ -501,9 +501,9 @@ public class MusicSigleBarLayout extends RelativeLayout {
         // Knocks are dropped without a trace until the player reports a positive threadStartTime.
         if (startTime > 0) {
             //每个小节所花费的时间(毫秒)
-            long barTotalDurtion = (long) MusicSoundManager.getInstance().barTotalDuration;
+            long barTotalDurtion = (long) MusicSoundManager.getInstance().musicEndTime;
             double exTime = cycleTime - firstStartTime;
-            double barExTime = MusicSoundManager.getInstance().cycleTotalDuration;
+            double barExTime = MusicSoundManager.getInstance().musicEndTime;
             int outNum = 0;
             int cNum = 0;
             if (exTime < 0) {
@@ -520,9 +520,9 @@ public class MusicSigleBarLayout extends RelativeLayout {
                 // Events "6" and "99926" use the special window end. Every other event uses the
                 // normal one.
                 if ("6".equals(event) || "99926".equals(event)) {
-                     barCheckEndTime = MusicSoundManager.getInstance().specialCheckEndTime;
+                     barCheckEndTime = MusicSoundManager.getInstance().secondTrackEndTime;
                 }else{
-                     barCheckEndTime = MusicSoundManager.getInstance().normalCheckEndTime;
+                     barCheckEndTime = MusicSoundManager.getInstance().firstTrackEndTime;
                 }
                 logInfo("barCheckEndTime:" + barCheckEndTime);
                 // A remainder past the check window counts as an early hit on the next cycle.
@@ -545,7 +545,7 @@ public class MusicSigleBarLayout extends RelativeLayout {
 
             double cycleTime_pre_per = pixelsPerMs * exTime;
 
-            double userTime = MusicSoundManager.getInstance().currentPlayTime;
+            double userTime = MusicSoundManager.getInstance().elapsedTime;
             // toolType is parsed as hexadecimal. Text that is not hex throws
             // NumberFormatException, which recordKnockSafe catches.
             int userDepth = Integer.valueOf(toolType, 16);
@@ -560,7 +560,7 @@ public class MusicSigleBarLayout extends RelativeLayout {
 
 
                     modelOut.setToolType(event);
-                    boolean ret = MusicSoundManager.getInstance().checkKnock(exTime, cNum + outNum, modelOut);
+                    boolean ret = MusicSoundManager.getInstance().checkUserCurBeats(exTime, cNum + outNum, modelOut);
 
                     modelOut.px = px;
                     modelOut.py = py;
@@ -777,7 +777,7 @@ public class MusicSigleBarLayout extends RelativeLayout {
         if (tagContainer != null) {
             tagContainer.setVisibility(GONE);
         }
-        MusicSoundManager.getInstance().stopPlay();
+        MusicSoundManager.getInstance().stopPlayback();
         // Hiding the tag also stops playback and hides the count-in hint.
         if (hintText != null && hintText.getVisibility() == VISIBLE) {
             hintText.setVisibility(View.GONE);
@@ -980,7 +980,7 @@ public class MusicSigleBarLayout extends RelativeLayout {
 
 
     public void bindPlayer(EventCallback outListener) {
-        MusicSoundManager.getInstance().bindPage(context, ((Activity) context).getClass().getName(), outListener);
+        MusicSoundManager.getInstance().loadSoundFont(context, ((Activity) context).getClass().getName(), outListener);
     }
 
     public void setBarLayoutParams(MusicNoteBarLayout barLayout, int position) {

@@ -441,7 +441,7 @@ public class MusicSoundManager extends PlaceholderModel {
                 perNote = 100.0 / userCount;
             }
             double ratio = perNote / 100.0;
-            LogUtils.logMessage("当前用户每个发声音符可得多少分" + perNote + "比例" + ratio);
+            LogUtils.info("当前用户每个发声音符可得多少分" + perNote + "比例" + ratio);
             for (NoteLinkOutModel userNote : userNotes) {
                 double userTime = userNote.getUserTime();
                 String toolType = mapToolType(userNote.getToolType());
@@ -451,7 +451,7 @@ public class MusicSoundManager extends PlaceholderModel {
                     double checkEndTime = checkNote.getCheckEndTime();
                     int trackType = checkNote.getTrackType();
                     String noteToolType = toToolType(trackType, checkNote.isDrumEdge(), checkNote.isPeriodTop());
-                    LogUtils.logMessage("当前音符的cToolType" + noteToolType + "trackType" + trackType + "用户" + toolType);
+                    LogUtils.info("当前音符的cToolType" + noteToolType + "trackType" + trackType + "用户" + toolType);
                     // Both window ends are inclusive here. Neighbouring windows share a boundary
                     // value, so a hit exactly on it counts for both notes.
                     if (userTime >= checkStartTime && userTime <= checkEndTime && noteToolType.equals(toolType)) {
@@ -1509,4 +1509,41 @@ public class MusicSoundManager extends PlaceholderModel {
     }
 
     protected MidiDriver midiDriver;
+    // The calls above under the names the score screens use.
+    public void init(Context context, String pageStr, EventCallback callback) {
+        loadSoundFont(context, pageStr, callback);
+    }
+
+    public void release(String page) {
+        releaseSoundbank(page);
+    }
+
+    /** Only the metronome sounds: the notes are muted. */
+    public void setMetronomeOnly(boolean metronomeOnly) {
+        setSilent(metronomeOnly);
+    }
+
+    public boolean isMetronomeOnly() {
+        return isSilent();
+    }
+
+    public void setMetronomeVolume(float scale) {
+        setBeatVolumeScale(scale);
+    }
+
+    public ArrayList<UserDealInfoModel> getUserDealInfoList() {
+        return getUserDealInfo();
+    }
+
+    public ArrayList<UserDealInfoModel> buildDealInfo() {
+        return getUserDealInfo();
+    }
+
+    public void scoreAsync(List<List<List<NoteLinkOutModel>>> records, EventCallback callback) {
+        startScore(records, callback);
+    }
+
+    public void calculateScore(List<List<List<NoteLinkOutModel>>> records, EventCallback callback) {
+        startScore(records, callback);
+    }
 }

@@ -56,6 +56,23 @@ public class NoteSizeConfig {
     public double ledgerRadius = 14.5;
     public double markRadius = 2.5;
     public double markOffset = 1.5;
+    // Sizes the score view reads under their own names; deriveNamedSizes keeps them in step with
+    // unitSize (row head = clef area, a flag 2 units tall, a quarter rest 3 lines, ...).
+    public double rowHeadWidth;
+    public double beatOverlap;
+    public double flagHeight;
+    public double flagMidHeight;
+    public double flagDownWidth;
+    public double noteCellWidth;
+    public double dotGap;
+    public double restSlope;
+    public double restHeadSize;
+    public double restHeadWidth;
+    public double minimRestHeight;
+    public double quarterRestLines = 3;
+    public double quarterRestHeight;
+    public double rollOffset;
+    public double scaleLines;
 
     /**
      * Constructor values differ from reInit: beatPitch is 1.3 units, baseUnit a full unit,
@@ -76,6 +93,34 @@ public class NoteSizeConfig {
         gapTiny = unitSize * 0.25;
         gapWide = unitSize * 1.2;
         baseUnit = unitSize;
+        deriveNamedSizes();
+    }
+
+    private void deriveNamedSizes() {
+        rowHeadWidth = clefWidth;
+        beatOverlap = halfUnit;
+        flagHeight = unitSize * 2.0;
+        flagMidHeight = unitSize * 1.6;
+        flagDownWidth = flagHeight * 0.41447368264198303;
+        noteCellWidth = noteWidth;
+        dotGap = dotSize;
+        restSlope = slantRatio;
+        restHeadSize = unitSize;
+        restHeadWidth = unitSize;
+        minimRestHeight = halfUnit;
+        quarterRestHeight = quarterRestLines * unitSize;
+        rollOffset = gapSmall;
+        scaleLines = sigleBeatsHScale;
+    }
+
+    /** Height of a symbol (clef, bar line, accidental, ...) in units. */
+    public double getSymbolHeight(int kindType) {
+        return getLineWidthByType(kindType);
+    }
+
+    /** Width of a symbol in units. */
+    public double getSymbolWidth(int kindType) {
+        return getStemRatioByType(kindType);
     }
 
     /**
@@ -194,6 +239,7 @@ public class NoteSizeConfig {
         // baseUnit drops to 0.6 units here, e.g. 12 at unitSize 20, while the constructor sets it
         // to a full unit.
         baseUnit = unitSize * 0.6f;
+        deriveNamedSizes();
         Log.e("reInit", "我重新初始化了:" + unitSize + "sigleBeatsW:" + sigleBeatsW + "sigleBeatsH:" + sigleBeatsH);
     }
 

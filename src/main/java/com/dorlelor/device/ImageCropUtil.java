@@ -567,4 +567,9 @@ public class ImageCropUtil {
             e.printStackTrace();
         }
     }
+
+    /** {@link #cutBitmap} under the name the crop views call. */
+    public static Bitmap cropBitmap(Bitmap orignBitmap, int cutPixX, int cutPixY, int cutWidth, int cutHeight) {
+        return cutBitmap(orignBitmap, cutPixX, cutPixY, cutWidth, cutHeight);
+    }
 }

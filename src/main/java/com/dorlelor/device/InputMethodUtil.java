@@ -48,4 +48,12 @@ public class InputMethodUtil {
 		}
 
 	}
+
+	public static void showSoftInput(EditText editText, Context context) {
+		showKeyboard(editText, context);
+	}
+
+	public static void hideSoftInput(EditText editText, Context context) {
+		hideKeyboard(editText, context);
+	}
 }

@@ -13,8 +13,20 @@ import java.util.List;
 public class KeyboardStateListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     public interface VisibilityCallback {
-        void onShown(int keybHeight);
-        void onHidden();
+        // Each is passed on under the name some screens implement.
+        default void onShown(int keybHeight) {
+            onKeyboardOpened(keybHeight);
+        }
+
+        default void onHidden() {
+            onKeyboardClosed();
+        }
+
+        default void onKeyboardOpened(int keyboardHeight) {
+        }
+
+        default void onKeyboardClosed() {
+        }
     }
 
     private final View view;

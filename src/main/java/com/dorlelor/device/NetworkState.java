@@ -123,4 +123,25 @@ public class NetworkState {
         // and 10 dp give 27.5 + 0.5 = 28.
         return (int) (dpVal * context.getResources().getDisplayMetrics().density + 0.5F);
     }
+
+    // The names the players and screens call these by.
+    public static String formatTime(long time) {
+        return formatDuration(time);
+    }
+
+    public static boolean isAvailable(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    public static boolean isMobile(Context context) {
+        return isMobileNetwork(context);
+    }
+
+    public static boolean isMobileNet(Context context) {
+        return isMobileNetwork(context);
+    }
 }

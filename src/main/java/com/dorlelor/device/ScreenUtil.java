@@ -57,10 +57,11 @@ public class ScreenUtil {
             AppConfig.screenLongSide = screenHeight;
         }
 
-        AppConfig.screenWidth = NetworkUtil.getDensityDpi(context);
+        AppConfig.densityDpi = NetworkUtil.getDensityDpi(context);
+        AppConfig.setScreenSize(AppConfig.screenShortSide, AppConfig.screenLongSide);
 
         LogUtils.info("msgmsg", "w=" + screenWidth + "h=" + screenHeight + "d"
-                + AppConfig.screenWidth + "fd" + NetworkUtil.getDensity(context));
+                + AppConfig.densityDpi + "fd" + NetworkUtil.getDensity(context));
 
     }
 
@@ -91,7 +92,7 @@ public class ScreenUtil {
         // A height of zero, for instance after a failed lookup, leaves the stored status bar
         // values unchanged.
         if (statusBarHeight > 0) {
-            AppConfig.statusBarHeight = statusBarHeight;
+            AppConfig.setStatusBarHeight(statusBarHeight);
             if(Build.VERSION.SDK_INT < 19) {
                 AppConfig.statusBarPadding = 0;
             }

@@ -100,6 +100,10 @@ public class SoftKeyboardWatcher {
     /**
      * @param callback
      */
+    public void setListener(KeyboardCallback callback) {
+        setCallback(callback);
+    }
+
     public void setCallback(KeyboardCallback callback) {
         // Changes that happen before a callback is set are recorded but never replayed.
         this.callback = callback;
@@ -116,6 +120,7 @@ public class SoftKeyboardWatcher {
         void onKeyboardHidden();
 
         //可视区域高度改变
-        void onVisibleHeightChanged(int visibleHeight);
+        default void onVisibleHeightChanged(int visibleHeight) {
+        }
     }
 }

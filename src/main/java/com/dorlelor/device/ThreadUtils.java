@@ -46,4 +46,7 @@ public class ThreadUtils {
         }
     }
 
+    public static void post(Runnable runnable) {
+        runOnMainThread(runnable);
+    }
 }

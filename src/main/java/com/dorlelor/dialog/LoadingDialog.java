@@ -45,4 +45,8 @@ public class LoadingDialog {
             progressDialog.show();
         }
     }
+
+    public void hideLoading() {
+        dismiss();
+    }
 }

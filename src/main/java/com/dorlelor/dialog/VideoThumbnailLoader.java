@@ -24,6 +24,10 @@ public class VideoThumbnailLoader {
         void onMetadata(int fileWidth, int fileHeight, int fileLength);
     }
 
+    /** {@link ThumbnailCallback} under the name the match cutter implements. */
+    public interface Callback extends ThumbnailCallback {
+    }
+
     private MediaMetadataRetriever retriever = null;
     private String duration;
     private String width;

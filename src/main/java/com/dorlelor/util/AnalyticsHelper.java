@@ -28,4 +28,12 @@ public class AnalyticsHelper {
     public static void pageStart(String pageName) {
         MobclickAgent.onPageStart(pageName);
     }
+
+    public static void onPageStart(String pageName) {
+        pageStart(pageName);
+    }
+
+    public static void onPageEnd(String pageName) {
+        pageEnd(pageName);
+    }
 }

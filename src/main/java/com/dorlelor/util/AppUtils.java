@@ -1065,7 +1065,82 @@ public class AppUtils {
 
      }
 
+    // The names the screens call these helpers by.
+    public static boolean isEqual(String val1, String val2) {
+        return isEqualOrBothEmpty(val1, val2);
+    }
 
+    public static boolean isEquals(String val1, String val2) {
+        return isEqualOrBothEmpty(val1, val2);
+    }
 
+    public static boolean equalsText(String val1, String val2) {
+        return isEqualOrBothEmpty(val1, val2);
+    }
 
+    public static boolean isSame(String val1, String val2) {
+        return isEqualOrBothEmpty(val1, val2);
+    }
+
+    public static boolean matchesText(String val1, String val2) {
+        return isEqualOrBothEmpty(val1, val2);
+    }
+
+    public static boolean contains(String specified, String source) {
+        return containsText(specified, source);
+    }
+
+    /** Whether source holds specified as a whole word, e.g. "to" in "d.s. al coda to coda" but not in "tone". */
+    public static boolean containsWord(String specified, String source) {
+        if (TextUtils.isEmpty(specified) || TextUtils.isEmpty(source)) return false;
+        for (String word : source.split("[^\\p{L}\\p{N}]+")) {
+            if (word.equals(specified)) return true;
+        }
+        return false;
+    }
+
+    public static int toInt(String value) {
+        return parseIntSafe(value);
+    }
+
+    public static int parseInt(String value) {
+        return parseIntSafe(value);
+    }
+
+    public static boolean isFastClick(int intervalMillis) {
+        return isThrottledOne(intervalMillis);
+    }
+
+    /** "yyyy-MM-dd" style text in its three parts, null unless there are exactly three. */
+    public static String[] split(String content, String splitRegular) {
+        return splitIntoThree(content, splitRegular);
+    }
+
+    /** "HH:mm" style text in its two parts, null unless there are exactly two. */
+    public static String[] splitText(String content, String splitRegular) {
+        return splitIntoTwo(content, splitRegular);
+    }
+
+    public static void setViewLayoutParams(View view, int width, int height, int left, int top) {
+        setFrameLayoutParams(view, width, height, left, top);
+    }
+
+    /** Width and height of any view; a negative value keeps that side. */
+    public static void setViewSize(View view, int w, int h) {
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        if (w >= 0)
+            layoutParams.width = w;
+        if (h >= 0)
+            layoutParams.height = h;
+        view.setLayoutParams(layoutParams);
+    }
+
+    public static boolean isThrottled(int intervalMillis) {
+        return isThrottledOne(intervalMillis);
+    }
+
+    public static boolean isEqualsIgnoreCase(String val1, String val2) {
+        if (TextUtils.isEmpty(val1) && TextUtils.isEmpty(val2)) return true;
+        return val1 != null && val1.equalsIgnoreCase(val2);
+    }
 }

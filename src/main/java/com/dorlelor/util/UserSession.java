@@ -131,5 +131,12 @@ public class UserSession {
         SpUtils.getInstance(AppConfig.context).putValue("np_net_check", isCheck);
     }
 
+    // The names some screens read these by.
+    public static UserSession instance() {
+        return getInstance();
+    }
 
+    public String getNp_token() {
+        return getToken();
+    }
 }

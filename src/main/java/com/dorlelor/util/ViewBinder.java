@@ -15,6 +15,8 @@ import com.dorlelor.views.view_common.CircleNumBgNTextView;
 public class ViewBinder {
 
     public static int defaultColor = 0xFFFCFCFC;
+    /** The title and status bar colour, under the name some screens read. */
+    public static int titleBarColor = defaultColor;
 
     /**
      * Scales against a design height of 1334 using the real screen height. scaleWidth does the
@@ -147,5 +149,14 @@ public class ViewBinder {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+    }
+
+    public static void initTitleBar(TextView tvTitle, String title,
+                                    ImageView imgLeft, int imgLeftId,
+                                    TextView ltTv, String ltRText,
+                                    TextView tvContent, String content,
+                                    ImageView imgRight, int imgRight_id,
+                                    View lineView, int lineHeight) {
+        bindItem(tvTitle, title, imgLeft, imgLeftId, ltTv, ltRText, tvContent, content, imgRight, imgRight_id, lineView, lineHeight);
     }
 }

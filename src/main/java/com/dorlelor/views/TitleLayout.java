@@ -27,6 +27,9 @@ public class TitleLayout extends LinearLayout {
     public TextView titleText;
     private Context context;
     public View statusBarView;
+    /** The back icon and the right text button, under the names the screens use. */
+    public View backView;
+    public TextView rightView;
 
     public TitleLayout(Context context) {
         super(context);
@@ -49,6 +52,8 @@ public class TitleLayout extends LinearLayout {
         rightText = inflate.findViewById(R.id.tv_right);
         titleText = inflate.findViewById(R.id.tv_title);
         statusBarView = inflate.findViewById(R.id.v_statusbar);
+        backView = leftIcon;
+        rightView = rightText;
         // Status bar and bar share 0xFFFCFCFC so they appear as one surface.
         statusBarView.setBackgroundColor(0xFFFCFCFC);
         rootLayout.setBackgroundColor(0xFFFCFCFC);

@@ -28,6 +28,7 @@ import com.zalrabex.bl.log.DebugLog
 import com.zalrabex.bl.utils.AppConfig
 import com.zalrabex.bl.utils.CommonUtils
 import com.talletia.zgtclive.api.LiveUserPrefs
+import com.talletia.zgtclive.launch.LiveLauncher
 import oblavik.ken.com.basejarlibrary.Callback
 import java.util.Locale
 
@@ -107,7 +108,7 @@ class DDJiuPaiApplication : BaseApplication(), Callback {
             CameraAppInit.init(this)
             UserSession.getInstance().setCallback(this)
 
-            LiveUserPrefs.context = this
+            LiveLauncher.context = this
             UserInfoUtil.getInstance2().setUserInfoChangeListener(this)
 
             MusicDatabaseHelper.getInstance(this).open()

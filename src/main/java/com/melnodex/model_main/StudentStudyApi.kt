@@ -7,19 +7,21 @@ import com.melnodex.model_main.models.StudyProgressModel
 import com.zalrabex.bl.log.DebugLog
 
 object StudentStudyApi {
+    /** The form the study pages call it by. */
+    val instance: StudentStudyApi get() = this
 
     /**
      *  学生端课程列表
      */
     fun loadCourseList(
-        params: MutableMap<String, Any>,
-        successListener: NetworkManager.SuccessCallback<StuCourseListInfoModel>,
-        errorListener: NetworkManager.ErrorCallback
+        params: Map<String, Any?>,
+        listener: NetworkManager.SuccessCallback<StuCourseListInfoModel>,
+        error: NetworkManager.ErrorCallback
     ) {
         val realUrl = ApiEndpoints.getInstance().buildUrl("/educational/v2/studentAccount/ListStudent")
         val realParams = ApiEndpoints.getInstance().addTokenParams(params)
         DebugLog.info("log", "学生端我的课程:url:$realUrl $params")
-        NetworkManager.getInstance().sendPostForm("/educational/v2/studentAccount/ListStudent", realParams, realUrl, StuCourseListInfoModel::class.java, successListener, errorListener)
+        NetworkManager.getInstance().sendPostForm("/educational/v2/studentAccount/ListStudent", realParams, realUrl, StuCourseListInfoModel::class.java, listener, error)
     }
 
 
@@ -27,7 +29,7 @@ object StudentStudyApi {
      *  学习进度
      */
     fun loadStudyProgress(
-        params: MutableMap<String, Any>,
+        params: Map<String, Any?>,
         successListener: NetworkManager.SuccessCallback<StudyProgressModel>,
         errorListener: NetworkManager.ErrorCallback
     ) {

@@ -79,8 +79,7 @@ class MsgClubInfoActivity : BaseActivity() {
 
     var loading: Boolean = false
 
-    override val contentView: View
-        get() {
+    override fun getContentView(): View {
             rootFl = RelativeLayout(hostActivity)
             val rootLayoutParam = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -90,8 +89,7 @@ class MsgClubInfoActivity : BaseActivity() {
             rootFl.layoutParams = rootLayoutParam
             return rootFl
         }
-    override val layoutId: Int
-        get() = 0
+    override fun getLayoutId(): Int = 0
 
     override fun initView() {
 

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.valtarex.views.callback.ResultCallback
 import com.valtarex.UserInfoUtil
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.baseview.BaseNetModel
@@ -272,12 +273,12 @@ class MsgSlcNoticeActivity : BaseActivity() {
                     val n = items2.size
                     while (i < n) {
                         val b = items2[i]
-                    val user: SNoClassStuListModel.DataBean.UserBean? = b?.user
-                    if(user!=null && CommonUtils.isStringEqual(user.id, meId).not()) {
+                    val user: SNoClassStuListModel.DataBean.UserBean? = b?.User
+                    if(user!=null && CommonUtils.isStringEqual(user.Id, meId).not()) {
                         val model = MsgSlcNoticeItemModel()
-                        model.id = user.id
-                        model.headImage = user.headerImage
-                        model.name = user.name
+                        model.id = user.Id
+                        model.headImage = user.HeaderImage
+                        model.name = user.Name
                         model.roleName = "学生"
                         items.add(model)
                     }
@@ -435,7 +436,7 @@ class MsgSlcNoticeActivity : BaseActivity() {
         rv.adapter = rvAdp
         contentRl.addView(rv)
         // 数据回调
-        rvAdp.setListener { code, msg, data ->
+        rvAdp.listener = ResultCallback { code, msg, data ->
             if (code == 1 && data != null) {
                 val item = data as MsgSlcNoticeItemModel
                 val intent = Intent()

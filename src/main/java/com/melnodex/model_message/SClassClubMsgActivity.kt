@@ -134,7 +134,7 @@ class SClassClubMsgActivity : BaseActivity(), View.OnClickListener {
         // no-op; views built in getContentView()
     }
 
-    override fun initListener() {
+    override fun initData() {
         bindListeners()
     }
 
@@ -489,7 +489,7 @@ class SClassClubMsgActivity : BaseActivity(), View.OnClickListener {
         searchHistoryLayout.setOnClickListener(this)
         directorChatButton.setOnClickListener(this)
         consultantAdapter.setListener(object :
-            SClassClubConsultantAdp.SClassClubConsultantAdpItemClickListener {
+            SClassClubConsultantAdp.ItemClickListener {
             // Only consultant rows check for an empty id before opening a chat. The teacher and
             // director buttons in onClick pass their ids through unchecked.
             override fun onItemClick(item: DataBean.ConsultantBean) {
@@ -518,8 +518,8 @@ class SClassClubMsgActivity : BaseActivity(), View.OnClickListener {
         val params = HashMap<String, String>()
         params["class_id"] = classId
         ServiceApi.getInstance().getClassDetail(params, { model ->
-            if (model.getCode() == 0) {
-                val data: DataBean? = model.getData()
+            if (model.code == 0) {
+                val data: DataBean? = model.data
                 if (data != null) {
                     // The success path leaves isLoading and the dialog alone; bindClassDetail
                     // hands off to loadStudents, which clears them.
@@ -532,7 +532,7 @@ class SClassClubMsgActivity : BaseActivity(), View.OnClickListener {
             } else {
                 isLoading = false
                 dismissLoadingDialog()
-                ToastUtils.showBlackToast(model.getMessage())
+                ToastUtils.showBlackToast(model.message)
             }
         }, { _, message ->
             isLoading = false
@@ -669,8 +669,8 @@ class SClassClubMsgActivity : BaseActivity(), View.OnClickListener {
         EducationalApi.getInstance().fetchNoClassStudents(params, { model ->
             isLoading = false
             dismissLoadingDialog()
-            if (model.getCode() == 0) {
-                val studentList = model.getData()
+            if (model.code == 0) {
+                val studentList = model.data
                 // A null or empty list both count as 0. For example, 3 students give "学员(3)".
                 val count = if (studentList != null && !studentList.isEmpty()) studentList.size else 0
                 studentTab.setText("学员(" + count + ")")
@@ -680,7 +680,7 @@ class SClassClubMsgActivity : BaseActivity(), View.OnClickListener {
                 // rows from an earlier load do not stay on screen.
                 studentTab.setText("学员(0)")
                 studentAdapter.setStudents(null)
-                ToastUtils.showBlackToast(model.getMessage())
+                ToastUtils.showBlackToast(model.message)
             }
         }, { _, message ->
             isLoading = false

@@ -294,7 +294,7 @@ public class CommonVideoCupActivity extends BaseNActivity {
         });
         controlView.setViewListener(new CommonVideoCupCotrolView.ControlListener() {
             @Override
-            public void onDragEnd() {
+            public void onDeleteClick() {
 
             }
 
@@ -305,7 +305,7 @@ public class CommonVideoCupActivity extends BaseNActivity {
             }
 
             @Override
-            public void onCutClick() {
+            public void onComplete() {
                 LogUtils.i(TAG, "startTime=" + cutStartTime + "endTime=" + cutEndTime + "newDuration" + cutDuration);
                 // A duration of 0 means no range has been reported yet, so the cut is refused.
                 if (cutDuration == 0) {
@@ -328,7 +328,7 @@ public class CommonVideoCupActivity extends BaseNActivity {
             }
 
             @Override
-            public void onDragStart() {
+            public void onCutStart() {
                 if (videoPlayer != null)
                     videoPlayer.pause();
             }
@@ -340,7 +340,7 @@ public class CommonVideoCupActivity extends BaseNActivity {
             }
 
             @Override
-            public void onCutRangeChanged(long startTime, long endTime, long newDuration) {
+            public void onProgressChanged(long startTime, long endTime, long newDuration) {
                 // These values are read later, when VideoCutTask runs, not copied at click time.
                 cutStartTime = startTime;
                 cutEndTime = endTime;

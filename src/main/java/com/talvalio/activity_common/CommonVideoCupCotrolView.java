@@ -351,14 +351,14 @@ public class CommonVideoCupCotrolView extends RelativeLayout {
     }
 
 
-    public void showPauseButton() {
+    public void showPlayingState() {
         if (pauseButton != null)
             pauseButton.setVisibility(View.VISIBLE);
         if (playButton != null)
             playButton.setVisibility(View.GONE);
     }
 
-    public void showPlayButton() {
+    public void showPausedState() {
         if (pauseButton != null)
             pauseButton.setVisibility(View.GONE);
         if (playButton != null)

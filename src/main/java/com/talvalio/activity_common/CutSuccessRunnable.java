@@ -16,6 +16,6 @@ class CutSuccessRunnable implements Runnable {
     @Override
     public void run() {
         callback.task.activity.dismissLoadingDialog();
-        ActivityLauncher.startHomeworkVideo(callback.task.activity.context, "doingHW", callback.outputPath, callback.task.activity.hwId, 503, callback.task.activity.classId);
+        ActivityLauncher.openVideoEditInfo(callback.task.activity.context, "doingHW", callback.outputPath, callback.task.activity.hwId, 503, callback.task.activity.classId);
     }
 }

@@ -171,7 +171,7 @@ public class PdfActivity extends BaseNActivity implements es.voghdev.pdfviewpage
         }
     }
 
-    private void hideLoading() {
+    public void hideLoading() {
         loadingIcon.setVisibility(View.GONE);
         if (loadingAnimation != null && loadingAnimation.isRunning()) {
             loadingAnimation.stop();

@@ -166,7 +166,7 @@ public class CampusDetailActivity extends BaseNActivity implements View.OnClickL
             finish();
         } else if (v == addTeacherButton) {
             // The campus id goes as a string here and as an int to the teacher list.
-            ActivityLauncher.openAddTeacher(context, "campusDetail", 0, getString(R.string.basetxt_campus6),""+ campusId);
+            ActivityLauncher.openQRCode(context, "campusDetail", 0, getString(R.string.basetxt_campus6),""+ campusId);
         } else if (v == teacherNumButton) {
             ActivityLauncher.openCampusTeacherList(context, "campusDetail", 0, campusId);
         }

@@ -163,7 +163,7 @@ public class ColumnCommentActivity extends BaseNActivity implements View.OnClick
         });
         presenter.setCommentListCallback(new ColumnCommentRepository.CommentListCallback() {
             @Override
-            public void onError(String msg) {
+            public void onRefreshFailed(String msg) {
                 refreshLayout.stopRefresh();
                 ToastUtils.showBlackToast(msg);
                 // A refresh error hides the list even if it already showed comments.
@@ -172,7 +172,7 @@ public class ColumnCommentActivity extends BaseNActivity implements View.OnClick
             }
 
             @Override
-            public void onLoaded(List<LibColumnCommentList.DataBean> list) {
+            public void onRefreshSuccess(List<LibColumnCommentList.DataBean> list) {
                 refreshLayout.stopRefresh();
                 // A null or empty first page clears the adapter and shows the no-data view.
                 if (list != null && list.size() > 0) {
@@ -187,13 +187,13 @@ public class ColumnCommentActivity extends BaseNActivity implements View.OnClick
             }
 
             @Override
-            public void onLoadMoreError(String msg) {
+            public void onLoadMoreFailed(String msg) {
                 refreshLayout.stopLoadMore();
                 ToastUtils.showBlackToast(msg);
             }
 
             @Override
-            public void onLoadMoreLoaded(List<LibColumnCommentList.DataBean> list) {
+            public void onLoadMoreSuccess(List<LibColumnCommentList.DataBean> list) {
                 refreshLayout.stopLoadMore();
                 // A null or empty further page leaves the list as it is.
                 if (list != null && list.size() > 0) {
@@ -203,7 +203,7 @@ public class ColumnCommentActivity extends BaseNActivity implements View.OnClick
         });
         adapter.setOnCommentClickListener(new ColumnCommentAdapter.OnCommentClickListener() {
             @Override
-            public void onReplyClick(LibColumnCommentList.DataBean bean) {
+            public void onCommentClick(LibColumnCommentList.DataBean bean) {
                 // Taps within 500 ms of the previous throttled action are ignored.
                 if (!AppUtils.isThrottledOne(500)) {
                     replyUserName = bean.getUser_name();
@@ -230,12 +230,12 @@ public class ColumnCommentActivity extends BaseNActivity implements View.OnClick
         // 点赞
         presenter.setDeleteCallback(new ColumnCommentRepository.DeleteCommentCallback() {
             @Override
-            public void onError(String msg) {
+            public void onDeleteFailed(String msg) {
                 ToastUtils.showBlackToast(msg);
             }
 
             @Override
-            public void onDeleted(String id) {
+            public void onDeleteSuccess(String id) {
                 adapter.markCommentLiked(id);
             }
         });
@@ -243,13 +243,13 @@ public class ColumnCommentActivity extends BaseNActivity implements View.OnClick
         // 提交评论
         presenter.setSubmitCallback(new ColumnCommentRepository.SubmitCommentCallback() {
             @Override
-            public void onError(String msg) {
+            public void onSubmitFailed(String msg) {
                 clearInput();
                 ToastUtils.showBlackToast(msg);
             }
 
             @Override
-            public void onSuccess() {
+            public void onSubmitSuccess() {
                 clearInput();
                 // On success the list reloads from the first page, so the new comment is fetched
                 // with it.

@@ -227,13 +227,13 @@ public class ColumnDetailActivity extends BaseNActivity implements View.OnClickL
 
         presenter.setColumnIdCallback(new ColumnCommentRepository.ColumnIdCallback() {
             @Override
-            public void onError(String msg) {
+            public void onColumnIdFailed(String msg) {
                 dismissProgress();
                 ToastUtils.showBlackToast(msg);
             }
 
             @Override
-            public void onLoaded(int id) {
+            public void onColumnIdLoaded(int id) {
                 // The resolved id is kept for like and comment calls, and it is passed on to
                 // request the detail.
                 columnId = String.valueOf(id);
@@ -242,13 +242,13 @@ public class ColumnDetailActivity extends BaseNActivity implements View.OnClickL
         });
         presenter.setDetailCallback(new ColumnCommentRepository.ColumnDetailCallback() {
             @Override
-            public void onError(String msg) {
+            public void onDetailFailed(String msg) {
                 dismissProgress();
                 ToastUtils.showBlackToast(msg);
             }
 
             @Override
-            public void onLoaded(LibColumnDetail.DataBean bean) {
+            public void onDetailLoaded(LibColumnDetail.DataBean bean) {
                 dismissProgress();
                 bindDetail(bean);
             }
@@ -257,12 +257,12 @@ public class ColumnDetailActivity extends BaseNActivity implements View.OnClickL
         // 点赞
         presenter.setCollectCallback(new ColumnCommentRepository.CollectCallback() {
             @Override
-            public void onError(String msg) {
+            public void onCollectFailed(String msg) {
                 ToastUtils.showBlackToast(msg);
             }
 
             @Override
-            public void onSuccess() {
+            public void onCollectSuccess() {
                 ToastUtils.showBlackToast(getString(R.string.basetxt_point_uccess1615));
                 // Marking the icon selected makes later like taps send nothing, because the click
                 // handler checks it.

@@ -28,7 +28,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.talvalio.R;
-import com.talvalio.conversation.view.TouchImageView;
+import com.zalrabex.bl.view.custom_view.TouchImageView;
 import com.talvalio.services.ChatPicSaveService;
 import com.valtarex.image.LoadImageUtils;
 import com.hjq.permissions.OnPermissionCallback;

@@ -37,7 +37,8 @@ import com.dorlelor.utils.util_loadimg.ImageLoader2;
 import com.talvalio.ActivityLauncher;
 import com.talvalio.R;
 import com.talvalio.exam_photo.api.ExamPhotoApi;
-import com.valtarex.utils.WxPayLauncher;
+import com.dorlelor.util.WxPayHelper;
+import com.valtarex.model.LibWXPay;
 import com.zalrabex.bl.utils.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -192,7 +193,7 @@ public class ExamPhotoResultActivity extends BaseNActivity implements View.OnCli
     public void initView() {
         // Paired with the EventBus call in onDestroy; onMessageEvent receives the pay result
         // strings.
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
 
         paid = false;
         // The screen stays on while the payment and the download are under way.
@@ -317,7 +318,7 @@ public class ExamPhotoResultActivity extends BaseNActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -809,13 +810,13 @@ public class ExamPhotoResultActivity extends BaseNActivity implements View.OnCli
         // string and the watermark-free fetch needs this order number.
         orderNo = dataBean.getOrder_no();
         String appId = dataBean.getAppid();
-        WxPayLauncher.create(context, appId).startPay(
-                dataBean.getNoncestr(),
-                dataBean.getPartnerid(),
-                dataBean.getPrepayid(),
-                dataBean.getSign(),
-                dataBean.getTimestamp()
-        );
+        LibWXPay.DataBean payBean = new LibWXPay.DataBean();
+        payBean.setNonce_str(dataBean.getNoncestr());
+        payBean.setMch_id(dataBean.getPartnerid());
+        payBean.setPrepay_id(dataBean.getPrepayid());
+        payBean.setSign(dataBean.getSign());
+        payBean.setTime(AppUtils.parseLongSafe(dataBean.getTimestamp()));
+        WxPayHelper.getInstanceWithAppId(context, appId).sendPayRequest(payBean);
     }
 
 

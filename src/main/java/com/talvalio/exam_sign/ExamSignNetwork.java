@@ -39,7 +39,7 @@ public class ExamSignNetwork {
      * passes the server message to onError. A null response gives AppConfig.noResponseText. A
      * Volley failure gives ApiRequests.errorMessage(error).
      */
-    public void submitSign(String examId, String studentId) {
+    public void signIn(String examId, String studentId) {
         Map<String, String> params = new HashMap<>();
         params.put("exam_id", examId);
         params.put("user_id", studentId);
@@ -120,7 +120,7 @@ public class ExamSignNetwork {
         } else {
             cardParams.put("user_id", value);
         }
-        ApiRequests.getExamCard(cardParams, new Response.Listener<ExamInfoCard>() {
+        ApiRequests.getSignCardStatus(cardParams, new Response.Listener<ExamInfoCard>() {
             @Override
             public void onResponse(ExamInfoCard infoCard) {
                 if (infoCard != null) {

@@ -120,7 +120,7 @@ public class ExamSignScanActivity extends BaseNActivity implements View.OnClickL
     @Override
     public void initListeners() {
         // presenter is created in initView, so this request relies on initView having run first.
-        presenter.requestStudentList(examId);
+        presenter.loadStudents(examId);
     }
 
     @Override
@@ -135,17 +135,17 @@ public class ExamSignScanActivity extends BaseNActivity implements View.OnClickL
         // attached after that.
         signDialog.setListener(new FaceDiscernFailDialog.FaceDialogListener() {
             @Override
-            public void onRetry() {
+            public void onReDiscern() {
                 resetScanState();
             }
 
             @Override
-            public void onSignByIdCard() {
+            public void onSignIdCard() {
                 showIdCardDialog();
             }
 
             @Override
-            public void onExit() {
+            public void onBack() {
                 finish();
             }
         });
@@ -156,19 +156,19 @@ public class ExamSignScanActivity extends BaseNActivity implements View.OnClickL
             }
 
             @Override
-            public void onCardFound(ExamInfoCard.DataBean model) {
+            public void onVerified(ExamInfoCard.DataBean model) {
                 // Both dialogs are closed before the card is shown, so the result card is not left
                 // behind the failure dialog.
-                idCardDialog.dismissDialog();
+                idCardDialog.close();
                 if (signDialog != null && signDialog.isShowing()) {
-                    signDialog.dismissDialog();
+                    signDialog.closeDialog();
                 }
                 handleSignCard(model);
             }
         });
-        cameraScanView.setCaptureCallback(new FaceCameraView.CaptureCallback() {
+        cameraScanView.setCallback(new FaceCameraView.CaptureCallback() {
             @Override
-            public void onTakeComplete(Bitmap bitmap) {// 拍完照片
+            public void onPictureReady(Bitmap bitmap) {// 拍完照片
                 LogUtils.debug("log", "onTakeComplete()");
                 String file = FileUtils.getRootDir(activityContext);
                 // The timestamp keeps each capture in its own file. All of them live under
@@ -179,14 +179,14 @@ public class ExamSignScanActivity extends BaseNActivity implements View.OnClickL
             }
 
             @Override
-            public void onTakePictureStart() {// 抓图流程开始
+            public void onShutter() {// 抓图流程开始
                 takePictureStartTime = System.currentTimeMillis();
                 LogUtils.debug("log", "onTakePictureStart()");
                 startDiscernAnim();
             }
 
             @Override
-            public void onImageReady(String imageUrl) {
+            public void onPictureSaved(String imageUrl) {
                 // A URL delivered by the camera view goes into the second argument of searchFace.
                 // A URL from the COS upload in uploadSignImage goes into the third, so the two
                 // paths must keep these slots apart.
@@ -195,7 +195,7 @@ public class ExamSignScanActivity extends BaseNActivity implements View.OnClickL
         });
         presenter.setFaceCallback(new ExamSignNetwork.FaceCallback() {
             @Override
-            public void onFail(String eMsg) {
+            public void onError(String eMsg) {
                 // The elapsed time is measured from onTakePictureStart, so it covers capture,
                 // upload and face search.
                 discernEndTime = System.currentTimeMillis();
@@ -213,12 +213,12 @@ public class ExamSignScanActivity extends BaseNActivity implements View.OnClickL
                 LogUtils.error("log", "耗时 dis：" + (discernEndTime - takePictureStartTime));
                 // The ring keeps spinning while the card is looked up. It is stopped later by
                 // handleSignCard or by the card failure callback.
-                presenter.requestExamCard(examId, faceRet.getPersonId(), false);
+                presenter.loadInfoCard(examId, faceRet.getPersonId(), false);
             }
         });
         presenter.setCardCallback(new ExamSignNetwork.CardCallback() {
             @Override
-            public void onFail(String eMsg) {
+            public void onError(String eMsg) {
                 ToastUtils.show(eMsg);
                 showSignDialog();
                 stopDiscernAnim();
@@ -233,7 +233,7 @@ public class ExamSignScanActivity extends BaseNActivity implements View.OnClickL
         });
         presenter.setStudentCallback(new ExamSignNetwork.StudentCallback() {
             @Override
-            public void onFail(String eMsg) {
+            public void onError(String eMsg) {
                 // On failure only the text is cleared. signedCount and totalCount keep their old
                 // values for later local increments.
                 signNumText.setText("");
@@ -246,7 +246,7 @@ public class ExamSignScanActivity extends BaseNActivity implements View.OnClickL
         });
         presenter.setSignCallback(new ExamSignNetwork.SignCallback() {
             @Override
-            public void onFail(String msg) {
+            public void onError(String msg) {
                 // Falls back to a generic "failed, retry later" text when the server sends no
                 // message.
                 ToastUtils.show(TextUtils.isEmpty(msg)
@@ -344,7 +344,7 @@ public class ExamSignScanActivity extends BaseNActivity implements View.OnClickL
         if (view == leftIcon) {
             finish();
         } else if (view == rightIcon) {
-            ActivityLauncher.startExamSignList(activityContext, "ExamSignScan", 0, examId);
+            ActivityLauncher.openExamSignList(activityContext, "ExamSignScan", 0, examId);
         } else if (view == scanSwitchButton) {
             if (cameraScanView != null) {
                 cameraScanView.switchCamera();// 切换相机
@@ -361,13 +361,13 @@ public class ExamSignScanActivity extends BaseNActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         if (cameraScanView != null) {
-            cameraScanView.closeCamera();// 关闭相机
+            cameraScanView.release();// 关闭相机
         }
         if (signDialog != null) {
-            signDialog.dismissDialog();
+            signDialog.closeDialog();
         }
         if (idCardDialog != null) {
-            idCardDialog.dismissDialog();
+            idCardDialog.close();
         }
         // When the directory cannot be resolved the path stays empty and nothing is deleted.
         File dirPath = FileUtils.getDirFile(activityContext, "NBScanSignCache");
@@ -556,17 +556,17 @@ public class ExamSignScanActivity extends BaseNActivity implements View.OnClickL
      * @param imagePath 签到图路径
      */
     private void uploadSignImage(String imagePath) {
-        String cloudPath = ocrClient.getCloudPath("Exam");
-        ocrClient.upload(imagePath, cloudPath, null, new CosUploader.UploadListener() {
+        String cloudPath = ocrClient.buildUploadPath("Exam");
+        ocrClient.uploadFileToDir(imagePath, cloudPath, null, new CosUploader.SingleUploadListener() {
             // An upload failure only shows a toast. The ring animation and the scan state are left
             // as they are.
             @Override
-            public void onFail(String eMsg, String imagePath) {
+            public void onError(String eMsg, String imagePath) {
                 ToastUtils.show(eMsg);
             }
 
             @Override
-            public void onSuccess(String imageUrl) {
+            public void onSuccess3(String imageUrl) {
                 presenter.searchFace(examId, "", imageUrl);
             }
         }, null);

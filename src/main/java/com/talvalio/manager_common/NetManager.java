@@ -35,14 +35,14 @@ public class NetManager {
         this.context = context;
     }
 
-    public void clearListener() {
+    public void release() {
         listener = null;
     }
 
-    public void register() {
+    public void resume() {
         // 广播机制
         try {
-            // The null check means repeated register() calls add only one receiver.
+            // The null check means repeated resume() calls add only one receiver.
             if (receiver == null) {
                 IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
                 receiver = new NetChangeReceiver();
@@ -59,10 +59,11 @@ public class NetManager {
         this.listener = listener;
     }
 
-    public void unregister() {
+    public void pause() {
         try {
             if (receiver != null) {
                 context.unregisterReceiver(receiver);
+                receiver = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -72,7 +73,7 @@ public class NetManager {
     public class NetChangeReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // With no listener, broadcasts are dropped. clearListener() silences callbacks without
+            // With no listener, broadcasts are dropped. release() silences callbacks without
             // unregistering.
             if (listener == null)
                 return;

@@ -79,7 +79,7 @@ public class MatchVideoCupAcitivity extends BaseNActivity {
     }
 
     @Override
-    public void initLoad() {
+    public void loadData() {
         LogUtils.e("msgmsg", "initLoad");
     }
 
@@ -252,7 +252,7 @@ public class MatchVideoCupAcitivity extends BaseNActivity {
     }
 
     @Override
-    public View getLayoutView() {
+    public View getContentView() {
         return null;
     }
 

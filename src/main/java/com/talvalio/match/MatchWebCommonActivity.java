@@ -565,7 +565,7 @@ public class MatchWebCommonActivity extends BaseNActivity {
     private void addJsListener() {
         jsManager.setWebJsManagerListener(new WebJsManager.WebJsListener() {
             @Override
-            public void exitToLogin() {
+            public void launchLogin() {
                 UserInfoUtil.Companion.getInstanceLazy().logout();
                 ConfigDictionary.Companion.setEnabled(true);
                 CallBackUtil.Companion.getInstanceLazy().dispatchMessage(ServerConfig.Companion.getAuthErrorValue(), 0, 0, 0, "");
@@ -1050,7 +1050,7 @@ public class MatchWebCommonActivity extends BaseNActivity {
         SoftKeyboardWatcher watcher = SoftKeyboardWatcher.attach(activityContext);
         watcher.setCallback(new SoftKeyboardWatcher.KeyboardCallback() {
             @Override
-            public void onRootHeightChanged(int rootHeight4) {
+            public void onVisibleHeightChanged(int rootHeight4) {
                 updateRootHeight(rootHeight4);
             }
 

@@ -27,7 +27,7 @@ import com.dorlelor.views.mvideos.VideoPlayerControl;
 import com.dorlelor.views.view_common.RefreshRootLayout;
 import com.dorlelor.views.view_dialog.ShareDialog;
 import com.talvalio.R;
-import com.talvalio.ShareHelper;
+import com.talvalio.ActivityLauncher;
 import com.talvalio.manager_common.NetManager;
 import com.talvalio.match.adapter.PMatchInfoListAdapter;
 
@@ -111,7 +111,7 @@ public class PlayerMatchInfoActivity extends BaseNActivity implements View.OnCli
             public void onShare(String type) {
                 // Throttled at 500 ms so a double tap does not start two shares.
                 if (!AppUtils.isThrottledOne(500)) {
-                    ShareHelper.openShare(activity, type, matchId, matchType, matchGroupId, matchStage, 0);
+                    ActivityLauncher.openShare(activity, type, matchId, matchType, matchGroupId, matchStage, 0);
                 }
             }
         });

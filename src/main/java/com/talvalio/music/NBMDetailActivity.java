@@ -151,7 +151,7 @@ public class NBMDetailActivity extends BaseFActivity implements View.OnClickList
         buyButton.setOnClickListener(this);
         tabIndicator.setOnItemClickListener(new MIndicator.OnItemClickListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onTabClick(int position) {
                 viewPager.setCurrentItem(position);
             }
         });

@@ -3,7 +3,7 @@
  * worker thread. onStartCommand takes a key and a LoadDataModel from the intent and hands them to
  * addToQueue, which records them in the static keyQueue and pendingModels maps and starts a
  * LoadThread when needed. The thread parses the model's JSON, downloads the audio file, saves a
- * LocalMusicDb row on success and broadcasts the result, then drops the key. statusMap and
+ * LocalTextbookDatabase row on success and broadcasts the result, then drops the key. statusMap and
  * errorMap are static, so callers can query state through getInstance, isParsed and
  * getErrorMessage.
  */
@@ -25,7 +25,7 @@ import com.dorlelor.models.LoadDataModel;
 import com.dorlelor.util.AppUtils;
 import com.dorlelor.util.UserSession;
 import com.talvalio.AppInit;
-import com.talvalio.db.LocalMusicDb;
+import com.talvalio.db.LocalTextbookDatabase;
 import com.google.gson.Gson;
 
 import java.util.Vector;
@@ -312,7 +312,7 @@ public class LoadLocalMusicService extends Service {
                                 //执行本地数据存储逻辑
                                 if(TextUtils.isEmpty(result)){
                                     //下载是成功的，数据需要存储
-                                    LocalMusicDb
+                                    LocalTextbookDatabase
                                             .getInstance(AppInit.appContext)
                                             .saveMusic(key,data,musicResVal,String.valueOf(textBookId),String.valueOf(trackId),userId,"1","0",architectureId);
                                     // Only completion is reported; there are no intermediate
@@ -409,7 +409,7 @@ public class LoadLocalMusicService extends Service {
     }
 
 
-    public boolean isParsed(String url){
+    public boolean isLoading(String url){
         // True only while a key has status 1, that is during processing; finished keys have status
         // 3 and return false.
         return statusMap.containsKey(url)&&statusMap.get(url)==1;

@@ -418,7 +418,7 @@ public class LoadNBMService extends Service {
     }
 
 
-    public boolean isParsed(String keyword) {
+    public boolean isDownloading(String keyword) {
 
         // True only while the worker holds the key at status 1. Keys that are queued (0), finished
         // (3) or never seen all return false.
@@ -464,7 +464,7 @@ public class LoadNBMService extends Service {
             // Marks the key as queued (0) before enqueue, so isParsed returns false until the
             // worker reaches it.
             parseStatus.put(pkKey, 0);
-            enqueue(pkKey, dataModel, category, author);
+            startDownload(pkKey, dataModel, category, author);
         }
         return super.onStartCommand(intent, flags, startId);
     }
@@ -475,7 +475,7 @@ public class LoadNBMService extends Service {
      * @param key
      * @param options
      */
-    public void enqueue(String key, LoadDataModel options, String category, String author) {
+    public void startDownload(String key, LoadDataModel options, String category, String author) {
         // A fresh progress Intent is created on every call, even when the key or data is then
         // rejected.
         progressIntent = new Intent();

@@ -342,8 +342,8 @@ public class TeachADetailActivity extends BaseFActivity implements View.OnClickL
         if (coursePresenter != null) {
             // Requests are cancelled before the presenter is released and before super.onDestroy
             // runs.
-            coursePresenter.cancelRequests();
-            coursePresenter.release();
+            coursePresenter.sendTeachingDetailRequest();
+            coursePresenter.sendTeachingSongListRequest();
         }
         super.onDestroy();
     }

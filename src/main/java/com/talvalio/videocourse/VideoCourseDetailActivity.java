@@ -305,12 +305,12 @@ public class VideoCourseDetailActivity extends BaseFActivity implements View.OnC
                 desc=getString(R.string.basetxt_no_introduction1512);
             }
             if (descFragment!=null){
-                descFragment.setDescription(desc);
+                descFragment.loadContent(desc);
             }
             // Stored so the join button can play the first item later.
             items=bean.getItems();
             if (contentFragment!=null){
-                contentFragment.setData(items);
+                contentFragment.setItems(items);
             }
 
             String imgPath = bean.getCover_url();
@@ -331,29 +331,29 @@ public class VideoCourseDetailActivity extends BaseFActivity implements View.OnC
             int vipSurplus= UserManager.getInstance().getJpVipSurplus();
             if (vipSurplus>0){
                 if (vipCoinPrice>0){
-                    unlockDialog.showDialog(getString(R.string.basetxt_start_learning1412)
+                    unlockDialog.show(getString(R.string.basetxt_start_learning1412)
                             +"("+String.valueOf(vipCoinPrice)+getString(R.string.coin_to_unlock)+")",null,null
                             ,getString(R.string.basetxt_sure_tag),getString(R.string.cancel),true);
                 }else{
-                    unlockDialog.showDialog(getString(R.string.basetxt_start_learning1412)
+                    unlockDialog.show(getString(R.string.basetxt_start_learning1412)
                             +"("+String.valueOf(vipCoinPrice)+getString(R.string.coin_to_unlock)+")",null,null
                             ,getString(R.string.basetxt_sure_tag),getString(R.string.cancel),true);
                 }
             }else{
                 if (coinPrice>0){
                     if (vipCoinPrice>0){
-                        unlockDialog.showDialog(getString(R.string.basetxt_unlocki_course1612)
+                        unlockDialog.show(getString(R.string.basetxt_unlocki_course1612)
                                 ,getString(R.string.basetxt_start_learning1412)+"("+String.valueOf(coinPrice)+getString(R.string.coin_to_unlock)+")"
                                 ,getString(R.string.basetxt_open_a_member1312)+"("+String.valueOf(vipCoinPrice)+getString(R.string.coin_to_unlock)+")"
                                 ,null,getString(R.string.cancel),true);
                     }else{
-                        unlockDialog.showDialog(getString(R.string.basetxt_unlocki_course1612)
+                        unlockDialog.show(getString(R.string.basetxt_unlocki_course1612)
                                 ,getString(R.string.basetxt_start_learning1412)+"("+String.valueOf(coinPrice)+getString(R.string.coin_to_unlock)+")"
                                 ,getString(R.string.basetxt_open_a_member1312)+"("+String.valueOf(vipCoinPrice)+getString(R.string.coin_to_unlock)+")"
                                 ,null,getString(R.string.cancel),true);
                     }
                 }else{
-                    unlockDialog.showDialog(getString(R.string.basetxt_start_learning1412)
+                    unlockDialog.show(getString(R.string.basetxt_start_learning1412)
                             +"("+String.valueOf(coinPrice)+getString(R.string.coin_to_unlock)+")",null,null
                             ,getString(R.string.basetxt_sure_tag),getString(R.string.cancel),true);
                 }
@@ -368,7 +368,7 @@ public class VideoCourseDetailActivity extends BaseFActivity implements View.OnC
             public void onShare(String platform) {
                 // 500 ms throttle keeps a double tap from opening the share screen twice.
                 if (!AppUtils.isThrottledOne(500)){
-                    ActivityLauncher.startShare(activity,platform,shareUrl,shareName,shareDescription,shareCover,0);
+                    ActivityLauncher.openShare(activity,platform,shareUrl,shareName,shareDescription,shareCover,0);
                 }
             }
         });
@@ -377,7 +377,7 @@ public class VideoCourseDetailActivity extends BaseFActivity implements View.OnC
 
     private void requestUnlock(){
         if (presenter!=null){
-            presenter.unlockCourse(String.valueOf(courseId));
+            presenter.requestBaseNet(String.valueOf(courseId));
         }
     }
 
@@ -408,9 +408,9 @@ public class VideoCourseDetailActivity extends BaseFActivity implements View.OnC
                 }
             }
         });
-        presenter.setCourseDetailListener(new VideoCourseApi.CourseDetailListener() {
+        presenter.setVideoCourseDetailListener(new VideoCourseApi.VideoCourseDetailCallback() {
             @Override
-            public void onFail(String msg) {
+            public void onFailure(String msg) {
                 loadingDialog.hideLoading();
                 ToastUtils.show(msg);
             }
@@ -421,7 +421,7 @@ public class VideoCourseDetailActivity extends BaseFActivity implements View.OnC
                 bindCourseDetail(bean);
             }
         });
-        contentFragment.setOnItemClickListener(new VCDetailFragmentContent.OnItemClickListener() {
+        contentFragment.setItemClickListener(new VCDetailFragmentContent.ItemClickListener() {
             @Override
             public void onItemClick(int position, int itemId, LibVideoCourseDetail.DataBean.ItemsBean bean) {
                 int itemVip=bean.getIs_vip();
@@ -433,47 +433,47 @@ public class VideoCourseDetailActivity extends BaseFActivity implements View.OnC
                     if (vipState==1){
                         if (itemVip==1){
                             if (vipSurplus>0){
-                                ActivityLauncher.startVideoCoursePlay(activity,"vcDetail",0,String.valueOf(itemId),String.valueOf(0));
+                                ActivityLauncher.openVideoCoursePlay(activity,"vcDetail",0,String.valueOf(itemId),String.valueOf(0));
                             }else{
                                 VipDialogs.INSTANCE.showOpenVipDialog(VideoCourseDetailActivity.this);
                             }
                         }else{
-                            ActivityLauncher.startVideoCoursePlay(activity,"vcDetail",0,String.valueOf(itemId),String.valueOf(0));
+                            ActivityLauncher.openVideoCoursePlay(activity,"vcDetail",0,String.valueOf(itemId),String.valueOf(0));
                         }
                     }else{
                         showUnlockDialog();
                     }
                 }else{
-                    ActivityLauncher.startVideoCoursePlay(activity,"vcDetail",0,String.valueOf(itemId),String.valueOf(0));
+                    ActivityLauncher.openVideoCoursePlay(activity,"vcDetail",0,String.valueOf(itemId),String.valueOf(0));
                 }
             }
         });
         // Tags "one" and "two" are unlock and open-VIP; the other two tags are compared to the
         // same string resources used as button text in showUnlockDialog and showRechargeDialog, so
         // those strings must stay in step.
-        unlockDialog.setOnDialogClickListener(new DialogController.OnDialogClickListener() {
+        unlockDialog.setListener(new DialogController.DialogListener() {
             @Override
-            public void onButtonClick(String tag) {
+            public void onInput(String tag) {
                 if (AppUtils.isEqual(tag,"one")){
                     requestUnlock();
                 }else if (AppUtils.isEqual(tag,"two")){
                     // Both launches pass request code 101.
-                    ActivityLauncher.startOpenVip(activity,"VideoCourseDetail",101,true,"");
+                    ActivityLauncher.openMembersExchange(activity,"VideoCourseDetail",101,true,"");
                 }else if (AppUtils.isEqual(tag,getString(R.string.basetxt_sure_tag))){
                     requestUnlock();
                 }else if (AppUtils.isEqual(tag,getString(R.string.basetxt_recharge86))){
-                    ActivityLauncher.startRecharge(activity,"VideoCourseDetail",101,true);
+                    ActivityLauncher.openCoinPurse(activity,"VideoCourseDetail",101,true);
                 }
             }
 
             @Override
-            public void onCancel() {
+            public void onConfirm() {
 
             }
         });
-        presenter.setUnlockCourseListener(new VideoCourseApi.UnlockCourseListener() {
+        presenter.setBaseNetListener(new VideoCourseApi.BaseNetCallback() {
             @Override
-            public void onFail(String msg) {
+            public void onFailure(String msg) {
                 ToastUtils.show(msg);
             }
 
@@ -497,7 +497,7 @@ public class VideoCourseDetailActivity extends BaseFActivity implements View.OnC
 
     public void showRechargeDialog(){
         if (unlockDialog!=null){
-            unlockDialog.showDialog(getString(R.string.basetxt_insuffiecharge3624),null,null
+            unlockDialog.show(getString(R.string.basetxt_insuffiecharge3624),null,null
                     ,getString(R.string.basetxt_recharge86),null,true);
         }
     }
@@ -516,7 +516,7 @@ public class VideoCourseDetailActivity extends BaseFActivity implements View.OnC
                     // When unlocked, joining plays the first item; with no items the tap does
                     // nothing.
                     if (items!=null&&items.size()>0){
-                        ActivityLauncher.startVideoCoursePlay(activity,"coursedetail",0,String.valueOf(items.get(0).getId()),String.valueOf(0));
+                        ActivityLauncher.openVideoCoursePlay(activity,"coursedetail",0,String.valueOf(items.get(0).getId()),String.valueOf(0));
                     }
                 }
             }else if (v==rightIcon){
@@ -529,7 +529,7 @@ public class VideoCourseDetailActivity extends BaseFActivity implements View.OnC
     protected void onDestroy() {
         // Presenter is released before the activity is torn down.
         if (presenter!=null){
-            presenter.destroy();
+            presenter.sendVideoCourseDetailRequest();
         }
         super.onDestroy();
     }

@@ -203,7 +203,7 @@ public class VideoCourseListActivity extends BaseFActivity implements View.OnCli
         leftIcon.setOnClickListener(this);
         manager.setCategoryListener(new TeachContentManager.CategoryListCallback() {
             @Override
-            public void onFail(String msg) {
+            public void onFailure(String msg) {
                 // On failure the overlay is hidden and the no-data layout replaces the tabs.
                 loadingDialog.hideLoading();
                 ToastUtils.show(msg);

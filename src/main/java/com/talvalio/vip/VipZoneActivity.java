@@ -26,7 +26,7 @@ import com.talvalio.R;
 import com.talvalio.vip.adapter.VipZoneAdapter;
 import com.talvalio.vip.presenter.VipZonePresenter;
 import com.talvalio.vip.view_holder.VipZoneTopViewHolder;
-import com.valtarex.UserInfo;
+import com.valtarex.UserInfoUtil;
 import com.zalrabex.bl.utils.CommonUtils;
 import com.zalrabex.bl.utils.ToastUtils;
 import com.youth.banner.Banner;
@@ -264,7 +264,7 @@ public class VipZoneActivity extends BaseNActivity implements View.OnClickListen
                                 .navigation(activity);
                     }else if (AppUtils.isEqualOrBothEmpty("" + getString(R.string.basetxt_rhythm), extras)) {
                         //节奏
-                        UserInfo userInfo = UserInfo.Companion.getInstanceLazy();
+                        UserInfoUtil userInfo = UserInfoUtil.Companion.getInstanceLazy();
                         // When getRhythmVip is "1", the rhythm screen needs a positive
                         // getJpVipSurplus. Any other value opens it for everyone.
                         if (CommonUtils.isStringEqual("1",userInfo.getRhythmVip())){

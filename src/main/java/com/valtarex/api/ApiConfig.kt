@@ -12,11 +12,11 @@ import java.util.TimeZone
 
 open class ApiConfig {
     fun getApiBaseUrl(): String {
-        return "https://api-intl.service.example"
+        return System.getProperty("api.base", "https://api-intl.service.example")
     }
 
     fun getBgoApiBaseUrl(): String {
-        return "https://api-bgo.service.example"
+        return System.getProperty("api.base", "https://api-bgo.service.example")
     }
 
     fun getCommonQuery(): String {
@@ -59,6 +59,8 @@ open class ApiConfig {
 
         return targetUrl
     }
+
+    @get:JvmName("commonQueryNoAppRef") val commonQueryNoApp: String get() = getCommonQueryNoApp()
 
     fun getCommonQueryNoApp(): String {
         val context = GlobalConfig.getContext()
@@ -156,6 +158,9 @@ open class ApiConfig {
     }
 
     companion object {
+        val instance: ApiConfig get() = ApiEndpoints.instance
+        fun getWebBaseUrl(isPreOnline: Boolean): String = getActivityBaseUrl(isPreOnline)
+        fun getApiMain(isPreOnline: Boolean): String = getActivityBaseUrl(isPreOnline)
         fun getActivityBaseUrl(isPreOnline: Boolean): String {
             return if (isPreOnline) {
                 "https://activity.service.example"

@@ -19,52 +19,64 @@ class ApiEndpoints : ApiConfig() {
     /**
      * 添加token参数到请求参数中
      */
-    fun addTokenParams(params: MutableMap<String, Any?>): MutableMap<String, Any?> {
-        params.putAll(getTokenParams())
+    @Suppress("UNCHECKED_CAST")
+    fun <M : Map<*, *>> addTokenParams(params: M): M {
+        (params as MutableMap<String, Any?>).putAll(getTokenParams())
         return params
     }
     
+    fun getBaseUrl(): String = getBgoApiBaseUrl()
+    fun getCurrentInstance(): String = getBgoApiBaseUrl()
+    fun getCommonParams(): String = getCommonQuery()
+    fun getShareParams(): String = getCommonQueryNoApp()
+    fun buildWebUrl(url: String?): String = buildAuthUrl(url)
+
     companion object {
-        private var instance: ApiEndpoints? = null
-        
-        @Synchronized
-        fun getInstance(): ApiEndpoints {
-            return instance ?: ApiEndpoints().also { instance = it }
-        }
+        @get:JvmName("instanceRef")
+        val instance: ApiEndpoints by lazy { ApiEndpoints() }
+
+        @JvmStatic fun getInstance(): ApiEndpoints = instance
+        fun getINSTANCE(): ApiEndpoints = instance
+        fun getApiConfig(): ApiEndpoints = instance
+        fun getApiInstance(): ApiEndpoints = instance
         
         // ===== 用户/账户相关API =====
         
         /**
          * 获取学校ID列表路径
          */
-        fun getSchoolIdsPath(): String = "/educational/v2/studentAccount/GetSchoolIds"
+        val schoolIdsPath: String = "/educational/v2/studentAccount/GetSchoolIds"
         
         /**
          * 获取组织学校ID列表路径
          */
-        fun getOrgSchoolIdsPath(): String = "/v1.0.0/organization/school/ListSchoolIds"
+        val orgSchoolIdsPath: String = "/v1.0.0/organization/school/ListSchoolIds"
         
         // ===== 课程/班级相关API =====
         
         /**
          * 获取班级详情路径
          */
-        fun getDetailPath(): String = "/educational/v2/class/get_detail"
+        val detailPath: String = "/educational/v2/class/get_detail"
         
         /**
          * 获取班级信息路径
          */
-        fun getClassInfoPath(): String = "/educational/v2/class/GetInfo"
+        val classInfoPath: String = "/educational/v2/class/GetInfo"
         
         /**
          * 获取学生账户班级列表路径
          */
-        fun getClassListPath(): String = "/educational/v2/studentAccount/ListClass"
+        val classListPath: String = "/educational/v2/studentAccount/ListClass"
         
         /**
          * 检查学生账户是否存在路径
          */
-        fun getExistsPath(): String = "/educational/v2/studentAccount/Exists"
+        val existsPath: String = "/educational/v2/studentAccount/Exists"
+
+        val detail get() = detailPath
+        val classList get() = classListPath
+        val exists get() = existsPath
 
         private var nextTimeTablePath = "/educational/v2/ClassTimeTable/GetNext"
     }

@@ -19,17 +19,16 @@ class ApiUrlBuilder : ApiConfig() {
     /**
      * 添加token参数到请求参数中
      */
-    fun addTokenParams(params: MutableMap<String, Any?>): MutableMap<String, Any?> {
-        params.putAll(getTokenParams())
+    @Suppress("UNCHECKED_CAST")
+    fun <M : Map<*, *>> addTokenParams(params: M): M {
+        (params as MutableMap<String, Any?>).putAll(getTokenParams())
         return params
     }
     
     companion object {
-        private var instance: ApiUrlBuilder? = null
-        
-        @Synchronized
-        fun getInstance(): ApiUrlBuilder {
-            return instance ?: ApiUrlBuilder().also { instance = it }
-        }
+        @get:JvmName("instanceRef")
+        val instance: ApiUrlBuilder by lazy { ApiUrlBuilder() }
+
+        @JvmStatic fun getInstance(): ApiUrlBuilder = instance
     }
 }

@@ -30,7 +30,7 @@ import java.util.Random;
  * for a null body, -3002 for no connection, -3003 for a timeout and -3001 for any other failure.
  */
 public class NetworkManager<T> {
-    private static volatile NetworkManager instance;
+    public static volatile NetworkManager instance = new NetworkManager();
     private static final String TAG = "l";
 
     /**
@@ -99,8 +99,7 @@ public class NetworkManager<T> {
     }
 
     /**
-     * The instance field is volatile and checked twice, so only one NetworkManager is ever
-     * created.
+     * The instance is made when the class loads, so only one NetworkManager is ever created.
      */
     public static synchronized NetworkManager getInstance() {
         if (instance == null) {

@@ -30,7 +30,7 @@ import com.valtarex.model.SmallLiveInfoBean
 import com.valtarex.model.StuInfoModel
 import com.valtarex.model.WebConfigModel
 import com.valtarex.net_dir.NetDirListItemModel
-import com.valtarex.utils.TopActivityTracker
+import com.zalrabex.bl.base.ActivityStack
 import com.valtarex.views.net_address.NetAddressModel
 import com.valtarex.wuliu.LogisticsRetailBean
 import com.google.gson.Gson
@@ -41,6 +41,9 @@ import com.zalrabex.bl.log.DebugLog
  * 后台接口封装
  */
 object ServiceApi {
+    @JvmField val Companion: ServiceApi = this
+    @JvmField val instance: ServiceApi = this
+    @JvmStatic fun getInstance(): ServiceApi = this
 
     /**
      * Sends an error report to /count/ErrorApp. Being private, it is reached only through
@@ -68,7 +71,7 @@ object ServiceApi {
     /**
      * 生成考级订单
      */
-    fun generateKjOrder(map: MutableMap<String, Any>,
+    fun generateKjOrder(map: Map<String, Any?>,
                         successListener: NetworkManager.SuccessCallback<KJPayInfoBean>,
                         errorListener: NetworkManager.ErrorCallback) {
         // A successful response is parsed into KJPayInfoBean, the same type that startKjPay and
@@ -84,7 +87,7 @@ object ServiceApi {
     /**
      * 获取费用列表
      */
-    fun getKjFeeList(map: MutableMap<String, Any>,
+    fun getKjFeeList(map: Map<String, Any?>,
                      successListener: NetworkManager.SuccessCallback<KJExamFeeListBean>,
                      errorListener: NetworkManager.ErrorCallback) {
         val endpoints = ApiEndpoints.instance
@@ -98,7 +101,7 @@ object ServiceApi {
     /**
      * 获取考生详情
      */
-    fun getKjStudentInfo(map: MutableMap<String, Any>,
+    fun getKjStudentInfo(map: Map<String, Any?>,
                          successListener: NetworkManager.SuccessCallback<KjStuInfoModel>,
                          errorListener: NetworkManager.ErrorCallback) {
         val endpoints = ApiEndpoints.instance
@@ -112,7 +115,7 @@ object ServiceApi {
     /**
      * 提交在线报名
      */
-    fun submitKjOnlineEnroll(map: MutableMap<String, Any>,
+    fun submitKjOnlineEnroll(map: Map<String, Any?>,
                              successListener: NetworkManager.SuccessCallback<BaseNetModel<*>>,
                              errorListener: NetworkManager.ErrorCallback) {
         val endpoints = ApiEndpoints.instance
@@ -126,7 +129,7 @@ object ServiceApi {
     /**
      * 发起支付
      */
-    fun startKjPay(map: MutableMap<String, Any>,
+    fun startKjPay(map: Map<String, Any?>,
                    successListener: NetworkManager.SuccessCallback<KJPayInfoBean>,
                    errorListener: NetworkManager.ErrorCallback) {
         val endpoints = ApiEndpoints.instance
@@ -140,7 +143,7 @@ object ServiceApi {
     /**
      * 获取考点列表
      */
-    fun getKjRegionList(map: MutableMap<String, Any>,
+    fun getKjRegionList(map: Map<String, Any?>,
                         successListener: NetworkManager.SuccessCallback<KJRegionListBean>,
                         errorListener: NetworkManager.ErrorCallback) {
         val endpoints = ApiEndpoints.instance
@@ -154,7 +157,7 @@ object ServiceApi {
     /**
      * 获取我的考级列表
      */
-    fun getKjStudentList(map: MutableMap<String, Any>,
+    fun getKjStudentList(map: Map<String, Any?>,
                          successListener: NetworkManager.SuccessCallback<KJListBean>,
                          errorListener: NetworkManager.ErrorCallback) {
         val endpoints = ApiEndpoints.instance
@@ -168,7 +171,7 @@ object ServiceApi {
     /**
      * 上传视频
      */
-    fun uploadKjVideo(map: MutableMap<String, Any>,
+    fun uploadKjVideo(map: Map<String, Any?>,
                       successListener: NetworkManager.SuccessCallback<BaseNetModel<*>>,
                       errorListener: NetworkManager.ErrorCallback) {
         val endpoints = ApiEndpoints.instance
@@ -182,7 +185,7 @@ object ServiceApi {
     /**
      * 直播回放-确认观看
      */
-    fun addPlaybackWatch(map: MutableMap<String, Any>,
+    fun addPlaybackWatch(map: Map<String, Any?>,
                          successListener: NetworkManager.SuccessCallback<BaseNetModel<*>>,
                          errorListener: NetworkManager.ErrorCallback) {
         val endpoints = ApiEndpoints.instance
@@ -196,7 +199,7 @@ object ServiceApi {
     /**
      * 直播回放-获取观看情况
      */
-    fun getPlaybackWatchInfo(map: MutableMap<String, Any>,
+    fun getPlaybackWatchInfo(map: Map<String, Any?>,
                              successListener: NetworkManager.SuccessCallback<LivePlaybackWatchInfo>,
                              errorListener: NetworkManager.ErrorCallback) {
         val endpoints = ApiEndpoints.instance
@@ -210,7 +213,7 @@ object ServiceApi {
     /**
      * 学生扫码登录盒子
      */
-    fun sweepLoginBox(map: MutableMap<String, Any>,
+    fun sweepLoginBox(map: Map<String, Any?>,
                       successListener: NetworkManager.SuccessCallback<BaseNetModel<*>>,
                       errorListener: NetworkManager.ErrorCallback) {
         val endpoints = ApiEndpoints.instance
@@ -224,7 +227,7 @@ object ServiceApi {
     /**
      * 我的抵扣券
      */
-    fun getMyLiveCoupons(map: MutableMap<String, Any>, successListener: NetworkManager.SuccessCallback<CouponListModel>, errorListener: NetworkManager.ErrorCallback) {
+    fun getMyLiveCoupons(map: Map<String, Any?>, successListener: NetworkManager.SuccessCallback<CouponListModel>, errorListener: NetworkManager.ErrorCallback) {
         val endpoints = ApiEndpoints.instance
         val url = endpoints.buildUrl("/v1.0.0/organization/SchoolCoupons/ListUser")
         val dataMap = endpoints.addTokenParams(map)
@@ -235,7 +238,7 @@ object ServiceApi {
     /**
      * 班级--班级详情(带各种信息)
      */
-    fun getClassDetail(map: MutableMap<String, Any>, successListener: NetworkManager.SuccessCallback<NewClassDetailModel>, errorListener: NetworkManager.ErrorCallback) {
+    fun getClassDetail(map: Map<String, Any?>, successListener: NetworkManager.SuccessCallback<NewClassDetailModel>, errorListener: NetworkManager.ErrorCallback) {
         val endpoints = ApiEndpoints.instance
         // The path comes from a constant on ApiEndpoints, not a literal. That same constant is
         // also passed as the request tag, so the tag always matches the path.
@@ -248,7 +251,7 @@ object ServiceApi {
     /**
      * 班级--班级详情(带各种信息)
      */
-    fun getClassDetailExtended(map: MutableMap<String, Any>, successListener: NetworkManager.SuccessCallback<NewClassDetailModel>, errorListener: NetworkManager.ErrorCallback) {
+    fun getClassDetailExtended(map: Map<String, Any?>, successListener: NetworkManager.SuccessCallback<NewClassDetailModel>, errorListener: NetworkManager.ErrorCallback) {
         val endpoints = ApiEndpoints.instance
         // This uses the same response model as getClassDetail but a different path constant,
         // ApiEndpoints.classInfoPath. Callers choose between the two endpoints and get
@@ -262,7 +265,7 @@ object ServiceApi {
     /**
      * 课表--查询无分页
      */
-    fun queryClassTimeTable(map: MutableMap<String, Any>,
+    fun queryClassTimeTable(map: Map<String, Any?>,
                             successListener: NetworkManager.SuccessCallback<QueryClassTimeTableModel>,
                             errorListener: NetworkManager.ErrorCallback) {
         val endpoints = ApiEndpoints.instance
@@ -275,7 +278,7 @@ object ServiceApi {
     /**
      * 小班课-进入房间的各种基础信息
      */
-    fun getRtcClassBaseInfo(map: MutableMap<String, Any>,
+    fun getRtcClassBaseInfo(map: Map<String, Any?>,
                             successListener: NetworkManager.SuccessCallback<SmallLiveInfoBean>,
                             errorListener: NetworkManager.ErrorCallback) {
         val endpoints = ApiEndpoints.instance
@@ -289,7 +292,21 @@ object ServiceApi {
     /**
      * 发送Im 学生加入校区(不分类型)
      */
-    fun sendImStudentJoinSchool(map: MutableMap<String, Any>,
+    /**
+     * 学生扫码申请加入班级
+     */
+    fun sendStudentJoinClass(map: Map<String, Any?>,
+                             successListener: NetworkManager.SuccessCallback<BaseNetModel<*>>,
+                             errorListener: NetworkManager.ErrorCallback) {
+        val endpoints = ApiEndpoints.instance
+        val url = endpoints.buildUrl("/v1.0.0/public/imMsg/SendStudentJoinClass")
+        val dataMap = endpoints.addTokenParams(map)
+        DebugLog.info("log", "学生申请加入班级:url:$url  $map")
+        NetworkManager.instance.sendPostForm("/v1.0.0/public/imMsg/SendStudentJoinClass", dataMap, url, BaseNetModel::class.java,
+            successListener, errorListener)
+    }
+
+    fun sendImStudentJoinSchool(map: Map<String, Any?>,
                                 successListener: NetworkManager.SuccessCallback<BaseNetModel<*>>,
                                 errorListener: NetworkManager.ErrorCallback) {
         val endpoints = ApiEndpoints.instance
@@ -303,7 +320,7 @@ object ServiceApi {
     /**
      * 小班课-检查是否在上小班网课
      */
-    fun checkRtcClass(map: MutableMap<String, Any>,
+    fun checkRtcClass(map: Map<String, Any?>,
                       successListener: NetworkManager.SuccessCallback<SmallLiveCheckBean>,
                       errorListener: NetworkManager.ErrorCallback) {
         val endpoints = ApiEndpoints.instance
@@ -317,7 +334,7 @@ object ServiceApi {
     /**
      * 学生扫码入班_新
      */
-    fun addStudentQrCode(map: MutableMap<String, Any>,
+    fun addStudentQrCode(map: Map<String, Any?>,
                          successListener: NetworkManager.SuccessCallback<BaseNetModel<*>>,
                          errorListener: NetworkManager.ErrorCallback) {
         val endpoints = ApiEndpoints.instance
@@ -331,7 +348,7 @@ object ServiceApi {
     /**
      * 校区学员的星星列表
      */
-    fun getStudentStarList(map: MutableMap<String, Any>,
+    fun getStudentStarList(map: Map<String, Any?>,
                            successListener: NetworkManager.SuccessCallback<StuInfoModel>,
                            errorListener: NetworkManager.ErrorCallback) {
         val endpoints = ApiEndpoints.instance
@@ -345,7 +362,7 @@ object ServiceApi {
     /**
      * 学生端查询本场直播老师发送的最新的乐谱
      */
-    fun getStudentRecentMusic(map: MutableMap<String, Any>,
+    fun getStudentRecentMusic(map: Map<String, Any?>,
                               successListener: NetworkManager.SuccessCallback<LiveRhythmPracticeModel>,
                               errorListener: NetworkManager.ErrorCallback) {
         val endpoints = ApiEndpoints.instance
@@ -359,7 +376,7 @@ object ServiceApi {
     /**
      * 更新学生谱子状态
      */
-    fun updateRecordStuStatus(map: MutableMap<String, Any>,
+    fun updateRecordStuStatus(map: Map<String, Any?>,
                               successListener: NetworkManager.SuccessCallback<BaseNetModel<*>>,
                               errorListener: NetworkManager.ErrorCallback) {
         val endpoints = ApiEndpoints.instance
@@ -373,7 +390,7 @@ object ServiceApi {
     /**
      * 查询用户信息(不分类型)
      */
-    fun queryUserId(map: MutableMap<String, Any>,
+    fun queryUserId(map: Map<String, Any?>,
                     successListener: NetworkManager.SuccessCallback<BaseNetModel<*>>,
                     errorListener: NetworkManager.ErrorCallback) {
         val endpoints = ApiEndpoints.instance
@@ -387,7 +404,7 @@ object ServiceApi {
     /**
      * 网页配置信息
      */
-    fun getWebConfig(map: MutableMap<String, Any>,
+    fun getWebConfig(map: Map<String, Any?>,
                      successListener: NetworkManager.SuccessCallback<WebConfigModel>,
                      errorListener: NetworkManager.ErrorCallback) {
         val endpoints = ApiEndpoints.instance
@@ -401,7 +418,7 @@ object ServiceApi {
     /**
      * 签署合同
      */
-    fun confirmSignContract(map: MutableMap<String, Any>,
+    fun confirmSignContract(map: Map<String, Any?>,
                             successListener: NetworkManager.SuccessCallback<BaseNetModel<*>>,
                             errorListener: NetworkManager.ErrorCallback) {
         val endpoints = ApiEndpoints.instance
@@ -415,7 +432,7 @@ object ServiceApi {
     /**
      * 获取学生下的所有合同数据
      */
-    fun getStudentContracts(map: MutableMap<String, Any>,
+    fun getStudentContracts(map: Map<String, Any?>,
                             successListener: NetworkManager.SuccessCallback<MineContractBean>,
                             errorListener: NetworkManager.ErrorCallback) {
         val endpoints = ApiEndpoints.instance
@@ -429,7 +446,7 @@ object ServiceApi {
     /**
      * 预览合同
      */
-    fun previewContract(map: MutableMap<String, Any>,
+    fun previewContract(map: Map<String, Any?>,
                         successListener: NetworkManager.SuccessCallback<MineContractPreviewBean>,
                         errorListener: NetworkManager.ErrorCallback) {
         val endpoints = ApiEndpoints.instance
@@ -443,7 +460,7 @@ object ServiceApi {
     /**
      * 增加卡券剩余数量
      */
-    fun addLiveCoupon(map: MutableMap<String, Any>, successListener: NetworkManager.SuccessCallback<BaseNetModel<*>>, errorListener: NetworkManager.ErrorCallback) {
+    fun addLiveCoupon(map: Map<String, Any?>, successListener: NetworkManager.SuccessCallback<BaseNetModel<*>>, errorListener: NetworkManager.ErrorCallback) {
         val endpoints = ApiEndpoints.instance
         val url = endpoints.buildUrl("/live/coupons_SetNumber")
         val dataMap = endpoints.addTokenParams(map)
@@ -495,7 +512,7 @@ object ServiceApi {
     /**
      * 数据统计
      */
-    fun addAppLog(map: MutableMap<String, Any>, successListener: NetworkManager.SuccessCallback<BaseNetModel<*>>, errorListener: NetworkManager.ErrorCallback) {
+    fun addAppLog(map: Map<String, Any?>, successListener: NetworkManager.SuccessCallback<BaseNetModel<*>>, errorListener: NetworkManager.ErrorCallback) {
         val endpoints = ApiEndpoints.instance
         val url = endpoints.buildUrl("/count/LogApp")
         val dataMap = endpoints.addTokenParams(map)
@@ -506,7 +523,7 @@ object ServiceApi {
     /**
      * 直播抵扣券app内支付
      */
-    fun buyLiveCoupon(map: MutableMap<String, Any>, successListener: NetworkManager.SuccessCallback<AliPayModel>, errorListener: NetworkManager.ErrorCallback) {
+    fun buyLiveCoupon(map: Map<String, Any?>, successListener: NetworkManager.SuccessCallback<AliPayModel>, errorListener: NetworkManager.ErrorCallback) {
         val endpoints = ApiEndpoints.instance
         val url = endpoints.buildUrl("/v1.0.0/organization/SchoolCoupons/AppBuy")
         val dataMap = endpoints.addTokenParams(map)
@@ -517,7 +534,7 @@ object ServiceApi {
     /**
      * 优惠券取消支付
      */
-    fun cancelCouponPay(map: MutableMap<String, Any>, successListener: NetworkManager.SuccessCallback<BaseNetModel<*>>, errorListener: NetworkManager.ErrorCallback) {
+    fun cancelCouponPay(map: Map<String, Any?>, successListener: NetworkManager.SuccessCallback<BaseNetModel<*>>, errorListener: NetworkManager.ErrorCallback) {
         val endpoints = ApiEndpoints.instance
         val url = endpoints.buildUrl("/v1.0.0/organization/SchoolCoupons/Undo")
         val dataMap = endpoints.addTokenParams(map)
@@ -528,7 +545,7 @@ object ServiceApi {
     /**
      * 网盘-查看分享
      */
-    fun getDropBoxShare(map: MutableMap<String, Any>, successListener: NetworkManager.SuccessCallback<DBShareDetailModel>, errorListener: NetworkManager.ErrorCallback) {
+    fun getDropBoxShare(map: Map<String, Any?>, successListener: NetworkManager.SuccessCallback<DBShareDetailModel>, errorListener: NetworkManager.ErrorCallback) {
         val endpoints = ApiEndpoints.instance
         val url = endpoints.buildUrl("/v1.0.0/teaching/myCloud/ShareGet")
         val dataMap = endpoints.addTokenParams(map)
@@ -539,7 +556,7 @@ object ServiceApi {
     /**
      * 获取网盘文件列表
      */
-    fun getNetDirList(map: MutableMap<String, Any>, successListener: NetworkManager.SuccessCallback<NetDirListItemModel>, errorListener: NetworkManager.ErrorCallback) {
+    fun getNetDirList(map: Map<String, Any?>, successListener: NetworkManager.SuccessCallback<NetDirListItemModel>, errorListener: NetworkManager.ErrorCallback) {
         val endpoints = ApiEndpoints.instance
         val url = endpoints.buildUrl("/v1.0.0/teaching/myCloud/GetNewList")
         val dataMap = endpoints.addTokenParams(map)
@@ -550,7 +567,7 @@ object ServiceApi {
     /**
      * 作业练习中的节奏训练信息
      */
-    fun getHomeworkRhythmRecord(map: MutableMap<String, Any>, successListener: NetworkManager.SuccessCallback<HwRhythmRecordBean>, errorListener: NetworkManager.ErrorCallback) {
+    fun getHomeworkRhythmRecord(map: Map<String, Any?>, successListener: NetworkManager.SuccessCallback<HwRhythmRecordBean>, errorListener: NetworkManager.ErrorCallback) {
         val endpoints = ApiEndpoints.instance
         val url = endpoints.buildUrl("/v1.0.0/teaching/ai/GetMaxHomeWorkScoreByHomeWorkId")
         val dataMap = endpoints.addTokenParams(map)
@@ -561,7 +578,7 @@ object ServiceApi {
     /**
      * 获取卡券详情
      */
-    fun getLiveCouponInfo(map: MutableMap<String, Any>, successListener: NetworkManager.SuccessCallback<LiveCouponInfoModel>, errorListener: NetworkManager.ErrorCallback) {
+    fun getLiveCouponInfo(map: Map<String, Any?>, successListener: NetworkManager.SuccessCallback<LiveCouponInfoModel>, errorListener: NetworkManager.ErrorCallback) {
         val endpoints = ApiEndpoints.instance
         val url = endpoints.buildUrl("/live/coupons_Get")
         val dataMap = endpoints.addTokenParams(map)
@@ -572,7 +589,7 @@ object ServiceApi {
     /**
      * 查询物流信息-零售订单
      */
-    fun queryRetailLogistics(map: MutableMap<String, Any>, successListener: NetworkManager.SuccessCallback<LogisticsRetailBean>, errorListener: NetworkManager.ErrorCallback) {
+    fun queryRetailLogistics(map: Map<String, Any?>, successListener: NetworkManager.SuccessCallback<LogisticsRetailBean>, errorListener: NetworkManager.ErrorCallback) {
         val endpoints = ApiEndpoints.instance
         val url = endpoints.buildUrl("/mall/v1/RetailOrder/Logistics")
         val dataMap = endpoints.addTokenParams(map)
@@ -583,7 +600,7 @@ object ServiceApi {
     /**
      * H5活动-用户信息详情
      */
-    fun getMatchDetail(map: MutableMap<String, Any>, successListener: NetworkManager.SuccessCallback<MatchDetailModel>, errorListener: NetworkManager.ErrorCallback) {
+    fun getMatchDetail(map: Map<String, Any?>, successListener: NetworkManager.SuccessCallback<MatchDetailModel>, errorListener: NetworkManager.ErrorCallback) {
         val endpoints = ApiEndpoints.instance
         val url = endpoints.buildUrl("/match/cpMatch/GetUserDetail")
         val dataMap = endpoints.addTokenParams(map)
@@ -594,7 +611,7 @@ object ServiceApi {
     /**
      * 获取对应乐谱记录的成绩详情
      */
-    fun getMusicRecordScore(map: MutableMap<String, Any>, successListener: NetworkManager.SuccessCallback<LiveRhythmMusicRecordBean>, errorListener: NetworkManager.ErrorCallback) {
+    fun getMusicRecordScore(map: Map<String, Any?>, successListener: NetworkManager.SuccessCallback<LiveRhythmMusicRecordBean>, errorListener: NetworkManager.ErrorCallback) {
         val endpoints = ApiEndpoints.instance
         val url = endpoints.buildUrl("/live/GetMusicRecordScore")
         val dataMap = endpoints.addTokenParams(map)
@@ -609,7 +626,7 @@ object ServiceApi {
         // This is an absolute URL. It does not go through buildUrl, and addTokenParams is never
         // applied, so the request carries no token params. pid is an Int, so interpolating it
         // straight into the query string needs no escaping.
-        val url = "https://api.config.example/config_addr?pid=$pid"
+        val url = System.getProperty("api.base", "https://api.config.example") + "/config_addr?pid=$pid"
         DebugLog.info("log", "获取地址列表:url:$url")
         // This is a GET with no form body. The only input is the pid query parameter.
         NetworkManager.instance.sendGet("getNetAddress", url, NetAddressModel::class.java, successListener, errorListener)
@@ -618,10 +635,10 @@ object ServiceApi {
     /**
      * 接口错误上报
      */
-    fun reportPortError(code: Int, portUrl: String, paramMap: Map<String, Any>) {
+    fun reportPortError(code: Int, portUrl: String, paramMap: Map<String, Any?>) {
         // If getTopActivity returns null, the Any?.toString() used below turns it into the text
         // "null", so the report is still built.
-        val topActivity = TopActivityTracker.instance.getTopActivity()
+        val topActivity = ActivityStack.getInstance().getTopActivity()
         // Seconds since the epoch, cut down by integer division. For example, 12_345_678 ms
         // becomes 12_345. The milliseconds are dropped, not rounded.
         val time = System.currentTimeMillis() / 1000
@@ -644,7 +661,7 @@ object ServiceApi {
     /**
      * 机构——获取校区详情
      */
-    fun getSchoolDetail(map: MutableMap<String, Any>, successListener: NetworkManager.SuccessCallback<BaseNetModel<*>>, errorListener: NetworkManager.ErrorCallback) {
+    fun getSchoolDetail(map: Map<String, Any?>, successListener: NetworkManager.SuccessCallback<BaseNetModel<*>>, errorListener: NetworkManager.ErrorCallback) {
         val endpoints = ApiEndpoints.instance
         val url = endpoints.buildUrl("/v1.0.0/organization/school/get_school_detail")
         val dataMap = endpoints.addTokenParams(map)
@@ -655,7 +672,7 @@ object ServiceApi {
     /**
      * 获取客服账号
      */
-    fun getCustomerServiceId(map: MutableMap<String, Any>, successListener: NetworkManager.SuccessCallback<BaseNetModel<*>>, errorListener: NetworkManager.ErrorCallback) {
+    fun getCustomerServiceId(map: Map<String, Any?>, successListener: NetworkManager.SuccessCallback<BaseNetModel<*>>, errorListener: NetworkManager.ErrorCallback) {
         val endpoints = ApiEndpoints.instance
         val url = endpoints.buildUrl("/v1.0.0/user/customerService/getUserId")
         val dataMap = endpoints.addTokenParams(map)
@@ -679,7 +696,13 @@ object ServiceApi {
     /**
      * 保存考生信息
      */
-    fun saveStudentInfo(map: MutableMap<String, Any>, successListener: NetworkManager.SuccessCallback<BaseNetModel<*>>, errorListener: NetworkManager.ErrorCallback) {
+    fun getKjStuInfo(map: Map<String, Any?>, successListener: NetworkManager.SuccessCallback<KjStuInfoModel>, errorListener: NetworkManager.ErrorCallback) =
+        getKjStudentInfo(map, successListener, errorListener)
+
+    fun saveKjStuInfo(map: Map<String, Any?>, successListener: NetworkManager.SuccessCallback<BaseNetModel<*>>, errorListener: NetworkManager.ErrorCallback) =
+        saveStudentInfo(map, successListener, errorListener)
+
+    fun saveStudentInfo(map: Map<String, Any?>, successListener: NetworkManager.SuccessCallback<BaseNetModel<*>>, errorListener: NetworkManager.ErrorCallback) {
         val endpoints = ApiEndpoints.instance
         val url = endpoints.buildUrl("/level/v1/Student/AddStudentMessage")
         val dataMap = endpoints.addTokenParams(map)
@@ -690,7 +713,7 @@ object ServiceApi {
     /**
      * 查询订单状态
      */
-    fun checkKjPayStatus(map: MutableMap<String, Any>, successListener: NetworkManager.SuccessCallback<KJPayInfoBean>, errorListener: NetworkManager.ErrorCallback) {
+    fun checkKjPayStatus(map: Map<String, Any?>, successListener: NetworkManager.SuccessCallback<KJPayInfoBean>, errorListener: NetworkManager.ErrorCallback) {
         val endpoints = ApiEndpoints.instance
         val url = endpoints.buildUrl("/level/v1/Student/CheckPayStatus")
         val dataMap = endpoints.addTokenParams(map)
@@ -701,7 +724,7 @@ object ServiceApi {
     /**
      * 获取报名详情
      */
-    fun getKjExamDetail(map: MutableMap<String, Any>, successListener: NetworkManager.SuccessCallback<KJExamDetailBean>, errorListener: NetworkManager.ErrorCallback) {
+    fun getKjExamDetail(map: Map<String, Any?>, successListener: NetworkManager.SuccessCallback<KJExamDetailBean>, errorListener: NetworkManager.ErrorCallback) {
         val endpoints = ApiEndpoints.instance
         val url = endpoints.buildUrl("/level/v1/Student/CheckEnrollDetail")
         val dataMap = endpoints.addTokenParams(map)

@@ -13,10 +13,18 @@ import com.zalrabex.bl.log.DebugLog
  * any value the caller put there is overwritten and stays changed after the call returns.
  */
 object UserApi {
+    @JvmField val instance: UserApi = this
+    @JvmStatic fun getInstance(): UserApi = this
+
+    /** Writes into the caller's map, whatever map type the caller passed. */
+    @Suppress("UNCHECKED_CAST")
+    private operator fun Map<String, Any?>.set(key: String, value: Any?) {
+        (this as MutableMap<String, Any?>)[key] = value
+    }
 
     fun getIdentityList(
-        map: MutableMap<String, Any?>,
-        successListener: NetworkManager.SuccessCallback<AccountSelectBean?>,
+        map: Map<String, Any?>,
+        successListener: NetworkManager.SuccessCallback<AccountSelectBean>,
         errorListener: NetworkManager.ErrorCallback
     ) {
         val url = ApiUrlBuilder.instance.buildUrl("/user/newidentity/getIdentityList")
@@ -32,8 +40,8 @@ object UserApi {
      * whatever addTokenParams adds.
      */
     fun getUidData(
-        map: MutableMap<String, Any?>,
-        successListener: NetworkManager.SuccessCallback<NewUserDataBean?>,
+        map: Map<String, Any?>,
+        successListener: NetworkManager.SuccessCallback<NewUserDataBean>,
         errorListener: NetworkManager.ErrorCallback
     ) {
         // getUidData and infoAdd use the newidentityV2 path, while the other identity calls use
@@ -47,8 +55,8 @@ object UserApi {
     }
 
     fun infoAdd(
-        map: MutableMap<String, Any?>,
-        successListener: NetworkManager.SuccessCallback<UserInfoModel?>,
+        map: Map<String, Any?>,
+        successListener: NetworkManager.SuccessCallback<UserInfoModel>,
         errorListener: NetworkManager.ErrorCallback
     ) {
         // This call sends "student", while infoUpdate, loginWx and several others send "jp". The
@@ -63,8 +71,8 @@ object UserApi {
     }
 
     fun infoDel(
-        map: MutableMap<String, Any?>,
-        successListener: NetworkManager.SuccessCallback<BaseNetModel<*>?>,
+        map: Map<String, Any?>,
+        successListener: NetworkManager.SuccessCallback<BaseNetModel<*>>,
         errorListener: NetworkManager.ErrorCallback
     ) {
         val url = ApiUrlBuilder.instance.buildUrl("/user/newidentity/infoDel")
@@ -77,8 +85,8 @@ object UserApi {
     }
 
     fun infoUpdate(
-        map: MutableMap<String, Any?>,
-        successListener: NetworkManager.SuccessCallback<BaseNetModel<*>?>,
+        map: Map<String, Any?>,
+        successListener: NetworkManager.SuccessCallback<BaseNetModel<*>>,
         errorListener: NetworkManager.ErrorCallback
     ) {
         map["client"] = "jp"
@@ -90,8 +98,8 @@ object UserApi {
     }
 
     fun infoUpdatePhone(
-        map: MutableMap<String, Any?>,
-        successListener: NetworkManager.SuccessCallback<BaseNetModel<*>?>,
+        map: Map<String, Any?>,
+        successListener: NetworkManager.SuccessCallback<BaseNetModel<*>>,
         errorListener: NetworkManager.ErrorCallback
     ) {
         val url = ApiUrlBuilder.instance.buildUrl("/user/newidentity/infoUpdatePhone")
@@ -102,8 +110,8 @@ object UserApi {
     }
 
     fun joinPhoneAdd(
-        map: MutableMap<String, Any?>,
-        successListener: NetworkManager.SuccessCallback<BaseNetModel<*>?>,
+        map: Map<String, Any?>,
+        successListener: NetworkManager.SuccessCallback<BaseNetModel<*>>,
         errorListener: NetworkManager.ErrorCallback
     ) {
         val url = ApiUrlBuilder.instance.buildUrl("/user/newidentity/joinPhoneAdd")
@@ -114,8 +122,8 @@ object UserApi {
     }
 
     fun joinPhoneDel(
-        map: MutableMap<String, Any?>,
-        successListener: NetworkManager.SuccessCallback<BaseNetModel<*>?>,
+        map: Map<String, Any?>,
+        successListener: NetworkManager.SuccessCallback<BaseNetModel<*>>,
         errorListener: NetworkManager.ErrorCallback
     ) {
         val url = ApiUrlBuilder.instance.buildUrl("/user/newidentity/joinPhoneDel")
@@ -126,8 +134,8 @@ object UserApi {
     }
 
     fun joinPhoneList(
-        map: MutableMap<String, Any?>,
-        successListener: NetworkManager.SuccessCallback<AssociationPhoneBean?>,
+        map: Map<String, Any?>,
+        successListener: NetworkManager.SuccessCallback<AssociationPhoneBean>,
         errorListener: NetworkManager.ErrorCallback
     ) {
         val url = ApiUrlBuilder.instance.buildUrl("/user/newidentity/joinPhoneList")
@@ -138,8 +146,8 @@ object UserApi {
     }
 
     fun loginSmsVerify(
-        map: MutableMap<String, Any?>,
-        successListener: NetworkManager.SuccessCallback<UserInfoModel?>,
+        map: Map<String, Any?>,
+        successListener: NetworkManager.SuccessCallback<UserInfoModel>,
         errorListener: NetworkManager.ErrorCallback
     ) {
         // The log text below says LoginWxSmsVerify, but the request goes to LoginSmsVerify under
@@ -157,8 +165,8 @@ object UserApi {
      * must supply it.
      */
     fun loginUser(
-        map: MutableMap<String, Any?>,
-        successListener: NetworkManager.SuccessCallback<UserInfoModel?>,
+        map: Map<String, Any?>,
+        successListener: NetworkManager.SuccessCallback<UserInfoModel>,
         errorListener: NetworkManager.ErrorCallback
     ) {
         val url = ApiUrlBuilder.instance.buildUrl("/user/newuserV2/LoginUser")
@@ -169,8 +177,8 @@ object UserApi {
     }
 
     fun loginWx(
-        map: MutableMap<String, Any?>,
-        successListener: NetworkManager.SuccessCallback<UserInfoModel?>,
+        map: Map<String, Any?>,
+        successListener: NetworkManager.SuccessCallback<UserInfoModel>,
         errorListener: NetworkManager.ErrorCallback
     ) {
         map["client"] = "jp"
@@ -182,8 +190,8 @@ object UserApi {
     }
 
     fun resetPassword(
-        map: MutableMap<String, Any?>,
-        successListener: NetworkManager.SuccessCallback<BaseNetModel<*>?>,
+        map: Map<String, Any?>,
+        successListener: NetworkManager.SuccessCallback<BaseNetModel<*>>,
         errorListener: NetworkManager.ErrorCallback
     ) {
         map["client"] = "jp"
@@ -197,8 +205,8 @@ object UserApi {
     }
 
     fun register(
-        map: MutableMap<String, Any?>,
-        successListener: NetworkManager.SuccessCallback<UserInfoModel?>,
+        map: Map<String, Any?>,
+        successListener: NetworkManager.SuccessCallback<UserInfoModel>,
         errorListener: NetworkManager.ErrorCallback
     ) {
         map["client"] = "student"
@@ -210,8 +218,8 @@ object UserApi {
     }
 
     fun sendSmsCode(
-        map: MutableMap<String, Any?>,
-        successListener: NetworkManager.SuccessCallback<BaseNetModel<*>?>,
+        map: Map<String, Any?>,
+        successListener: NetworkManager.SuccessCallback<BaseNetModel<*>>,
         errorListener: NetworkManager.ErrorCallback
     ) {
         map["client"] = "student"
@@ -223,8 +231,8 @@ object UserApi {
     }
 
     fun updateDefaultLogin(
-        map: MutableMap<String, Any?>,
-        successListener: NetworkManager.SuccessCallback<AssociationPhoneBean?>,
+        map: Map<String, Any?>,
+        successListener: NetworkManager.SuccessCallback<AssociationPhoneBean>,
         errorListener: NetworkManager.ErrorCallback
     ) {
         // The reply is parsed as AssociationPhoneBean, the same type joinPhoneList returns.
@@ -236,8 +244,8 @@ object UserApi {
     }
 
     fun updatePhoneOrEmail(
-        map: MutableMap<String, Any?>,
-        successListener: NetworkManager.SuccessCallback<BaseNetModel<*>?>,
+        map: Map<String, Any?>,
+        successListener: NetworkManager.SuccessCallback<BaseNetModel<*>>,
         errorListener: NetworkManager.ErrorCallback
     ) {
         map["client"] = "jp"
@@ -249,8 +257,8 @@ object UserApi {
     }
 
     fun updateWxOpenid(
-        map: MutableMap<String, Any?>,
-        successListener: NetworkManager.SuccessCallback<AssociationPhoneBean?>,
+        map: Map<String, Any?>,
+        successListener: NetworkManager.SuccessCallback<AssociationPhoneBean>,
         errorListener: NetworkManager.ErrorCallback
     ) {
         map["client"] = "jp"
@@ -264,8 +272,8 @@ object UserApi {
     }
 
     fun cancelUser(
-        map: MutableMap<String, Any?>,
-        successListener: NetworkManager.SuccessCallback<BaseNetModel<*>?>,
+        map: Map<String, Any?>,
+        successListener: NetworkManager.SuccessCallback<BaseNetModel<*>>,
         errorListener: NetworkManager.ErrorCallback
     ) {
         map["client"] = "jp"
@@ -278,8 +286,8 @@ object UserApi {
     }
 
     fun verifySmsCode(
-        map: MutableMap<String, Any?>,
-        successListener: NetworkManager.SuccessCallback<BaseNetModel<*>?>,
+        map: Map<String, Any?>,
+        successListener: NetworkManager.SuccessCallback<BaseNetModel<*>>,
         errorListener: NetworkManager.ErrorCallback
     ) {
         map["client"] = "student"
@@ -294,7 +302,7 @@ object UserApi {
      * Takes no request fields. The body holds only "client" plus whatever addTokenParams adds.
      */
     fun verifyToken(
-        successListener: NetworkManager.SuccessCallback<UserInfoModel?>,
+        successListener: NetworkManager.SuccessCallback<UserInfoModel>,
         errorListener: NetworkManager.ErrorCallback
     ) {
         // A fresh LinkedHashMap keeps insertion order, so "client" is always the first entry in

@@ -38,9 +38,16 @@ abstract class BaseActivity : BaseKtActivity() {
     private lateinit var scanManager: ScanResultHandler //扫描管理器
     private var loadingDialog: LoadingOverlay? = null //加载对话框
     private var savedState: Bundle? = null // 保存状态数据
-    private lateinit var loadingData: LoadingOverlay //加载数据
+    @get:JvmName("loadingDataRef") @set:JvmName("loadingDataRef")
+    lateinit var loadingData: LoadingOverlay //加载数据
     /**当前activity代指的自己*/
-    private lateinit var hostActivity: BaseActivity //当前activity代指的自己
+    @get:JvmName("hostActivityRef") @set:JvmName("hostActivityRef")
+    lateinit var hostActivity: BaseActivity //当前activity代指的自己
+    val mContext: BaseActivity get() = hostActivity
+    val mHostActivity: BaseActivity get() = hostActivity
+    val activity: BaseActivity get() = hostActivity
+    fun getActivityContext(): BaseActivity = hostActivity
+    val scanResultHandler: ScanResultHandler get() = scanManager
     private var rootView: View? = null // 注册全局布局监听器的视图
     private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null // 全局布局监听器
     private var locationReceiver: LocationBroadcast? = null // 广播接收者
@@ -144,7 +151,7 @@ abstract class BaseActivity : BaseKtActivity() {
     fun dismissLoadingDialog() :Boolean{
         // Returns true only when a dialog was actually showing and got dismissed.
         loadingDialog?.let {
-            if(it.isShowing){
+            if(it.isShowing()){
                 it.dismiss()
                 return true
             }
@@ -235,7 +242,7 @@ abstract class BaseActivity : BaseKtActivity() {
         // A showing dialog is dismissed first, so at most one overlay is on screen; one that isn't
         // showing is simply replaced.
         loadingDialog?.let {
-            if(it.isShowing){
+            if(it.isShowing()){
                 it.dismiss()
                 loadingDialog = null
             }
@@ -244,7 +251,7 @@ abstract class BaseActivity : BaseKtActivity() {
         loadingDialog?.let {
             it.setBackgroundColor(Color.TRANSPARENT)
             // Not cancelable, so only dismissLoadingDialog closes it.
-            it.isCancelable = false
+            it.setCancelable(false)
             it.setEnabled(enable)
             it.show()
         }

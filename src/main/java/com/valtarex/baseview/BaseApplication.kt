@@ -10,6 +10,7 @@ import androidx.multidex.MultiDexApplication
 import com.valtarex.UserInfoUtil
 import com.valtarex.AlbumImageLoader
 import com.valtarex.api.ServiceApi
+import com.valtarex.utils.ActivityMonitor
 import com.valtarex.utils.ProcessUtils
 import com.valtarex.utils.SpUtils
 import com.hjq.toast.Toaster
@@ -90,7 +91,11 @@ open class BaseApplication : MultiDexApplication() {
          * Throws UninitializedPropertyAccessException until initSdks has run; it holds the
          * application context, not an activity.
          */
-        fun getInstance(): Context = this.context
+        @JvmStatic fun getInstance(): Context = this.context
+        @JvmStatic fun getAppContext(): Context = this.context
+        @JvmStatic fun getContext(): Context = this.context
+        @get:JvmName("instanceRef") val instance: Context get() = this.context
+        @get:JvmName("appContextRef") val appContext: Context get() = this.context
     }
 
     private fun initWebViewSuffix() {
@@ -99,7 +104,7 @@ open class BaseApplication : MultiDexApplication() {
             val isCurrentProcess = ProcessUtils.getProcessName()
             // From Android 9 each process needs its own WebView data directory; only processes
             // whose name differs from this one get the process name as a suffix.
-            if ("com.example.oblavik" != isCurrentProcess) {
+            if ("com.galmemex.oblavik" != isCurrentProcess) {
                 WebView.setDataDirectorySuffix(isCurrentProcess)
             }
         }
@@ -142,6 +147,7 @@ open class BaseApplication : MultiDexApplication() {
         DebugLog.setEnabled(false)
         // 上下文初始化
         AppContextHolder.init(this)
+        registerActivityLifecycleCallbacks(ActivityMonitor.getInstance())
         // 获取远程网址配置
         loadWebConfig()
         // 初始化相册模块

@@ -3,10 +3,19 @@ package com.valtarex.baseview
 import android.content.Intent
 import android.os.Bundle
 import com.valtarex.media.ScanResultHandler
+import com.zalrabex.bl.base.BaseKtActivity
 import com.zalrabex.bl.base.BaseKtFragment
 
 abstract class BaseFragment : BaseKtFragment() {
-    private lateinit var scanManager:ScanResultHandler //扫描管理器
+    @get:JvmName("scanManagerRef") @set:JvmName("scanManagerRef")
+    protected lateinit var scanManager:ScanResultHandler //扫描管理器
+    @get:JvmName("baseActivityRef") val baseActivity: BaseKtActivity get() = mContext
+    val mActivity: BaseKtActivity get() = mContext
+    fun getBaseActivity(): BaseKtActivity = mContext
+    fun getKtActivity(): BaseKtActivity = mContext
+    fun fragContext(): BaseKtActivity = mContext
+    fun getFragmentContext(): BaseKtActivity = mContext
+    fun isViewCreated(): Boolean = isActivityCreated()
 
     /**
      * 获取扫描管理器

@@ -45,7 +45,7 @@ open class BaseNetModel<T> : Serializable {
         set(value){
             field = value
         }
-        get() = if(field.isNullOrEmpty()) error else field
+        get() = field
 
     var data: T? = null
         set(d){

@@ -3,7 +3,26 @@ package com.valtarex.config
 /**
  * 应用配置常量
  */
+typealias BaseConfig = AppConfig
+typealias EventNameTranslate = AppConfig
+
 object AppConfig {
+    @JvmField val instance: AppConfig = this
+    val sp_user_im_token get() = userImTokenKey
+    fun getCallBackType(): String = logoutValue
+
+    /** 主页各标签的键 */
+    private val tabKeys = HashMap<String, String>()
+    fun getNewsTabKey(): String = tabKeys["news"] ?: ""
+    fun getLiveTabKey(): String = tabKeys["live"] ?: ""
+    fun getHomeTabKey(): String = tabKeys["home"] ?: ""
+    fun getShopTabKey(): String = tabKeys["shop"] ?: ""
+    fun getMineTabKey(): String = tabKeys["mine"] ?: ""
+    fun setNewsTabKey(key: String) { tabKeys["news"] = key }
+    fun setLiveTabKey(key: String) { tabKeys["live"] = key }
+    fun setHomeTabKey(key: String) { tabKeys["home"] = key }
+    fun setShopTabKey(key: String) { tabKeys["shop"] = key }
+    fun setMineTabKey(key: String) { tabKeys["mine"] = key }
 
     /**
      * 数据库前缀
@@ -28,7 +47,7 @@ object AppConfig {
     /**
      * 聊天列表表
      */
-    private val chatListTable = "${dbPrefix}chat_list"
+    @get:JvmName("chatListTableRef") val chatListTable = "${dbPrefix}chat_list"
 
     /**
      * 新消息表
@@ -53,22 +72,22 @@ object AppConfig {
     /**
      * 用户 IM Token Key
      */
-    private var userImTokenKey = "${dbPrefix}user_im_token"
+    @get:JvmName("userImTokenKeyRef") @set:JvmName("userImTokenKeyRef") var userImTokenKey = "${dbPrefix}user_im_token"
 
     /**
      * 注销
      */
-    private var logoutValue = "logout"
+    @get:JvmName("logoutValueRef") @set:JvmName("logoutValueRef") var logoutValue = "logout"
 
     /**
      * 1001
      */
-    private var code1001 = 1001
+    @get:JvmName("code1001Ref") @set:JvmName("code1001Ref") var code1001 = 1001
 
     /**
      * 1002
      */
-    private var code1002 = 1002
+    @get:JvmName("code1002Ref") @set:JvmName("code1002Ref") var code1002 = 1002
 
     /**
      * 1003
@@ -88,37 +107,37 @@ object AppConfig {
     /**
      * 状态0
      */
-    private var status0 = "0"
+    @get:JvmName("status0Ref") @set:JvmName("status0Ref") var status0 = "0"
 
     /**
      * 状态1
      */
-    private var status1 = "1"
+    @get:JvmName("status1Ref") @set:JvmName("status1Ref") var status1 = "1"
 
     /**
      * 状态2
      */
-    private var status2 = "2"
+    @get:JvmName("status2Ref") @set:JvmName("status2Ref") var status2 = "2"
 
     /**
      * 状态3
      */
-    private var status3 = "3"
+    @get:JvmName("status3Ref") @set:JvmName("status3Ref") var status3 = "3"
 
     /**
      * 状态4
      */
-    private var status4 = "4"
+    @get:JvmName("status4Ref") @set:JvmName("status4Ref") var status4 = "4"
 
     /**
      * 状态5
      */
-    private var status5 = "5"
+    @get:JvmName("status5Ref") @set:JvmName("status5Ref") var status5 = "5"
 
     /**
      * action签名失效
      */
-    private val discardTokenAction = "action.ddstu.token.discard"
+    @get:JvmName("discardTokenActionRef") val discardTokenAction = "action.ddstu.token.discard"
 
     /**
      * The entries are joined with no separator, giving one string such as

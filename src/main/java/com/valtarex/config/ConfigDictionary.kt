@@ -5,11 +5,14 @@ package com.valtarex.config
  * 用于存放应用使用的公共配置常量
  */
 object ConfigDictionary {
+    @JvmField val Companion: ConfigDictionary = this
     
     /**
      * Kept only in memory, so it is false again in every new process until setEnabled is called.
      */
-    private var isEnabled = false;
+    @get:JvmName("isEnabledRef") @set:JvmName("isEnabledRef")
+    var isEnabled = false;
+    @set:JvmName("enabledRef") var enabled: Boolean get() = isEnabled; set(value) { isEnabled = value }
 
     /**
      * 获取民族列表

@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class DatabaseManager {
     //管理数据库进行多线程操作
     private AtomicInteger openCount = new AtomicInteger();
-    private static DatabaseManager instance;
+    public static DatabaseManager instance;
     private static SQLiteOpenHelper helper;
     private SQLiteDatabase database;
 

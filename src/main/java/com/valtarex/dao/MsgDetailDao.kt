@@ -27,15 +27,15 @@ class MsgDetailDao private constructor() {
 
     val msgUserHeadColumn = "msg_user_head"
     val msgUserNameColumn = "msg_user_name"
-    val msgUserIdColumn = "msg_user_id"
+    @get:JvmName("msgUserIdColumnRef") val msgUserIdColumn = "msg_user_id"
     private val msgUserLvColumn = "msg_user_lv"
     private val msgUserSexColumn = "msg_user_sex"
     private val msgIsReadColumn = "msg_is_read"
 
     private val msgTypeColumn = "msg_type"
     val msgContentColumn="msg_content"
-    val msgTimeColumn="msg_time"
-    val jsonColumn="json"
+    @get:JvmName("msgTimeColumnRef") val msgTimeColumn ="msg_time"
+    @get:JvmName("jsonColumnRef") val jsonColumn ="json"
     /**
      * Tables already created use this exact column name, so changing the string would stop
      * matching their rows.
@@ -45,17 +45,34 @@ class MsgDetailDao private constructor() {
 
     val timSeqColumn="tim_seq"
     val timRandColumn="tim_rand"
-    val timSelfColumn="tim_self"
-    val timStatusColumn="tim_status"
-    val msgLocalIdColumn="msg_local_id"
+    @get:JvmName("timSelfColumnRef") val timSelfColumn ="tim_self"
+    @get:JvmName("timStatusColumnRef") val timStatusColumn ="tim_status"
+    @get:JvmName("msgLocalIdColumnRef") val msgLocalIdColumn ="msg_local_id"
     private val  tableName:String
+
+    // The names the callers use for the columns above.
+    fun getJsonColumn() = jsonColumn
+    fun getMsgTimeColumn() = msgTimeColumn
+    fun getTimStatusColumn() = timStatusColumn
+    fun getTimSelfColumn() = timSelfColumn
+    fun getMsgUserIdColumn() = msgUserIdColumn
+    fun getMsgLocalIdColumn() = msgLocalIdColumn
+    fun getMsgSeqColumn() = timSeqColumn
+    fun getMsgRandomColumn() = timRandColumn
+    val db_msg_user_head get() = msgUserHeadColumn
+    val db_msg_user_name get() = msgUserNameColumn
+    val db_msg_user_id get() = msgUserIdColumn
+    val db_group_type get() = groupTypeColumn
+    val db_group_id get() = groupIdColumn
 
     companion object {
         /**
          * Built on first access under a lock. init then reads the app context and the table name,
          * so both must be available before first use.
          */
+        @get:JvmName("instanceRef")
         val instance: MsgDetailDao by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { MsgDetailDao() }
+        @JvmStatic fun getInstance(): MsgDetailDao = instance
     }
 
     /**

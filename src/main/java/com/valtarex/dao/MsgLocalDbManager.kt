@@ -27,8 +27,10 @@ open class MsgLocalDbManager private constructor() {
     /**
      * Keyed by uid. Callers can read the map, but only this class can replace it.
      */
+    @get:JvmName("userCacheRef")
     var userCache=HashMap<String,LocalDbUserModel>()
         private set
+    fun getUserCache() = userCache
 
     init {
         context = GlobalConfig.appContext
@@ -41,6 +43,8 @@ open class MsgLocalDbManager private constructor() {
          * cannot build two.
          */
         val instance: MsgLocalDbManager by lazy(mode= LazyThreadSafetyMode.SYNCHRONIZED){MsgLocalDbManager()}
+        @get:JvmName("instanceLazyRef") val instanceLazy: MsgLocalDbManager get() = instance
+        @JvmStatic fun getInstanceLazy(): MsgLocalDbManager = instance
     }
 
     fun nullToEmpty(msg_xxx: String?): String {
@@ -100,6 +104,10 @@ open class MsgLocalDbManager private constructor() {
         return null
     }
 
+
+    fun getUserInfoOf(uid: String): LocalDbUserModel? = getCachedUser(uid)
+
+    fun queryByUserId(userId: String): List<JSONObject> = MelnoDexUserDao.instance.queryByUserId(userId)
 
     /**
      * This replaces any existing entry for the same uid, unlike loadUserCache.

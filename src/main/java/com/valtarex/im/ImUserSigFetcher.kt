@@ -16,7 +16,8 @@ object ImUserSigFetcher {
         errorListener: NetworkManager.ErrorCallback
     ) {
         // 获取网络请求实例
-        val networkManager: NetworkManager = NetworkManager.getInstance()
+        @Suppress("UNCHECKED_CAST")
+        val networkManager = NetworkManager.getInstance() as NetworkManager<BaseNetModel<*>>
         val apiPath = "/v1.0.0/public/config/getImUserSig"
         // 构建完整的 API 地址
         val url: String = ApiEndpoints.getInstance().buildUrl(apiPath)

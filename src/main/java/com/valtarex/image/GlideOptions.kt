@@ -12,8 +12,13 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation
  * Glide RequestOptions 工具类
  * 统一管理图片加载选项
  */
+typealias ImageOptions = GlideOptions
+typealias ImageLoadOptions = GlideOptions
+typealias ImageOptionsUtil = GlideOptions
+
 @SuppressLint("CheckResult")
 object GlideOptions {
+    @get:JvmName("baseOptionsRef") val baseOptions: RequestOptions get() = getBaseOptions()
 
     /**
      * 获取基础图片加载选项

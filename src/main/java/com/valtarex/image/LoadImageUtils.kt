@@ -211,12 +211,32 @@ class LoadImageUtils {
         }
     }
 
+    // The names the callers use for the loaders above.
+    fun loadImageWithDefault(context: Context, imageView: ImageView, url: String?) = loadImage2(context, imageView, url)
+    fun imageLoadHead(context: Context, imageView: ImageView, url: String?) = loadImage2(context, imageView, url)
+    fun loadImageWithFallback(context: Context, imageView: ImageView, url: String?, size: Int, placeHolder: Int) =
+        loadImage3(context, imageView, url, size, placeHolder)
+    fun loadImageWithError(context: Context, imageView: ImageView, url: String?, size: Int, error: Int) =
+        loadImage3(context, imageView, url, size, error)
+    fun loadImageSized(context: Context, imageView: ImageView, url: String?, size: Int, placeHolder: Int) =
+        loadImage(context, imageView, url ?: "", size, placeHolder)
+    fun loadImageMaybeResized(context: Context, imageView: ImageView, url: String?, size: Int, placeHolder: Int, cosOption: Boolean) =
+        loadImage4(context, imageView, url, size, placeHolder, cosOption)
+    fun loadImageWithDrawable(context: Context, imageView: ImageView, url: String?, placeHolder: Int, db: Drawable?) =
+        ImageLoader2.loadCircleImageWithPlaceholder(context, imageView,
+            buildResizedUrl(url ?: "", ParamsUtil.instance.getScaledWidth(200f)), placeHolder, db)
 
     companion object {
 
         /**
          * A single shared instance. Its mutable resize fields are therefore shared by all callers.
          */
+        @get:JvmName("instanceRef")
         val instance: LoadImageUtils by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { LoadImageUtils() }
+        @get:JvmName("instanceLazyRef") val instanceLazy: LoadImageUtils get() = instance
+        val lazyInstance: LoadImageUtils get() = instance
+        @JvmStatic fun getInstanceLazy(): LoadImageUtils = instance
+        @JvmStatic fun getInstance(): LoadImageUtils = instance
+        @JvmStatic fun getInstance7(): LoadImageUtils = instance
     }
 }

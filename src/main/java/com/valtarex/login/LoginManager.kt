@@ -16,12 +16,15 @@ import org.greenrobot.eventbus.EventBus
  * 登录状态管理器，统一处理登录成功后的工作和退出登录
  */
 object LoginManager {
+    @JvmField val Companion: LoginManager = this
+    @JvmField val instance: LoginManager = this
+    @JvmStatic fun getInstance(): LoginManager = this
 
     /**
      * 登录成功后统一处理：IM登录 + 跳转首页
      */
     fun onLoginFinished(act: AppCompatActivity, masterPhone: String, autologin: Boolean) {
-        EventBus.getDefault().k("EB_LoginFinish")
+        EventBus.getDefault().post("EB_LoginFinish")
         goToMain()
     }
 
@@ -43,13 +46,13 @@ object LoginManager {
         )
     }
 
-    private fun onLoginTokenReceived(netModel: BaseNetModel) {
+    private fun onLoginTokenReceived(netModel: BaseNetModel<*>) {
         if (netModel.code == 0) {
             if (netModel.data != null && netModel.data is String) {
                 val token = netModel.data as String
                 if (!TextUtils.isEmpty(token)) {
                     UserInfoUtil.getInstanceLazy().userImToken = token
-                    EventBus.getDefault().n("EB_ToLoginIM")
+                    EventBus.getDefault().postSticky("EB_ToLoginIM")
                 }
             }
             requestImLogin()
@@ -67,7 +70,7 @@ object LoginManager {
         )
     }
 
-    private fun ignoreResponse(netModel: BaseNetModel) {
+    private fun ignoreResponse(netModel: BaseNetModel<*>) {
         // noop
     }
 

@@ -331,7 +331,7 @@ class AddressAMapActivity : BaseActivity(), View.OnClickListener {
 
         layoutAdp.applyLayoutWithMargins(
             layoutAdp.getTypeLinear(),
-            mRefreshContent!!.getNoDataV().getIv(),
+            mRefreshContent!!.getNoDataV().iv,
             noDataIvSize, noDataIvSize,
             layoutAdp.getZeroSize(), noDataIvMarginTop
         )
@@ -521,7 +521,7 @@ class AddressAMapActivity : BaseActivity(), View.OnClickListener {
                 }
             }
         })
-        mRecyclerAdp!!.setListener(object : AMapInfoAdp.ItemClickListener {
+        mRecyclerAdp!!.listener = (object : AMapInfoAdp.ItemClickListener {
             override fun onItemClick(itemData: PoiItemV2) {
                 finishWithPoi(itemData)
             }

@@ -143,8 +143,8 @@ class AddressMapActivity : BaseActivity(), View.OnClickListener {
         if (!TextUtils.isEmpty(district)) {
             list.add(district)
         }
-        dialog.setDefaultAddress(list)
-        dialog.setOnAddressSelected { selected ->
+        dialog.setOldAddressSelect(list)
+        dialog.setConfirmListener { selected ->
             province = selected[0]
             city = selected[1]
             district = selected[2]
@@ -242,7 +242,7 @@ class AddressMapActivity : BaseActivity(), View.OnClickListener {
         searchBackground.setColor(-460552)
         searchBackground.cornerRadius = layoutAdapter.scaleSize(40.0f)
         // The stroke width is truncated to whole pixels.
-        searchBackground.setStroke(layoutAdapter.scaleRadius(2.0f).toInt(), -921103)
+        searchBackground.setStroke(layoutAdapter.scaleRadius(2.0f).toInt().toInt(), -921103)
         searchBox.background = searchBackground
         val searchIcon = AppCompatImageView(getActivityContext())
         searchIcon.scaleType = ImageView.ScaleType.FIT_CENTER
@@ -282,7 +282,7 @@ class AddressMapActivity : BaseActivity(), View.OnClickListener {
         refreshC.setNoDataBackground(-1)
         val noDataSize = layoutAdapter.scaleWidth(300.0f)
         val noDataTop = layoutAdapter.scaleHeight(30.0f)
-        layoutAdapter.applyParams(layoutAdapter.linearType(), refreshC.noDataV.iv, noDataSize, noDataSize, layoutAdapter.noMargin(), noDataTop)
+        layoutAdapter.applyParams(layoutAdapter.linearType(), refreshC.getNoDataV().iv, noDataSize, noDataSize, layoutAdapter.noMargin(), noDataTop)
         refreshC.setNoDataOneSize(layoutAdapter.scaleSize(26.0f))
         refresh = viewUtil.createRefreshLayout(this, refreshC)
         // The 550-unit top margin leaves that much space above the list inside listLayout.
@@ -343,7 +343,6 @@ class AddressMapActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun initData() {
-        super.initData()
         if (intent != null) {
             // getStringExtra returns null for an absent key, so each field falls back to an empty
             // string.

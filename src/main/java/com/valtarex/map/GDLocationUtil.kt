@@ -42,6 +42,7 @@ class GDLocationUtil {
         val instance: GDLocationUtil by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             GDLocationUtil()
         }
+        @JvmStatic fun getInstanceLazy(): GDLocationUtil = instance
     }
 
 
@@ -253,8 +254,8 @@ class GDLocationUtil {
         if (location != null && location.errorCode == 0) {
 
             // Coordinates are stored as strings.
-            UserInfoUtil.instanceLazy.userLocationLongitudeString = location.longitude.toString()
-            UserInfoUtil.instanceLazy.userLocationLatitudeString = location.latitude.toString()
+            UserInfoUtil.instanceLazy.userLocationLongitude = location.longitude.toString()
+            UserInfoUtil.instanceLazy.userLocationLatitude = location.latitude.toString()
 
             val country = location.country // 国家
             val province = location.province // 省

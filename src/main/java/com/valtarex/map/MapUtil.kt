@@ -35,6 +35,7 @@ class MapUtil {
         val instance: MapUtil by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             MapUtil()
         }
+        @JvmStatic fun getInstanceLazy(): MapUtil = instance
     }
 
     fun navigateToMap(

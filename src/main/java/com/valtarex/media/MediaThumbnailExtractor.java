@@ -143,7 +143,11 @@ public class MediaThumbnailExtractor {
 
     public void release() {
         if (retriever != null) {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         // Nulling the field makes later extract calls fail with the not-initialized error, and
         // makes a second release do nothing.

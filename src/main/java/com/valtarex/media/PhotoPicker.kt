@@ -253,15 +253,15 @@ class PhotoPicker(activity: Activity) {
     }
 
     interface AlbumReturnListener {
-        fun onPathReceived(path: String?)
+        fun onPathReceived(path: String)
     }
 
     interface CameraReturnListener {
-        fun onPathReceived(path: String?)
+        fun onPathReceived(path: String)
     }
 
     interface EditReturnListener {
-        fun onPathReceived(path: String?)
+        fun onPathReceived(path: String)
     }
 
     companion object {

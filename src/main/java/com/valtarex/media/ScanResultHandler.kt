@@ -24,6 +24,8 @@ import org.json.JSONObject
 /**
  * 扫码结果处理helper
  */
+typealias ScanResultListener = ScanResultHandler.ScanResultListener
+
 class ScanResultHandler(private val activity: AppCompatActivity) {
 
     private var jpResultListener: ScanResultListener? = null
@@ -66,7 +68,7 @@ class ScanResultHandler(private val activity: AppCompatActivity) {
         }
     }
 
-    private fun startScan() {
+    fun startScan() {
         val isCustomService = UserInfoUtil.getInstanceLazy().isCustomerServiceExecutive
         if (isCustomService) {
             ARouter.getInstance()
@@ -126,7 +128,7 @@ class ScanResultHandler(private val activity: AppCompatActivity) {
 
                 if (isSpecialCode(json)) {
                     val ebscanKj = EBDealJPScanResult(json, activity)
-                    EventBus.getDefault().k(ebscanKj)
+                    EventBus.getDefault().post(ebscanKj)
                     return
                 }
 
@@ -330,7 +332,7 @@ class ScanResultHandler(private val activity: AppCompatActivity) {
         )
     }
 
-    private fun onApplySchoolResult(netModel: BaseNetModel) {
+    private fun onApplySchoolResult(netModel: BaseNetModel<*>) {
         if (netModel.code == 0) {
             ToastUtils.showDefaultToast(activity.getString(R.string.base_apply_school_success))
         } else {
@@ -353,7 +355,7 @@ class ScanResultHandler(private val activity: AppCompatActivity) {
         )
     }
 
-    private fun onApplyTvResult(netModel: BaseNetModel) {
+    private fun onApplyTvResult(netModel: BaseNetModel<*>) {
         if (netModel.code == 0) {
             ToastUtils.showDefaultToast(activity.getString(R.string.base_apply_tv_success))
         } else {

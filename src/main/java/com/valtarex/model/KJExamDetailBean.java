@@ -6,7 +6,6 @@ import java.io.Serializable;
 
 import lombok.Getter;
 import lombok.Setter;
-import lombok.experimental.Accessors;
 
 /**
  * Response model whose payload is a single DataBean; the outer class declares no fields of its
@@ -16,7 +15,6 @@ public final class KJExamDetailBean extends BaseNetModel<KJExamDetailBean.DataBe
 
     @Getter
     @Setter
-    @Accessors(prefix = "")
     public final static class DataBean implements Serializable {
         /**
          * Every field here starts as "" or 0, so reads need no null check unless a setter stores
@@ -55,7 +53,6 @@ public final class KJExamDetailBean extends BaseNetModel<KJExamDetailBean.DataBe
 
     @Getter
     @Setter
-    @Accessors(prefix = "")
     public final static class ExamStuBean implements Serializable {
         private String Id = "";
         private String UserId = "";

@@ -7,7 +7,6 @@ import java.util.List;
 
 import lombok.Getter;
 import lombok.Setter;
-import lombok.experimental.Accessors;
 
 /**
  * Response model whose payload is a list of DataBean entries.
@@ -16,7 +15,6 @@ public final class KJExamFeeListBean extends BaseNetModel<List<KJExamFeeListBean
 
     @Getter
     @Setter
-    @Accessors(prefix = "")
     public final static class DataBean implements Serializable {
         /**
          * Fields default to "" or 0, so a new entry holds no nulls. Each fee has a Norm-prefixed

@@ -7,7 +7,6 @@ import java.util.List;
 
 import lombok.Getter;
 import lombok.Setter;
-import lombok.experimental.Accessors;
 
 /**
  * Response model whose payload is a list. Its DataBean repeats the fields of
@@ -18,7 +17,6 @@ public final class KJListBean extends BaseNetModel<List<KJListBean.DataBean>> im
 
     @Getter
     @Setter
-    @Accessors(prefix = "")
     public final static class DataBean implements Serializable {
         private String Id = "";
         private Integer Score = 0;
@@ -59,7 +57,6 @@ public final class KJListBean extends BaseNetModel<List<KJListBean.DataBean>> im
      */
     @Getter
     @Setter
-    @Accessors(prefix = "")
     public final static class ExamStuBean implements Serializable {
         private String Id = "";
         private String UserId = "";

@@ -6,7 +6,6 @@ import java.io.Serializable;
 
 import lombok.Getter;
 import lombok.Setter;
-import lombok.experimental.Accessors;
 
 /**
  * Response model whose payload is one DataBean; every field is a String defaulting to "".
@@ -15,7 +14,6 @@ public final class KJPayInfoBean extends BaseNetModel<KJPayInfoBean.DataBean> im
 
     @Getter
     @Setter
-    @Accessors(prefix = "")
     public final static class DataBean implements Serializable {
         private String MchId = "";
         private String AppId = "";

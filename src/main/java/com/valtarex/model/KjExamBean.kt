@@ -8,28 +8,28 @@ import java.io.Serializable
  * them consistent.
  */
 data class KjExamBean(
-        var EnrollId: String = "",
-        var UserId: String = "",
-        var UserName: String = "",
-        var UserNamePy: String = "",        //用户名字拼音
-        var ImageUrl: String = "",
-        var Country: String = "",
-        var IdCardType: String = "",
-        var IdCardNumber: String = "",
-        var Gender: String = "",
-        var BirthDate: String = "",
-        var Ethnicity: String = "",
-        var ContactPerson: String = "",
-        var ContactPhone: String = "",
-        var TeacherName: String = "",
-        var TeacherPhone: String = "",
-        var Organization: String = "",
-        var ExamProvince: String = "",
-        var ExamCity: String = "",
-        var ExamRegionName: String = "",
-        var ExaminationKeepId: String = "",
-        var ExamMajor: String = "",
-        var ExaminationFeeId: String = "",
+        var enrollId: String = "",
+        var userId: String = "",
+        var userName: String = "",
+        var userNamePy: String = "",        //用户名字拼音
+        var imageUrl: String = "",
+        var country: String = "",
+        var idCardType: String = "",
+        var idCardNumber: String = "",
+        var gender: String = "",
+        var birthDate: String = "",
+        var ethnicity: String = "",
+        var contactPerson: String = "",
+        var contactPhone: String = "",
+        var teacherName: String = "",
+        var teacherPhone: String = "",
+        var organization: String = "",
+        var examProvince: String = "",
+        var examCity: String = "",
+        var examRegionName: String = "",
+        var examinationKeepId: String = "",
+        var examMajor: String = "",
+        var examinationFeeId: String = "",
         var startTime: String = "",            //开考时间
         var endTime: String = "",            //结束时间
         var grade : String = "",            //学科等级
@@ -38,5 +38,5 @@ data class KjExamBean(
         var eFee: Long = 0,    //报名费
         var cFee: Long = 0,    //证书费
         var total: Long = 0,   //总费用
-        var ExamStuId: String = "" //考生 id
+        var examStuId: String = "" //考生 id
 ) : Serializable

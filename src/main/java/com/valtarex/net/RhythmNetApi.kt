@@ -22,13 +22,16 @@ import com.zalrabex.bl.log.DebugLog
  * returned.
  */
 object RhythmNetApi {
+    @JvmField val instance: RhythmNetApi = this
+    @JvmStatic fun getInstance(): RhythmNetApi = this
+    @JvmField val PracticeApi: RhythmNetApi = this
     /**
      * Posts a hit-challenge score. The reply is parsed only as the generic BaseNetModel, so the
      * success callback gets no typed payload.
      */
     fun addHitChallengeScore(
-        map: MutableMap<String?, Any?>,
-        successListener: NetworkManager.SuccessCallback<BaseNetModel<*>?>,
+        map: Map<*, *>,
+        successListener: NetworkManager.SuccessCallback<BaseNetModel<*>>,
         errorListener: NetworkManager.ErrorCallback
     ) {
         val s = ApiEndpoints.instance.buildUrl("/v1.0.0/teaching/ai/AddHitChanllengeScore")
@@ -51,8 +54,8 @@ object RhythmNetApi {
      * Posts a user record with its score; the reply is parsed as AddRecordBean.
      */
     fun addUserScore(
-        map: MutableMap<String?, Any?>,
-        successListener: NetworkManager.SuccessCallback<AddRecordBean?>,
+        map: Map<*, *>,
+        successListener: NetworkManager.SuccessCallback<AddRecordBean>,
         errorListener: NetworkManager.ErrorCallback
     ) {
         val s = ApiEndpoints.instance.buildUrl("/v1.0.0/teaching/ai/AddUserScore")
@@ -73,8 +76,8 @@ object RhythmNetApi {
      * one parsing path can serve both replies.
      */
     fun getHomeworkPracticeRecord(
-        map: MutableMap<String?, Any?>,
-        successListener: NetworkManager.SuccessCallback<UserAllRecordBean?>,
+        map: Map<*, *>,
+        successListener: NetworkManager.SuccessCallback<UserAllRecordBean>,
         errorListener: NetworkManager.ErrorCallback
     ) {
         val s = ApiEndpoints.instance
@@ -96,8 +99,8 @@ object RhythmNetApi {
      * getMusicScoreList's, so use the URL to tell the two apart in logs.
      */
     fun getMusicScoreInfo(
-        map: MutableMap<String?, Any?>,
-        successListener: NetworkManager.SuccessCallback<MusicStoreBean?>,
+        map: Map<*, *>,
+        successListener: NetworkManager.SuccessCallback<MusicStoreBean>,
         errorListener: NetworkManager.ErrorCallback
     ) {
         val s = ApiEndpoints.instance.buildUrl("/v1.0.0/teaching/music/GetMusicInfo")
@@ -117,8 +120,8 @@ object RhythmNetApi {
      * The reply is parsed as ScoreGradeBean.
      */
     fun getPracticeRecord(
-        map: MutableMap<String?, Any?>,
-        successListener: NetworkManager.SuccessCallback<ScoreGradeBean?>,
+        map: Map<*, *>,
+        successListener: NetworkManager.SuccessCallback<ScoreGradeBean>,
         errorListener: NetworkManager.ErrorCallback
     ) {
         val s = ApiEndpoints.instance.buildUrl("/v1.0.0/teaching/ai/GetUserCurPracticeRecord")
@@ -138,8 +141,8 @@ object RhythmNetApi {
      * Ranking for the hit challenge, parsed as RankingListBean.
      */
     fun getHitRankingList(
-        map: MutableMap<String?, Any?>,
-        successListener: NetworkManager.SuccessCallback<RankingListBean?>,
+        map: Map<*, *>,
+        successListener: NetworkManager.SuccessCallback<RankingListBean>,
         errorListener: NetworkManager.ErrorCallback
     ) {
         val s = ApiEndpoints.instance.buildUrl("/v1.0.0/teaching/ai/HitRank")
@@ -161,8 +164,8 @@ object RhythmNetApi {
      * search logs by URL.
      */
     fun getRhythmConfig(
-        map: MutableMap<String?, Any?>,
-        successListener: NetworkManager.SuccessCallback<BaseNetModel<*>?>,
+        map: Map<*, *>,
+        successListener: NetworkManager.SuccessCallback<BaseNetModel<*>>,
         errorListener: NetworkManager.ErrorCallback
     ) {
         val s = ApiEndpoints.instance.buildUrl("/v1.0.0/public/configDb/Get")
@@ -182,8 +185,8 @@ object RhythmNetApi {
      * Training time counts, parsed as TrainStatBean.
      */
     fun getTrainStat(
-        map: MutableMap<String?, Any?>,
-        successListener: NetworkManager.SuccessCallback<TrainStatBean?>,
+        map: Map<*, *>,
+        successListener: NetworkManager.SuccessCallback<TrainStatBean>,
         errorListener: NetworkManager.ErrorCallback
     ) {
         val s = ApiEndpoints.instance.buildUrl("/v1.0.0/teaching/ai/TrainCount")
@@ -200,8 +203,8 @@ object RhythmNetApi {
     }
 
     fun getUserAllRecord(
-        map: MutableMap<String?, Any?>,
-        successListener: NetworkManager.SuccessCallback<UserAllRecordBean?>,
+        map: Map<*, *>,
+        successListener: NetworkManager.SuccessCallback<UserAllRecordBean>,
         errorListener: NetworkManager.ErrorCallback
     ) {
         val s = ApiEndpoints.instance.buildUrl("/v1.0.0/teaching/ai/GetUserAllRecord")
@@ -218,8 +221,8 @@ object RhythmNetApi {
     }
 
     fun getMatchAdminList(
-        map: MutableMap<String?, Any?>,
-        successListener: NetworkManager.SuccessCallback<MatchListBean?>,
+        map: Map<*, *>,
+        successListener: NetworkManager.SuccessCallback<MatchListBean>,
         errorListener: NetworkManager.ErrorCallback
     ) {
         // Unlike every other path here, this one has no /v1.0.0 prefix and sits under /match.
@@ -240,8 +243,8 @@ object RhythmNetApi {
      * Write call; only the generic BaseNetModel reply comes back.
      */
     fun addMusicScore(
-        map: MutableMap<String?, Any?>,
-        successListener: NetworkManager.SuccessCallback<BaseNetModel<*>?>,
+        map: Map<*, *>,
+        successListener: NetworkManager.SuccessCallback<BaseNetModel<*>>,
         errorListener: NetworkManager.ErrorCallback
     ) {
         val s = ApiEndpoints.instance.buildUrl("/v1.0.0/teaching/music/AddMusicScore")
@@ -261,8 +264,8 @@ object RhythmNetApi {
      * Write call; only the generic BaseNetModel reply comes back.
      */
     fun addSection(
-        map: MutableMap<String?, Any?>,
-        successListener: NetworkManager.SuccessCallback<BaseNetModel<*>?>,
+        map: Map<*, *>,
+        successListener: NetworkManager.SuccessCallback<BaseNetModel<*>>,
         errorListener: NetworkManager.ErrorCallback
     ) {
         val s = ApiEndpoints.instance.buildUrl("/v1.0.0/teaching/section/Add")
@@ -282,8 +285,8 @@ object RhythmNetApi {
      * Delete call; only the generic BaseNetModel reply comes back.
      */
     fun deleteMusicScore(
-        map: MutableMap<String?, Any?>,
-        successListener: NetworkManager.SuccessCallback<BaseNetModel<*>?>,
+        map: Map<*, *>,
+        successListener: NetworkManager.SuccessCallback<BaseNetModel<*>>,
         errorListener: NetworkManager.ErrorCallback
     ) {
         val s = ApiEndpoints.instance.buildUrl("/v1.0.0/teaching/music/DeleteData")
@@ -303,8 +306,8 @@ object RhythmNetApi {
      * Delete call; only the generic BaseNetModel reply comes back.
      */
     fun deleteSection(
-        map: MutableMap<String?, Any?>,
-        successListener: NetworkManager.SuccessCallback<BaseNetModel<*>?>,
+        map: Map<*, *>,
+        successListener: NetworkManager.SuccessCallback<BaseNetModel<*>>,
         errorListener: NetworkManager.ErrorCallback
     ) {
         val s = ApiEndpoints.instance.buildUrl("/v1.0.0/teaching/section/DeleteData")
@@ -324,8 +327,8 @@ object RhythmNetApi {
      * The list form of getMusicScoreInfo, parsed as MusicStoreListBean.
      */
     fun getMusicScoreList(
-        map: MutableMap<String?, Any?>,
-        successListener: NetworkManager.SuccessCallback<MusicStoreListBean?>,
+        map: Map<*, *>,
+        successListener: NetworkManager.SuccessCallback<MusicStoreListBean>,
         errorListener: NetworkManager.ErrorCallback
     ) {
         val s = ApiEndpoints.instance.buildUrl("/v1.0.0/teaching/music/GetMusicScoreList")
@@ -345,8 +348,8 @@ object RhythmNetApi {
      * The reply is parsed as SectionListBean.
      */
     fun getSectionList(
-        map: MutableMap<String?, Any?>,
-        successListener: NetworkManager.SuccessCallback<SectionListBean?>,
+        map: Map<*, *>,
+        successListener: NetworkManager.SuccessCallback<SectionListBean>,
         errorListener: NetworkManager.ErrorCallback
     ) {
         val s = ApiEndpoints.instance.buildUrl("/v1.0.0/teaching/section/GetList")

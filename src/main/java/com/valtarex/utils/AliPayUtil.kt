@@ -16,9 +16,11 @@ class AliPayUtil {
     }
 
     companion object {
-        private  val instanceLazy by lazy (mode = LazyThreadSafetyMode.SYNCHRONIZED){
+        @get:JvmName("instanceLazyRef")
+        val instanceLazy by lazy (mode = LazyThreadSafetyMode.SYNCHRONIZED){
             AliPayUtil()
         }
+        @JvmStatic fun getInstanceLazy(): AliPayUtil = instanceLazy
 
         val instance: AliPayUtil
         get() =   instanceLazy

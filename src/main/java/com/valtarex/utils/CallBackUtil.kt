@@ -10,15 +10,22 @@ import com.zalrabex.bl.utils.ToastUtils
 /**
  * 此处是回调分发的工具
  */
+typealias WeakRefUtil = CallBackUtil
+
 class CallBackUtil private constructor(){
 
     companion object {
-        private  val instanceLazy by lazy (mode = LazyThreadSafetyMode.SYNCHRONIZED){
+        @get:JvmName("instanceLazyRef")
+        val instanceLazy by lazy (mode = LazyThreadSafetyMode.SYNCHRONIZED){
             CallBackUtil()
         }
 
+        @get:JvmName("instanceRef")
         val instance: CallBackUtil
             get() =   instanceLazy
+        val lazyInstance: CallBackUtil get() = instanceLazy
+        @JvmStatic fun getInstance(): CallBackUtil = instanceLazy
+        @JvmStatic fun getInstanceLazy(): CallBackUtil = instanceLazy
     }
 
     private val callbacks: HashMap<String, Handler.Callback> = HashMap()
@@ -76,6 +83,10 @@ class CallBackUtil private constructor(){
         val key = buildKey(context, type)
         dispatchMessage(key, what, arg1, arg2, obj)
     }
+
+    fun sendCallBack(type: String, what: Int, arg1: Int, arg2: Int, obj: Any) = dispatchMessage(type, what, arg1, arg2, obj)
+    fun sendAppLocalBroadcastEvent(type: String, what: Int, arg1: Int, arg2: Int, obj: Any) = dispatchMessage(type, what, arg1, arg2, obj)
+    fun startPage(type: String, what: Int, arg1: Int, arg2: Int, obj: Any) = dispatchMessage(type, what, arg1, arg2, obj)
 
     fun dispatchMessage(
         type: String, what: Int, arg1: Int, arg2: Int,

@@ -65,11 +65,58 @@ class CreateViewUtil private constructor() {
     private lateinit var birthDateSelect: TimePickerView
     private lateinit var singleSelectOption: OptionsPickerView<String>
 
+    // The forms the callers use for the builders above.
+    fun scanLayout(context: Context, textColor: Int, textSize: Float, maxLine: Int? = null, ellipsize: TextUtils.TruncateAt? = null) =
+        createAppTextView(context, textColor, textSize, maxLine, ellipsize)
+    fun newTextView(context: Context, textColor: Int, textSize: Float, maxLine: Int? = null, ellipsize: TextUtils.TruncateAt? = null) =
+        createAppTextView(context, textColor, textSize, maxLine, ellipsize)
+    fun createLabelView(context: Context, textColor: Int, textSize: Float, maxLine: Int? = null, ellipsize: TextUtils.TruncateAt? = null) =
+        createAppTextView(context, textColor, textSize, maxLine, ellipsize)
+    fun createLabel(context: Context, textColor: Int, textSize: Float, maxLine: Int? = null, ellipsize: TextUtils.TruncateAt? = null) =
+        createAppTextView(context, textColor, textSize, maxLine, ellipsize)
+    fun createLabelTextView(context: Context, textColor: Int, textSize: Float, maxLine: Int? = null, ellipsize: TextUtils.TruncateAt? = null) =
+        createAppTextView(context, textColor, textSize, maxLine, ellipsize)
+    fun createStyledTextView(context: Context, textColor: Int, textSize: Float, maxLine: Int? = null, ellipsize: TextUtils.TruncateAt? = null) =
+        createAppTextView(context, textColor, textSize, maxLine, ellipsize)
+    fun createEllipsizedTextView(context: Context, textColor: Int, textSize: Float, maxLine: Int? = null, ellipsize: TextUtils.TruncateAt? = null) =
+        createAppTextView(context, textColor, textSize, maxLine, ellipsize)
+    fun createMaxLinesTextView(context: Context, textColor: Int, textSize: Float, maxLine: Int? = null, ellipsize: TextUtils.TruncateAt? = null) =
+        createAppTextView(context, textColor, textSize, maxLine, ellipsize)
+    fun createMultiLineText(context: Context, textColor: Int, textSize: Float, maxLine: Int? = null, ellipsize: TextUtils.TruncateAt? = null) =
+        createAppTextView(context, textColor, textSize, maxLine, ellipsize)
+    fun createTextViewWithLines(context: Context, textColor: Int, textSize: Float, maxLine: Int? = null, ellipsize: TextUtils.TruncateAt? = null) =
+        createAppTextView(context, textColor, textSize, maxLine, ellipsize)
+    fun createSimpleTextView(context: Context, textColor: Int, textSize: Float, ellipsize: TextUtils.TruncateAt? = null) =
+        createTextView(context, textColor, textSize, ellipsize)
+    fun createEllipsizeTextView(context: Context, textColor: Int, textSize: Float, ellipsize: TextUtils.TruncateAt? = null) =
+        createTextView(context, textColor, textSize, ellipsize)
+    fun createBasicTextView(context: Context, textColor: Int, textSize: Float, ellipsize: TextUtils.TruncateAt? = null) =
+        createTextView(context, textColor, textSize, ellipsize)
+    fun createSingleLineText(context: Context, textColor: Int, textSize: Float, ellipsize: TextUtils.TruncateAt? = null) =
+        createTextView(context, textColor, textSize, ellipsize)
+    fun createAppTextView(context: Context, textColor: Int, textSize: Float, ellipsize: TextUtils.TruncateAt) =
+        createAppTextView(context, textColor, textSize, null, ellipsize)
+    fun createTextView(context: Context, textColor: Int, textSize: Float, maxLine: Int, ellipsize: TextUtils.TruncateAt?) =
+        createAppTextView(context, textColor, textSize, maxLine, ellipsize)
+    fun createRootLayout(context: Context) = createColumnLayout(context)
+    fun wrapTitleLayout(context: Context, titleRoot: CommonTitleLayout) = createTitleContainer(context, titleRoot)
+    fun createSelectedDrawable(context: Context, originBackResId: Int, transBackResId: Int) =
+        createSelectorDrawable(context, originBackResId, transBackResId)
+    fun getRippleBackground(view: View, originColor: Int, transColor: Int) = createRippleBackground(view, originColor, transColor)
+    fun setRippleBackground(view: View, originColor: Int, transColor: Int) = createRippleBackground(view, originColor, transColor)
+
     companion object {
         // SYNCHRONIZED lazy makes concurrent first calls still create exactly one instance.
+        @get:JvmName("instanceRef")
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             CreateViewUtil()
         }
+        @get:JvmName("lazyInstanceRef") val lazyInstance: CreateViewUtil get() = instance
+        @JvmStatic fun getLazyInstance(): CreateViewUtil = instance
+        @JvmStatic fun getInstance(): CreateViewUtil = instance
+        @JvmStatic fun getInstance14(): CreateViewUtil = instance
+        @JvmStatic fun getInstance13(): CreateViewUtil = instance
+        @JvmStatic fun getInstanceLazy(): CreateViewUtil = instance
     }
 
     /**
@@ -705,7 +752,7 @@ class CreateViewUtil private constructor() {
         context: Context,
         textColor: Int,
         textSize: Float,
-        ellipsize: TextUtils.TruncateAt?
+        ellipsize: TextUtils.TruncateAt? = null
     ): AppCompatTextView {
         val tv = AppCompatTextView(context)
         tv.setTextColor(textColor)

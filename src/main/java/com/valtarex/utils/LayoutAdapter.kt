@@ -25,20 +25,38 @@ class LayoutAdapter() {
      * The chosen type must match the view's parent ViewGroup, because the parent's layout code
      * reads its own LayoutParams subclass.
      */
-    val typeDefault: Int = 0
+    @get:JvmName("typeDefaultRef") val typeDefault: Int = 0
 
-    val typeFrame: Int = 1
-    val typeLinear: Int = 2
-    val typeRelative: Int = 3
+    @get:JvmName("typeFrameRef") val typeFrame: Int = 1
+    @get:JvmName("typeLinearRef") val typeLinear: Int = 2
+    @get:JvmName("typeRelativeRef") val typeRelative: Int = 3
 
     // Sentinel values accepted for sizes; as margins they are treated as 0
-    val matchParent: Int = 10000
-    val wrapContent: Int = 10001
+    @get:JvmName("matchParentRef") val matchParent: Int = 10000
+    @get:JvmName("wrapContentRef") val wrapContent: Int = 10001
     /**
      * Sentinels are matched by value, so a real size of exactly 10000, 10001 or -10000 px cannot
      * be requested. zeroSize yields the same 0 as passing 0 directly.
      */
-    val zeroSize: Int = -10000
+    @get:JvmName("zeroSizeRef") val zeroSize: Int = -10000
+
+    // The getter forms the callers use.
+    fun getTypeDefault() = typeDefault
+    fun getTypeFrame() = typeFrame
+    fun getTypeLinear() = typeLinear
+    fun getTypeRelative() = typeRelative
+    fun getMatchParent() = matchParent
+    fun getWrapContent() = wrapContent
+    fun getZeroSize() = zeroSize
+    fun linearType() = typeLinear
+    fun relativeType() = typeRelative
+    fun matchParent() = matchParent
+    fun wrapContent() = wrapContent
+    fun noMargin() = zeroSize
+    fun scaleHeight(value: Float) = toHeightPx(value)
+    fun scaleWidth(value: Float) = toWidthPx(value)
+    fun scaleSize(value: Float) = toHeightPxFloat(value)
+    fun scaleRadius(value: Float) = toWidthPxFloat(value)
 
     init {
         refreshScreenSize()
@@ -527,6 +545,41 @@ class LayoutAdapter() {
         // Right and bottom margins are always 0 on this path.
         applyLayoutByType(type, view, width, height, leftMargin, topMargin, 0, 0)
     }
+
+    fun applyLayout(type: Int, view: View, width: Int = 0, height: Int = 0, leftMargin: Int = 0,
+                    topMargin: Int = 0, rightMargin: Int = 0, bottomMargin: Int = 0) =
+        applyLayoutByType(type, view, width, height, leftMargin, topMargin, rightMargin, bottomMargin)
+
+    fun applyParams(type: Int, view: View, width: Int, height: Int, leftMargin: Int = 0, topMargin: Int = 0) =
+        applyLayoutByType(type, view, width, height, leftMargin, topMargin)
+    fun applyStartParams(type: Int, view: View, width: Int, height: Int, leftMargin: Int = 0) =
+        applyLayoutByType(type, view, width, height, leftMargin)
+    fun applyFullParams(type: Int, view: View, width: Int, height: Int, leftMargin: Int, topMargin: Int, rightMargin: Int) =
+        applyLayoutByType(type, view, width, height, leftMargin, topMargin, rightMargin)
+    fun applyMarginParams(type: Int, view: View, width: Int, height: Int, leftMargin: Int, topMargin: Int,
+                          rightMargin: Int, bottomMargin: Int) =
+        applyLayoutByType(type, view, width, height, leftMargin, topMargin, rightMargin, bottomMargin)
+    fun setLayoutMargins(type: Int, view: View, width: Int, height: Int, leftMargin: Int = 0, topMargin: Int = 0) =
+        applyLayoutByType(type, view, width, height, leftMargin, topMargin)
+    fun setLayoutByType(type: Int, view: View, width: Int = 0, height: Int = 0, leftMargin: Int = 0,
+                        topMargin: Int = 0, rightMargin: Int = 0, bottomMargin: Int = 0) =
+        applyLayoutByType(type, view, width, height, leftMargin, topMargin, rightMargin, bottomMargin)
+    fun applyRootParams(view: View, width: Int, height: Int) = applyLayoutByType(typeDefault, view, width, height)
+    fun applyWeightParams(view: View, width: Int, height: Int, weight: Float, leftMargin: Int, topMargin: Int,
+                          rightMargin: Int, bottomMargin: Int) =
+        setLinearLayoutParamsWithWeight(view, width, height, weight, leftMargin, topMargin, rightMargin, bottomMargin)
+    fun applyWeightLayout(view: View, width: Int, height: Int, weight: Float, leftMargin: Int, topMargin: Int,
+                          rightMargin: Int, bottomMargin: Int) =
+        setLinearLayoutParamsWithWeight(view, width, height, weight, leftMargin, topMargin, rightMargin, bottomMargin)
+
+    fun applyMarginLayout(type: Int, view: View, width: Int = 0, height: Int = 0, leftMargin: Int = 0,
+                          topMargin: Int = 0, rightMargin: Int = 0, bottomMargin: Int = 0) =
+        applyLayoutByType(type, view, width, height, leftMargin, topMargin, rightMargin, bottomMargin)
+
+    fun applyLayoutParams(type: Int, view: View, width: Int, height: Int, leftMargin: Int, topMargin: Int) =
+        applyLayoutWithMargins(type, view, width, height, leftMargin, topMargin)
+
+    fun applyLayoutParams(view: View, width: Int, height: Int) = applyLayoutByType(typeDefault, view, width, height)
 
     /**
      * Scales a design-canvas length to the screen in proportion. For example, 100 on the 750-wide

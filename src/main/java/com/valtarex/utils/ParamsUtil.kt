@@ -23,27 +23,27 @@ import com.zalrabex.bl.view.custom_view.RoundRectDrawableBuilder
 class ParamsUtil private constructor() {
     private var TYPE_DEFAULT = 0
     // 短边
-    private var shortSide = 0
+    @get:JvmName("shortSideRef") @set:JvmName("shortSideRef") var shortSide = 0
     // 长边
-    private var longSide = 0
+    @get:JvmName("longSideRef") @set:JvmName("longSideRef") var longSide = 0
     // 为true时按dp换算尺寸
     private var useAdaptiveScale = false
     private var TYPE_FRAME = 1
-    private var TYPE_LINEAR = 2
+    var TYPE_LINEAR = 2
     private var TYPE_RELATIVE = 3
     /**
      * Sizes equal to 10000 or 10001 are treated as these sentinels, never as pixel counts, so a
      * real 10000 px size cannot be passed through any method here. The scaled methods check for
      * the sentinels before scaling, so they reach the builders unchanged.
      */
-    private var MATCH_PARENT = 10000
-    private var WRAP_CONTENT = 10001
+    var MATCH_PARENT = 10000
+    var WRAP_CONTENT = 10001
     /**
      * A margin equal to this sentinel is skipped rather than written. applyLinearGravityParams
      * also uses it to mean "no gravity", and applyMargins uses it to mean "keep the current width
      * or height".
      */
-    private var NO_MARGIN = -10000
+    var NO_MARGIN = -10000
     private val designWidth = 750f
     private val designHeight = 1334f
 
@@ -67,13 +67,13 @@ class ParamsUtil private constructor() {
         DebugLog.verbose("Param", "sw:$shortSide  sh:$longSide")
     }
 
-    val largeTextSize: Float
+    @get:JvmName("largeTextSizeRef") val largeTextSize: Float
         get() = scaleHeight(28f)
 
-    val typeDefault: Int
+    @get:JvmName("typeDefaultRef") val typeDefault: Int
         get() = TYPE_DEFAULT
 
-    val wrapContent: Int
+    @get:JvmName("wrapContentRef") val wrapContent: Int
         get() = WRAP_CONTENT
 
     /**
@@ -97,12 +97,12 @@ class ParamsUtil private constructor() {
      */
     fun setRoundStrokeBackground(view: View, color: Int, strokeColor: Int, topLeftRadius: Float,
                                  topRightRadius: Float, bottomRightRadius: Float, bottomLeftRadius: Float,
-                                 strokeWidth: Float, enabled: Boolean) {
+                                 strokeWidth: Number, enabled: Boolean) {
         val bkDrawable = RoundRectDrawableBuilder()
         bkDrawable.fillColor = color
         bkDrawable.strokeColor = strokeColor
         bkDrawable.setCornerRadii(topLeftRadius, topRightRadius, bottomRightRadius, bottomLeftRadius)
-        bkDrawable.strokeWidth = strokeWidth
+        bkDrawable.strokeWidth = strokeWidth.toFloat()
         bkDrawable.isFilled = enabled
         view.background = bkDrawable
     }
@@ -462,7 +462,7 @@ class ParamsUtil private constructor() {
 
     // 应用参数后,再应用对应的rules,所有尺寸已乘以比例因子
     fun applyyRelativeLayoutParamsWithRules(view: View, width: Int, height: Int, leftMargin: Int,
-                                            topMargin: Int, rightMargin: Int, bottomMargin: Int, rules: HashMap<Int, Int>) {
+                                            topMargin: Int, rightMargin: Int, bottomMargin: Int, rules: MutableMap<*, *>) {
         val params = RelativeLayout.LayoutParams(0, 0)
         if (width == MATCH_PARENT) {
             params.width = LinearLayout.LayoutParams.MATCH_PARENT
@@ -494,7 +494,7 @@ class ParamsUtil private constructor() {
         // does not matter because each verb holds one slot.
         if (rules.size > 0) {
             for ((key, value) in rules) {
-                params.addRule(key, value)
+                params.addRule(key as Int, value as Int)
             }
         }
         // The caller's map is emptied after use, so the same map can be refilled for the next
@@ -503,7 +503,7 @@ class ParamsUtil private constructor() {
         view.layoutParams = params
     }
 
-    fun applyRelativeRulesNoMargin(view: View, width: Int, height: Int, rules: HashMap<Int, Int>) {
+    fun applyRelativeRulesNoMargin(view: View, width: Int, height: Int, rules: MutableMap<*, *>) {
         val params = RelativeLayout.LayoutParams(0, 0)
         if (width == MATCH_PARENT) {
             params.width = LinearLayout.LayoutParams.MATCH_PARENT
@@ -521,7 +521,7 @@ class ParamsUtil private constructor() {
         }
         if (rules.size > 0) {
             for ((key, value) in rules) {
-                params.addRule(key, value)
+                params.addRule(key as Int, value as Int)
             }
         }
         rules.clear()
@@ -530,7 +530,7 @@ class ParamsUtil private constructor() {
 
     // 应用所有的缩放比例
     fun applyScaledRelativeRules(view: View, width: Int, height: Int, leftMargin: Int,
-                                 topMargin: Int, rightMargin: Int, bottomMargin: Int, rules: HashMap<Int, Int>) {
+                                 topMargin: Int, rightMargin: Int, bottomMargin: Int, rules: MutableMap<*, *>) {
         var scaledWidth = width
         var scaledHeight = height
         // Dimensions are scaled by axis here, and the scaled values then go through the
@@ -679,7 +679,7 @@ class ParamsUtil private constructor() {
     }
 
     fun applyRelativeMargins(view: View, width: Int, height: Int, leftMargin: Int,
-                             topMargin: Int, rightMargin: Int, bottomMargin: Int, rules: HashMap<Int, Int>) {
+                             topMargin: Int, rightMargin: Int, bottomMargin: Int, rules: MutableMap<*, *>) {
         // This edits the view's existing params instead of replacing them. Unmentioned margins and
         // earlier rules are kept, and the new rules are added on top. It fails if the view has no
         // params or has params of another class.
@@ -712,7 +712,7 @@ class ParamsUtil private constructor() {
         }
         if (rules.size > 0) {
             for ((key, value) in rules) {
-                params.addRule(key, value)
+                params.addRule(key as Int, value as Int)
             }
         }
         rules.clear()
@@ -728,7 +728,7 @@ class ParamsUtil private constructor() {
                 0f, false)
     }
 
-    val typeFrame: Int
+    @get:JvmName("typeFrameRef") val typeFrame: Int
         get() = TYPE_FRAME
 
     fun getMatchParent(): Int {
@@ -757,7 +757,7 @@ class ParamsUtil private constructor() {
             DensityUtils.toPixels(GlobalConfig.appContext, refSize / densityScale)
         }
         else
-            AppConfig.scaleValue(refSize, designHeight, longSide).toInt()
+            AppConfig.scaleValue(refSize, designHeight, longSide.toFloat()).toInt()
     }
 
     /**
@@ -769,25 +769,25 @@ class ParamsUtil private constructor() {
             DensityUtils.toPixels(GlobalConfig.appContext, refSize / densityScale)
         }
         else
-            AppConfig.scaleValue(refSize, designWidth, shortSide).toInt()
+            AppConfig.scaleValue(refSize, designWidth, shortSide.toFloat()).toInt()
     }
 
     /**
      * This is 2 design units on the vertical scale. In adaptive mode that is 1 dp.
      */
-    val hairlineSize: Int
+    @get:JvmName("hairlineSizeRef") val hairlineSize: Int
         get() = getScaledHeight(2f)
 
-    val typeLinear: Int
+    @get:JvmName("typeLinearRef") val typeLinear: Int
         get() = TYPE_LINEAR
 
-    val noMargin: Int
+    @get:JvmName("noMarginRef") val noMargin: Int
         get() = NO_MARGIN
 
     /**
      * The title bar height follows the width scale even though it is a vertical size.
      */
-    val titleBarHeight: Int
+    @get:JvmName("titleBarHeightRef") val titleBarHeight: Int
         get() = scaleWidth(30f).toInt()
 
     fun scaleHeight(refSize: Float): Float {
@@ -796,7 +796,7 @@ class ParamsUtil private constructor() {
             DensityUtils.toPixels(GlobalConfig.appContext, refSize / densityScale).toFloat()
         }
         else
-            AppConfig.scaleValue(refSize, designHeight, longSide)
+            AppConfig.scaleValue(refSize, designHeight, longSide.toFloat())
     }
 
     fun scaleWidth(refSize: Float): Float {
@@ -806,19 +806,19 @@ class ParamsUtil private constructor() {
             DensityUtils.toPixels(GlobalConfig.appContext, refSize / densityScale).toFloat()
         }
         else
-            AppConfig.scaleValue(refSize, designWidth, shortSide)
+            AppConfig.scaleValue(refSize, designWidth, shortSide.toFloat())
     }
 
     val paddingSmall: Float
         get() = scaleWidth(8f)
 
-    val smallSize: Int
+    @get:JvmName("smallSizeRef") val smallSize: Int
         get() = scaleWidth(20f).toInt()
 
-    val buttonHeight: Int
+    @get:JvmName("buttonHeightRef") val buttonHeight: Int
         get() = getScaledHeight(88f)
 
-    val typeRelative: Int
+    @get:JvmName("typeRelativeRef") val typeRelative: Int
         get() = TYPE_RELATIVE
 
     /**
@@ -848,10 +848,181 @@ class ParamsUtil private constructor() {
         return str ?: ""
     }
 
+    // The forms the callers use for the members above.
+    fun getTypeDefault() = TYPE_DEFAULT
+    fun getTypeFrame() = TYPE_FRAME
+    fun getTypeLinear() = TYPE_LINEAR
+    fun getTypeRelative() = TYPE_RELATIVE
+    fun getWrapContent() = WRAP_CONTENT
+    fun getNoMargin() = NO_MARGIN
+    fun getTitleBarHeight() = titleBarHeight
+    fun getHairlineSize() = hairlineSize
+    fun getSmallSize() = smallSize
+    fun getButtonHeight() = buttonHeight
+    fun getLargeTextSize() = largeTextSize
+    @get:JvmName("matchParentRef") val matchParent: Int get() = MATCH_PARENT
+    fun matchParent() = MATCH_PARENT
+    fun wrapContent() = WRAP_CONTENT
+    fun noMargin() = NO_MARGIN
+    val zero = 0
+    @get:JvmName("zeroSizeRef") val zeroSize = 0
+    fun zero() = 0
+    fun getZeroSize() = 0
+    val defaultMargin: Int get() = NO_MARGIN
+    fun defaultMargin() = NO_MARGIN
+    val no_margin get() = NO_MARGIN
+    val match_parent get() = MATCH_PARENT
+    val wrap_content get() = WRAP_CONTENT
+    val type_linear get() = TYPE_LINEAR
+    val type_relative get() = TYPE_RELATIVE
+    val linearType get() = TYPE_LINEAR
+    val relativeType get() = TYPE_RELATIVE
+    val relativeParentType get() = TYPE_RELATIVE
+    val typeRecyclerItem get() = TYPE_DEFAULT
+    fun linearType() = TYPE_LINEAR
+    fun relativeType() = TYPE_RELATIVE
+    fun frameType() = TYPE_FRAME
+    fun defaultFlag() = TYPE_DEFAULT
+    fun linearLayoutType() = TYPE_LINEAR
+    fun relativeLayoutType() = TYPE_RELATIVE
+    fun getLinearLayoutType() = TYPE_LINEAR
+    fun screenHeight(): Int { initScreenSize(); return longSide }
+    fun defaultTextSize() = largeTextSize
+    fun scaledWidth(refSize: Float) = getScaledWidth(refSize)
+    fun scaledHeight(refSize: Float) = getScaledHeight(refSize)
+    fun scaleX(refSize: Float) = getScaledWidth(refSize)
+    fun scaleByWidth(refSize: Float) = getScaledWidth(refSize)
+    fun horizontalPx(refSize: Float) = getScaledWidth(refSize)
+    fun scaledWideValue(refSize: Float) = getScaledWidth(refSize)
+    fun getWidthSize(refSize: Float) = getScaledWidth(refSize)
+    fun getIntSizeByDesignW(refSize: Float) = getScaledWidth(refSize)
+    fun getScaledWidthInt(refSize: Float) = getScaledWidth(refSize)
+    fun scaleY(refSize: Float) = getScaledHeight(refSize)
+    fun scaleByHeight(refSize: Float) = getScaledHeight(refSize)
+    fun verticalPx(refSize: Float) = getScaledHeight(refSize)
+    fun scaledExactHigh(refSize: Float) = getScaledHeight(refSize)
+    fun getHeightSize(refSize: Float) = getScaledHeight(refSize)
+    fun getScaledHeightInt(refSize: Float) = getScaledHeight(refSize)
+    fun scaleWidthFloat(refSize: Float) = scaleWidth(refSize)
+    fun scaledWideValuePx(refSize: Float) = scaleWidth(refSize)
+    fun getSizeByDesignW(refSize: Float) = scaleWidth(refSize)
+    fun scaleRadius(refSize: Float) = scaleWidth(refSize)
+    fun scale1050Width(refSize: Float) = scaleWidth(refSize)
+    fun scaleHeightFloat(refSize: Float) = scaleHeight(refSize)
+    fun scaledHighValue(refSize: Float) = scaleHeight(refSize)
+    fun scaleTextSize(refSize: Float) = scaleHeight(refSize)
+    fun getTextSize(refSize: Float) = scaleHeight(refSize)
+    fun textSize(refSize: Float) = scaleHeight(refSize)
+    fun scaleSize(refSize: Float) = scaleHeight(refSize)
+    fun getScaledSize(refSize: Float) = scaleHeight(refSize)
+    fun dimen(refSize: Float) = scaleHeight(refSize)
+    fun multiplyDivideValue(param1: Float, param2: Float, param3: Float) = multiplyDivide(param1, param2, param3)
+
+    // Layout params by container type (type, view, width, height, left, top[, right, bottom]).
+    fun setParams(type: Int, view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number) =
+            applyLayoutParamsByType(type, view, width.toInt(), height.toInt(), leftMargin.toInt(), topMargin.toInt())
+    fun setMarginParams(type: Int, view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number) = setParams(type, view, width, height, leftMargin, topMargin)
+    fun setParamsByType(type: Int, view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number) = setParams(type, view, width, height, leftMargin, topMargin)
+    fun applyTypedLayoutParams(type: Int, view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number) = setParams(type, view, width, height, leftMargin, topMargin)
+    fun applyParams(type: Int, view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number) = setParams(type, view, width, height, leftMargin, topMargin)
+    fun applyLayoutParams(type: Int, view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number) = setParams(type, view, width, height, leftMargin, topMargin)
+    fun setEmptyViewLayoutParams(type: Int, view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number) = setParams(type, view, width, height, leftMargin, topMargin)
+    fun setLayoutParams(type: Int, view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number) = setParams(type, view, width, height, leftMargin, topMargin)
+    fun applyLinearLayoutParams(type: Int, view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number) = setParams(type, view, width, height, leftMargin, topMargin)
+    fun applyLinearLayoutParams(type: Int, view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number) = setParamsWithMargins(type, view, width, height, leftMargin, topMargin, rightMargin, bottomMargin)
+    fun applyLinearLayoutParams(view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number) = setLinearMargins(view, width, height, leftMargin, topMargin, rightMargin, bottomMargin)
+    fun setParamsWithMargins(type: Int, view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number) =
+            applyLayoutParamsByTypeFull(type, view, width.toInt(), height.toInt(), leftMargin.toInt(), topMargin.toInt(), rightMargin.toInt(), bottomMargin.toInt())
+    fun setParamsMargins(type: Int, view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number) = setParamsWithMargins(type, view, width, height, leftMargin, topMargin, rightMargin, bottomMargin)
+    fun applyLayoutParamsWithMargins(type: Int, view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number) = setParamsWithMargins(type, view, width, height, leftMargin, topMargin, rightMargin, bottomMargin)
+    fun applyMarginParams(type: Int, view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number) = setParamsWithMargins(type, view, width, height, leftMargin, topMargin, rightMargin, bottomMargin)
+    fun layoutSizePaddingSize(type: Int, view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number) = setParamsWithMargins(type, view, width, height, leftMargin, topMargin, rightMargin, bottomMargin)
+    fun setMarginsByType(type: Int, view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number) = setParamsWithMargins(type, view, width, height, leftMargin, topMargin, rightMargin, bottomMargin)
+    fun applyLayoutParamsByTypeWithMargins(type: Int, view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number) = setParamsWithMargins(type, view, width, height, leftMargin, topMargin, rightMargin, bottomMargin)
+    fun setFullMarginParams(type: Int, view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number) = setParamsWithMargins(type, view, width, height, leftMargin, topMargin, rightMargin, bottomMargin)
+    fun applyMarginsForType(type: Int, view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number) = setParamsWithMargins(type, view, width, height, leftMargin, topMargin, rightMargin, bottomMargin)
+    fun setParamsByTypeWithMargins(type: Int, view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number) = setParamsWithMargins(type, view, width, height, leftMargin, topMargin, rightMargin, bottomMargin)
+    fun setLayoutParamsWithMargins(type: Int, view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number) = setParamsWithMargins(type, view, width, height, leftMargin, topMargin, rightMargin, bottomMargin)
+
+    // Params for a given container (view, width, height, left, top, right, bottom).
+    fun setLinearMargins(view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number) =
+            applyLinearLayoutParams(view, width.toInt(), height.toInt(), leftMargin.toInt(), topMargin.toInt(), rightMargin.toInt(), bottomMargin.toInt())
+    fun applyLinearParams(view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number) = setLinearMargins(view, width, height, leftMargin, topMargin, rightMargin, bottomMargin)
+    fun setLinearMarginParams(view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number) = setLinearMargins(view, width, height, leftMargin, topMargin, rightMargin, bottomMargin)
+    fun applyMarginLayoutParams(view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number) = setLinearMargins(view, width, height, leftMargin, topMargin, rightMargin, bottomMargin)
+    fun setRelativeMargins(view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number) =
+            applyRelativeLayoutParams(view, width.toInt(), height.toInt(), leftMargin.toInt(), topMargin.toInt(), rightMargin.toInt(), bottomMargin.toInt())
+    fun setFrameMargins(view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number) =
+            applyFrameLayoutParams(view, width.toInt(), height.toInt(), leftMargin.toInt(), topMargin.toInt(), rightMargin.toInt(), bottomMargin.toInt())
+    fun applyFrameParams(view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number) = setFrameMargins(view, width, height, leftMargin, topMargin, rightMargin, bottomMargin)
+    fun setLinearMarginsGravity(view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number, gravity: Int) =
+            applyLinearGravityParams(view, width.toInt(), height.toInt(), leftMargin.toInt(), topMargin.toInt(), rightMargin.toInt(), bottomMargin.toInt(), gravity)
+    fun applyRelativeGravityParams(view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number, gravity: Int) = setLinearMarginsGravity(view, width, height, leftMargin, topMargin, rightMargin, bottomMargin, gravity)
+
+    // LinearLayout weight (view, width, height[, left, top, right, bottom], weight).
+    fun setLinearParams(view: View, width: Number, height: Number, weight: Number) = applyLinearWeightParams(view, width.toInt(), height.toInt(), weight.toFloat())
+    fun setLinearWeight(view: View, width: Number, height: Number, weight: Number) = setLinearParams(view, width, height, weight)
+    fun applyLinearWeight(view: View, width: Number, height: Number, weight: Number) = setLinearParams(view, width, height, weight)
+    fun setWeightParams(view: View, width: Number, height: Number, weight: Number) = setLinearParams(view, width, height, weight)
+    fun setWeightParams(view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number, weight: Number) =
+            applyLinearWeightLayoutParams(view, width.toInt(), height.toInt(), leftMargin.toInt(), topMargin.toInt(), rightMargin.toInt(), bottomMargin.toInt(), weight.toFloat())
+
+    // RelativeLayout params with rules (view, width, height[, left, top, right, bottom], rules).
+    fun applyRelativeRules(view: View, width: Number, height: Number, rules: MutableMap<*, *>) = applyRelativeRulesNoMargin(view, width.toInt(), height.toInt(), rules)
+    fun setRelativeParams(view: View, width: Number, height: Number, rules: MutableMap<*, *>) = applyRelativeRules(view, width, height, rules)
+    fun applyRelativeParams(view: View, width: Number, height: Number, rules: MutableMap<*, *>) = applyRelativeRules(view, width, height, rules)
+    fun setRelativeRules(view: View, width: Number, height: Number, rules: MutableMap<*, *>) = applyRelativeRules(view, width, height, rules)
+    fun relativeRulesNoMargin(view: View, width: Number, height: Number, rules: MutableMap<*, *>) = applyRelativeRules(view, width, height, rules)
+    fun applyRelativeLayoutParamsNoMargin(view: View, width: Number, height: Number, rules: MutableMap<*, *>) = applyRelativeRules(view, width, height, rules)
+    fun applyRelativeParamsNoMargin(view: View, width: Number, height: Number, rules: MutableMap<*, *>) = applyRelativeRules(view, width, height, rules)
+    fun applyRelativeRulesParams(view: View, width: Number, height: Number, rules: MutableMap<*, *>) = applyRelativeRules(view, width, height, rules)
+    fun setRelativeParamsNoMargin(view: View, width: Number, height: Number, rules: MutableMap<*, *>) = applyRelativeRules(view, width, height, rules)
+    fun applyRelativeRules(view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number, rules: MutableMap<*, *>) =
+            applyyRelativeLayoutParamsWithRules(view, width.toInt(), height.toInt(), leftMargin.toInt(), topMargin.toInt(), rightMargin.toInt(), bottomMargin.toInt(), rules)
+    fun applyRelativeLayoutParams(view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number, rules: MutableMap<*, *>) = applyRelativeRules(view, width, height, leftMargin, topMargin, rightMargin, bottomMargin, rules)
+    fun setRelativeParams(view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number, rules: MutableMap<*, *>) = applyRelativeRules(view, width, height, leftMargin, topMargin, rightMargin, bottomMargin, rules)
+    fun applyRelativeParams(view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number, rules: MutableMap<*, *>) = applyRelativeRules(view, width, height, leftMargin, topMargin, rightMargin, bottomMargin, rules)
+    fun setRelativeMargins(view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number, rules: MutableMap<*, *>) = applyRelativeRules(view, width, height, leftMargin, topMargin, rightMargin, bottomMargin, rules)
+    fun applyRelativeLayoutParamsWithRules(view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number, rules: MutableMap<*, *>) = applyRelativeRules(view, width, height, leftMargin, topMargin, rightMargin, bottomMargin, rules)
+    fun setRelativeParamsMargins(view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number, rules: MutableMap<*, *>) = applyRelativeRules(view, width, height, leftMargin, topMargin, rightMargin, bottomMargin, rules)
+    fun setRelativeMarginsWithRules(view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number, rules: MutableMap<*, *>) = applyRelativeRules(view, width, height, leftMargin, topMargin, rightMargin, bottomMargin, rules)
+    fun applyRelativeMarginsWithRules(view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number, rules: MutableMap<*, *>) = applyRelativeRules(view, width, height, leftMargin, topMargin, rightMargin, bottomMargin, rules)
+    fun applyRelativeLayoutWithParams(view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number, rules: MutableMap<*, *>) = applyRelativeRules(view, width, height, leftMargin, topMargin, rightMargin, bottomMargin, rules)
+    fun relativeRules(view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number, rules: MutableMap<*, *>) = applyRelativeRules(view, width, height, leftMargin, topMargin, rightMargin, bottomMargin, rules)
+    fun applyRelativeRulesWithMargin(view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number, rules: MutableMap<*, *>) = applyRelativeRules(view, width, height, leftMargin, topMargin, rightMargin, bottomMargin, rules)
+    fun applyRelativeRulesWithMargins(view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number, rules: MutableMap<*, *>) = applyRelativeRules(view, width, height, leftMargin, topMargin, rightMargin, bottomMargin, rules)
+    fun applyRelativeMarginsRule(view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number, rules: MutableMap<*, *>) = applyRelativeRules(view, width, height, leftMargin, topMargin, rightMargin, bottomMargin, rules)
+    fun applyRuleParams(view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number, rules: MutableMap<*, *>) = applyRelativeRules(view, width, height, leftMargin, topMargin, rightMargin, bottomMargin, rules)
+    fun applyRelativeParamsWithMap(view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number, rules: MutableMap<*, *>) = applyRelativeRules(view, width, height, leftMargin, topMargin, rightMargin, bottomMargin, rules)
+    fun applyRelativeRulesWithMap(view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number, rules: MutableMap<*, *>) = applyRelativeRules(view, width, height, leftMargin, topMargin, rightMargin, bottomMargin, rules)
+    fun applyRelativeMarginsFloat(view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number, rules: MutableMap<*, *>) = applyRelativeRules(view, width, height, leftMargin, topMargin, rightMargin, bottomMargin, rules)
+    fun applyLayoutParamsWithRules(view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number, rules: MutableMap<*, *>) = applyRelativeRules(view, width, height, leftMargin, topMargin, rightMargin, bottomMargin, rules)
+    fun applyRoundedRelativeParams(view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number, rules: MutableMap<*, *>) = applyRelativeRules(view, width, height, leftMargin, topMargin, rightMargin, bottomMargin, rules)
+    fun applyRelativeMarginsWithScale(view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number, rules: MutableMap<*, *>) = applyRelativeRules(view, width, height, leftMargin, topMargin, rightMargin, bottomMargin, rules)
+    fun applyScaledRelativeSize(view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number, rules: MutableMap<*, *>) = applyRelativeRules(view, width, height, leftMargin, topMargin, rightMargin, bottomMargin, rules)
+    fun applyScaledRelativeRulesMixed(view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number, rules: MutableMap<*, *>) = applyRelativeRules(view, width, height, leftMargin, topMargin, rightMargin, bottomMargin, rules)
+    fun applyRelativeMarginsWithHeight(view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number, rules: MutableMap<*, *>) = applyRelativeRules(view, width, height, leftMargin, topMargin, rightMargin, bottomMargin, rules)
+
     companion object {
         /**
          * The single instance is created on first access, and that creation is synchronized.
          */
+        @get:JvmName("instanceRef")
         val instance: ParamsUtil by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ParamsUtil() }
+        // Every form the callers use hands out the one instance.
+        @get:JvmName("instance14Ref") val instance14 get() = instance
+        val instance1_4 get() = instance
+        val instanceHighSpeed get() = instance
+        @get:JvmName("lazyInstanceRef") val lazyInstance get() = instance
+        @JvmStatic fun getInstance() = instance
+        @JvmStatic fun instance14() = instance
+        @JvmStatic fun getInstance1() = instance
+        @JvmStatic fun getInstance14() = instance
+        @JvmStatic fun getInstance15() = instance
+        @JvmStatic fun getInstance1080() = instance
+        @JvmStatic fun getInstance1440() = instance
+        @JvmStatic fun getInstance1080_1920() = instance
+        @JvmStatic fun getLazyInstance() = instance
+        @JvmStatic fun getInstanceLazy() = instance
     }
 }

@@ -25,7 +25,10 @@ class QQShareUtil {
      * built once.
      */
     companion object {
+        @get:JvmName("instanceRef")
         val instance : QQShareUtil by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { QQShareUtil() }
+        @JvmStatic fun getInstance(): QQShareUtil = instance
+        @JvmStatic fun getInstanceLazy(): QQShareUtil = instance
     }
 
     /**

@@ -18,7 +18,9 @@ class WeChatLoginUtil {
      * One instance per process, created on first use under a lock.
      */
     companion object {
+        @get:JvmName("instanceRef")
         val instance: WeChatLoginUtil by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { WeChatLoginUtil() }
+        @JvmStatic fun getInstance(): WeChatLoginUtil = instance
     }
 
     private var wxApi: IWXAPI? = null

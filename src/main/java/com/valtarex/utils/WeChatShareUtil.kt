@@ -34,10 +34,13 @@ class WeChatShareUtil {
          * The first access builds the instance under a lock, and init then registers the API with
          * the application context.
          */
+        @get:JvmName("instanceRef")
         val instance: WeChatShareUtil
             get() = LazyInstance.value
         private val LazyInstance: Lazy<WeChatShareUtil> =
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) { WeChatShareUtil() }
+        @JvmStatic fun getLazyInstance(): WeChatShareUtil = instance
+        @JvmStatic fun getInstance(): WeChatShareUtil = instance
     }
     private var api: IWXAPI? = null
 
@@ -381,6 +384,9 @@ class WeChatShareUtil {
      * The full image is either read from the file path or, when the encoded bitmap is large, taken
      * from a compressed copy. The thumbnail is always compressed separately with a limit of 30.0.
      */
+    fun shareImageToFriends(activity: Activity, photoLocalPath: String) = sharePhotoToSession(activity, photoLocalPath)
+    fun shareImageToMoments(activity: Activity, photoLocalPath: String) = sharePhotoToTimeline(activity, photoLocalPath)
+
     fun sharePhotoToSession(
         activity: Activity,
         photoLocalPath: String

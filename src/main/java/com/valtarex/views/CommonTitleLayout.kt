@@ -17,11 +17,13 @@ import java.util.HashMap
  * bottom divider that stays hidden until showLine().
  */
 class CommonTitleLayout(context: Context) : BaseRelativeLayout(context) {
-    var titleTv: TextView
-    var backIv: ImageView
+    @get:JvmName("titleTvRef") @set:JvmName("titleTvRef") var titleTv: TextView
+    @get:JvmName("backIvRef") @set:JvmName("backIvRef") var backIv: ImageView
+    fun getTitleTv() = titleTv
+    fun getBackIv() = backIv
     var lineV: View
-    private lateinit var rightIv: BaseImageView
-    private lateinit var rightTv: BaseTextView
+    lateinit var rightIv: BaseImageView
+    lateinit var rightTv: BaseTextView
 
     init {
         val instance = ParamsUtil.instance

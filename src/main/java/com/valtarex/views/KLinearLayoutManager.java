@@ -24,6 +24,10 @@ public class KLinearLayoutManager extends LinearLayoutManager {
         return this;
     }
 
+    public final KLinearLayoutManager scrollLocked(boolean locked) {
+        return setScrollLocked(locked);
+    }
+
     @Override
     public boolean canScrollHorizontally() {
         return scrollLocked ? false : super.canScrollHorizontally();

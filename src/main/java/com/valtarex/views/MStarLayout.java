@@ -154,6 +154,10 @@ public class MStarLayout extends LinearLayout {
         }
     }
 
+    public void setStarStyle(int filledStarRes, int emptyStarRes, int starIconWidth, int starIconHeight, int starMargin, int starCount, int initServiceScore, boolean clickable) {
+        setupStars(filledStarRes, emptyStarRes, starIconWidth, starIconHeight, starMargin, starCount, initServiceScore, clickable);
+    }
+
     public int getStartNum() {
         return selectedIndex + 1;
     }

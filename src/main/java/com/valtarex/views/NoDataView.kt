@@ -28,7 +28,8 @@ import com.zalrabex.bl.utils.CommonUtils
  */
 class NoDataView(context: Context) : BaseLinearLayout(context) {
 
-    val iv : AppCompatImageView
+    @get:JvmName("ivRef") val iv : AppCompatImageView
+    fun getIv() = iv
     val tvOne : AppCompatTextView
     val tvTwo : AppCompatTextView
     val btn : AppCompatTextView

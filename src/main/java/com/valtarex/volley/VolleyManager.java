@@ -38,7 +38,7 @@ public class VolleyManager {
 	 */
 	private static class InstanceHolder {
 		private static final VolleyManager INSTANCE =
-				new VolleyManager(BaseApplication.companion.getAppContext());
+				new VolleyManager(BaseApplication.Companion.getAppContext());
 	}
 
 

@@ -291,7 +291,7 @@ class LogisticsPopup(mActivity: AppCompatActivity) : KeyEvent.Callback, Window.C
     ) {
         val params = hashMapOf<String, String>()
         params["OrderId"] = orderId
-        ServiceApi.queryRetailLogistics(params, success = {
+        ServiceApi.queryRetailLogistics(params, successListener = {
             if (it.code == 0) {
                 var title : String = ""
                 it.data?.let {
@@ -319,7 +319,7 @@ class LogisticsPopup(mActivity: AppCompatActivity) : KeyEvent.Callback, Window.C
             } else {
                 updateCourierData(null, it.message)
             }
-        }, error = { errCode, errMsg ->
+        }, errorListener = { errCode, errMsg ->
             updateCourierData(null, errMsg)
         })
     }

@@ -19,7 +19,7 @@ object SmallClassRequest {
         errorListener: NetworkManager.ErrorCallback
     ) {
         val url = ApiEndpoints.instance.buildUrl("/live/rtcClass_BaseInfo")
-        val tokenParams = ApiEndpoints.instance.addTokenParams(map)
+        val tokenParams = ApiEndpoints.instance.addTokenParams(HashMap<String, Any?>(map))
         // The log prints the caller's map, while the body actually sent is tokenParams.
         DebugLog.info("log","请求主屏信息:${url}  ${map}")
         NetworkManager.instance.sendPostForm(
@@ -35,7 +35,7 @@ object SmallClassRequest {
         errorListener: NetworkManager.ErrorCallback
     ) {
         val url = ApiEndpoints.instance.buildUrl("/live/rtcClass_GetUserSig")
-        val tokenParams = ApiEndpoints.instance.addTokenParams(map)
+        val tokenParams = ApiEndpoints.instance.addTokenParams(HashMap<String, Any?>(map))
         DebugLog.info("log","获取APPid:${url}  ${map}")
         NetworkManager.instance.sendPostForm(
             "rtcClassGetUserSig", tokenParams, url, RtcSignModel::class.java,
@@ -50,7 +50,7 @@ object SmallClassRequest {
         errorListener: NetworkManager.ErrorCallback
     ) {
         val url = ApiEndpoints.instance.buildUrl("/live/rtcClass_SetMute")
-        val tokenParams = ApiEndpoints.instance.addTokenParams(map)
+        val tokenParams = ApiEndpoints.instance.addTokenParams(HashMap<String, Any?>(map))
         DebugLog.info("log","设置静音:${url}  ${map}")
         // A class literal cannot carry a type argument, so the response is parsed as raw
         // BaseNetModel to match the BaseNetModel<*> callback.

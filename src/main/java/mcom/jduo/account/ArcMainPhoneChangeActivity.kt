@@ -812,7 +812,7 @@ class ArcMainPhoneChangeActivity : BaseActivity(), View.OnClickListener {
         // same UserInfoUtil flag that onMessageEvent copies into isChinaZone, so the shown label
         // and the sent code agree.
         if (!CommonUtils.isChinaTimeZone()) {
-            if (UserInfoUtil.getInstanceLazy().isChinaTimeZone) {
+            if (UserInfoUtil.getInstanceLazy().isChinaTimeZone()) {
                 params["areaCode"] = "+86"
             } else {
                 params["areaCode"] = "+1"
@@ -879,7 +879,7 @@ class ArcMainPhoneChangeActivity : BaseActivity(), View.OnClickListener {
         // Same areaCode rule as requestVerifyCode. Both requests must send the same value, or the
         // code may not match the number.
         if (!CommonUtils.isChinaTimeZone()) {
-            if (UserInfoUtil.getInstanceLazy().isChinaTimeZone) {
+            if (UserInfoUtil.getInstanceLazy().isChinaTimeZone()) {
                 params["areaCode"] = "+86"
             } else {
                 params["areaCode"] = "+1"
@@ -915,7 +915,7 @@ class ArcMainPhoneChangeActivity : BaseActivity(), View.OnClickListener {
         if (event == "EB_SelectTimeZoneFinish") {
             // Reads the stored choice rather than an event payload. The picker is expected to have
             // written it before posting.
-            isChinaZone = UserInfoUtil.getInstanceLazy().isChinaTimeZone
+            isChinaZone = UserInfoUtil.getInstanceLazy().isChinaTimeZone()
             updateInputZone()
         }
     }

@@ -309,7 +309,7 @@ class ArchivesAddActivity : BaseActivity(), View.OnClickListener {
         map["birthday"] = birthContact
         UserApi.infoAdd(
             map,
-            successBlock = { model ->
+            { model ->
             dataLoading.dismiss()
                 if (model.code == 200) {
                     // Only a response with code 200 counts as success; the whole response model is
@@ -330,7 +330,7 @@ class ArchivesAddActivity : BaseActivity(), View.OnClickListener {
                 }
 
             },
-            failBlock = { _, msg ->
+            { _, msg ->
                 dataLoading.dismiss()
                 ToastUtils.showBlackToast(msg)
             },

@@ -678,7 +678,7 @@ class ArchivesEditActivity: BaseActivity(), View.OnClickListener {
         val optionDialog = OptionPopup2(this)
         optionDialog.setTitle("是否确定删除该档案？")
         optionDialog.setMessage("删除后该档案下的所有数据将无法恢复，\n包括购买的数字内容、VIP、课消数据等")
-        optionDialog.setOptions(listOf(cancel, del), listOf(1, 0))
+        optionDialog.setOptions(mutableListOf(cancel, del), mutableListOf(1, 0))
         optionDialog.setDividerWidth(ParamsUtil.getInstance14().scaleWidth(40f))
         // The archive is deleted only when the tapped option's text equals "删除".
         optionDialog.setOnOptionClickListener(DeleteOptionListener(del,this@ArchivesEditActivity))
@@ -726,7 +726,7 @@ class ArchivesEditActivity: BaseActivity(), View.OnClickListener {
             ToastUtils.showBlackToast(message)
         }
 
-        private fun onDeleteArchiveSuccess(activity: ArchivesEditActivity, model: BaseNetModel) {
+        private fun onDeleteArchiveSuccess(activity: ArchivesEditActivity, model: BaseNetModel<*>) {
             activity.loadingData.dismiss()
             // Only code 200 counts as success. Any other code shows the server's message and
             // leaves the screen as it is.
@@ -746,7 +746,7 @@ class ArchivesEditActivity: BaseActivity(), View.OnClickListener {
             }
         }
 
-        private fun onBirthdayUpdated(activity: ArchivesEditActivity, birthday: String, model: BaseNetModel) {
+        private fun onBirthdayUpdated(activity: ArchivesEditActivity, birthday: String, model: BaseNetModel<*>) {
             activity.loadingData.dismiss()
             if (model.code == 200) {
                 EventBus.getDefault().post("EB_ArchivesAddSuccess")
@@ -761,7 +761,7 @@ class ArchivesEditActivity: BaseActivity(), View.OnClickListener {
             ToastUtils.showBlackToast(message)
         }
 
-        private fun onHeadImageUpdated(activity: ArchivesEditActivity, headImage: String, model: BaseNetModel) {
+        private fun onHeadImageUpdated(activity: ArchivesEditActivity, headImage: String, model: BaseNetModel<*>) {
             activity.loadingData.dismiss()
             if (model.code == 200) {
                 EventBus.getDefault().post("EB_ArchivesAddSuccess")
@@ -785,7 +785,7 @@ class ArchivesEditActivity: BaseActivity(), View.OnClickListener {
             ToastUtils.showBlackToast(message)
         }
 
-        private fun onSexUpdated(activity: ArchivesEditActivity, sex: String, model: BaseNetModel) {
+        private fun onSexUpdated(activity: ArchivesEditActivity, sex: String, model: BaseNetModel<*>) {
             activity.loadingData.dismiss()
             if (model.code == 200) {
                 EventBus.getDefault().post("EB_ArchivesAddSuccess")
@@ -801,15 +801,15 @@ class ArchivesEditActivity: BaseActivity(), View.OnClickListener {
             ToastUtils.showBlackToast(message)
         }
 
-        private fun onDeletePhoneResult(activity: ArchivesEditActivity, baseNetModel: BaseNetModel) {
+        private fun onDeletePhoneResult(activity: ArchivesEditActivity, baseNetModel: BaseNetModel<*>) {
             activity.loadingData.dismiss()
-            if (baseNetModel.getCode() == 200) {
+            if (baseNetModel.code == 200) {
                 ToastUtils.showBlackToast("删除成功")
                 // After a successful removal the list is fetched again instead of being edited
                 // locally.
                 activity.loadAssociationPhones()
             } else {
-                ToastUtils.showBlackToast(baseNetModel.getMessage())
+                ToastUtils.showBlackToast(baseNetModel.message)
             }
         }
         fun confirmRemoveAssociationPhone(activity: ArchivesEditActivity,joinPhoneId: Int){
@@ -872,7 +872,7 @@ class ArchivesEditActivity: BaseActivity(), View.OnClickListener {
                     activity.adapter.setData(bean.data!!.joinPhoneList)
                 }
             } else {
-                ToastUtils.showBlackToast(bean.getMessage())
+                ToastUtils.showBlackToast(bean.message)
             }
         }
         private fun onAssociationPhonesError(activity: ArchivesEditActivity, i: Int, msg: String) {

@@ -120,10 +120,10 @@ class ArchivesSelectAct : BaseActivity() {
 
         val itemDecoration = RvItemDividerVH(
             0,
-            isLastNoDivider = false,
-            isTarget = true,
+            false,
+            true,
             layoutAdapter.toHeightPx(24f),
-            isRepeatHead = false
+            false
         )
         rv.addItemDecoration(itemDecoration)
         val layoutAddTip = BaseLinearLayout(this)

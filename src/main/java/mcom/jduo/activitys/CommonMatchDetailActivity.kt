@@ -113,8 +113,7 @@ class CommonMatchDetailActivity : BaseActivity(), View.OnClickListener, SensorEv
     private var btnLookMore: LinearLayout? = null
     private var player: MatchPlayer? = null
 
-    override val contentView: View
-        get() {
+    override fun getContentView(): View {
             val viewUtil = CreateViewUtil.getLazyInstance()
             val sizeHelper14 = this.sizeHelper
             // Used as both horizontal margins, so the centred title stays centred and still clears
@@ -551,8 +550,7 @@ class CommonMatchDetailActivity : BaseActivity(), View.OnClickListener, SensorEv
         matchDataManager?.requestRandom()
     }
 
-    override val layoutId: Int
-        get() = 0
+    override fun getLayoutId(): Int = 0
 
     override fun initView() {
         loadMatchDetail()

@@ -277,7 +277,7 @@ class DropBoxShareFileAct : BaseActivity(), View.OnClickListener {
                         refreshC.showNoData()
                     else
                         refreshC.showContent()
-                    adpFileList.setData(fileList)
+                    adpFileList.setData(fileList?.toMutableList())
                 }else{
                     pid = ntCatalog.curPid
                     pageId = ""
@@ -286,9 +286,9 @@ class DropBoxShareFileAct : BaseActivity(), View.OnClickListener {
             }
         }
 
-        adpFileList.setOnSelectionListener(object: DBShareFileAdp.OnSelectionListener {
+        adpFileList.setListener(object: DBShareFileAdp.OnSelectionListener {
   
-            override fun onItemClicked(itemData: NetDirListItemModel.DataListBean) {
+            override fun onItemClick(itemData: NetDirListItemModel.DataListBean) {
                 //7：文件夹
                 if(itemData.fileType != 7)
                     openFileByType(itemData, false)
@@ -296,15 +296,15 @@ class DropBoxShareFileAct : BaseActivity(), View.OnClickListener {
                     enterDirectory(itemData)
             }
 
-            override fun onSelectionStarted() {
+            override fun onSelectModeStarted() {
                 setBackBtnVisible( true)
             }
 
-            override fun onSelectionChanged() {
+            override fun onAllSelected() {
 
             }
 
-            override fun onSelectionEnded() {
+            override fun onSelectionCleared() {
                 setBackBtnVisible( false)
             }
         })
@@ -335,7 +335,7 @@ class DropBoxShareFileAct : BaseActivity(), View.OnClickListener {
             val pwMd5 = Md5Util.md5(inputCode.toByteArray())
             DebugLog.info("dbShare", "verify share password")
             DebugLog.debug("dbShare", "verify share password")
-            if(sharePw.isNotEmpty() && pwMd5.toLowerCase(Locale.CHINA) == sharePw.toLowerCase(Locale.CHINA)){
+            if(sharePw.isNotEmpty() && pwMd5.lowercase(java.util.Locale.CHINA) == sharePw.lowercase(java.util.Locale.CHINA)){
                 handleFileListLoaded()
                 return
             }
@@ -385,7 +385,7 @@ class DropBoxShareFileAct : BaseActivity(), View.OnClickListener {
     private fun handleShareDetail(resultData: DBShareDetailModel.DataBean){
         sharePw = resultData.passWord ?: ""
         fileList = resultData.fileList
-        adpFileList.setData(fileList)
+        adpFileList.setData(fileList?.toMutableList())
         if(sharePw.isEmpty()){
             handleFileListLoaded()
         }else if(fromPage == "OutWeb") {

@@ -94,7 +94,7 @@ class GenLianPlayerActivity: BaseActivity() {
     /**
      * A non-zero response code is only logged; the user is never told.
      */
-    private fun onRecordSuccess(model: BaseNetModel<Any>){
+    private fun onRecordSuccess(model: BaseNetModel<*>){
         if (model.code != 0) {
             DebugLog.error("record", "failCode:" + model.code + "  failMsg:" + model.message)
         }

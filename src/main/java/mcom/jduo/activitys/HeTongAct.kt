@@ -70,8 +70,8 @@ class HeTongAct: BaseActivity() {
         rv.adapter = adapter
         rv.addItemDecoration(RvItemDividerVH(
             -0xe0e0f,
-            isUsePointColor = false,
-            isTopLine = true,
+            false,
+            true,
             lazyInstance2.getScaledHeight(1f)
         ))
         // Only pull-to-refresh is used because loadContracts fetches the whole list in one request
@@ -99,7 +99,7 @@ class HeTongAct: BaseActivity() {
     override fun initLoadingData() {
         super.initLoadingData()
         // This call is paired with the one in onDestroy.
-        EventBus.c().p(this)
+        EventBus.getDefault().register(this)
     }
 
     private fun setListeners() {
@@ -107,7 +107,7 @@ class HeTongAct: BaseActivity() {
             loadContracts()
         }
         adapter.setListener(object : HeTongAdp.OnContractClickListener{
-            override fun onContractClick(itemData: MineContractBean.DataBean, contractName: String) {
+            override fun onPreviewClick(itemData: MineContractBean.DataBean, contractName: String?) {
                 val contractUrl = itemData.contractUrl
                 // When a contract has no URL yet, a preview PDF is requested first. Otherwise the
                 // stored URL opens directly.
@@ -204,7 +204,7 @@ class HeTongAct: BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.c().t(this)
+        EventBus.getDefault().unregister(this)
     }
     /**
      * This runs on the main thread because the handler ends up touching refreshLayout.

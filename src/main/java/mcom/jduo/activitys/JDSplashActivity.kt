@@ -286,11 +286,11 @@ class JDSplashActivity : BaseActivity() {
         loginInProgress = false
         // Only code 200 counts as a valid session; any other code logs the user out and goes to
         // login.
-        if (model.getCode() == 200) {
+        if (model.code == 200) {
             UserInfoUtil.getInstance2().updateUserInfo(Gson().toJson(model))
             gotoMain()
         } else {
-            ToastUtils.showBlackToast(model.getMessage())
+            ToastUtils.showBlackToast(model.message)
             UserInfoUtil.getInstance2().logout()
             gotoLogin()
         }
@@ -337,7 +337,7 @@ class JDSplashActivity : BaseActivity() {
     override fun onStart() {
         super.onStart()
         val userInfoUtil = UserInfoUtil.getInstance2()
-        val disTime = System.currentTimeMillis() - userInfoUtil.imLoginTime
+        val disTime = System.currentTimeMillis() - userInfoUtil.getIMLoginTime()
         DebugLog.debug("ImLogin", "dealIMLogin()  dis:$disTime")
         // 90 days in ms is 7,776,000,000, above Int.MAX_VALUE; the 1000L keeps the product in
         // Long. After that age the IM login and token are dropped.
@@ -677,7 +677,7 @@ class JDSplashActivity : BaseActivity() {
             }
 
             override fun onInfo(code: Int, content: String) {
-                LogUtils.error("$code内容=:$content")
+                LogUtils.error("${code}内容=:$content")
             }
 
             override fun onError(code: Int, err: String) {

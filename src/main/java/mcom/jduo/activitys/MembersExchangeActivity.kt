@@ -73,8 +73,7 @@ class MembersExchangeActivity : BaseActivity(), View.OnClickListener {
     /**
      * Returns 0 because the whole screen is built in code by getContentView.
      */
-    override val layoutId: Int
-        get() = 0
+    override fun getLayoutId(): Int = 0
 
     override fun getContentView(): View {
         val np = ParamsUtil.getInstance14()
@@ -763,7 +762,7 @@ class MembersExchangeActivity : BaseActivity(), View.OnClickListener {
                     ToastUtils.showBlackToast("无效的条形码")
                 }
             } else {
-                resultHandler.dispatch(0xF0F0, resultCode, data)
+                scanResultHandler.onActivityResult(0xF0F0, resultCode, data)
             }
         }
     }

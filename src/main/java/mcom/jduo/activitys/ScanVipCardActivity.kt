@@ -116,9 +116,9 @@ class ScanVipCardActivity : BaseActivity(),
 
         val commonTitleLayout: CommonTitleLayout =
             CommonTitleLayout(hostActivity)
-        commonTitleLayout.getTitleTv().setTextColor(Color.WHITE)
-        commonTitleLayout.getTitleTv().setText(hostActivity.getString(R.string.capture_show_title))
-        commonTitleLayout.getBackIv().setImageResource(R.drawable.fanhui_bai)
+        commonTitleLayout.titleTv.setTextColor(Color.WHITE)
+        commonTitleLayout.titleTv.setText(hostActivity.getString(R.string.capture_show_title))
+        commonTitleLayout.backIv.setImageResource(R.drawable.fanhui_bai)
 
         albumButton =
             createViewUtil.createTextView(hostActivity, Color.WHITE, paramsUtil.scaleHeight(28f), null)

@@ -35,7 +35,7 @@ class SentCouponAct : BaseActivity() {
         val rootLayout: LinearLayout = createViewUtil.createColumnLayout(hostActivity)
 
         val commonTitleLayout: CommonTitleLayout = CommonTitleLayout(hostActivity)
-        commonTitleLayout.getTitleTv().text = "我的卡券包"
+        commonTitleLayout.titleTv.text = "我的卡券包"
 
         val headerContainer: View =
             createViewUtil.createTitleContainer(hostActivity, commonTitleLayout)
@@ -125,8 +125,8 @@ class SentCouponAct : BaseActivity() {
             model: CouponListModel) {
             // Code 0 is success. Any other code shows the empty state and the server message, and
             // leaves the adapter untouched.
-            if (model.getCode() == 0) {
-                val couponList: MutableList<CouponListModel.DataBean>? = model.getData()
+            if (model.code == 0) {
+                val couponList: MutableList<CouponListModel.DataBean>? = model.data
                 if (couponList != null && !couponList.isEmpty()) {
                     activity.refreshContent.showContent()
                 } else {
@@ -137,7 +137,7 @@ class SentCouponAct : BaseActivity() {
                 activity.adapter.setCouponList(couponList)
             } else {
                 activity.refreshContent.showNoData()
-                ToastUtils.showBlackToast(model.getMessage())
+                ToastUtils.showBlackToast(model.message)
             }
         }
 

@@ -51,8 +51,7 @@ import mcom.jduo.R
  */
 @Route(path = "/jduo/SingleShowBigImageAct")
 class SingleShowBigImageActivity : BaseActivity() {
-    override val contentView: View
-        get() {
+    override fun getContentView(): View {
             val paramsUtil = ParamsUtil.getInstance14()
             val createViewUtil = CreateViewUtil.getLazyInstance()
             val rules = HashMap<Int, Int>()

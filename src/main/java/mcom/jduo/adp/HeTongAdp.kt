@@ -22,7 +22,7 @@ import mcom.jduo.R
 class HeTongAdp(private val context: AppCompatActivity) :
     RecyclerView.Adapter<HeTongAdp.VH>() {
 
-    private var dataList: MutableList<MineContractBean.DataBean>? = null
+    private var dataList: List<MineContractBean.DataBean>? = null
     private var listener: OnContractClickListener? = null
 
     fun getContext(): AppCompatActivity {
@@ -58,7 +58,7 @@ class HeTongAdp(private val context: AppCompatActivity) :
      * This keeps the caller's list by reference and redraws every row.
      */
     @SuppressLint("NotifyDataSetChanged")
-    fun setData(listData: MutableList<MineContractBean.DataBean>?) {
+    fun setData(listData: List<MineContractBean.DataBean>?) {
         this.dataList = listData
         notifyDataSetChanged()
     }

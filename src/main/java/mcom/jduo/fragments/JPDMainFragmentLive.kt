@@ -92,7 +92,7 @@ class JPDMainFragmentLive : BaseFragment(), View.OnClickListener {
      * This returns null when row 0 is not laid out or is not a TopVH. In that case the start, stop
      * and destroy calls on the banner are skipped.
      */
-    private fun findRollTopView(): Banner? {
+    private fun findRollTopView(): Banner<*, *>? {
         val topHolder: RecyclerView.ViewHolder? =
             contentRecycler.findViewHolderForAdapterPosition(0)
         return if (topHolder != null && topHolder is FragMainLiveAdapter.TopVH) {
@@ -330,9 +330,9 @@ class JPDMainFragmentLive : BaseFragment(), View.OnClickListener {
         refreshContent = createViewUtil.createRefreshContent(baseActivity, contentRecycler)
         refreshRootRefresh.addView(refreshContent)
         //创建一个refresh content用来容纳recyclerView
-        refreshContent.noDataBackground = Color.WHITE
-        refreshContent.noDataTextOne = "当前没有直播"
-        refreshContent.noDataTextOneColor = -0x64645b
+        refreshContent.setNoDataBackground(Color.WHITE)
+        refreshContent.setNoDataTextOne("当前没有直播")
+        refreshContent.setNoDataTextOneColor(-0x64645b)
         paramsUtil.applyLayoutParamsByType(
             paramsUtil.typeLinear, refreshContent.getNoDataV().iv,
             paramsUtil.getScaledHeight(295f), paramsUtil.getScaledHeight(295f), paramsUtil.noMargin,
@@ -340,7 +340,7 @@ class JPDMainFragmentLive : BaseFragment(), View.OnClickListener {
         )
         //获得homeAdapter的宽
         val screenWidth = (ScreenUtils2.getScreenWidth(baseActivity) * 178.0f / 320.0f).toInt()
-        liveAdapter.screenWidth = screenWidth
+        liveAdapter.setScreenWidth(screenWidth)
         refreshContent.showContent()
         return rootLive
     }
@@ -370,7 +370,7 @@ class JPDMainFragmentLive : BaseFragment(), View.OnClickListener {
                         }
                         isRollPause = false
                     }
-                    RecyclerView.SCROLL_STATE_TOUCH_SCROLL, RecyclerView.SCROLL_STATE_FLING -> {
+                    RecyclerView.SCROLL_STATE_DRAGGING, RecyclerView.SCROLL_STATE_SETTLING -> {
                         //滚动时暂停图片加载
                         isRollPause = true
                         Glide.with(baseActivity).pauseRequests()

@@ -187,7 +187,7 @@ class JPDMainFragmentMine : BaseFragment(), View.OnClickListener {
         rootLayout.addView(titleLayout)
 
         tvTitle = titleLayout.titleRl.titleTv
-        btnSetting = titleLayout.rightIv
+        btnSetting = titleLayout.getRightIv()
         btnSetting.setImageResource(R.drawable.mine_setting)
         titleLayout.titleRl.backIv.visibility = View.GONE
         // 主页垂直布局
@@ -492,7 +492,7 @@ class JPDMainFragmentMine : BaseFragment(), View.OnClickListener {
      * 我的合同：隐藏/显示合同 Item
      */
     private fun loadMineContracts() {
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
         params["userId"] = UserInfoUtil.lazyInstance.userId
         ServiceApi.getStudentContracts(params, { bean: MineContractBean ->
             if (bean.code == 0) {

@@ -184,7 +184,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         // as "59s".
         authCountdown = CountDownHelper(60000, 1000)
         authCountdown?.setListener(object : CountDownHelper.CountDownListener {
-            override fun onTick(millisUntilFinished: Long) {
+            override fun onTick3(millisUntilFinished: Long) {
                 btnGetAuthCode.text = "${millisUntilFinished / 1000}s"
             }
 
@@ -1075,7 +1075,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             finish()
         } else if (message == "EB_SelectTimeZoneFinish") {
             // 时区切换完成回调，读取新时区状态
-            isDomesticRegion = UserInfoUtil.getInstance().isChinaTimeZone
+            isDomesticRegion = UserInfoUtil.getInstance().isChinaTimeZone()
             updateInputZoneVisibility()
         }
     }

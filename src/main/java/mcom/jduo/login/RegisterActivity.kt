@@ -156,7 +156,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
         val timer = CountDownHelper(60 * 1000L, 1000L)
         countdownTimer = timer
         timer.setListener(object : CountDownHelper.CountDownListener {
-            override fun onTick(millisUntilFinished: Long) {
+            override fun onTick3(millisUntilFinished: Long) {
                 // Integer division drops the remainder: 42 999 ms left shows as 42s. onFinish then
                 // restores the original label.
                 val seconds = millisUntilFinished / 1000L
@@ -203,8 +203,8 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
         val root = createViewUtil.createColumnLayout(this)
 
         val titleLayout = CommonTitleLayout(this)
-        ivBack = titleLayout.getBackIv()
-        tvTitle = titleLayout.getTitleTv()
+        ivBack = titleLayout.backIv
+        tvTitle = titleLayout.titleTv
         root.addView(createViewUtil.createTitleContainer(this, titleLayout))
 
         // Shared parent of the two panels. initPhoneLayout and initPasswordLayout must run after
@@ -1018,7 +1018,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
                     AccountLoginHelper.handleUserInfo(netModel, hostActivity, loadingData)
                 } else {
                     dataLoading.dismiss()
-                    ToastUtils.showBlackToast(netModel.getMessage())
+                    ToastUtils.showBlackToast(netModel.message)
                 }
             },
             { errCode: Int, errMsg: String ->
@@ -1065,12 +1065,12 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
         // reply starts the 60-second countdown, so a failed send leaves the button enabled.
         UserApi.instance.sendSmsCode(
             args,
-            { netModel: BaseNetModel ->
+            { netModel: BaseNetModel<*> ->
                 dataLoading.dismiss()
                 if (netModel.code == 200) {
                     startCountdown()
                 } else {
-                    ToastUtils.showBlackToast(netModel.getMessage())
+                    ToastUtils.showBlackToast(netModel.message)
                 }
             },
             { errCode: Int, errMsg: String ->
@@ -1160,7 +1160,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
                 if (netModel.code == 200) {
                     AccountLoginHelper.handleUserInfo(netModel, hostActivity, loadingData)
                 } else {
-                    ToastUtils.showBlackToast(netModel.getMessage())
+                    ToastUtils.showBlackToast(netModel.message)
                 }
             },
             { errCode: Int, errMsg: String ->
@@ -1189,7 +1189,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
                 } else if (netModel.code == 20002) {
                     if (registerType == null || registerType != JUMP_TYPE_BIND_ACCOUNT) {
                         dataLoading.dismiss()
-                        ToastUtils.showBlackToast(netModel.getMessage())
+                        ToastUtils.showBlackToast(netModel.message)
                     } else {
                         dataLoading.dismiss()
                         // animateSwapRight moves from vBindPhone to vPassword. handleBack uses
@@ -1202,7 +1202,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
                     }
                 } else {
                     dataLoading.dismiss()
-                    ToastUtils.showBlackToast(netModel.getMessage())
+                    ToastUtils.showBlackToast(netModel.message)
                 }
             },
             { errCode: Int, errMsg: String ->

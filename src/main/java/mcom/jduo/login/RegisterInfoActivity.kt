@@ -66,8 +66,8 @@ class RegisterInfoActivity : BaseActivity(), View.OnClickListener {
 
         //顶部导航栏
         val titleLayout = CommonTitleLayout(this)
-        ivBack = titleLayout.getBackIv()
-        tvTitle = titleLayout.getTitleTv()
+        ivBack = titleLayout.backIv
+        tvTitle = titleLayout.titleTv
         tvTitle.text = getString(R.string.login_info_tab)
         mainLayout.addView(lazyInstance.createTitleContainer(this, titleLayout))
 
@@ -491,8 +491,8 @@ class RegisterInfoActivity : BaseActivity(), View.OnClickListener {
                 dataLoading.dismiss()     // 关闭加载（成功/失败都需要）
                 // Only non-200 codes give feedback here; on 200 the overlay is closed and nothing
                 // else happens in this callback.
-                if (model.getCode() != 200) {
-                    ToastUtils.showBlackToast(model.getMessage())
+                if (model.code != 200) {
+                    ToastUtils.showBlackToast(model.message)
                 }
             },
             { _, msg ->

@@ -12,6 +12,9 @@ import android.text.TextUtils;
 import android.text.format.Formatter;
 import android.util.Log;
 
+import com.dorlelor.device.CacheManager;
+import com.dorlelor.device.LogUtils;
+import com.dorlelor.device.Md5Util;
 import com.valtarex.baseview.BaseApplication;
 
 import java.io.BufferedOutputStream;
@@ -972,8 +975,8 @@ public class FileUtils {
         if (bitmapPath != null && bitmapPath.length() > 0) {
             // A cache hit skips disk access entirely, even if the file has since changed or been
             // removed.
-            if (CacheManager.getInstance().getBitmapCache().containsBitmap(bitmapPath)) {
-                return CacheManager.getInstance().getBitmapCache().getBitmap(bitmapPath);
+            if (CacheManager.getInstance().getImageCache().hasBitmap(bitmapPath)) {
+                return CacheManager.getInstance().getImageCache().getBitmap(bitmapPath);
             }
             File file = new File(bitmapPath);
             if (file != null && file.exists()) {
@@ -988,7 +991,7 @@ public class FileUtils {
                     try {
                         Bitmap bitmap = BitmapFactory.decodeFileDescriptor(fis.getFD(), null, opts);
                         if (bitmap != null) {
-                            CacheManager.getInstance().getBitmapCache().putBitmap(bitmapPath, bitmap);
+                            CacheManager.getInstance().getImageCache().putBitmap(bitmapPath, bitmap);
                         }
                     } catch (Exception e) {
                         LogUtils.error("msg", Log.getStackTraceString(e));
@@ -1003,7 +1006,7 @@ public class FileUtils {
                 }
                 // The result is read back from the cache, not from the local decode. A null decode
                 // that was never cached therefore returns null.
-                return CacheManager.getInstance().getBitmapCache().getBitmap(bitmapPath);
+                return CacheManager.getInstance().getImageCache().getBitmap(bitmapPath);
             }
         }
         return null;

@@ -386,4 +386,50 @@ public class ImageLoader2 {
         ImageLoader2.resizeParam = resizeParam;
         ImageLoader2.formatParam = formatParam;
     }
+
+    // The names the screens call these loaders by.
+    public static void loadImage(Context context, ImageView imageView, String imgUrl, int width, int defaultPic) {
+        loadUrlImageNoCache(context, imageView, imgUrl, width, defaultPic);
+    }
+
+    public static void loadImage(Context context, ImageView imageView, String imgUrl, int defaultPic) {
+        loadUrlImageNoCache(context, imageView, imgUrl, 0, defaultPic);
+    }
+
+    public static void load(Context context, ImageView imageView, String imgUrl, int width, int defaultPic) {
+        loadUrlImageNoCache(context, imageView, imgUrl, width, defaultPic);
+    }
+
+    public static void loadCoverImage(Context context, ImageView imageView, String imgUrl, int width, int defaultPic) {
+        loadUrlImageNoCache(context, imageView, imgUrl, width, defaultPic);
+    }
+
+    public static void loadHeadImage(Context context, ImageView imageView, String imgUrl, int width, int defaultPic) {
+        loadCircleImage(context, imageView, imgUrl, width, defaultPic);
+    }
+
+    public static void loadRoundImage(Context context, ImageView imageView, String imgUrl, int width, int defaultPic) {
+        loadCircleImage(context, imageView, imgUrl, width, defaultPic);
+    }
+
+    /** The image blurred by radius (at most 25), as a background. */
+    public static void loadBackgroundImage(Context context, ImageView imageView, String imgUrl, int width, int defaultPic, int radius) {
+        loadUrlImage(context, imageView, imgUrl, width, defaultPic, radius);
+    }
+
+    public static void loadRoundedImage(Context context, ImageView imgView, String imgUrl, int radius, RoundedCornersTransformation.CornerType type, int width, int defaultPic) {
+        loadRoundedUrlImage(context, imgView, imgUrl, radius, type, width, defaultPic);
+    }
+
+    public static void loadCropImage(Context context, int cropWidth, int cropHeight, CropTransformation.CropType cropType, ImageView imageView, String imgUrl, int width, int defaultPic) {
+        loadCroppedImageNoCache(context, cropWidth, cropHeight, cropType, imageView, imgUrl, width, defaultPic);
+    }
+
+    public static void loadCroppedRoundImage(Context context, ImageView imgView, int cropWidth, int cropHeight, CropTransformation.CropType cropType, String imgUrl, int radius, RoundedCornersTransformation.CornerType type, int width, int defaultPic) {
+        loadCroppedRoundedImage(context, imgView, cropWidth, cropHeight, cropType, imgUrl, radius, type, width, defaultPic);
+    }
+
+    public static void loadCropRoundedImage(Context context, ImageView imgView, int cropWidth, int cropHeight, CropTransformation.CropType cropType, String imgUrl, int radius, RoundedCornersTransformation.CornerType type, int width, int defaultPic) {
+        loadCroppedRoundedImage(context, imgView, cropWidth, cropHeight, cropType, imgUrl, radius, type, width, defaultPic);
+    }
 }

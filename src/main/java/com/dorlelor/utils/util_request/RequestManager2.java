@@ -65,6 +65,14 @@ public class RequestManager2 {
         requestQueue.cancelAll(tag);
     }
 
+    public void cancel(Object tag) {
+        cancelRequests(tag);
+    }
+
+    public void cancelAll(Object tag) {
+        cancelRequests(tag);
+    }
+
     public RequestQueue getRequestQueue() {
         return requestQueue;
     }

@@ -259,6 +259,11 @@ public class CommonVideoCutProgressLayout extends RelativeLayout {
         return segmentCount;
     }
 
+    /** {@link #setupThumbnails} under the name the video cutter calls. */
+    public int initFrames(int width, boolean isMax, int lw, int sigleH) {
+        return setupThumbnails(width, isMax, lw, sigleH);
+    }
+
     //重置到初始状态
     public void resetLayout() {
         RelativeLayout.LayoutParams leftParams = (RelativeLayout.LayoutParams) leftBgView.getLayoutParams();

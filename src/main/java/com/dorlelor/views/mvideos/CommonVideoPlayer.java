@@ -623,4 +623,8 @@ public class CommonVideoPlayer extends FrameLayout implements SurfaceHolder.Call
         }
     }
 
+    /** {@link #play} under the name the video cutter calls. */
+    public void start() {
+        play();
+    }
 }

@@ -561,6 +561,10 @@ public class VideoControlView extends RelativeLayout implements
         hideControl(HIDE_PROGRESS_WHEEL);
     }
 
+    public void showProgressWheel() {
+        progressWheel.setVisibility(View.VISIBLE);
+    }
+
     /**
      * These strings serve only as keys for hideControl, so each must stay distinct from the
      * others.
@@ -575,6 +579,9 @@ public class VideoControlView extends RelativeLayout implements
     public final String HIDE_BOTTOM = "隐藏底部控件";
     public final String HIDE_PROGRESS_WHEEL = "隐藏进度圈控件";
     public final String HIDE_CENTER_PLAY = "隐藏中部播放控件";
+    /** The top and bottom keys under the names the screens read. */
+    public final String hideTopMenu = HIDE_TOP;
+    public final String hideBottomMenu = HIDE_BOTTOM;
 
     /**
      * Hides exactly one control per call, matched against the HIDE_ constants. Unknown keys are

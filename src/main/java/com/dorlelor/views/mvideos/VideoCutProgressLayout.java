@@ -353,4 +353,19 @@ public class VideoCutProgressLayout extends RelativeLayout {
         public void onCutStart();
 
     }
+
+    /** A {@link CutProgressListener} whose handle-move notice is named onDragStart. */
+    public interface VideoCutProgressLayoutListener extends CutProgressListener {
+        void onDragStart();
+
+        @Override
+        default void onCutStart() {
+            onDragStart();
+        }
+    }
+
+    /** {@link #initThumbs} under the name the match cutter calls. */
+    public int initDuration(int timeSecond, boolean sized) {
+        return initThumbs(timeSecond, sized);
+    }
 }

@@ -135,7 +135,7 @@ public class VideoPlayerControl extends MediaPlayer implements MediaPlayer.OnInf
     }
 
 
-    private void startPlayback() {
+    public void startPlayback() {
         LogUtils.i(TAG,"innerPlay=");
         // Marks playback as wanted even if it is already playing, so pauseWithCallback will act.
         idle = false;
@@ -420,5 +420,111 @@ public class VideoPlayerControl extends MediaPlayer implements MediaPlayer.OnInf
     @Override
     public void onSeekComplete(MediaPlayer mp) {
 
+    }
+
+    // The names the views and screens call these by.
+    public void play(String path, int playerId) {
+        playUrl(path, playerId);
+    }
+
+    /** Shows this player's video on the given surface (the inline or the full-screen one). */
+    public void play(int playerId, SurfaceHolder holder) {
+        bindSurface(playerId, holder);
+    }
+
+    public void setSurfaceHolder(int playerId, SurfaceHolder holder) {
+        bindSurface(playerId, holder);
+    }
+
+    public void seekToProgress(int position) {
+        seek(position);
+    }
+
+    public void setSeeking(boolean seeking) {
+        setProgressPaused(seeking);
+    }
+
+    public boolean canPlay(int playerId) {
+        return isReadyFor(playerId);
+    }
+
+    public boolean isPaused() {
+        return isIdle();
+    }
+
+    /** Whether a source has been prepared, so playback has started once. */
+    public boolean isPlaybackStarted() {
+        return isPrepared();
+    }
+
+    public void setPlayerListener(PlayerListener listener) {
+        setListener(listener);
+    }
+
+    /** Asks the screen to show the controls of the current player's view. */
+    public void showControls() {
+        if (listener instanceof PlayerListener) {
+            ((PlayerListener) listener).onShowControls(playerId);
+        }
+    }
+
+    public void hideControls() {
+        if (listener instanceof PlayerListener) {
+            ((PlayerListener) listener).onHideControls(playerId);
+        }
+    }
+
+    /**
+     * The player's events under the names the screens implement, with the same arguments: each
+     * event is passed on to every name it goes by, and a screen overrides the names it uses.
+     */
+    public interface PlayerListener extends VideoPlayerListener {
+        default void onPlayStart(int id) { onStarted(id); onPlay(id); }
+        default void onResume(int id) { onStarted(id); onPlay(id); }
+        default void onStarted(int id) { }
+        default void onPlay(int id) { }
+
+        default void onPlayComplete(int id) { onCompleted(id); onCompletion(id); }
+        default void onPlayerCompletion(int id) { onCompleted(id); onCompletion(id); }
+        default void onCompleted(int id) { }
+        default void onCompletion(int id) { }
+
+        default void onPause(int id) { onPaused(id); }
+        default void onPaused(int id) { }
+
+        default void onStop(int id) { onBufferingEnd(id); }
+        default void onBufferingEnd(int id) { }
+
+        default void onWaiting(int id) { onBufferingStart(id); onLoading(id); }
+        default void onBufferingStart(int id) { }
+        default void onLoading(int id) { }
+
+        default void onBufferUpdate(int id, int bufferedPosition, int duration) { onBufferingUpdate(id, bufferedPosition, duration); }
+        default void onBufferingUpdate(int id, int bufferedPosition, int duration) { }
+
+        default void onProgressTick(int id, int lastPosition, int duration) { onProgressUpdate(id, lastPosition, duration); }
+        default void onProgressUpdate(int id, int lastPosition, int duration) { }
+
+        default void onErrorMessage(int id, String message) { onError(id, message); }
+        default void onError(int id, String message) { }
+
+        default void onPlayerInfo(int what, int extra, int id) { onInfo(what, extra, id); onSeekUpdate(what, extra, id); }
+        default void onInfo(int what, int extra, int id) { }
+        default void onSeekUpdate(int what, int extra, int id) { }
+
+        default void onPlayerError(int what, int extra, int id, long lastPosition) {
+            onResumed(what, extra, id, lastPosition);
+            onPlayInterrupted(what, extra, id, lastPosition);
+        }
+        default void onResumed(int what, int extra, int id, long lastPosition) { }
+        default void onPlayInterrupted(int what, int extra, int id, long lastPosition) { }
+
+        default void onPlayerPrepared(int id, int videoWidth, int videoHeight, int duration) { onPrepared(id, videoWidth, videoHeight, duration); }
+        default void onPrepared(int id, int videoWidth, int videoHeight, int duration) { }
+
+        default void onShowControls(int id) { onShowMenus(id); }
+        default void onShowMenus(int id) { }
+        default void onHideControls(int id) { onHideMenus(id); }
+        default void onHideMenus(int id) { }
     }
 }

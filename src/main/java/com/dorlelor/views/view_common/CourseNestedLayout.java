@@ -365,6 +365,16 @@ public class CourseNestedLayout extends LinearLayout implements NestedScrollingP
         void onScrolled(int offsetY);
     }
 
+    /** {@link ScrollListener} under the name some screens implement. */
+    public interface OnViewScrollListener extends ScrollListener {
+        void onViewScroll(int scrollY);
+
+        @Override
+        default void onScrolled(int offsetY) {
+            onViewScroll(offsetY);
+        }
+    }
+
     public void setOnViewScrollListener(ScrollListener listener) {
         this.scrollListener = listener;
     }

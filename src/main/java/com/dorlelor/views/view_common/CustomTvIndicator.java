@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.dorlelor.R;
+import com.zalrabex.bl.view.custom_view.CircleBgTextView;
 
 import java.util.ArrayList;
 import java.util.List;

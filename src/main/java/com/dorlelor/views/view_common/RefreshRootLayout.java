@@ -104,7 +104,7 @@ public class RefreshRootLayout extends ViewGroup implements NestedScrollingChild
      */
     private boolean loadAll = false;// 是否加载所有数据
     /**
-     * Makes notifyLoadStart call onLoadStart only once until loadMoreComplete or loadNoMoreData
+     * Makes notifyLoadStart call onLoadMore only once until loadMoreComplete or loadNoMoreData
      * clears it.
      */
     private boolean loadInProgress = false;//是否正在加载中
@@ -361,11 +361,11 @@ public class RefreshRootLayout extends ViewGroup implements NestedScrollingChild
      * 开始加载
      */
     protected void notifyLoadStart() {
-        // Marks the load in progress even without a listener. That stops onLoadStart from firing
+        // Marks the load in progress even without a listener. That stops onLoadMore from firing
         // for a listener that is registered mid-load, until the load is completed.
         if (loadingListener != null && !loadInProgress) {
             loadInProgress = true;
-            loadingListener.onLoadStart();
+            loadingListener.onLoadMore();
         } else {
             loadInProgress = true;
         }
@@ -1005,15 +1005,55 @@ public class RefreshRootLayout extends ViewGroup implements NestedScrollingChild
     }
 
     /**
-     * onLoadStart comes from notifyLoadStart once per load. onRefresh comes after the refresh
+     * onLoadMore comes from notifyLoadStart once per load. onRefresh comes after the refresh
      * animation has finished.
      */
     public interface OnLoadingListener {
-        void onLoadStart();
+        void onLoadMore();
 
         void onRefresh();
     }
     public interface ScrollToBottomListener {
     }
 
+    // The names the screens call these by.
+    public void stopRefresh() {
+        refreshComplete();
+    }
+
+    public void finishRefresh() {
+        refreshComplete();
+    }
+
+    public void stopRefreshing() {
+        refreshComplete();
+    }
+
+    public void finishLoadMore() {
+        loadMoreComplete();
+    }
+
+    public void stopLoadMore() {
+        loadMoreComplete();
+    }
+
+    public void showNoMoreData() {
+        loadNoMoreData();
+    }
+
+    public void startRefresh() {
+        autoRefresh();
+    }
+
+    public void startRefreshing() {
+        autoRefresh();
+    }
+
+    public void enablePullRefresh() {
+        setPullRefreshEnable(true);
+    }
+
+    public void initRefreshView() {
+        setPullRefreshEnable(true);
+    }
 }

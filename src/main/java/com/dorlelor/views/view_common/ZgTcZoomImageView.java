@@ -303,6 +303,16 @@ public class ZgTcZoomImageView extends View {
         return path;
     }
 
+    /** {@link #saveImage} (square crop) under the name the photo editor calls. */
+    public String clipSquare(boolean cut) {
+        return saveImage(cut);
+    }
+
+    /** {@link #saveScaledImage} under the name the photo editor calls. */
+    public String clipWithRatio(boolean cut, float aspectRatio) {
+        return saveScaledImage(cut, aspectRatio);
+    }
+
     /**
      * 保存当前显示的图片，并按aspectRatio(宽/高)居中裁剪
      */

@@ -231,5 +231,17 @@ public class LoadingDialog extends Dialog {
         return super.onKeyDown(keyCode, event);
     }
 
+    // The names some screens call these by.
+    public void showLoading() {
+        showDialog();
+    }
 
+    public void dismissLoading() {
+        dismissDialog();
+    }
+
+    /** Runs the ring from 0 to 99 over the given time in ms (when animate is true). */
+    public void setProgressDuration(long durationMs, boolean animate) {
+        setPercent(durationMs, animate);
+    }
 }

@@ -100,6 +100,16 @@ public class MessageDialog extends Dialog implements View.OnClickListener{
 		this.context = context;
 		this.title=title;
 	}
+
+	/**
+	 * A title, a message on the content line, and the default sure and cancel buttons.
+	 */
+	public MessageDialog(Context context, String title, String message) {
+		this(context, title);
+		this.choiceText = message;
+		this.sureText = context.getString(R.string.basetxt_sure_tag);
+		this.cancelText = context.getString(R.string.cancel);
+	}
 	
 	/**
 	 * 关闭对话框
@@ -448,12 +458,177 @@ public class MessageDialog extends Dialog implements View.OnClickListener{
 		}
 	}
 
+	/**
+	 * Set the title, message and buttons under the names the screens use: the message goes on the
+	 * content line, positive / right / confirm is the sure button, negative / left the cancel
+	 * button and neutral the extra button.
+	 */
+	@Override
+	public void setTitle(CharSequence title) {
+		setTitleText(title == null ? null : title.toString());
+	}
+
+	public void setMessage(String message) {
+		setChoiceText(message);
+	}
+
+	public void setMessageText(String message) {
+		setChoiceText(message);
+	}
+
+	public void setContent(String message) {
+		setChoiceText(message);
+	}
+
+	public void setContentText(String message) {
+		setChoiceText(message);
+	}
+
+	public void setMessage(String message, int color) {
+		setChoiceTextWithColor(message, color);
+	}
+
+	public void setConfirmText(String text) {
+		setSureText(text);
+	}
+
+	public void setPositiveText(String text) {
+		setSureText(text);
+	}
+
+	public void setRightButton(String text) {
+		setSureText(text);
+	}
+
+	public void setNegativeText(String text) {
+		setCancelText(text);
+	}
+
+	public void setLeftButton(String text) {
+		setCancelText(text);
+	}
+
+	public void setNeutralText(String text) {
+		setExtraText(text);
+	}
+
+	public void setCancelOutside(boolean cancelable) {
+		setCancelable(cancelable);
+	}
+
+	public void setOutsideCancelable(boolean cancelable) {
+		setCancelable(cancelable);
+	}
+
+	public void setOnButtonListener(MessageDialogListener listener) {
+		setListener(listener);
+	}
+
+	public void setDialogListener(MessageDialogListener listener) {
+		setListener(listener);
+	}
+
+	public void setActionListener(MessageDialogActionListener listener) {
+		setListener(listener);
+	}
+
+	public void showDialog() {
+		showCentered();
+	}
+
+	/**
+	 * onSure is the sure button and onCancel the cancel button. Each is passed on down the other
+	 * names the screens implement (onConfirm, onConfirmClick, onRight, onRightClick / onCancelClick,
+	 * onLeft, onLeftClick), so a listener overrides the one name it uses.
+	 */
 	public interface MessageDialogListener {
-		void onSure();
-		void onCancel();
+		default void onSure() {
+			onConfirm();
+		}
+
+		default void onConfirm() {
+			onConfirmClick();
+		}
+
+		default void onConfirmClick() {
+			onRight();
+		}
+
+		default void onRight() {
+			onRightClick();
+		}
+
+		default void onRightClick() {
+		}
+
+		default void onCancel() {
+			onCancelClick();
+		}
+
+		default void onCancelClick() {
+			onLeft();
+		}
+
+		default void onLeft() {
+			onLeftClick();
+		}
+
+		default void onLeftClick() {
+		}
 	}
 	public interface ExtraListener extends MessageDialogListener {
 		void onExtra();
+	}
+
+	public interface DialogListener extends MessageDialogListener {
+	}
+
+	/** Recompress is the sure button, reselect the cancel button, direct upload the extra button. */
+	public interface ThreeButtonListener extends ExtraListener {
+		void onDirectUpload();
+
+		void onRecompress();
+
+		void onReselect();
+
+		@Override
+		default void onExtra() {
+			onDirectUpload();
+		}
+
+		@Override
+		default void onSure() {
+			onRecompress();
+		}
+
+		@Override
+		default void onCancel() {
+			onReselect();
+		}
+	}
+
+	/** First is the cancel button, second the sure button, third the extra button. */
+	public interface MessageDialogActionListener extends ExtraListener {
+		void onFirstClick();
+
+		void onSecondClick();
+
+		void onThirdClick();
+
+		@Override
+		default void onExtra() {
+			onThirdClick();
+		}
+
+		@Override
+		default void onSure() {
+			onSecondClick();
+		}
+
+		@Override
+		default void onCancel() {
+			onFirstClick();
+		}
 	}
 	public interface ChoiceListener {
 		void onChoice(String choice);

@@ -307,12 +307,58 @@ public class MessageDialog2 extends Dialog {
 		}
 	}
 
-	public interface ConfirmListener {
-		void onSure(String edit);
-		void onCancel();
+	/**
+	 * The content line is the first choice, the confirm text the second choice and the hint the
+	 * sure button, as the purchase dialog sets them.
+	 */
+	public void setContentText(String text) {
+		setChoiceOneText(text);
 	}
 
+	public void setConfirmText(String text) {
+		setChoiceTwoText(text);
+	}
+
+	public void setHintText(String text) {
+		setSureText(text);
+	}
+
+	public void setConfirmListener(ConfirmListener listener) {
+		setResultListener(listener);
+	}
+
+	public void setInputListener(InputListener listener) {
+		setChoiceListener(listener);
+	}
+
+	public void showDialog() {
+		showFullScreen();
+	}
+
+	/** Sure is also passed on as onConfirm and then onInput with the sure button's text. */
+	public interface ConfirmListener {
+		default void onSure(String edit) {
+			onConfirm();
+			onInput(edit);
+		}
+
+		default void onCancel() {
+		}
+
+		default void onConfirm() {
+		}
+
+		default void onInput(String content) {
+		}
+	}
+
+	/** A choice ("one" or "two") is also passed on as onInput. */
 	public interface InputListener {
-		void onChoice(String choice);
+		default void onChoice(String choice) {
+			onInput(choice);
+		}
+
+		default void onInput(String content) {
+		}
 	}
 }

@@ -154,4 +154,32 @@ public class PayDialog extends Dialog implements View.OnClickListener {
 		void onCancel();
 	}
 
+	/** {@link PayListener} under the names the member centre implements: WeChat is type one, Alipay type zero, cancel is close. */
+	public interface OnPayListener extends PayListener {
+		void onPayTypeOneClick();
+
+		void onPayTypeZeroClick();
+
+		void onClose();
+
+		@Override
+		default void onWeixin() {
+			onPayTypeOneClick();
+		}
+
+		@Override
+		default void onZhifubao() {
+			onPayTypeZeroClick();
+		}
+
+		@Override
+		default void onCancel() {
+			onClose();
+		}
+	}
+
+	public void setOnPayListener(PayListener listener) {
+		setListener(listener);
+	}
+
 }

@@ -140,6 +140,18 @@ public class ShareDialog extends Dialog implements android.view.View.OnClickList
     }
 
     //----------------------public-----------------
+    /** {@link ShareListener} under the name some screens implement. */
+    public interface OnShareListener extends ShareListener {
+    }
+
+    public void setShareListener(ShareListener listener) {
+        setListener(listener);
+    }
+
+    public void setOnShareListener(ShareListener listener) {
+        setListener(listener);
+    }
+
     public void setListener(ShareListener listener) {
         this.listener = listener;
     }

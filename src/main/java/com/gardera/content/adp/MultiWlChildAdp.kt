@@ -70,7 +70,7 @@ class MultiWlChildAdp(mContext: AppCompatActivity) :
         // a previous row's count.
         holder.getCountText().visibility = if (hasCount) View.VISIBLE else View.GONE
         val tvCount=holder.getCountText()
-        tvCount.text = if (hasCount) "$total件" else ""
+        tvCount.text = if (hasCount) "${total}件" else ""
 
     }
 
@@ -127,7 +127,7 @@ class MultiWlChildAdp(mContext: AppCompatActivity) :
             image.setImageResource(R.drawable.zhanwei_fang)
             mainFLay.addView(image)
 
-            image.background =ViewHelper.createRoundedBackground(radius)
+            image.background =ViewHelper.createRoundedBackground(radius.toFloat())
 
 
 

@@ -32,7 +32,7 @@ class StuLearnRecordAdp(mContext: Context) :
     RecyclerView.Adapter<StuLearnRecordAdp.VHRecord>() {
     val context: Context
     private var items: MutableList<StudyProgressModel.DataBean.ListBean>? = null
-    private var classNames: MutableList<String>? = null
+    private var classNames: List<String>? = null
     private var listener: OnItemClickListener? = null
 
     init {
@@ -317,7 +317,7 @@ class StuLearnRecordAdp(mContext: Context) :
      */
     fun setData(
         items: MutableList<StudyProgressModel.DataBean.ListBean>?,
-        classNames: MutableList<String>?
+        classNames: List<String>?
     ) {
         this.classNames = classNames
         // The list is stored by reference, and later addData calls append to it. A null list gives

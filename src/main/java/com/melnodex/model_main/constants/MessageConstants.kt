@@ -1,28 +1,33 @@
 package com.melnodex.model_main.constants
 
 /**
- * Each value sits in a private var that is reachable only through a getter, so callers can read
- * these values but never reassign them.
+ * Each value is a read-only field, also reachable through a getter, so callers can read these
+ * values but never reassign them.
  */
 class MessageConstants {
     companion object{
-        private var typeZero:String="0"
-        private var typeOne:String="1"
-        private var typeTwo:String="2"
-        private var typeThree:String="3"
-        private var wdpkId:Int=4001
-        private var wdpkTag:String="mt_wdpk"
-        private var wdbjId:Int=4002
-        private var wdbjTag:String="mt_wdbj"
+        @JvmField val typeZero:String="0"
+        @JvmField val typeOne:String="1"
+        @JvmField val typeTwo:String="2"
+        @JvmField val typeThree:String="3"
+        @JvmField val wdpkId:Int=4001
+        @JvmField val wdpkTag:String="mt_wdpk"
+        @JvmField val wdbjId:Int=4002
+        @JvmField val wdbjTag:String="mt_wdbj"
         //消息列表点击事件
-        private var msgItemClickEvent:String="MainMsgItemClick"
-        private var msgItemRequestCode:Int=1001
-        private var msgRequestCode2:Int=1002
-        private var messageFragEvent:String="MainMessageFagEvent"
+        @JvmField val msgItemClickEvent:String="MainMsgItemClick"
+        @JvmField val msgItemRequestCode:Int=1001
+        @JvmField val msgRequestCode2:Int=1002
+        @JvmField val messageFragEvent:String="MainMessageFagEvent"
         /**
          * Holds 1001, the same value as msgItemRequestCode; only the paired event string differs.
          */
-        private var messageFragCode:Int=1001
+        @JvmField val messageFragCode:Int=1001
+        // The main screen listens on messageFragEvent: messageFragCode carries the unread count in
+        // arg1, msgRequestCode2 the long-pressed conversation.
+        @JvmField val MainMessageFagEvent:String=messageFragEvent
+        @JvmField val MainMessageFagEventID:Int=messageFragCode
+        @JvmField val MainMessageFagEventID2:Int=msgRequestCode2
         fun getTypeOne():String{return typeOne}
         fun getMessageFragEvent():String{return messageFragEvent}
         fun getMessageFragCode():Int{return messageFragCode}

@@ -106,10 +106,10 @@ class MainFragmentMine : BaseFragment(), View.OnClickListener {
         params.applyRelativeRulesNoMargin(titleLayout, params.matchParent, params.wrapContent, rules)
         rootLayout.addView(titleLayout)
 
-        settingButton = titleLayout.rightIv
+        settingButton = titleLayout.titleRl.addRightIv()
         settingButton.setImageResource(R.drawable.mine_setting)
         // This tab has no back navigation, so only the right settings icon stays visible.
-        titleLayout.titleRl.getBackIv().setVisibility(View.GONE)
+        titleLayout.titleRl.backIv.setVisibility(View.GONE)
 
         val headerLayout = BaseRelativeLayout(getBaseActivity())
         // This BELOW entry stays in the shared map for every later view that uses it, until
@@ -350,10 +350,10 @@ class MainFragmentMine : BaseFragment(), View.OnClickListener {
      */
     private fun loadUserInfo() {
         UserApi.verifyToken({ userInfoModel: UserInfoModel ->
-            if (userInfoModel.getCode() == 200) {
+            if (userInfoModel.code == 200) {
                 UserInfoUtil.getInstanceLazy().updateUserInfo(Gson().toJson(userInfoModel))
             } else {
-                ToastUtils.showBlackToast(userInfoModel.getMessage())
+                ToastUtils.showBlackToast(userInfoModel.message)
             }
             updateView()
         }) { errorCode, msg ->

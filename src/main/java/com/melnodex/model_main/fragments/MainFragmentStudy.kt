@@ -451,10 +451,10 @@ class MainFragmentStudy : BaseFragment(), View.OnClickListener {
             switchCourseLayout -> {
                 // selectClassView is assigned in initView2 before setListeners registers this
                 // listener, so it is set by the time a click arrives.
-                selectClassView.showPopupView()
+                selectClassView.show()
             }
             scanText -> {
-                this.getScanManager().startScan()
+                this.getScanManager().checkPermissionAndScan()
             }
         }
     }
@@ -464,6 +464,12 @@ class MainFragmentStudy : BaseFragment(), View.OnClickListener {
      */
     override fun initData3() {
         setInitialized(true)
+    }
+
+    private var initialized = false
+
+    private fun setInitialized(value: Boolean) {
+        initialized = value
     }
 
     /**

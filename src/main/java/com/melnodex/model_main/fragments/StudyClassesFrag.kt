@@ -54,10 +54,10 @@ class StudyClassesFrag : BaseFragment(), View.OnClickListener {
     override fun initData3() {
 
     }
-    override fun initRootView(): View{
+    override fun getCustomView(): View{
         val paramsUtil = ParamsUtil.getInstance()
         val createViewUtil=CreateViewUtil.getLazyInstance()
-        val relativeRules: MutableMap<Int, Int> = HashMap()
+        val relativeRules: HashMap<Int, Int> = HashMap()
         // 外层滚动
         val nestedScrollView = NestedScrollView(baseActivity)
         paramsUtil.applyLayoutParamsByType(
@@ -276,7 +276,7 @@ class StudyClassesFrag : BaseFragment(), View.OnClickListener {
         )
         llTableLayout.addView(noDataV)
         //图标
-        val noDataIv = noDataV.getIv()
+        val noDataIv = noDataV.iv
         // Both sides are scaled from width, so the icon stays square.
         paramsUtil.applyLayoutParamsByType(
             paramsUtil.typeLinear,
@@ -291,7 +291,7 @@ class StudyClassesFrag : BaseFragment(), View.OnClickListener {
     }
 
     override fun initView2(view: View, bundle: Bundle?) {
-        // This needs rvTime and noDataV, which only exist once initRootView has built them.
+        // This needs rvTime and noDataV, which only exist once getCustomView has built them.
         setEmptyState(false)
         setClickListeners()
 

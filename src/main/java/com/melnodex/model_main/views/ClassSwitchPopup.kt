@@ -192,7 +192,7 @@ class ClassSwitchPopup(private val activity: AppCompatActivity) :
         panel.addView(textView)
     }
 
-    private var classList: MutableList<DataBean>? = null
+    private var classList: List<DataBean>? = null
 
     private val window: Window = activity.window
 
@@ -230,7 +230,7 @@ class ClassSwitchPopup(private val activity: AppCompatActivity) :
             // A second tap within 500 ms does not notify the listener again, but the popup is
             // still dismissed.
             if (!CommonUtils.isRepeatClick1(500)) {
-                listener?.onClassSelected(adapter.selectedPosition, adapter.selectedItem)
+                listener?.onClassSelected(adapter.selectedPosition, adapter.getSelectedItem())
             }
             dismiss()
         }
@@ -424,9 +424,9 @@ class ClassSwitchPopup(private val activity: AppCompatActivity) :
         return false
     }
 
-    fun setClassList(classList: MutableList<DataBean>) {
+    fun setClassList(classList: List<DataBean>) {
         this.classList = classList
-        adapter.updateList(classList)
+        adapter.setDataList(classList)
     }
 
     fun show() {
@@ -459,7 +459,7 @@ class ClassSwitchPopup(private val activity: AppCompatActivity) :
     private var listener: OnClassSelectListener? = null
 
     interface OnClassSelectListener {
-        fun onClassSelected(position: Int, dataBean: DataBean)
+        fun onClassSelected(position: Int, dataBean: DataBean?)
     }
 
     fun setOnClassSelectListener(listener: OnClassSelectListener?) {

@@ -136,7 +136,7 @@ class MainMsgFixLayout : BaseRelativeLayout {
         }
     }
 
-    fun initTitleBar(pu: ParamsUtil, params: HashMap<Int?, Int>) {
+    fun initTitleBar(pu: ParamsUtil, params: HashMap<Int, Int>) {
         titleRl = BaseRelativeLayout(mContext)
         pu.applyRelativeMargins(
             titleRl,
@@ -208,7 +208,7 @@ class MainMsgFixLayout : BaseRelativeLayout {
 
     fun initSearchBar(
         pu: ParamsUtil,
-        params: HashMap<Int?, Int>
+        params: HashMap<Int, Int>
     ) {
         sl = pu.getTitleBarHeight().also { el = it }
         sr = sl
@@ -291,7 +291,7 @@ class MainMsgFixLayout : BaseRelativeLayout {
     fun init(context: Context) {
         mContext =context
         val pu = ParamsUtil.getInstance14()
-        val rlt = HashMap<Int?, Int>()
+        val rlt = HashMap<Int, Int>()
         initTitleBar(pu, rlt)
         initSearchBar(pu, rlt)
         rv = MsgRecycleView(context)

@@ -144,7 +144,7 @@ class MsgUserHWFragAdp(private val context: Context) :
                 val bllHwContentArea = BaseLinearLayout(context).apply {
                     orientation = LinearLayout.HORIZONTAL
                     setBackgroundColor(resources.getColor(R.color.color_f8))
-                    val padding = scaleHeight(20f)
+                    val padding = scaleHeight(20f).toInt()
                     setPadding(padding, padding, padding, padding)
                     applyLinearLayoutParams(this, matchParent, wrapContent, noMargin, noMargin, noMargin, noMargin)
                 }
@@ -164,7 +164,7 @@ class MsgUserHWFragAdp(private val context: Context) :
                     setTextStyle(this, resources.getColor(R.color.color_9b9ba5), scaleTextSize(28f))
                     // The minimum height matches the 160-square picture, so a short text keeps the
                     // content row as tall as the image.
-                    minHeight = scaleHeight(160f)
+                    minHeight = scaleHeight(160f).toInt()
                     text = ""
                     ellipsize = TextUtils.TruncateAt.END
                 }
@@ -194,17 +194,17 @@ class MsgUserHWFragAdp(private val context: Context) :
                 // A 24-square image followed by a text slot. The slot starts empty, and
                 // onBindViewHolder fills it through textView with statusName.
                 showIVI!!.run {
-                    addLeftImage(scaleHeight(24f), scaleHeight(24f)
+                    addLeftImage(scaleHeight(24f).toInt(), scaleHeight(24f).toInt()
                             , R.color.color_868fbf)
 
-                    addText(ThemeColors.mediumGray2, scaleHeight(8f), 0, scaleTextSize(24f), "")
+                    addText(ThemeColors.mediumGray2, scaleHeight(8f).toInt(), 0, scaleTextSize(24f), "")
 
                 }
 
                 lineV = View(context).apply {
                     // params still holds the rules set for the views above
                     params[RelativeLayout.BELOW] = bllContentArea.id
-                    applyRelativeMargins(this, matchParent, scaleHeight(20f), noMargin, noMargin, noMargin, noMargin, params)
+                    applyRelativeMargins(this, matchParent, scaleHeight(20f).toInt(), noMargin, noMargin, noMargin, noMargin, params)
                     setBackgroundColor(ThemeColors.offWhite)
                 }
                 addView(lineV)

@@ -40,18 +40,18 @@ class SClassClubStuAdp(val context: Context) :
 
         // A null user returns here, leaving the name, sex/age and avatar views as the holder last
         // had them.
-        val studentData = studentList[position].user ?: return
+        val studentData = studentList[position].User ?: return
 
-        holder.nameView.text = studentData.name ?: ""
+        holder.nameView.text = studentData.Name ?: ""
 
         // Only "1" or "男" show 男. Any other value, null included, shows 女.
-        val sexText = if (studentData.sex == "1" || studentData.sex == "男") "男" else "女"
+        val sexText = if (studentData.Sex == "1" || studentData.Sex == "男") "男" else "女"
         // For example, sex "1" and age 12 give "男 / 12 岁". The age is interpolated as it is, so a
         // null age prints "null".
-        val ageText = "$sexText / ${studentData.age} 岁"
+        val ageText = "$sexText / ${studentData.Age} 岁"
         holder.sexAgeView.text = ageText
 
-        val imageUrl = studentData.headerImage ?: ""
+        val imageUrl = studentData.HeaderImage ?: ""
         // `avatar.width` is 0 until the holder has been laid out once, so the first bind of a row
         // passes 0 as the size.
         LoadImageUtils.instanceLazy.loadImageSized(

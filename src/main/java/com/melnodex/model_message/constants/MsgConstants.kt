@@ -1,135 +1,141 @@
 package com.melnodex.model_message.constants
 
 /**
- * Message-module codes and event keys, kept in the companion and read through getters. Result
+ * Message-module codes and event keys, kept in the companion as fields, also read through getters. Result
  * codes follow one rule: success is the base code times 10 plus 0, failure is times 10 plus 1.
  */
 class MsgConstants {
     companion object{
-        private val contactKind = 1;
-        private val contactName = "contact";
-        private val chatKind = 2;
-        private val chatRecordName="chat_recode"
+        @JvmField val contactKind = 1;
+        @JvmField val contactName = "contact";
+        @JvmField val chatKind = 2;
+        @JvmField val chatRecordName ="chat_recode"
         /**
          * Key under which the fragment registers with CallBackUtil; publisher and subscriber must
          * use this exact string.
          */
-        private val hwFragClickEvent = "MsgHWFragClick";
-        private val hwSubmitCode = 3002;
-        private val hwRequestCode = 3001;
-        private val chatCode = 1001;
+        @JvmField val hwFragClickEvent = "MsgHWFragClick";
+        @JvmField val hwSubmitCode = 3002;
+        @JvmField val hwRequestCode = 3001;
+        @JvmField val chatCode = 1001;
 
 
-        private val groupInfoCode = 1001;
-        private val stuInfoTypeCode = 1;
-        private val stuInfoTypeName = "STUINFOTYPE"
-        private val tchCommentTypeCode = 2;
-        private val tchCommentTypeName = "TCHCOMMENTTYPE"
-        private val hwCourseTypeCode = 3;
-        private val hwCourseTypeName = "HWCourseTYPE"
-        private val baseCode = 1000;
+        @JvmField val groupInfoCode = 1001;
+        @JvmField val stuInfoTypeCode = 1;
+        @JvmField val stuInfoTypeName = "STUINFOTYPE"
+        @JvmField val tchCommentTypeCode = 2;
+        @JvmField val tchCommentTypeName = "TCHCOMMENTTYPE"
+        @JvmField val hwCourseTypeCode = 3;
+        @JvmField val hwCourseTypeName = "HWCourseTYPE"
+        @JvmField val baseCode = 1000;
 
         /**
          * 1001 gives 10010 and 10011. Derived codes have five digits and every base code here has
          * four or fewer, so a result code never equals a base code.
          */
-        private val chatSuccessCode = chatCode*10+0
-        private val chatFailCode = chatCode*10+1;
+        @JvmField val chatSuccessCode = chatCode*10+0
+        @JvmField val chatFailCode = chatCode*10+1;
 
         /**
          * msg, sign and vote use 1002 to 1004, giving 10020/10021, 10030/10031 and 10040/10041.
          */
-        private val msgCode = 1002;
-        private val msgSuccessCode= msgCode*10+0;
-        private val msgFailCode= msgCode*10+1;
+        @JvmField val msgCode = 1002;
+        @JvmField val msgSuccessCode = msgCode*10+0;
+        @JvmField val msgFailCode = msgCode*10+1;
+        /** The right-side (own) audio row type, the same value as msgFailCode. */
+        @JvmField val msgExtraCode = msgFailCode
 
-        private val signCode = 1003;
-        private val signSuccessCode= signCode*10+0;
-        private val signFailCode= signCode*10+1;
+        @JvmField val signCode = 1003;
+        @JvmField val signSuccessCode = signCode*10+0;
+        @JvmField val signFailCode = signCode*10+1;
 
-        private val voteCode = 1004;
-        private val voteSuccessCode= voteCode*10+0;
-        private val voteFailCode= voteCode*10+1;
+        @JvmField val voteCode = 1004;
+        @JvmField val voteSuccessCode = voteCode*10+0;
+        @JvmField val voteFailCode = voteCode*10+1;
 
         /**
          * Plain code with no success or failure pair.
          */
-        private val deleteGroupCode = 1005;
+        @JvmField val deleteGroupCode = 1005;
 
         /**
          * Group editing starts at 1100: add, remove member and modify give 11000/11001,
          * 11010/11011 and 11020/11021.
          */
-        private val addGroupCode = 1100;
-        private val addGroupSuccessCode= addGroupCode*10+0;
-        private val addGroupFailCode= addGroupCode*10+1;
+        @JvmField val addGroupCode = 1100;
+        @JvmField val addGroupSuccessCode = addGroupCode*10+0;
+        @JvmField val addGroupFailCode = addGroupCode*10+1;
 
-        private val removeMemberCode = 1101;
-        private val removeMemberSuccessCode= removeMemberCode*10+0;
-        private val removeMemberFailCode= removeMemberCode*10+1;
+        @JvmField val removeMemberCode = 1101;
+        @JvmField val removeMemberSuccessCode = removeMemberCode*10+0;
+        @JvmField val removeMemberFailCode = removeMemberCode*10+1;
 
-        private val modifyGroupCode = 1102;
-        private val modifyGroupSuccessCode= modifyGroupCode*10+0;
-        private val modifyGroupFailCode= modifyGroupCode*10+1;
+        @JvmField val modifyGroupCode = 1102;
+        @JvmField val modifyGroupSuccessCode = modifyGroupCode*10+0;
+        @JvmField val modifyGroupFailCode = modifyGroupCode*10+1;
 
         /**
          * 1200 gives 12000 and 12001; dismissGroupCode 1201 below gives 12010 and 12011.
          */
-        private val quitGroupCode = 1200;
-        private val quitGroupSuccessCode= quitGroupCode*10+0;
-        private val quitGroupFailCode= quitGroupCode*10+1;
+        @JvmField val quitGroupCode = 1200;
+        @JvmField val quitGroupSuccessCode = quitGroupCode*10+0;
+        @JvmField val quitGroupFailCode = quitGroupCode*10+1;
 
-        private val dismissGroupCode = 1201;
-        private val dismissGroupSuccessCode= dismissGroupCode*10+0;
-        private val dismissGroupFailCode= dismissGroupCode*10+1;
+        @JvmField val dismissGroupCode = 1201;
+        @JvmField val dismissGroupSuccessCode = dismissGroupCode*10+0;
+        @JvmField val dismissGroupFailCode = dismissGroupCode*10+1;
 
-        private val groupListCode = 1500;
+        @JvmField val groupListCode = 1500;
         /**
          * Refresh and load are plain values, not times-10 results of groupListCode.
          */
-        private val groupListRefreshCode = 1501;
-        private val groupListLoadCode = 1503;
-        private val hwReplyCode = 3003;
-        private val groupFragEvent = "MsgGroupFragEvent"
+        @JvmField val groupListRefreshCode = 1501;
+        @JvmField val groupListLoadCode = 1503;
+        @JvmField val hwReplyCode = 3003;
+        @JvmField val groupFragEvent = "MsgGroupFragEvent"
         /**
          * Plain values, not derived; group events use 5001 to 5005 and 6000 to 6004.
          */
-        private val groupEventCodeA = 5001;
-        private val groupEventCodeB = 5002;
-        private val groupEventCodeC = 5003;
-        private val groupEventCodeD = 5004;
-        private val groupEventCodeE = 5005;
-        private val groupEventCodeF = 6000;
-        private val groupEventCodeG = 6001;
-        private val groupEventCodeH = 6002;
-        private val groupEventCodeI = 6004;
-        private val msgGroupMsgEvent = "MsgGroupMsgEvent"
-        private val groupItemClickEvent = "MsgGroupItemClickEvent"
-        private val actionUpdownProgress = "ACTION_UPDOWN_PROGRESS"
-        private val actionUpdownProgressAlt = "ACTION_UPDOWN_PROGRESS"
-        private val groupBtmEvent = "MsgGroupBtmCotol"
-        private val flushMainListEvent = "MsgFlushMainList"
-        private val searchItemClickEvent = "MsgSearchItemClick"
-        private val finishMessageSearchEvent = "FinishMessageSearch"
-        private val finishGroupChatEvent = "FinishGroupChat"
-        private val finishGroupInfoEvent = "FinishGroupInfo"
-        private val groupInfoItemClickEvent = "GroupInfoItemClick"
-        private val recentAdpItemClickEvent = "MsgRecentAdpItemClick"
+        @JvmField val groupEventCodeA = 5001;
+        @JvmField val groupEventCodeB = 5002;
+        @JvmField val groupEventCodeC = 5003;
+        @JvmField val groupEventCodeD = 5004;
+        @JvmField val groupEventCodeE = 5005;
+        @JvmField val groupEventCodeF = 6000;
+        @JvmField val groupEventCodeG = 6001;
+        @JvmField val groupEventCodeH = 6002;
+        @JvmField val groupEventCodeI = 6004;
+        @JvmField val msgGroupMsgEvent = "MsgGroupMsgEvent"
+        @JvmField val groupItemClickEvent = "MsgGroupItemClickEvent"
+        @JvmField val actionUpdownProgress = "ACTION_UPDOWN_PROGRESS"
+        @JvmField val actionUpdownProgressAlt = "ACTION_UPDOWN_PROGRESS"
+        @JvmField val groupBtmEvent = "MsgGroupBtmCotol"
+        @JvmField val flushMainListEvent = "MsgFlushMainList"
+        @JvmField val searchItemClickEvent = "MsgSearchItemClick"
+        /** A search result row opens its chat through the search page's click key. */
+        @JvmField val chatPage = searchItemClickEvent
+        @JvmField val finishMessageSearchEvent = "FinishMessageSearch"
+        @JvmField val finishGroupChatEvent = "FinishGroupChat"
+        @JvmField val finishGroupInfoEvent = "FinishGroupInfo"
+        @JvmField val groupInfoItemClickEvent = "GroupInfoItemClick"
+        @JvmField val recentAdpItemClickEvent = "MsgRecentAdpItemClick"
 
-        private val groupChatEventCode = 5555;
-        private val finishClassInfoEvent = "FinishClassInfo"
+        @JvmField val groupChatEventCode = 5555;
+        /** The input bar saw "@": the chat screen opens the member picker. */
+        @JvmField val groupMentionEventCode = 5556;
+        @JvmField val finishClassInfoEvent = "FinishClassInfo"
 
-        private val classPrefix = "Class_"
-        private val schoolPrefix = "School_"
-        private val mechPrefix = "Mech_"
+        @JvmField val classPrefix = "Class_"
+        @JvmField val schoolPrefix = "School_"
+        @JvmField val mechPrefix = "Mech_"
 
 
-        private val defaultAdminKey = "admin123"
-        private val liveAdminAccount = "adminLive"
-        private val liveAppName = "NBLive"
-        private val adminSecondKey = "admin789"
+        @JvmField val defaultAdminKey = "admin123"
+        @JvmField val liveAdminAccount = "adminLive"
+        @JvmField val liveAppName = "NBLive"
+        @JvmField val adminSecondKey = "admin789"
 
-        private val notSameSchoolTip = "不在同一校区的师生，无法发送消息"
+        @JvmField val notSameSchoolTip = "不在同一校区的师生，无法发送消息"
 
 
         /**
@@ -440,28 +446,34 @@ class MsgConstants {
          * Initializers run top to bottom, so each base code has to stay above the codes derived
          * from it. 1006 gives 10060 and 10061.
          */
-        private val noticeCode = 1006;
-        private val noticeSuccessCode= noticeCode*10+0;
-        private val noticeFailCode= noticeCode*10+1;
+        @JvmField val noticeCode = 1006;
+        @JvmField val noticeSuccessCode = noticeCode*10+0;
+        @JvmField val noticeFailCode = noticeCode*10+1;
 
         /**
          * 1007 gives 10070 and 10071.
          */
-        private val memberCode = 1007;
-        private val memberSuccessCode= memberCode*10+0;
-        private val memberFailCode= memberCode*10+1;
+        @JvmField val memberCode = 1007;
+        @JvmField val memberSuccessCode = memberCode*10+0;
+        @JvmField val memberFailCode = memberCode*10+1;
 
         /**
          * 1603 gives 16030 and 16031.
          */
-        private val searchCode = 1603;
-        private val searchSuccessCode= searchCode*10+0;
-        private val searchFailCode= searchCode*10+1;
+        @JvmField val searchCode = 1603;
+        @JvmField val searchSuccessCode = searchCode*10+0;
+        @JvmField val searchFailCode = searchCode*10+1;
         /**
          * 1604 stands alone: it is not derived from searchCode and lies outside the 16030 to 16031
          * results.
          */
-        private val searchEmptyCode = 1604;
+        @JvmField val searchEmptyCode = 1604;
 
+    }
+
+    /** The chat item click key and the audio code under the names the audio bubble uses. */
+    object MsgTypeCodes {
+        @JvmField val groupItemClickEvent = Companion.groupItemClickEvent
+        @JvmField val msgCode = Companion.msgCode
     }
 }

@@ -12,6 +12,13 @@ import com.zalrabex.bl.log.DebugLog
  * to the next request.
  */
 object EducationalApi {
+    /** The form the screens call it by. */
+    @JvmStatic
+    fun getInstance(): EducationalApi = this
+
+    @get:JvmName("instanceValue")
+    val instance: EducationalApi get() = this
+
     /**
      * 作业列表接口
      */
@@ -57,14 +64,14 @@ object EducationalApi {
      */
     fun fetchSchoolUserList(
         map: Map<String, Any?>,
-        successListener: NetworkManager.SuccessCallback<BaseNetModel<*>>,
-        errorListener: NetworkManager.ErrorCallback
+        onSuccess: NetworkManager.SuccessCallback<BaseNetModel<*>>,
+        onError: NetworkManager.ErrorCallback
     ) {
         val path = "/v1.0.0/auth/teacher/UserList"
         val url = ApiEndpoints.instance.buildUrl(path)
         val mapTemp = ApiEndpoints.instance.addTokenParams(map)
         DebugLog.infoWithTag("log", "获取校区中的用户列表:url:" + url + " " + map);
-        NetworkManager.getInstance().sendPostForm(path, mapTemp, url, BaseNetModel::class.java, successListener, errorListener)
+        NetworkManager.getInstance().sendPostForm(path, mapTemp, url, BaseNetModel::class.java, onSuccess, onError)
 
     }
 

@@ -18,15 +18,15 @@ class MsgFileFragment : BaseFragment() {
     lateinit var rootFl: RelativeLayout
 
     /**
-     * The content view comes from `createContentView`, not from a layout resource.
+     * The content view comes from `getCustomView`, not from a layout resource.
      */
     override fun getLayoutId(): Int = 0
 
-    override fun initData() {
+    override fun initData3() {
     }
 
-    override fun createContentView(): View {
-        // `rootFl` is lateinit and `initView` adds to it. If `createContentView` has not run
+    override fun getCustomView(): View {
+        // `rootFl` is lateinit and `initView2` adds to it. If `getCustomView` has not run
         // first, that access throws.
         rootFl = RelativeLayout(getKtActivity())
         rootFl.layoutParams = ViewGroup.LayoutParams(
@@ -37,7 +37,7 @@ class MsgFileFragment : BaseFragment() {
         return rootFl
     }
 
-    override fun initView(view: View, bundle: Bundle?) {
+    override fun initView2(view: View, bundle: Bundle?) {
         val paramsUtil = ParamsUtil.getInstance14()
         val layoutParam = HashMap<Int, Int>()
 

@@ -35,7 +35,7 @@ class MsgHomeWorkFragment : BaseFragment() {
 
     override fun getLayoutId(): Int = 0
 
-    override fun initData() {
+    override fun initData3() {
         // With no "groupId" argument, an empty ClassId is sent.
         groupId = arguments?.getString("groupId") ?: ""
     }
@@ -53,7 +53,7 @@ class MsgHomeWorkFragment : BaseFragment() {
         refreshRoot.autoRefresh()
     }
 
-    override fun createContentView(): View {
+    override fun getCustomView(): View {
         val paramsUtil = ParamsUtil.getInstance14()
         val tCreateViewUtil = CreateViewUtil.getLazyInstance()
 
@@ -85,7 +85,7 @@ class MsgHomeWorkFragment : BaseFragment() {
         return refreshRoot
     }
 
-    override fun initView(view: View, bundle: Bundle?) {
+    override fun initView2(view: View, bundle: Bundle?) {
         refreshRoot.setOnRefreshListener { loadHomework() }
         adp.setItemClickListener(HomeworkItemClick())
     }

@@ -83,7 +83,7 @@ class MsgNGroupFragment : BaseFragment() {
         // Before getCustomView has created the adapter, this returns an empty list instead of
         // throwing.
         if (this::adapter.isInitialized) {
-            return adapter.getMessages()
+            return adapter.messages
         }
         return arrayListOf()
     }
@@ -106,7 +106,7 @@ class MsgNGroupFragment : BaseFragment() {
         if (model != null) {
             try {
                 var inLastNew = false
-                val msgList: java.util.ArrayList<MsgChatItemModel> = adapter.getMessages()
+                val msgList: java.util.ArrayList<MsgChatItemModel> = adapter.messages
                 val layoutManager = layoutManager
                 val end: Int = layoutManager.findLastVisibleItemPosition()
                 // This is measured before the new model is added, so it is true only when the
@@ -199,7 +199,7 @@ class MsgNGroupFragment : BaseFragment() {
 
             if (CommonUtils.isStringEqual(msgModel.id, id)) {
                 DebugLog.info("删除状态 " + id + " 位置 " + msgModel.extraP)
-                val msgList = adapter.getMessages()
+                val msgList = adapter.messages
                 recyclerView.post {
                     if (!msgList.isNullOrEmpty()) {
                         // The removal runs later on the main thread, so the list may have shrunk
@@ -229,7 +229,7 @@ class MsgNGroupFragment : BaseFragment() {
      */
     fun findMessage(msgId: String): MsgChatItemModel? {
         try {
-            val msgList = adapter.getMessages()
+            val msgList = adapter.messages
             if (msgList.isNullOrEmpty()) {
                 return null
             }
@@ -526,7 +526,7 @@ class MsgNGroupFragment : BaseFragment() {
                             if (hasMoreHistory && !loading) {
                                 if (msgSeq > 0) {
                                     loading = true
-                                    val msgModel = adapter.getMessages().firstOrNull()
+                                    val msgModel = adapter.messages.firstOrNull()
                                     if (msgModel != null) {
                                         // The first message's status is reset to 0 and a refresh
                                         // for msgSeq is queued only when that message has type
@@ -596,7 +596,7 @@ class MsgNGroupFragment : BaseFragment() {
             // without scrolling.
             if (list != null) {
                 //数据替换
-                adapter.setMessages(list)
+                adapter.messages = list
 
                 if (list.size > 0) {
                     when (type) {

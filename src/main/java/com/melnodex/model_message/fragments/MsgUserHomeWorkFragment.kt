@@ -28,10 +28,10 @@ class MsgUserHomeWorkFragment : BaseFragment() {
 
     override fun getLayoutId(): Int = 0
 
-    override fun initData() {
+    override fun initData3() {
     }
 
-    override fun createContentView(): View {
+    override fun getCustomView(): View {
         rootFl = RelativeLayout(getKtActivity())
         rootFl.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -41,7 +41,7 @@ class MsgUserHomeWorkFragment : BaseFragment() {
         return rootFl
     }
 
-    override fun initView(view: View, bundle: Bundle?) {
+    override fun initView2(view: View, bundle: Bundle?) {
         val paramsUtil = ParamsUtil.getInstance14()
         val layoutParams = HashMap<Int, Int>()
 
@@ -67,7 +67,7 @@ class MsgUserHomeWorkFragment : BaseFragment() {
         rootFl.addView(rv)
 
         // Each event under this key opens "/msg/MsgClassHWStatus". The registration runs on every
-        // `initView`.
+        // `initView2`.
         CallBackUtil.instanceLazy.registerByKey(MsgConstants.hwFragClickEvent) {
             ARouter.getInstance().build("/msg/MsgClassHWStatus").navigation()
             false

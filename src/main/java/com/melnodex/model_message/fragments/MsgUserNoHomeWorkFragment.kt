@@ -92,10 +92,10 @@ class MsgUserNoHomeWorkFragment : BaseFragment() {
         // for tvTip, so each apply call must come before the next overwrite.
         viewIds[RelativeLayout.BELOW] = rv.id;
         bl.applyRelativeRules(tvBtn,bl.getMatchParent(),bl.getScaledHeight(88f),bl.getTitleBarHeight(),bl.getScaledHeight(60f),bl.getTitleBarHeight(),bl.getNoMargin(),viewIds)
-        bl.setTextStyle(tvBtn,ThemeColors.getWhite(),bl.getXLargeTextSize())
+        bl.setTextStyle(tvBtn,ThemeColors.getWhite(),bl.xLargeTextSize)
         tvBtn.gravity = Gravity.CENTER
         tvBtn.text = resources.getString(R.string.msg_hw_no_btn)
-        bl.setRoundStrokeBackground(tvBtn,resources.getColor(R.color.color_868fbf),0,bl.getPaddingSmall(),bl.getPaddingSmall(),bl.getPaddingSmall(),bl.getPaddingSmall(),0F,false)
+        bl.setRoundStrokeBackground(tvBtn,resources.getColor(R.color.color_868fbf),0,bl.paddingSmall,bl.paddingSmall,bl.paddingSmall,bl.paddingSmall,0F,false)
         rootFl.addView(tvBtn);
 
         val tvTip = BaseTextView(getBaseActivity());
@@ -108,7 +108,7 @@ class MsgUserNoHomeWorkFragment : BaseFragment() {
 
        val cb = CallBackUtil.getInstanceLazy();
         // Events published under this key open the class homework status page.
-        cb.registerByKey<Message>(MsgConstants.getHwFragClickEvent()){
+        cb.registerByKey(MsgConstants.getHwFragClickEvent()){
             ARouter.getInstance().build("/msg/MsgClassHWStatus").navigation()
             false;
         }

@@ -229,7 +229,7 @@ class MsgGroupManager private constructor() {
     private var playingListener: MsgCallback? = null
     private var workerThread: MsgWorkerThread? = null
     private var threadPool: ExecutorService? = null
-    private var currentPeer: String = ""
+    @JvmField var currentPeer: String = ""
     private var groupType: Int = 0
     private val tag = "MsgGroupManager"
     /**
@@ -260,7 +260,7 @@ class MsgGroupManager private constructor() {
     private var pendingStack = Stack<String>()
     private var queuedUsers = ConcurrentHashMap<String, UserResultListener?>()
     private var workingUsers = ConcurrentHashMap<String, UserResultListener?>()
-    private var gson: Gson
+    @JvmField var gson: Gson
 
     inner class MsgWorkerThread(tag: String) : Thread(tag) {
         private var running = true
@@ -288,10 +288,10 @@ class MsgGroupManager private constructor() {
         fun pickNextSource(manger: ImMessageQueue): Int {
             turn++
             if (turn > 10000) turn = 0
-            return if (!getDownloadQueue().isEmpty() && manger.getUpQueue().isNotEmpty()) {
+            return if (!getDownloadQueue().isEmpty() && manger.upQueue.isNotEmpty()) {
                 if (turn % 2 == 0) 1 else 2
-            } else if (!getDownloadQueue().isEmpty() && manger.getUpQueue().isEmpty()) 1
-            else if (getDownloadQueue().isEmpty() && manger.getUpQueue().isNotEmpty()) 2
+            } else if (!getDownloadQueue().isEmpty() && manger.upQueue.isEmpty()) 1
+            else if (getDownloadQueue().isEmpty() && manger.upQueue.isNotEmpty()) 2
             else 0
         }
 
@@ -339,15 +339,15 @@ class MsgGroupManager private constructor() {
                             val data = localMsgMap[k]
                             // Only entries of type typeRecvNew are written to the database; any
                             // other entry for the key is discarded.
-                            if (data != null && data.getType() == getTypeRecvNew()) {
+                            if (data != null && data.type == getTypeRecvNew()) {
                                 DebugLog.info("即将获取插入用户 $k 数据到数据库中sss $data")
-                                if (data.getResponse() != null) saveUserFromResponse(
-                                    data.getResponse()!!,
-                                    data.getPeer()
+                                if (data.response != null) saveUserFromResponse(
+                                    data.response!!,
+                                    data.peer
                                 )
-                                if (data.getInfoList() != null) saveGroupFromList(
-                                    data.getInfoList()!!,
-                                    data.getPeer()
+                                if (data.infoList != null) saveGroupFromList(
+                                    data.infoList!!,
+                                    data.peer
                                 )
                             }
                         }
@@ -377,58 +377,58 @@ class MsgGroupManager private constructor() {
          */
         private fun processSession(s: ImMessageQueue?): Boolean {
             if (s == null) return false
-            if (!s.getReportQueue().isEmpty()) {
-                DebugLog.info("事物处理器 $workerId 即将处理一个 ${s.getGroupId()} 的进入事务")
-                val e = s.getReportQueue().poll()
+            if (!s.reportQueue.isEmpty()) {
+                DebugLog.info("事物处理器 $workerId 即将处理一个 ${s.groupId} 的进入事务")
+                val e = s.reportQueue.poll()
                 loadUnreadMessages(e)
                 var top = 0L
                 var pageSizeParam = pageSize
                 var searchTypeParam = 0
                 // A non-empty search key turns this into a search load. It is anchored at
                 // searchTime with search type 2 and page size 0.
-                if (e.getSearchKey().isNotEmpty()) {
-                    top = e.getSearchTime()
+                if (e.searchKey.isNotEmpty()) {
+                    top = e.searchTime
                     searchTypeParam = 2
                     pageSizeParam = 0
                 }
                 queryLocal(
-                    e.getPeer(),
+                    e.peer,
                     pageSizeParam,
                     top,
                     searchTypeParam,
                     true,
                     false,
-                    e.getSearchKey()
+                    e.searchKey
                 )
-            } else if (s.getLocalQueue().isNotEmpty()) {
-                val d = s.getLocalQueue().poll()
-                val peer = s.getGroupId()
-                DebugLog.info("事物处理器: $workerId 即将处理一个: $peer 的消息事务: ${d.getType()} ")
-                when (d.getType()) {
+            } else if (s.localQueue.isNotEmpty()) {
+                val d = s.localQueue.poll()
+                val peer = s.groupId
+                DebugLog.info("事物处理器: $workerId 即将处理一个: $peer 的消息事务: ${d.type} ")
+                when (d.type) {
                     typeReadOnline -> handleReceived(d)
                     typeCustomSend -> handlePreSend(d, peer)
                     typeSendResult -> syncSend(d)
                     typeRecvMsg -> handleMenu(d)
                     typeUpMsg -> handleUploadResult(d)
                     typePullRefresh -> {
-                        val curSession = sessions[d.getPeer()]
-                        if (curSession != null && curSession.getListener() != null) {
-                            queryLocal(d.getPeer(), pageSize, d.getTopTime(), -1, true, false, "")
+                        val curSession = sessions[d.peer]
+                        if (curSession != null && curSession.listener != null) {
+                            queryLocal(d.peer, pageSize, d.topTime, -1, true, false, "")
                         } else {
-                            DebugLog.info("事物处理器 $workerId 即将处理一个 ${s.getGroupId()} 的下拉刷新事务时 发现不存在")
+                            DebugLog.info("事物处理器 $workerId 即将处理一个 ${s.groupId} 的下拉刷新事务时 发现不存在")
                         }
                     }
                     typeDownMsg -> {
-                        val currentSession = sessions[d.getPeer()]
-                        val listener = currentSession?.getListener()
+                        val currentSession = sessions[d.peer]
+                        val listener = currentSession?.listener
                         if (listener != null) {
-                            val msgId = d.getDown().getMsgId()
-                            val counts = s.getCounts()
+                            val msgId = d.down.msgId
+                            val counts = s.counts
                             // counts maps a message id to its position on screen. An event for an
                             // id with no recorded position is dropped.
                             if (counts != null && counts.containsKey(msgId)) {
                                 val pos = counts[msgId]!!
-                                listener.onDownloadDone(d.getDown(), pos)
+                                listener.onDownloadDone(d.down, pos)
                             }
                         }
                     }
@@ -438,10 +438,10 @@ class MsgGroupManager private constructor() {
                 if (src == 1) {
                     val item = getDownloadQueue().poll()
                     if (item != null) {
-                        val listener = s.getListener()
+                        val listener = s.listener
                         if (listener != null) {
-                            val msgId = item.getMsgId()
-                            val counts = s.getCounts()
+                            val msgId = item.msgId
+                            val counts = s.counts
                             if (counts != null && counts.containsKey(msgId)) {
                                 val pos = counts[msgId]!!
                                 listener.onDownloadProgress(item, pos)
@@ -449,15 +449,15 @@ class MsgGroupManager private constructor() {
                         }
                     }
                 } else if (src == 2) {
-                    val up = s.getUpQueue().poll()
+                    val up = s.upQueue.poll()
                     if (up != null) {
-                        val listener = s.getListener()
+                        val listener = s.listener
                         if (listener != null) {
-                            val id = up.getMcim().getId()
-                            val counts = s.getCounts()
+                            val id = up.mcim.id
+                            val counts = s.counts
                             if (counts != null && counts.containsKey(id)) {
                                 val pos = counts[id]!!
-                                listener.onUploadProgress(up.getProgress(), id, pos)
+                                listener.onUploadProgress(up.progress, id, pos)
                             }
                         }
                     }
@@ -469,21 +469,21 @@ class MsgGroupManager private constructor() {
         }
 
         private fun handleUploadResult(d: LocalMsgModel) {
-            val curSession = sessions[d.getPeer()]
-            val listener = curSession?.getListener()
-            val modelUp = d.getUm()
+            val curSession = sessions[d.peer]
+            val listener = curSession?.listener
+            val modelUp = d.um
             if (modelUp == null) {
                 DebugLog.error("事物处理器 $workerId 收到一个空的 文件处理结果消息")
                 return
             }
-            val mcim = modelUp.getMcim()
+            val mcim = modelUp.mcim
             if (listener != null) {
-                val id = mcim.getId()
-                val s = sessions[d.getPeer()]
-                val counts = s?.getCounts()
+                val id = mcim.id
+                val s = sessions[d.peer]
+                val counts = s?.counts
                 if (counts != null && counts.containsKey(id)) {
                     val pos = counts[id]!!
-                    listener.onStatusChanged(mcim.getStatus(), id, pos)
+                    listener.onStatusChanged(mcim.status, id, pos)
                     counts.remove(id)
                 } else {
                     DebugLog.error("事物处理器 $workerId 收到的消息中未找到 $id 消息的位置")
@@ -497,50 +497,50 @@ class MsgGroupManager private constructor() {
          * assigned.
          */
         fun syncSend(lmm: LocalMsgModel) {
-            val sm = lmm.getSend_msg()
-            val code = lmm.getSend_result_code()
+            val sm = lmm.send_msg
+            val code = lmm.send_result_code
             if (sm != null) {
-                val s = sm.getStatus()
+                val s = sm.status
                 DebugLog.info("事物处理器 $workerId 收到发出消息的状态 $s")
                 val conSn = ImManager.getInstance().getCustomData(sm)
                 val mcim = ImManager.getInstance().parseChatItem(conSn)
-                mcim.setDataTime(sm.getTimestamp())
+                mcim.dataTime = sm.timestamp
                 if (code == -1) {
-                    mcim.setStatus(code)
+                    mcim.status = code
                 } else {
-                    mcim.setStatus(ImManager.getInstance().toSdkChatType(s))
+                    mcim.status = ImManager.getInstance().toSdkChatType(s)
                 }
-                val id = mcim.getId()
-                mcim.getType()
-                DebugLog.info("事物处理器 $workerId 收到发出消息$id 更新本地状态 ${mcim.getStatus()}")
+                val id = mcim.id
+                mcim.type
+                DebugLog.info("事物处理器 $workerId 收到发出消息$id 更新本地状态 ${mcim.status}")
 
                 MsgLocalDbManager.getInstanceLazy()
-                    .updateMessage(
+                    .updateMessageTime(
                         id,
-                        sm.getSeq(),
-                        sm.getRandom(),
-                        sm.getTimestamp(),
-                        mcim.getStatus()
+                        sm.seq,
+                        sm.random,
+                        sm.timestamp,
+                        mcim.status
                     )
 
                 // True when the message was sent to the page it came from, either with no toPeer
                 // or with toPeer equal to peer. Only such messages hold a position on this page.
-                val isForwarded = lmm.getToPeer().isNullOrEmpty() ||
-                        CommonUtils.isStringEqual(lmm.getPeer(), lmm.getToPeer())
-                val curSession = sessions[lmm.getPeer()]
-                val listener = curSession?.getListener()
+                val isForwarded = lmm.toPeer.isNullOrEmpty() ||
+                        CommonUtils.isStringEqual(lmm.peer, lmm.toPeer)
+                val curSession = sessions[lmm.peer]
+                val listener = curSession?.listener
                 if (listener != null && isForwarded) {
-                    val session = sessions[lmm.getPeer()]
-                    val counts = session?.getCounts()
+                    val session = sessions[lmm.peer]
+                    val counts = session?.counts
                     if (counts != null && counts.containsKey(id)) {
                         val pos = counts[id]!!
-                        listener.onStatusChanged(mcim.getStatus(), id, pos)
+                        listener.onStatusChanged(mcim.status, id, pos)
                         counts.remove(id)
                     } else {
                         DebugLog.error("事物处理器 $workerId 收到的消息中未找到 $id 消息的位置")
                     }
                 } else {
-                    DebugLog.error("事物处理器 $workerId 收到的已转发的消息中 $isForwarded 来自${lmm.getPeer()} 头 ${lmm.getToPeer()}")
+                    DebugLog.error("事物处理器 $workerId 收到的已转发的消息中 $isForwarded 来自${lmm.peer} 头 ${lmm.toPeer}")
                 }
             } else {
                 DebugLog.error("事物处理器 $workerId 收到 异常情况 待查")
@@ -560,18 +560,18 @@ class MsgGroupManager private constructor() {
                 DebugLog.error("事物处理器 $workerId 收到一个空的预备发出的消息")
                 return
             }
-            DebugLog.info("事物处理器 $workerId 收到一个 预备发出的消息 ${d.getSend_custom_type()} ")
+            DebugLog.info("事物处理器 $workerId 收到一个 预备发出的消息 ${d.send_custom_type} ")
             var markName = ""
             if (peer.isNotEmpty()) {
                 val json = UserInfoUtil.getInstanceLazy().getUserRemarkName()
                 if (json.isNotEmpty()) {
                     val remark = Gson().fromJson(json, MineRemarkName::class.java)
-                    if (peer == remark.getClassId()) {
-                        markName = remark.getRemarkName()
+                    if (peer == remark.classId) {
+                        markName = remark.remarkName
                     }
                 }
             }
-            val typ = d.getSend_custom_type()
+            val typ = d.send_custom_type
             if (typ == MsgConstants.getChatCode()) sendTextMsg(d, markName)
             else if (typ == MsgConstants.getVoteCode()) sendVideoMsg(d, markName)
             else if (typ == MsgConstants.getMsgCode()) sendAudioMsg(d, markName)
@@ -585,23 +585,23 @@ class MsgGroupManager private constructor() {
          */
         private fun sendTextMsg(p: LocalMsgModel, markName: String) {
             val u = ImManager.getInstance().createCurrentUser()
-            u.setMarkName(markName)
+            u.markName = markName
             var msgTxtModel = MsgTxtModel()
 
-            if (!TextUtils.isEmpty(p.getSend_text())) {
-                if (isJsonLike(p.getSend_text())) {
+            if (!TextUtils.isEmpty(p.send_text)) {
+                if (isJsonLike(p.send_text)) {
                     try {
                         msgTxtModel = GsonParser(MsgTxtModel::class.java).parse(
-                            p.getSend_text()
+                            p.send_text
                         ) as MsgTxtModel
                     } catch (e: Exception) {
-                        msgTxtModel.setText(p.getSend_text())
+                        msgTxtModel.text = p.send_text
                     }
                 } else {
-                    msgTxtModel.setText(p.getSend_text())
+                    msgTxtModel.text = p.send_text
                 }
             } else {
-                msgTxtModel.setText("")
+                msgTxtModel.text = ""
             }
 
             val txtBody = gson.toJson(msgTxtModel)
@@ -618,8 +618,8 @@ class MsgGroupManager private constructor() {
          */
         private fun sendImageMsg(p: LocalMsgModel, markName: String) {
             val u = ImManager.getInstance().createCurrentUser()
-            u.setMarkName(markName)
-            val up = p.getUm()
+            u.markName = markName
+            val up = p.um
             DebugLog.error("事物处理器 $workerId 即将要发一个 预上传的图片嘛 $up")
             val mi = MsgImageModel(up.getUpLoadPath(), up.getWidth(), up.getHeight())
             val miJson = gson.toJson(mi)
@@ -632,8 +632,8 @@ class MsgGroupManager private constructor() {
 
         private fun sendAudioMsg(p: LocalMsgModel, markName: String) {
             val u = ImManager.getInstance().createCurrentUser()
-            u.setMarkName(markName)
-            val up = p.getUm()
+            u.markName = markName
+            val up = p.um
             DebugLog.error("事物处理器 $workerId 即将要发一个 预上传的音频嘛 $up")
             val au = MsgAudioModel(up.getUpLoadPath(), up.getDurtion().toLong())
             val auJson = gson.toJson(au)
@@ -646,8 +646,8 @@ class MsgGroupManager private constructor() {
 
         private fun sendVideoMsg(p: LocalMsgModel, markName: String) {
             val u = ImManager.getInstance().createCurrentUser()
-            u.setMarkName(markName)
-            val up = p.getUm()
+            u.markName = markName
+            val up = p.um
             DebugLog.error("事物处理器 $workerId 即将要发一个 预上传的视频嘛 $up")
             val au =
                 MsgVideoModel(up.getUpLoadPath(), up.getWidth(), up.getHeight(), up.getDurtion().toLong(), up.getCover())
@@ -660,51 +660,51 @@ class MsgGroupManager private constructor() {
         }
 
         private fun handleMenu(data: LocalMsgModel) {
-            DebugLog.info("事物处理器 $workerId 处理一个菜单的消息${data.getMunuType()} 数据为 $data")
-            if (data.getMunuType() == MsgConstants.getGroupEventCodeI()) {
-                val curSession = sessions[data.getPeer()]
-                val listener = curSession?.getListener()
+            DebugLog.info("事物处理器 $workerId 处理一个菜单的消息${data.munuType} 数据为 $data")
+            if (data.munuType == MsgConstants.getGroupEventCodeI()) {
+                val curSession = sessions[data.peer]
+                val listener = curSession?.listener
                 if (listener != null) {
-                    val key = data.getMc().getMsgChatItemModel().getId()
-                    val session = sessions[data.getPeer()]
+                    val key = data.mc.msgChatItemModel.id
+                    val session = sessions[data.peer]
                     if (session != null) {
-                        val pos = session.getCounts().get(key)
+                        val pos = session.counts.get(key)
                         if (pos != null) {
                             MsgLocalDbManager.getInstanceLazy()
-                                .deleteMessage(data.getMc().getMsgChatItemModel().getId())
+                                .deleteMessage(data.mc.msgChatItemModel.id)
                             DebugLog.info("事物处理器 $workerId 处理一个重新发送的消息 $pos")
-                            listener.onItemInserted(data.getMc().getMsgChatItemModel(), pos)
-                            session.getCounts().remove(key)
+                            listener.onItemInserted(data.mc.msgChatItemModel, pos)
+                            session.counts.remove(key)
                         }
                     }
                 }
-            } else if (data.getMunuType() == MsgConstants.getGroupEventCodeG()) {
-                val curSession = sessions[data.getPeer()]
-                val listener = curSession?.getListener()
+            } else if (data.munuType == MsgConstants.getGroupEventCodeG()) {
+                val curSession = sessions[data.peer]
+                val listener = curSession?.listener
                 if (listener != null) {
-                    val key = data.getMc().getMsgChatItemModel().getId()
-                    val session = sessions[data.getPeer()]
+                    val key = data.mc.msgChatItemModel.id
+                    val session = sessions[data.peer]
                     if (session != null) {
-                        val pos = session.getCounts().get(key)
+                        val pos = session.counts.get(key)
                         if (pos != null) {
                             MsgLocalDbManager.getInstanceLazy()
-                                .deleteMessage(data.getMc().getMsgChatItemModel().getId())
+                                .deleteMessage(data.mc.msgChatItemModel.id)
                             DebugLog.info("事物处理器 $workerId 处理一个删除消息 $pos")
-                            listener.onItemRemoved(data.getMc().getMsgChatItemModel(), pos)
-                            session.getCounts().remove(key)
+                            listener.onItemRemoved(data.mc.msgChatItemModel, pos)
+                            session.counts.remove(key)
                         }
                     }
                 }
-            } else if (data.getMunuType() == MsgConstants.getGroupEventCodeH()) {
+            } else if (data.munuType == MsgConstants.getGroupEventCodeH()) {
                 DebugLog.info("事物处理器 $workerId 处理一个转发消息 $data")
                 val u = ImManager.getInstance().createCurrentUser()
 
-                val toContent = data.getMc().getMsgChatItemModel()
-                toContent.setUser(u)
-                toContent.setVersion(100)
-                toContent.setId("" + System.nanoTime())
-                toContent.setSelf(1)
-                toContent.setDataTime(System.currentTimeMillis())
+                val toContent = data.mc.msgChatItemModel
+                toContent.user = u
+                toContent.version = 100
+                toContent.id = "" + System.nanoTime()
+                toContent.isSelf = 1
+                toContent.dataTime = System.currentTimeMillis()
                 val toContentJson = gson.toJson(toContent)
                 val chatCustom = ImManager.getInstance().createCustomMessage2(toContentJson)
                 sendCustom(toContentJson, u, toContent, chatCustom, data, null, false)
@@ -719,23 +719,23 @@ class MsgGroupManager private constructor() {
             val start = System.currentTimeMillis()
             val db = MsgLocalDbManager.getInstanceLazy()
             val newUser = LocalDbUserModel()
-            newUser.setUid(userModel.getUid())
-            newUser.setName(userModel.getName())
-            newUser.setGrade(userModel.getGrade())
-            newUser.setGender(userModel.getGender())
-            newUser.setPortrait(userModel.getPortrait())
+            newUser.uid = userModel.uid
+            newUser.name = userModel.name
+            newUser.grade = userModel.grade
+            newUser.gender = userModel.gender
+            newUser.portrait = userModel.portrait
 
-            newUser.setType("1")
-            val cache = db.getUserCache()
-            if (cache != null && cache.containsKey(userModel.getUid())) {
-                val oldUser = cache.get(userModel.getUid())
+            newUser.type = "1"
+            val cache = db.userCache
+            if (cache != null && cache.containsKey(userModel.uid)) {
+                val oldUser = cache.get(userModel.uid)
                 val same = newUser.mEquals(oldUser)
                 if (!same) {
                     DebugLog.info("事物处理器 $workerId 当前用户$newUser 与 ${oldUser.toString()} 不同 需要更新")
                     db.saveUser(newUser)
                 }
             } else {
-                DebugLog.info("事物处理器 $workerId  当前用户${userModel.getUid()}需要插入")
+                DebugLog.info("事物处理器 $workerId  当前用户${userModel.uid}需要插入")
                 db.saveUser(newUser)
             }
             val end = System.currentTimeMillis()
@@ -755,33 +755,33 @@ class MsgGroupManager private constructor() {
                 var lastTime = 0L
                 for (i in items.indices) {
                     val item = items[i]
-                    if (item.getType() != MsgConstants.getHwSubmitCode() && item.getType() != MsgConstants.getHwRequestCode()) {
-                        if (item.getStatus() >= 0 && item.getStatus() < 100) {
+                    if (item.type != MsgConstants.getHwSubmitCode() && item.type != MsgConstants.getHwRequestCode()) {
+                        if (item.status >= 0 && item.status < 100) {
                             val curSession = sessions[groupId]
-                            curSession?.getCounts()?.put(item.getId(), i)
+                            curSession?.counts?.put(item.id, i)
                         }
                         val userDb = MsgLocalDbManager.getInstanceLazy()
-                            .getUserInfoOf(item.getUser().getUid())
+                            .getCachedUser(item.user.uid)
                         if (userDb != null) {
-                            item.getUser().setName(userDb.getName())
-                            item.getUser().setPortrait(userDb.getPortrait())
-                            item.getUser().setGender(userDb.getGender())
-                            item.getUser().setGrade(userDb.getGrade())
+                            item.user.name = userDb.name
+                            item.user.portrait = userDb.portrait
+                            item.user.gender = userDb.gender
+                            item.user.grade = userDb.grade
                         }
                         // A time header is added when the gap to the last header is more than 180
                         // in getDataTime units. For example, times 1000, 1100 and 1300 give
                         // headers at 1000 and 1300, because the first diff is measured from 0. An
                         // item that already has system text resets the anchor without getting a
                         // new header.
-                        val diff = item.getDataTime() - lastTime
-                        if (item.getSystemTxt().isEmpty()) {
+                        val diff = item.dataTime - lastTime
+                        if (item.systemTxt.isEmpty()) {
                             if (diff > 180) {
-                                lastTime = item.getDataTime()
-                                val txt = CommonUtils.formatTimestampDateTime("${item.getDataTime()}")
-                                item.setSystemTxt(txt)
+                                lastTime = item.dataTime
+                                val txt = CommonUtils.formatTimestampDateTime("${item.dataTime}")
+                                item.systemTxt = txt
                             }
                         } else {
-                            lastTime = item.getDataTime()
+                            lastTime = item.dataTime
                         }
                     }
                 }
@@ -795,16 +795,16 @@ class MsgGroupManager private constructor() {
         ) {
             if (insertTop) {
                 val timeItem = MsgChatItemModel()
-                timeItem.setType(MsgConstants.getHwSubmitCode())
-                timeItem.setVersion(100)
-                timeItem.setStatus(100)
+                timeItem.type = MsgConstants.getHwSubmitCode()
+                timeItem.version = 100
+                timeItem.status = 100
                 items.add(0, timeItem)
             }
             if (insertBottom) {
                 val cury = MsgChatItemModel()
-                cury.setType(MsgConstants.getHwRequestCode())
-                cury.setVersion(100)
-                cury.setStatus(100)
+                cury.type = MsgConstants.getHwRequestCode()
+                cury.version = 100
+                cury.status = 100
                 items.add(cury)
             }
         }
@@ -815,7 +815,7 @@ class MsgGroupManager private constructor() {
         ) {
             if (src != null && src.size > 0) {
                 for (old in src) {
-                    if (old.getType() != MsgConstants.getHwSubmitCode() && old.getType() != MsgConstants.getHwRequestCode()) {
+                    if (old.type != MsgConstants.getHwSubmitCode() && old.type != MsgConstants.getHwRequestCode()) {
                         dst.add(old)
                     }
                 }
@@ -876,14 +876,14 @@ class MsgGroupManager private constructor() {
             var searchDownCount = 0
             if (id != 2) {
                 DebugLog.info("当前获取多项数据数据 属于正常获取 指定数据之前的数据")
-                list = MsgLocalDbManager.getInstanceLazy().searchMessages(groupId, count, pos, id)
+                list = MsgLocalDbManager.getInstanceLazy().loadGroupMessages(groupId, count, pos, id)
             } else {
                 val localDbManager = MsgLocalDbManager.getInstanceLazy()
-                val localAll = localDbManager.searchMessages(groupId, count, pos, id)
+                val localAll = localDbManager.loadGroupMessages(groupId, count, pos, id)
                 if (localAll != null && localAll.size > 0) {
                     if (localAll.size < pageSize) {
                         val diff = pageSize - localAll.size
-                        val older = localDbManager.searchMessages(groupId, diff, pos, 0)
+                        val older = localDbManager.loadGroupMessages(groupId, diff, pos, 0)
                         if (older != null && older.size > 0) {
                             searchDownCount = older.size
                             older.addAll(localAll)
@@ -896,7 +896,7 @@ class MsgGroupManager private constructor() {
                     }
                 } else {
                     DebugLog.error("查找关键词 {$key} 的未找到数据 将查询所有数据")
-                    list = localDbManager.searchMessages(groupId, count, 0, 0)
+                    list = localDbManager.loadGroupMessages(groupId, count, 0, 0)
                 }
             }
             if (list.isNotEmpty()) {
@@ -912,7 +912,7 @@ class MsgGroupManager private constructor() {
                     } else false
                 val convertItems = convertToModels(list)
                 val curSession = sessions[groupId]
-                val listener = curSession?.getListener()
+                val listener = curSession?.listener
                 if (listener != null && CommonUtils.isStringEqual(groupId, getCurrentPeer())) {
                     val visible = listener.getItems()
                     // The result is the newly read rows followed by the items already on screen.
@@ -927,9 +927,9 @@ class MsgGroupManager private constructor() {
                     // bottom banner, size - 2 is the newest. The size check keeps these indexes
                     // inside the list when only banners and a single row are present.
                     if (convertItems.size > 2) {
-                        if (isHead) head = convertItems[1].getDataTime()
-                        tail = if (bottom) convertItems[convertItems.size - 2].getDataTime()
-                        else convertItems[convertItems.size - 1].getDataTime()
+                        if (isHead) head = convertItems[1].dataTime
+                        tail = if (bottom) convertItems[convertItems.size - 2].dataTime
+                        else convertItems[convertItems.size - 1].dataTime
                     } else {
                         DebugLog.info("事物处理器 $workerId 获取 本地数据的 上方下方 已无任何数据")
                     }
@@ -947,12 +947,12 @@ class MsgGroupManager private constructor() {
                 // No rows were found. The list already on screen is handed back with isHead false,
                 // after status 101 is set on its first item.
                 val curSession = sessions[groupId]
-                val listener = curSession?.getListener()
+                val listener = curSession?.listener
                 DebugLog.info("事物处理器 $workerId 获取 本地数据的 上方已无任何数据")
                 if (listener != null) {
                     val visible = listener.getItems()
                     if (visible != null && visible.isNotEmpty()) {
-                        visible[0].setStatus(101)
+                        visible[0].status = 101
                         visible.size
                     }
                     listener.onItemsLoaded(visible, id, 0, pos, 0, false, bottom)
@@ -969,21 +969,21 @@ class MsgGroupManager private constructor() {
             val result = ArrayList<MsgChatItemModel>()
             for (js in json) {
                 val d = MsgDetailDao.getInstance()
-                val data = js.getString(d.getJsonColumn())
-                val timeStamp = js.getLong(d.getMsgTimeColumn())
-                val status = js.getInt(d.getTimStatusColumn())
-                val self = js.getInt(d.getTimSelfColumn())
-                val uid = js.getString(d.getMsgUserIdColumn())
-                val onlyId = js.getString(d.getMsgLocalIdColumn())
+                val data = js.getString(d.jsonColumn)
+                val timeStamp = js.getLong(d.msgTimeColumn)
+                val status = js.getInt(d.timStatusColumn)
+                val self = js.getInt(d.timSelfColumn)
+                val uid = js.getString(d.msgUserIdColumn)
+                val onlyId = js.getString(d.msgLocalIdColumn)
 
                 val item = ImManager.getInstance().parseChatItem(data)
-                item.setDataTime(timeStamp)
-                item.setStatus(status)
-                item.setSelf(self)
-                item.setId(onlyId)
+                item.dataTime = timeStamp
+                item.status = status
+                item.isSelf = self
+                item.id = onlyId
 
                 val user = LocalDbUserModel()
-                user.setUid(uid)
+                user.uid = uid
                 result.add(item)
             }
             return result
@@ -1010,21 +1010,21 @@ class MsgGroupManager private constructor() {
         private fun loadUnreadMessages(queueModel: LocalMsgModel?) {
             DebugLog.info("事物处理器 $workerId 获取 未读消息")
             if (queueModel != null) {
-                val unReadList = queueModel.getNoReadList()
+                val unReadList = queueModel.noReadList
                 if (unReadList != null) {
                     try {
                         if (unReadList.size > 0) {
-                            if (queueModel.getNoReadNum() == 0) {
+                            if (queueModel.noReadNum == 0) {
                                 unReadList.size
                             }
-                            if (queueModel.getNoReadNum() > 0 && unReadList.isNotEmpty()) {
+                            if (queueModel.noReadNum > 0 && unReadList.isNotEmpty()) {
                                 for (msg in unReadList) {
                                     val customText =
                                         ImManager.getInstance().getCustomDataList(msg, 2)
                                     DebugLog.info("获取的未读消息" + customText)
                                     val localJsonD =
                                         MsgLocalDbManager.getInstanceLazy()
-                                            .getLocalJson(msg.getTimestamp(), queueModel.getPeer())
+                                            .getMessageByTime(msg.getTimestamp(), queueModel.peer)
                                     // A local row with the same timestamp and peer may already be
                                     // this message. It is skipped when the local id, or the key
                                     // built from the local seq and random, equals the key built
@@ -1033,7 +1033,7 @@ class MsgGroupManager private constructor() {
                                     if (localJsonD != null) {
                                         DebugLog.error("未读消息中存在同一秒的时间 \n 本地数据" + localJsonD + " \n 漫游数据" + customText + " " + msg.getSeq() + " " + msg.getRandom())
                                         val d = MsgDetailDao.getInstance()
-                                        val localConSn = localJsonD.optString(d.getMsgLocalIdColumn(), "")
+                                        val localConSn = localJsonD.optString(d.msgLocalIdColumn, "")
                                         val localSeq = localJsonD.optLong(d.getMsgSeqColumn(), 0)
                                         val localRandom =
                                             localJsonD.optLong(d.getMsgRandomColumn(), 0)
@@ -1047,8 +1047,8 @@ class MsgGroupManager private constructor() {
                                             DebugLog.error("未读消息中存在二级相同消息 过滤 \n 本地数据" + localJsonD + " \n 漫游数据" + customText)
                                         } else {
                                             handleRoamMessage(
-                                                queueModel.getPeer(),
-                                                queueModel.getGroupTye(),
+                                                queueModel.peer,
+                                                queueModel.groupTye,
                                                 msg,
                                                 false
                                             )
@@ -1056,14 +1056,14 @@ class MsgGroupManager private constructor() {
                                     } else {
                                         DebugLog.info("事物处理器 $workerId 获取 即将处理 未读消息 ")
                                         handleRoamMessage(
-                                            queueModel.getPeer(),
-                                            queueModel.getGroupTye(),
+                                            queueModel.peer,
+                                            queueModel.groupTye,
                                             msg,
                                             false
                                         )
                                     }
                                 }
-                                reportRead(queueModel.getPeer(), queueModel.getGroupTye())
+                                reportRead(queueModel.peer, queueModel.groupTye)
                             }
                         }
                     } catch (e: Exception) {
@@ -1092,27 +1092,27 @@ class MsgGroupManager private constructor() {
             if (items != null && items.size > 0) {
                 for (p in items) {
                     val item = ImManager.getInstance().parseChatItem(p)
-                    item.setId("${seq}_${random}")
-                    val u2 = item.getUser()
+                    item.id = "${seq}_${random}"
+                    val u2 = item.user
                     val t2 =
-                        if (item.getType() == MsgConstants.getMsgCode()) 0 else 100
-                    item.setStatus(t2)
-                    item.setDataTime(stamap)
+                        if (item.type == MsgConstants.getMsgCode()) 0 else 100
+                    item.status = t2
+                    item.dataTime = stamap
                     // The SDK self flag wins. Otherwise the item counts as self only when its
                     // embedded uid belongs to the current user.
                     if (msg.isSelf()) {
-                        item.setSelf(1)
+                        item.isSelf = 1
                     } else {
-                        if (!item.getUser().getUid()
+                        if (!item.user.uid
                                 .isNullOrEmpty() && UserInfoUtil.getInstanceLazy()
-                                .isCurrentUser(item.getUser().getUid())
+                                .isCurrentUser(item.user.uid)
                         ) {
-                            item.setSelf(1)
+                            item.isSelf = 1
                         } else {
-                            item.setSelf(0)
+                            item.isSelf = 0
                         }
                     }
-                    if (item.getType() != 999) syncUser(u2)
+                    if (item.type != 999) syncUser(u2)
                     val now = System.currentTimeMillis()
                     val suc = MsgLocalDbManager.getInstanceLazy()
                         .insertMessage(
@@ -1120,25 +1120,25 @@ class MsgGroupManager private constructor() {
                             "",
                             "",
                             type.toString(),
-                            u2.getPortrait(),
-                            u2.getName(),
-                            u2.getUid(),
-                            u2.getGrade(),
-                            u2.getGender(),
+                            u2.portrait,
+                            u2.name,
+                            u2.uid,
+                            u2.grade,
+                            u2.gender,
                             1,
-                            item.getType(),
-                            item.getContent(),
+                            item.type,
+                            item.content,
                             stamap,
                             p,
                             seq,
                             random,
                             t2,
-                            item.getId()
+                            item.id
                         )
                     DebugLog.info("插入数据库时间消耗" + (System.currentTimeMillis() - now) + "结果" + suc)
                     if (suc && isReceived) {
                         val curSession = sessions[uid]
-                        val listener = curSession?.getListener()
+                        val listener = curSession?.listener
                         listener?.onItemAppended(item)
 
                         // When one message holds several items, each append on screen is followed
@@ -1160,10 +1160,10 @@ class MsgGroupManager private constructor() {
                 DebugLog.error("事物处理器 $workerId 收到一个空消息")
                 return
             }
-            val msg = lmm.getRev_msg()!!
+            val msg = lmm.rev_msg!!
             DebugLog.info("事物处理器 $workerId 即将处理一个 $msg 的消息事务")
-            handleRoamMessage(lmm.getPeer(), lmm.getToPeerType(), msg, true)
-            reportRead(lmm.getPeer(), lmm.getGroupTye())
+            handleRoamMessage(lmm.peer, lmm.toPeerType, msg, true)
+            reportRead(lmm.peer, lmm.groupTye)
         }
 
         /**
@@ -1182,51 +1182,51 @@ class MsgGroupManager private constructor() {
         ) {
             val ok = MsgLocalDbManager.getInstanceLazy()
                 .insertMessage(
-                    lmm.getToPeer(),
+                    lmm.toPeer,
                     "",
                     "",
-                    lmm.getToPeerType().toString(),
-                    user.getPortrait(),
-                    user.getName(),
-                    user.getUid(),
-                    user.getGrade(),
-                    user.getGender(),
+                    lmm.toPeerType.toString(),
+                    user.portrait,
+                    user.name,
+                    user.uid,
+                    user.grade,
+                    user.gender,
                     1,
-                    ddim.getType(),
-                    ddim.getContent(),
+                    ddim.type,
+                    ddim.content,
                     msg.getTimestamp(),
                     msgTxt,
                     msg.getSeq(),
                     msg.getRandom(),
                     0,
-                    ddim.getId()
+                    ddim.id
                 )
             if (ok) {
-                ddim.setDataTime(msg.getTimestamp())
-                ddim.setSelf(1)
+                ddim.dataTime = msg.getTimestamp()
+                ddim.isSelf = 1
                 up?.setMcim(ddim)
-                val curSession = sessions[lmm.getPeer()]
-                val listener = curSession?.getListener()
+                val curSession = sessions[lmm.peer]
+                val listener = curSession?.listener
 
-                if (listener != null && CommonUtils.isStringEqual(lmm.getPeer(), getCurrentPeer())) {
-                    if (lmm.getToPeer().isNullOrEmpty() || CommonUtils.isStringEqual(lmm.getToPeer(), lmm.getPeer())) {
+                if (listener != null && CommonUtils.isStringEqual(lmm.peer, getCurrentPeer())) {
+                    if (lmm.toPeer.isNullOrEmpty() || CommonUtils.isStringEqual(lmm.toPeer, lmm.peer)) {
                         val index = listener.nextPosition()
-                        val session = sessions[lmm.getPeer()]
-                        session?.getCounts()?.put(ddim.getId(), index)
-                        DebugLog.info("事物处理器 $workerId 添加了转发一个消息${ddim.getId()} 修改的位置 $index ")
+                        val session = sessions[lmm.peer]
+                        session?.counts?.put(ddim.id, index)
+                        DebugLog.info("事物处理器 $workerId 添加了转发一个消息${ddim.id} 修改的位置 $index ")
 
                         listener.onItemAppended(ddim)
                         if (async) {
                             if (up != null) {
-                                listener.onUploadStarted(ddim.getId(), up)
+                                listener.onUploadStarted(ddim.id, up)
                             }
                         } else {
-                            listener.onMessageSent(lmm.getGroupTye(), lmm.getPeer(), msg, lmm)
+                            listener.onMessageSent(lmm.groupTye, lmm.peer, msg, lmm)
                         }
 
                     } else {
-                        DebugLog.info("事物处理器 $workerId 添加了一个转发消息${ddim.getId()} 无需修改的位置")
-                        listener.onMessageSent(lmm.getGroupTye(), lmm.getPeer(), msg, lmm)
+                        DebugLog.info("事物处理器 $workerId 添加了一个转发消息${ddim.id} 无需修改的位置")
+                        listener.onMessageSent(lmm.groupTye, lmm.peer, msg, lmm)
                     }
                 }
             }
@@ -1257,46 +1257,46 @@ class MsgGroupManager private constructor() {
         ) {
             val ok = MsgLocalDbManager.getInstanceLazy()
                 .insertMessage(
-                    lmm.getPeer(),
+                    lmm.peer,
                     "",
                     "",
-                    lmm.getGroupTye().toString(),
-                    user.getPortrait(),
-                    user.getName(),
-                    user.getUid(),
-                    user.getGrade(),
-                    user.getGender(),
+                    lmm.groupTye.toString(),
+                    user.portrait,
+                    user.name,
+                    user.uid,
+                    user.grade,
+                    user.gender,
                     1,
-                    ddim.getType(),
-                    ddim.getContent(),
+                    ddim.type,
+                    ddim.content,
                     msg.getTimestamp(),
                     msgTxt,
                     msg.getSeq(),
                     msg.getRandom(),
                     0,
-                    ddim.getId()
+                    ddim.id
                 )
             if (ok) {
-                ddim.setDataTime(msg.getTimestamp())
-                ddim.setSelf(1)
+                ddim.dataTime = msg.getTimestamp()
+                ddim.isSelf = 1
                 up?.setMcim(ddim)
-                val curSession = sessions[lmm.getPeer()]
-                val listener = curSession?.getListener()
-                if (listener != null && CommonUtils.isStringEqual(lmm.getPeer(), getCurrentPeer())) {
+                val curSession = sessions[lmm.peer]
+                val listener = curSession?.listener
+                if (listener != null && CommonUtils.isStringEqual(lmm.peer, getCurrentPeer())) {
                     val index = listener.nextPosition()
-                    val session = sessions[lmm.getPeer()]
-                    session?.getCounts()?.put(ddim.getId(), index)
+                    val session = sessions[lmm.peer]
+                    session?.counts?.put(ddim.id, index)
                     DebugLog.tagInfo(
                         getTag(),
-                        "事物处理器 $workerId 预处理数据 添加了一个消息${ddim.getId()} 修改的位置 $index "
+                        "事物处理器 $workerId 预处理数据 添加了一个消息${ddim.id} 修改的位置 $index "
                     )
                     listener.onItemAppended(ddim)
                     if (async) {
                         if (up != null) {
-                            listener.onUploadStarted(ddim.getId(), up)
+                            listener.onUploadStarted(ddim.id, up)
                         }
                     } else {
-                        listener.onMessageSent(lmm.getGroupTye(), lmm.getPeer(), msg, lmm)
+                        listener.onMessageSent(lmm.groupTye, lmm.peer, msg, lmm)
                     }
                 }
             }
@@ -1344,7 +1344,7 @@ class MsgGroupManager private constructor() {
      * sleep at its next checks, so no enqueued work is left waiting.
      */
     @Synchronized
-    private fun wakeWorker() {
+    fun wakeWorker() {
         workerThread?.stopWorker()
         synchronized(lock) {
             DebugLog.info("事物处理器 $workerId 开锁中 ${lock.hashCode()}")
@@ -1400,8 +1400,8 @@ class MsgGroupManager private constructor() {
         groupType = 0
         val sess = sessions[peer]
         if (sess != null) {
-            sess.setListener(null)
-            sess.getCounts().clear()
+            sess.listener = null
+            sess.counts.clear()
         }
     }
 
@@ -1423,13 +1423,13 @@ class MsgGroupManager private constructor() {
     ) {
         val u = ImManager.getInstance().createCurrentUser()
         val toContent = MsgChatItemModel()
-        toContent.setType(type)
-        toContent.setContent(content)
-        toContent.setUser(u)
-        toContent.setVersion(100)
-        toContent.setId("" + System.nanoTime())
-        toContent.setSelf(1)
-        toContent.setDataTime(System.currentTimeMillis())
+        toContent.type = type
+        toContent.content = content
+        toContent.user = u
+        toContent.version = 100
+        toContent.id = "" + System.nanoTime()
+        toContent.isSelf = 1
+        toContent.dataTime = System.currentTimeMillis()
         val toContentJson = gson.toJson(toContent)
         val chatCustom = ImManager.getInstance().createCustomMessage2(toContentJson)
 
@@ -1443,30 +1443,30 @@ class MsgGroupManager private constructor() {
                 "",
                 "",
                 groupType.toString(),
-                u.getPortrait(),
-                u.getName(),
-                u.getUid(),
-                u.getGrade(),
-                u.getGender(),
+                u.portrait,
+                u.name,
+                u.uid,
+                u.grade,
+                u.gender,
                 1,
-                toContent.getType(),
-                toContent.getContent(),
+                toContent.type,
+                toContent.content,
                 chatCustom.getTimestamp(),
                 toContentJson,
                 chatCustom.getSeq(),
                 chatCustom.getRandom(),
                 100,
-                toContent.getId()
+                toContent.id
             )
 
         if (toCurrentPage) {
             val curSession = sessions[toPeer]
-            val listener = curSession?.getListener()
+            val listener = curSession?.listener
             if (listener != null && CommonUtils.isStringEqual(toPeer, currentPeer)) {
                 val index = listener.nextPosition()
                 val session = sessions[toPeer]
-                session?.getCounts()?.put(toContent.getId(), index)
-                DebugLog.info("事物处理器 $workerId 添加了一个消息${toContent.getId()} 修改的位置 $index ")
+                session?.counts?.put(toContent.id, index)
+                DebugLog.info("事物处理器 $workerId 添加了一个消息${toContent.id} 修改的位置 $index ")
                 listener.onItemAppended(toContent)
             }
         }
@@ -1482,7 +1482,7 @@ class MsgGroupManager private constructor() {
      */
     fun sendPreparedMessage(imType: Int, imId: String, msg: V2TIMMessage, lmm: LocalMsgModel) {
         DebugLog.tagInfo("SendMsg", "imtype:$imType  imId:$imId  msg:${msg.getElemType()}  lmm:$lmm")
-        val target = if (lmm.getToPeer().isEmpty()) imId else lmm.getToPeer()
+        val target = if (lmm.toPeer.isEmpty()) imId else lmm.toPeer
         var userId: String? = target
         var groupId: String? = null
         if (imType != 1) {
@@ -1502,7 +1502,7 @@ class MsgGroupManager private constructor() {
     fun stopPlaying() {
         AudioPlayerManager.getInstance().stop()
         if (playingItem != null) {
-            playingItem!!.setPlayStatus(0)
+            playingItem!!.playStatus = 0
             if (playingListener != null) playingListener!!.onItemUpdated(
                 playingItem!!,
                 playPosition
@@ -1532,7 +1532,7 @@ class MsgGroupManager private constructor() {
         DebugLog.info("即将播放 $url")
         val session = getSession(peer)
         var listener: MsgCallback? = null
-        if (session != null) listener = session.getListener()
+        if (session != null) listener = session.listener
         if (playingItem != null) {
             DebugLog.info("即将播放音频-1$url")
             if (listener != null) listener.onItemUpdated(playingItem!!, playPosition)
@@ -1561,12 +1561,12 @@ class MsgGroupManager private constructor() {
                     }
                 } else {
                     val current = getSession(peer)
-                    if (current != null && current.getListener() != null) {
+                    if (current != null && current.listener != null) {
                         val down = NDownIMModel()
-                        down.setMsgId(mic.getId())
-                        down.setType(mic.getType())
-                        down.setUrl(url)
-                        down.setPeer(peer)
+                        down.msgId = mic.id
+                        down.type = mic.type
+                        down.url = url
+                        down.peer = peer
                         playingItem = mic
                         playPosition = position
                         recordDownloadPosition(position, down)
@@ -1595,7 +1595,7 @@ class MsgGroupManager private constructor() {
     ) {
         playingItem = item
         playPosition = pos
-        item!!.setPlayStatus(1)
+        item!!.playStatus = 1
         playingListener = listener
         listener?.onItemUpdated(item, pos)
 
@@ -1603,7 +1603,7 @@ class MsgGroupManager private constructor() {
             path,
             MediaPlayer.OnCompletionListener {
                 if (playingItem != null) {
-                    playingItem!!.setPlayStatus(0)
+                    playingItem!!.playStatus = 0
                     if (playingListener != null) playingListener!!.onItemUpdated(
                         playingItem!!,
                         playPosition
@@ -1615,10 +1615,10 @@ class MsgGroupManager private constructor() {
     }
 
     fun recordDownloadPosition(pos: Int, downIMModel: NDownIMModel) {
-        val curSession = getSession(downIMModel.getPeer())
+        val curSession = getSession(downIMModel.peer)
         if (curSession != null) {
-            val counts = curSession.getCounts()
-            counts.put(downIMModel.getMsgId(), pos)
+            val counts = curSession.counts
+            counts.put(downIMModel.msgId, pos)
         }
     }
 
@@ -1667,10 +1667,10 @@ class MsgGroupManager private constructor() {
                         val portrait = detail.getFaceUrl()
                         val nickname = detail.getGroupName()
                         val u = LocalDbUserModel()
-                        u.setUid(peer)
-                        u.setType("2")
-                        u.setPortrait(portrait)
-                        u.setName(nickname)
+                        u.uid = peer
+                        u.type = "2"
+                        u.portrait = portrait
+                        u.name = nickname
                         MsgLocalDbManager.getInstanceLazy().saveUser(u)
                     }
                 } catch (e: Exception) {
@@ -1692,8 +1692,8 @@ class MsgGroupManager private constructor() {
      */
     private fun saveUserFromResponse(response: BaseNetModel<*>, peer: String) {
         try {
-            if (response.getCode() == 0) {
-                val obj: Any? = response.getData()
+            if (response.code == 0) {
+                val obj: Any? = response.data
                 if (obj != null && obj is LinkedTreeMap<*, *>) {
                     val userMap = obj as LinkedTreeMap<*, *>
                     var uid: String = ""
@@ -1708,11 +1708,11 @@ class MsgGroupManager private constructor() {
                     var gender: String = ""
                     if (userMap["Sex"] != null) gender = userMap["Sex"] as String
                     val u = LocalDbUserModel()
-                    u.setUid(uid)
-                    u.setType("1")
-                    u.setPortrait(portrait)
-                    u.setName(name)
-                    u.setGender(gender)
+                    u.uid = uid
+                    u.type = "1"
+                    u.portrait = portrait
+                    u.name = name
+                    u.gender = gender
                     MsgLocalDbManager.getInstanceLazy().saveUser(u)
                 }
             }
@@ -1780,7 +1780,7 @@ class MsgGroupManager private constructor() {
             loadUser(key, listener)
             return
         }
-        val user = MsgLocalDbManager.getInstanceLazy().getUserInfoOf(userID)
+        val user = MsgLocalDbManager.getInstanceLazy().getCachedUser(userID)
         if (user != null) {
             listener?.onUserResult(key, user)
             return
@@ -1896,10 +1896,14 @@ class MsgGroupManager private constructor() {
         return active
     }
 
+    /** The property form the input bar reads. */
+    @get:JvmName("isActiveValue")
+    val isActive: Boolean get() = active
+
     fun isPlayingMsg(msgId: String): Boolean {
         return playingItem != null && CommonUtils.isStringEqual(
             msgId,
-            playingItem!!.getId()
+            playingItem!!.id
         )
     }
 
@@ -1919,7 +1923,7 @@ class MsgGroupManager private constructor() {
             sessions[imGroupId] = session
         }
         val session = sessions[imGroupId]
-        session?.setListener(listener)
+        session?.listener = listener
 
     }
 
@@ -1928,19 +1932,19 @@ class MsgGroupManager private constructor() {
      */
     fun enqueueRoaming(lmm: LocalMsgModel) {
         DebugLog.info("事物处理器 $workerId 即将发出 一条读取漫游消息的事务 ")
-        val session = getSession(lmm.getPeer())
+        val session = getSession(lmm.peer)
         session?.enqueueReport(lmm)
         wakeWorker()
     }
 
     fun enqueueOnlineRead(m: V2TIMMessage, peer: String, groupType: Int) {
         val menu = LocalMsgModel()
-        menu.setPeer(peer)
-        menu.setGroupTye(groupType)
-        menu.setType(typeReadOnline)
-        menu.setRev_msg(m)
+        menu.peer = peer
+        menu.groupTye = groupType
+        menu.type = typeReadOnline
+        menu.rev_msg = m
         DebugLog.info("事物处理器 $workerId 即将发出 一条读取在线消息的事务 ")
-        val session = getSession(menu.getPeer())
+        val session = getSession(menu.peer)
         session?.enqueueLocal(menu)
         wakeWorker()
     }
@@ -1973,20 +1977,20 @@ class MsgGroupManager private constructor() {
                         val msg = conversation.getLastMessage()
                         if (msg != null) {
                             val lmm = LocalMsgModel()
-                            lmm.setType(getTypeHistory())
-                            lmm.setNoReadList(java.util.Arrays.asList<V2TIMMessage>(msg))
-                            lmm.setPeer(imGroupId)
-                            lmm.setGroupTye(groupType)
-                            lmm.setSearchKey(searchKey)
-                            lmm.setSearchTime(top)
+                            lmm.type = getTypeHistory()
+                            lmm.noReadList = java.util.Arrays.asList<V2TIMMessage>(msg)
+                            lmm.peer = imGroupId
+                            lmm.groupTye = groupType
+                            lmm.searchKey = searchKey
+                            lmm.searchTime = top
                             enqueueRoaming(lmm)
                         } else {
                             val lmm = LocalMsgModel()
-                            lmm.setPeer(imGroupId)
-                            lmm.setGroupTye(groupType)
-                            lmm.setType(getTypeHistory())
-                            lmm.setSearchKey(searchKey)
-                            lmm.setSearchTime(top)
+                            lmm.peer = imGroupId
+                            lmm.groupTye = groupType
+                            lmm.type = getTypeHistory()
+                            lmm.searchKey = searchKey
+                            lmm.searchTime = top
                             enqueueRoaming(lmm)
                         }
                     }
@@ -2047,10 +2051,10 @@ class MsgGroupManager private constructor() {
 
     fun enqueueDownload(downIMModel: NDownIMModel) {
         val lmm = LocalMsgModel()
-        lmm.setType(typeDownMsg)
-        lmm.setPeer(downIMModel.getPeer())
-        lmm.setDown(downIMModel)
-        val session = getSession(lmm.getPeer())
+        lmm.type = typeDownMsg
+        lmm.peer = downIMModel.peer
+        lmm.down = downIMModel
+        val session = getSession(lmm.peer)
         session?.enqueueLocal(lmm)
         wakeWorker()
     }
@@ -2061,36 +2065,36 @@ class MsgGroupManager private constructor() {
      */
     fun enqueueImage(um: UpIMModel) {
         val lmm = LocalMsgModel()
-        lmm.setPeer(getCurrentPeer())
-        lmm.setGroupTye(groupType)
-        lmm.setType(typeCustomSend)
-        lmm.setSend_custom_type(MsgConstants.getSignCode())
-        lmm.setUm(um)
-        val session = getSession(lmm.getPeer())
+        lmm.peer = getCurrentPeer()
+        lmm.groupTye = groupType
+        lmm.type = typeCustomSend
+        lmm.send_custom_type = MsgConstants.getSignCode()
+        lmm.um = um
+        val session = getSession(lmm.peer)
         session?.enqueueLocal(lmm)
         wakeWorker()
     }
 
     fun enqueueAudio(um: UpIMModel) {
         val lmm = LocalMsgModel()
-        lmm.setPeer(getCurrentPeer())
-        lmm.setGroupTye(groupType)
-        lmm.setType(typeCustomSend)
-        lmm.setSend_custom_type(MsgConstants.getMsgCode())
-        lmm.setUm(um)
-        val session = getSession(lmm.getPeer())
+        lmm.peer = getCurrentPeer()
+        lmm.groupTye = groupType
+        lmm.type = typeCustomSend
+        lmm.send_custom_type = MsgConstants.getMsgCode()
+        lmm.um = um
+        val session = getSession(lmm.peer)
         session?.enqueueLocal(lmm)
         wakeWorker()
     }
 
     fun enqueueUpload(upIMModel: UpIMModel) {
         val lmm = LocalMsgModel()
-        lmm.setType(typeUpMsg)
+        lmm.type = typeUpMsg
         val peer = upIMModel.getGroupId()
-        lmm.setPeer(peer)
-        lmm.setGroupTye(upIMModel.getGroupType())
-        lmm.setUm(upIMModel)
-        val session = getSession(lmm.getPeer())
+        lmm.peer = peer
+        lmm.groupTye = upIMModel.getGroupType()
+        lmm.um = upIMModel
+        val session = getSession(lmm.peer)
         session?.enqueueLocal(lmm)
         wakeWorker()
     }
@@ -2107,52 +2111,52 @@ class MsgGroupManager private constructor() {
         lmm: LocalMsgModel?
     ) {
         val sendRes = LocalMsgModel()
-        sendRes.setType(typeSendResult)
-        sendRes.setPeer(imId)
-        sendRes.setGroupTye(gType)
-        sendRes.setSend_result_code(customType)
-        sendRes.setSend_msg(msg)
+        sendRes.type = typeSendResult
+        sendRes.peer = imId
+        sendRes.groupTye = gType
+        sendRes.send_result_code = customType
+        sendRes.send_msg = msg
         if (lmm != null) {
-            sendRes.setToPeer(lmm.getToPeer())
-            sendRes.setToPeerType(lmm.getToPeerType())
+            sendRes.toPeer = lmm.toPeer
+            sendRes.toPeerType = lmm.toPeerType
         }
-        val session = getSession(sendRes.getPeer())
+        val session = getSession(sendRes.peer)
         session?.enqueueLocal(sendRes)
         wakeWorker()
     }
 
     fun enqueueVideo(um: UpIMModel) {
         val lmm = LocalMsgModel()
-        lmm.setPeer(getCurrentPeer())
-        lmm.setGroupTye(groupType)
-        lmm.setType(typeCustomSend)
-        lmm.setSend_custom_type(MsgConstants.getVoteCode())
-        lmm.setUm(um)
-        val session = getSession(lmm.getPeer())
+        lmm.peer = getCurrentPeer()
+        lmm.groupTye = groupType
+        lmm.type = typeCustomSend
+        lmm.send_custom_type = MsgConstants.getVoteCode()
+        lmm.um = um
+        val session = getSession(lmm.peer)
         session?.enqueueLocal(lmm)
         wakeWorker()
     }
 
     fun enqueueText(objTxt: String) {
         val lmm = LocalMsgModel()
-        lmm.setPeer(getCurrentPeer())
-        lmm.setGroupTye(groupType)
-        lmm.setType(typeCustomSend)
-        lmm.setSend_custom_type(MsgConstants.getChatCode())
-        lmm.setSend_text(objTxt)
-        val session = getSession(lmm.getPeer())
+        lmm.peer = getCurrentPeer()
+        lmm.groupTye = groupType
+        lmm.type = typeCustomSend
+        lmm.send_custom_type = MsgConstants.getChatCode()
+        lmm.send_text = objTxt
+        val session = getSession(lmm.peer)
         session?.enqueueLocal(lmm)
         wakeWorker()
     }
 
     fun enqueueRefresh(top: Long, peer: String, groupType: Int) {
         val lmm = LocalMsgModel()
-        lmm.setType(typePullRefresh)
-        lmm.setPeer(peer)
-        lmm.setGroupTye(groupType)
-        lmm.setTopTime(top)
+        lmm.type = typePullRefresh
+        lmm.peer = peer
+        lmm.groupTye = groupType
+        lmm.topTime = top
         DebugLog.info("事物处理器 $workerId 即将发出 下拉刷新的事务 ")
-        val session = getSession(lmm.getPeer())
+        val session = getSession(lmm.peer)
         session?.enqueueLocal(lmm)
         wakeWorker()
     }
@@ -2163,27 +2167,27 @@ class MsgGroupManager private constructor() {
      */
     fun enqueueMenu(cm: LocalMsgModel) {
         try {
-            cm.setType(typeRecvMsg)
-            if (CommonUtils.isStringEqual(cm.getPeer(), getCurrentPeer()) && cm.getMunuType() == MsgConstants.getGroupEventCodeG()
+            cm.type = typeRecvMsg
+            if (CommonUtils.isStringEqual(cm.peer, getCurrentPeer()) && cm.munuType == MsgConstants.getGroupEventCodeG()
             ) {
-                val curSession = getSession(cm.getPeer())
+                val curSession = getSession(cm.peer)
                 if (curSession != null) {
-                    val counts = curSession.getCounts()
+                    val counts = curSession.counts
                     if (counts != null) {
-                        counts.put(cm.getMc().getMsgChatItemModel().getId(), cm.getFromPosition())
+                        counts.put(cm.mc.msgChatItemModel.id, cm.fromPosition)
                     }
                 }
-            } else if (CommonUtils.isStringEqual(cm.getPeer(), getCurrentPeer()) && cm.getMunuType() == MsgConstants.getGroupEventCodeI()
+            } else if (CommonUtils.isStringEqual(cm.peer, getCurrentPeer()) && cm.munuType == MsgConstants.getGroupEventCodeI()
             ) {
-                val curSession = getSession(cm.getPeer())
+                val curSession = getSession(cm.peer)
                 if (curSession != null) {
-                    val counts = curSession.getCounts()
+                    val counts = curSession.counts
                     if (counts != null) {
-                        counts.put(cm.getMc().getMsgChatItemModel().getId(), cm.getFromPosition())
+                        counts.put(cm.mc.msgChatItemModel.id, cm.fromPosition)
                     }
                 }
             }
-            val session = getSession(cm.getPeer())
+            val session = getSession(cm.peer)
             session?.enqueueLocal(cm)
             wakeWorker()
         } catch (e: Exception) {
@@ -2211,18 +2215,18 @@ class MsgGroupManager private constructor() {
         listener: MsgCallback?
     ) {
         val list =
-            MsgLocalDbManager.getInstanceLazy().searchMessagesByKeyword(item.getId())
+            MsgLocalDbManager.getInstanceLazy().searchMessagesByKeyword(item.id)
         if (list.isNotEmpty()) {
             val js = list[0]
             if (js != null) {
                 val d = MsgDetailDao.getInstance()
-                val localStatus = js.optInt(d.getTimStatusColumn(), 0)
-                val localSelf = js.optInt(d.getTimSelfColumn(), 0)
+                val localStatus = js.optInt(d.timStatusColumn, 0)
+                val localSelf = js.optInt(d.timSelfColumn, 0)
                 if (localStatus < 100 && localStatus >= 0 && localSelf != 1) {
                     DebugLog.info("即将更新一个已下载但无任何数据记录的语音消息")
-                    listener?.onStatusChanged(100, item.getId(), position)
+                    listener?.onStatusChanged(100, item.id, position)
                     MsgLocalDbManager.getInstanceLazy()
-                        .updateMessageStatus(item.getId(), 100)
+                        .updateMessageStatus(item.id, 100)
                 }
             }
         }

@@ -541,7 +541,7 @@ abstract class MsgChatBaseLayout(context: Context) : BaseRelativeLayout(context)
      */
     fun isCurrentUser(mcim: MsgUserModel?): Boolean {
         try {
-            if (CommonUtils.isStringEqual(UserInfoUtil.getInstance().getUserId(), mcim?.getUid())) {
+            if (CommonUtils.isStringEqual(UserInfoUtil.getInstance().getUserId(), mcim?.uid)) {
                 return true
             }
         } catch (e: Exception) {

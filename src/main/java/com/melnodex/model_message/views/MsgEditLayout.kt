@@ -309,7 +309,7 @@ class MsgEditLayout(
 
                         val contentStr = Gson().toJson(contentModel)
 
-                        CallBackUtil.getInstanceLazy.sendMessage(mContext, MsgConstants.groupFragEvent, MsgConstants.groupChatEventCode, 0, 0, contentStr)
+                        CallBackUtil.getInstanceLazy().sendMessage(mContext, MsgConstants.groupFragEvent, MsgConstants.groupChatEventCode, 0, 0, contentStr)
 
                         et.clearMentions()
                     }
@@ -336,7 +336,7 @@ class MsgEditLayout(
 
         et.setOnMentionInputListener(object : MsgEditText.MentionInputListener {
             override fun onMentionTrigger() {
-                CallBackUtil.getInstanceLazy.sendMessage(mContext, MsgConstants.groupFragEvent, MsgConstants.groupMentionEventCode, 0, 0, "")
+                CallBackUtil.getInstanceLazy().sendMessage(mContext, MsgConstants.groupFragEvent, MsgConstants.groupMentionEventCode, 0, 0, "")
             }
 
             // Empty text calls showSendMode, which shows addIv and hides sendTv. Any text calls
@@ -510,7 +510,7 @@ class MsgEditLayout(
         cLayout.setOnClickListener {
             if (MsgGroupManager.instance.isActive) {
                 if (!CommonUtils.isRepeatClick1(500))
-                    CallBackUtil.getInstanceLazy.sendMessage(mContext, MsgConstants.groupBtmEvent, cLayout.tag as Int, 0, 0, "")
+                    CallBackUtil.getInstanceLazy().sendMessage(mContext, MsgConstants.groupBtmEvent, cLayout.tag as Int, 0, 0, "")
             } else
                 ToastUtils.showBlackToast(MsgConstants.notSameSchoolTip)
         }
@@ -689,6 +689,10 @@ class MsgEditLayout(
     fun isCancel(): Boolean {
         return cancel
     }
+
+    /** The property form the chat page reads. */
+    @get:JvmName("isCancelValue")
+    val isCancel: Boolean get() = cancel
 
     fun setKeyUp(o: Boolean) {
         keyUp = o

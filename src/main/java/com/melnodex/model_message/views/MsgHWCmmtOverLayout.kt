@@ -21,7 +21,7 @@ import com.zalrabex.bl.view.custom_view.NIvTvIvLayout
 /**
  * description: 作业视频已点评
  */
-internal class MsgHWCmmtOverLayout(context: Context, orientation: Int, groupValue: Boolean) : MsgHWLayout(context) {
+class MsgHWCmmtOverLayout(context: Context, orientation: Int, groupValue: Boolean) : MsgHWLayout(context) {
     /**
      * Square cover thumbnail, 100 × 100 scaled, at the left of commentRl.
      */
@@ -111,7 +111,7 @@ internal class MsgHWCmmtOverLayout(context: Context, orientation: Int, groupValu
 
         // Orientation and group flag are set before setupLayout(); keep this order.
         this.ortationType = orientation
-        applyGroupValue(groupValue)
+        setGroupValue(groupValue)
         setupLayout()
         // The click sends mchm, which is only assigned in onBindContent, so the view must be bound
         // first.

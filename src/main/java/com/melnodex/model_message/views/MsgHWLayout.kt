@@ -13,7 +13,7 @@ import com.zalrabex.bl.view.custom_view.NIvTvIvLayout
 /**
  * description: 作业基础页面
  */
-internal open class MsgHWLayout(context: Context) : MsgChatBaseLayout(context) {
+open class MsgHWLayout(context: Context) : MsgChatBaseLayout(context) {
     /**
      * Assigned only in onBindContent. Reading it before a successful bind throws
      * UninitializedPropertyAccessException.
@@ -80,20 +80,20 @@ internal open class MsgHWLayout(context: Context) : MsgChatBaseLayout(context) {
             mchm = gson.fromJson(mcim.content, MsgChatHWModel::class.java)
             titleIvL.textView.text = mchm.className
 
-            val packId = mchm.packId ?: ""
+            val packId = mchm.PackId ?: ""
             val courseInfo: String
             // Without a packId the fixed msg_chat_hw3 text is shown. Otherwise packName 'A' with
             // packNumber 3 gives "A " + hw1 + "3" + hw2, and a null packNumber shows 0.
             if (packId.isNotEmpty()) {
-                val packName = mchm.packName ?: ""
-                val packNumber = mchm.packNumber ?: 0
+                val packName = mchm.PackName ?: ""
+                val packNumber = mchm.PackNumber ?: 0
                 courseInfo = "$packName ${mContext.getString(R.string.msg_chat_hw1)}$packNumber${mContext.getString(R.string.msg_chat_hw2)}"
             } else {
                 courseInfo = mContext.getString(R.string.msg_chat_hw3)
             }
             courseInfoTv.text = courseInfo
-            val category = mchm.category
-            val courseType = mchm.courseType
+            val category = mchm.Category
+            val courseType = mchm.CourseType
             // The line is hidden only when both category and courseType are null or empty.
             // Otherwise nulls are passed on as "".
             if (category.isNullOrEmpty() && courseType.isNullOrEmpty()) {

@@ -18,7 +18,7 @@ import com.zalrabex.bl.view.custom_view.NIvTvIvLayout
 /**
  * description: 作业视频待点评
  */
-internal class MsgHWNeedCmmtLayout(context: Context, orientation: Int, groupValue: Boolean) : MsgHWLayout(context) {
+class MsgHWNeedCmmtLayout(context: Context, orientation: Int, groupValue: Boolean) : MsgHWLayout(context) {
     var toCommentIVL: NIvTvIvLayout
     var videoPicRl: BaseRelativeLayout
     var videoPicIv: BaseImageView
@@ -62,7 +62,7 @@ internal class MsgHWNeedCmmtLayout(context: Context, orientation: Int, groupValu
         toCommentIVL.visibility = View.GONE
 
         this.ortationType = orientation
-        applyGroupValue(groupValue)
+        setGroupValue(groupValue)
         setupLayout()
         contentRl.setNoDoubleClick {
             val imCallBack = CallBackUtil.getInstanceLazy()

@@ -13,7 +13,7 @@ import com.zalrabex.bl.view.custom_view.NIvTvIvLayout
 /**
  * description: 作业发给学生
  */
-internal class MsgHWToStuLayout(context: Context, orientation: Int, groupValue: Boolean) : MsgHWLayout(context) {
+class MsgHWToStuLayout(context: Context, orientation: Int, groupValue: Boolean) : MsgHWLayout(context) {
     var courseCLL: BaseLinearLayout
     var courseTagTv: BaseTextView
     var courseCTv: BaseTextView
@@ -72,7 +72,7 @@ internal class MsgHWToStuLayout(context: Context, orientation: Int, groupValue: 
         showHwIVL.addRightImage(pu.getScaledWidth(25F), pu.getScaledWidth(25F), R.drawable.dd_all_msg_gengduo_zi)
 
         this.ortationType = orientation
-        applyGroupValue(groupValue)
+        setGroupValue(groupValue)
         setupLayout()
         contentRl.setNoDoubleClick {
             val imCallBack = CallBackUtil.getInstanceLazy()

@@ -22,7 +22,7 @@ class MsgLeaveStatusLayout(context: Context, orientation: Int, isGroup: Boolean)
         contentRl.addView(statusTv)
 
         //6 设置参数
-        setOrtationType(orientation)
+        ortationType = orientation
         setGroupValue(isGroup)
         // applyLayout runs here, not in MsgLeaveLayout, so statusTv is already in contentRl when
         // layout is applied.

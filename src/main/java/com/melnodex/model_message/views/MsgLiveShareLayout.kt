@@ -75,7 +75,7 @@ class MsgLiveShareLayout(context: Context, orientation: Int, isGroup: Boolean) :
 
 
         //6 设置参数
-        setOrtationType(orientation)
+        ortationType = orientation
         setGroupValue(isGroup)
         applyLayout()
         contentRl.setNoDoubleClick({ v ->

@@ -73,7 +73,7 @@ class MsgNetZoneLayout(context: Context, orientation: Int, isGroup: Boolean) : M
 
 
         //6 设置参数
-        setOrtationType(orientation)
+        ortationType = orientation
         setGroupValue(isGroup)
         applyLayout()
 

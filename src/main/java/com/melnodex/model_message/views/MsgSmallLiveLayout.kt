@@ -52,7 +52,7 @@ class MsgSmallLiveLayout constructor(context: Context, orientationType: Int, isG
 
         rowLayout.addView(hintView)
 
-        setOrtationType(orientationType)
+        ortationType = orientationType
         setGroupValue(isGroup)
         initLayout()
         // Sends content as the payload of groupItemClickEvent with searchCode. content stays empty

@@ -48,7 +48,7 @@ class MsgTxtLayout constructor(
         contentView.text = ""
         contentView.setMaxWidth(pu.getScaledWidth(400f))
         contentRl.addView(contentView)
-        setOrtationType(orientationType)
+        ortationType = orientationType
         setGroupValue(isGroup)
         contentView.setNoDoubleClick {
             // Only groupListLoadCode messages react to a tap; every other type ignores it.
@@ -94,7 +94,7 @@ class MsgTxtLayout constructor(
         // Gson returns null for empty input, hence the check.
         if (jumpModel != null) {
             // A null jsonType is treated as empty. Unknown values fall through and do nothing.
-            when (jumpModel.jsonType ?: "") {
+            when (jumpModel.JsonType ?: "") {
                 "ExamLevelPay","StuExamList","ExamLevelCheck" -> {
                     ARouter.getInstance().build("/jduo/KaoJiListAct")
                         .navigation()
@@ -151,7 +151,7 @@ class MsgTxtLayout constructor(
             // raw content instead.
             mchm = gson.fromJson(mcim.content, MsgTxtModel::class.java)
             // Own messages are always white and never get the highlighted segment.
-            if (mcim.isSelf() == 1) {
+            if (mcim.isSelf == 1) {
                 contentView.setTextColor(ThemeColors.white)
                 contentView.text = mchm.text
             } else {

@@ -31,7 +31,7 @@ class MsgVideoCantrolLayout constructor(context: Context) : RelativeLayout(conte
 
     init {
         val pu = ParamsUtil.getInstance()
-        var rp: MutableMap<Int, Int?>
+        var rp: HashMap<Int, Int>
         // One rules map is shared by all children, so rules accumulate. spb and leftTv get
         // ALIGN_PARENT_BOTTOM plus CENTER_VERTICAL, and rightTv adds ALIGN_PARENT_RIGHT. Insertion
         // order therefore decides each child's rules.
@@ -112,7 +112,7 @@ class MsgVideoCantrolLayout constructor(context: Context) : RelativeLayout(conte
                 hide() //隐藏自己
             }
 
-            override fun onTick(tick: Long) {}
+            override fun onTick3(tick: Long) {}
         })
         countDownTimer!!.start()
     }
@@ -138,6 +138,18 @@ class MsgVideoCantrolLayout constructor(context: Context) : RelativeLayout(conte
             needShow = true
             visibility = View.VISIBLE
         }
+    }
+
+    /** Playback stopped: the bar stays shown until playback starts again. */
+    fun onVideoStop() {
+        cancelTimer()
+        show()
+    }
+
+    /** Playback started: the bar shows and hides itself after the timer. */
+    fun onVideoStart() {
+        show()
+        startTimer()
     }
 
     fun setDataToView(progress: Long, duration: Long) {

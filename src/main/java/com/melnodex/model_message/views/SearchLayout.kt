@@ -86,7 +86,7 @@ class SearchLayout : BaseRelativeLayout {
         searchET.setHintTextColor(resources.getColor(R.color.msg_CCCCCC))
         searchET.setTextColor(resources.getColor(R.color.msg_505050))
         searchET.setTextSize(TypedValue.COMPLEX_UNIT_PX,pu.scaleHeight(28f))
-        searchET.lines= 1
+        searchET.setLines(1)
         searchET.hint=resources.getString(R.string.msg_search_hint)
 
         searchET.setBackgroundColor(Color.TRANSPARENT)

@@ -82,7 +82,7 @@ public class LiveApi {
      * @param listener   成功回调
      * @param onerror    错误回调
      */
-    public static  void goBackstage(Map<String, String> params, Response.Listener<BaseNetModel> listener, Response.ErrorListener onerror) {
+    public static  void reportBackstage(Map<String, String> params, Response.Listener<BaseNetModel> listener, Response.ErrorListener onerror) {
         String api = ApiUrlBuilder.buildUrl("app_live_backstage");
         LogUtils.i("tag","app退入后台:"+api+"map:"+params.toString());
         RequestManager2.getInstance().postGson("app_live_backstage", params, api,BaseNetModel.class, listener, onerror);
@@ -146,7 +146,7 @@ public class LiveApi {
      * @param listener   成功回调
      * @param onerror    错误回调
      */
-    public static  void setCommentStatus(Map<String, String> params, Response.Listener<BaseNetModel> listener, Response.ErrorListener onerror) {
+    public static  void updateLiveStatus(Map<String, String> params, Response.Listener<BaseNetModel> listener, Response.ErrorListener onerror) {
         String api = ApiUrlBuilder.buildUrl("app_live_setCommentStatus_2");
         LogUtils.i("tag","直播间禁止观众评论:"+api+"  map:"+params.toString());
         RequestManager2.getInstance().postGson("app_live_setCommentStatus_2", params, api,BaseNetModel.class, listener, onerror);
@@ -218,7 +218,7 @@ public class LiveApi {
      * @param listener   成功回调
      * @param onerror    错误回调
      */
-    public static  void closeLink(Map<String, String> params, Response.Listener<BaseNetModel> listener, Response.ErrorListener onerror) {
+    public static  void endLinkMic(Map<String, String> params, Response.Listener<BaseNetModel> listener, Response.ErrorListener onerror) {
         // closeLink, passLink, cancelLinkRequest and robLink each parse a different response
         // model, so a listener written for one cannot be passed to another.
         String api = ApiUrlBuilder.buildUrl("app_live_off_link_status_2");
@@ -244,7 +244,7 @@ public class LiveApi {
      * @param listener   成功回调
      * @param onerror    错误回调
      */
-    public static  void passLink(Map<String, String> params, Response.Listener<JPLivePraLinkMicModel> listener, Response.ErrorListener onerror) {
+    public static  void agreeLinkMic(Map<String, String> params, Response.Listener<JPLivePraLinkMicModel> listener, Response.ErrorListener onerror) {
         String api = ApiUrlBuilder.buildUrl("app_live_pass_link_status_2");
         LogUtils.i("tag","同意用户连麦:"+api+"  map:"+params.toString());
         RequestManager2.getInstance().postGson("app_live_pass_link_status_2", params, api,JPLivePraLinkMicModel.class, listener, onerror);

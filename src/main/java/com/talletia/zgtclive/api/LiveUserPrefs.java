@@ -143,6 +143,10 @@ public class LiveUserPrefs {
         SpUtils.getInstance(LiveLauncher.context).putValue("jplive_create_share_way", shareWay);
     }
 
+    public static void setShareChannel(String shareWay) {
+        setCreateShareWay(shareWay);
+    }
+
     public static void setUserDescription(String userDescribe) {
         SpUtils.getInstance(LiveLauncher.context).putValue("jplive_user_description", userDescribe);
     }
@@ -203,8 +207,8 @@ public class LiveUserPrefs {
         final ZgTcLiveMessage.UserBean user = new ZgTcLiveMessage.UserBean();
         UserInfoUtil userInfo= UserInfoUtil.Companion.getInstanceLazy();
         user.setGrade("jp");
-        user.setName(userInfo.getNickname());
-        user.setPortrait(userInfo.getHeaderImg());
+        user.setName(userInfo.getUserName());
+        user.setPortrait(userInfo.getUserHeaderImage());
         user.setUid(userInfo.getUserId());
         user.setGender(userInfo.getSex());
 

@@ -25,35 +25,35 @@ public class DialogController {
      * Each call creates a new dialog and replaces the stored reference. A dialog shown earlier is
      * not dismissed here.
      */
-    public void show(String title, String content, String confirmText, String cancelText, String hint,boolean cancelable) {
+    public void show(String title, String optionOne, String optionTwo, String sureText, String cancelText, boolean cancelable) {
         dialog = new LiveDialogView(context);
         dialog.setCancelable(cancelable);
         // 初始化弹窗内容
-        dialog.setTitle(title);
-        dialog.setContent(content);
-        dialog.setConfirmText(confirmText);
+        dialog.setTitleText(title);
+        dialog.setTextOne(optionOne);
+        dialog.setTextTwo(optionTwo);
+        dialog.setSureText(sureText);
         dialog.setCancelText(cancelText);
-        dialog.setHint(hint);
 
         // 设置监听
-        dialog.setActionListener(new LiveDialogView.DialogActionListener() {
+        dialog.setButtonListener(new LiveDialogView.DialogActionListener() {
             @Override
-            public void onConfirm() {
+            public void onCancel() {
                 // The listener is read when the callback fires, so setListener may be called after
                 // show.
                 if (listener != null) listener.onConfirm();
             }
 
             @Override
-            public void onInput(String input) {
+            public void onSure(String input) {
                 if (listener != null) listener.onInput(input);
             }
         });
 
         // 输入监听
-        dialog.setInputListener(new LiveDialogView.DialogInputListener() {
+        dialog.setOptionListener(new LiveDialogView.DialogInputListener() {
             @Override
-            public void onInput(String input) {
+            public void onOption(String input) {
                 // Input from both the action listener and the input listener reaches the same
                 // onInput.
                 if (listener != null) listener.onInput(input);
@@ -61,7 +61,7 @@ public class DialogController {
         });
 
         // 显示弹窗
-        dialog.showDialog();
+        dialog.show();
     }
 
     public void dismiss() {

@@ -119,7 +119,7 @@ public class LiveDataManager {
      * Returns true when the balance does not cover price * count; otherwise optionally deducts it.
      */
     public static boolean isBalanceInsufficient(int price, int count, boolean deduct) {
-        int balance = LiveUserPrefs.getBalance();
+        int balance = LiveUserPrefs.getUserCoin();
         // Example: price 10, count 3, balance 30 gives total 30. The method returns false and,
         // when deduct is set, stores 0. With balance 29 it returns true and changes nothing. Only
         // the locally stored balance is read and written. The product is int arithmetic, so a
@@ -127,7 +127,7 @@ public class LiveDataManager {
         int total = price * count;
         if (balance >= total) {
             if (deduct) {
-                LiveUserPrefs.setBalance(balance - total);
+                LiveUserPrefs.setUserCoin(balance - total);
             }
             return false;
         }
@@ -137,7 +137,7 @@ public class LiveDataManager {
     /**
      * Both must hold: the JP live flag is set and a user id is stored.
      */
-    public static boolean hasLiveUser() {
+    public static boolean isLoggedIn() {
         return LiveUserPrefs.isJpLiveId() && !TextUtils.isEmpty(LiveUserPrefs.getUserIdSafe(0));
     }
 
@@ -404,7 +404,7 @@ public class LiveDataManager {
     }
 
     public void cancelRoomInfoRequest() {
-        RequestManager2.getInstance().cancelAll(roomInfoTag);
+        RequestManager2.getInstance().getRequestQueue().cancelAll(roomInfoTag);
     }
 
     /**
@@ -483,7 +483,7 @@ public class LiveDataManager {
         });
     }
 
-    public void setLoginStatus(String userId, final int status) {
+    public void setUserStatus(String userId, final int status) {
         Map<String, String> map = new HashMap<>();
         map.put("token", UserSession.getInstance().getToken());
         map.put("live_id", String.valueOf(liveId));
@@ -520,12 +520,12 @@ public class LiveDataManager {
         });
     }
 
-    public void removeFromBlackList(String userId, String liveUserId) {
+    public void removeFromAckList(String userId, String liveUserId) {
         Map<String, String> map = new HashMap<>();
         map.put("token", UserSession.getInstance().getToken());
         map.put("user_id", userId);
         map.put("live_user_id", liveUserId);
-        LiveApi.removeBlackList(map, new Response.Listener<BaseNetModel>() {
+        LiveApi.deleteBlack(map, new Response.Listener<BaseNetModel>() {
             @Override
             public void onResponse(BaseNetModel response) {
                 if (response != null) {
@@ -662,8 +662,8 @@ public class LiveDataManager {
                                     // The link user id is stored before playback starts. Without a
                                     // dev play URL nothing is played and the empty-stream text is
                                     // shown.
-                                    ZgTcLiveRootManager.getInstance().setLinkUserId(userId);
-                                    ZgTcLiveRootManager.getInstance().playDevStream(devPlayUrl, "", mixStreamId, "");
+                                    ZgTcLiveRootManager.getInstance().setMicUserId(userId);
+                                    ZgTcLiveRootManager.getInstance().startMicPlayback(devPlayUrl, "", mixStreamId, "");
                                 } else {
                                     errorInfo = AppConfig.context.getResources().getString(R.string.basetxt_the_mais_empty3727);
                                 }
@@ -708,7 +708,7 @@ public class LiveDataManager {
             map.put("token", LiveUserPrefs.getToken());
             map.put("live_id", "" + getLiveId());
             map.put("UserId", UserInfoUtil.Companion.getInstance().getUserId());
-            LiveApi.applyLinkMic(map, new Response.Listener<NewLiveRequestLinkModel>() {
+            LiveApi.robLink(map, new Response.Listener<NewLiveRequestLinkModel>() {
                 @Override
                 public void onResponse(NewLiveRequestLinkModel jpLiveRequestLinkModel) {
                     linkRequesting = false;
@@ -749,7 +749,7 @@ public class LiveDataManager {
             map.put("token", LiveUserPrefs.getToken());
             map.put("live_id", "" + getLiveId());
             map.put("UserId", UserInfoUtil.Companion.getInstance().getUserId());
-            LiveApi.applyLinkMic(map, new Response.Listener<NewLiveRequestLinkModel>() {
+            LiveApi.robLink(map, new Response.Listener<NewLiveRequestLinkModel>() {
                 @Override
                 public void onResponse(NewLiveRequestLinkModel jpLiveRequestLinkModel) {
                     linkRequesting = false;
@@ -1171,7 +1171,7 @@ public class LiveDataManager {
                         String errorInfo = AppConfig.context.getResources().getString(R.string.basetxt_failed_n_wheat2618);
                         if (response != null) {
                             if (response.getRet() == 0) {
-                                ZgTcLiveRootManager.getInstance().onHangUpSuccess();
+                                ZgTcLiveRootManager.getInstance().onConnectionFail();
                                 ZgTcLiveRootManager manager = ZgTcLiveRootManager.getInstance();
                                 List<String> streams = new ArrayList<>();
                                 streams.add(manager.getMasterStreamId());
@@ -1185,7 +1185,7 @@ public class LiveDataManager {
                                 errorInfo = response.getMessage();
                             } else {
                                 // ret 2001 counts as hung up, but the streams are not switched.
-                                ZgTcLiveRootManager.getInstance().onHangUpSuccess();
+                                ZgTcLiveRootManager.getInstance().onConnectionFail();
                                 errorInfo = "";
                             }
                         }
@@ -1231,7 +1231,7 @@ public class LiveDataManager {
                         String errorInfo = AppConfig.context.getResources().getString(R.string.basetxt_failed_n_wheat2618);
                         if (response != null) {
                             if (response.getRet() == 0) {
-                                ZgTcLiveRootManager.getInstance().onLinkMicStopped();
+                                ZgTcLiveRootManager.getInstance().onMicDisconnected();
                                 errorInfo = "";
                             } else if (response.getCode() == 2003) {
                                 errorInfo = response.getMessage();
@@ -1240,7 +1240,7 @@ public class LiveDataManager {
                                 errorInfo = response.getMessage();
                             } else {
                                 // ret 2001 is treated as stopped, the same as ret 0.
-                                ZgTcLiveRootManager.getInstance().onLinkMicStopped();
+                                ZgTcLiveRootManager.getInstance().onMicDisconnected();
                                 errorInfo = "";
                             }
                         }
@@ -1292,7 +1292,7 @@ public class LiveDataManager {
         });
     }
 
-    public void updateLiveStatus(final boolean wantStatus) {
+    public void setLiveStatus(final boolean wantStatus) {
         // The mapping is inverted: wantStatus true sends status 0 and false sends status 1.
         int status = wantStatus ? 0 : 1;
         Map<String, String> map = new HashMap<>();
@@ -1310,13 +1310,13 @@ public class LiveDataManager {
                         // WantStatus is included only for a server-side error. The no-response and
                         // network-error bundles carry just ErrorMsg.
                         bundle.putBoolean("WantStatus", wantStatus);
-                        EventDispatcher.getInstance().dispatch(3138, "", bundle);
+                        EventDispatcher.getInstance().dispatch(3139, "", bundle);
                     }
                 } else {
                     String message = AppConfig.noResponseText;
                     Bundle bundle = new Bundle();
                     bundle.putString("ErrorMsg", message);
-                    EventDispatcher.getInstance().dispatch(3138, "", bundle);
+                    EventDispatcher.getInstance().dispatch(3139, "", bundle);
                 }
             }
         }, new Response.ErrorListener() {
@@ -1326,7 +1326,7 @@ public class LiveDataManager {
                 String message = AppConfig.serverErrorText;
                 Bundle bundle = new Bundle();
                 bundle.putString("ErrorMsg", message);
-                EventDispatcher.getInstance().dispatch(3138, "", bundle);
+                EventDispatcher.getInstance().dispatch(3139, "", bundle);
             }
         });
     }
@@ -1455,7 +1455,7 @@ public class LiveDataManager {
             map.put("token", LiveUserPrefs.getToken());
             map.put("live_id", "" + getLiveId());
             map.put("UserId", UserInfoUtil.Companion.getInstance().getUserId());
-            LiveApi.robLink(map, new Response.Listener<JPLiveRequestLinkModel>() {
+            LiveApi.cancelLinkRequest(map, new Response.Listener<JPLiveRequestLinkModel>() {
                 @Override
                 public void onResponse(JPLiveRequestLinkModel jpLiveRequestLinkModel) {
                     linkRequesting = false;
@@ -1491,15 +1491,15 @@ public class LiveDataManager {
             map.put("token", LiveUserPrefs.getToken());
             map.put("live_id", "" + getLiveId());
             map.put("UserId", UserInfoUtil.Companion.getInstance().getUserId());
-            LiveApi.robLink(map, new Response.Listener<JPLiveRequestLinkModel>() {
+            LiveApi.cancelLinkRequest(map, new Response.Listener<JPLiveRequestLinkModel>() {
                 @Override
                 public void onResponse(JPLiveRequestLinkModel jpLiveRequestLinkModel) {
                     linkRequesting = false;
                     if (jpLiveRequestLinkModel != null) {
                         if (jpLiveRequestLinkModel.getRet() == 0) {
                             ZgTcLiveRootManager.getInstance().updateUserCount("", "0");
-                            // Same as requestLinkMicOnce, plus onLinkMicApproved on success.
-                            ZgTcLiveRootManager.getInstance().onLinkMicApproved();
+                            // Same as requestLinkMicOnce, plus onMicConnected on success.
+                            ZgTcLiveRootManager.getInstance().onMicConnected();
                         } else {
                             ZgTcLiveRootManager.getInstance().updateUserCount(jpLiveRequestLinkModel.getMessage(), "" + requestLinkMicType);
                         }
@@ -1588,7 +1588,7 @@ public class LiveDataManager {
         // flag is still set.
         if (!tokenLoading) {
             tokenLoading = true;
-            String tokenUrl = "https://service.example/get-sig.php?userid=" + LiveUserPrefs.getUserIdSafe(1) +
+            String tokenUrl = System.getProperty("api.base", "https://service.example") + "/get-sig.php?userid=" + LiveUserPrefs.getUserIdSafe(1) +
                     "&" + ApiEndpoints.getInstance().getCommonQuery();
             LogUtils.i("v", "查询用户ToKEN:starrtssss" + tokenUrl);
             RequestQueue requestQueue = Volley.newRequestQueue(AppConfig.context);
@@ -1631,7 +1631,7 @@ public class LiveDataManager {
 
     public void pushLiveStream(String liveId) {
         // Fire-and-forget: the reply is only logged.
-        String url = "https://service.example/push-live.php?liveid=" + liveId
+        String url = System.getProperty("api.base", "https://service.example") + "/push-live.php?liveid=" + liveId
                 + "&" + ApiEndpoints.getInstance().getCommonQuery();
         StringRequest request = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {

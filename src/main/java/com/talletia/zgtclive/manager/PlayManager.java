@@ -248,7 +248,7 @@ public class PlayManager implements ITXLivePlayListener {
     }
 
     /**
-     * For page 1, the play url is used only while the small view is shown and playState is not 2;
+     * For page 1, the play url is used only while the small view is shown and the identity is not 2 (assistant);
      * tryPlay does not check playState. Unlike tryPlay, this sets neither the listener, render
      * settings nor retry config.
      */
@@ -256,7 +256,7 @@ public class PlayManager implements ITXLivePlayListener {
         LogUtils.i(TAG, "播放地址=" + pageType + "ceshi" + ZgTcLiveRootManager.getInstance().isSmallViewShown());
         String playUrl = "";
         if (pageType == 1) {
-            if (ZgTcLiveRootManager.getInstance().isSmallViewShown() && ZgTcLiveRootManager.getInstance().playState != 2) {
+            if (ZgTcLiveRootManager.getInstance().isSmallViewShown() && ZgTcLiveRootManager.getInstance().identity != 2) {
                 playUrl = ZgTcLiveRootManager.getInstance().getPlayUrl();
             } else {
                 playUrl = ZgTcLiveRootManager.getInstance().getStreamId();

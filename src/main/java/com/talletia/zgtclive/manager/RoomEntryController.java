@@ -85,16 +85,16 @@ public class RoomEntryController {
             }
         });
         passwordDialog = new RoomPasswordDialog(activity);
-        passwordDialog.setListener(new RoomPasswordDialog.Listener() {
+        passwordDialog.setPasswordListener(new RoomPasswordDialog.Listener() {
             @Override
-            public void onCancel() {
+            public void onClose() {
                 if (listener != null) {
                     listener.onDialogAction(0, "", null);
                 }
             }
 
             @Override
-            public void onPasswordEntered(String s) {
+            public void onConfirm(String s) {
                 // This is cleared before verifying so that a rejected typed code is reported to
                 // the user.
                 firstPasswordTry = false;
@@ -109,7 +109,7 @@ public class RoomEntryController {
 
     private void dismissPasswordDialog() {
         if (passwordDialog.isShowing()) {
-            passwordDialog.dismissDialog();
+            passwordDialog.hideKeyboardAndClose();
         }
         passwordDialog.showDialog();
     }
@@ -223,7 +223,7 @@ public class RoomEntryController {
                 //1 正在直播  2直播回放  3推流主播端直播   4 主播预览开启视频之前
                 ZgTcLiveRootManager.getInstance().liveType = typeLive;
                 //连接方式: 0是selfLive 1是TRTC
-                String liveType = roomInfoDB.getLive_type();
+                int liveType = roomInfoDB.getLive_type();
                 String pushDevice = roomInfoDB.getPush_device();
 
                 ZgTcLiveRootManager.getInstance().setConnectType(liveType);
@@ -246,7 +246,7 @@ public class RoomEntryController {
                 }
 
                 //0是不限制观看时长   其它是限制的时长  单位是秒
-                int time = roomInfoDB.getTime();
+                long time = roomInfoDB.getTime();
                 ZgTcLiveRootManager.getInstance().inLiveTime = time;
 
                 String is_commentStatus = roomInfoDB.getIs_commentStatus();
@@ -710,8 +710,8 @@ public class RoomEntryController {
         sureDialog.setOptions(userNameArr, colorArr);
         // Tapping outside does not close the dialog, so the user must choose. Any option other
         // than "确定" counts as cancel and reports -3 with no message and no back press.
-        sureDialog.setOutsideCancelable(false);
-        sureDialog.setOnOptionClickListener(new OptionDialog.OptionClickListener() {
+        sureDialog.setCancelable(false);
+        sureDialog.setOptionClickListener(new OptionDialog.OptionClickListener() {
             @Override
             public void onOptionSelected(View view, String s, OptionDialog optionDialog) {
                 if (AppUtils.isEqualOrBothEmpty(s, "确定")) {
@@ -723,7 +723,7 @@ public class RoomEntryController {
                 }
             }
         });
-        sureDialog.showDialog();
+        sureDialog.show();
     }
 
     private void confirmPlayback(final WDMLiveRoomInfoModel.DataBean roomInfoDB) {

@@ -28,6 +28,8 @@ public class TcLivePushManager extends LivePushManager {
 
     private boolean waitingForStart;
 
+    private int rotation;
+
     public TcLivePushManager(Context context) {
         super(context);
     }

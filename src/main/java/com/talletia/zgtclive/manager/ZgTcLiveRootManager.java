@@ -240,18 +240,18 @@ public class ZgTcLiveRootManager {
     private void closeMic() {
         micEnabled = false;
         if (isHostMode()) {
-            getPratiseMoreLayout().videoLayout.muteMic();
+            getPratiseMoreLayout().videoLayout.disableEchoCancel();
         } else {
-            getPlayer().muteAudio();
+            getPlayer().disableEchoCancel();
         }
     }
 
     private void openMic() {
         micEnabled = true;
         if (isHostMode()) {
-            getPratiseMoreLayout().videoLayout.unmuteMic();
+            getPratiseMoreLayout().videoLayout.enableEchoCancel();
         } else {
-            getPlayer().unmuteAudio();
+            getPlayer().enableEchoCancel();
         }
     }
 
@@ -278,7 +278,7 @@ public class ZgTcLiveRootManager {
             }
             ZgTcLiveRootLayout layout = rootLayout;
             if (layout != null && layout.videoLayout != null) {
-                layout.directorLayout.dismiss();
+                layout.directorLayout.hide();
                 rootLayout.videoLayout.release();
             }
             if (rootLayout != null) {
@@ -375,6 +375,10 @@ public class ZgTcLiveRootManager {
             lvMgr.sendGroupMessage(text);
         }
 
+    }
+
+    public boolean isShareHidden() {
+        return roomData != null && roomData.getIs_share() == 0;
     }
 
     public boolean isFollowed() {
@@ -522,7 +526,7 @@ public class ZgTcLiveRootManager {
         return deviceType;
     }
 
-    public void setRoomInfoData(WDMLiveRoomInfoModel model, boolean refreshOnly) {
+    public void onRoomInfoLoaded(WDMLiveRoomInfoModel model, boolean refreshOnly) {
         LogUtils.record("live", "isStartLive:" + isStartLive);
         try {
             if (model != null && model.getRet() != 0) {
@@ -544,7 +548,7 @@ public class ZgTcLiveRootManager {
                     } else {
                         ZgTcLiveEnterLayout enterLayout = rootLayout.enterLayout;
                         if (enterLayout != null) {
-                            enterLayout.hideEnterView();
+                            enterLayout.hideLayout();
                         }
                         roomData = data;
                         ZgTcLiveUserLayout userLayout = rootLayout.userLayout;
@@ -558,13 +562,13 @@ public class ZgTcLiveRootManager {
                         ZgTcLiveRootLayout layout = rootLayout;
                         int liveMode = layout.liveMode;
                         if (liveMode == 2 || liveMode == 3) {
-                            layout.stateLayout.updateState(0);
+                            layout.playControlLayout.loadCommentsAt(0);
                         }
                         if (rootLayout.liveMode == 0) {
-                            rootLayout.cmmtAndShopLayout.bottomControlLayout.setRealTime(data.getReal_time());
+                            rootLayout.cmmtAndShopLayout.bottomControlLayout.startTimer(data.getReal_time());
                         }
                         if (rootLayout.liveMode == 1) {
-                            rootLayout.vCmmtAndShopLayout.bottomControlLayout.setRealTime(data.getReal_time());
+                            rootLayout.vCmmtAndShopLayout.bottomControlLayout.startTimer(data.getReal_time());
                         }
                         String groupId = model.getData().getStream_id();
                         lvMgr.setGroupId(groupId);
@@ -754,7 +758,7 @@ public class ZgTcLiveRootManager {
         }
     }
 
-    public void setMessageListener(LiveMessageListener listener) {
+    public void setDataListener(LiveMessageListener listener) {
         this.dataListener = listener;
     }
 
@@ -772,7 +776,7 @@ public class ZgTcLiveRootManager {
 
     }
 
-    public void startAnchorLive(int liveType, String groupId, String startText, Context context, int cameraFacing) {
+    public void startPlayback(int liveType, String groupId, String startText, Context context, int cameraFacing) {
         LevelStyleTable.hasBorder = false;
         LevelStyleTable.hasShadow = false;
         resetState();
@@ -788,13 +792,13 @@ public class ZgTcLiveRootManager {
         rootLayout.setDissmissAllView();
         rootLayout.setAuthorSpcParams();
         player.init(rootLayout.getmPlayerView(), liveType, cameraFacing);
-        player.startPreview();
+        player.restart();
         if (!TextUtils.isEmpty(groupId)) {
             lvMgr.setGroupId(groupId);
         }
     }
 
-    public void setLastOnline(boolean lastOnline, int total, int lastPosition) {
+    public void updateLastStatus(boolean lastOnline, int total, int lastPosition) {
         this.lastOnline = lastOnline;
         LogUtils.e("msg", "last setstatus" + lastOnline + "total=" + total + "lastP=" + lastPosition);
         if (lastOnline) {
@@ -821,7 +825,7 @@ public class ZgTcLiveRootManager {
 
     }
 
-    public void startPushLive(int liveType, String roomId, Context context, int cameraFacing) {
+    public void startPush(int liveType, String roomId, Context context, int cameraFacing) {
         isStartLive = true;
         this.cameraFacing = cameraFacing;
         resetState();
@@ -840,7 +844,7 @@ public class ZgTcLiveRootManager {
         player.init(rootLayout.getmPushView(), liveType, cameraFacing);
         LogUtils.print("初始化播放器2耗时" + (System.currentTimeMillis() - time3));
         long time4 = System.currentTimeMillis();
-        player.startPreview();
+        player.restart();
         LogUtils.print("初始化播放器3耗时" + (System.currentTimeMillis() - time4));
         long time5 = System.currentTimeMillis();
         player.startStream();
@@ -945,7 +949,7 @@ public class ZgTcLiveRootManager {
 
     }
 
-    public void endAnchorLive() {
+    public void closeLivePortrait() {
         LogUtils.e("tag", "anchorDoCloseLivePort");
         try {
             if (isSmallViewShown() && identity != 2) {
@@ -986,7 +990,7 @@ public class ZgTcLiveRootManager {
     public void releaseLiveLayouts() {
         ZgTcLiveRootLayout layout = rootLayout;
         if (layout != null && layout.videoLayout != null) {
-            layout.directorLayout.dismiss();
+            layout.directorLayout.hide();
             rootLayout.videoLayout.release();
         }
         if (studentPlayer != null) {
@@ -1222,7 +1226,7 @@ public class ZgTcLiveRootManager {
 
         setPushUrl(devPushUrl);
         player.init(rootLayout.getmPushView(), liveRole, orientation);
-        player.startPreview();
+        player.restart();
         updateMicState(true, false);
         ((ZgTcLivePratiseRootLayout) rootLayout).setShowAutherBtmMic(true);
         player.startStream();
@@ -1286,7 +1290,7 @@ public class ZgTcLiveRootManager {
         LiveLauncher.stopHeartbeatService(LiveLauncher.appContext, ZgTcLiveHeartService.class);
     }
 
-    public void announceImJoin() {
+    public void onJoinSuccess() {
         LogUtils.e("ZgTcLiveRootManager", "加入房间成功发消息");
         if (lvMgr != null) {
             lvMgr.sendGroupMessage(LiveMessageBuilder.buildEnterRoomMessage());
@@ -1414,7 +1418,7 @@ public class ZgTcLiveRootManager {
         if (isHostMode()) {
             if (isAnchorPushing()) {
                 if (getPratiseMoreLayout().videoLayout.getAuthorView() != null) {
-                    getPratiseMoreLayout().videoLayout.getAuthorView().switchCamera();
+                    getPratiseMoreLayout().videoLayout.getAuthorView().stopPush();
                 }
             } else {
                 getPratiseMoreLayout().videoLayout.setMicChangeCamera();
@@ -1439,13 +1443,13 @@ public class ZgTcLiveRootManager {
             ((ZgTcLivePratiseMoreLayout) rootLayout).setShowAutherBtmMic(false);
             ((ZgTcLivePratiseMoreLayout) rootLayout).setLinkMicState(false);
             ((ZgTcLivePratiseMoreLayout) rootLayout).setMenuMoreLayoutDis();
-            ((ZgTcLivePratiseMoreLayout) rootLayout).videoLayout.hideMicView();
+            ((ZgTcLivePratiseMoreLayout) rootLayout).videoLayout.removePushView();
 
         }
     }
 
     public void setMicVolume(int value) {
-        getPratiseMoreLayout().videoLayout.setVolume(value);
+        getPratiseMoreLayout().videoLayout.refreshAllViews(value);
     }
 
     public void toggleMicQuality() {
@@ -1568,9 +1572,9 @@ public class ZgTcLiveRootManager {
         }
     }
 
-    public boolean isUserOnMic(String userId) {
+    public boolean isStudentOnStage(String userId) {
         if (isHostMode()) {
-            List<JPLivePraStuModel.DataBean> stuList = getPratiseMoreLayout().stuListLayout.getCurStuListData();
+            List<JPLivePraStuModel.DataBean> stuList = getPratiseMoreLayout().praStudentLayout.getCurStuListData();
             if (stuList != null) {
                 for (int index = 0; index < stuList.size(); index++) {
                     JPLivePraStuModel.DataBean bean = stuList.get(index);
@@ -1637,8 +1641,8 @@ public class ZgTcLiveRootManager {
             smallViewShown = true;
             ((ZgTcLivePratiseMoreLayout) rootLayout).setShowAutherBtmMic(true);
             ((ZgTcLivePratiseMoreLayout) rootLayout).setLinkMicState(true);
-            ((ZgTcLivePratiseMoreLayout) rootLayout).videoLayout.showMicView();
-            getPratiseMoreLayout().videoLayout.startMicDelayed(200L);
+            ((ZgTcLivePratiseMoreLayout) rootLayout).videoLayout.showBackground();
+            getPratiseMoreLayout().videoLayout.fetchDelayed(200L);
 
         }
     }
@@ -1650,26 +1654,26 @@ public class ZgTcLiveRootManager {
         }
     }
 
-    public void revokeMicPermission(boolean showDialog) {
+    public void startStudentMic(boolean showDialog) {
         try {
             identity = 3;
             smallViewShown = false;
             getInstance().updateUserCount("", "0");
             if (getInstance().isHostMode()) {
                 try {
-                    ((ZgTcLivePratiseMoreLayout) rootLayout).videoLayout.hideDirectorCamera();
+                    ((ZgTcLivePratiseMoreLayout) rootLayout).videoLayout.stopPush();
                     getPratiseMoreLayout().updateCameraChange(false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 ((ZgTcLivePratiseMoreLayout) rootLayout).setShowAutherBtmMic(false);
                 if (showDialog) {
-                    ((ZgTcLivePratiseMoreLayout) rootLayout).showMicRevokedDialog();
+                    ((ZgTcLivePratiseMoreLayout) rootLayout).showNoticeDialog();
                 }
             } else {
                 ((ZgTcLivePratiseRootLayout) rootLayout).setShowAutherBtmMic(false);
                 if (showDialog) {
-                    ((ZgTcLivePratiseRootLayout) rootLayout).showMicRevokedDialog();
+                    ((ZgTcLivePratiseRootLayout) rootLayout).showFirstTipDialog();
                 }
             }
         } catch (Exception e) {
@@ -1683,7 +1687,7 @@ public class ZgTcLiveRootManager {
                 LogUtils.e("ZgTcLiveRootManager", "处理消息" + msg.what + "arg1" + msg.arg1);
                 int what = msg.what;
                 if (what == 3129) {
-                    rootLayout.startLiveLayout.dismissLayout();
+                    rootLayout.startLiveLayout.startCountdown();
                     player.startStream();
                     onRoomJoined();
                 } else if (what == 3132) {
@@ -1707,7 +1711,7 @@ public class ZgTcLiveRootManager {
                         doExit(true, true);
                     } else if (arg1 == 10102) {
                         if (isInRoom()) {
-                            rootLayout.startLiveLayout.resetLayout();
+                            rootLayout.startLiveLayout.clearMessage();
                         }
                     } else if (arg1 == 10103) {
                         ToastUtils.showDefaultToast(AppConfig.context.getResources().getString(R.string.basetxt_your_curonment6751));
@@ -1766,7 +1770,7 @@ public class ZgTcLiveRootManager {
                                 }
                                 break;
                             case 10005:
-                                LiveDataManager.getInstance().refreshImToken(true);
+                                LiveDataManager.getInstance().fetchUserToken(true);
                                 break;
                             case 10006:
                                 LiveDataManager.getInstance().loadRoomInfo(false);
@@ -1803,7 +1807,7 @@ public class ZgTcLiveRootManager {
                                 break;
                             case 10010:
                                 if (isInRoom()) {
-                                    rootLayout.handleRoomError();
+                                    rootLayout.showCameraDialog();
                                 }
                                 break;
                             case 101200:
@@ -1838,7 +1842,7 @@ public class ZgTcLiveRootManager {
                         if (innerCmd == 10100) {
 
                             if (msg.arg2 == LiveDataManager.getInstance().getLiveId()) {
-                                studentPlayer.reloadPlay();
+                                studentPlayer.restartPlay();
 
                             }
                         } else if (innerCmd == 10101) {
@@ -1995,7 +1999,7 @@ public class ZgTcLiveRootManager {
                                             layout.cmmtAndShopLayout.giftAnimTitleLayout.setDataToView(liveMessage);
                                         }
                                     } else if (continueSend == 2) {
-                                        rootLayout.giftAnimBigView.showGiftAnim(liveMessage, true);
+                                        rootLayout.giftAnimBigView.playMessage(liveMessage, true);
                                     }
                                 } else if (liveMessage.getType() == 32) {
                                     ZgTcLiveRootLayout layout = rootLayout;
@@ -2041,17 +2045,17 @@ public class ZgTcLiveRootManager {
                                         }
                                         if (TextUtils.isEmpty(text)) {
                                             getPratiseMoreLayout().updateCameraChange(false);
-                                            getPratiseMoreLayout().videoLayout.hideDirectorCamera();
+                                            getPratiseMoreLayout().videoLayout.stopPush();
                                         } else {
                                             getPratiseMoreLayout().updateCameraChange(true);
-                                            getPratiseMoreLayout().videoLayout.showDirectorCamera(text);
+                                            getPratiseMoreLayout().videoLayout.startPush(text);
                                         }
                                     }
                                 } else if (liveMessage.getType() == 15) {
                                     if (isCurrentLiveMessage(liveMessage)) {
                                         identity = 2;
                                         if (getInstance().isHostMode()) {
-                                            getPratiseMoreLayout().videoLayout.stopAuthorVideo();
+                                            getPratiseMoreLayout().videoLayout.removePushView();
                                             ((ZgTcLivePratiseMoreLayout) rootLayout).setChangeLiveBtm();
                                             ((ZgTcLivePratiseMoreLayout) rootLayout).showBanNoticeDialog();
                                         } else {
@@ -2061,7 +2065,7 @@ public class ZgTcLiveRootManager {
                                     }
                                 } else if (liveMessage.getType() == 16) {
                                     if (isCurrentLiveMessage(liveMessage)) {
-                                        revokeMicPermission(true);
+                                        startStudentMic(true);
                                     }
                                 } else if (liveMessage.getType() == 19) {
                                     if (isCurrentLiveMessage(liveMessage)) {
@@ -2075,7 +2079,7 @@ public class ZgTcLiveRootManager {
                                     if (getInstance().isHostMode()) {
                                         int roomIdentity = getInstance().getEffectiveIdentity();
                                         if (roomIdentity != 2 && roomIdentity != 5) {
-                                            ((ZgTcLivePratiseMoreLayout) getInstance().getRootLayout()).videoLayout.startMicDelayed(0L);
+                                            ((ZgTcLivePratiseMoreLayout) getInstance().getRootLayout()).videoLayout.fetchDelayed(0L);
                                         }
                                     }
                                 } else if (liveMessage.getType() == 26) {
@@ -2252,7 +2256,7 @@ public class ZgTcLiveRootManager {
                                                 layout.cmmtAndShopLayout.giftAnimTitleLayout.setDataToView(liveMessage);
                                             }
                                         } else if (continueSend == 2) {
-                                            rootLayout.giftAnimBigView.showGiftAnim(liveMessage, true);
+                                            rootLayout.giftAnimBigView.playMessage(liveMessage, true);
                                         }
                                     } else if (liveMessage.getType() == 32) {
                                         ZgTcLiveRootLayout layout = rootLayout;
@@ -2316,7 +2320,7 @@ public class ZgTcLiveRootManager {
                             break;
                         }
                         case 20003:
-                            rootLayout.giftAnimBigView.showGiftAnim(null, false);
+                            rootLayout.giftAnimBigView.playMessage(null, false);
                             break;
                         case 20004:
                         case 20133: {
@@ -2358,9 +2362,9 @@ public class ZgTcLiveRootManager {
                         case 20156: {
                             ZgTcLiveRootLayout layout = rootLayout;
                             if (layout.liveMode != 0 && layout.liveMode != 2) {
-                                layout.vCmmtAndShopLayout.giftAnimTitleLayout.startAnim();
+                                layout.vCmmtAndShopLayout.giftAnimTitleLayout.startTopIfIdle();
                             } else {
-                                layout.cmmtAndShopLayout.giftAnimTitleLayout.startAnim();
+                                layout.cmmtAndShopLayout.giftAnimTitleLayout.startTopIfIdle();
                             }
                             break;
                         }
@@ -2410,15 +2414,15 @@ public class ZgTcLiveRootManager {
 
     public void stopAuthorVideo() {
         try {
-            rootLayout.videoLayout.stopAuthorVideo();
+            rootLayout.videoLayout.removePushView();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void updatePersonView(VideoLiveMorePersonModel.DataBean bean) {
+    public void updateMorePerson(VideoLiveMorePersonModel.DataBean bean) {
         try {
-            rootLayout.videoLayout.updatePerson(bean);
+            rootLayout.videoLayout.createSmallPushView(bean);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -35,6 +35,7 @@ public class WDMLiveRoomInfoModel extends BaseNetModel<WDMLiveRoomInfoModel.Data
         private int follow;
         //直播类型
         private int live_type;
+        private int type;
         /**
          * Prices are double, while the list item model uses float. Copying a price into that model
          * rounds it: 9.9 becomes 9.899999618530273.
@@ -192,6 +193,10 @@ public class WDMLiveRoomInfoModel extends BaseNetModel<WDMLiveRoomInfoModel.Data
 
         public long getTime() {
             return time;
+        }
+
+        public int getType() {
+            return type;
         }
 
         public void setTime(long time) {

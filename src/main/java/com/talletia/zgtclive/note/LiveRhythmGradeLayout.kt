@@ -35,12 +35,12 @@ import org.json.JSONArray
  */
 class LiveRhythmGradeLayout(val mContext: Context) : RelativeLayout(mContext), View.OnClickListener {
 
-    private var closeButton: AppCompatImageView
-    private var titleView: AppCompatTextView
-    private var scoreView: AppCompatTextView
-    private var shouldBeatView: AppCompatTextView
-    private var realBeatView: AppCompatTextView
-    private var noteRootLayout: MusicNoteRootLayout
+    private lateinit var closeButton: AppCompatImageView
+    private lateinit var titleView: AppCompatTextView
+    private lateinit var scoreView: AppCompatTextView
+    private lateinit var shouldBeatView: AppCompatTextView
+    private lateinit var realBeatView: AppCompatTextView
+    private lateinit var noteRootLayout: MusicNoteRootLayout
     private var loadingLayout: LoadingLayout
     private lateinit var musicNoteConfig: NoteSizeConfig
 
@@ -71,7 +71,7 @@ class LiveRhythmGradeLayout(val mContext: Context) : RelativeLayout(mContext), V
     init {
         val params = ParamsUtil.getInstance14()
         val createViewUtil = CreateViewUtil.getLazyInstance()
-        var paramsTypeKeys: MutableMap<Int, Int> = HashMap()
+        var paramsTypeKeys: HashMap<Int, Int> = HashMap()
         var contentLayout: RelativeLayout? = null
         //内容层-----------------------------------------------------------
         run {
@@ -329,7 +329,7 @@ class LiveRhythmGradeLayout(val mContext: Context) : RelativeLayout(mContext), V
             DebugLog.error("准备设置数据:" + noteArrays.size + "小节数量：" + countInt)
             noteRootLayout.setBarListMAndReset(noteArrays, true)
             noteRootLayout.setBeatType(beatType)
-            noteRootLayout.setSpeed(speed)
+            noteRootLayout.setSpeed(speed.toDouble())
             noteRootLayout.scrollLayout?.refreshNoteModels()
 
             // 延迟加载真实用户记录
@@ -494,11 +494,11 @@ class LiveRhythmGradeLayout(val mContext: Context) : RelativeLayout(mContext), V
      */
     fun loadGrade(recordId: String) {
         loadingLayout.startLoading()
-        val params: MutableMap<String, String> = HashMap()
+        val params: MutableMap<String?, Any?> = HashMap()
         params["AiRecordId"] = recordId
-        RhythmNetApi.getPracticeRecord(params, { bean: ScoreGradeBean ->
+        RhythmNetApi.getPracticeRecord(params, { bean: ScoreGradeBean? ->
             loadingLayout.stopLoading()
-            if (bean.code == 0) {
+            if (bean!!.code == 0) {
                 val data = bean.data
                 if (data != null) {
                     musicName = if (data.musicName != null) data.musicName else ""

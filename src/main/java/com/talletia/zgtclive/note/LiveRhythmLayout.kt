@@ -23,9 +23,9 @@ class LiveRhythmLayout(val mContext: Context) : RelativeLayout(mContext) {
     private var liveRoomId: String
     private var liveType = 0
 
-    private var staffLayout: LiveRhythmStaffLayout
-    private var recordLayout: LiveRhythmRecordLayout
-    private var gradeLayout: LiveRhythmGradeLayout
+    private lateinit var staffLayout: LiveRhythmStaffLayout
+    private lateinit var recordLayout: LiveRhythmRecordLayout
+    private lateinit var gradeLayout: LiveRhythmGradeLayout
 
     var rhythmStaffLayout: LiveRhythmStaffLayout
         get() = staffLayout
@@ -45,7 +45,7 @@ class LiveRhythmLayout(val mContext: Context) : RelativeLayout(mContext) {
             this.gradeLayout = layout
         }
 
-    private var loadingLayout: LoadingLayout
+    private lateinit var loadingLayout: LoadingLayout
 
 
     init {
@@ -116,7 +116,7 @@ class LiveRhythmLayout(val mContext: Context) : RelativeLayout(mContext) {
                 gradeLayout!!.loadGrade(recordId)
             }
 
-            override fun onControlOpen() {
+            override fun onYaguOpen() {
             }
 
             //关闭整个弹窗
@@ -140,7 +140,7 @@ class LiveRhythmLayout(val mContext: Context) : RelativeLayout(mContext) {
     fun loadPractice() {
         showPanel(3)
         loadingLayout.startLoading()
-        val map: MutableMap<String, String> = HashMap()
+        val map: MutableMap<String, Any> = HashMap()
         // For live type 1 the room id from setLiveRoomId is sent, and it stays "" unless set
         // before this call. Any other type sends the current live id.
         if (liveType == 1) {

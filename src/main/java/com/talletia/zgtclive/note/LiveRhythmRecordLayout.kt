@@ -157,7 +157,7 @@ open class LiveRhythmRecordLayout(mContext: Context) : RelativeLayout(mContext),
      */
     fun loadRecord(trainRecordId: String) {
         loadingLayout.startLoading()
-        val params = hashMapOf<String,String>("TrainRecordId" to trainRecordId)
+        val params = hashMapOf<String,Any>("TrainRecordId" to trainRecordId)
         ServiceApi.getMusicRecordScore(
             /**
              * 请求参数

@@ -291,8 +291,8 @@ class LiveRhythmStaffLayout(mContext: Context) : RelativeLayout(mContext), View.
         scoreLayout.visibility = View.GONE
         Glide.with(this).asGif().load(R.drawable.jindutiao_duo).into(scoreGifImage)
         musicNoteConfig = NoteSizeConfig()
-        musicNoteConfig.singleBeatsHScale = 8.0
-        musicNoteConfig.update()
+        musicNoteConfig.sigleBeatsHScale = 8.0
+        musicNoteConfig.reInit()
         bindClickListeners()
         setPlayEnable(false)
         musicNoteRoot.setNeedClickBar(false)
@@ -324,7 +324,7 @@ class LiveRhythmStaffLayout(mContext: Context) : RelativeLayout(mContext), View.
     }
 
     private fun uploadPracticeData() {
-        val request: MutableMap<String, Any> = HashMap()
+        val request: MutableMap<String?, Any?> = HashMap()
         request["PracticeData"] = practiseData
         request["MusicId"] = musicId
         request["MusicName"] = musicName
@@ -341,11 +341,11 @@ class LiveRhythmStaffLayout(mContext: Context) : RelativeLayout(mContext), View.
         request["TrainTime"] = trainTime.toLong()
         request["ShouldHit"] = shouldHit
         request["ActualHit"] = actualHit
-        RhythmNetApi.addUserScore(request, { response: AddRecordBean ->
+        RhythmNetApi.addUserScore(request, { response: AddRecordBean? ->
             setRecordProgress(100)
             // Progress is set to 100 on every outcome. A train record is submitted only when the
             // upload returns code 0, with an empty AiRecordId if none came back.
-            if (response.code == 0) {
+            if (response!!.code == 0) {
                 scoreLayout.visibility = View.GONE
                 submitTrainRecord(1, response.data?.getAiRecordId() ?: "")
             } else {
@@ -438,7 +438,7 @@ class LiveRhythmStaffLayout(mContext: Context) : RelativeLayout(mContext), View.
         midiConnectDialog!!.setDevice(device)
         midiConnectDialog!!.loadDevices()
         midiConnectDialog!!.setSelected(selected)
-        midiConnectDialog!!.setConfirmListener { name: String?, selectedDevice: UsbDevice?, dialog: UsbDevicePopup? ->
+        midiConnectDialog!!.setConfirmListener(object : UsbDevicePopup.OnConfirmListener { override fun onConfirm(name: String?, selectedDevice: UsbDevice?, dialog: UsbDevicePopup) {
             DebugLog.debug("audio", "btnText:$name")
             // Disconnect clears the pad state here directly. Connect waits for the presenter's
             // start callback to set it. Any other button text does nothing.
@@ -451,7 +451,7 @@ class LiveRhythmStaffLayout(mContext: Context) : RelativeLayout(mContext), View.
                 midiPresenter.setDevice(selectedDevice)
                 midiPresenter.resumeLink()
             }
-        }
+        } })
         midiConnectDialog!!.show()
     }
 
@@ -463,7 +463,7 @@ class LiveRhythmStaffLayout(mContext: Context) : RelativeLayout(mContext), View.
         request["Status"] = taskStatus
         request["AiRecordId"] = aiRecordId
         request["Score"] = score
-        ServiceApi.updateRecordStuStatus(request, { response: BaseNetModel ->
+        ServiceApi.updateRecordStuStatus(request, { response: BaseNetModel<*> ->
             loadingLayout.stopLoading()
             if (response.code == 0) {
                 // Only status 1 posts the "打完了…分" group notice and fires onAiRecordSaved. Status 2
@@ -880,7 +880,7 @@ class LiveRhythmStaffLayout(mContext: Context) : RelativeLayout(mContext), View.
 
         speed = data.getMusicSpeed() ?: 60
         speedText = speed.toString()
-        musicNoteRoot.setSpeed(speed)
+        musicNoteRoot.setSpeed(speed.toDouble())
         val isPreper = data.getIsPreper() ?: 0
         musicNoteRoot.setNeedPreBeat(isPreper == 1)
         preBeatEnabled = isPreper == 1
@@ -925,7 +925,7 @@ class LiveRhythmStaffLayout(mContext: Context) : RelativeLayout(mContext), View.
             handshakeDialog = RhythmTipView(context as Activity)
             handshakeDialog!!.hideLoopAndSelect()
             // Clearing the reference lets the next play tap create a fresh tip.
-            handshakeDialog!!.setTipActionListener { handshakeDialog = null }
+            handshakeDialog!!.setTipActionListener(object : RhythmTipView.OnTipActionListener { override fun onTipAction() { handshakeDialog = null } })
             handshakeDialog!!.show()
         }
     }
@@ -958,12 +958,12 @@ class LiveRhythmStaffLayout(mContext: Context) : RelativeLayout(mContext), View.
         // Speed and pre-beat are applied before the score is fetched and handed to musicNoteRoot.
         applyPracticeConfig(practice)
         loadingLayout.startLoading()
-        val request: MutableMap<String, Any> = LinkedHashMap()
+        val request: MutableMap<String?, Any?> = LinkedHashMap()
         request["id"] = practice.getMusicId() ?: ""
         request["Status"] = 3
-        RhythmNetApi.getMusicScoreInfo(request, { response: MusicStoreBean ->
-            if (response.code == 0) {
-                val data = response.getData()
+        RhythmNetApi.getMusicScoreInfo(request, { response: MusicStoreBean? ->
+            if (response!!.code == 0) {
+                val data = response.data
                 if (data != null) {
                     applyMusicData(data)
                 } else {

@@ -41,7 +41,7 @@ public class ZgTcLiveHeartService extends Service {
         super.onCreate();
         gson = new Gson();
         LogUtils.e(tag, "LiveHeartService onCreate");
-        sessionId = LiveUserPrefs.getSessionId(0);
+        sessionId = LiveUserPrefs.getUserIdSafe(0);
         // The heartbeat thread starts with the service and runs until onDestroy clears its flag.
         heartThread = new HeartbeatThread();
         heartThread.running = true;

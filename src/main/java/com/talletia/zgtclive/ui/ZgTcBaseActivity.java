@@ -56,7 +56,7 @@ public abstract class ZgTcBaseActivity extends AppCompatActivity {
      */
     public void onAppBackground() {
         DebugLog.error("live", "appOnBackground");
-        LiveDataManager.getInstance().notifyBackstage();
+        LiveDataManager.getInstance().reportBackstage();
     }
 
     /**
@@ -66,7 +66,7 @@ public abstract class ZgTcBaseActivity extends AppCompatActivity {
         ZgTcLiveRootManager manager = ZgTcLiveRootManager.getInstance();
         // Rejoins the room only when the live session is active and the orientation is 0 or 1.
         // Otherwise coming back to the foreground does nothing.
-        if (manager.isLiveActive() && (manager.orientation == 0 || manager.orientation == 1)) {
+        if (manager.isInRoom() && (manager.orientation == 0 || manager.orientation == 1)) {
             DebugLog.warn("live", "appOnForeground");
             LiveDataManager.getInstance().joinLiveRoom(true);
         }

@@ -47,14 +47,14 @@ public class ZgTcLivePlayerActivity extends ZgTcBaseActivity {
         // rootLayout is already set here because the base onCreate calls initLayout before
         // initCallbacks.
         KeyboardStateListener listener = new KeyboardStateListener(rootLayout);
-        listener.addVisibilityCallback(new KeyboardStateListener.VisibilityCallback() {
+        listener.addListener(new KeyboardStateListener.VisibilityCallback() {
             @Override
-            public void onKeyboardShown(int keyboardHeight) {
+            public void onShown(int keyboardHeight) {
 
             }
 
             @Override
-            public void onKeyboardHidden() {
+            public void onHidden() {
                 rootLayout.hideEditText();
             }
         });

@@ -303,10 +303,10 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
                 if(!isActive){
                     return;
                 }
-                // 15 starts the heartbeat and leaves. 16 swaps enter layout for over layout and
+                // 15 opens the notice page of a live not yet begun and leaves. 16 swaps enter layout for over layout and
                 // stays. 17 opens the room. Any other value does nothing.
                 if(navigateTargetPage == 15){
-                    LiveLauncher.startHeartbeat(hostActivity,liveId,createShare);
+                    LiveLauncher.openNoticePage(hostActivity,liveId,createShare);
                     exitPractise();
                 }else if(navigateTargetPage == 16){
                     if(enterLayout != null){

@@ -183,14 +183,14 @@ public class ZgTcLivePractiseLiveActivity extends ZgTcBaseActivity {
         // Applies the room info the manager already holds; nothing is fetched here.
         ZgTcLiveRootManager.getInstance().onRoomInfoLoaded(ZgTcLiveRootManager.getInstance().getRoomInfo(), false);
         LogUtils.log("设置房间信息耗时"+(System.currentTimeMillis()-startTime3));
-        new KeyboardStateListener(rootView).setCallback(new KeyboardStateListener.VisibilityCallback() {
+        new KeyboardStateListener(rootView).addListener(new KeyboardStateListener.VisibilityCallback() {
             @Override
-            public void onKeyboardHidden() {
+            public void onHidden() {
                 rootView.hideEditText();
             }
 
             @Override
-            public void onKeyboardShown(int keyboardHeight) {
+            public void onShown(int keyboardHeight) {
 
             }
         });

@@ -44,7 +44,7 @@ public class ZgTcLivePractiseLiveVActivity extends ZgTcBaseActivity {
     private int cameraPosition;
 
     /**
-     * Called last in initView, after the root layout and any delayed share have been set up.
+     * Called last in initLayout, after the root layout and any delayed share have been set up.
      */
     private void setupPlaceholder() {
 
@@ -72,7 +72,7 @@ public class ZgTcLivePractiseLiveVActivity extends ZgTcBaseActivity {
 
     /**
      * Removes every pending message and runnable on this handler, including the delayed share
-     * posted in initView.
+     * posted in initLayout.
      */
     private void cancelPendingMessages() {
         if (handler != null) {
@@ -121,7 +121,7 @@ public class ZgTcLivePractiseLiveVActivity extends ZgTcBaseActivity {
                     LiveShareHelper.shareRoomInfo(context, createShareWay, share_url,
                             share_title, share_subtitle, share_pic);
                 }
-                // Cleared after a share, so the stored way is used once. Because initView also
+                // Cleared after a share, so the stored way is used once. Because initLayout also
                 // needs a non-empty way, a later launch with createShare set skips the delayed
                 // share.
                 LiveUserPrefs.setCreateShareWay("");
@@ -136,7 +136,7 @@ public class ZgTcLivePractiseLiveVActivity extends ZgTcBaseActivity {
     private boolean createShare = false;
 
     @Override
-    public void initData() {
+    public void initParams() {
         context = this;
         Intent intent = getIntent();
         this.liveId = intent.getIntExtra("zg_tc_livepage_id_key", 0);
@@ -170,7 +170,7 @@ public class ZgTcLivePractiseLiveVActivity extends ZgTcBaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initLayout() {
         getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         frameLayout = new FrameLayout(context);
         ViewGroup.LayoutParams LayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -196,7 +196,7 @@ public class ZgTcLivePractiseLiveVActivity extends ZgTcBaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initCallbacks() {
     }
 
     private void setupRootLayout() {
@@ -206,7 +206,7 @@ public class ZgTcLivePractiseLiveVActivity extends ZgTcBaseActivity {
         rootLayout.setLayoutParams(lp);
         frameLayout.addView(rootLayout);
         ZgTcLiveRootManager.getInstance().attachLayout(handler, rootLayout);
-        // Manager liveType can still be 3 from an earlier screen, since initData leaves it alone
+        // Manager liveType can still be 3 from an earlier screen, since initParams leaves it alone
         // when the URL is empty. Type 4 always plays.
         if (ZgTcLiveRootManager.getInstance().liveType == 3 && liveType != 4) {
             ZgTcLiveRootManager.getInstance().startPush(ZgTcLiveRootManager.getInstance().liveType, "",
@@ -218,14 +218,14 @@ public class ZgTcLivePractiseLiveVActivity extends ZgTcBaseActivity {
         // Re-applies whatever room info the manager holds, which may be null.
         ZgTcLiveRootManager.getInstance().onRoomInfoLoaded(ZgTcLiveRootManager.getInstance().getRoomInfo(), false);
         KeyboardStateListener kl = new KeyboardStateListener(rootLayout);
-        kl.setListener(new KeyboardStateListener.VisibilityCallback() {
+        kl.addListener(new KeyboardStateListener.VisibilityCallback() {
             @Override
-            public void onKeyboardShown(int height) {
+            public void onShown(int height) {
             }
 
             @Override
-            public void onKeyboardHidden() {
-                rootLayout.hideInputLayout();
+            public void onHidden() {
+                rootLayout.hideEditText();
             }
         });
     }

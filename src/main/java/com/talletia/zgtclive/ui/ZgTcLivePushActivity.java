@@ -48,7 +48,7 @@ public class ZgTcLivePushActivity extends ZgTcBaseActivity {
     private PushActivityHandler handler = new PushActivityHandler(this);
 
     @Override
-    public void initData() {
+    public void initParams() {
         this.context = this;
         Intent intent = getIntent();
         liveType = intent.getIntExtra("zg_tc_livepage_type_key", 0);
@@ -58,7 +58,7 @@ public class ZgTcLivePushActivity extends ZgTcBaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initLayout() {
         getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Layout mode 1, fixed together with orientation request 1 (portrait).
         rootLayout = new ZgTcLivePratiseRootLayout(context, 1);
@@ -116,6 +116,6 @@ public class ZgTcLivePushActivity extends ZgTcBaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initCallbacks() {
     }
 }

@@ -45,7 +45,7 @@ public class ZgTcLiveVPlayerActivity extends ZgTcBaseActivity {
     private VPlayerActivityHandler handler = new VPlayerActivityHandler(this);
 
     @Override
-    public void initData() {
+    public void initParams() {
         this.context = this;
         Intent intent = getIntent();
         liveType = intent.getIntExtra("zg_tc_livepage_type_key", 0);
@@ -58,24 +58,24 @@ public class ZgTcLiveVPlayerActivity extends ZgTcBaseActivity {
     }
 
     @Override
-    public void initListener() {
-        // rootLayout is handed to the listener and used in the callback, so initView must already
+    public void initCallbacks() {
+        // rootLayout is handed to the listener and used in the callback, so initLayout must already
         // have assigned it.
         KeyboardStateListener kl = new KeyboardStateListener(rootLayout);
-        kl.setListener(new KeyboardStateListener.VisibilityCallback() {
+        kl.addListener(new KeyboardStateListener.VisibilityCallback() {
             @Override
-            public void onKeyboardShown(int height) {
+            public void onShown(int height) {
             }
             @Override
-            public void onKeyboardHidden() {
+            public void onHidden() {
                 // Hiding the soft keyboard also collapses the input layout.
-                rootLayout.hideInputLayout();
+                rootLayout.hideEditText();
             }
         });
     }
 
     @Override
-    public void initView() {
+    public void initLayout() {
         getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Layout mode 1 and portrait. The replay screen uses mode 3 with the same start call.
         rootLayout = new ZgTcLiveRootLayout(context, 1);

@@ -47,7 +47,7 @@ public class ZgTcLiveVPlayerBackActivity extends ZgTcBaseActivity {
     private VPlayerBackActivityHandler handler = new VPlayerBackActivityHandler(this);
 
     @Override
-    public void initData() {
+    public void initParams() {
         this.context = this;
         Intent intent = getIntent();
         liveType = intent.getIntExtra("zg_tc_livepage_type_key", 0);
@@ -58,11 +58,11 @@ public class ZgTcLiveVPlayerBackActivity extends ZgTcBaseActivity {
         ZgTcLiveRootManager.getInstance().setStreamId(imgUrl);
     }
     @Override
-    public void initListener() {
+    public void initCallbacks() {
 
     }
     @Override
-    public void initView() {
+    public void initLayout() {
         getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Layout mode 3 is the only difference from the live player screen's setup.
         rootLayout = new ZgTcLiveRootLayout(context, 3);

@@ -84,7 +84,7 @@ public class ZgTcMoreLiveActivity extends ZgTcBaseActivity {
     }
 
     /**
-     * Created in initView before setupRootLayout, which registers it as the manager's IM listener.
+     * Created in initLayout before setupRootLayout, which registers it as the manager's IM listener.
      * It also receives forwarded activity results.
      */
     private ScanResultHandler shareHelper;
@@ -133,7 +133,7 @@ public class ZgTcMoreLiveActivity extends ZgTcBaseActivity {
     private boolean createShare = false;
 
     @Override
-    public void initData() {
+    public void initParams() {
         context = this;
         Intent intent = getIntent();
         this.liveId = intent.getIntExtra("zg_tc_livepage_id_key", 0);
@@ -163,7 +163,7 @@ public class ZgTcMoreLiveActivity extends ZgTcBaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initLayout() {
         long time1 = System.currentTimeMillis();
         getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         frameLayout = new FrameLayout(context);
@@ -190,7 +190,7 @@ public class ZgTcMoreLiveActivity extends ZgTcBaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initCallbacks() {
     }
 
     private void setupRootLayout() {
@@ -211,7 +211,7 @@ public class ZgTcMoreLiveActivity extends ZgTcBaseActivity {
         ZgTcLiveRootManager.getInstance().attachRootLayout(rootLayout);
 
         ZgTcLiveRootManager.getInstance().setImListener(shareHelper);
-        ((ZgTcLivePratiseMoreLayout) rootLayout).multiVideoLayout.setCamera(cameraPosition);
+        ((ZgTcLivePratiseMoreLayout) rootLayout).videoLayout.setCamera(cameraPosition);
         ZgTcLiveRootManager.getInstance().startPlayerBackup(
                 ZgTcLiveRootManager.getInstance().liveType);
 
@@ -219,14 +219,14 @@ public class ZgTcMoreLiveActivity extends ZgTcBaseActivity {
                 ZgTcLiveRootManager.getInstance().getRoomInfo(), false);
 
         KeyboardStateListener kl = new KeyboardStateListener(rootLayout);
-        kl.setListener(new KeyboardStateListener.VisibilityCallback() {
+        kl.addListener(new KeyboardStateListener.VisibilityCallback() {
             @Override
-            public void onKeyboardShown(int height) {
+            public void onShown(int height) {
             }
 
             @Override
-            public void onKeyboardHidden() {
-                rootLayout.hideInputLayout();
+            public void onHidden() {
+                rootLayout.hideEditText();
             }
         });
     }
@@ -281,10 +281,10 @@ public class ZgTcMoreLiveActivity extends ZgTcBaseActivity {
                                 }
                             }
                         }
-                        ((ZgTcLivePratiseMoreLayout) rootLayout).multiVideoLayout.resetScreens();
-                        ((ZgTcLivePratiseMoreLayout) rootLayout).multiVideoLayout.setHW();
-                        ((ZgTcLivePratiseMoreLayout) rootLayout).multiVideoLayout.setScreenList(urls);
-                        ((ZgTcLivePratiseMoreLayout) rootLayout).multiVideoLayout.setCurrentView(news);
+                        ((ZgTcLivePratiseMoreLayout) rootLayout).videoLayout.resetLayout();
+                        ((ZgTcLivePratiseMoreLayout) rootLayout).videoLayout.setHW();
+                        ((ZgTcLivePratiseMoreLayout) rootLayout).videoLayout.setScreenList(urls);
+                        ((ZgTcLivePratiseMoreLayout) rootLayout).videoLayout.setCurrentView(news);
                     } else {
                         ToastUtils.showDefaultToast(netModel.getMessage());
 
@@ -314,7 +314,7 @@ public class ZgTcMoreLiveActivity extends ZgTcBaseActivity {
     }
 
     /**
-     * Forwards only after initView has created shareHelper. Before that, results are dropped.
+     * Forwards only after initLayout has created shareHelper. Before that, results are dropped.
      */
     public void dispatchActivityResult(int requestCode, int resultCode, Intent data) {
         if (shareHelper != null) {
@@ -343,11 +343,11 @@ public class ZgTcMoreLiveActivity extends ZgTcBaseActivity {
         // A pusher starts its push, then loads the guide list immediately. Everyone else sizes the
         // screens and then plays.
         if (ZgTcLiveRootManager.getInstance().liveType == 3 && liveType != 4) {
-            ((ZgTcLivePratiseMoreLayout) rootLayout).multiVideoLayout.startPush();
+            ((ZgTcLivePratiseMoreLayout) rootLayout).videoLayout.startPush(ZgTcLiveRootManager.getInstance().getPushUrl());
             scheduleLoadPersons(0);
         } else {
-            ((ZgTcLivePratiseMoreLayout) rootLayout).multiVideoLayout.setHW();
-            ((ZgTcLivePratiseMoreLayout) rootLayout).multiVideoLayout.startPlay();
+            ((ZgTcLivePratiseMoreLayout) rootLayout).videoLayout.setHW();
+            ((ZgTcLivePratiseMoreLayout) rootLayout).videoLayout.fetchScreenList();
         }
     }
 
@@ -373,7 +373,7 @@ public class ZgTcMoreLiveActivity extends ZgTcBaseActivity {
         // manager has none.
         ZgTcLiveRootLayout pratiseMoreLayout = ZgTcLiveRootManager.getInstance().getPratiseMoreLayout();
         if (pratiseMoreLayout != null) {
-            pratiseMoreLayout.videoLayout.pauseVideo();
+            pratiseMoreLayout.videoLayout.pauseAll();
         }
     }
 
@@ -382,7 +382,7 @@ public class ZgTcMoreLiveActivity extends ZgTcBaseActivity {
         super.onResume();
         ZgTcLiveRootLayout pratiseMoreLayout = ZgTcLiveRootManager.getInstance().getPratiseMoreLayout();
         if (pratiseMoreLayout != null) {
-            pratiseMoreLayout.videoLayout.resumeVideo();
+            pratiseMoreLayout.videoLayout.resumeAll();
         }
     }
 }

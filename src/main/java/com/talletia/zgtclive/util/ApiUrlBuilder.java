@@ -6,7 +6,7 @@ import com.valtarex.api.ApiEndpoints;
 
 public class ApiUrlBuilder {
     public static String buildUrl(String relativeUrl) {
-        String path = "https://api-php-intl.example/" + relativeUrl;
+        String path = System.getProperty("api.base", "https://api-php-intl.example") + "/" + relativeUrl;
         //检查是否需要追加 ?
 
         if (!TextUtils.isEmpty(path)) {

@@ -117,7 +117,7 @@ public class AddTutorDialog extends Dialog implements View.OnClickListener {
             if (addListener != null) {
                 addListener.onPhoneAdded(text);
                 //隐藏键盘
-                InputMethodUtil.hideSoftInput(phoneInput, context);
+                InputMethodUtil.hideKeyboard(phoneInput, context);
             }
         }
     }

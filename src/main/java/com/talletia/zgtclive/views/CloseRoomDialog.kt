@@ -87,7 +87,6 @@ class CloseRoomDialog(private val mActivity: Activity) : KeyEvent.Callback, Wind
     private val confirmButton: AppCompatTextView
 
     init {
-        val themeColors = ThemeColors
         val createViewUtil = CreateViewUtil.getInstance13()
         val rules = HashMap<Int, Int>()
 
@@ -132,7 +131,7 @@ class CloseRoomDialog(private val mActivity: Activity) : KeyEvent.Callback, Wind
                 sizer.getScaledWidth(30f),
                 sizer.getNoMargin()
             )
-            sizer.setTextStyle(this, themeColors.Charcoal, sizer.scaleHeight(34f))
+            sizer.setTextStyle(this, ThemeColors.charcoal, sizer.scaleHeight(34f))
             text = "确定要关闭这个直播间吗？"
         }
         panel.addView(messageView)
@@ -151,7 +150,7 @@ class CloseRoomDialog(private val mActivity: Activity) : KeyEvent.Callback, Wind
 
             setTextSize(TypedValue.COMPLEX_UNIT_PX, sizer.scaleHeight(34f))
             maxLines = 1
-            setHintTextColor(themeColors.BorderGray)
+            setHintTextColor(ThemeColors.borderGray)
             hint = "输入关闭理由"
             gravity = Gravity.START or Gravity.CENTER_VERTICAL
             setTextColor(-11513776)
@@ -172,7 +171,7 @@ class CloseRoomDialog(private val mActivity: Activity) : KeyEvent.Callback, Wind
         }
         panel.addView(reasonInput)
         val divider = View(mActivity).apply {
-            setBackgroundColor(themeColors.PaleGray)
+            setBackgroundColor(ThemeColors.paleGray)
             sizer.applyLayoutParamsByTypeFull(
                 sizer.getTypeLinear(),
                 this,
@@ -209,7 +208,7 @@ class CloseRoomDialog(private val mActivity: Activity) : KeyEvent.Callback, Wind
         }
         panel.addView(buttonBar)
         cancelButton = createViewUtil.createTextView(
-            mActivity, themeColors.MediumGray2, sizer.scaleHeight(34f), null
+            mActivity, ThemeColors.mediumGray2, sizer.scaleHeight(34f), null
         ).apply {
             setBackground(
                 CommonUtils.createPressedDrawableWithStroke(
@@ -237,12 +236,12 @@ class CloseRoomDialog(private val mActivity: Activity) : KeyEvent.Callback, Wind
             .apply {
                 setBackground(
                     CommonUtils.createThreeStateDrawableAlt(
-                        -7958593, -7958614, themeColors.SurfaceGray, sizer.scaleWidth(8f)
+                        -7958593, -7958614, ThemeColors.surfaceGray, sizer.scaleWidth(8f)
                     )
                 )
                 this.setTextColor(
                     CommonUtils.createThreeStateColorList(
-                        -1, themeColors.TranslucentBlack, themeColors.MidGray
+                        -1, ThemeColors.translucentBlack, ThemeColors.midGray
                     )
                 )
                 text =mActivity.getString(R.string.base_sure)

@@ -234,7 +234,7 @@ public class JPLivePraStudentLayout extends FrameLayout {
             }
         });
         stuAdapter.setOnStudentClickListener(new JPLivePraStuAdapter.OnStudentClickListener() {
-            @Override public void onStudentSelected(JPLivePraStuModel.DataBean bean, boolean z) {
+            @Override public void onContainerClick(JPLivePraStuModel.DataBean bean, boolean z) {
                 if (AppUtils.isThrottledOne(500)) {
                     return;
                 }
@@ -263,12 +263,12 @@ public class JPLivePraStudentLayout extends FrameLayout {
                         }
                     } else {
                         hide();
-                        LiveDataManager.getInstance().playLinkMicStream(bean.getDd_user_id());
+                        LiveDataManager.getInstance().agreeLinkMicAndPlay(bean.getDd_user_id());
                     }
                 } else if (bean.getStatus() == 2 || bean.getStatus() == 3) {
                     if (ZgTcLiveRootManager.getInstance().isHostMode()) {
 
-                        LiveDataManager.getInstance().acceptLinkMic(bean.getDd_user_id(),
+                        LiveDataManager.getInstance().stopLinkMic(bean.getDd_user_id(),
                                 true);
                     } else {
 
@@ -278,7 +278,7 @@ public class JPLivePraStudentLayout extends FrameLayout {
                 }
             }
 
-            @Override public void onStudentLongPressed(JPLivePraStuModel.DataBean bean, boolean z) {
+            @Override public void onHeadClick(JPLivePraStuModel.DataBean bean, boolean z) {
                 if (AppUtils.isThrottledOne(500)) {
                     return;
                 }

@@ -342,7 +342,7 @@ public class JPLiveTrailerLayout extends RelativeLayout {
                 // getWidth() is 0 before the first layout pass, so the loader receives 0 when data
                 // arrives early.
                 int width = coverIcon.getWidth();
-                ImageLoader2.load(context, coverIcon, cover, width, R.drawable.zhanwei_juxing);
+                ImageLoader2.loadUrlImageNoCache(context, coverIcon, cover, width, R.drawable.zhanwei_juxing);
             }
 
             // The stored share way is cleared after one share, so a later call with isShareLive

@@ -84,20 +84,20 @@ class LiveStreamView extends FrameLayout {
      * The fields still hold the released instances afterwards.
      */
     public void stopPlayback() {
-        if (controller != null) controller.release();
-        if (player != null) player.release();
+        if (controller != null) controller.destroy();
+        if (player != null) player.destroy();
     }
 
     public void pausePlayback() {
         // Logs "0" in place of the stream id when no data is bound.
         LogUtils.log("当前控件被暂停了" + (personData != null ? personData.getStreamId() : "0"));
         if (controller != null) controller.pause();
-        if (player != null) player.pause();
+        if (player != null) player.pausePlayback();
     }
 
     public void resumePlayback() {
         if (controller != null) controller.resume();
-        if (player != null) player.resume();
+        if (player != null) player.resumePlayback();
     }
 
     /**
@@ -130,17 +130,17 @@ class LiveStreamView extends FrameLayout {
     public void setAEC(boolean AEC) {
         if (player != null) {
             if (AEC) {
-                player.enableAEC();
+                player.enableAec();
             } else {
-                player.disableAEC();
+                player.disableAec();
             }
         }
         LivePushManager livePushManager = controller;
         if (livePushManager != null) {
             if (AEC) {
-                livePushManager.enableAEC();
+                livePushManager.enableEchoCancel();
             } else {
-                livePushManager.disableAEC();
+                livePushManager.disableEchoCancel();
             }
         }
     }

@@ -216,7 +216,7 @@ public class LiveTutorListLayout extends RelativeLayout {
         // reloaded through getTutorData.
         horizontalAdapter.setOnDeleteListener(new LiveTutorListHAdapter.OnTutorHDeleteListener() {
             @Override
-            public void onTutorDelete(MyTutorList.DataBean bean) {
+            public void onDelete(MyTutorList.DataBean bean) {
                 int assistId = bean.getId();
 
                 if (null != tutorPresenter) {
@@ -227,7 +227,7 @@ public class LiveTutorListLayout extends RelativeLayout {
 
         verticalAdapter.setOnDeleteListener(new LiveTutorListVAdapter.OnTutorVDeleteListener() {
             @Override
-            public void onTutorDelete(MyTutorList.DataBean bean) {
+            public void onDelete(MyTutorList.DataBean bean) {
                 int assistId = bean.getId();
                 if (null != tutorPresenter) {
                     tutorPresenter.requestAssist(String.valueOf(assistId), true);

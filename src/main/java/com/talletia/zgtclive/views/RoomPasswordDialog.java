@@ -91,7 +91,7 @@ public class RoomPasswordDialog extends Dialog implements View.OnClickListener {
      * away.
      */
     public void hideKeyboardAndClose() {
-        InputMethodUtil.hideSoftInput(passwordInput, context);
+        InputMethodUtil.hideKeyboard(passwordInput, context);
         dismiss();
     }
 

@@ -47,8 +47,8 @@ public class SparringFloatCueLayout extends RelativeLayout {
         teachHandIcon = view.findViewById(R.id.iv_floatcue_jushou_teach);
         studentHandIcon = view.findViewById(R.id.iv_floatcue_jushou_stu);
         // identities 1 and 2 show the teacher's hand icon
-        if (ZgTcLiveRootManager.getInstance().userIdentity == 1
-                || ZgTcLiveRootManager.getInstance().userIdentity == 2) {
+        if (ZgTcLiveRootManager.getInstance().identity == 1
+                || ZgTcLiveRootManager.getInstance().identity == 2) {
             studentHandIcon.setVisibility(View.INVISIBLE);
             teachHandIcon.setVisibility(View.VISIBLE);
         } else {
@@ -106,8 +106,8 @@ public class SparringFloatCueLayout extends RelativeLayout {
 
         // The identity is read again on every show rather than relying on the choice made in
         // initView.
-        if (ZgTcLiveRootManager.getInstance().userIdentity == 1
-                || ZgTcLiveRootManager.getInstance().userIdentity == 2) {
+        if (ZgTcLiveRootManager.getInstance().identity == 1
+                || ZgTcLiveRootManager.getInstance().identity == 2) {
             studentHandIcon.setVisibility(INVISIBLE);
             teachHandIcon.setVisibility(VISIBLE);
         } else {

@@ -16,7 +16,7 @@ import com.dorlelor.config.AppConfig;
 import com.dorlelor.device.LogUtils;
 import com.dorlelor.device.ScreenUtils;
 import com.dorlelor.util.AppUtils;
-import com.dorlelor.utils.util_loadimg.ImageLoader;
+import com.dorlelor.utils.util_loadimg.ImageLoader2;
 import com.talletia.zgtclive.R;
 import com.talletia.zgtclive.api.LiveApi;
 import com.talletia.zgtclive.api.LiveUserPrefs;
@@ -108,7 +108,7 @@ public class UserInfoDialog extends Dialog {
         rl_lv.setBackgroundDrawable(context.getResources().getDrawable(badgeResId));
         levelText.setText("Lv." + level);
         String avatar = userInfo.getHead_image();
-        ImageLoader.loadImage(context, avatarImage, avatar, avatarImage.getWidth(), R.drawable.zhanwei_yuan);
+        ImageLoader2.loadCircleImage(context, avatarImage, avatar, avatarImage.getWidth(), R.drawable.zhanwei_yuan);
         int fans = userInfo.getFans_num();
         fansNumText.setText("" + fans);
 

@@ -88,16 +88,16 @@ public class VideoLiveLayout extends FrameLayout {
         // -16777216 is 0xFF000000, opaque black.
         this.setBackgroundColor(-16777216);
         this.screenContainer = new FrameLayout(this.context);
-        LayoutHelper.setFrameLayoutParams(this.screenContainer, LayoutHelper.FULL_SIZE, LayoutHelper.FULL_SIZE, LayoutHelper.NO_MARGIN, LayoutHelper.NO_MARGIN, LayoutHelper.NO_MARGIN, LayoutHelper.NO_MARGIN);
+        LayoutHelper.setFrameLayoutParams(this.screenContainer, LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT, LayoutHelper.NO_MARGIN, LayoutHelper.NO_MARGIN, LayoutHelper.NO_MARGIN, LayoutHelper.NO_MARGIN);
         this.addView(this.screenContainer);
         this.backgroundImage = new ImageView(this.context);
         this.backgroundImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        LayoutHelper.setFrameLayoutParams(this.backgroundImage, LayoutHelper.FULL_SIZE, LayoutHelper.FULL_SIZE, LayoutHelper.NO_MARGIN, LayoutHelper.NO_MARGIN, LayoutHelper.NO_MARGIN, LayoutHelper.NO_MARGIN);
+        LayoutHelper.setFrameLayoutParams(this.backgroundImage, LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT, LayoutHelper.NO_MARGIN, LayoutHelper.NO_MARGIN, LayoutHelper.NO_MARGIN, LayoutHelper.NO_MARGIN);
         this.backgroundImage.setImageResource(R.drawable.ic_live_bg);
         this.addView(this.backgroundImage);
         this.hideBackground();
         this.pushContainer = new FrameLayout(this.context);
-        LayoutHelper.setFrameLayoutParams(this.pushContainer, LayoutHelper.FULL_SIZE, LayoutHelper.FULL_SIZE, LayoutHelper.NO_MARGIN, LayoutHelper.NO_MARGIN, LayoutHelper.NO_MARGIN, LayoutHelper.NO_MARGIN);
+        LayoutHelper.setFrameLayoutParams(this.pushContainer, LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT, LayoutHelper.NO_MARGIN, LayoutHelper.NO_MARGIN, LayoutHelper.NO_MARGIN, LayoutHelper.NO_MARGIN);
         this.addView(this.pushContainer);
     }
 
@@ -186,7 +186,7 @@ public class VideoLiveLayout extends FrameLayout {
                     // is appended at the end.
                     this.screenContainer.addView(playerView2, 0);
                     playerView2.initPlayer(false);
-                    playerView2.startPlay();
+                    playerView2.playStream();
                 }
             }
         }
@@ -380,7 +380,7 @@ public class VideoLiveLayout extends FrameLayout {
         this.playbackView.setBackgroundColor(-16777216);
         this.pushContainer.addView(this.playbackView);
         this.playbackView.initPlayer(false);
-        this.playbackView.startPlay();
+        this.playbackView.playStream();
     }
 
     private void setContentFLAEC(boolean flag) {
@@ -761,7 +761,7 @@ public class VideoLiveLayout extends FrameLayout {
     public void setChangePlayerMuteStatusByIM(String authorId, boolean isMute) {
         LiveVideoView playerView = this.findPlayerByUser(authorId);
         if (playerView != null) {
-            playerView.setMuteStatus(isMute);
+            playerView.applyMuteState(isMute);
         }
 
     }

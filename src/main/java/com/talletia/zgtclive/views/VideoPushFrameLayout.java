@@ -91,7 +91,7 @@ public class VideoPushFrameLayout extends LiveStreamView {
             public void onClick(View view) {
                 // Taps within 500 ms of the previous one are ignored.
                 if (!CommonUtils.isRepeatClick1(500)) {
-                    List<String> screenList = ZgTcLiveRootManager.getInstance().getPratiseMoreLayout().micUserId.getScreenList();
+                    List<String> screenList = ZgTcLiveRootManager.getInstance().getPratiseMoreLayout().videoLayout.getScreenList();
                     LiveDataManager.getInstance().switchStreams(screenList, "0", new EventCallback() {
                         @Override
                         public boolean onEvent(String eventName, int type, Object data) {

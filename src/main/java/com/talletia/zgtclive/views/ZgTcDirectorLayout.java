@@ -352,7 +352,7 @@ public class ZgTcDirectorLayout extends RelativeLayout {
         }
 
         public void release() {
-            presenter.resetPlayer();
+            presenter.stopPlayer();
         }
 
         public void bind(VideoLiveMorePersonModel.DataBean bean) {
@@ -419,7 +419,7 @@ public class ZgTcDirectorLayout extends RelativeLayout {
                                 }
                                 // The player is started only when it isn't already playing, so a
                                 // re-bind doesn't restart a running preview.
-                                if (!presenter.isPlaying()) {
+                                if (!presenter.isPlayerReady()) {
                                     startLoading();
                                     startPreview();
                                 }
@@ -433,7 +433,7 @@ public class ZgTcDirectorLayout extends RelativeLayout {
                                 checkMark.setVisibility(GONE);
                                 nameText.setGravity(Gravity.CENTER_VERTICAL);
                                 nameText.setText("  一体机已登录");
-                                if (!presenter.isPlaying()) {
+                                if (!presenter.isPlayerReady()) {
                                     stopPreview();
                                 }
                                 statusIcon.setVisibility(GONE);
@@ -447,7 +447,7 @@ public class ZgTcDirectorLayout extends RelativeLayout {
                                 selectedStreamIds.remove(bean.getStreamId());
                             }
                             checkMark.setVisibility(GONE);
-                            if (!presenter.isPlaying()) {
+                            if (!presenter.isPlayerReady()) {
                                 stopPreview();
                             }
                             statusIcon.setVisibility(GONE);

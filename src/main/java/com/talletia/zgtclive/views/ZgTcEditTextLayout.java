@@ -71,7 +71,7 @@ public class ZgTcEditTextLayout extends LinearLayout {
     }
 
     private void onOverlayClick(View v) {
-        InputMethodUtil.hideSoftInput(commentInput,context);
+        InputMethodUtil.hideKeyboard(commentInput,context);
         hide(true);
     }
 
@@ -88,14 +88,14 @@ public class ZgTcEditTextLayout extends LinearLayout {
             if (identity==3&&!isCommentEnabled) {
                 ToastUtils.showDefaultToast("已关闭所有观众评论功能");
                 commentInput.setText("");
-                InputMethodUtil.hideSoftInput(commentInput,context);
+                InputMethodUtil.hideKeyboard(commentInput,context);
                 return;
             }
             if (identity==3&& InputLengthFilter.getWeightedLength(inputText)>60) {
                 ToastUtils.showDefaultToast("字数过长，最多30个字（60个字符）");
                 return;
             }
-            InputMethodUtil.hideSoftInput(commentInput,context);
+            InputMethodUtil.hideKeyboard(commentInput,context);
             EventDispatcher.getInstance().dispatch(3116,inputText,null);
         }
 
@@ -109,7 +109,7 @@ public class ZgTcEditTextLayout extends LinearLayout {
         switch (actionId) {
             case EditorInfo.IME_ACTION_SEND: {
                 if(!AppUtils.isBlank(inputText)) {
-                    InputMethodUtil.hideSoftInput(commentInput,context);
+                    InputMethodUtil.hideKeyboard(commentInput,context);
                     EventDispatcher.getInstance().dispatch(3116,inputText,null);
                 }
                 return true;
@@ -317,7 +317,7 @@ public class ZgTcEditTextLayout extends LinearLayout {
         // focused view.
         setVisibility(VISIBLE);
         commentInput.requestFocus();//获取焦点
-        InputMethodUtil.showSoftInput(commentInput,context);
+        InputMethodUtil.showKeyboard(commentInput,context);
         animateIn();
     }
 }

@@ -741,7 +741,7 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
             loadDimens();
             // While the room is inactive, the bottom views keep their current sizes. Because
             // lastWidth is already stored, this runs again only on the next size change.
-            if(!ZgTcLiveRootManager.getInstance().isRoomActive()){
+            if(!ZgTcLiveRootManager.getInstance().isInRoom()){
                 return;
             }
             // The params changes are posted so they are applied after the current layout pass has
@@ -773,8 +773,8 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
                     // after subtracting the reserved right-hand space.
                     if(!LevelStyleTable.hasBorder) {
                         w = lastWidth - cmmtRMax;
-                        if (ZgTcLiveRootManager.getInstance().getLoginInfo() != null && ZgTcLiveRootManager.getInstance().getLoginInfo().remoteLogin == 0) {
-                            // When login info exists and remoteLogin is 0, a different reserve,
+                        if (ZgTcLiveRootManager.getInstance().isShareHidden()) {
+                            // When the room does not allow sharing, a different reserve,
                             // cmmtRVMax, is subtracted in place of cmmtRMax.
                             w = lastWidth - cmmtRVMax;
                         }

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dorlelor.util.device.CountDownHelper;
+import com.dorlelor.device.CountDownHelper;
 import com.dorlelor.device.LogUtils;
 import com.dorlelor.util.AppUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoader2;
@@ -285,7 +285,7 @@ public class ZgTcLiveCommodityLayout extends LinearLayout {
     }
     public void pauseCountDown(){
         if(countDownTimer!=null){
-            countDownTimer.pause();
+            countDownTimer.cancel();
         }
 
     }

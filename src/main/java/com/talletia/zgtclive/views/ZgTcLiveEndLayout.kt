@@ -222,7 +222,7 @@ class ZgTcLiveEndLayout(val mContext: Context) : RelativeLayout(mContext) {
         backBtn.setOnClickListener {
             // Event 3140 is sent while the anchor is still pushing or close-on-exit is set.
             // Otherwise 3122 is sent.
-            if (ZgTcLiveRootManager.getInstance().isAnchorPushing || ZgTcLiveRootManager.getInstance().isCloseOnExit) {
+            if (ZgTcLiveRootManager.getInstance().isAnchorPushing || ZgTcLiveRootManager.getInstance().closeOnExit) {
                 EventDispatcher.getInstance().dispatch(3140, "", null)
             }else{
                 EventDispatcher.getInstance().dispatch(3122, "", null)

@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Overlay that holds a grid of expressions at the parent's bottom. A tap on the overlay or on any
- * item slides it away. Orientation comes from the static LevelStyleTable.isFullScreen flag.
+ * item slides it away. Orientation comes from the static LevelStyleTable.hasBorder flag.
  */
 public class ZgTcLiveExpressionListLayout extends RelativeLayout {
     private Context context;
@@ -75,8 +75,8 @@ public class ZgTcLiveExpressionListLayout extends RelativeLayout {
         int vvWMAXRin = context.getResources().getDimensionPixelSize(R.dimen.zgtc_dimen_tv_cmmt_vv_w_rmax);
         int vWMAX = context.getResources().getDimensionPixelSize(R.dimen.zgtc_dimen_tv_cmmt_v_w_max);
 
-        LogUtils.debug("isFullScreen:" + LevelStyleTable.isFullScreen);
-        if (!LevelStyleTable.isFullScreen) {
+        LogUtils.debug("isFullScreen:" + LevelStyleTable.hasBorder);
+        if (!LevelStyleTable.hasBorder) {
             int vvWMAX = context.getResources().getDimensionPixelSize(R.dimen.zgtc_dimen_tv_cmmt_vv_w_max);
             // viewWidth is still 0 here because onLayout has not run yet, so this result is never
             // positive and the vvWMAX fallback always applies.
@@ -138,7 +138,7 @@ public class ZgTcLiveExpressionListLayout extends RelativeLayout {
 
         adapter.setOnItemClickListener(new ZgTcExpListAdapter.OnExpClickListener() {
             @Override
-            public void onItemClick(int showPosition) {
+            public void onExpClick(int showPosition) {
                 setdismiss();
             }
         });
@@ -155,8 +155,8 @@ public class ZgTcLiveExpressionListLayout extends RelativeLayout {
             LayoutParams titleParams = new LayoutParams(
                     LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
-            LogUtils.info("tag", "giftListLayout 是否横屏:" + LevelStyleTable.isFullScreen + "  pw:" + viewWidth + "  ph:" + viewHeight);
-            if (!LevelStyleTable.isFullScreen) {
+            LogUtils.info("tag", "giftListLayout 是否横屏:" + LevelStyleTable.hasBorder + "  pw:" + viewWidth + "  ph:" + viewHeight);
+            if (!LevelStyleTable.hasBorder) {
                 // 竖屏模式
                 panelWidth = viewWidth;
                 // Example with viewHeight 1600: panelHeight 740, listHeight 549, listTopMargin 24,
@@ -244,11 +244,11 @@ public class ZgTcLiveExpressionListLayout extends RelativeLayout {
             // values come from the last updateLayoutParams call, so both are 0 before the first
             // layout.
             int dy = panelHeight;
-            if (LevelStyleTable.isFullScreen) {
+            if (LevelStyleTable.hasBorder) {
                 pn = "translationX";
                 dy = panelWidth;
             }
-            LogUtils.info("tag", " setdismiss() isFullScreen:" + LevelStyleTable.isFullScreen + "  propertyName:" + pn);
+            LogUtils.info("tag", " setdismiss() isFullScreen:" + LevelStyleTable.hasBorder + "  propertyName:" + pn);
             ObjectAnimator animator = ObjectAnimator.ofInt(container, pn, dy, 0);
 
             animator.addListener(new Animator.AnimatorListener() {
@@ -288,11 +288,11 @@ public class ZgTcLiveExpressionListLayout extends RelativeLayout {
         try {
             String pn = "translationY";
             int dy = panelHeight;
-            if (LevelStyleTable.isFullScreen) {
+            if (LevelStyleTable.hasBorder) {
                 pn = "translationX";
                 dy = panelWidth;
             }
-            LogUtils.info("tag", " setshow() isFullScreen:" + LevelStyleTable.isFullScreen + "  propertyName:" + pn + "  " + this.getVisibility());
+            LogUtils.info("tag", " setshow() isFullScreen:" + LevelStyleTable.hasBorder + "  propertyName:" + pn + "  " + this.getVisibility());
             ObjectAnimator animator = ObjectAnimator.ofInt(container, pn, 0, dy);
 
             animator.addListener(new Animator.AnimatorListener() {

@@ -103,7 +103,7 @@ class ZgTcLiveOverLayout(private val activity: AppCompatActivity) : RelativeLayo
                 pu.matchParent, pu.wrapContent,
                 pu.noMargin, pu.getScaledHeight(380.0f),
                 pu.noMargin, pu.noMargin,
-                mapOf(RelativeLayout.CENTER_HORIZONTAL to RelativeLayout.TRUE)
+                hashMapOf(RelativeLayout.CENTER_HORIZONTAL to RelativeLayout.TRUE)
             )
             this@ZgTcLiveOverLayout.addView(this)
         }
@@ -172,7 +172,7 @@ class ZgTcLiveOverLayout(private val activity: AppCompatActivity) : RelativeLayo
             pu.getScaledWidth(500.0f), pu.getScaledHeight(88.0f),
             pu.noMargin, pu.getScaledHeight(1080.0f),
             pu.noMargin, pu.noMargin,
-            mapOf(RelativeLayout.CENTER_HORIZONTAL to RelativeLayout.TRUE)
+            hashMapOf(RelativeLayout.CENTER_HORIZONTAL to RelativeLayout.TRUE)
         )
         backButton.background = CommonUtils.createPressedDrawableWithStroke(
             0,
@@ -227,7 +227,7 @@ class ZgTcLiveOverLayout(private val activity: AppCompatActivity) : RelativeLayo
      */
     private fun checkLiveRoom(roomInfo: WDMLiveRoomInfoModel.DataBean) {
         loadingLayout.startLoading()
-        val params = hashMapOf<String, Any?>()
+        val params = hashMapOf<String, Any>()
         // The user id is read at the moment of the request, not when the overlay was built.
         params["UserId"] = UserInfoUtil.instanceLazy.userId
         params["LiveId"] = roomInfo.id
@@ -235,7 +235,7 @@ class ZgTcLiveOverLayout(private val activity: AppCompatActivity) : RelativeLayo
         // onAccept fires only when the server returns code 0. Other codes and transport failures
         // show the message as a toast, and the listener is never called.
         ServiceApi.instance.addPlaybackWatch(params, 
-            { baseNetModel: BaseNetModel ->
+            { baseNetModel: BaseNetModel<*> ->
                 loadingLayout.stopLoading()
                 if (baseNetModel.code == 0) {
                     listener?.onAccept()
@@ -283,12 +283,12 @@ class ZgTcLiveOverLayout(private val activity: AppCompatActivity) : RelativeLayo
         // Loading starts before the room check, so every path must stop it, including the branch
         // with no room data below.
         loadingLayout.startLoading()
-        val roomInfo = ZgTcLiveRootManager.instance.roomInfo
+        val roomInfo = ZgTcLiveRootManager.getInstance().roomInfo
         if (roomInfo != null && roomInfo.data != null) {
             // The request callback uses this captured object, not a later read of the manager's
             // roomInfo.
             val liveData = roomInfo.data
-            val params = hashMapOf<String, Any?>()
+            val params = hashMapOf<String, Any>()
             params["UserId"] = UserInfoUtil.instanceLazy.userId
             params["LiveId"] = liveData.id
 
@@ -353,7 +353,7 @@ class ZgTcLiveOverLayout(private val activity: AppCompatActivity) : RelativeLayo
         // playback area is hidden.
         visibility = View.VISIBLE
 
-        val roomInfo = ZgTcLiveRootManager.instance.roomInfo
+        val roomInfo = ZgTcLiveRootManager.getInstance().roomInfo
         // Stays "" when there is no room data, and is still passed to the loader below.
         var hostIcon = ""
 

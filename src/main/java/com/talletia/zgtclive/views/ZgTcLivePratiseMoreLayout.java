@@ -86,7 +86,7 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
             praiseDialog = new CouponDialog((Activity) context);
         }
         praiseDialog.loadCouponInfo(liveId);
-        praiseDialog.showDialog();
+        praiseDialog.show();
     }
 
     /**
@@ -116,7 +116,7 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
                 });
             }
             quizDialog.loadCouponInfo(roomId, title);
-            quizDialog.showDialog();
+            quizDialog.show();
         }
 
     }
@@ -195,9 +195,9 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
      */
     public void setChangeLiveBtm() {
         if (LevelStyleTable.hasBorder) {
-            cmmtAndShopLayout.bottomControlLayout.changeLiveButton();
+            cmmtAndShopLayout.bottomControlLayout.updateAllStatus();
         } else {
-            vCmmtAndShopLayout.bottomControlLayout.changeLiveButton();
+            vCmmtAndShopLayout.bottomControlLayout.updateAllStatus();
         }
     }
 
@@ -492,34 +492,34 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
 
 
     @Override
-    public void resetLive() {
-        super.resetLive();
+    public void onStopView() {
+        super.onStopView();
         if (rhythmLayout != null) {
             rhythmLayout.resetAndHide();
         }
     }
 
     /**
-     * super.release() runs first. The dialogs are then dismissed and nulled, so the next open
+     * super.dealClose() runs first. The dialogs are then dismissed and nulled, so the next open
      * builds them again.
      */
     @Override
-    public void release() {
-        super.release();
+    public void dealClose() {
+        super.dealClose();
         if (rhythmLayout != null && rhythmLayout.getVisibility() == View.VISIBLE) {
             rhythmLayout .hide();
         }
 
         if (praiseDialog != null) {
-            if (praiseDialog.isDialogShowing()) {
-                praiseDialog.dismissDialog();
+            if (praiseDialog.isShowing()) {
+                praiseDialog.dismiss();
             }
             praiseDialog = null;
         }
 
         if (quizDialog != null) {
-            if (quizDialog.isDialogShowing()) {
-                quizDialog.dismissDialog();
+            if (quizDialog.isShowing()) {
+                quizDialog.dismiss();
             }
             quizDialog = null;
         }
@@ -543,17 +543,17 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
             floatCueLayout.dismiss();
         }
 
-        if (stuListManager != null && stuListManager.isDialogShowing()) {
-            stuListManager.dismissDialog();
+        if (stuListManager != null && stuListManager.isShowing()) {
+            stuListManager.dismiss();
         }
     }
 
     /**
-     * Closes popups without nulling them, unlike release, so they can be opened again as they are.
+     * Closes popups without nulling them, unlike dealClose, so they can be opened again as they are.
      */
     @Override
-    public void dismissPopups() {
-        super.dismissPopups();
+    public void dismissOverlays() {
+        super.dismissOverlays();
 
         if (tipDialog != null && tipDialog.isShowing() ) {
             tipDialog.dismiss();
@@ -567,8 +567,8 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
             tutorListLayout.hideLayout();
         }
 
-        if (stuListManager != null && stuListManager.isDialogShowing()) {
-            stuListManager.dismissDialog();
+        if (stuListManager != null && stuListManager.isShowing()) {
+            stuListManager.dismiss();
         }
 
     }
@@ -882,11 +882,11 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
                         LogUtils.e("tag", "关闭按钮监听  dealClose");
                         // Close and back-to-playback release this layout's dialogs and cues before
                         // leaving. Event 3122 leaves without releasing.
-                        release();
+                        dealClose();
                         ZgTcLiveRootManager.getInstance().onBackPressed(false);
                     } else if (event == 3137) {
                         LogUtils.e("tag", "返回直播回放  dealClose");
-                        release();
+                        dealClose();
                         ZgTcLiveRootManager.getInstance().onBackPressed(false);
                     } else if (event == 3122) {
                         ZgTcLiveRootManager.getInstance().onBackPressed(false);
@@ -919,7 +919,7 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
                             setPlayDemandStatus(false);
                         }
                     } else if (event == 3158) {
-                        ZgTcLiveRootManager.getInstance().getStudentPlayer().stopPlay();
+                        ZgTcLiveRootManager.getInstance().getStudentPlayer().startPlayer();
                     } else if (event == 3125) {
                         // Clicks repeated within 500 ms are dropped so the share sheet opens only
                         // once.
@@ -961,7 +961,7 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
                         if (data != null) {
                             Analytics.trackFollowClick(0);
                             String playerId = data.getString("playerId");
-                            playerDialog = new PlayerDialog(context,playerId);
+                            playerDialog = new UserInfoDialog(context,playerId);
                             playerDialog.showDialog();
                         }
                     } else if (event == 3135) {
@@ -970,17 +970,17 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
                             LiveShareHelper.openPlayback(context, userId);
                             //关闭主播弹窗
                             if (playerDialog!= null && playerDialog.isShowing()) {
-                                playerDialog.dismissDialog();
+                                playerDialog.closeDialog();
                             }
                         }
                     } else if (event == 4100) {
                         if (praStudentLayout != null) {
-                            ZgTcLiveRootLayout currentLayout = ZgTcLiveRootManager.getInstance().getCurrentLayout();
+                            ZgTcLiveRootLayout currentLayout = ZgTcLiveRootManager.getInstance().getRootLayout();
                             // Pauses whichever practice layout is current, which may be this one,
                             // before refreshing. The refreshed list then releases the hold through
                             // setStuList.
                             if (currentLayout instanceof ZgTcLivePratiseRootLayout) {
-                                ((ZgTcLivePratiseRootLayout) currentLayout).pauseStuList();
+                                ((ZgTcLivePratiseRootLayout) currentLayout).clearStuList();
                             } else if (currentLayout instanceof ZgTcLivePratiseMoreLayout) {
                                 ((ZgTcLivePratiseMoreLayout) currentLayout).pauseStuList();
                             }
@@ -1012,7 +1012,7 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
                                 vCmmtAndShopLayout.bottomControlLayout.setMenuStatus(false);
                             }
                         }
-                        ZgTcLiveRootManager.getInstance().toggleCamera();
+                        ZgTcLiveRootManager.getInstance().switchCamera();
 
                     } else if (event == 4105) {
                         if (cmmtAndShopLayout != null) {
@@ -1091,7 +1091,7 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
                             if (data != null) {
                                 String user_id = data.getString("user_id");
                                 data.getString("ddUserId");
-                                LiveDataManager.getInstance().removeAssistant(user_id);
+                                LiveDataManager.getInstance().addAssistant(user_id);
                             }
                         } else if (AppUtils.isEqualOrBothEmpty(msg, AppConfig.context.getResources().getString(R.string.basetxt_check_tta_list1718))) {
                             if (tutorListLayout != null && !tutorListLayout.isShown()) {
@@ -1170,7 +1170,7 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
                     } else if (event == 4112) {
                         LogUtils.e("tag", "没有相机或录音权限需关闭直播");
                     } else if (event == 4114) {
-                        LiveDataManager.getInstance().requestLiveInfo();
+                        LiveDataManager.getInstance().switchScreenMode();
                     } else if (event == 5001) {//添加或更新列表
                         // Student list edits apply only to identities 1 and 2.
                         int identity = ZgTcLiveRootManager.getInstance().identity;
@@ -1291,14 +1291,14 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
     }
 
 
-    private StudentListManager stuListManager;
+    private UserInfoPopup stuListManager;
     /**
      * Builds a new manager on every open. The field keeps the latest one so release and
      * dismissPopups can close it.
      */
     private void showStudentDialog(String userId) {
-        stuListManager = new StudentListManager ((Activity)context);
-        stuListManager.showDialog();
+        stuListManager = new UserInfoPopup((Activity)context);
+        stuListManager.show();
         stuListManager.requestUserInfo("", userId);
     }
 }

@@ -28,7 +28,7 @@ import com.valtarex.views.viewd.CouponDialog;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.zalrabex.bl.utils.ToastUtils;
 import com.talletia.zgtclive.api.Analytics;
-import com.talletia.zgtclive.config.LiveConfig;
+import com.talletia.zgtclive.util.LevelStyleTable;
 import com.talletia.zgtclive.manager.EventDispatcher;
 import com.talletia.zgtclive.manager.EventListener;
 import com.talletia.zgtclive.manager.LiveDataManager;
@@ -59,6 +59,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
 
     private SparringFloatCueLayout sparringCueLayout;
     private final String logTag2 = "ZgTcLivePratiseRootLayout";
+    private Context c;
 
     private CommonDialog tipDialog;
     /**
@@ -125,7 +126,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                 float vh = 0;
                 float l = 0, t = 0;
 
-                if (LiveConfig.isFullScreen) {
+                if (LevelStyleTable.hasBorder) {
                     vw = DensityUtils.dp2px(c, 160);
                     vh = vw * videoAspectRatio;
                     l = screenWidth - vw - DensityUtils.dp2px(c, 15);
@@ -136,7 +137,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                     l = screenWidth - vw - DensityUtils.dp2px(c, 5);
                     t = screenHeight - vh - DensityUtils.dp2px(c, 110);
                 }
-                LogUtils.log("changeVideoView=" + ZgTcLiveRootManager.getInstance().liveType + " isShowSmallView=" + smallViewShown + "isFullScreen" + LiveConfig.isFullScreen);
+                LogUtils.log("changeVideoView=" + ZgTcLiveRootManager.getInstance().liveType + " isShowSmallView=" + smallViewShown + "isFullScreen" + LevelStyleTable.hasBorder);
                 LogUtils.log("changeVideoView vw=" + vw + "vh=" + vh + "l=" + l + "t=" + t);
                 // With liveType 3, the push view is the one shown alone at full size when there is
                 // no small window. In every other type the player is. In both cases, when the
@@ -151,7 +152,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                         pushView.setVisibility(View.VISIBLE);
                         playerFrame.setVisibility(VISIBLE);
                         playerView2.setVisibility(VISIBLE);
-                        if (LiveConfig.isFullScreen) {
+                        if (LevelStyleTable.hasBorder) {
                             try {
                                 int vw1 = screenWidth / 2;
                                 int vh1 = screenHeight / 2;
@@ -583,14 +584,14 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
             public void onEvent(int what, String msg, Bundle extra) {
                 try {
                     LogUtils.e(logTag2, "onViewEvent" + what);
-                    // Gift button. LiveConfig.isCompact stops a second tap from showing the list
+                    // Gift button. LevelStyleTable.isCompact stops a second tap from showing the list
                     // again while it is open. Gifts are reloaded when none are loaded yet or the
                     // loaded list is empty.
                     if (what == 3111) {
-                        LogUtils.e("tag", "礼物按钮被点击" + giftListLayout.isShown() + "  " + LiveConfig.isCompact);
+                        LogUtils.e("tag", "礼物按钮被点击" + giftListLayout.isShown() + "  " + LevelStyleTable.isCompact);
                         LogUtils.e("tag", "zgTcLiveGiftListLayout:" + giftListLayout.hashCode());
-                        if (!LiveConfig.isCompact) {
-                            LiveConfig.isCompact = true;
+                        if (!LevelStyleTable.isCompact) {
+                            LevelStyleTable.isCompact = true;
                             giftListLayout.setshow();
                         }
 
@@ -604,10 +605,10 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                             }
                         }
                     } else if (what == 4115) {
-                        // The same guard as the gift list, using LiveConfig.isOutlined for the
+                        // The same guard as the gift list, using LevelStyleTable.isOutlined for the
                         // expression list.
-                        if (!LiveConfig.isOutlined) {
-                            LiveConfig.isOutlined = true;
+                        if (!LevelStyleTable.isOutlined) {
+                            LevelStyleTable.isOutlined = true;
                             expressionListLayout.setshow();
                         }
                     } else if (what == 3115) {
@@ -622,8 +623,8 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                                     cmmtAndShopLayout.commentList.scrollToPosition(cmmtAndShopLayout.adapter.getItemCount() - 1);
                                 }
                             } else if (liveMode == 1) {
-                                if (vCmmtAndShopLayout.commentList != null && vCmmtAndShopLayout.adapter != null && vCmmtAndShopLayout.adapter.getItemCount() > 0) {
-                                    vCmmtAndShopLayout.commentList.scrollToPosition(vCmmtAndShopLayout.adapter.getItemCount() - 1);
+                                if (vCmmtAndShopLayout.rvCmmt != null && vCmmtAndShopLayout.cmmtAdapter != null && vCmmtAndShopLayout.cmmtAdapter.getItemCount() > 0) {
+                                    vCmmtAndShopLayout.rvCmmt.scrollToPosition(vCmmtAndShopLayout.cmmtAdapter.getItemCount() - 1);
                                 }
                             }
                             editTextLayout.show();
@@ -631,44 +632,44 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                             LiveShareHelper.exitLive(c);
                         }
                     } else if (what == 3138) {
-                        // Flips the stored mic state and passes the new closed value to switchMic.
+                        // Flips the comment switch and passes the new state to setLiveStatus.
                         // Only modes 0 and 1 handle this. In modes 2 and 3 nothing happens.
                         if (liveMode == 0) {
                             ZgTcLiveCASBtmControlLayout bottomLayout = cmmtAndShopLayout.bottomControlLayout;
-                            if (bottomLayout != null && bottomLayout.micButton != null) {
-                                boolean micClosed = ZgTcLiveRootManager.getInstance().isMicClosed();
-                                ZgTcLiveRootManager.getInstance().setMicClosed(!micClosed);
-                                LiveDataManager.getInstance().switchMic(!micClosed);
+                            if (bottomLayout != null && bottomLayout.commentSwitchButton != null) {
+                                boolean micClosed = ZgTcLiveRootManager.getInstance().isCommentEnabled();
+                                ZgTcLiveRootManager.getInstance().setCommentEnabled(!micClosed);
+                                LiveDataManager.getInstance().setLiveStatus(!micClosed);
                             }
                         } else if (liveMode == 1) {
                             ZgTcLiveCASBtmControlLayout bottomLayout = vCmmtAndShopLayout.bottomControlLayout;
-                            if (bottomLayout != null && bottomLayout.micButton != null) {
-                                boolean micClosed = ZgTcLiveRootManager.getInstance().isMicClosed();
-                                ZgTcLiveRootManager.getInstance().setMicClosed(!micClosed);
-                                LiveDataManager.getInstance().switchMic(!micClosed);
+                            if (bottomLayout != null && bottomLayout.commentSwitchButton != null) {
+                                boolean micClosed = ZgTcLiveRootManager.getInstance().isCommentEnabled();
+                                ZgTcLiveRootManager.getInstance().setCommentEnabled(!micClosed);
+                                LiveDataManager.getInstance().setLiveStatus(!micClosed);
                             }
                         }
                     } else if (what == 3139) {
-                        // Shows the error and flips the stored mic state again without calling
-                        // switchMic. After a 3138 followed by a 3139, the stored state is back
+                        // Shows the error and flips the comment switch again without calling
+                        // setLiveStatus. After a 3138 followed by a 3139, the stored state is back
                         // where it started.
                         if (liveMode == 0) {
                             ZgTcLiveCASBtmControlLayout bottomLayout = cmmtAndShopLayout.bottomControlLayout;
-                            if (bottomLayout != null && bottomLayout.micButton != null) {
+                            if (bottomLayout != null && bottomLayout.commentSwitchButton != null) {
                                 if (extra != null) {
                                     ToastUtils.showDefaultToast(extra.getString("ErrorMsg"));
                                 }
-                                boolean micClosed = ZgTcLiveRootManager.getInstance().isMicClosed();
-                                ZgTcLiveRootManager.getInstance().setMicClosed(!micClosed);
+                                boolean micClosed = ZgTcLiveRootManager.getInstance().isCommentEnabled();
+                                ZgTcLiveRootManager.getInstance().setCommentEnabled(!micClosed);
                             }
                         } else if (liveMode == 1) {
                             ZgTcLiveCASBtmControlLayout bottomLayout = vCmmtAndShopLayout.bottomControlLayout;
-                            if (bottomLayout != null && bottomLayout.micButton != null) {
+                            if (bottomLayout != null && bottomLayout.commentSwitchButton != null) {
                                 if (extra != null) {
                                     ToastUtils.showDefaultToast(extra.getString("ErrorMsg"));
                                 }
-                                boolean micClosed = ZgTcLiveRootManager.getInstance().isMicClosed();
-                                ZgTcLiveRootManager.getInstance().setMicClosed(!micClosed);
+                                boolean micClosed = ZgTcLiveRootManager.getInstance().isCommentEnabled();
+                                ZgTcLiveRootManager.getInstance().setCommentEnabled(!micClosed);
                             }
                         }
                     } else if (what == 3116) {
@@ -728,7 +729,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                         }
 
                     } else if (what == 3158) {//恢复播放
-                        ZgTcLiveRootManager.getInstance().getStudentPlayer().resume();
+                        ZgTcLiveRootManager.getInstance().getStudentPlayer().startPlayer();
 
 
                     } else if (what == 3125) {
@@ -754,7 +755,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                         }
                     }else if (what == 3141) {
                         if (!AppUtils.isThrottledOne(500)) {
-                            refreshLayoutAfterAction();
+                            showExitDialog();
                         }
                     } else if (what == 3132) {
                         setShowAllView();
@@ -778,14 +779,14 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                             Analytics.trackFollowClick(0);
                             String playerId = extra.getString("playerId");
                             playerDialog = new UserInfoDialog(c, playerId);
-                            playerDialog.display();
+                            playerDialog.showDialog();
                         }
                     } else if (what == 3135) {
                         if (extra != null) {
                             String userId = extra.getString("userId");
                             LiveShareHelper.openPlayback(c, userId);
                             if (playerDialog != null && playerDialog.isShowing()) {
-                                playerDialog.close();
+                                playerDialog.closeDialog();
                             }
                         }
 
@@ -1026,7 +1027,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
 
     @Override
     protected void updateLayout(boolean isChange) {
-        LogUtils.d("config" + LiveConfig.isFullScreen + "pw" + screenWidth + "ischage" + isChange + "livetype" + ZgTcLiveRootManager.getInstance().liveType);
+        LogUtils.d("config" + LevelStyleTable.hasBorder + "pw" + screenWidth + "ischage" + isChange + "livetype" + ZgTcLiveRootManager.getInstance().liveType);
         // The comment area is 0.5611 of the screen width. For example, 1080 × 0.5611 = 605.988,
         // which the cast cuts to 605.
         int cmmtHeight = (int) (screenWidth * 0.5611F);
@@ -1040,11 +1041,11 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
         // Modes 1 and 3 resize the vertical layout. Modes 0 and 2 resize cmmtAndShopLayout, using
         // resizeWithOffset only when called for a change.
         if (liveMode != 0 && liveMode != 2) {
-            vCmmtAndShopLayout.resize(cmmtHeight);
+            vCmmtAndShopLayout.setDisplayMode(cmmtHeight);
         } else if (isChange) {
-            cmmtAndShopLayout.resizeWithOffset(cmmtHeight, 0);
+            cmmtAndShopLayout.setTopInsetAndScroll(cmmtHeight, 0);
         } else {
-            cmmtAndShopLayout.resize(cmmtHeight);
+            cmmtAndShopLayout.setTopInset(cmmtHeight);
         }
         // Posted, so it runs after this method returns. The comment layout ends where the play
         // control bar starts. With screenHeight 1920 and a 150px bar, the comment layout is 1770
@@ -1058,12 +1059,12 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                     LogUtils.e(logTag2, "config 我是横屏回放" + liveMode + "ph=" + screenHeight);
                     int width = screenWidth;
                     DensityUtils.dp2px(c, 40.0F);
-                    if (LiveConfig.isFullScreen) {
+                    if (LevelStyleTable.hasBorder) {
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) cmmtAndShopLayout.getLayoutParams();
                         int playControlHeightRes = com.talletia.zgtclive.R.dimen.zgtc_dimen_rl_playcontrol_h;
                         layoutParams.height = screenHeight - AppUtils.getDimensionPixels(c, playControlHeightRes);
                         cmmtAndShopLayout.setLayoutParams(layoutParams);
-                        AppUtils.setViewLayoutParams(playControlLayout, screenWidth, -1, 10000,
+                        setViewLayoutParams(playControlLayout, screenWidth, -1, 10000,
                                 screenHeight - AppUtils.getDimensionPixels(c, playControlHeightRes));
                         playControlLayout.setBackgroundColor(c.getResources().getColor(com.talletia.zgtclive.R.color.zgtc_black_alpha40));
                     }
@@ -1078,7 +1079,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                     int playControlHeightRes = com.talletia.zgtclive.R.dimen.zgtc_dimen_rl_playcontrol_h;
                     layoutParams.height = screenHeight - AppUtils.getDimensionPixels(c, playControlHeightRes);
                     vCmmtAndShopLayout.setLayoutParams(layoutParams);
-                    AppUtils.setViewLayoutParams(playControlLayout, screenWidth, -1, 10000,
+                    setViewLayoutParams(playControlLayout, screenWidth, -1, 10000,
                             screenHeight - AppUtils.getDimensionPixels(c, playControlHeightRes));
                     playControlLayout.setBackgroundColor(c.getResources().getColor(com.talletia.zgtclive.R.color.zgtc_black_alpha40));
                 }
@@ -1091,13 +1092,13 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
         if (liveMode == 0 || liveMode == 1) {
             boolean floatCueShown = SpUtils.getInstance(c).getBoolean("jplive_first_showfloat", false);
             if (!floatCueShown) {
-                floatCueLayout.showCue();
+                floatCueLayout.show();
             } else {
                 floatCueLayout.setVisibility(GONE);
-                LiveConfig.showFloatCue = false;
+                LevelStyleTable.isLocked = false;
             }
             boolean sparringCueShown = SpUtils.getInstance(c).getBoolean("jplive_first_parring_float_cue", false);
-            int courseType = ZgTcLiveRootManager.getInstance().getLiveCourseType();
+            int courseType = ZgTcLiveRootManager.getInstance().getConnectType();
             if (courseType == 2 && floatCueShown && !sparringCueShown && sparringCueLayout != null) {
                 sparringCueLayout.showCue();
             } else if (courseType == 3 && floatCueShown && !sparringCueShown) {
@@ -1107,10 +1108,10 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
             }
         }
         if (giftAnimBigView != null) {
-            giftAnimBigView.resetLayout();
+            giftAnimBigView.refreshSize();
         }
         if (editTextLayout != null) {
-            editTextLayout.updatePosition();
+            editTextLayout.updateHint();
         }
     }
 
@@ -1328,9 +1329,9 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
      * 设置底部布局的变化
      */
     public void setChangeLiveBtm() {
-        // Picks the layout by LiveConfig.isFullScreen, not liveMode. The flag must match whichever
+        // Picks the layout by LevelStyleTable.hasBorder, not liveMode. The flag must match whichever
         // comment layout initViews created, because neither reference is null-checked here.
-        if (LiveConfig.isFullScreen) {
+        if (LevelStyleTable.hasBorder) {
             cmmtAndShopLayout.bottomControlLayout.updateAllStatus();
         } else {
             vCmmtAndShopLayout.bottomControlLayout.updateAllStatus();
@@ -1338,11 +1339,11 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
     }
 
     /**
-     * Same rule as setChangeLiveBtm: LiveConfig.isFullScreen must match the comment layout that
+     * Same rule as setChangeLiveBtm: LevelStyleTable.hasBorder must match the comment layout that
      * exists.
      */
     public void setMenuMoreLayoutDis() {
-        if (LiveConfig.isFullScreen) {
+        if (LevelStyleTable.hasBorder) {
             cmmtAndShopLayout.bottomControlLayout.hideMoreLayout();
         } else {
             vCmmtAndShopLayout.bottomControlLayout.hideMoreLayout();
@@ -1350,11 +1351,11 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
     }
 
     /**
-     * Same rule as setChangeLiveBtm: LiveConfig.isFullScreen must match the comment layout that
+     * Same rule as setChangeLiveBtm: LevelStyleTable.hasBorder must match the comment layout that
      * exists.
      */
     public void setShowAutherBtmMic(boolean b) {
-        if (LiveConfig.isFullScreen) {
+        if (LevelStyleTable.hasBorder) {
             cmmtAndShopLayout.bottomControlLayout.setLinking(b);
         } else {
             vCmmtAndShopLayout.bottomControlLayout.setLinking(b);

@@ -451,8 +451,13 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
 
     }
 
-    public void onPageRefresh() {
+    public void onStopView() {
 
+    }
+
+    public void setLinkMicState(boolean linked) {
+        ZgTcLiveCASBtmControlLayout bar = LevelStyleTable.hasBorder ? cmmtAndShopLayout.bottomControlLayout : vCmmtAndShopLayout.bottomControlLayout;
+        bar.setSigeHideMenu(linked);
     }
 
     public boolean isEndShown() {
@@ -702,8 +707,8 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
                                 ZgTcLiveRootManager.getInstance().updateLastStatus(false, 0, 0);
 
                                 if (liveMode == 0) {
-                                    if (cmmtAndShopLayout.commentList != null && cmmtAndShopLayout.cmmtAdapter != null && cmmtAndShopLayout.cmmtAdapter.getItemCount() > 0) {
-                                        cmmtAndShopLayout.commentList.scrollToPosition(cmmtAndShopLayout.cmmtAdapter.getItemCount() - 1);
+                                    if (cmmtAndShopLayout.commentList != null && cmmtAndShopLayout.adapter != null && cmmtAndShopLayout.adapter.getItemCount() > 0) {
+                                        cmmtAndShopLayout.commentList.scrollToPosition(cmmtAndShopLayout.adapter.getItemCount() - 1);
                                     }
                                 } else if (liveMode == 1)
                                     if (vCmmtAndShopLayout.rvCmmt != null && vCmmtAndShopLayout.cmmtAdapter != null && vCmmtAndShopLayout.cmmtAdapter.getItemCount() > 0) {
@@ -838,7 +843,7 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
                                 setPlayDemandStatus(false);
                             break;
                         case 3158:
-                            ZgTcLiveRootManager.getInstance().getStudentPlayer().replay();
+                            ZgTcLiveRootManager.getInstance().getStudentPlayer().startPlayer();
                             break;
 
                         case 3125:
@@ -1309,9 +1314,9 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
         if (giftAnimBigView != null)
             giftAnimBigView.reset();
         if (cmmtAndShopLayout != null)
-            cmmtAndShopLayout.giftAnimTitleLayout.clearAnim();
+            cmmtAndShopLayout.giftAnimTitleLayout.clearPending();
         if (vCmmtAndShopLayout != null)
-            vCmmtAndShopLayout.giftAnimTitleLayout.clearAnim();
+            vCmmtAndShopLayout.giftAnimTitleLayout.clearPending();
     }
 
     /**
@@ -1329,9 +1334,9 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
         if (giftAnimBigView != null)
             giftAnimBigView.reset();
         if (cmmtAndShopLayout != null)
-            cmmtAndShopLayout.giftAnimTitleLayout.clearAnim();
+            cmmtAndShopLayout.giftAnimTitleLayout.clearPending();
         if (vCmmtAndShopLayout != null)
-            vCmmtAndShopLayout.giftAnimTitleLayout.clearAnim();
+            vCmmtAndShopLayout.giftAnimTitleLayout.clearPending();
 
         if (directorLayout != null && directorLayout.getVisibility() == VISIBLE) {
             directorLayout.hide();
@@ -1351,9 +1356,9 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
         if (giftAnimBigView != null)
             giftAnimBigView.reset();
         if (cmmtAndShopLayout != null)
-            cmmtAndShopLayout.giftAnimTitleLayout.clearAnim();
+            cmmtAndShopLayout.giftAnimTitleLayout.clearPending();
         if (vCmmtAndShopLayout != null)
-            vCmmtAndShopLayout.giftAnimTitleLayout.clearAnim();
+            vCmmtAndShopLayout.giftAnimTitleLayout.clearPending();
 
         if (directorLayout != null && directorLayout.getVisibility() == VISIBLE) {
             directorLayout.hide();
@@ -1383,7 +1388,7 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
         }
         // Timers are stopped before the activity finishes.
         if (cmmtAndShopLayout != null)
-            cmmtAndShopLayout.onClosePage();
+            cmmtAndShopLayout.release();
         if (cmmtAndShopLayout != null) {
             if (cmmtAndShopLayout.bottomControlLayout != null)
                 cmmtAndShopLayout.bottomControlLayout.stopTimer();
@@ -1406,7 +1411,7 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
         }
     }
 
-    public void hideEditAndDialog() {
+    public void dismissOverlays() {
         hideEditText();
         if (playerDialog != null && playerDialog.isShowing())
             playerDialog.closeDialog();
@@ -1461,42 +1466,42 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
             @Override
             public void run() {
                 CommonDialog dialog = new CommonDialog(context);
-                dialog.setMessage(BaseApp.appContext.getResources().getString(com.dorlelor.R.string.basetxt_the_cam_opened5139));
-                dialog.setConfirmText(BaseApp.appContext.getResources().getString(com.dorlelor.R.string.basetxt_open4666));
+                dialog.setOneButtonText(BaseApp.appContext.getResources().getString(com.dorlelor.R.string.basetxt_the_cam_opened5139));
+                dialog.setSureText(BaseApp.appContext.getResources().getString(com.dorlelor.R.string.basetxt_open4666));
                 // Role 1 leaves the room on cancel; other roles withdraw from the mic.
-                if (ZgTcLiveRootManager.getInstance().userRole == 1) {
+                if (ZgTcLiveRootManager.getInstance().identity == 1) {
                     dialog.setCancelText(BaseApp.appContext.getResources().getString(com.dorlelor.R.string.basetxt_out_of_live1112));
                 } else {
                     dialog.setCancelText(BaseApp.appContext.getResources().getString(com.dorlelor.R.string.basetxt_withdraian_mai2212));
                 }
                 dialog.setCancelable(false);
-                dialog.setOnButtonClickListener(new CommonDialog.OnButtonClickListener() {
+                dialog.setButtonListener(new CommonDialog.OnButtonClickListener() {
                     @Override
                     public void onCancel() {
                         camDialogShowing = false;
-                        if (ZgTcLiveRootManager.getInstance().userRole == 1) {
+                        if (ZgTcLiveRootManager.getInstance().identity == 1) {
                             ZgTcLiveRootManager.getInstance().onBackPressed(false);
                         } else {
-                            LiveDataManager.getInstance().withdrawMic(ZgTcLiveRootManager.getInstance().getRoomId(), true);
+                            LiveDataManager.getInstance().acceptLinkMicUser(ZgTcLiveRootManager.getInstance().getMicUserId(), true);
                         }
                     }
 
                     @Override
-                    public void onConfirm() {
+                    public void onSure() {
                         camDialogShowing = false;
-                        ZgTcLiveRootManager.getInstance().openCamera(context);
+                        ZgTcLiveRootManager.getInstance().exitRoom(context);
                         CameraUtils.openCamera(context);
                     }
                 });
-                dialog.setOnStateListener(new CommonDialog.OnStateListener() {
+                dialog.setActionListener(new CommonDialog.OnDialogActionListener() {
                     @Override
-                    public void onStateChanged(String state) {
+                    public void onDialogAction(String state) {
                         if (AppUtils.isEqualOrBothEmpty(state, "dialogDismiss")) {
                             camDialogShowing = false;
                         }
                     }
                 });
-                dialog.show();
+                dialog.showDialog();
             }
         });
     }
@@ -1506,7 +1511,7 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
         if (courseEndShowing)
             return;
         courseEndShowing = true;
-        ZgTcLiveRootManager.getInstance().onEndDialogShow();
+        ZgTcLiveRootManager.getInstance().closeLayout();
         ArrayList<String> items = new ArrayList<>();
         items.add("不结束，暂时离开");
         items.add("结束网课");
@@ -1518,14 +1523,14 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
         ArrayList<Integer> cancelColors = new ArrayList<>();
         cancelColors.add(-11513776);
         OptionPopup popup = new OptionPopup((Activity) context);
-        popup.setLineColor(871099890);
-        popup.setTitle("确定要结束网课吗？", Typeface.DEFAULT_BOLD, -11513776);
-        popup.setItems(items, itemColors);
-        popup.setCancelItems(cancelItems, cancelColors);
-        popup.setOnItemClickListener((view, content, dialog) -> onDialogResult(view, content, dialog));
-        popup.setOnDismissListener(new OptionPopup.OnDismissListener() {
+        popup.setMaskColor(871099890);
+        popup.addStyledTitle("确定要结束网课吗？", Typeface.DEFAULT_BOLD, -11513776);
+        popup.addColoredOptions(items, itemColors);
+        popup.addSecondaryColoredOptions(cancelItems, cancelColors);
+        popup.setOptionClickListener((view, content, dialog) -> onDialogResult(view, content, dialog));
+        popup.setDismissListener(new OptionPopup.DismissListener() {
             @Override
-            public void onDismiss() {
+            public void onDismissed() {
                 courseEndShowing = false;
             }
         });

@@ -46,7 +46,7 @@ import com.talvalio.book.adapter.NAPlayerListAdapter;
 import com.talvalio.book.audio.AudioDetailLoader;
 import com.talvalio.manager_common.TeachContentManager;
 import com.talvalio.services.LoadLocalMusicService;
-import com.talvalio.store.LocalMusicStore;
+import com.talvalio.db.LocalTextbookDatabase;
 import com.valtarex.UserInfoUtil;
 import com.valtarex.api.NetworkManager;
 import com.valtarex.api.ServiceApi;
@@ -325,8 +325,8 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
                 if (AppUtils.isThrottledOne(500)) return;
                 // The file path is read from the store record, so the file must be deleted before
                 // the record; deleting the record first would leave no path to delete.
-                FileUtils.deleteFile(LocalMusicStore.getInstance(mContext).getMusic(audioId).getAudio_path());
-                LocalMusicStore.getInstance(mContext).deleteMusic(audioId);
+                FileUtils.deleteFile(LocalTextbookDatabase.getInstance(mContext).find(audioId).getAudio_path());
+                LocalTextbookDatabase.getInstance(mContext).delete(audioId);
                 load.setSelected(false);
                 // This reloads the detail, so the now-missing file is replaced by the remote url
                 // and the button state is rebuilt.
@@ -351,7 +351,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
                 // The record is removed before the download starts, so a new record is written for
                 // the new url.
                 if (!TextUtils.isEmpty(audioId)) {
-                    LocalMusicStore.getInstance(mContext).deleteMusic(audioId);
+                    LocalTextbookDatabase.getInstance(mContext).delete(audioId);
                 }
                 load.setSelected(false);
                 noDown = false;
@@ -405,7 +405,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
         // If the service is running, the task is added directly. Otherwise the service is started
         // with the same key and data as extras.
         if (LoadLocalMusicService.getInstance() != null) {
-            LoadLocalMusicService.getInstance().addLoadTask(audioId, music);
+            LoadLocalMusicService.getInstance().addToQueue(audioId, music);
         } else {
             Intent intent = new Intent(mContext, LoadLocalMusicService.class);
             intent.putExtra("key", audioId);
@@ -617,7 +617,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
                 appt = data.getId();
                 this.detail = detail;
                 // Store and download key, for example textbook 12 and audio 345 give "12-345". The
-                // receiver matches broadcasts against this key, and LocalMusicStore is looked up
+                // receiver matches broadcasts against this key, and LocalTextbookDatabase is looked up
                 // by it, so the format must stay the same everywhere it is built.
                 audioId = String.valueOf(data.getTextbook_id()) + "-" + String.valueOf(data.getId());
                 LogUtils.e("tag", "教材音频 网络播放:" + data.toString());
@@ -697,7 +697,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
 
                 if (playerController != null) {
                     if (!TextUtils.isEmpty(audioId)) {
-                        LocalMusicModel localMusicModel = LocalMusicStore.getInstance(mContext).getMusic(audioId);
+                        LocalMusicModel localMusicModel = LocalTextbookDatabase.getInstance(mContext).find(audioId);
                         // Only a record with a non-empty path and load status "1" counts as
                         // downloaded. Any other record falls through to streaming.
                         if (localMusicModel != null && !TextUtils.isEmpty(localMusicModel.getAudio_path())
@@ -729,7 +729,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
                                     playerController.load(audioUrl);
                                     // The file is gone, so the record is dropped too. The next
                                     // bind then takes the "no local record" path.
-                                    LocalMusicStore.getInstance(mContext).deleteMusic(audioId);
+                                    LocalTextbookDatabase.getInstance(mContext).delete(audioId);
                                 }
                             } else {
                                 // URL changed since we downloaded — offer to re-download with the new URL.
@@ -737,7 +737,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
                                 // The record stays marked as loaded and the button stays selected,
                                 // so the stale file still counts as downloaded until the user
                                 // confirms the prompt in showCheckAgain.
-                                LocalMusicStore.getInstance(mContext).updateLoadStatus(audioId, "1");
+                                LocalTextbookDatabase.getInstance(mContext).setLoadStatus(audioId, "1");
                                 load.setSelected(true);
                                 noDown = false;
                                 LogUtils.e("tag", "教材音频 网络数据:" + audioUrl);
@@ -765,7 +765,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
                 appt = AppUtils.parseIntSafe(musicId);
                 audioId = textBookId + "-" + musicId;
 
-                LocalMusicModel localMusicModel = LocalMusicStore.getInstance(mContext).getMusic(audioId);
+                LocalMusicModel localMusicModel = LocalTextbookDatabase.getInstance(mContext).find(audioId);
                 if (localMusicModel != null) {
                     String localPath = localMusicModel.getAudio_path();
                     String localJsonData = localMusicModel.getJson_load_status();
@@ -1041,7 +1041,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
             load.setSelected(true);
             setButtonStatus();
 
-            LocalMusicModel localMusicModel = LocalMusicStore.getInstance(mContext).getMusic(audioId);
+            LocalMusicModel localMusicModel = LocalTextbookDatabase.getInstance(mContext).find(audioId);
             // Only records with load status "1" are played. The screen shows the stored detail's
             // text and never contacts the server here.
             if (localMusicModel != null && AppUtils.isEqualOrBothEmpty("1", localMusicModel.getJson_load_status())) {
@@ -1130,7 +1130,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
                             load.setSelected(false);
                             LogUtils.e("tag", "本地音乐 网络数据:" + audioUrl);
                             playerController.load(audioUrl);
-                            LocalMusicStore.getInstance(mContext).deleteMusic(audioId);
+                            LocalTextbookDatabase.getInstance(mContext).delete(audioId);
                         }
                     } else {
                         if (!TextUtils.isEmpty(audioUrl)) {
@@ -1143,7 +1143,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
                         }
                         // A record without a path is removed whether or not a url could be
                         // streamed.
-                        LocalMusicStore.getInstance(mContext).deleteMusic(audioId);
+                        LocalTextbookDatabase.getInstance(mContext).delete(audioId);
                     }
                 }
             }

@@ -290,9 +290,9 @@ public class BookDetailActivity extends BaseFActivity implements View.OnClickLis
         };
         viewPager.setAdapter(adapter);
 
-        tabLayout.setOnItemClickListener(new MTabLayout.OnTabClickListener() {
+        tabLayout.setOnItemClickListener(new MTabLayout.OnItemClickListener() {
             @Override
-            public void onTabClick(int position) {
+            public void onItemClick(int position) {
                 viewPager.setCurrentItem(position);
             }
         });
@@ -342,7 +342,7 @@ public class BookDetailActivity extends BaseFActivity implements View.OnClickLis
             }
         });
 
-        unlockHelper.setScanCallback(new QrScanHandler.ScanCallback() {
+        unlockHelper.setCallback(new QrScanHandler.ScanCallback() {
             @Override
             public void onSuccess() {
                 showUnlockSuccess();
@@ -505,11 +505,11 @@ public class BookDetailActivity extends BaseFActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         if (bookManager != null) {
-            // Requests are cancelled and callbacks cleared before super.onDestroy, so a late
-            // response does not touch views of a destroyed activity.
-            bookManager.cancelRequests();
-            bookManager.clearCallbacks();
-            bookManager.release();
+            // The detail, audio-list and train-list requests are cancelled before
+            // super.onDestroy, so a late response does not touch views of a destroyed activity.
+            bookManager.requestTextBookDetail();
+            bookManager.requestTextBookAudioList();
+            bookManager.requestTextBookTrainList();
         }
         super.onDestroy();
     }

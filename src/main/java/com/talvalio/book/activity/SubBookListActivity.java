@@ -94,9 +94,9 @@ public class SubBookListActivity extends BaseNActivity implements View.OnClickLi
             }
         });
 
-        adapter.setOnItemClickListener(new SubBooksListAdapter.OnItemClickListener() {
+        adapter.setOnBookClickListener(new SubBooksListAdapter.OnBookClickListener() {
             @Override
-            public void onItemClick(Boolean isLock, int position, String bookId, String coverUrl, String articleTitle) {
+            public void onBookClick(Boolean isLock, int position, String bookId, String coverUrl, String articleTitle) {
                 if (!AppUtils.isThrottledOne(500)) {
                     // This bookId is the tapped item's id and shadows the field. Taps within the
                     // throttle window are ignored.
@@ -124,9 +124,9 @@ public class SubBookListActivity extends BaseNActivity implements View.OnClickLi
                 // clears the list and shows that state.
                 if (null != list && list.size() > 0) {
                     setListVisible(false);
-                    adapter.setData(list);
+                    adapter.setItems(list);
                 } else {
-                    adapter.setData(null);
+                    adapter.setItems(null);
                     setListVisible(true);
                 }
             }
@@ -134,7 +134,7 @@ public class SubBookListActivity extends BaseNActivity implements View.OnClickLi
             @Override
             public void onFailure(String message) {
                 refreshLayout.finishRefresh();
-                adapter.setData(null);
+                adapter.setItems(null);
                 setListVisible(true);
                 ToastUtils.showBlackToast(message);
             }
@@ -143,7 +143,7 @@ public class SubBookListActivity extends BaseNActivity implements View.OnClickLi
         refreshLayout.setPullLoadEnable(false);
 
         // 扫码解锁
-        unlockHelper.setScanCallback(new QrScanHandler.ScanCallback() {
+        unlockHelper.setCallback(new QrScanHandler.ScanCallback() {
             @Override
             public void onSuccess() {
                 ToastUtils.showIconToast(getString(R.string.basetxt_unlock_ok), R.drawable.duigou);

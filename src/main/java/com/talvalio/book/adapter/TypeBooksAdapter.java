@@ -139,7 +139,7 @@ public class TypeBooksAdapter extends RecyclerView.Adapter<TypeBooksAdapter.Type
     }
 
     private OnTypeBookClickListener clickListener;
-    public void setOnTypeBookClickListener(OnTypeBookClickListener l){
+    public void setOnItemClickListener(OnTypeBookClickListener l){
         clickListener = l;
     }
 

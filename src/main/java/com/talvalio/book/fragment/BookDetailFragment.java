@@ -238,7 +238,7 @@ public class BookDetailFragment extends Fragment {
                     emptyLayout.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                 }
-                audioAdapter.setData(list);
+                audioAdapter.setItems(list);
             }
 
             @Override
@@ -247,7 +247,7 @@ public class BookDetailFragment extends Fragment {
                 ToastUtils.showBlackToast(message);
             }
         });
-        audioAdapter.setOnItemClickListener(new StudyDetailVAdapter.OnStudyDetailChildClickListener() {
+        audioAdapter.setChildClickListener(new StudyDetailVAdapter.OnChildClickListener() {
             @Override
             public void onChildClick(int id) {
                 ensurePermissionAndLoadAudio(id);

@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Lists the books of one category tab. Data is requested by tab name on pull-to-refresh, and
- * refreshIfAtTop can trigger that refresh from outside.
+ * refresh can trigger that refresh from outside.
  */
 public class TypeBooksFragment extends Fragment {
     private Context context;
@@ -49,7 +49,7 @@ public class TypeBooksFragment extends Fragment {
             public void onRefresh() {
                 if (presenter != null) {
                     // tabName is passed as it is, so it is null when no arguments were set.
-                    presenter.requestCategoryList(tabName);
+                    presenter.loadThirdList(tabName);
                 }
             }
 
@@ -60,7 +60,7 @@ public class TypeBooksFragment extends Fragment {
         });
         adapter.setOnItemClickListener(new TypeBooksAdapter.OnTypeBookClickListener() {
             @Override
-            public void onItemClick(Boolean vip, int position, String uid, String status, String name) {
+            public void onTypeBookClick(Boolean vip, int position, String uid, String status, String name) {
                 // Clicks for which isThrottledOne(500) returns true are ignored.
                 if (!AppUtils.isThrottledOne(500)) {
                     // The adapter position is passed as a string, for example 3 becomes "3".
@@ -74,7 +74,7 @@ public class TypeBooksFragment extends Fragment {
                 super.onScrolled(recyclerView, dx, dy);
                 // scrollOffset is the running sum of vertical deltas since the view was created,
                 // so it grows as the list scrolls down and falls back as it scrolls up. For
-                // example, +40 then -40 gives 0 again. refreshIfAtTop reads it.
+                // example, +40 then -40 gives 0 again. refresh reads it.
                 scrollOffset += dy;
             }
         });
@@ -86,9 +86,9 @@ public class TypeBooksFragment extends Fragment {
                 // and a failure all clear the adapter and show the empty layout.
                 if (thirdList != null && thirdList.size() > 0) {
                     showEmptyState(false);
-                    adapter.setData(thirdList);
+                    adapter.setItems(thirdList);
                 } else {
-                    adapter.setData(null);
+                    adapter.setItems(null);
                     showEmptyState(true);
                 }
             }
@@ -96,7 +96,7 @@ public class TypeBooksFragment extends Fragment {
             @Override
             public void onFailure(String message) {
                 refreshLayout.stopRefresh();
-                adapter.setData(null);
+                adapter.setItems(null);
                 showEmptyState(true);
                 ToastUtils.showBlackToast(message);
             }
@@ -186,7 +186,7 @@ public class TypeBooksFragment extends Fragment {
      * Refreshes only when the list is within 3 pixels of its start and the view has been created;
      * refreshLayout is null before onViewCreated.
      */
-    public void refreshIfAtTop() {
+    public void refresh() {
         if (scrollOffset < 3 && refreshLayout != null) {
             refreshLayout.autoRefresh();
         }

@@ -118,14 +118,14 @@ public class ClassSettingActivity extends BaseNActivity implements View.OnClickL
         lessonDateLayout.setOnClickListener(this);
         membersAdapter.setListener(new ClassMembersAdapter.OnMemberActionListener() {
             @Override
-            public void onEnterEditMode() {
+            public void onEditClick() {
             }
 
             @Override
             public void onAddClick() {
                 //跳转到添加学生页面
                 if(!AppUtils.isThrottledOne(500)){
-                    ActivityLauncher.startAddMembers(context,
+                    ActivityLauncher.openQRCode(context,
                             "campusDetail", 0, getString(R.string.basetxt_class6), classId+"");
                 }
             }
@@ -139,12 +139,12 @@ public class ClassSettingActivity extends BaseNActivity implements View.OnClickL
             }
 
             @Override
-            public void onMemberClick(String userid) {
+            public void onItemClick(String userid) {
             }
         });
-        presenter.setDetailCallback(new TeacherClassRepository.ClassDetailCallback() {
+        presenter.setDetailCallback(new TeacherClassRepository.ClassDetailListener() {
             @Override
-            public void onFailure(String error_msg) {
+            public void onError(String error_msg) {
                 dismissProgress();
                 ToastUtils.showBlackToast(error_msg);
             }
@@ -155,9 +155,9 @@ public class ClassSettingActivity extends BaseNActivity implements View.OnClickL
                 bindClassDetail(data);
             }
         });
-        presenter.setRemoveCallback(new TeacherClassRepository.RemoveStudentCallback() {
+        presenter.setRemoveCallback(new TeacherClassRepository.RemoveStudentListener() {
             @Override
-            public void onFailure(String error_msg) {
+            public void onError(String error_msg) {
                 dismissProgress();
                 ToastUtils.showBlackToast(error_msg);
             }
@@ -250,10 +250,10 @@ public class ClassSettingActivity extends BaseNActivity implements View.OnClickL
             if (v == leftIcon) {
                 finish();
             } else if (v == addMembersIcon) {
-                ActivityLauncher.startAddMembers(context,
+                ActivityLauncher.openQRCode(context,
                         "campusDetail", 0, getString(R.string.basetxt_class6), classId+"");
             } else if (v == lessonDateLayout) {
-                ActivityLauncher.startCourseSchedule(context, "classSetting", 0, courseList);
+                ActivityLauncher.openClassTime(context, "classSetting", 0, courseList);
             }
         }
     }

@@ -106,7 +106,7 @@ public class ClassStuHomeWorkActivity extends BaseFActivity implements View.OnCl
         });
         tabIndicator.setOnItemClickListener(new MIndicator.OnItemClickListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onTabClick(int position) {
                 contentPager.setCurrentItem(position);
             }
         });

@@ -68,7 +68,7 @@ public class FeedBackListActivity extends BaseNActivity implements View.OnClickL
         leftIcon.setOnClickListener(this);
         presenter.setUnreadListener(new ClassMessagePresenter.OnUnreadListener() {
             @Override
-            public void onFailure(String errMsg) {
+            public void onError(String errMsg) {
                 ToastUtils.showBlackToast(errMsg);
             }
 

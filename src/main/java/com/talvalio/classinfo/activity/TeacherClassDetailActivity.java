@@ -171,7 +171,7 @@ public class TeacherClassDetailActivity extends BaseFActivity implements View.On
         // the two in step.
         tabIndicator.setOnItemClickListener(new MIndicator.OnItemClickListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onTabClick(int position) {
                 viewPager.setCurrentItem(position);
             }
         });
@@ -190,7 +190,7 @@ public class TeacherClassDetailActivity extends BaseFActivity implements View.On
             public void onPageScrollStateChanged(int state) {
             }
         });
-        request.setDetailCallback(new TeacherClassRepository.ClassDetailCallback() {
+        request.setDetailCallback(new TeacherClassRepository.ClassDetailListener() {
             @Override
             public void onSuccess(LibTeacherClassDetail.DataBean bean) {
                 loadingDialog.dismiss();

@@ -155,7 +155,7 @@ public class TeacherClassListActivity extends BaseNActivity implements View.OnCl
                 ActivityLauncher.openTeacherClassDetail(context, "class", 0, courseId + "");
             }
         });
-        classRequest.setListCallback(new TeacherClassRepository.ClassListCallback() {
+        classRequest.setListCallback(new TeacherClassRepository.ClassListListener() {
             @Override
             public void onSuccess(List<LibTeacherClassList.DataBean> list) {
                 dismissProgress();

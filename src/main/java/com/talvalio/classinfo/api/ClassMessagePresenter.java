@@ -198,7 +198,7 @@ public class ClassMessagePresenter {
     public void refreshWorks(String classId, RefreshRootLayout refresh) {
         if (workRefreshing || workLoadingMore) {
             if (refresh != null)
-                refresh.u();
+                refresh.refreshComplete();
             return;
         }
         workRefreshing = true;
@@ -247,7 +247,7 @@ public class ClassMessagePresenter {
     public void loadMoreWorks(String classId, RefreshRootLayout refresh) {
         if (workRefreshing || workLoadingMore) {
             if (refresh != null)
-                refresh.s();
+                refresh.loadMoreComplete();
             return;
         }
         workLoadingMore = true;
@@ -300,7 +300,7 @@ public class ClassMessagePresenter {
     public void refreshNotices(String classId, RefreshRootLayout refresh) {
         if (noticeRefreshing || noticeLoadingMore) {
             if (refresh != null)
-                refresh.u();
+                refresh.refreshComplete();
             return;
         }
         noticeRefreshing = true;
@@ -349,7 +349,7 @@ public class ClassMessagePresenter {
     public void loadMoreNotices(String classId, RefreshRootLayout refresh) {
         if (noticeRefreshing || noticeLoadingMore) {
             if (refresh != null)
-                refresh.s();
+                refresh.loadMoreComplete();
             return;
         }
         noticeLoadingMore = true;

@@ -88,7 +88,7 @@ public class StudentHWOneFragment extends Base4Fragment {
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new ItemDividerLinear(context, 0.5f, 0xffd8d8d8));
 
-        adapter.setHwItemListener(new StuHWFragAdapter.HwItemListener() {
+        adapter.setItemListener(new StuHWFragAdapter.HwItemListener() {
             @Override
             public void onItemClick(LibClassNoticeNoRead.DataBean data) {
                 if (data != null) {
@@ -132,7 +132,7 @@ public class StudentHWOneFragment extends Base4Fragment {
 
         messageApi.setReadListener(new ClassMessagePresenter.OnReadListener() {
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 refreshLayout.stopRefresh();
                 ToastUtils.showBlackToast(msg);
                 // On failure the previous list is cleared and the empty view shown.

@@ -100,7 +100,7 @@ public class StudentHWTwoFragment extends Base4Fragment {
 
         messageApi.setUnreadListener(new ClassMessagePresenter.OnUnreadListener() {
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 refreshLayout.stopRefresh();
                 ToastUtils.showBlackToast(msg);
                 // On failure the previous grid is cleared and the empty view shown.

@@ -137,7 +137,7 @@ public class TeacherClassMsgFragment extends Fragment {
         });
         messageApi.setMessageListener(new ClassMessagePresenter.OnMessageListListener() {
             @Override
-            public void onRefreshFailure(String msg) {
+            public void onRefreshError(String msg) {
                 // A failed refresh blocks paging until a later refresh returns items.
                 loading = true;
                 noDataLayout.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class TeacherClassMsgFragment extends Fragment {
             }
 
             @Override
-            public void onLoadMoreFailure(String msg) {
+            public void onLoadMoreError(String msg) {
                 // A failed page also stops paging until the next successful refresh.
                 loading = true;
                 ToastUtils.showBlackToast(msg);

@@ -95,7 +95,7 @@ public class ColumnCommentRepository {
         params.put("column_id", columnId);
         params.put("content", content);
 
-        ApiRequests.addColumnComment(params,
+        ApiRequests.commentColumnArticle(params,
                 response -> {
                     if (response != null) {
                         if (response.getCode() == 0) {
@@ -128,7 +128,7 @@ public class ColumnCommentRepository {
         params.put("content_id", contentId);
         params.put("column_id", columnId);
 
-        ApiRequests.collectColumn(params,
+        ApiRequests.likeColumnArticle(params,
                 response -> {
                     if (response != null) {
                         if (response.getCode() == 0) {
@@ -164,7 +164,7 @@ public class ColumnCommentRepository {
         params.put("token", UserSession.getInstance().getToken());
         params.put("comment_id", commentId);
 
-        ApiRequests.deleteColumnComment(params,
+        ApiRequests.likeColumnComment(params,
                 response -> {
                     if (response != null) {
                         if (response.getCode() == 0) {

@@ -105,7 +105,7 @@ public class ConversationModel {
         Map<String, String> params = new HashMap<>();
         params.put("token", UserSession.getInstance().getToken());
 
-        ApiRequests.checkServerValidate(params, new Response.Listener<BaseNetModel>() {
+        ApiRequests.getServerValidate(params, new Response.Listener<BaseNetModel>() {
             @Override
             public void onResponse(BaseNetModel baseNetModel) {
                 if (baseNetModel != null) {

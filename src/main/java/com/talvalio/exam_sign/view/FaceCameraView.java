@@ -516,7 +516,7 @@ public class FaceCameraView implements TextureView.SurfaceTextureListener, Camer
         }
     }
 
-    public boolean isOpened() {
+    public boolean isCameraOpened() {
         return camera != null;
     }
 
@@ -617,7 +617,7 @@ public class FaceCameraView implements TextureView.SurfaceTextureListener, Camer
     }
 
     //重新开始检测成像
-    public void resumePreview(){
+    public void resetScan(){
         // Restarts the preview that takePicture stopped and re-arms the automatic shot.
         if(camera != null){
             camera.startPreview();

@@ -90,8 +90,8 @@ public class FragMainLiveDataAdapter extends RecyclerView.Adapter<FragMainLiveDa
                 String title = liveBean.getName();
                 String img_icon = liveBean.getCover_url();
                 int apply_student_num = liveBean.getP_number();
-                String price = liveBean.getPrice();
-                String vip_price = liveBean.getVip_price();
+                float price = liveBean.getPrice();
+                float vip_price = liveBean.getVip_price();
                 String live_password = liveBean.getLive_password();
                 // The lock icon is shown only when the session has a non-empty password.
                 if (TextUtils.isEmpty(live_password)) {

@@ -41,7 +41,7 @@ public class NewHomeWorkOFAdpter extends RecyclerView.Adapter<NewHomeWorkOFAdpte
         notifyDataSetChanged();
     }
 
-    public void setOnItemClickListener(NewPageItemClickListener listener) {
+    public void setItemClickListener(NewPageItemClickListener listener) {
         this.listener = listener;
     }
 

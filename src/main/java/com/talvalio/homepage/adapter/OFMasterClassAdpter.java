@@ -47,7 +47,7 @@ public class OFMasterClassAdpter extends RecyclerView.Adapter<OFMasterClassAdpte
         notifyDataSetChanged();
     }
 
-    public void setOnItemClickListener(NewPageItemClickListener listener) {
+    public void setItemClickListener(NewPageItemClickListener listener) {
         this.listener = listener;
     }
 

@@ -48,7 +48,7 @@ public class OFMasterColumAdpter extends RecyclerView.Adapter<OFMasterColumAdpte
         notifyDataSetChanged();
     }
 
-    public void setOnItemClickListener(NewPageItemClickListener listener) {
+    public void setItemClickListener(NewPageItemClickListener listener) {
         this.listener = listener;
     }
 

@@ -47,7 +47,7 @@ public class OFNewAlbumAdpter extends RecyclerView.Adapter<OFNewAlbumAdpter.NewA
         notifyDataSetChanged();
     }
 
-    public void setOnItemClickListener(NewPageItemClickListener listener) {
+    public void setItemClickListener(NewPageItemClickListener listener) {
         this.listener = listener;
     }
 

@@ -48,7 +48,7 @@ public class OFNewRecommdAdpter extends RecyclerView.Adapter<OFNewRecommdAdpter.
         notifyDataSetChanged();
     }
 
-    public void setOnItemClickListener(NewPageItemClickListener listener) {
+    public void setItemClickListener(NewPageItemClickListener listener) {
         this.listener = listener;
     }
 

@@ -98,7 +98,7 @@ public class OFRecommdStudyAdpter extends RecyclerView.Adapter<OFRecommdStudyAdp
      *
      * @param items 数据
      */
-    public void setItems(List<LibFragMainOne.DataBean.NewHomeworkBean> items) {
+    public void setData(List<LibFragMainOne.DataBean.NewHomeworkBean> items) {
         // Rebinds every visible row. Changing the list later without calling this again leaves the
         // rows out of step.
         this.items = items;
@@ -108,7 +108,7 @@ public class OFRecommdStudyAdpter extends RecyclerView.Adapter<OFRecommdStudyAdp
     /**
      * 设置监听回调
      */
-    public void setListener(NewPageItemClickListener listener) {
+    public void setItemClickListener(NewPageItemClickListener listener) {
         this.listener = listener;
     }
 

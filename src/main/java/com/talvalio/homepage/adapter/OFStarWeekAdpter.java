@@ -90,7 +90,7 @@ public class OFStarWeekAdpter extends RecyclerView.Adapter<OFStarWeekAdpter.Star
      *
      * @param items 数据
      */
-    public void setItems(List<LibFragMainOne.DataBean.NewHomeworkBean> items) {
+    public void setData(List<LibFragMainOne.DataBean.NewHomeworkBean> items) {
         // Rebinds every visible row. The list is kept by reference.
         this.items = items;
         notifyDataSetChanged();
@@ -99,7 +99,7 @@ public class OFStarWeekAdpter extends RecyclerView.Adapter<OFStarWeekAdpter.Star
     /**
      * 设置监听回调
      */
-    public void setListener(NewPageItemClickListener listener) {
+    public void setItemClickListener(NewPageItemClickListener listener) {
         this.listener = listener;
     }
 

@@ -115,7 +115,7 @@ public class OFTodayCourseAdpter extends RecyclerView.Adapter<OFTodayCourseAdpte
      *
      * @param items 数据
      */
-    public void setItems(List<LibFragMainOne.DataBean.NewHomeworkBean> items) {
+    public void setData(List<LibFragMainOne.DataBean.NewHomeworkBean> items) {
         // Rebinds every visible row, which also recomputes the background cycle from each
         // position.
         this.items = items;
@@ -125,7 +125,7 @@ public class OFTodayCourseAdpter extends RecyclerView.Adapter<OFTodayCourseAdpte
     /**
      * 设置监听回调
      */
-    public void setListener(NewPageItemClickListener listener) {
+    public void setItemClickListener(NewPageItemClickListener listener) {
         this.listener = listener;
     }
 

@@ -117,7 +117,7 @@ public class OFTodayLiveAdpter extends RecyclerView.Adapter<OFTodayLiveAdpter.To
      *
      * @param items 数据
      */
-    public void setItems(List<LibFragMainOne.DataBean.NewHomeworkBean> items) {
+    public void setData(List<LibFragMainOne.DataBean.NewHomeworkBean> items) {
         this.items = items;
         notifyDataSetChanged();
     }
@@ -125,7 +125,7 @@ public class OFTodayLiveAdpter extends RecyclerView.Adapter<OFTodayLiveAdpter.To
     /**
      * 设置监听回调
      */
-    public void setListener(NewPageItemClickListener listener) {
+    public void setItemClickListener(NewPageItemClickListener listener) {
         this.listener = listener;
     }
 

@@ -83,16 +83,16 @@ public class VipExclusiveLiveAdapter extends RecyclerView.Adapter<VipExclusiveLi
             , String subtitle, String confirmText, String cancelText, LibFragMainOne.DataBean.NewHomeworkBean bean) {
         LiveDialogView liveDialogView = new LiveDialogView(context);
         liveDialogView.setCancelable(true);
-        liveDialogView.setTitle(title);
-        liveDialogView.setContent(content);
-        liveDialogView.setSubtitle(subtitle);
-        liveDialogView.setConfirmText(confirmText);
+        liveDialogView.setTitleText(title);
+        liveDialogView.setTextOne(content);
+        liveDialogView.setTextTwo(subtitle);
+        liveDialogView.setSureText(confirmText);
         liveDialogView.setCancelText(cancelText);
-        liveDialogView.showDialog();
+        liveDialogView.show();
 
-        liveDialogView.setInputListener(new LiveDialogView.DialogInputListener() {
+        liveDialogView.setOptionListener(new LiveDialogView.DialogInputListener() {
             @Override
-            public void onInput(String number) {
+            public void onOption(String number) {
                 // "one" reserves the room and "two" opens the membership page; any other input
                 // does nothing.
                 switch (number) {
@@ -106,9 +106,9 @@ public class VipExclusiveLiveAdapter extends RecyclerView.Adapter<VipExclusiveLi
             }
         });
 
-        liveDialogView.setActionListener(new LiveDialogView.DialogActionListener() {
+        liveDialogView.setButtonListener(new LiveDialogView.DialogActionListener() {
             @Override
-            public void onAction(String type) {
+            public void onSure(String type) {
                 // The action type is compared with the "open a member" label; any other action
                 // goes on to reserve.
                 if (AppUtils.isEqualOrBothEmpty(context.getString(R.string.basetxt_open_a_member1312), type)) {
@@ -129,12 +129,12 @@ public class VipExclusiveLiveAdapter extends RecyclerView.Adapter<VipExclusiveLi
         // Dismisses any earlier dialog first, so a retry after a wrong password never stacks two
         // dialogs.
         if (passwordDialog != null) {
-            passwordDialog.dismissDialog();
+            passwordDialog.hideKeyboardAndClose();
             passwordDialog = null;
         }
 
         passwordDialog = new RoomPasswordDialog(context);
-        passwordDialog.setListener(new RoomPasswordDialog.Listener() {
+        passwordDialog.setPasswordListener(new RoomPasswordDialog.Listener() {
             @Override
             public void onConfirm(String password) {
                 // This attempt came from the user, so a rejection should be shown as a toast.
@@ -143,7 +143,7 @@ public class VipExclusiveLiveAdapter extends RecyclerView.Adapter<VipExclusiveLi
             }
 
             @Override
-            public void onCancel() {
+            public void onClose() {
 
             }
         });
@@ -458,12 +458,12 @@ public class VipExclusiveLiveAdapter extends RecyclerView.Adapter<VipExclusiveLi
     private void showRechargeDialog() {
         LiveDialogView liveDialogView = new LiveDialogView(context);
         liveDialogView.setCancelable(true);
-        liveDialogView.setTitle(context.getString(R.string.basetxt_insuffiecharge3624));
-        liveDialogView.setConfirmText(context.getString(R.string.basetxt_recharge86));
-        liveDialogView.showDialog();
-        liveDialogView.setActionListener(new LiveDialogView.DialogActionListener() {
+        liveDialogView.setTitleText(context.getString(R.string.basetxt_insuffiecharge3624));
+        liveDialogView.setSureText(context.getString(R.string.basetxt_recharge86));
+        liveDialogView.show();
+        liveDialogView.setButtonListener(new LiveDialogView.DialogActionListener() {
             @Override
-            public void onAction(String type) {
+            public void onSure(String type) {
                 ActivityLauncher.openCoinPurse(context, "livetrailer", 101, true);
             }
 

@@ -315,6 +315,13 @@ public class MainFragHomeContent extends RelativeLayout {
     }
 
     /**
+     * Reloads the home data: the refresh indicator starts and its listener asks the presenter.
+     */
+    public void refreshData() {
+        refreshLayout.autoRefresh();
+    }
+
+    /**
      * Removes every pending post, including queued auto-scroll runnables, then nulls the handler.
      */
     public void release() {

@@ -16,7 +16,7 @@ import com.talvalio.R;
  */
 public class ClassTypeViewHolder extends RecyclerView.ViewHolder
 {
-    public LinearLayout lxqkContainer, spkcContainer, dsktContainer, xxzlContainer, zbjxContainer, jzxlContainer;
+    public LinearLayout etudeLibraryView, videoBookView, masterClassView, audioBookView, shopView, rhythmView;
     public ImageView lxqkCover, spkcCover, dsktCover, xxzlCover, zbjxCover;
     public TextView lxqkName, spkcName, dsktName, xxzlName, zbjxName;
 
@@ -28,28 +28,28 @@ public class ClassTypeViewHolder extends RecyclerView.ViewHolder
     {
         super(itemView);
 
-        lxqkContainer = itemView.findViewById(R.id.id_lxqk_recommdforyou);
+        etudeLibraryView = itemView.findViewById(R.id.id_lxqk_recommdforyou);
         // The lxqk cover id includes "cover", unlike the spkc, dskt, xxzl and zbjx cover ids.
         lxqkCover = itemView.findViewById(R.id.iv_cover_lxqk_recommdforyou);
         lxqkName = itemView.findViewById(R.id.tv_name_lxqk_recommdforyou);
 
-        spkcContainer = itemView.findViewById(R.id.id_spkc_recommdforyou);
+        videoBookView = itemView.findViewById(R.id.id_spkc_recommdforyou);
         spkcCover = itemView.findViewById(R.id.iv_spkc_recommdforyou);
         spkcName = itemView.findViewById(R.id.tv_name_spkc_recommdforyou);
 
-        dsktContainer = itemView.findViewById(R.id.id_dskt_recommdforyou);
+        masterClassView = itemView.findViewById(R.id.id_dskt_recommdforyou);
         dsktCover = itemView.findViewById(R.id.iv_dskt_recommdforyou);
         dsktName = itemView.findViewById(R.id.tv_name_dskt_recommdforyou);
 
-        xxzlContainer = itemView.findViewById(R.id.id_xxzl_recommdforyou);
+        audioBookView = itemView.findViewById(R.id.id_xxzl_recommdforyou);
         xxzlCover = itemView.findViewById(R.id.iv_xxzl_recommdforyou);
         xxzlName = itemView.findViewById(R.id.tv_name_xxzl_recommdforyou);
 
-        zbjxContainer = itemView.findViewById(R.id.id_zbjx_recommdforyou);
+        shopView = itemView.findViewById(R.id.id_zbjx_recommdforyou);
         zbjxCover = itemView.findViewById(R.id.iv_zbjx_recommdforyou);
         zbjxName = itemView.findViewById(R.id.tv_name_zbjx_recommdforyou);
 
         // jzxl has only a container field, with no cover or name.
-        jzxlContainer = itemView.findViewById(R.id.id_jzxl);
+        rhythmView = itemView.findViewById(R.id.id_jzxl);
     }
 }

@@ -17,9 +17,9 @@ import com.talvalio.R;
  */
 public class CurStudyViewHolder extends RecyclerView.ViewHolder
 {
-    public View topDivider;
-    public ItemTitleLayout titleLayout;
-    public LinearLayout jiaocaiContainer, shipingContainer, yuequContainer;
+    public View topLine;
+    public ItemTitleLayout titleView;
+    public LinearLayout tutorialLayout, videoTutorialLayout, musicLayout;
     public ImageView jiaocaiCover, shipingCover, yuequCover;
     public TextView jiaocaiName, shipingName, yuequName;
 
@@ -30,16 +30,16 @@ public class CurStudyViewHolder extends RecyclerView.ViewHolder
     public CurStudyViewHolder(Context context, View itemView)
     {
         super(itemView);
-        topDivider = itemView.findViewById(R.id.v_top_curstudy);
-        titleLayout = itemView.findViewById(R.id.itl_adp_curstudy);
+        topLine = itemView.findViewById(R.id.v_top_curstudy);
+        titleView = itemView.findViewById(R.id.itl_adp_curstudy);
 
-        jiaocaiContainer = itemView.findViewById(R.id.id_jiaocai_curstudy);
+        tutorialLayout = itemView.findViewById(R.id.id_jiaocai_curstudy);
         jiaocaiCover = itemView.findViewById(R.id.iv_cover_jiaocai_curstudy);
         jiaocaiName = itemView.findViewById(R.id.tv_name_jiaocai_curstudy);
-        shipingContainer = itemView.findViewById(R.id.id_shiping_curstudy);
+        videoTutorialLayout = itemView.findViewById(R.id.id_shiping_curstudy);
         shipingCover = itemView.findViewById(R.id.iv_cover_shiping_curstudy);
         shipingName = itemView.findViewById(R.id.tv_name_shiping_curstudy);
-        yuequContainer = itemView.findViewById(R.id.id_yuequ_curstudy);
+        musicLayout = itemView.findViewById(R.id.id_yuequ_curstudy);
         yuequCover = itemView.findViewById(R.id.iv_cover_yuequ_curstudy);
         yuequName = itemView.findViewById(R.id.tv_name_yuequ_curstudy);
     }

@@ -14,24 +14,24 @@ import com.talvalio.homepage.view.MainFragHomeCommenItemDecoration;
 
 public class LiveOFViewHolder extends RecyclerView.ViewHolder
 {
-    public RelativeLayout moduleTabLayout;
-    public LinearLayout moreLayout;
+    public RelativeLayout contentLayout;
+    public LinearLayout moreView;
     public RecyclerView liveList;
-    public OFTodayLiveAdpter todayLiveAdapter;
+    public OFTodayLiveAdpter listAdapter;
 
     public LiveOFViewHolder(Context context, View itemView)
     {
         super(itemView);
 
-        moduleTabLayout = itemView.findViewById(R.id.ll_module_tab);
-        moreLayout = itemView.findViewById(R.id.ll_to_more);
+        contentLayout = itemView.findViewById(R.id.ll_module_tab);
+        moreView = itemView.findViewById(R.id.ll_to_more);
         liveList = itemView.findViewById(R.id.rv_adp_live);
 
         // A horizontal layout, not reversed, so the live items scroll sideways from left to right.
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         liveList.setLayoutManager(layoutManager);
-        todayLiveAdapter = new OFTodayLiveAdpter(context);
-        liveList.setAdapter(todayLiveAdapter);
+        listAdapter = new OFTodayLiveAdpter(context);
+        liveList.setAdapter(listAdapter);
         // The decoration is added once here. addItemDecoration appends, so adding it again on each
         // bind would stack the spacing.
         liveList.addItemDecoration(new MainFragHomeCommenItemDecoration(context));

@@ -18,24 +18,24 @@ import com.talvalio.homepage.view.MainFragHomeCommenItemDecoration;
  */
 public class MasterClassViewHolder extends RecyclerView.ViewHolder
 {
-    public RelativeLayout moduleTabLayout;
-    public LinearLayout moreLayout;
+    public RelativeLayout contentLayout;
+    public LinearLayout moreView;
     public RecyclerView masterClassList;
-    public OFMasterClassAdpter masterClassAdapter;
+    public OFMasterClassAdpter listAdapter;
 
     public MasterClassViewHolder(Context context, View itemView)
     {
         super(itemView);
-        moduleTabLayout = itemView.findViewById(R.id.ll_module_tab);
-        moreLayout = itemView.findViewById(R.id.ll_to_more);
+        contentLayout = itemView.findViewById(R.id.ll_module_tab);
+        moreView = itemView.findViewById(R.id.ll_to_more);
         masterClassList = itemView.findViewById(R.id.rv_adp_masterclass);
 
         // The list scrolls horizontally, and the manager and adapter are created once per holder,
         // in the constructor.
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         masterClassList.setLayoutManager(layoutManager);
-        masterClassAdapter = new OFMasterClassAdpter(context);
-        masterClassList.setAdapter(masterClassAdapter);
+        listAdapter = new OFMasterClassAdpter(context);
+        masterClassList.setAdapter(listAdapter);
         // Added only at construction, because every addItemDecoration call adds another
         // decoration.
         masterClassList.addItemDecoration(new MainFragHomeCommenItemDecoration(context));

@@ -13,16 +13,16 @@ import com.talvalio.homepage.adapter.OFMasterColumAdpter;
 
 public class MasterColumViewHolder extends RecyclerView.ViewHolder
 {
-    public RelativeLayout moduleTabLayout;
-    public LinearLayout moreLayout;
+    public RelativeLayout contentLayout;
+    public LinearLayout moreView;
     public RecyclerView masterColumList;
-    public OFMasterColumAdpter masterColumAdapter;
+    public OFMasterColumAdpter listAdapter;
 
     public MasterColumViewHolder(Context context, View itemView)
     {
         super(itemView);
-        moduleTabLayout = itemView.findViewById(R.id.ll_module_tab);
-        moreLayout = itemView.findViewById(R.id.ll_to_more);
+        contentLayout = itemView.findViewById(R.id.ll_module_tab);
+        moreView = itemView.findViewById(R.id.ll_to_more);
         masterColumList = itemView.findViewById(R.id.rv_adp_mastercolum);
 
         // Vertical scrolling is turned off, so this nested list never scrolls itself and vertical
@@ -37,7 +37,7 @@ public class MasterColumViewHolder extends RecyclerView.ViewHolder
         };
         masterColumList.setLayoutManager(layoutManager);
         // No item decoration is added, unlike the horizontal module lists.
-        masterColumAdapter = new OFMasterColumAdpter(context);
-        masterColumList.setAdapter(masterColumAdapter);
+        listAdapter = new OFMasterColumAdpter(context);
+        masterColumList.setAdapter(listAdapter);
     }
 }

@@ -18,23 +18,23 @@ import com.talvalio.homepage.view.MainFragHomeCommenItemDecoration;
  */
 public class NewAlbumViewHolder extends RecyclerView.ViewHolder
 {
-    public RelativeLayout moduleTabLayout;
-    public LinearLayout moreLayout;
+    public RelativeLayout contentLayout;
+    public LinearLayout moreView;
     public RecyclerView newAlbumList;
-    public OFNewAlbumAdpter newAlbumAdapter;
+    public OFNewAlbumAdpter listAdapter;
 
     public NewAlbumViewHolder(Context context, View itemView)
     {
         super(itemView);
-        moduleTabLayout = itemView.findViewById(R.id.ll_module_tab);
-        moreLayout = itemView.findViewById(R.id.ll_to_more);
+        contentLayout = itemView.findViewById(R.id.ll_module_tab);
+        moreView = itemView.findViewById(R.id.ll_to_more);
         newAlbumList = itemView.findViewById(R.id.rv_adp_newalbum);
 
         // A horizontal, left-to-right list; the manager and adapter live as long as this holder.
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         newAlbumList.setLayoutManager(layoutManager);
-        newAlbumAdapter = new OFNewAlbumAdpter(context);
-        newAlbumList.setAdapter(newAlbumAdapter);
+        listAdapter = new OFNewAlbumAdpter(context);
+        newAlbumList.setAdapter(listAdapter);
         // Added once in the constructor; repeated addItemDecoration calls would accumulate extra
         // spacing.
         newAlbumList.addItemDecoration(new MainFragHomeCommenItemDecoration(context));

@@ -18,24 +18,24 @@ import com.talvalio.homepage.view.MainFragHomeCommenItemDecoration;
  */
 public class NewRecommendViewHolder extends RecyclerView.ViewHolder
 {
-    public RelativeLayout moduleTabLayout;
-    public LinearLayout moreLayout;
+    public RelativeLayout contentLayout;
+    public LinearLayout moreView;
     public RecyclerView recommendList;
-    public OFNewRecommdAdpter recommendAdapter;
+    public OFNewRecommdAdpter listAdapter;
 
     public NewRecommendViewHolder(Context context, View itemView)
     {
         super(itemView);
-        moduleTabLayout = itemView.findViewById(R.id.ll_module_tab);
-        moreLayout = itemView.findViewById(R.id.ll_to_more);
+        contentLayout = itemView.findViewById(R.id.ll_module_tab);
+        moreView = itemView.findViewById(R.id.ll_to_more);
         recommendList = itemView.findViewById(R.id.rv_adp_newrecommd);
 
         // A horizontal list whose layout manager and adapter are created once, when the holder is
         // built.
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         recommendList.setLayoutManager(layoutManager);
-        recommendAdapter = new OFNewRecommdAdpter(context);
-        recommendList.setAdapter(recommendAdapter);
+        listAdapter = new OFNewRecommdAdpter(context);
+        recommendList.setAdapter(listAdapter);
         // Kept in the constructor, since each addItemDecoration call stacks another decoration.
         recommendList.addItemDecoration(new MainFragHomeCommenItemDecoration(context));
     }

@@ -14,12 +14,12 @@ import com.talvalio.R;
  */
 public class NewsViewHolder extends RecyclerView.ViewHolder
 {
-    public EasyPickerView pickerView;
+    public EasyPickerView newsPicker;
 
     public NewsViewHolder(Context context, View itemView)
     {
         super(itemView);
         // Only the picker is held; if the layout lacks epv, this field is null.
-        pickerView = itemView.findViewById(R.id.epv);
+        newsPicker = itemView.findViewById(R.id.epv);
     }
 }

@@ -18,24 +18,24 @@ import com.talvalio.homepage.view.MainFragHomeCommenItemDecoration;
  */
 public class RecommdStudyViewHolder extends RecyclerView.ViewHolder
 {
-    public RelativeLayout moduleTabLayout;
-    public LinearLayout moreLayout;
+    public RelativeLayout contentLayout;
+    public LinearLayout moreView;
     public RecyclerView recommdStudyList;
-    public OFRecommdStudyAdpter recommdStudyAdapter;
+    public OFRecommdStudyAdpter listAdapter;
 
     public RecommdStudyViewHolder(Context context, View itemView)
     {
         super(itemView);
-        moduleTabLayout = itemView.findViewById(R.id.ll_module_tab);
-        moreLayout = itemView.findViewById(R.id.ll_to_more);
+        contentLayout = itemView.findViewById(R.id.ll_module_tab);
+        moreView = itemView.findViewById(R.id.ll_to_more);
         recommdStudyList = itemView.findViewById(R.id.rv_adp_recommdstudy);
 
         // Horizontal and not reversed; the layout manager and adapter are made once, in the
         // constructor.
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         recommdStudyList.setLayoutManager(layoutManager);
-        recommdStudyAdapter = new OFRecommdStudyAdpter(context);
-        recommdStudyList.setAdapter(recommdStudyAdapter);
+        listAdapter = new OFRecommdStudyAdpter(context);
+        recommdStudyList.setAdapter(listAdapter);
         // Added only at construction; each addItemDecoration call adds one more decoration, so
         // adding on bind would stack spacing.
         recommdStudyList.addItemDecoration(new MainFragHomeCommenItemDecoration(context));

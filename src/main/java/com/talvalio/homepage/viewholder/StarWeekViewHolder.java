@@ -12,31 +12,31 @@ import com.talvalio.R;
 import com.talvalio.homepage.adapter.OFStarWeekAdpter;
 
 /**
- * Week-star section. Its fields are public so the binding code fills the title and adapter
+ * Week-star section. Its fields are public so the binding code fills the title and listAdapter
  * directly.
  */
 public class StarWeekViewHolder extends RecyclerView.ViewHolder {
 
-    public ItemTitleLayout titleLayout;
-    public RecyclerView recyclerView;
-    public View topView;
-    public OFStarWeekAdpter adapter;
+    public ItemTitleLayout titleView;
+    public RecyclerView contentLayout;
+    public View topLine;
+    public OFStarWeekAdpter listAdapter;
 
     public StarWeekViewHolder(Context context, View itemView) {
         super(itemView);
-        topView = itemView.findViewById(R.id.v_top_starweek);
-        titleLayout = (ItemTitleLayout) itemView.findViewById(R.id.itl_adp_starweek);
+        topLine = itemView.findViewById(R.id.v_top_starweek);
+        titleView = (ItemTitleLayout) itemView.findViewById(R.id.itl_adp_starweek);
 
-        recyclerView = (RecyclerView) itemView.findViewById(R.id.rv_adp_starweek);
+        contentLayout = (RecyclerView) itemView.findViewById(R.id.rv_adp_starweek);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerView.setLayoutManager(layoutManager);
-        adapter = new OFStarWeekAdpter(context);
-        recyclerView.setAdapter(adapter);
+        contentLayout.setLayoutManager(layoutManager);
+        listAdapter = new OFStarWeekAdpter(context);
+        contentLayout.setAdapter(listAdapter);
 
         // Decorations add up on every call, so the divider is added only here, once per holder,
         // and never again when it is rebound.
-        recyclerView.addItemDecoration(new ItemDividerLinear(context, 3, 0));
+        contentLayout.addItemDecoration(new ItemDividerLinear(context, 3, 0));
     }
 }

@@ -19,20 +19,20 @@ import com.talvalio.homepage.view.MainFragHomeCommenItemDecoration;
 public class TeachingAchievementsViewHolder extends RecyclerView.ViewHolder {
 
     public RecyclerView recyclerView;
-    public OFRecommdStudyAdpter adapter;
-    public RelativeLayout moduleTab;
-    public LinearLayout moreLayout;
+    public OFRecommdStudyAdpter listAdapter;
+    public RelativeLayout contentLayout;
+    public LinearLayout moreView;
 
     public TeachingAchievementsViewHolder(Context context, View itemView) {
         super(itemView);
-        moduleTab = itemView.findViewById(R.id.ll_module_tab);
-        moreLayout = itemView.findViewById(R.id.ll_to_more);
+        contentLayout = itemView.findViewById(R.id.ll_module_tab);
+        moreView = itemView.findViewById(R.id.ll_to_more);
         recyclerView = (RecyclerView) itemView.findViewById(R.id.rv_adp_teachachievements);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new OFRecommdStudyAdpter(context);
-        recyclerView.setAdapter(adapter);
+        listAdapter = new OFRecommdStudyAdpter(context);
+        recyclerView.setAdapter(listAdapter);
 
         // Decorations add up on every call, so this one is added once here and not on rebind.
         recyclerView.addItemDecoration(new MainFragHomeCommenItemDecoration(context));

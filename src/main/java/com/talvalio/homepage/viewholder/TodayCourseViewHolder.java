@@ -14,30 +14,30 @@ import com.talvalio.homepage.adapter.OFTodayCourseAdpter;
 import com.talvalio.homepage.view.MainFragHomeCommenItemDecoration;
 
 /**
- * Today's-course section. contentLayout and noDataInfo are public so the binding code can switch
+ * Today's-course section. contentLayout and emptyView are public so the binding code can switch
  * between the list and the no-data text. The holder itself fills neither.
  */
 public class TodayCourseViewHolder extends RecyclerView.ViewHolder {
 
     public RecyclerView recyclerView;
-    public OFTodayCourseAdpter adapter;
+    public OFTodayCourseAdpter listAdapter;
     public RelativeLayout moduleTab;
-    public LinearLayout moreLayout;
+    public LinearLayout moreView;
     public RelativeLayout contentLayout;
-    public TextView noDataInfo;
+    public TextView emptyView;
 
     public TodayCourseViewHolder(Context context, View itemView) {
         super(itemView);
         moduleTab = itemView.findViewById(R.id.rl_module_tab);
-        moreLayout = itemView.findViewById(R.id.ll_to_more);
+        moreView = itemView.findViewById(R.id.ll_to_more);
         contentLayout = (RelativeLayout) itemView.findViewById(R.id.rl_content);
-        noDataInfo = (TextView) itemView.findViewById(R.id.tv_no_data_info);
+        emptyView = (TextView) itemView.findViewById(R.id.tv_no_data_info);
         recyclerView = (RecyclerView) itemView.findViewById(R.id.rv_adp_todaycourse);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new OFTodayCourseAdpter(context);
-        recyclerView.setAdapter(adapter);
+        listAdapter = new OFTodayCourseAdpter(context);
+        recyclerView.setAdapter(listAdapter);
 
         // Decorations add up on every call, so this one is added once here and not on rebind.
         recyclerView.addItemDecoration(new MainFragHomeCommenItemDecoration(context));

@@ -64,7 +64,7 @@ public class VipExclusiveLiveViewHolder extends RecyclerView.ViewHolder {
      */
     public void setListener(NewPageItemClickListener newPageItemClickListener) {
         if(adapter != null) {
-            adapter.setListener(newPageItemClickListener);
+            adapter.setItemClickListener(newPageItemClickListener);
         }
     }
 }

@@ -61,7 +61,7 @@ public class VipExclusiveMusicViewHolder extends RecyclerView.ViewHolder {
      */
     public void setListener(NewPageItemClickListener newPageItemClickListener) {
         if(adapter != null) {
-            adapter.setListener(newPageItemClickListener);
+            adapter.setItemClickListener(newPageItemClickListener);
         }
     }
 }

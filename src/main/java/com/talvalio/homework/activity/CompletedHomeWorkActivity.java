@@ -193,7 +193,7 @@ public class CompletedHomeWorkActivity extends BaseNActivity implements View.OnC
             String commentTime = dataBean.getT_time();
             commentTime = TextUtils.isEmpty(commentTime) ? "" : commentTime;
             tvCommentTime.setText(commentTime);
-            teachCommentAdapter.setData(tContentBeans);
+            teachCommentAdapter.setComments(tContentBeans);
         } else {
             llTeachNoComment.setVisibility(View.VISIBLE);
             llTeachComment.setVisibility(View.GONE);
@@ -420,7 +420,7 @@ public class CompletedHomeWorkActivity extends BaseNActivity implements View.OnC
             player.release();
         }
         // The popup is set to null after destroy. onClick checks it for null before showing it.
-        homeWorkCommentView.destroy();
+        homeWorkCommentView.release();
         homeWorkCommentView = null;
         // AudioPlayer is a shared instance that outlives this page, so any voice comment still
         // playing is stopped here.
@@ -479,7 +479,7 @@ public class CompletedHomeWorkActivity extends BaseNActivity implements View.OnC
 
         teachCommentAdapter.setVoiceStopListener(new HWShowTeachCommentAdapter.VoiceStopCallback() {
             @Override
-            public void onVoiceStart() {
+            public void onVoiceClick() {
                 // Pauses the video when a teacher voice comment starts, so the two audio sources
                 // do not play at once.
                 if (player != null && !player.isPaused()) {

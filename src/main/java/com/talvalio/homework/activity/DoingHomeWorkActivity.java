@@ -354,7 +354,7 @@ public class DoingHomeWorkActivity extends BaseNActivity implements View.OnClick
         //乐课练习任务适配器
         trainAdapter.setListener(new DHWTrainAdapter.OnTrainClickListener() {
             @Override
-            public void onTrainClick(LibDoingHomeWork.DataBean.TextbookResourceBean data) {
+            public void onTrainClicked(LibDoingHomeWork.DataBean.TextbookResourceBean data) {
                 //跳转到训练页面
                 ActivityLauncher.openFollowTimePractiseX(activity,getClass().getSimpleName(),
                         String.valueOf(data.getTrain_id()),0);
@@ -363,7 +363,7 @@ public class DoingHomeWorkActivity extends BaseNActivity implements View.OnClick
         //作业优化视频适配器
         improveVideoAdapter.setListener(new DHWImproveVideoAdapter.OnVideoClickListener() {
             @Override
-            public void onVideoClick(LibDoingHomeWork.DataBean.UrlsBean data) {
+            public void onVideoClicked(LibDoingHomeWork.DataBean.UrlsBean data) {
                 // Taps inside the 500 ms throttle window are ignored so one tap opens one player.
                 if (AppUtils.isThrottledOne(500)) {
                     return;
@@ -385,7 +385,7 @@ public class DoingHomeWorkActivity extends BaseNActivity implements View.OnClick
             // Picked and captured files follow the same rule: only paths ending in lowercase
             // ".mp4" reach the duration check, so ".MP4" is rejected.
             @Override
-            public void onPicked(String path) {
+            public void onVideoPicked(String path) {
                 //暂时默认视频
                 if (path.endsWith(".mp4")){
                     checkVideoDuration(path);
@@ -395,7 +395,7 @@ public class DoingHomeWorkActivity extends BaseNActivity implements View.OnClick
             }
 
             @Override
-            public void onCaptured(String path) {
+            public void onPhotoPicked(String path) {
                 if (path.endsWith(".mp4")){
                     checkVideoDuration(path);
                 }else {

@@ -195,7 +195,7 @@ public class TeachCorrectsHWActivity extends BaseNActivity implements View.OnCli
         });
         adapter.setPlayStopListener(new TeachCorrectsAdapter.PlayStopListener() {
             @Override
-            public void onPlayStopped() {
+            public void onPlayClick() {
                 // Comment playback in the list stops the video, so only one audio source plays at
                 // a time.
                 if (player != null && !player.isPaused()) {

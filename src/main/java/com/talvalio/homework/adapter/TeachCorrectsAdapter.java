@@ -198,7 +198,7 @@ public class TeachCorrectsAdapter extends RecyclerView.Adapter<TeachCorrectsAdap
         this.notifyDataSetChanged();
     }
 
-    public void setStopListener(PlayStopListener listener) {
+    public void setPlayStopListener(PlayStopListener listener) {
         this.stopListener = listener;
     }
 

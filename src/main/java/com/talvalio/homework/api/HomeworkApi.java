@@ -395,7 +395,7 @@ public class HomeworkApi {
         paramMap.put("content", comment);
         paramMap.put("score", scoreStr);
         paramMap.put("voice_time", voiceTime);
-        ApiRequests.commentHomework(
+        ApiRequests.commentHomeworkNew(
                 paramMap,
                 new Response.Listener<TeachCorrectsHWModel>() {
                     @Override

@@ -203,7 +203,7 @@ public class VideoEditInfoActivity extends BaseNActivity {
 
 
             @Override
-            public void onSuccess(String url) {
+            public void onSuccess3(String url) {
                 coverUrl = url;
                 handler.post(new Runnable() {
                     @Override
@@ -234,7 +234,7 @@ public class VideoEditInfoActivity extends BaseNActivity {
         final long startTime = System.currentTimeMillis();
         cloudUploader.uploadFileToDir(path, cloudUploader.buildUploadPath("Video"), new CosUploader.ProgressListener() {
             @Override
-            public void onProgress(long current, long total, int percent) {
+            public void onProgress2(long current, long total, int percent) {
                 // Percentage truncated to two decimals: 1,234 of 5,000 bytes gives 2468 / 100 =
                 // 24.68.
                 float percent2 = (int) ((double) current / total * 10000.0) / 100f;
@@ -275,7 +275,7 @@ public class VideoEditInfoActivity extends BaseNActivity {
 
 
             @Override
-            public void onSuccess(String url) {
+            public void onSuccess3(String url) {
                 videoUrl = url;
                 handler.post(new Runnable() {
                     @Override

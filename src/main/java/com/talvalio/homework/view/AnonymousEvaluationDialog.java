@@ -197,7 +197,7 @@ public class AnonymousEvaluationDialog extends Dialog implements View.OnClickLis
             // Drops the last entry, the final answer added just before submit. The list then holds
             // only the earlier answers again.
             @Override
-            public void onFailure(String errorMessage) {
+            public void onError(String errorMessage) {
                 loadingDialog.dismiss();
                 ToastUtils.show(errorMessage);
                 if (commitList != null && commitList.size() > 0) {

@@ -82,10 +82,10 @@ class LiveNoticeActivity : BaseActivity() {
                 // never stay under the no-data view.
                 if (dataList == null || dataList.isEmpty()) {
                     refreshContent.showNoData()
-                    liveNoticeAdapter.data = null
+                    liveNoticeAdapter.setData(null)
                 } else {
                     refreshContent.showContent()
-                    liveNoticeAdapter.data = dataList
+                    liveNoticeAdapter.setData(dataList)
                 }
             }
 
@@ -96,7 +96,7 @@ class LiveNoticeActivity : BaseActivity() {
                 refreshRoot.A()
                 ToastUtils.showBlackToast(errorMessage)
                 refreshContent.showNoData()
-                liveNoticeAdapter.data = null
+                liveNoticeAdapter.setData(null)
             }
 
             public override fun onLoadMore(nextDataList: List<LivePreviewModel.DataBean>?) {

@@ -257,7 +257,7 @@ public class LiveSearchActivity extends BaseNActivity implements View.OnClickLis
 		//设置回调
 		searchPresenter.setLabelListener(new LiveQueryRequester.LabelListener() {
 			@Override
-			public void onFailed(String failMsg) {
+			public void onError(String failMsg) {
 				// If labels fail to load, the screen falls back to the results panel; the message
 				// is only logged.
 				showResults();
@@ -265,7 +265,7 @@ public class LiveSearchActivity extends BaseNActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void onLoaded(final List<RecommendLabelModel.DataBean> data) {
+			public void onLabelsLoaded(final List<RecommendLabelModel.DataBean> data) {
 				// A null or empty label list also falls back to the results panel.
 				if(data != null && data.size() > 0){
 					showRecommend();
@@ -285,7 +285,7 @@ public class LiveSearchActivity extends BaseNActivity implements View.OnClickLis
 		searchPresenter.setSearchListener(new LiveQueryRequester.SearchResultListener() {
 
 			@Override
-			public void onFailed(String failMsg) {
+			public void onError(String failMsg) {
 				ToastUtils.showBlackToast(failMsg);
 				// The adapter is cleared so old results don't reappear behind the no-data view.
 				adapter.setData(null);
@@ -293,7 +293,7 @@ public class LiveSearchActivity extends BaseNActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void onResult(List<LiveSearchResultModel.DataBean> data) {
+			public void onSearchResult(List<LiveSearchResultModel.DataBean> data) {
 				if(data != null && data.size() > 0){
 					showResults();
 					adapter.setData(data);

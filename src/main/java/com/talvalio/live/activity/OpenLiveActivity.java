@@ -828,7 +828,7 @@ public class OpenLiveActivity extends BaseNActivity implements View.OnClickListe
         // 930*178/320 = 517 high.
         int coverDistance = coverWidth * 178 / 320;
         coverHeight = coverDistance;
-        EventBus.c().p(this); // 接收云盘文件选择事件
+        EventBus.getDefault().register(this); // 接收云盘文件选择事件
         Intent intent = getIntent();
         if (null != intent) {
             // 标记数据的来源地址
@@ -866,7 +866,7 @@ public class OpenLiveActivity extends BaseNActivity implements View.OnClickListe
             }
 
             @Override
-            public void onKeyboardHeightChanged(int keyboardHeight) {
+            public void onVisibleHeightChanged(int keyboardHeight) {
 
             }
         });
@@ -1776,7 +1776,7 @@ public class OpenLiveActivity extends BaseNActivity implements View.OnClickListe
         LogUtils.print("tag", "onDestroy()");
         // This is paired with the EventBus call in initVariables, so that events stop after
         // destruction.
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
         if (livePresenter != null) {
             livePresenter.cancelAddLive();
             livePresenter.cancelAssistList();

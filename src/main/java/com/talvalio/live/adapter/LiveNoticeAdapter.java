@@ -236,7 +236,7 @@ public class LiveNoticeAdapter extends RecyclerView.Adapter<LiveNoticeAdapter.VH
             typeView.setVisibility(View.GONE);
         }
 
-        public String getDate() {
+        public String getDate3() {
             return date;
         }
 

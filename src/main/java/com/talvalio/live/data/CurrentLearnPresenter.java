@@ -58,7 +58,7 @@ public class CurrentLearnPresenter {
      * 刷新最近音乐
      */
     public void refreshMusic(RefreshRootLayout refreshRootLayout) {
-        // A busy music list sends no request here; the layout's u() is called instead, and only
+        // A busy music list sends no request here; the layout's refreshComplete() is called instead, and only
         // when a layout was passed.
         if (!musicRefreshing && !musicLoadingMore) {
             // A refresh always restarts at page 0, so the next load-more asks for page 1.
@@ -102,7 +102,7 @@ public class CurrentLearnPresenter {
                 }
             });
         } else if (refreshRootLayout != null) {
-            refreshRootLayout.u();
+            refreshRootLayout.refreshComplete();
         }
     }
 
@@ -158,7 +158,7 @@ public class CurrentLearnPresenter {
         } else {
             // The layout is used here without a null check, so callers must pass a non-null layout
             // whenever a music request may be in flight.
-            refreshRootLayout.s();
+            refreshRootLayout.loadMoreComplete();
         }
     }
 
@@ -205,7 +205,7 @@ public class CurrentLearnPresenter {
                 }
             });
         } else if (refreshRootLayout != null) {
-            refreshRootLayout.u();
+            refreshRootLayout.refreshComplete();
         }
     }
 
@@ -258,7 +258,7 @@ public class CurrentLearnPresenter {
             });
         } else {
             // Needs a non-null layout, as in loadMoreMusic.
-            refreshRootLayout.s();
+            refreshRootLayout.loadMoreComplete();
         }
     }
 
@@ -305,7 +305,7 @@ public class CurrentLearnPresenter {
                 }
             });
         } else if (refreshRootLayout != null) {
-            refreshRootLayout.u();
+            refreshRootLayout.refreshComplete();
         }
     }
 
@@ -356,7 +356,7 @@ public class CurrentLearnPresenter {
             });
         } else {
             // Needs a non-null layout whenever a video request may be in flight.
-            refreshRootLayout.s();
+            refreshRootLayout.loadMoreComplete();
         }
     }
 
@@ -368,7 +368,7 @@ public class CurrentLearnPresenter {
         this.textBookCallback = textBookCallback;
     }
 
-    public void setVideoCallback(VideoCourseCallback videoCallback) {
+    public void setVideoCourseCallback(VideoCourseCallback videoCallback) {
         this.videoCallback = videoCallback;
     }
 

@@ -104,7 +104,7 @@ public class TransactionRecordLoader {
      *
      * @param refreshRootLayout 用于重置上下拉的状态
      */
-    public void loadMore(final RefreshRootLayout refreshRootLayout) {
+    public void loadMoreRecords(final RefreshRootLayout refreshRootLayout) {
         if (loading || loadingMore) {
             refreshRootLayout.finishLoadMore();
             return;

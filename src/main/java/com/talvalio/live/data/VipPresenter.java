@@ -100,7 +100,7 @@ public class VipPresenter {
      * "app_get_vip_goods_list". Surplus and purchase requests cannot be cancelled through this
      * class.
      */
-    public void cancelVipGoodsRequest() {
+    public void release() {
         RequestManager2.getInstance().cancelRequests("app_get_vip_goods_list");
     }
 

@@ -30,7 +30,7 @@ public class TestListActivity extends AppCompatActivity {
     private RefreshRootLayout refreshLayout;
     private RecyclerView recyclerView;
     private TestListAdapter adapter;
-    private String url = "http://testapi.example/tv_test_live_list";//测试地址
+    private String url = System.getProperty("api.base", "http://testapi.example") + "/tv_test_live_list";//测试地址
 
     /**
      * Posts an empty parameter map, with the URL also passed as apiAddress. A good reply replaces

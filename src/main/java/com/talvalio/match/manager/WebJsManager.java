@@ -574,7 +574,7 @@ public class WebJsManager implements Serializable {
     public String webOnPageFinished() {
         String token = UserInfoUtil.Companion.getInstance().getUserJpToken();
         String openid = UserInfoUtil.Companion.getInstance().getUserId();
-        String apiInstance = ApiEndpoints.companion.getApiInstance().getCurrentInstance();
+        String apiInstance = ApiEndpoints.Companion.getApiInstance().getCurrentInstance();
         DebugLog.debug("token:" + (TextUtils.isEmpty(token) ? "empty" : "***"));
         String h5Uri = "javascript:wdmhtml_loginFinish('" + token + "','" + openid + "','" + apiInstance + "')";
         DebugLog.debug("h5Uri:" + "javascript:wdmhtml_loginFinish('***','" + openid + "','" + apiInstance + "')");

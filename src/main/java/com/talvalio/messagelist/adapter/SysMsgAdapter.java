@@ -150,7 +150,7 @@ public class SysMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             case 1000:
                 NoDataViewHolder noDataViewHolder = (NoDataViewHolder) holder;
                 // The placeholder is always bound with -1.
-                noDataViewHolder.bind(-1);
+                noDataViewHolder.setRootBackgroundColor(-1);
                 break;
             default:
                 break;

@@ -126,8 +126,8 @@ class KMineLiveAct : BaseActivity(), View.OnClickListener, ProductionEditListene
         val rules = HashMap<Int, Int>()
         val rootLayout: LinearLayout = layoutUtil.createColumnLayout(getHostActivity())
         val titleLayout = CommonTitleLayout(getHostActivity())
-        backButton = titleLayout.getBackIv()
-        titleLayout.getTitleTv().text = getString(R.string.basetxt_my_liveoadcast1712)
+        backButton = titleLayout.backIv
+        titleLayout.titleTv.text = getString(R.string.basetxt_my_liveoadcast1712)
 
         editButton = layoutUtil.createTextView(
             getHostActivity(),
@@ -247,7 +247,7 @@ class KMineLiveAct : BaseActivity(), View.OnClickListener, ProductionEditListene
         this.subFragment = KMineLiveSubFrag()
         this.historyFragment = KMineLiveLookHisFrag()
         // Registers this activity as the ProductionEditListener of historyFragment.
-        historyFragment.setEditListener(this)
+        historyFragment.setMainLiveView(this)
         // Must come after tabNames and both fragments are set, because the adapter reads these
         // lateinit fields.
         setupViewPager()

@@ -151,7 +151,7 @@ public class LearningCurrentActivity extends BaseFActivity implements View.OnCli
         tabIndicator.setOnItemClickListener(new MIndicator.OnItemClickListener() {
 
             @Override
-            public void onItemClick(int position) {
+            public void onTabClick(int position) {
                 viewPager.setCurrentItem(position);
             }
         });

@@ -50,7 +50,7 @@ import com.talvalio.mine.adapter.MemberPriAdapter;
 import com.talvalio.mine.adapter.VipGoodsListAdapter;
 import com.valtarex.UserInfoUtil;
 import com.valtarex.model.LibWXPay;
-import com.valtarex.utils.WxPayLauncher;
+import com.dorlelor.util.WxPayHelper;
 import com.zalrabex.bl.utils.ToastUtils;
 import com.talletia.zgtclive.api.LiveUserPrefs;
 
@@ -470,7 +470,7 @@ public class MemberCenterActivity extends BaseNActivity implements View.OnClickL
 
             @Override
             public void onSuccess(LibWXPay.DataBean data) {
-                WxPayLauncher.getInstance(context).pay(data);
+                WxPayHelper.getInstance(context).sendPayRequest(data);
             }
         });
 

@@ -285,7 +285,7 @@ class KMineLiveLookHisAdp(mContext: Context) :
             coverLayout.addView(lockImage)
 
             //标记文字
-            tagText = util.createTextView(context, color = android.graphics.Color.WHITE, textSize = utils.scaleHeight(28f), truncateAt = null)
+            tagText = util.createTextView(context, textColor = android.graphics.Color.WHITE, textSize = utils.scaleHeight(28f), ellipsize = null)
             // The id is what lets dateText anchor ABOVE this view. It must be set before
             // dateText's rules read it.
             tagText.id = tagText.hashCode()
@@ -303,7 +303,7 @@ class KMineLiveLookHisAdp(mContext: Context) :
             coverLayout.addView(tagText)
 
             //日期文字
-            dateText = util.createTextView(context, color = android.graphics.Color.WHITE, textSize = utils.scaleHeight(28f), truncateAt = null)
+            dateText = util.createTextView(context, textColor = android.graphics.Color.WHITE, textSize = utils.scaleHeight(28f), ellipsize = null)
             dateText.id = dateText.hashCode()
             // This only works because tagText was created and given its id earlier in init.
             rules.put(RelativeLayout.ABOVE, tagText.id)
@@ -319,7 +319,7 @@ class KMineLiveLookHisAdp(mContext: Context) :
 
 
             //下面名称
-            nameText = util.createTextView(context, color = 0xFF353340.toInt(), textSize = utils.scaleHeight(28f), truncateAt = TextUtils.TruncateAt.END)
+            nameText = util.createTextView(context, textColor = 0xFF353340.toInt(), textSize = utils.scaleHeight(28f), ellipsize = TextUtils.TruncateAt.END)
             utils.applyLayoutParamsByTypeFull(utils.typeLinear, nameText, utils.matchParent, utils.wrapContent, utils.getScaledWidth(4f), utils.getScaledWidth(14f), utils.getScaledWidth(3f), utils.getScaledHeight(10f))
             nameText.setPadding(0, 0, 0, 0)
             nameText.setPaddingRelative(0, 0, 0, 0)

@@ -226,7 +226,7 @@ class KMineLiveSubAdp(mContext: Context) :
             itemView.addView(coverImage)
 
             //预约时间文字
-            timeText = util.createTextView(context, color = android.graphics.Color.WHITE, textSize = utils.scaleHeight(28f), truncateAt = null)
+            timeText = util.createTextView(context, textColor = android.graphics.Color.WHITE, textSize = utils.scaleHeight(28f), ellipsize = null)
 
             utils.applyLayoutParamsByType(utils.typeLinear, timeText, utils.getScaledHeight(130f), utils.getScaledHeight(50f), utils.noMargin, utils.noMargin)
             timeText.setPadding(utils.getScaledHeight(20f), 0, 0, 0)
@@ -241,7 +241,7 @@ class KMineLiveSubAdp(mContext: Context) :
             itemView.addView(timeText)
 
             //预约人数
-            countText = util.createTextView(context, color = android.graphics.Color.WHITE, textSize = utils.scaleHeight(20f), truncateAt = null)
+            countText = util.createTextView(context, textColor = android.graphics.Color.WHITE, textSize = utils.scaleHeight(20f), ellipsize = null)
             // The rules map is never cleared. lockImage and titleLayout inherit the right and end
             // rules put here, and titleLayout also gets the bottom rule.
             rules.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
@@ -280,7 +280,7 @@ class KMineLiveSubAdp(mContext: Context) :
             itemView.addView(titleLayout)
 
             //文字
-            titleText = util.createAppTextView(context, color = android.graphics.Color.WHITE, textSize = utils.scaleHeight(28f))
+            titleText = util.createAppTextView(context, textColor = android.graphics.Color.WHITE, textSize = utils.scaleHeight(28f))
             utils.applyLayoutParamsByType(utils.typeLinear, titleText, utils.matchParent, utils.wrapContent, utils.noMargin, utils.noMargin)
             titleText.setPadding(0, 0, 0, 0)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -292,7 +292,7 @@ class KMineLiveSubAdp(mContext: Context) :
 
 
             //文字
-            nameText = util.createAppTextView(context, color = android.graphics.Color.WHITE, textSize = utils.scaleHeight(34f))
+            nameText = util.createAppTextView(context, textColor = android.graphics.Color.WHITE, textSize = utils.scaleHeight(34f))
             utils.applyLayoutParamsByType(utils.typeLinear, nameText, utils.matchParent, utils.wrapContent, utils.noMargin, utils.getScaledHeight(9f))
             nameText.setPadding(0, 0, 0, 0)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {

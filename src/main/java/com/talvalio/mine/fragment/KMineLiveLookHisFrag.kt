@@ -64,7 +64,7 @@ class KMineLiveLookHisFrag : BaseFragment(), View.OnClickListener {
         refreshLayout.autoRefresh()
     }
 
-    override fun initRootView(): View? {
+    override fun getCustomView(): View? {
         val paramsUtil = ParamsUtil.Companion.getInstanceLazy()
         val createViewUtil = CreateViewUtil.Companion.getInstanceLazy()
         val backType = createViewUtil.createColumnLayout(baseActivity)
@@ -340,7 +340,7 @@ class KMineLiveLookHisFrag : BaseFragment(), View.OnClickListener {
                             mainLiveView!!.setEditMode(true)
                         }
                     }
-                    adapter.setItems<LiveProductionPlayback.DataBean>(liveBeans)
+                    adapter.setItems(liveBeans)
                 } else {
                     DebugLog.debug("tag", playBackList.message)
                     refreshLayout.finishRefresh()
@@ -351,7 +351,7 @@ class KMineLiveLookHisFrag : BaseFragment(), View.OnClickListener {
                     }
                     // A non-zero code or a failed request empties the adapter, so stale rows are
                     // not kept under the no-data view.
-                    adapter.setItems<LiveProductionPlayback.DataBean>(null)
+                    adapter.setItems(null)
                 }
             },
             { failCode, failMsg ->
@@ -362,12 +362,12 @@ class KMineLiveLookHisFrag : BaseFragment(), View.OnClickListener {
                 if (null != mainLiveView) {
                     mainLiveView!!.setEditMode(true)
                 }
-                adapter.setItems<LiveProductionPlayback.DataBean>(null)
+                adapter.setItems(null)
             })
     }
 
     private fun deleteLives(selectedPlaybacks: List<Int>) {
-        val param: MutableMap<String, Any> = HashMap()
+        val param: MutableMap<String, Any?> = HashMap()
         param["UserId"] = UserInfoUtil.Companion.getInstanceLazy().userId
         param["LiveIds"] = selectedPlaybacks
         LivePlaybackApi.deleteLookHistory(param,

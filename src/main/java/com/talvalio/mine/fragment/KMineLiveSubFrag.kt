@@ -27,17 +27,17 @@ class KMineLiveSubFrag : BaseFragment() {
     private lateinit var mineLiveDataManager: AppointmentPresenter
 
     /**
-     * The view tree is built in code by createContentView, so no layout resource id is given.
+     * The view tree is built in code by getCustomView, so no layout resource id is given.
      */
     override fun getLayoutId(): Int {
         return 0
     }
 
-    override fun initData() {
+    override fun initData3() {
         mineLiveDataManager = AppointmentPresenter()
     }
 
-    override fun createContentView(): View {
+    override fun getCustomView(): View? {
         val pu = ParamsUtil.getInstance14()
         val cu = CreateViewUtil.getLazyInstance()
         val rootLayout = cu.createRelativeLayout(mContext)
@@ -58,7 +58,7 @@ class KMineLiveSubFrag : BaseFragment() {
         return rootLayout
     }
 
-    override fun onViewInit(view: View, savedInstanceState: Bundle?) {
+    override fun initView2(view: View, savedInstanceState: Bundle?) {
         // Starts in the content state so no empty notice shows before the first refresh finishes.
         refreshContent.showContent()
         setListeners()

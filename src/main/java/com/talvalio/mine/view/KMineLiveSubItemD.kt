@@ -52,7 +52,7 @@ class KMineLiveSubItemD : RecyclerView.ItemDecoration() {
             // The 82 gap is the space that onDrawOver fills with the date band.
             outRect.top =
                 if (adapterPosition == 0) dimens.getScaledHeight(82f)// 第一个提供顶部空位
-                else if (childViewHolder.isShowDateHeader) dimens.getScaledHeight(82f) else 0// 是日期修饰的留空
+                else if (childViewHolder.showDateHeader) dimens.getScaledHeight(82f) else 0// 是日期修饰的留空
         }
         outRect.bottom = dimens.getScaledHeight(20f)
         // The left offset of 56 leaves room for the line at x 33 and the dot of radius 13, which
@@ -76,7 +76,7 @@ class KMineLiveSubItemD : RecyclerView.ItemDecoration() {
                 // Every visible child must hold a KMineLiveSubAdp.VH, because this cast is
                 // unchecked.
                 val colVh = childViewHolder as KMineLiveSubAdp.VH
-                val showDate = colVh.isShowDateHeader
+                val showDate = colVh.showDateHeader
                 val lineX = dimens.scaleWidth(33f)
                 val circleX = dimens.scaleWidth(33f)
                 val circleR = dimens.scaleWidth(13f)
@@ -89,7 +89,7 @@ class KMineLiveSubItemD : RecyclerView.ItemDecoration() {
                     // The line runs from y 102 down into this row's 20 gap below the band, joining
                     // it to the next dot.
                     c.drawLine(lineX, dimens.getScaledHeight(102f).toFloat(), lineX, bottom + dimens.getScaledHeight(20f), linePaint)
-                    val date = colVh.date4
+                    val date = colVh.date
                     if (!TextUtils.isEmpty(date)) {
                         c.drawText(date, textX, bottom - dimens.scaleHeight(20f), textPaint)
                     }
@@ -101,7 +101,7 @@ class KMineLiveSubItemD : RecyclerView.ItemDecoration() {
                 // The first visible row carries the sticky header. If that row ends a date group,
                 // the header is pushed up with the row's bottom. A bottom of 60 gives temT 60 − 82
                 // = −22, so the band spans −22 to 60 and slides off.
-                if (colVh.isShowDateFooter) {
+                if (colVh.showDateFooter) {
                     // 只判断item是不是显示了日期模块就可以判断顶部是不是需要做浮动处理
                     val temT = (child.bottom - dimens.getScaledHeight(82f)).toFloat()
                     if (temT < top) {
@@ -118,7 +118,7 @@ class KMineLiveSubItemD : RecyclerView.ItemDecoration() {
                     // 总是绘制线和圆点
                     c.drawLine(lineX, temB - dimens.scaleHeight(30f) - circleR, lineX, temB, linePaint)
                     c.drawCircle(circleX, temB - dimens.scaleHeight(30f) - circleR, circleR, circlePaint)
-                    val date = colVh.date4
+                    val date = colVh.date
                     if (!TextUtils.isEmpty(date)) {
                         c.drawText(date, textX, temB - dimens.scaleHeight(20f), textPaint)
                     }
@@ -129,7 +129,7 @@ class KMineLiveSubItemD : RecyclerView.ItemDecoration() {
                 c.drawRect(left.toFloat(), flotTop, right.toFloat(), temB, whitePaint)
                 c.drawCircle(circleX, temB - dimens.scaleHeight(30f) - circleR, circleR, circlePaint)
                 c.drawLine(lineX, flotTop, lineX, temB, linePaint)
-                val date = colVh.date4
+                val date = colVh.date
                 if (!TextUtils.isEmpty(date)) {
                     c.drawText(date, textX, temB - dimens.scaleHeight(20f), textPaint)
                 }

@@ -42,10 +42,10 @@ public class AlbumListPresenter {
 
     // 加载第一页
     public void loadFirstPage(String categoryId, RefreshRootLayout refreshRootLayout) {
-        // A request made while another is pending is refused. The layout's u() call still runs
+        // A request made while another is pending is refused. The layout's refreshComplete() still runs
         // before returning, and nothing is sent.
         if (loading || loadingMore) {
-            if (refreshRootLayout != null) refreshRootLayout.u();
+            if (refreshRootLayout != null) refreshRootLayout.refreshComplete();
             return;
         }
         loading = true;
@@ -88,7 +88,7 @@ public class AlbumListPresenter {
     public void loadNextPage(String categoryId, RefreshRootLayout smartRefreshLayout) {
         // Unlike loadFirstPage, this does not null-check the layout, so callers must pass one.
         if (loading || loadingMore) {
-            smartRefreshLayout.s();
+            smartRefreshLayout.loadMoreComplete();
             return;
         }
         loadingMore = true;

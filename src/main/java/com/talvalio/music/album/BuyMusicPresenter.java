@@ -45,7 +45,7 @@ public class BuyMusicPresenter {
         // Both calls send album_id, music_id and token. The token is read when each request is
         // built.
         params.put("token", UserSession.getInstance().getToken());
-        ApiRequests.getUserMusicInfo(params, new Response.Listener<BuyMusicModel>() {
+        ApiRequests.isBuyAlbum(params, new Response.Listener<BuyMusicModel>() {
             @Override
             public void onResponse(BuyMusicModel response) {
                 if (response != null) {

@@ -69,11 +69,11 @@ public class TeachAFragment extends Fragment {
             @Override
             public void a(@NonNull j refreshLayout) {
                 if (listLoader != null) {
-                    listLoader.loadTeachAList(tabName);
+                    listLoader.requestTeachAList(tabName);
                 }
             }
         });
-        listLoader.setTeachAListCallback(new VideoCourseApi.TeachAListCallback() {
+        listLoader.setTeachAListListener(new VideoCourseApi.TeachAListCallback() {
             @Override
             public void onFailure(String message) {
                 // A failure leaves the adapter's previous items in place and only hides them

@@ -219,7 +219,7 @@ public class VideoSubListFragment extends BaseFragmentV4 {
         // The callbacks are registered before refreshCourses starts the request, so the result has
         // a listener to go to.
         setListeners();
-        refreshCourses();
+        refreshData();
     }
 
     @Override
@@ -231,7 +231,7 @@ public class VideoSubListFragment extends BaseFragmentV4 {
     /**
      * This does nothing until onViewCreated has created courseManager.
      */
-    public void refreshCourses() {
+    public void refreshData() {
         if (courseManager != null) {
             if (loadingDialog != null && isVisibleToUser) {
                 loadingDialog.show();

@@ -10,6 +10,7 @@ import com.telrano.module_im.R;
 import com.telrano.module_im.models.MsgChatItemModel;
 import com.telrano.module_im.models.MsgTxtModel;
 import com.telrano.module_im.models.MsgUserModel;
+import com.telrano.module_im.push.ImPushManager;
 import com.telrano.module_im.push.NotificationHelper;
 import com.telrano.module_im.push.OppoPushCallback;
 import com.telrano.module_im.session.ImSessionManager;
@@ -18,7 +19,7 @@ import com.valtarex.UserInfoUtil;
 import com.valtarex.baseview.BaseApplication;
 import com.valtarex.device.DeviceBrands;
 import com.valtarex.utils.CallBackUtil;
-import com.valtarex.utils.GenericJsonParser;
+import com.melnodex.model_message.educational.GsonParser;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
@@ -36,6 +37,7 @@ import com.tencent.imsdk.v2.V2TIMSDKListener;
 import com.tencent.imsdk.v2.V2TIMSendCallback;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMUserStatus;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.vivo.push.PushClient;
 import com.zalrabex.bl.base.GlobalConfig;
 import com.zalrabex.bl.log.DebugLog;
@@ -131,6 +133,19 @@ public class ImManager {
             }
             System.out.println(">>>>>>>>>>>>>>>>>>" + (System.currentTimeMillis() - startTime));
         }
+    }
+
+    /** A push receiver's new registration id; reportPushToken hands it to the IM service. */
+    public void setPushToken(String token) {
+        ImPushManager.getInstance().setRegId(token);
+    }
+
+    public void reportPushToken() {
+        ImPushManager.getInstance().registerPush();
+    }
+
+    public void syncPushToken() {
+        reportPushToken();
     }
 
     public MsgUserModel createCurrentUser() {
@@ -314,6 +329,28 @@ public class ImManager {
                 callback);
     }
 
+    /**
+     * Sends a message created earlier, as sendMessage2 does, to the user or the group given (the
+     * other one is null), and reports only the result.
+     */
+    public void sendPreparedMessage(V2TIMMessage message, String userID, String groupID, V2TIMValueCallback<V2TIMMessage> callback) {
+        sendMessage2(message, userID, groupID, new V2TIMSendCallback<V2TIMMessage>() {
+            @Override
+            public void onSuccess(V2TIMMessage sent) {
+                callback.onSuccess(sent);
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                callback.onError(code, desc);
+            }
+
+            @Override
+            public void onProgress(int progress) {
+            }
+        });
+    }
+
     //创建一个对话的聊天记录
     public MsgChatItemModel createChatItem(String content, int type, MsgUserModel user) {
         String uuidStr = "" + System.nanoTime();
@@ -471,8 +508,9 @@ public class ImManager {
         MsgChatItemModel msgChatItemModel = new MsgChatItemModel();
         if (!TextUtils.isEmpty(data)) {
             try {
-                GenericJsonParser<MsgChatItemModel> getMsgItemModel = new GenericJsonParser<>(MsgChatItemModel.class);
-                msgChatItemModel = getMsgItemModel.parse(data);
+                GsonParser<MsgChatItemModel> getMsgItemModel = new GsonParser<>(MsgChatItemModel.class);
+                MsgChatItemModel parsed = getMsgItemModel.parse(data);
+                if (parsed != null) msgChatItemModel = parsed;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -744,6 +782,11 @@ public class ImManager {
             e.printStackTrace();
         }
 
+    }
+
+    /** A page registered under key is paused; nothing here depends on it, so it is only logged. */
+    public void onPagePause(String key) {
+        DebugLog.info("页面暂停 " + key);
     }
 
     public void unregisterCallback(String userId) {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.valtarex.baseview.BaseApplication;
 import com.zalrabex.bl.base.GlobalConfig;
 import com.zalrabex.bl.log.DebugLog;
-import com.zalrabex.bl.utils.CountDownHelper;
+import com.dorlelor.device.CountDownHelper;
 import com.zalrabex.bl.utils.FileUtil;
 
 import java.io.File;

@@ -19,7 +19,7 @@ import com.zalrabex.bl.log.DebugLog;
  * centre, and every item takes item 0's measured size.
  */
 class PickerLayoutManager extends LinearLayoutManager {
-    private RhythmNotePicker pickerView;
+    private RhythmSpeedPicker pickerView;
     int scrollOffset = 0;
     int itemHeight = 0;
     private int scrollLimit = 0;
@@ -27,7 +27,7 @@ class PickerLayoutManager extends LinearLayoutManager {
     private final float scrollSpeed = 10f;
     private SparseArray<Rect> itemRects;
 
-    public PickerLayoutManager(RhythmNotePicker pickerView) {
+    public PickerLayoutManager(RhythmSpeedPicker pickerView) {
         super(pickerView.getContext());
         this.pickerView = pickerView;
         setOrientation(VERTICAL);

@@ -41,7 +41,7 @@ public class RhythmSpeedPicker extends RecyclerView {
     }
 
     private PickerAdapter adapter;
-    private SpeedPickerLayoutManager layoutManager;
+    private PickerLayoutManager layoutManager;
     private PickerDecoration decoration;
     private OnWheelScrollListener scrollListener;
     private boolean scrollEnabled = true;
@@ -126,7 +126,7 @@ public class RhythmSpeedPicker extends RecyclerView {
         adapter = new PickerAdapter(context);
         super.setAdapter(adapter);
 
-        layoutManager = new SpeedPickerLayoutManager(this);
+        layoutManager = new PickerLayoutManager(this);
         super.setLayoutManager(layoutManager);
         LinearSnapHelper snapHelper = new LinearSnapHelper();
         snapHelper.attachToRecyclerView(this);

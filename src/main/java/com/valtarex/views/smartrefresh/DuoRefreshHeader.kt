@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import com.valtarex.R
 import com.valtarex.utils.ParamsUtil
-import com.valtarex.views.refresh.LoadingPoint
+import com.dorlelor.views.view_common.LoadingPoint
 import com.valtarex.views.smartrefresh.api.HeaderComponent
 import com.valtarex.views.smartrefresh.api.RefreshEvent
 import com.valtarex.views.smartrefresh.api.RefreshKernel

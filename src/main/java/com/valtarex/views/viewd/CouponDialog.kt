@@ -655,7 +655,7 @@ class CouponDialog(private val activity: Activity) : Window.Callback, KeyEvent.C
         val params = HashMap<String, Any>()
         params.put("LiveId", liveId)
         // The count comes from the stepper, which is set up to range from 1 to 9.
-        params.put("Number", amountControl.value)
+        params.put("Number", amountControl.getValue())
         ServiceApi.addLiveCoupon(
             params,
             { model -> onAddResponse(model) },
@@ -667,7 +667,7 @@ class CouponDialog(private val activity: Activity) : Window.Callback, KeyEvent.C
      * Code 0 counts as success. The listener receives an empty string, then the dialog closes. Any
      * other code leaves the dialog open and shows the server message.
      */
-    private fun onAddResponse(model: BaseNetModel) {
+    private fun onAddResponse(model: BaseNetModel<*>) {
         loadingLayout.stopLoading()
         if (model.code == 0) {
             ToastUtils.showBlackToast("增加成功！")

@@ -43,7 +43,7 @@ class InputDialog(mActivity: AppCompatActivity) : Window.Callback, KeyEvent.Call
     private var cancelListener: CancelListener? = null
     private val sizer = ParamsUtil.getInstance14()
     private val activity: AppCompatActivity
-    private var rejectReason: String = "拒绝原因"
+    @get:JvmName("rejectReasonRef") @set:JvmName("rejectReasonRef") var rejectReason: String = "拒绝原因"
     private var maxLength = 30
 
     private val decorView: ViewGroup

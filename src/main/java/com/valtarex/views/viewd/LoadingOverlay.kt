@@ -24,6 +24,8 @@ import com.valtarex.utils.ParamsUtil
 import com.zalrabex.bl.base.GlobalConfig
 import com.zalrabex.bl.log.DebugLog
 
+typealias LoadingDialog = LoadingOverlay
+
 // 全屏阻断层：显示一个转圈动画，接管窗口回调，拦截触屏和按键
 @SuppressLint("ClickableViewAccessibility")
 public class LoadingOverlay(private val activity: Activity) :
@@ -227,6 +229,8 @@ public class LoadingOverlay(private val activity: Activity) :
         return fallbackTrackball()
     }
 
+    @get:JvmName("isShowingRef") val isShowing get() = isShowing()
+
     fun isShowing(): Boolean {
         // True from show() until the posted removal runs, even after dismiss() has been called.
         return root.parent != null || shown
@@ -280,6 +284,10 @@ public class LoadingOverlay(private val activity: Activity) :
 
         return this
     }
+
+    fun showLoading() = show()
+    fun dismissLoading() = dismiss()
+    fun hideLoading() = dismiss()
 
     fun show() {
         if (isShowing()) {

@@ -43,7 +43,7 @@ class OptionDialog(mActivity: Activity) : KeyEvent.Callback,
 
     private val sizeHelper: ParamsUtil = ParamsUtil.instance14
 
-    private var dividerSize = 10f
+    @get:JvmName("dividerSizeRef") @set:JvmName("dividerSizeRef") var dividerSize = 10f
     private var narrowWidth = sizeHelper.getScaledWidth(180f)
     private var wideWidth = sizeHelper.getScaledWidth(300f)
 
@@ -59,7 +59,7 @@ class OptionDialog(mActivity: Activity) : KeyEvent.Callback,
 
     private var options: List<String>? = null
     private var optionStyles: List<Int>? = null
-    private var optionClickListener: OptionClickListener? = null
+    @get:JvmName("optionClickListenerRef") @set:JvmName("optionClickListenerRef") var optionClickListener: OptionClickListener? = null
     private var dismissListener: DismissListener? = null
 
     private var animated = false

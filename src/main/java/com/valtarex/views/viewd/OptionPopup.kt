@@ -552,6 +552,6 @@ class OptionPopup(mActivity: Activity) : Window.Callback, KeyEvent.Callback {
     }
 
     interface OptionClickListener {
-        fun onOptionSelected(view: View?, text: String?, optionPopup: OptionPopup?)
+        fun onOptionSelected(view: View, text: String, optionPopup: OptionPopup)
     }
 }

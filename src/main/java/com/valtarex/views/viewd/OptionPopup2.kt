@@ -50,9 +50,9 @@ class OptionPopup2(private val activity: Activity) : KeyEvent.Callback, Window.C
     private var autoDismiss: Boolean = false
     private var showing: Boolean = false
     private var dismissing: Boolean = false
-    private val sizeUtils: ParamsUtil = ParamsUtil.getInstance
+    private val sizeUtils: ParamsUtil = ParamsUtil.getInstance()
 
-    private var dividerWidth = 10f
+    @get:JvmName("dividerWidthRef") @set:JvmName("dividerWidthRef") var dividerWidth = 10f
     private var multiOptionWidth: Int = 0
     private var singleOptionWidth: Int = 0
     private val window: Window
@@ -222,7 +222,7 @@ class OptionPopup2(private val activity: Activity) : KeyEvent.Callback, Window.C
         var view: AppCompatTextView
 
 
-        val utils = ParamsUtil.getInstance
+        val utils = ParamsUtil.getInstance()
         var txtColor = 0xFF868FBF.toInt()
 
 

@@ -192,6 +192,9 @@ class ShareDialog : KeyEvent.Callback, Window.Callback {
         return this.overlay.parent != null || this.showing
     }
 
+    fun setListener(listener: ShareListener) = setShareListener(listener)
+    fun showDialog() = show()
+
     fun setShareListener(listener: ShareListener) : ShareDialog {
         this.listener = listener
         return this

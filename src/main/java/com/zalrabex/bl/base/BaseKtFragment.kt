@@ -122,7 +122,7 @@ abstract class BaseKtFragment : Fragment() {
      * @param rootView 当前视图
      */
 
-    abstract fun initView2(rootView: View?, savedInstanceState: Bundle?)
+    abstract fun initView2(rootView: View, savedInstanceState: Bundle?)
 
 
     override fun onAttach(context: Context) {

@@ -11,9 +11,16 @@ public class GlobalConfig {
      */
     @SuppressLint("StaticFieldLeak")
     public static Context appContext;
+    /** The same context under the names the callers read. */
+    @SuppressLint("StaticFieldLeak")
+    public static Context context;
+    @SuppressLint("StaticFieldLeak")
+    public static Context mContext;
 
     public static void setContext(Context context) {
         appContext = context;
+        GlobalConfig.context = context;
+        mContext = context;
     }
 
     public static Context getContext() {
@@ -42,6 +49,8 @@ public class GlobalConfig {
 
     public static int requestCode = 200;
     public static boolean enabled = false;
+    /** Whether downloaded videos go to the cache folder, as enabled is for the other files. */
+    public static boolean commonVideoSuffix = false;
 
     /**
      * Holds the same value as commonFilePath.

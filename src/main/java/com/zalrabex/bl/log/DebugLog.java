@@ -132,4 +132,46 @@ public class DebugLog {
                 .flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0));
     }
 
+    // The same levels under the short and tagged names the callers use. They log through Log
+    // directly, so the caller line is not appended.
+    public static void log(String msg) {
+        if (isEnabled()) Log.d("Log", "" + msg);
+    }
+    public static void log(String tag, String msg) {
+        if (isEnabled()) Log.d(tag, "" + msg);
+    }
+    public static void d(String tag, String msg) {
+        if (isEnabled()) Log.d(tag, "" + msg);
+    }
+    public static void tagDebug(String tag, String msg) {
+        if (isEnabled()) Log.d(tag, "" + msg);
+    }
+    public static void trace(String tag, String msg) {
+        if (isEnabled()) Log.v(tag, "" + msg);
+    }
+    public static void i(String msg) {
+        if (isEnabled()) Log.i("Log", "" + msg);
+    }
+    public static void i(String tag, String msg) {
+        if (isEnabled()) Log.i(tag, "" + msg);
+    }
+    public static void infoWithTag(String tag, String msg) {
+        if (isEnabled()) Log.i(tag, "" + msg);
+    }
+    public static void tagInfo(String tag, String msg) {
+        if (isEnabled()) Log.i(tag, "" + msg);
+    }
+    public static void tagged(String tag, String msg) {
+        if (isEnabled()) Log.i(tag, "" + msg);
+    }
+    public static void e(String msg) {
+        if (isEnabled()) Log.e("Log", "" + msg);
+    }
+    public static void e(String tag, String msg) {
+        if (isEnabled()) Log.e(tag, "" + msg);
+    }
+    public static void errorWithTag(String tag, String msg) {
+        if (isEnabled()) Log.e(tag, "" + msg);
+    }
+
 }

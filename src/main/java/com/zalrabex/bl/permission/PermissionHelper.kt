@@ -11,6 +11,9 @@ import com.zalrabex.bl.R
  * Each request passes the matching description strings to PermissionInterceptor.
  */
 object PermissionHelper {
+        @JvmField
+        val instance: PermissionHelper = this
+
         fun isCallPhoneGranted(context: Context): Boolean {
             return XXPermissions.isGranted(context, Permission.CALL_PHONE)
         }
@@ -38,6 +41,8 @@ object PermissionHelper {
                 )
             }
         }
+        /** Storage, record-audio and camera, the set requestStorageAudioCamera asks for. */
+        fun isStorageAudioCameraGranted(context: Context): Boolean = isStorageGranted(context, false)
         fun isLocationGranted(context: Context): Boolean {
             return XXPermissions.isGranted(
                 context,

@@ -38,4 +38,8 @@ public class BigDecimalUtils {
 
         return finalResult.toString();
     }
+
+    public static String add(String decimalStr1, String decimalStr2, int scale) {
+        return addDecimal(decimalStr1, decimalStr2, scale);
+    }
 }

@@ -245,4 +245,7 @@ public class BitmapUtils {
         }
 
     }
+    public static byte[] bmpToByteArray(Bitmap src, boolean needRecycle) {
+        return bitmapToBytes(src, needRecycle);
+    }
 }

@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Build;
+import android.text.InputFilter;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -19,6 +20,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -1151,5 +1153,91 @@ public class CommonUtils {
                 break;
         }
         return text;
+    }
+    // The same helpers under the names other screens call them by.
+    public static boolean isRepeatClick(int delay) {
+        return isRepeatClick1(delay);
+    }
+
+    public static boolean isFastClick(int delay) {
+        return isRepeatClick2(delay);
+    }
+
+    public static boolean isEqual(String str1, String str2) {
+        return isStringEqual(str1, str2);
+    }
+
+    public static String getTimeStrByDate(Date date, String pattern) {
+        return formatDate(date, pattern);
+    }
+
+    public static String getTimeStrByTimestamp(String pattern, long millis) {
+        return formatMillis(pattern, millis);
+    }
+
+    public static Date getTimesMonthMorning() {
+        return getStartOfMonth();
+    }
+
+    public static Date getTimesMonthNight() {
+        return getEndOfMonth();
+    }
+
+    public static Date getDateOfLastMonth(Date target) {
+        return getPreviousMonthDate(target);
+    }
+
+    public static Date getDateMonthNight(Date target) {
+        return getEndOfMonthFor(target);
+    }
+
+    public static String getPricePatternFormat(String pattern, double cents) {
+        return formatAmountWithPattern(pattern, cents);
+    }
+
+    public static String trimTrailingZeros(String value) {
+        return removeTrailingZeros(value);
+    }
+
+    public static int parseInt(String value) {
+        return parseIntSafe(value);
+    }
+
+    public static String decodeBase64(String data) {
+        return AppConfig.decodeBase64(data);
+    }
+
+    public static SpannableStringBuilder getColorBuilder(CharSequence source, int color, int start, int end) {
+        return applyForegroundColor(source, color, start, end);
+    }
+
+    public static ColorStateList createColorSelector(int defaultColor, int pressedColor) {
+        return createPressedColorList(defaultColor, pressedColor);
+    }
+
+    public static StateListDrawable getPressStateDrawable(int defaultColor, int pressedColor, float radius) {
+        return createPressedDrawable(defaultColor, pressedColor, radius);
+    }
+
+    public static StateListDrawable getPressStateDrawableStroke(int defaultColor, int pressColor, float radius, int stroke, int defStrokeColor, int pStrokeColor) {
+        return createPressedDrawableWithStroke(defaultColor, pressColor, radius, stroke, defStrokeColor, pStrokeColor);
+    }
+
+    public static StateListDrawable createRoundDrawable(int defaultColor, int pressColor, float radius, float stroke, int defStrokeColor, int pStrokeColor) {
+        return createPressedDrawableWithStroke(defaultColor, pressColor, radius, Math.round(stroke), defStrokeColor, pStrokeColor);
+    }
+
+    /** Limits the input to 40 weighted characters (see InputLengthFilter). */
+    public static void applyInputFilter(EditText editText) {
+        editText.setFilters(new InputFilter[]{new InputLengthFilter(40)});
+    }
+
+    /** Button text colours: normal, and pressed. */
+    public static ColorStateList createTextColorList(int normalColor, int pressedColor) {
+        return createPressedColorList(normalColor, pressedColor);
+    }
+
+    public static String formatMoneyFromCents(long cents) {
+        return formatMoneyFromCents((double) cents);
     }
 }

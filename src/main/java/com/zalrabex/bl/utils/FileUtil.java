@@ -1002,4 +1002,24 @@ public class FileUtil {
         return sb.toString();
     }
 
+    // File helpers of FileUtils under the names the score screens call them by.
+    public static String downloadAndSaveFiles(String url, String rootPath, String dirName, String fileName) {
+        return FileUtils.downloadToPath(url, rootPath, dirName, fileName);
+    }
+
+    public static String getSDPath(Context context) {
+        return FileUtils.getExternalFilesPath(context);
+    }
+
+    public static String getSavePath(Context context) {
+        return FileUtils.getExternalFilesPathWithSeparator(context);
+    }
+
+    public static String getExternalFilesPathWithSeparator(Context context) {
+        return FileUtils.getExternalFilesPathWithSeparator(context);
+    }
+
+    public static void deleteFile(String path) {
+        deleteRecursively(path);
+    }
 }

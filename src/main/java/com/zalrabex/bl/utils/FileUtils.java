@@ -815,4 +815,13 @@ public class FileUtils {
         return errMsg;
     }
 
+    /** The named folder in the app's cache, made if missing. */
+    public static File getAppSaveCacheFile(Context context, String dirName) {
+        return getTempDir(context, dirName);
+    }
+
+    /** The app's files folder, ending with a separator. */
+    public static String getRootPath(Context context) {
+        return getFilesDirPath(context) + File.separator;
+    }
 }

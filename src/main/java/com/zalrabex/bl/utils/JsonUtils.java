@@ -89,4 +89,11 @@ public class JsonUtils {
         }
         return list;
     }
+    public static <T> ArrayList<T> jsonToList(String json, Class<T> clazz) {
+        return parseList(json, clazz);
+    }
+
+    public static <T> ArrayList<ArrayList<T>> jsonToNestedList(String json, Class<T> clazz) {
+        return parseNestedList(json, clazz);
+    }
 }

@@ -44,4 +44,7 @@ public class KeyboardUtils {
                     InputMethodManager.HIDE_IMPLICIT_ONLY);
         }
     }
+    public static void openKeyboard(EditText v, Context c) {
+        showKeyboard(v, c);
+    }
 }

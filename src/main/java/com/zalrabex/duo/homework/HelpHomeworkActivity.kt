@@ -64,6 +64,7 @@ import com.zalrabex.duo.homework.video.VideoPicker
 import java.util.HashMap
 import java.util.Locale
 
+import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -785,7 +786,7 @@ class HelpHomeworkActivity : BaseActivity(), View.OnClickListener {
      * skipped. A json_url of "video" forces type 4 whatever HomeWorkType says. Empty input yields
      * one type -1 placeholder and sets noHomeworkFlag.
      */
-    private fun parseHomeworkItems(hwJson: String): List<HaveCourseWareHwModel> {
+    private fun parseHomeworkItems(hwJson: String): MutableList<HaveCourseWareHwModel> {
         val result: MutableList<HaveCourseWareHwModel> = mutableListOf()
         if (hwJson.isNotEmpty()) {
             noHomeworkFlag = false
@@ -860,7 +861,7 @@ class HelpHomeworkActivity : BaseActivity(), View.OnClickListener {
      * "HomeWorkType". resource_category_id "1" maps to type 5, "2" to 0, and anything else to -2.
      * It has the same empty-input placeholder and noHomeworkFlag rule.
      */
-    private fun parseHwCourseWares(v: String): List<HaveCourseWareHwModel> {
+    private fun parseHwCourseWares(v: String): MutableList<HaveCourseWareHwModel> {
         val result: MutableList<HaveCourseWareHwModel> = mutableListOf()
         if (v.isNotEmpty()) {
             noHomeworkFlag = false
@@ -1200,12 +1201,12 @@ class HelpHomeworkActivity : BaseActivity(), View.OnClickListener {
                         mUploadHwContentList.removeAt(position)
                         if (packId.isNotEmpty()) {
                             if (module.isPromote) {
-                                val pos = hdHwVipAdp.getPosition(module.id)
+                                val pos = hdHwVipAdp.indexOfHwId(module.id)
                                 if (pos != -1) {
                                     hdHwVipAdp.updateUploadStatus(pos, "")
                                 }
                             } else {
-                                val pos = hdHwCHAdp.getPosition(module.id)
+                                val pos = hdHwCHAdp.indexOfHwId(module.id)
                                 if (pos != -1) {
                                     hdHwCHAdp.updateUploadStatus(pos, "")
                                 }
@@ -1240,11 +1241,9 @@ class HelpHomeworkActivity : BaseActivity(), View.OnClickListener {
             val desc = userName + getString(R.string.hw_help_video)
             val imgUrl = model.coverUrl
             val shareDialog = ShareDialog(mContext)
-            shareDialog.setShareListener(object : ShareDialog.OnShareListener {
-                override fun onShare(platform: Int) {
-                    shareDialog.share(platform, title, desc, shareUrl, imgUrl)
-                }
-            })
+            val shareUrlRef = Ref.ObjectRef<String>()
+            shareUrlRef.element = shareUrl
+            shareDialog.setShareListener(HelpHomeworkShareListener(shareDialog, title, desc, shareUrlRef, imgUrl))
             shareDialog.show()
         }
     }
@@ -1441,7 +1440,7 @@ class HelpHomeworkActivity : BaseActivity(), View.OnClickListener {
         itemLayout.showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
         val midDivider = GradientDrawable()
         midDivider.setColor(ThemeColors.getLightGray())
-        midDivider.setSize(-1, UiHelper.scaleHeight(20f))
+        midDivider.setSize(-1, UiHelper.scaleHeight(20f).toInt())
         itemLayout.dividerDrawable = midDivider
 
         // course header view
@@ -1455,7 +1454,7 @@ class HelpHomeworkActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun createMainContent(parent: LinearLayout, UiHelper: ParamsUtil, u: CreateViewUtil, map: HashMap<Int, Int>) {
-        val hMarg = UiHelper.scaleHeight(40f)
+        val hMarg = UiHelper.scaleHeight(40f).toInt()
 
         // Course type view
         val llCourseType = LinearLayout(mContext)
@@ -1592,7 +1591,7 @@ class HelpHomeworkActivity : BaseActivity(), View.OnClickListener {
         rvHwAffix.addItemDecoration(
             RvItemDivider(
                 0xFFF1F1F1.toInt(), false,
-                false, false, true, UiHelper.scaleHeight(1f), true, true, UiHelper.scaleWidth(30f)
+                false, false, true, UiHelper.scaleHeight(1f).toInt(), true, true, UiHelper.scaleWidth(30f).toInt()
             )
         )
 
@@ -1717,7 +1716,7 @@ class HelpHomeworkActivity : BaseActivity(), View.OnClickListener {
         map[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
         map[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         UiHelper.setRelativeParamsMargins(tvHwAward, UiHelper.wrapContent(), hwAwardHeight, UiHelper.scaleWidth(170f), UiHelper.noMargin(), UiHelper.scaleWidth(19f), UiHelper.noMargin(), map)
-        tvHwAward.setPadding(UiHelper.scaleWidth(30f), 0, UiHelper.scaleWidth(30f), 0)
+        tvHwAward.setPadding(UiHelper.scaleWidth(30f).toInt(), 0, UiHelper.scaleWidth(30f).toInt(), 0)
         tvHwAward.gravity = Gravity.CENTER
         tvHwAward.background = CommonUtils.createPressedDrawable(
             0xFFF8F8F8.toInt(),
@@ -1824,7 +1823,7 @@ class HelpHomeworkActivity : BaseActivity(), View.OnClickListener {
         rvHwAudio.addItemDecoration(
             RvItemDivider(
                 ThemeColors.getPaleGray(), false,
-                false, false, true, UiHelper.scaleHeight(1f), false
+                false, false, true, UiHelper.scaleHeight(1f).toInt(), false
             )
         )
     }
@@ -1964,10 +1963,7 @@ class HelpHomeworkActivity : BaseActivity(), View.OnClickListener {
             }
         })
 
-        adpHwAffix.setListener(object : HwAffixAdp.OnItemClickListener {
-            override fun onItemClick(position: Int, itemData: HomeworkInfoModel.DataBean.CloudDataBean) {
-            }
-        })
+        adpHwAffix.setListener(HelpHomeworkItemClickListener())
         uploadVideoManager.setCallback(object : VideoPicker.VideoPickCallback {
             override fun onVideoPicked(videoPath: String, videoUri: Uri) {
                 handleSelectedVideo(videoPath, videoUri)

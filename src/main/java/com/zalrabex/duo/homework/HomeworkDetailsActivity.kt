@@ -63,6 +63,7 @@ import com.zalrabex.duo.homework.request.model.HomeworkInfoModel
 import com.zalrabex.duo.homework.request.model.SubmitHomeworkCompleteModel
 import com.zalrabex.duo.homework.video.VideoPicker
 import com.zalrabex.duo.homework.view.QrTipDialog
+import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -173,7 +174,7 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
     override fun getContentView(): View {
         val paramsUtil = ParamsUtil.getInstance14()
         val createViewUtil = CreateViewUtil.getLazyInstance()
-        val ruleMap = HashMap<Int, Int?>()
+        val ruleMap = HashMap<Int, Int>()
 
         val contentRv = BaseRelativeLayout(getHostActivity())
         contentRv.setBackgroundColor(ThemeColors.lightGray)
@@ -351,7 +352,7 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
 
     private fun createMainContent(
         mainLayout: LinearLayout, paramsUtil: ParamsUtil,
-        createViewUtil: CreateViewUtil, ruleMap: HashMap<Int, Int?>
+        createViewUtil: CreateViewUtil, ruleMap: HashMap<Int, Int>
     ) {
         val bottomPadding = paramsUtil.getScaledHeight(40f)
 
@@ -649,7 +650,7 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
 
     private fun createVideoSection(
         mainLayout: BaseLinearLayout, paramsUtil: ParamsUtil,
-        createViewUtil: CreateViewUtil, ruleMap: HashMap<Int, Int?>
+        createViewUtil: CreateViewUtil, ruleMap: HashMap<Int, Int>
     ) {
         llHwVideo = BaseLinearLayout(getHostActivity())
         llHwVideo.setId(llHwVideo.hashCode())
@@ -1202,7 +1203,7 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         // The overlay is dismissed in both callbacks. Only code 0 renders the data; any other code
         // shows the server message.
         dataLoading.show()
-        val params = LinkedHashMap<String?, String?>()
+        val params = LinkedHashMap<String, String?>()
         params.put("ClassId", classId)
         params.put("StudentsId", UserInfoUtil.getInstanceLazy().getUserId())
         params.put("HomeWorkId", homeworkId)
@@ -1325,7 +1326,7 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
      */
     private fun loadRhythmScores(isAffixOnly: Boolean) {
         dataLoading.show()
-        val params = LinkedHashMap<String?, String?>()
+        val params = LinkedHashMap<String, String?>()
         params.put("UserId", UserInfoUtil.getInstanceLazy().getUserId())
         params.put("HomeWorkId", homeworkId)
         ServiceApi.getHomeworkRhythmRecord(params, { response ->
@@ -1664,7 +1665,7 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         tvHwTime.setText(CommonUtils.formatMillis("yyyy-MM-dd HH:mm", createTime * 1000))
 
         val studyContent = data.studyContent ?: ""
-        val studyContentList: MutableList<String?> = ArrayList()
+        val studyContentList: MutableList<String> = ArrayList()
         studyContentList.add(studyContent)
         learnCAdp.setItems(studyContentList)
 
@@ -2000,7 +2001,7 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
             rvHwCN.setVisibility(View.VISIBLE)
             rvHwCH.setVisibility(View.GONE)
             val homeworkContent = data.homeworkContent ?: ""
-            val contentList: MutableList<String?> = ArrayList()
+            val contentList: MutableList<String> = ArrayList()
             contentList.add(homeworkContent)
             hwCNAdp.setItems(contentList)
 
@@ -2161,13 +2162,7 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         val dialog = OptionDialog(this)
         dialog.setContent(getString(R.string.hw_toast1))
         dialog.setOptions(listOf(cancelText, openText), listOf(1, 0))
-        dialog.setOptionClickListener(object : OptionDialog.OptionClickListener {
-            override fun onOptionSelected(v: View, option: String, popup: OptionDialog) {
-                if (option == openText) {
-                    popup.dismiss()
-                }
-            }
-        })
+        dialog.setOptionClickListener(HomeworkDetailsOptionListener(openText))
         dialog.show()
     }
 
@@ -2191,12 +2186,9 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
             val shareDesc = playUser + getString(R.string.hw_help_video)
             val shareIcon = itemData.coverUrl
             val shareDialog = ShareDialog(getHostActivity())
-            shareDialog.setShareListener(object : ShareDialog.OnShareItemClickListener {
-                override fun onShareItemClick(id: Int, title: String?, shareType: Int) {
-                    shareDialog.dismiss()
-                    shareDialog.shareWebPage(shareType, shareTitle, shareDesc, url, shareIcon)
-                }
-            })
+            val urlRef = Ref.ObjectRef<String>()
+            urlRef.element = url
+            shareDialog.setShareListener(HomeworkDetailsShareListener(shareDialog, shareTitle, shareDesc, urlRef, shareIcon))
             shareDialog.show()
         }
     }
@@ -2239,7 +2231,7 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         isSubmitting = true
         dataLoading.show()
         EventBus.getDefault().post("EB_HwUploadCompleteFinish")
-        val params = LinkedHashMap<String?, String?>()
+        val params = LinkedHashMap<String, String?>()
         params.put("ClassId", classId)
         params.put("HomeworkId", homeworkId)
         params.put("StudentsId", UserInfoUtil.getInstanceLazy().getUserId())
@@ -2272,7 +2264,7 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         if (isCompleting) return
         isCompleting = true
         dataLoading.show()
-        val params = LinkedHashMap<String?, String?>()
+        val params = LinkedHashMap<String, String?>()
         params.put("ClassId", classId)
         params.put("HomeworkId", homeworkId)
         params.put("StudentsId", UserInfoUtil.getInstanceLazy().getUserId())
@@ -2514,12 +2506,12 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
             // student's name, and remaining VIP days.
             val userInfo = UserInfoUtil.getInstanceLazy()
             val helpBean = HelpHwBean()
-            helpBean.codeType = "HelpHomework"
-            helpBean.homeworkId = homeworkId
-            helpBean.classId = classId
-            helpBean.studentId = userInfo.getUserId()
-            helpBean.studentName = userInfo.getUserName()
-            helpBean.vipDay = userInfo.getJpVipSurplus()
+            helpBean.CodeType = "HelpHomework"
+            helpBean.HomeworkId = homeworkId
+            helpBean.ClassId = classId
+            helpBean.StudentId = userInfo.getUserId()
+            helpBean.StudentName = userInfo.getUserName()
+            helpBean.VipDay = userInfo.getJpVipSurplus()
             val dialog = QrTipDialog(this)
             val qrContent = Gson().toJson(helpBean)
             dialog.withQrCode(qrContent)
@@ -2585,7 +2577,7 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
             // Without a course pack, the video's title is blanked before it is stored, and no list
             // row is marked.
             val eventHw = event.hwContent
-            eventHw.setTitle("")
+            eventHw.title = ""
             uploadedVideos.add(eventHw)
         }
         refreshVideoList()
@@ -2599,8 +2591,8 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: EBRhythmScore) {
-        if (event.getEvent() == "EB_RhythmUpdateScore") {
-            loadRhythmScores(!event.getMusicId().isEmpty())
+        if (event.event == "EB_RhythmUpdateScore") {
+            loadRhythmScores(!event.musicId.isEmpty())
         }
     }
 }

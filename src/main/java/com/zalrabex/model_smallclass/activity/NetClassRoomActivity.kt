@@ -10,7 +10,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.RelativeLayout
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.dorlelor.device.utils.CountDownHelper
+import com.dorlelor.device.CountDownHelper
 import com.dorlelor.device.LogUtils
 import com.coloros.mcssdk.i.c_2
 import com.valtarex.baseview.BaseActivity
@@ -87,12 +87,12 @@ class NetClassRoomActivity : BaseActivity(), View.OnClickListener {
 
         c_2.b("接收到了消息groupId:${groupId}classId:${classId}")
         // The manager's roomId and groupId both take the groupId extra.
-        rtcPlayManage.roomId = groupId
-        rtcPlayManage.groupId = groupId
-        rtcPlayManage.classId = classId
+        rtcPlayManage.setRoomId(groupId)
+        rtcPlayManage.setGroupId(groupId)
+        rtcPlayManage.setClassId(classId)
         // rootLayout is assigned before setManage, so the layout receives a manager that already
         // has its layout.
-        rtcPlayManage.rootLayout = rtcRootLayout
+        rtcPlayManage.setRootLayout(rtcRootLayout)
         //设置数据管理
         rtcRootLayout.setManage(rtcPlayManage)
         rtcRootLayout.setLiveRhythmRoomId(groupId)
@@ -105,7 +105,7 @@ class NetClassRoomActivity : BaseActivity(), View.OnClickListener {
         // The total and the interval are both 5000 ms, so onFinish runs once, about 5 s after
         // start.
         val timer = CountDownHelper(5 * 1000, 5 * 1000)
-        timer.setCallback(object : CountDownHelper.CountDownCallback {
+        timer.setListener(object : CountDownHelper.CountDownListener {
             override fun onStart() {
                 LogUtils.d("计时器-准备开始啦")
             }

@@ -80,10 +80,10 @@ class StudentAdapter(val mContext: Context) :
     }
 
     interface ItemListener {
-        fun onPlayerReady(playerLayout: RTCPlayerLayout?)
+        fun onPlayerReady(playerLayout: RTCPlayerLayout)
         fun onItemClick(position: Int, data: ClassPerson, playerLayout: RTCPlayerLayout)
         fun onLastItemBound(position: Int)
-        fun onPlayerAttached(playerLayout: RTCPlayerLayout?, data: ClassPerson?)
+        fun onPlayerAttached(playerLayout: RTCPlayerLayout, data: ClassPerson)
         fun onMuteClick(ivMute: BaseImageView, data: ClassPerson, position: Int)
         fun onItemLongClick(position: Int, view: View, data: ClassPerson, size: Int)
     }

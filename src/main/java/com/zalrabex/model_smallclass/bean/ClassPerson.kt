@@ -1,5 +1,6 @@
 package com.zalrabex.model_smallclass.bean
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -7,13 +8,13 @@ import java.io.Serializable
  * the computed ID, and instances serialized by an older build then fail to deserialize.
  */
 class ClassPerson: Serializable {
-    var Id =""
+    @SerializedName("Id") var id =""
     /**
-     * Name and HeaderImage are nullable but start as "", so readers must handle both null and
+     * name and headerImage are nullable but start as "", so readers must handle both null and
      * empty.
      */
-    var Name:String? =""
-    var HeaderImage:String?=""
+    @SerializedName("Name") var name:String? =""
+    @SerializedName("HeaderImage") var headerImage:String?=""
     var onLine=false
     var isImage=false
     var isTv=false

@@ -4,10 +4,10 @@ package com.zalrabex.model_smallclass.bean;
  * Mutable, and without equals or hashCode, so pairs compare by identity.
  */
 public class IntPair {
-    public int first;
-    public int second;
+    public int x;
+    public int y;
     public IntPair(int first, int second){
-        this.first = first;
-        this.second = second;
+        this.x = first;
+        this.y = second;
     }
 }

@@ -86,6 +86,8 @@ class SmallClassManager {
                 return creatInstance!!
             }
 
+        fun getInstance(): SmallClassManager = get
+
         fun getTrtcCloud(): TRTCCloud? {
             return trtcCloud
         }
@@ -102,7 +104,7 @@ class SmallClassManager {
 
     fun setActivity(activity: NetClassRoomActivity?) {
         currentActivity = activity
-        requestBasicPermissions(activity?.getActivity()!!)
+        checkPermissions(activity?.getActivityContext()!!)
     }
 
     fun finishActivity() {
@@ -203,7 +205,7 @@ class SmallClassManager {
                 LogUtils.d("点击了关闭:" + index)
                 sideStudents.add(muteMessageModel!!)
                 getRemoteStudentLayout()!!.clearRemoteViews()
-                getRemoteStudentLayout()!!.getStudentAdapter().replaceData(sideStudents)
+                getRemoteStudentLayout()!!.studentAdapter.replaceData(sideStudents)
             }
 
             /**
@@ -217,13 +219,13 @@ class SmallClassManager {
              * 放大点击事件
              */
             override fun onEnlargeClick(index: Int, close: Boolean) {
-                remoteViewList = getPlayKitLayout()!!.getRemoteViewList()
+                remoteViewList = getPlayKitLayout()!!.remoteViewList
                 for (i in mainStudents.indices) {
                     val muteMessageModel = mainStudents[i]
                     val userId = muteMessageModel.id
                     val rtcPlayerLayout = remoteViewList!![i]
                     val viewTextureView = rtcPlayerLayout.getPlayView()
-                    LogUtils.d("大小屏准备播放:" + i + "用户ID:" + userId + "是不是自己：" + muteMessageModel.isSelf())
+                    LogUtils.d("大小屏准备播放:" + i + "用户ID:" + userId + "是不是自己：" + muteMessageModel.isSelf)
                     /**
                      * 是否是自己，是的话，调起本地相机，将自己顶在这里。
                      * 不是的话，直接将远端顶在这里。
@@ -260,7 +262,7 @@ class SmallClassManager {
                     val userId = muteMessageModel.id
                     val viewTextureView = remoteViewList?.get(i)!!
                     val viewtextureView = viewTextureView.getPlayView()
-                    LogUtils.d("准备播放:" + i + "用户ID:" + userId + "是不是自己：" + muteMessageModel.isSelf())
+                    LogUtils.d("准备播放:" + i + "用户ID:" + userId + "是不是自己：" + muteMessageModel.isSelf)
                     val lastUserId = viewTextureView.playUserId
                     LogUtils.d("上次播放用户ID:$lastUserId" + "本次播放ID：" + userId)
                     val oldUserName = viewTextureView.userNameText.text.toString()
@@ -334,7 +336,7 @@ class SmallClassManager {
                 addMainStudent(sideStudents[position])
                 sideStudents.removeAt(position)
                 getRemoteStudentLayout()!!.clearRemoteViews()
-                getRemoteStudentLayout()!!.getStudentAdapter().replaceData(sideStudents)
+                getRemoteStudentLayout()!!.studentAdapter.replaceData(sideStudents)
                 scheduleMainScreenUpdate()
             }
 
@@ -371,7 +373,7 @@ class SmallClassManager {
             }
 
             override fun onLastItemBound(lastPosition: Int) {
-                studentViewList = getRemoteStudentLayout()!!.getRemoteViewList()
+                studentViewList = getRemoteStudentLayout()!!.remoteViewList
                 LogUtils.d("获取到右侧窗口数量:" + studentViewList?.size.toString())
                 for (i in sideStudents.indices) {
                     val id = sideStudents[i].id
@@ -739,10 +741,10 @@ class SmallClassManager {
                                 zgStudent.id = zgStudentList[j]?.userId!!
                                 zgStudent.headerImage = zgStudentList[j]!!.headerImage
                                 zgStudent.name = zgStudentList[j]!!.name
-                                zgStudent.setIdentityStatus(zgStudentList[j]!!.identityStatus)
+                                zgStudent.IdentityStatus = zgStudentList[j]!!.identityStatus
                                 zgStudent.isMute = zgStudentList[j]!!.muteStatus == 1
-                                zgStudent.setOnLine(zgStudentList[j]!!.roomStatus)
-                                zgStudent.setRoomStatus(zgStudentList[j]!!.roomStatus)
+                                zgStudent.onLine = zgStudentList[j]!!.roomStatus
+                                zgStudent.RoomStatus = zgStudentList[j]!!.roomStatus
                                 if (zgStudentList[j]!!.masterStatus == 1) {
                                     addMainStudent(zgStudent)
                                     setRemoteAudioMute(zgStudentList[j]!!.userId!!, false)
@@ -919,7 +921,7 @@ class SmallClassManager {
     /**
      * 调起设备的权限
      */
-    private  fun requestBasicPermissions(context: Context): Boolean {
+    fun checkPermissions(context: Context): Boolean {
         // 如果版本大于等于23，就是安卓6.0，就立即请求权限
         if (Build.VERSION.SDK_INT >= 23) {
             //用于存放为授权的权限
@@ -1011,7 +1013,7 @@ class SmallClassManager {
                 } else {
                     setRemoteAudioMute(muteMessageModel.receiverId, false)
                 }
-                if (!isOnMainScreen(student.getId())) {
+                if (!isOnMainScreen(student.id)) {
                     addMainStudent(student)
                 }
                 scheduleMainScreenUpdate()
@@ -1165,7 +1167,7 @@ class SmallClassManager {
                 //获取到信息后，登录房间
                 val sign = zgRoomBean.data?.userSig
                 if (!TextUtils.isEmpty(sign)) {
-                    val host = currentActivity?.getActivity()
+                    val host = currentActivity?.getActivityContext()
                     enterTrtcRoom(host!!, sign)
                     requestMainInfo()
                 } else {
@@ -1243,9 +1245,9 @@ class SmallClassManager {
             /**
              * 模板或大屏用户不一样时整体刷新
              */
-            if (layoutTemplate != muteMessageModel.getTemplate() || !isEqualOrBothEmpty(mainVideoUserId, muteMessageModel!!.mainVideoUserId)) {
-                layoutTemplate = muteMessageModel.getTemplate()
-                mainVideoUserId = muteMessageModel.mainVideoUserId
+            if (layoutTemplate != muteMessageModel.Template || !isEqualOrBothEmpty(mainVideoUserId, muteMessageModel!!.MainVideoUserId)) {
+                layoutTemplate = muteMessageModel.Template
+                mainVideoUserId = muteMessageModel.MainVideoUserId
                 if (mainUserArr != null) {
                     mainStudents.clear()
                     mainStudents.addAll(mainUserArr)
@@ -1350,18 +1352,18 @@ class SmallClassManager {
         if (mixInfo == null) {
             LogUtils.d("mixInfomixInfo==null")
         }
-        if (roomRootView?.getZgTcLiveEndLayout() == null) {
+        if (roomRootView?.zgTcLiveEndLayout == null) {
             LogUtils.d("zgTcLiveEndLayout==null")
         }
-        roomRootView?.getLiveRhythmLayout()?.resetAndHide()
-        roomRootView?.getZgTcLiveEndLayout()?.setDataToView(watchNum.toString(), actualEndTime.toString(), "", "")
-        roomRootView?.getZgTcLiveEndLayout()?.setPlayerInfoToView(
+        roomRootView?.liveRhythmLayout?.resetAndHide()
+        roomRootView?.zgTcLiveEndLayout?.setDataToView(watchNum.toString(), actualEndTime.toString(), "", "")
+        roomRootView?.zgTcLiveEndLayout?.setPlayerInfoToView(
             mixInfo?.userName,
             "小班网课已结束",
             mixInfo?.startTime!!,
             mixInfo?.headerImage
         )
-        roomRootView?.getZgTcLiveEndLayout()?.visibility = View.VISIBLE
+        roomRootView?.zgTcLiveEndLayout?.visibility = View.VISIBLE
     }
 
     /**
@@ -1372,7 +1374,7 @@ class SmallClassManager {
         if (layoutTemplate == normalTemplate) {
             scheduleMainScreenUpdate()
         } else if (layoutTemplate == bigScreenTemplate) {
-            mPlayKitLayout?.setMList(mainStudents)
+            mPlayKitLayout?.mList = mainStudents
             LogUtils.d("请求主屏信息:大小屏模式")
             for (i in mainStudents.indices) {
                 if (isEqualOrBothEmpty(mainVideoUserId, mainStudents[i].id)) {
@@ -1397,7 +1399,7 @@ class SmallClassManager {
                 val rtcPlayerLayout = remoteViewList!![i]
                 val viewTextureView = rtcPlayerLayout.getPlayView()
                 rtcPlayerLayout.setVisibility(View.VISIBLE)
-                LogUtils.d("大小屏准备播放:" + i + "用户ID:" + userId + "是不是自己：" + muteMessageModel.isSelf())
+                LogUtils.d("大小屏准备播放:" + i + "用户ID:" + userId + "是不是自己：" + muteMessageModel.isSelf)
                 /**
                  * 能进来的,全都得重启.
                  */

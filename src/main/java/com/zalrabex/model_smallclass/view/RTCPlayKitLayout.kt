@@ -438,7 +438,7 @@ class RTCPlayKitLayout constructor(context: Context) : BaseRelativeLayout(contex
                 val userId = mList[position].id
                 val isSelfUserId = rtcPlayManage?.isSelf(mList[position].id)!!
                 var muteMessageModel = MuteMessageModel()
-                muteMessageModel.roomId = rtcPlayManage?.roomId!!
+                muteMessageModel.roomId = rtcPlayManage?.getRoomId()!!
                 muteMessageModel.optionType = 202
                 muteMessageModel.receiverId = ""
                 if (ivMute.tag == false) {
@@ -461,13 +461,13 @@ class RTCPlayKitLayout constructor(context: Context) : BaseRelativeLayout(contex
                 // receiverId is sent after local state is updated.
                 if (!isSelfUserId) {
                     muteMessageModel = MuteMessageModel()
-                    muteMessageModel.roomId = rtcPlayManage?.roomId!!
+                    muteMessageModel.roomId = rtcPlayManage?.getRoomId()!!
                     muteMessageModel.optionType = 201
                     muteMessageModel.receiverId = userId!!
                     muteMessageModel.isMute = !(ivMute.tag as Boolean)
 
                     val messageJson = RtcMessageHelper.gson?.toJson(muteMessageModel)
-                    val generateCallMessage = RtcMessageHelper.buildCallMessage(messageJson, userId, rtcPlayManage?.roomId!!)
+                    val generateCallMessage = RtcMessageHelper.buildCallMessage(messageJson, userId, rtcPlayManage?.getRoomId()!!)
                     rtcPlayManage?.sendCustomMessage(generateCallMessage)
                 } else {
                     // Only entries whose id matches the logged-in user are updated, so the
@@ -491,7 +491,7 @@ class RTCPlayKitLayout constructor(context: Context) : BaseRelativeLayout(contex
                             RtcMessageHelper.gson.toJson(muteMessageModel),
                             202,
                             muteMessageModel.receiverId,
-                            rtcPlayManage?.roomId!!
+                            rtcPlayManage?.getRoomId()!!
                         )
                     rtcPlayManage?.sendCustomMessage(message)
                 }

@@ -372,8 +372,8 @@ class SelectAccountAdp(val activity: AppCompatActivity) : RecyclerView.Adapter<S
      * edit screen is opened.
      */
     interface OnAccountSelectListener {
-        fun onSelect(itemData: DataBean?)
+        fun onSelect(itemData: DataBean)
 
-        fun onEdit(itemData: DataBean?)
+        fun onEdit(itemData: DataBean)
     }
 }

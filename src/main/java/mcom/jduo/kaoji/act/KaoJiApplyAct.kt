@@ -81,7 +81,7 @@ class KaoJiApplyAct : BaseActivity(), View.OnClickListener {
         val parent = cTool.createColumnLayout(hostActivity)
 
         val titleView = CommonTitleLayout(hostActivity)
-        titleView.getTitleTv().text = "在线报名"
+        titleView.titleTv.text = "在线报名"
 
         btnRight = cTool.createAppTextView(hostActivity, Color.WHITE, pTool.scaleHeight(26f))
         // Both RIGHT and END are set so the button stays on the trailing side in either layout
@@ -214,23 +214,23 @@ class KaoJiApplyAct : BaseActivity(), View.OnClickListener {
             // and tvGrade only together with selectedFee. Both are cleared together with their
             // text.
             if (examBean != null) {
-                examBean!!.setExamProvince(province)
-                examBean!!.setExamCity(city)
-                examBean!!.setExamRegionName(selectedRegion!!.mechanismNickName ?: "")
+                examBean!!.examProvince = province
+                examBean!!.examCity = city
+                examBean!!.examRegionName = selectedRegion!!.mechanismNickName ?: ""
 
-                examBean!!.setExaminationKeepId(selectedRegion!!.id ?: "")
-                examBean!!.setExamMajor(tvSpecialty.text.toString())
-                examBean!!.setExaminationFeeId(selectedFee!!.id ?: "")
-                examBean!!.setStartTime(selectedRegion!!.startTime ?: "")
-                examBean!!.setEndTime(selectedRegion!!.endTime ?: "")
+                examBean!!.examinationKeepId = selectedRegion!!.id ?: ""
+                examBean!!.examMajor = tvSpecialty.text.toString()
+                examBean!!.examinationFeeId = selectedFee!!.id ?: ""
+                examBean!!.startTime = selectedRegion!!.startTime ?: ""
+                examBean!!.endTime = selectedRegion!!.endTime ?: ""
 
-                examBean!!.setGrade(selectedFee!!.levelName ?: "")
+                examBean!!.grade = selectedFee!!.levelName ?: ""
                 // Fee fields fall back to 0 when the server leaves them null. They are the same
                 // cent values that showFees formats.
-                examBean!!.setRFee(selectedFee!!.registerFee ?: 0L)
-                examBean!!.setEFee(selectedFee!!.examFee ?: 0L)
-                examBean!!.setCFee(selectedFee!!.certifyFee ?: 0L)
-                examBean!!.setTotal(selectedFee!!.totalFee ?: 0L)
+                examBean!!.rFee = selectedFee!!.registerFee ?: 0L
+                examBean!!.eFee = selectedFee!!.examFee ?: 0L
+                examBean!!.cFee = selectedFee!!.certifyFee ?: 0L
+                examBean!!.total = selectedFee!!.totalFee ?: 0L
 
                 // The bean travels under the same "ExamBean" key that initLoadingData reads, so
                 // the confirm page can read it the same way.

@@ -688,7 +688,7 @@ class KaoJiConfirmAct : BaseActivity(), View.OnClickListener {
         param.put("ExamMajor", examBean?.examMajor ?: "")
         param.put("ExaminationFeeId", examBean?.examinationFeeId ?: "")
         ServiceApi.submitKjOnlineEnroll(param,
-            { bean: BaseNetModel ->
+            { bean: BaseNetModel<*> ->
                 loadingData.hideLoading()
                 if (bean.code == 0) {
                     // The finish event is a plain String, so subscribers must match on this exact

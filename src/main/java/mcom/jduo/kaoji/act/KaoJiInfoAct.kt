@@ -86,7 +86,7 @@ class KaoJiInfoAct : BaseActivity(), View.OnClickListener {
      */
     companion object {
         @JvmStatic
-        private fun onSubmitResult(act: KaoJiInfoAct, model: BaseNetModel) {
+        private fun onSubmitResult(act: KaoJiInfoAct, model: BaseNetModel<*>) {
             act.loadingData.dismiss()
             // A code of 0 is the only success case. Any other code shows the server's message.
             // Both paths close the loading dialog first.

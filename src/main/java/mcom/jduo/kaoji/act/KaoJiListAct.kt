@@ -80,7 +80,7 @@ class KaoJiListAct : BaseActivity() {
             }
         }
 
-        adapter.setListener(object : KaoJiListAdp.OnItemActionListener {
+        adapter.setOnItemActionListener(object : KaoJiListAdp.OnItemActionListener {
             override fun onPayClick(itemData: DataBean) {
                 // A missing id is sent as an empty string and a missing fee as 0, so the pay
                 // screen always receives both extras.
@@ -174,7 +174,7 @@ class KaoJiListAct : BaseActivity() {
                 } else {
                     refreshContent.showNoData()
                 }
-                adapter.setItems(list)
+                adapter.setItems(list?.toMutableList())
             }
 
             RefreshState.Loading -> {
@@ -198,8 +198,7 @@ class KaoJiListAct : BaseActivity() {
         }
     }
 
-    override fun afterInit() {
-        super.afterInit()
+    override fun initData() {
         // Registered after init and unregistered in onDestroy, so events never reach this activity
         // once it is destroyed.
         EventBus.getDefault().register(this)

@@ -419,7 +419,7 @@ class KaoJiUpVideoAct : BaseActivity(),View.OnClickListener {
             if (baseNetVideo.code == 0) {
                 ToastUtils.showBlackToast("考级视频上传成功")
                 //刷新考级列表
-                EventBus.c().k("EB_RefreshKJList")
+                EventBus.getDefault().post("EB_RefreshKJList")
                 this@KaoJiUpVideoAct.finish()
             } else {
                 ToastUtils.showBlackToast(baseNetVideo.message)

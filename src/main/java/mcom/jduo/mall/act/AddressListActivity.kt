@@ -192,8 +192,8 @@ class AddressListActivity : BaseActivity(), View.OnClickListener {
         val addressListParams = HashMap<String, String?>()
         addressListParams["UserId"] = UserInfoUtil.instanceLazy.getUserId()
         MallApi.getAddressList(addressListParams,
-                onSuccess = { addressListModel: AddressListModel -> handleListResponse(addressListModel) },
-                onFailed = { code: Int, message: String? -> handleListError(code, message) }
+                { addressListModel: AddressListModel -> handleListResponse(addressListModel) },
+                { code: Int, message: String? -> handleListError(code, message) }
         )
     }
 
@@ -257,12 +257,12 @@ class AddressListActivity : BaseActivity(), View.OnClickListener {
         defaultParams["AddressId"] = id
         defaultParams["SchoolId"] = ""
         MallApi.setDefaultAddress(defaultParams,
-                onSuccess = { baseNetModel: BaseNetModel -> onSetDefaultSuccess(baseNetModel) },
-                onFailed = { code: Int, message: String? -> onSetDefaultError(code, message) }
+                { baseNetModel: BaseNetModel<*> -> onSetDefaultSuccess(baseNetModel) },
+                { code: Int, message: String? -> onSetDefaultError(code, message) }
         )
     }
 
-    private fun onSetDefaultSuccess(baseNetModel: BaseNetModel) {
+    private fun onSetDefaultSuccess(baseNetModel: BaseNetModel<*>) {
         // Dismissed before the code check, so the dialog closes on error codes too. The page
         // closes only when the code is 0.
         dismissLoadingDialog()

@@ -163,7 +163,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener, MediaPlaye
   lateinit var tvNoDataTwo: AppCompatTextView
 
   override fun getContentView(): View {
-    rootV = createViewUtil.createRootLayout(mContext)
+    rootV = createViewUtil.createRelativeLayout(mContext)
     return rootV
   }
 
@@ -313,10 +313,10 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener, MediaPlaye
         widthUtil.linearType, titleLayout, widthUtil.matchParent, widthUtil.scaleHeight(88f).toInt(),
         widthUtil.noMargin, widthUtil.noMargin
                              )
-    titleLayout.getTitleTv().setText("商品详情")
+    titleLayout.titleTv.setText("商品详情")
     rootTitle.addView(titleLayout)
-    ivLeft = titleLayout.getBackIv()
-    tvTitle = titleLayout.getTitleTv()
+    ivLeft = titleLayout.backIv
+    tvTitle = titleLayout.titleTv
 
     mtlTabTop = XTabLayout(mContext)
     mtlTabTop.setId(mtlTabTop.hashCode())
@@ -332,7 +332,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener, MediaPlaye
     mtlTabTop.setAlpha(0f)
     titleLayout.addView(mtlTabTop)
 
-    ivRight = titleLayout.getRightIv()
+    ivRight = titleLayout.rightIv
     val rightPadding = widthUtil.scaleHeight(8f).toInt()
     ivRight.setPadding(rightPadding, rightPadding, rightPadding, rightPadding)
     ivRight.setImageResource(R.drawable.iv_fenxiang_mall)
@@ -829,10 +829,10 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener, MediaPlaye
     llNoDataNew.setBackgroundColor(Color.WHITE)
     rootV.addView(llNoDataNew)
     llNoDataNew.setVisibility(View.GONE)
-    tvNoDataBtn = llNoDataNew.getBtn()
-    ivNoDataNew = llNoDataNew.getIv()
-    tvNoDataOne = llNoDataNew.getTvOne()
-    tvNoDataTwo = llNoDataNew.getTvTwo()
+    tvNoDataBtn = llNoDataNew.btn
+    ivNoDataNew = llNoDataNew.iv
+    tvNoDataOne = llNoDataNew.tvOne
+    tvNoDataTwo = llNoDataNew.tvTwo
   }
 
   private fun bindListeners() {
@@ -936,7 +936,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener, MediaPlaye
       override fun b(tab: XTabLayout.f?) {}
     })
 
-    adpAudio.setOnAudioClickListener(object : GoodsAudioAdapter.OnAudioClickListener {
+    adpAudio.listener = object : GoodsAudioAdapter.OnAudioClickListener {
       override fun onAudioClick(position: Int, data: GoodsDetailModel.GoodsAudio) {
         // mCurIndex is -1 when nothing is selected. Tapping the item already selected stops
         // playback, and tapping another one switches the player to that item's URL.
@@ -946,10 +946,10 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener, MediaPlaye
           stopAudio()
         } else {
           mCurIndex = position
-          playMusic(data.getAudioUrl())
+          playMusic(data.audioUrl)
         }
       }
-    })
+    }
   }
 
   private fun initAudioPlayer() {
@@ -1074,11 +1074,11 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener, MediaPlaye
     MallApi.getGoodsDetail(
         params, { model ->
       dlxLoadingD.dismissLoading()
-      if (model.getCode() == 0) {
+      if (model.code == 0) {
         dlxLoadingD.dismissLoading()
-        goodsData = model.getData()
+        goodsData = model.data
         //绑定界面数据
-        bindGoodsData(model.getData()!!)
+        bindGoodsData(model.data!!)
         // A new sku dialog is built on every successful load so it holds the latest goods data.
         // Any earlier dialog is dismissed first.
         if (skuDialog != null) {
@@ -1089,7 +1089,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener, MediaPlaye
       } else {
         dlxLoadingD.dismissLoading()
         goodsData = null
-        showErrorView(model.getCode(), model.getMessage())
+        showErrorView(model.code, model.message)
       }
     }
         ) { code, failMsg ->
@@ -1110,7 +1110,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener, MediaPlaye
     }
 
     // Check commodity status
-    if (data.getStatus() != 1) {
+    if (data.status != 1) {
       ToastUtils.showBlackToast("该商品已下架！")
       exitPage()
       return
@@ -1118,22 +1118,22 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener, MediaPlaye
     llNoDataNew.setVisibility(View.GONE)
 
     // Share info
-    val shared = data.getGoodsShared()
+    val shared = data.goodsShared
     // The share button shows only when a share URL exists. A missing share title falls back to the
     // goods name, and a missing share image falls back to the first goods image.
     if (shared != null) {
-      val sharedUrl = shared.getSharedUrl() ?: ""
+      val sharedUrl = shared.sharedUrl ?: ""
       shareUrl = sharedUrl
       if (sharedUrl.isEmpty()) {
         ivRight.setVisibility(View.INVISIBLE)
       } else {
         ivRight.setVisibility(View.VISIBLE)
-        shareImage = shared.getSharedImage() ?: ""
-        shareTitle = shared.getSharedTitle() ?: ""
-        shareSubTitle = shared.getSharedViceTitle() ?: ""
-        if (shareTitle.isNullOrEmpty()) shareTitle = data.getName() ?: ""
+        shareImage = shared.sharedImage ?: ""
+        shareTitle = shared.sharedTitle ?: ""
+        shareSubTitle = shared.sharedViceTitle ?: ""
+        if (shareTitle.isNullOrEmpty()) shareTitle = data.name ?: ""
         if (shareImage.isNullOrEmpty()) {
-          val images = data.getGoodsImage()
+          val images = data.goodsImage
           if (images != null && !images.isEmpty()) shareImage = images[0]
         }
       }
@@ -1144,20 +1144,20 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener, MediaPlaye
     // Price
     val retail: String
     val vip: String
-    val skus = data.getGoodsSku()
+    val skus = data.goodsSku
     // Only the first SKU supplies the prices shown on the page, and with no SKUs both prices are
     // empty. Its VIP and retail prices must be non-null, or the !! throws.
     if (skus != null && !skus.isEmpty()) {
       skuData = skus[0]
-      vip = skuData?.getVipPrice()!!
-      retail = skuData?.getRetailPrice()!!
+      vip = skuData?.vipPrice!!
+      retail = skuData?.retailPrice!!
     } else {
       vip = ""
       retail = ""
     }
 
 
-    val goodsName = data.getName()
+    val goodsName = data.name
     if (tvCommodityName != null) {
       tvCommodityName.setText(goodsName)
     }
@@ -1192,13 +1192,13 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener, MediaPlaye
       tvShopVipPrice.setVisibility(View.GONE)
     }
 
-    var brandTitle = data.getGoodsBrandName()
+    var brandTitle = data.goodsBrandName
     if (TextUtils.isEmpty(brandTitle)) brandTitle = ""
     brandName = brandTitle
     tvShopBrand.setText(brandTitle)
-    brandId = data.getGoodsBrandId()
+    brandId = data.goodsBrandId
 
-    val supplierName = data.getGoodsSupplierName()
+    val supplierName = data.goodsSupplierName
     if (!TextUtils.isEmpty(supplierName)) {
       tvSupplier.setText(mContext.getString(R.string.basetxt_supplier812) + supplierName)
     }
@@ -1206,15 +1206,15 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener, MediaPlaye
     val banners: MutableList<LibShopDetail.DataBean.ShopListBean> = ArrayList()
     var videoUrl = ""
     var videoTime = ""
-    val goodsVideo = data.getGoodsVideo()
+    val goodsVideo = data.goodsVideo
     if (goodsVideo != null) {
-      videoUrl = goodsVideo.getVideoUrl() ?: ""
-      videoTime = goodsVideo.getVideoTime() ?: ""
+      videoUrl = goodsVideo.videoUrl ?: ""
+      videoTime = goodsVideo.videoTime ?: ""
     }
 
     // Only the first banner item carries the video, and only when a video URL is present. With no
     // images, setDatas is not called and the banner keeps whatever it held before.
-    val imageUrls = data.getGoodsImage()
+    val imageUrls = data.goodsImage
     if (imageUrls != null && !imageUrls.isEmpty()) {
       for (j in imageUrls.indices) {
         val url = imageUrls[j]
@@ -1229,7 +1229,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener, MediaPlaye
       }
       bannerShopDetail.setDatas(banners)
     }
-    val audios = data.getGoodsAudio()
+    val audios = data.goodsAudio
     if (audios != null && !audios.isEmpty()) {
       llVideoPlay.setVisibility(View.VISIBLE)
       tvAudioTab.setVisibility(View.VISIBLE)
@@ -1241,7 +1241,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener, MediaPlaye
     }
     // This is set even when the list is null or empty; in that case the section is hidden above.
     adpAudio.setAudioList(audios)
-    var description = data.getGoodsDescribe()
+    var description = data.goodsDescribe
     if (description == null) description = ""
     loadDescription(if (!TextUtils.isEmpty(description)) description else "")
   }
@@ -1252,14 +1252,14 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener, MediaPlaye
     if (first == null) return
     tvCommentNum.setText("($totalCount)")
     ImageLoader.loadImage(
-        mContext, ivUserHead, first.getCommentsUserHeadImage(),
+        mContext, ivUserHead, first.commentsUserHeadImage,
         ivUserHead.getWidth(), R.drawable.zhanwei_yuan
          )
-    tvUserName.setText(first.getCommentsUserName())
-    tvCommentText.setText(first.getCommentsContent())
-    tvAttribute.setText(first.getAttributeStr())
-    mStartL.setStar(first.getStarsNum() - 1, false, 5)
-    imageAdapter.setImageUrls(first.getCommentsImage())
+    tvUserName.setText(first.commentsUserName)
+    tvCommentText.setText(first.commentsContent)
+    tvAttribute.setText(first.attributeStr)
+    mStartL.setStar(first.starsNum - 1, false, 5)
+    imageAdapter.setImageUrls(first.commentsImage)
   }
 
   private fun loadComments() {
@@ -1268,10 +1268,10 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener, MediaPlaye
     params.put("PageId", "")
     MallApi.getGoodsComments(
         params, { model ->
-      if (model.getCode() == 0) {
-        val data = model.getData()
+      if (model.code == 0) {
+        val data = model.data
         if (data != null) {
-          val count: Int = data.getCommentsCount()
+          val count: Int = data.commentsCount
           // This runs on every onStart through loadAllData, so the tab row is rebuilt each time.
           // S() is called first only when tabs already exist. The comment tab is added between the
           // goods and detail tabs only when the count is above zero and the list holds at least
@@ -1280,12 +1280,12 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener, MediaPlaye
           val goodsTab = mtlTabTop.newTab()
           goodsTab.s("商品")
           mtlTabTop.A(goodsTab)
-          if (count > 0 && data.getList() != null && !data.getList().isEmpty()) {
+          if (count > 0 && data.list != null && !data.list.isEmpty()) {
             llComment.setVisibility(View.VISIBLE)
             val commentTab = mtlTabTop.newTab()
             commentTab.s("评价")
             mtlTabTop.A(commentTab)
-            bindFirstComment(data.getList()[0], data.getCommentsCount())
+            bindFirstComment(data.list[0], data.commentsCount)
           } else {
             llComment.setVisibility(View.GONE)
           }
@@ -1299,7 +1299,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener, MediaPlaye
           DebugLog.error("获取评论列表成功了:$count" + "评论Y:" + comment_screen_y + "详情Y:" + video_screen_y)
         }
       } else {
-        ToastUtils.showBlackToast(model.getMessage())
+        ToastUtils.showBlackToast(model.message)
       }
     }, { code, message -> onCommentsError(message) }
                         )
@@ -1326,13 +1326,13 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener, MediaPlaye
     if (goodsData == null) return
     if (skuDialog == null) return
     skuDialog?.setType(type)
-    skuDialog?.setOnSkuSelected { shopDetailData, type, sku, skuV, maxNum, terminalPrice, terminalFreight, goodsSku ->
+    skuDialog?.setListener { shopDetailData, type, sku, skuV, maxNum, terminalPrice, terminalFreight, goodsSku ->
       if (goodsSku == null) {
         // With no SKU resolved, the user gets the select-attributes message and nothing is
         // submitted.
         val message = mContext.getString(R.string.basetxt_please_cations3221)
         showMessageDialog(message)
-        return@setOnSkuSelected
+        return@setListener
       }
       DebugLog.error("最大数量为：$maxNum")
       submitPurchase(
@@ -1346,7 +1346,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener, MediaPlaye
           goodsSku
                     )
     }
-    skuDialog?.showDialog()
+    skuDialog?.showSafely()
   }
 
   private fun requestCustomerService() {
@@ -1356,9 +1356,9 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener, MediaPlaye
         params, { model ->
       dlxLoadingD.dismissLoading()
       try {
-        if (model.getCode() == 0) {
+        if (model.code == 0) {
           var customerServiceId = ""
-          val data = model.getData()
+          val data = model.data
           if (data != null) {
             // The response data goes through Gson into a JSONObject so "UserId" can be read
             // whatever type the data has. An absent or null UserId leaves the id empty, and only a
@@ -1395,7 +1395,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener, MediaPlaye
             }
           }
         } else {
-          ToastUtils.showBlackToast(model.getMessage())
+          ToastUtils.showBlackToast(model.message)
         }
       } catch (e: Exception) {
         e.printStackTrace()
@@ -1426,16 +1426,16 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener, MediaPlaye
     MallApi.getCartNum(
         params, { model ->
       dlxLoadingD.dismissLoading()
-      if (model.getCode() == 0) {
-        val data = model.getData()
+      if (model.code == 0) {
+        val data = model.data
         // With no data in a successful response, the badge is hidden.
         if (data != null) {
-          val count = data.getNum()
+          val count = data.num
           updateCartBadge(count)
           DebugLog.error("获取购物车数量成功:$count")
         } else updateCartBadge(0)
       } else {
-        ToastUtils.showBlackToast(model.getMessage())
+        ToastUtils.showBlackToast(model.message)
       }
     }, { code, message ->
       dlxLoadingD.dismissLoading()
@@ -1465,7 +1465,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener, MediaPlaye
       if (model.getCode() == 0) {
         DebugLog.error("添加到购物车成功")
         ToastUtils.showBlackToast(mContext.getString(R.string.basetxt_shoppinn_added2818))
-        skuDialog?.closeDialog()
+        skuDialog?.close()
         // After a successful add, the dialog closes and the badge is refreshed from the server.
         loadCartCount()
       } else {
@@ -1596,35 +1596,35 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener, MediaPlaye
       // the order confirmation page.
       val bean = MallCarModel.DataBean()
       bean.setCreateAt(0L)
-      bean.setGoodsAttributeArr(goodsSku.getGoodsAttributeArr())
-      bean.setGoodsId(shopDetailData.getGoodsId())
-      bean.setGoodsName(shopDetailData.getName())
-      bean.setGoodsStatus(shopDetailData.getStatus())
+      bean.setGoodsAttributeArr(goodsSku.goodsAttributeArr)
+      bean.setGoodsId(shopDetailData.goodsId)
+      bean.setGoodsName(shopDetailData.name)
+      bean.setGoodsStatus(shopDetailData.status)
       // Fields with no cart row behind them, such as Id, UserId and the timestamps, are filled
       // with empty strings and zero.
       bean.setId("")
-      bean.setImage(goodsSku.getImageUrl())
+      bean.setImage(goodsSku.imageUrl)
       bean.setNum(qty)
       bean.setRemarks("")
-      bean.setRemoteCourierFees(CommonUtils.parseDoubleSafe(shopDetailData.getRemoteCourierFees()))
-      bean.setRetailPrice(CommonUtils.parseDoubleSafe(goodsSku.getRetailPrice()))
-      bean.setVipPrice(CommonUtils.parseDoubleSafe(goodsSku.getVipPrice()))
-      bean.setSkuId(goodsSku.getSkuId())
+      bean.setRemoteCourierFees(CommonUtils.parseDoubleSafe(shopDetailData.remoteCourierFees))
+      bean.setRetailPrice(CommonUtils.parseDoubleSafe(goodsSku.retailPrice))
+      bean.setVipPrice(CommonUtils.parseDoubleSafe(goodsSku.vipPrice))
+      bean.setSkuId(goodsSku.skuId)
       bean.setStatus(0)
       bean.setUpdateAt(0L)
       bean.setUserId("")
-      bean.setWholesalePrice(CommonUtils.parseDoubleSafe(goodsSku.getWholesalePrice()))
-      bean.setInventory(goodsSku.getInventory())
+      bean.setWholesalePrice(CommonUtils.parseDoubleSafe(goodsSku.wholesalePrice))
+      bean.setInventory(goodsSku.inventory)
       bean.setNoCheck(false)
       bean.setEdit(false)
       dataList.add(bean)
       MallNavigator.openConfirmOrder(mContext, dataList, 0)
-      skuDialog?.closeDialog()
+      skuDialog?.close()
     } else {
       // Any type other than "next" goes to the add-to-cart request. The loading dialog is
       // dismissed in its callbacks.
       dlxLoadingD.showLoading()
-      addToCart(goodsSku.getSkuId(), qty)
+      addToCart(goodsSku.skuId, qty)
     }
   }
 

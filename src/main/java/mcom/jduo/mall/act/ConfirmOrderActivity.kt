@@ -654,9 +654,9 @@ class ConfirmOrderActivity : BaseActivity(), View.OnClickListener {
             helper.noMargin(),
             helper.noMargin()
         )
-        buju.getTitleTv().setText("确认订单")
+        buju.titleTv.setText("确认订单")
         rootTitle.addView(buju)
-        ivBack = buju.getBackIv()
+        ivBack = buju.backIv
         ivRight = buju.addRightIv()
         val padd16 = helper.scaleHeightFloat(8f).toInt()
         ivRight.setPadding(
@@ -770,16 +770,16 @@ class ConfirmOrderActivity : BaseActivity(), View.OnClickListener {
             dismissLoadingDialog()
             // Code 0 with no data is treated the same as having no address. A non-zero code also
             // shows the server message.
-            if (it.getCode() == 0) {
-                var bean = it.getData()
+            if (it.code == 0) {
+                var bean = it.data
                 if (bean == null) {
                     applyAddress(2, bean)
                 } else {
-                    DebugLog.error("获取收货地址成功" + bean.getAddress())
+                    DebugLog.error("获取收货地址成功" + bean.address)
                     applyAddress(0, bean)
                 }
             } else {
-                ToastUtils.showBlackToast(it.getMessage())
+                ToastUtils.showBlackToast(it.message)
                 applyAddress(2, null)
             }
         }, { errorCode, volleyError ->
@@ -827,8 +827,8 @@ class ConfirmOrderActivity : BaseActivity(), View.OnClickListener {
         MallApi.placeOrder(map, {
             dismissLoadingDialog()
             if (it != null) {
-                if (it.getCode() == 0) {
-                    var data = it.getData()
+                if (it.code == 0) {
+                    var data = it.data
                     if (data != null) {
                         // Cart deletion is started before the payment info request and is not
                         // awaited. A failed deletion only shows a toast and never blocks payment.
@@ -838,8 +838,8 @@ class ConfirmOrderActivity : BaseActivity(), View.OnClickListener {
                         ToastUtils.showBlackToast("订单数据为空")
                     }
                 } else {
-                    ToastUtils.showBlackToast("" + it.getMessage())
-                    DebugLog.error("下单失败：" + it.getMessage())
+                    ToastUtils.showBlackToast("" + it.message)
+                    DebugLog.error("下单失败：" + it.message)
                 }
             } else {
                 ToastUtils.showBlackToast("获取服务器数据为空")
@@ -860,26 +860,26 @@ class ConfirmOrderActivity : BaseActivity(), View.OnClickListener {
         // The log shows freight plus total money parsed leniently. orderBean is non-null here
         // because the caller checks data first.
         DebugLog.error(
-            "下单成功 订单金额为:" + (CommonUtils.parseFloatSafe(orderBean!!.getTotalFreight()) + CommonUtils.parseFloatSafe(
-                orderBean.getTotalMoney()
+            "下单成功 订单金额为:" + (CommonUtils.parseFloatSafe(orderBean!!.totalFreight) + CommonUtils.parseFloatSafe(
+                orderBean.totalMoney
             ))
         )
         var map = HashMap<String, Any?>()
         map.put("UserId", UserInfoUtil.getInstanceLazy().getUserId())
         map.put("UserName", UserInfoUtil.getInstanceLazy().getUserName())
-        map.put("OrderId", orderBean.getOrderId())
+        map.put("OrderId", orderBean.orderId)
         MallApi.getOrderPayInfo(map, {
             dismissLoadingDialog()
-            if (it.getCode() == 0) {
-                var payInfo = it.getData()
+            if (it.code == 0) {
+                var payInfo = it.data
                 if (payInfo != null) {
                     DebugLog.error("获取支付信息成功")
-                    startPayment(payInfo.getPayParam())
+                    startPayment(payInfo.payParam)
                 } else {
                     ToastUtils.showBlackToast("支付信息获取为空")
                 }
             } else {
-                ToastUtils.showBlackToast(it.getMessage())
+                ToastUtils.showBlackToast(it.message)
             }
         }, { errorCode, volleyError ->
             dismissLoadingDialog()
@@ -914,7 +914,7 @@ class ConfirmOrderActivity : BaseActivity(), View.OnClickListener {
 
         MallApi.deleteCartGoods(map, {
             // Runs for any server reply, whatever its code, but not on a network error.
-            EventBus.c().k("EB_ConfirmActdeleteCartFinifh")
+            EventBus.getDefault().post("EB_ConfirmActdeleteCartFinifh")
             if (it.getCode() == 0) {
                 DebugLog.error("下单成功以后删除购物车成功：" + cartIds)
             } else {
@@ -943,29 +943,29 @@ class ConfirmOrderActivity : BaseActivity(), View.OnClickListener {
         MallApi.getSchoolList(map, {
             dismissLoadingDialog()
             if (it != null) {
-                if (it.getCode() == 0) {
-                    val data = it.getData()
+                if (it.code == 0) {
+                    val data = it.data
                     if (data != null) {
-                        val schools = data.getSchoolList()
+                        val schools = data.schoolList
                         if (schools != null && schools.size > 0) {
                             if (schools.size == 1) {
                                 // A single school must carry an id; a null id throws here.
                                 schoolId = schools[0].getSchoolId()!!
-                                requestCreateOrder(goodsList, data.getSingleStatus())
+                                requestCreateOrder(goodsList, data.singleStatus)
                             } else {
                                 //展示提示框
-                                showSchoolPicker(schools, goodsList, data.getSingleStatus())
+                                showSchoolPicker(schools, goodsList, data.singleStatus)
                             }
                         } else {
                             schoolId = ""
                             DebugLog.error("下单地址附近没有校区")
-                            requestCreateOrder(goodsList, data.getSingleStatus())
+                            requestCreateOrder(goodsList, data.singleStatus)
                         }
                     } else {
                         requestCreateOrder(goodsList, 0)
                     }
                 } else {
-                    ToastUtils.showBlackToast("" + it.getMessage())
+                    ToastUtils.showBlackToast("" + it.message)
                     requestCreateOrder(goodsList, 0)
                 }
             } else {
@@ -994,7 +994,7 @@ class ConfirmOrderActivity : BaseActivity(), View.OnClickListener {
         for (school in schools) {
             // The label reads like "name (1.5km)". A null name shows as "" and a null distance as
             // 0.0.
-            options1Items.add("${school.getName() ?: ""} (${school.getDistance() ?: 0.0}km)")
+            options1Items.add("${school.name ?: ""} (${school.distance ?: 0.0}km)")
         }
 
         val pvOptions = a_2<String>(
@@ -1003,7 +1003,7 @@ class ConfirmOrderActivity : BaseActivity(), View.OnClickListener {
             val selectSchool = schools[options1]
             DebugLog.error("选择了校区：" + selectSchool)
             // A null id becomes "", which requestCreateOrder turns into the fallback school.
-            schoolId = selectSchool.getSchoolId() ?: ""
+            schoolId = selectSchool.schoolId ?: ""
             requestCreateOrder(goodsList, singleStatus)
         }
             .i(Color.parseColor("#505050"))
@@ -1147,11 +1147,11 @@ class ConfirmOrderActivity : BaseActivity(), View.OnClickListener {
         if (showState == 0) {
             rlAddressNomal.setVisibility(View.GONE)
             llAddress.setVisibility(View.VISIBLE)
-            addressId = bean!!.getId().toString()
+            addressId = bean!!.id.toString()
             // Coordinates are kept only when exactly two values come back: index 0 is longitude
             // and index 1 latitude. Otherwise the earlier values stay, 0.0 until an address
             // supplies them, and are sent as Lng/Lat to the school query.
-            bean.getLocation()?.getCoordinates()?.let { coordinates ->
+            bean.location?.getCoordinates()?.let { coordinates ->
                 if (coordinates.size == 2) {
                     longitude = coordinates[0]
                     latitude = coordinates[1]
@@ -1159,12 +1159,12 @@ class ConfirmOrderActivity : BaseActivity(), View.OnClickListener {
             }
 
             if (null != tvUserName) {
-                tvUserName.setText(bean.getName())
-                tvUserPhone.setText(bean.getPhone())
-                province = bean.getProvince()
+                tvUserName.setText(bean.name)
+                tvUserPhone.setText(bean.phone)
+                province = bean.province
                 val addressText =
                     mContext.getString(mcom.jduo.R.string.basetxt_receipt_address1513) +
-                        province + bean.getCity() + bean.getArea() + bean.getAddress()
+                        province + bean.city + bean.area + bean.address
                 tvUserAddress.setText(addressText)
             }
             // Must run after province is set, because isRemoteRegion reads it to decide whether

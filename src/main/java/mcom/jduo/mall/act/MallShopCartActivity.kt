@@ -476,7 +476,7 @@ class MallShopCartActivity : BaseActivity(), View.OnClickListener {
                 }
                 shoppingCarAdapter.setSelectAll(editMode)
             } else if (v === llAllCheck) {
-                shoppingCarAdapter.setEditMode(ivCheckAll.isSelected)
+                shoppingCarAdapter.checkAll(ivCheckAll.isSelected)
                 shoppingCarAdapter.refreshGoods()
             } else if (v === tvSettlement) {
                 val selectedGoods = shoppingCarAdapter.getSelectedGoods()

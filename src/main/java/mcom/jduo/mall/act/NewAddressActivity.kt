@@ -586,13 +586,13 @@ class NewAddressActivity : BaseActivity(), View.OnClickListener {
         // With an address passed in, the screen edits it. Without one, it creates a new address
         // and hides delete.
         if (address != null) {
-            titleRoot.getTitleTv().text = getString(R.string.basetxt_modify_address1812)
+            titleRoot.titleTv.text = getString(R.string.basetxt_modify_address1812)
             etUserName.setText(address?.name)
             etUserAddress.setText(address?.address)
             etUserPhone.setText(address?.phone)
             setRegion(address?.province, address?.city, address?.area)
         } else {
-            titleRoot.getTitleTv().text = getString(R.string.basetxt_new_address1112)
+            titleRoot.titleTv.text = getString(R.string.basetxt_new_address1112)
             tvDelete.visibility = View.GONE
         }
         // Listeners are bound last because tvSave and tvDelete are lateinit and are only assigned

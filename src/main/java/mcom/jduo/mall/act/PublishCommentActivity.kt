@@ -138,7 +138,7 @@ class PublishCommentActivity : BaseActivity(), View.OnClickListener {
         params["CommentsImage"] = mImgs
         params["SkuId"] = skuId!!
         params["AttributeStr"] = attributeStr!!
-        MallApi.commentGoods(params, { model: BaseNetModel ->
+        MallApi.commentGoods(params, { model: BaseNetModel<*> ->
             dismissLoadingDialog()
             val code = model.code
             if (code == 0) {
@@ -353,7 +353,7 @@ class PublishCommentActivity : BaseActivity(), View.OnClickListener {
         titleBar.titleTv.setText("发表商品评价")
         titleLayout.addView(titleBar)
         backIcon = titleBar.backIv
-        rightText = titleBar.getRightTextView()
+        rightText = titleBar.rightTextView
         layoutHelper.getScaledWidth(34f)
         layoutHelper.getScaledHeight(8f)
         // 发布按钮

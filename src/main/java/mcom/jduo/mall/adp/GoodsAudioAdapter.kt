@@ -99,7 +99,7 @@ class GoodsAudioAdapter(val context: Context) : RecyclerView.Adapter<GoodsAudioA
 
                     // The listener runs after the state change, so selectedPosition already
                     // reflects this tap. A later clearSelection from the listener overrides it.
-                    listener?.onClick(position, item)
+                    listener?.onAudioClick(position, item)
                 })
         }
     }
@@ -110,7 +110,7 @@ class GoodsAudioAdapter(val context: Context) : RecyclerView.Adapter<GoodsAudioA
     }
 
     fun interface OnAudioClickListener {
-        fun onClick(pos: Int, audio: GoodsDetailModel.GoodsAudio?)
+        fun onAudioClick(pos: Int, audio: GoodsDetailModel.GoodsAudio)
     }
 
     inner class VH(itemV: LinearLayout) : RecyclerView.ViewHolder(itemV) {

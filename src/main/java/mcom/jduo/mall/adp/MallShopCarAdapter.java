@@ -284,7 +284,7 @@ public class MallShopCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void checkAll(boolean isChecked) {
         if (goodsAdapter != null) {
-            goodsAdapter.checkAll(isChecked);
+            goodsAdapter.setAllChecked(isChecked);
         }
     }
 

@@ -1,5 +1,7 @@
 package mcom.jduo.mall.bean
 
+import com.google.gson.annotations.SerializedName
+
 import com.valtarex.baseview.BaseNetModel
 import java.io.Serializable
 
@@ -13,21 +15,21 @@ class AddressListModel : BaseNetModel<List<AddressListModel.DataBean>>(), Serial
      * construction.
      */
     data class DataBean constructor(
-        val Address: String,
-        val Area: String,
-        val City: String,
-        val CreateAt: Long,
-        val Id: String,
-        val IsDefault: Int,
-        val IsSchool: Int,
-        val Location: LocationModel,
-        val Name: String,
-        val Phone: String,
-        val Province: String,
-        val SchoolId: String,
-        val Status: Int,
-        val UpdateAt: Long,
-        val UserId: String
+        @SerializedName("Address") val address: String,
+        @SerializedName("Area") val area: String,
+        @SerializedName("City") val city: String,
+        @SerializedName("CreateAt") val createAt: Long,
+        @SerializedName("Id") val id: String,
+        @SerializedName("IsDefault") @get:JvmName("getIsDefault") val isDefault: Int,
+        @SerializedName("IsSchool") @get:JvmName("getIsSchool") val isSchool: Int,
+        @SerializedName("Location") val location: LocationModel,
+        @SerializedName("Name") val name: String,
+        @SerializedName("Phone") val phone: String,
+        @SerializedName("Province") val province: String,
+        @SerializedName("SchoolId") val schoolId: String,
+        @SerializedName("Status") val status: Int,
+        @SerializedName("UpdateAt") val updateAt: Long,
+        @SerializedName("UserId") val userId: String
     ) : Serializable
 
     data class Location constructor(

@@ -1,13 +1,15 @@
 package mcom.jduo.mall.bean
 
+import com.google.gson.annotations.SerializedName
+
 import java.io.Serializable
 
 /**
  * Only Url is mutable; the other fields stay fixed after construction.
  */
 data class ImageModel constructor(
-    val Name: String,
-    var Url: String,
-    val FileType: Int,
-    val FileSize: Long
+    @SerializedName("Name") val name: String,
+    @SerializedName("Url") var url: String,
+    @SerializedName("FileType") val fileType: Int,
+    @SerializedName("FileSize") val fileSize: Long
 ) : Serializable

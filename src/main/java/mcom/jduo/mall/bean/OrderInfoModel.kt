@@ -1,5 +1,7 @@
 package mcom.jduo.mall.bean
 
+import com.google.gson.annotations.SerializedName
+
 import com.valtarex.baseview.BaseNetModel
 
 import java.io.Serializable
@@ -10,9 +12,9 @@ class OrderInfoModel : BaseNetModel<OrderInfoModel.DataBean>(), Serializable {
      * Money and freight are strings, so parse them before doing arithmetic.
      */
     data class DataBean(
-            val OrderId: String,
-            val TotalFreight: String,
-            val TotalMoney: String
+            @SerializedName("OrderId") val orderId: String,
+            @SerializedName("TotalFreight") val totalFreight: String,
+            @SerializedName("TotalMoney") val totalMoney: String
     ) : Serializable
 
 }

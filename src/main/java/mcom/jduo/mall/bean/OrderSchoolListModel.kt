@@ -1,5 +1,7 @@
 package mcom.jduo.mall.bean
 
+import com.google.gson.annotations.SerializedName
+
 import com.valtarex.baseview.BaseNetModel
 
 import java.io.Serializable
@@ -7,8 +9,8 @@ import java.io.Serializable
 class OrderSchoolListModel : BaseNetModel<OrderSchoolListModel.DataBean>(), Serializable {
 
     data class DataBean(
-            val SchoolList: List<SchoolBean>,
-            val SingleStatus: Int
+            @SerializedName("SchoolList") val schoolList: List<SchoolBean>,
+            @SerializedName("SingleStatus") val singleStatus: Int
     ) : Serializable
 
     /**
@@ -16,9 +18,9 @@ class OrderSchoolListModel : BaseNetModel<OrderSchoolListModel.DataBean>(), Seri
      * serializable MallAddressModel type.
      */
     class SchoolBean : Serializable {
-        var Location: MallAddressModel.Location? = null
-        var SchoolId: String? = ""
-        var Name: String? = ""
-        var Distance: String? = ""
+        @SerializedName("Location") var location: MallAddressModel.Location? = null
+        @SerializedName("SchoolId") var schoolId: String? = ""
+        @SerializedName("Name") var name: String? = ""
+        @SerializedName("Distance") var distance: String? = ""
     }
 }

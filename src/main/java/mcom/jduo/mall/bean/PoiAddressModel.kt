@@ -1,5 +1,7 @@
 package mcom.jduo.mall.bean
 
+import com.google.gson.annotations.SerializedName
+
 import java.io.Serializable
 
 class PoiAddressModel : Serializable {
@@ -10,7 +12,7 @@ class PoiAddressModel : Serializable {
     var longitude: Double = 0.toDouble()
     var address: String = ""
     var key: String = ""
-    var Id: String = ""
+    @SerializedName("Id") var id: String = ""
     var tag: String = ""
     var uid: String = ""
     var province: String = ""

@@ -266,7 +266,7 @@ class OrderFragment : BaseFragment() {
     }
 
     private fun launchPayment(url: String) {
-        AliPayUtil.getInstanceLazy().pay(baseActivity, url, object : AliPayUtil.PayListener() {
+        AliPayUtil.getInstanceLazy().pay(baseActivity, url, object : AliPayUtil.PayListener {
             override fun onMessage(message: String) {
                 ToastUtils.showBlackToast(message)
             }

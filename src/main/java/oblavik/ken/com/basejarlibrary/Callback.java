@@ -6,4 +6,9 @@ package oblavik.ken.com.basejarlibrary;
 public interface Callback {
     void onStart();
     void onStop();
+
+    /** The session is over (locked or closed): the same as onStop. */
+    default void onCallback() {
+        onStop();
+    }
 }

@@ -133,6 +133,16 @@ public class MTabLayout extends HorizontalScrollView {
         public void onItemClick(int position);
     }
 
+    /** {@link OnItemClickListener} under the name some screens implement. */
+    public interface OnTabClickListener extends OnItemClickListener {
+        void onTabClick(int position);
+
+        @Override
+        default void onItemClick(int position) {
+            onTabClick(position);
+        }
+    }
+
     private OnItemClickListener onItemClickListener;
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {

@@ -156,7 +156,7 @@ public class LiveRequestPresenter {
         if (live) {
             map.put("live_id", String.valueOf(LiveDataManager.getInstance().getLiveId()));
         }
-        LiveApi.getStudentInfo(map, new Response.Listener<BaseNetModel>() {
+        LiveApi.deleteAssistant(map, new Response.Listener<BaseNetModel>() {
             @Override
             public void onResponse(BaseNetModel response) {
                 if (response != null) {

@@ -50,7 +50,7 @@ public class MusicSignOverlayDrawer {
 
     public MusicSignOverlayDrawer(Context context,    int unitWidth, int rowHeight, int baseX, int baseY, int marginLeft, int paddingTop, int barWidth, int barHeight) {
         this.context = context;
-        // Decoded once here. drawBar skips the icon if this is null.
+        // Decoded once here. draw skips the icon if this is null.
         noteBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.dd_stu_zhou);
         init(  unitWidth,  rowHeight,baseX, baseY, marginLeft, paddingTop, barWidth, barHeight);
     }
@@ -88,7 +88,7 @@ public class MusicSignOverlayDrawer {
     /**
      * Returns early when the path equals the current one, or when both are empty. A new path that
      * arrives during a load is dropped, not queued. imagePath is set before decoding ends, so
-     * drawBar keeps drawing the previous bitmap until then. After a failed decode the same path is
+     * draw keeps drawing the previous bitmap until then. After a failed decode the same path is
      * not tried again.
      */
     public void loadImage(String imgTempUrl) {
@@ -127,7 +127,7 @@ public class MusicSignOverlayDrawer {
      * scale only grows, to the largest barWidthScale seen, until resetScale. With needAll false
      * the rectangles are updated but nothing is drawn.
      */
-    public void drawBar(Canvas canvas, float   barWidthScale, int scrollNum, boolean needAll) {
+    public void draw(Canvas canvas, float   barWidthScale, int scrollNum, boolean needAll) {
         if (barWidthScale > scale) {
             scale = barWidthScale;
         }
@@ -174,7 +174,7 @@ public class MusicSignOverlayDrawer {
     }
 
     /**
-     * The next drawBar then takes the barWidthScale it is passed, even a smaller one.
+     * The next draw then takes the barWidthScale it is passed, even a smaller one.
      */
     public void resetScale() {
         scale = 0;

@@ -22,7 +22,7 @@ class ClipViewListener implements RecordControl {
     @Override
     public boolean isRecording() {
         // True only when the page view exists and the control view allows recording.
-        return layout.practiseView != null && layout.controlView.canRecord(null);
+        return layout.practiseView != null && layout.controlView.hidePopupsExcept(null);
     }
 
     @Override

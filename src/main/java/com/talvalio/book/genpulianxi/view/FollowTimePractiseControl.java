@@ -225,7 +225,7 @@ public class FollowTimePractiseControl extends RelativeLayout {
         if (this.courseList != null)
             this.courseList.clearListener();
         if (this.jiePaiQiControl != null) {
-            this.jiePaiQiControl.release();
+            this.jiePaiQiControl.reset();
         }
     }
 

@@ -254,7 +254,7 @@ public class FollowTimePractiseDrawPicLayout extends RelativeLayout {
         // whiteBackground starts false, so a first call with false keeps existing strokes. Only a
         // change between white and transparent clears them.
         if (white != whiteBackground) {
-            this.drawView.clear();
+            this.drawView.init();
         }
 
         if (white) {

@@ -240,7 +240,7 @@ public class FollowTimePractiseLayout extends RelativeLayout {
                 // printed and ignored, so the playback change above stays in effect.
                 try{
                     if (controlView!=null && controlView.jiePaiQiControl!=null)
-                        controlView.jiePaiQiControl.switchState();
+                        controlView.jiePaiQiControl.pause();
 
                 }catch (Exception e){
                     e.printStackTrace();

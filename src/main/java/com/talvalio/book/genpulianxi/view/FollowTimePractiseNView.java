@@ -279,14 +279,14 @@ public class FollowTimePractiseNView extends View implements View.OnTouchListene
             {
                 int nextPage = currentPage + 1;
                 if (nextPage < pageCount) {
-                    pageViews.get(nextPage).load();
+                    pageViews.get(nextPage).loadToView();
                 }
 
             } else if (scrollDiretion == -1)//向右翻页
             {
                 int lastPage = currentPage - 1;
                 if (lastPage >= 0) {
-                    pageViews.get(lastPage).load();
+                    pageViews.get(lastPage).loadToView();
                 }
 
 
@@ -294,14 +294,14 @@ public class FollowTimePractiseNView extends View implements View.OnTouchListene
             {
                 int nextPage = currentPage + 1;
                 if (nextPage < pageCount) {
-                    pageViews.get(nextPage).load();
+                    pageViews.get(nextPage).loadToView();
                 }
                 if ((currentPage >= 0) && (currentPage < pageCount)) {
-                    pageViews.get(currentPage).load();
+                    pageViews.get(currentPage).loadToView();
                 }
                 int lastPage = currentPage - 1;
                 if (lastPage >= 0) {
-                    pageViews.get(lastPage).load();
+                    pageViews.get(lastPage).loadToView();
                 }
 
 
@@ -326,7 +326,7 @@ public class FollowTimePractiseNView extends View implements View.OnTouchListene
                 int nextnetPage = currentPage - 2;
                 if (nextnetPage >= 0) {
                     PractisePageImage practisePageImage = pageViews.get(nextnetPage);
-                    practisePageImage.recycle();
+                    practisePageImage.clearMemory();
                 }
 
 
@@ -334,7 +334,7 @@ public class FollowTimePractiseNView extends View implements View.OnTouchListene
             {
                 int lastPage = currentPage + 2;
                 if (lastPage < pageCount) {
-                    pageViews.get(lastPage).recycle();
+                    pageViews.get(lastPage).clearMemory();
                 }
 
             } else //首次挂载，滑动结束
@@ -342,13 +342,13 @@ public class FollowTimePractiseNView extends View implements View.OnTouchListene
                 int nextnetPage = currentPage - 2;
                 if (nextnetPage >= 0) {
                     PractisePageImage practisePageImage = pageViews.get(nextnetPage);
-                    practisePageImage.recycle();
+                    practisePageImage.clearMemory();
                 }
 
                 int lastPage = currentPage + 2;
                 if (lastPage < pageCount) {
                     PractisePageImage practisePageImage = pageViews.get(lastPage);
-                    practisePageImage.recycle();
+                    practisePageImage.clearMemory();
                 }
 
             }
@@ -510,7 +510,7 @@ public class FollowTimePractiseNView extends View implements View.OnTouchListene
             LogUtils.e("msg", "onSingleTapUp" + y);
             // While the listener reports practised, taps do nothing.
             if (clipListener != null) {
-                boolean haspractis = clipListener.hasPractised();
+                boolean haspractis = clipListener.isRecording();
                 if (haspractis) {
                     return super.onSingleTapUp(e);
                 }
@@ -585,7 +585,7 @@ public class FollowTimePractiseNView extends View implements View.OnTouchListene
                     // pixel step. For example, 10 ms at 0.1 px/ms moves 1 px.
                     scrollDelta = diffTime * msPerPixel;
                     if (clipListener != null) {
-                        clipListener.onProgress(progress);
+                        clipListener.setSpeed(progress);
                     }
                     //首次播放从头开始
                     if (first) {
@@ -795,7 +795,7 @@ public class FollowTimePractiseNView extends View implements View.OnTouchListene
                 updateCursorPosition(cursorX, curQuePosition);
                 if (currentPage != 0) {
                     if (clipListener != null) {
-                        clipListener.onPageChanged(0);
+                        clipListener.setMode(0);
                     }
                 }
 
@@ -824,7 +824,7 @@ public class FollowTimePractiseNView extends View implements View.OnTouchListene
 
                     LogUtils.d("音乐校准2" + (mainPlayer != null));
                     if (mainPlayer != null) {
-                        long ins = mainPlayer.getCurrentPosition();
+                        long ins = mainPlayer.getPositionMs();
                         long wucha = currentMusicTime - ins;
                         LogUtils.d("音乐校准前:" + ins + "sttime=" + curMusicBarModel.getStartTime() + "outs=0误差=" + wucha + "curTime=" + currentMusicTime);
                         // When the cursor's time is 50 to 500 ms ahead of the player, this tick
@@ -868,7 +868,7 @@ public class FollowTimePractiseNView extends View implements View.OnTouchListene
                     if (nextQuePosition == -1) {
                         LogUtils.e(logTag, "当前再无下个小结了");
                         if (clipListener != null) {
-                            clipListener.onPlayComplete();
+                            clipListener.startRecord();
                         }
                         isPlaying = false;
                         curQuePosition = 0;
@@ -887,7 +887,7 @@ public class FollowTimePractiseNView extends View implements View.OnTouchListene
 
                         float cursorStartDs = outDs;
                         if (mainPlayer != null) {
-                            long ins = mainPlayer.getCurrentPosition();
+                            long ins = mainPlayer.getPositionMs();
                             long wucha = nextMusicBarModel.getStartTime() - ins; //当前播放进度与当前游标走位图需要所在绘制时间的误差
                             LogUtils.d("音乐快了校准前:" + ins + "sttime=" + nextMusicBarModel.getStartTime() + "outs=0误差=" + wucha + "curTime=" + currentMusicTime);
                             // When the player is 50 to 500 ms past the next bar's start, the
@@ -906,7 +906,7 @@ public class FollowTimePractiseNView extends View implements View.OnTouchListene
                         // page and the new bar is not.
                         if (pageid == currentPage && curPageid != currentPage) {
                             if (clipListener != null) {
-                                clipListener.onPageChanged(curPageid);
+                                clipListener.setMode(curPageid);
                             }
                         }
 
@@ -919,7 +919,7 @@ public class FollowTimePractiseNView extends View implements View.OnTouchListene
                         if (isOutRepeatMode) {
                             if (nextQuePosition == startMarkPosition) {
                                 if (clipListener != null) {
-                                    clipListener.onRepeatRestart(progress, currentMusicTime);
+                                    clipListener.onPlayProgress(progress, currentMusicTime);
                                 }
                             }
                         }
@@ -977,13 +977,13 @@ public class FollowTimePractiseNView extends View implements View.OnTouchListene
                     buildCursorLines();
 
                     if (clipListener != null) {
-                        clipListener.onParseSuccess();
+                        clipListener.release();
                     }
                     LogUtils.i(logTag, "最后的小结序列结果" + barModels.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (clipListener != null) {
-                        clipListener.onParseFailed();
+                        clipListener.reset();
                     }
 
                 } finally {
@@ -1767,7 +1767,7 @@ public class FollowTimePractiseNView extends View implements View.OnTouchListene
                                     updateCursorPosition(cursorX, curQuePosition);
 
                                     if (clipListener != null) {
-                                        clipListener.onCursorSelected(progress, currentMusicTime);
+                                        clipListener.onRecordProgress(progress, currentMusicTime);
                                     }
 
 
@@ -1831,7 +1831,7 @@ public class FollowTimePractiseNView extends View implements View.OnTouchListene
                 //回调判断是否正在练习，是则不允许选择小结
                 if (clipListener != null) {
                     // In normal mode taps are ignored while the listener reports practising.
-                    boolean practising = clipListener.isPractising();
+                    boolean practising = clipListener.isRecording();
                     if (practising) {
                         return;
                     }
@@ -1868,7 +1868,7 @@ public class FollowTimePractiseNView extends View implements View.OnTouchListene
                                 updateCursorPosition(cursorX, curQuePosition);
 
                                 if (clipListener != null) {
-                                    clipListener.onCursorSelected(progress, currentMusicTime);
+                                    clipListener.onRecordProgress(progress, currentMusicTime);
                                 }
 
 
@@ -1995,7 +1995,7 @@ public class FollowTimePractiseNView extends View implements View.OnTouchListene
 
         isPlaying = false;
         if (clipListener != null) {
-            clipListener.onPause();
+            clipListener.stopRecord();
         }
 
     }
@@ -2016,7 +2016,7 @@ public class FollowTimePractiseNView extends View implements View.OnTouchListene
             for (int i = 0; i < pageViews.size(); i++) {
                 PractisePageImage page = pageViews.get(i);
                 if (page != null) {
-                    page.recycle();
+                    page.clearMemory();
                 }
             }
         }
@@ -2066,7 +2066,7 @@ public class FollowTimePractiseNView extends View implements View.OnTouchListene
             isStarted = true;
             isPlaying = true;
             if (clipListener != null) {
-                clipListener.onPlayStart();
+                clipListener.pauseRecord();
             }
 
             return;
@@ -2085,7 +2085,7 @@ public class FollowTimePractiseNView extends View implements View.OnTouchListene
                 } else {
                     isPlaying = true;
                     if (clipListener != null) {
-                        clipListener.onPlayStart();
+                        clipListener.pauseRecord();
                     }
 
 
@@ -2094,7 +2094,7 @@ public class FollowTimePractiseNView extends View implements View.OnTouchListene
             } else {
                 isPlaying = true;
                 if (clipListener != null) {
-                    clipListener.onPlayStart();
+                    clipListener.pauseRecord();
                 }
 
             }

@@ -383,7 +383,7 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
                 // Argument order is jiepai, main, second; a missing track shows 0.
                 control.setVolume(jiepaiVolume, mainVolume, secondVolume);
                 bindPlayerListeners();
-                practiseView.setLyricList(lessons, lyric, scale);
+                practiseView.setPageImages(lessons, lyric, scale);
             }
         }
     }
@@ -405,7 +405,7 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
         practiseView.setClipViewListener(new PlaybackListener(this));
 
         if (mainPlayer != null) {
-            mainPlayer.setListener(new AudioTrackManager.TrackListener() {
+            mainPlayer.setListener(new AudioTrackManager.PlaybackListener() {
                 @Override
                 public void onBufferWritten(String path, long written, long total, boolean s) {
                     if (s) {
@@ -445,7 +445,7 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
             });
         }
         if (secondPlayer != null) {
-            secondPlayer.setListener(new AudioTrackManager.TrackListener() {
+            secondPlayer.setListener(new AudioTrackManager.PlaybackListener() {
                 @Override
                 public void onBufferWritten(String path, long written, long total, boolean s) {
                     if (s) {
@@ -484,7 +484,7 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
         }
 
         if (jiepaiPlayer != null) {
-            jiepaiPlayer.setListener(new AudioTrackManager.TrackListener() {
+            jiepaiPlayer.setListener(new AudioTrackManager.PlaybackListener() {
                 @Override
                 public void onBufferWritten(String path, long written, long total, boolean s) {
                     if (s) {
@@ -792,7 +792,7 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
     public void release() {
         if (practiseView != null) {
             practiseView.stopPlay();
-            practiseView.releaseResources();
+            practiseView.destroy();
         }
         // Pending posts are dropped before the players are released, so a queued seek or play does
         // not run on them.

@@ -39,7 +39,6 @@ import com.zalrabex.bl.utils.ToastUtils;
 import android.os.Build;
 import android.view.MotionEvent;
 import android.widget.Toast;
-import com.talvalio.book.genpulianxi.model.PageLayoutModel;
 import android.util.AttributeSet;
 
 public class FollowTimePractiseXXXView extends View implements View.OnTouchListener {
@@ -298,7 +297,6 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
     private float flingOffset;
     private int currentBar;
     private int currentSection;
-    private MusicSignOverlayDrawer overlayDrawer;
     private boolean isHandlingTouch;
     private boolean isPlayMode;
     private boolean isAnimEnabled;
@@ -336,30 +334,14 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
     private static float pageScale = 1.0F;
     private int resetRepeatState;
     private int limitPageTime;
-    // Positions of the left and right loop handles
-    private float leftHandleX;
-    private float leftHandleY;
-    private float rightHandleX;
-    private float rightHandleY;
-    private Paint leftHandlePaint;
-    private Paint rightHandlePaint;
-    private RectF leftOuterRect;
-    private RectF leftInnerRect;
-    private RectF rightOuterRect;
-    private RectF rightInnerRect;
+    private RectF leftOuterRect = new RectF();
+    private RectF rightOuterRect = new RectF();
     private float handleTouchX;
-    private float handleDotRadius;
-    private float outerBarWidth;
-    private float innerBarWidth;
-    private float barGap;
-    private float dotBarGap;
     private int maxScrollX = 0;
-    private List<String> imagePaths = new ArrayList<>();
     private int imageLeft;
     private int imageTop;
     private int imageWidth;
     private int imageHeight;
-    private PageLayoutModel pageLayout;
     private boolean pageLoaded;
     int pageOffset = 0;
     private int touchState;
@@ -377,7 +359,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
     private float getSignDuration(String noteType, int numerator, int denominator, double tempo) {
         float value;
         try {
-            value = getNoteFactor(noteType);
+            value = getNoteTypeFactor(noteType);
         } catch (Exception exception) {
             exception.printStackTrace();
             return -1;
@@ -1227,10 +1209,10 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                                 // and a later differing chord note overwrites it.
                                 if (note.has("chord")) {
                                     //和弦音符只记录与前一个音符不同的X坐标
-                                    double chordX = getNoteDefaultX(note);
+                                    double chordX = getDefaultX(note);
                                     if (chordX >= 0.0 && staveNotes.length() > 0) {
                                         JSONObject lastNote = staveNotes.getJSONObject(staveNotes.length() - 1);
-                                        if (getNoteDefaultX(lastNote) != chordX) {
+                                        if (getDefaultX(lastNote) != chordX) {
                                             lastNote.put("chord_x", (int) chordX);
                                         }
                                     }
@@ -1300,7 +1282,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
     }
 
     private void preloadNextPage(int page) {
-        if (overlayDrawer != null) {
+        if (layoutModel != null) {
             List<MusicSignIPBSignModel> list = signModels;
             if (list != null && pageAnimModels != null) {
                 if (animSignIndex < list.size()) {
@@ -1315,11 +1297,11 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                         if (curQuePagePosition < pageAnimModels.size()) {
                             FTPPageAnimModel pageAnimModel = pageAnimModels.get(curQuePagePosition);
                             String nextPagePath = pageAnimModel.getNextPagePath();
-                            overlayDrawer.loadImage(nextPagePath);
+                            layoutModel.loadImage(nextPagePath);
                         }
                     }
                 }
-                overlayDrawer.resetScale();
+                layoutModel.resetScale();
             }
         }
     }
@@ -1446,7 +1428,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                                     cellHeight,
                                     pageWidth * i,
                                     0,
-                                    leftOffset, currentBar, currentSection, contentHeight);
+                                    imageLeft, imageTop, imageWidth, imageHeight);
                             barRenderers.add(renderer);
                         }
                         // Scrolling is posted to the handler, which is bound to the thread that
@@ -1513,7 +1495,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
     /**
      * 刷新相邻页面  1：下一页  -1：上一页  其他：当前页及前后页
      */
-    private void refreshAdjacentPages(int direction) {
+    private void refreshAdjacentRows(int direction) {
         try {
             if (direction == 1) {
                 int next = this.currentPage + 1;
@@ -1646,7 +1628,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
         try {
             LogUtils.e(tag, "当前再无下个小结了");
             if (callback != null) {
-                callback.onPlayFinished();
+                callback.startRecord();
             }
             isAnimEnabled = false;
             animSignIndex = 0;
@@ -1666,10 +1648,10 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
             if (metronome != null) {
                 double perMinute = metronome.optDouble("per_minute", 0.0);
                 String beatUnit = metronome.optString("beat_unit", "");
-                float beatUnitValue = getBeatUnitValue(beatUnit);
+                float beatUnitValue = getNoteTypeFactor(beatUnit);
                 // 附点音符按1.5倍时值计算
                 double metronomeSpeed = (metronome.has("beat_unit_dot") ? 1.0F / beatUnitValue * 1.5F : 1.0F / beatUnitValue) * perMinute;
-                boolean isInteger = isInteger(barSpeed);
+                boolean isInteger = isIntegerValue(barSpeed);
                 LogUtils.d("isInteger：" + isInteger);
                 // The metronome tempo replaces barSpeed when barSpeed is below 30, NaN or a whole
                 // number. A fractional value of 30 or more is kept.
@@ -1943,7 +1925,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                 guitarMode = true;
 
                 if(callback!=null){
-                    callback.onGuitarMode(isLongPress);
+                    callback.setMuted(isLongPress);
                 }
             }
             JSONObject pageLayout = defaults.optJSONObject("page_layout");
@@ -1953,10 +1935,10 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
             MusicSignImageModel musicSignImageModel = new MusicSignImageModel();
             float pageWidth = (float) pageLayout.optDouble("page_width", 0);
             float pageHeight = (float) pageLayout.optDouble("page_height", 0);
-            // Page units are scaled into view pixels. For example, contentWidth 1080 and
+            // Page units are scaled into view pixels. For example, imageWidth 1080 and
             // page_width 1200 give 0.9, so a row height of 40 becomes 36 and flingOffset becomes
             // 67.5.
-            float src_scale = contentWidth / pageWidth;
+            float src_scale = imageWidth / pageWidth;
             musicSignImageModel.setSrc_scale(src_scale);
             musicSignImageModel.setPage_width(pageWidth);
             musicSignImageModel.setPage_height(pageHeight);
@@ -1997,7 +1979,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
         }
     }
 
-    private String setRowPosition(List<MusicSignImagePageModel> pageModels, int pageIndex, int rowIndex,
+    private String updateRowPosition(List<MusicSignImagePageModel> pageModels, int pageIndex, int rowIndex,
                                   boolean isStart, float x, float y) {
         String failedText = context.getString(R.string.basetxt_failedinates2921);
         try {
@@ -2041,7 +2023,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
         }
     }
 
-    private void parseScoreData(String json) {
+    private void parseScoreJson(String json) {
         try {
             JSONObject root = new JSONObject(json);
             // Each parse replaces the model, and parseImageAttributes runs first because it sets
@@ -2065,9 +2047,9 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                 // This is ARGB: green at about half alpha.
                 fillPaint.setColor(0x8000FF00);
                 fillPaint.setStyle(Paint.Style.FILL);
-                marginRect.set(leftOffset, topOffset,
-                        practiseModel.getMusicSignImageModel().getLeft_margin() + leftOffset,
-                        topOffset + contentHeight);
+                marginRect.set(imageLeft, imageTop,
+                        practiseModel.getMusicSignImageModel().getLeft_margin() + imageLeft,
+                        imageTop + imageHeight);
             }
             List<MusicSignImagePageModel> musicSignImagePageModels = practiseModel.getMusicSignImagePageModels();
             // The number of page models must match the number of page renderers, or no renderer is
@@ -2077,7 +2059,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                 return;
             }
             for (int i = 0; i < pageRenderers.size(); i++) {
-                pageRenderers.get(i).bindModel(practiseModel);
+                pageRenderers.get(i).setModel(practiseModel);
             }
             // postInvalidate is used instead of invalidate so the redraw can be requested from any
             // thread.
@@ -2249,7 +2231,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                 boolean currentDragging = dragging;
                 if (isAnimEnabled) {
                     if (callback != null) {
-                        callback.onCursorProgress(curCursorProgress);
+                        callback.setSpeed(curCursorProgress);
                     }
                     // If firstFrame and followEnabled are both set in the same tick, animating
                     // ends up false, because followEnabled is handled second.
@@ -2840,8 +2822,8 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                 // The margins below go to the last row of the last page, which is the row this bar
                 // was just placed in.
                 MusicSignIPRowModel rowModel = null;
-                List<MusicSignIPRowModel> musicSignIPRowModels = lastPage(pages).getMusicSignIPRowModelList();
-                rowModel = lastRow(musicSignIPRowModels);
+                List<MusicSignIPRowModel> musicSignIPRowModels = getLastPage(pages).getMusicSignIPRowModelList();
+                rowModel = getLastRow(musicSignIPRowModels);
                 JSONObject jsonObject = printObject.optJSONObject("system_layout");
                 if (jsonObject != null) {
                     JSONObject optJSONObject = jsonObject.optJSONObject("system_margins");
@@ -2886,10 +2868,10 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                 // Keeps the page index at 0 or above, so that multiplying it by pageWidth never
                 // gives a negative offset.
                 lastPagePosition = lastPagePosition < 0 ? 0 : lastPagePosition;
-                // Pages lie side by side on one horizontal strip. The start x is leftOffset +
+                // Pages lie side by side on one horizontal strip. The start x is imageLeft +
                 // pageWidth * page + page left margin + row left margin. For example, 10 + 1080 *
                 // 2 + 40 + 20 = 2230.
-                rx = leftOffset + pageWidth * lastPagePosition + musicSignImageModel.getLeft_margin() + rowModel.getLeft_margin_page();
+                rx = imageLeft + pageWidth * lastPagePosition + musicSignImageModel.getLeft_margin() + rowModel.getLeft_margin_page();
 
                 barModel.setStartX(rx);
                 barModel.setEndX(barModel.getWidth() + rx);
@@ -2898,9 +2880,9 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                     // A positive row top margin replaces the default top margin; the two are not
                     // added together.
                     if (rowModel.getTop_margin_page() > 0) {
-                        systemTop = currentBar + musicSignImageModel.getTop_margin() + rowModel.getTop_margin_page();
+                        systemTop = imageTop + musicSignImageModel.getTop_margin() + rowModel.getTop_margin_page();
                     } else {
-                        systemTop = currentBar + musicSignImageModel.getTop_margin() + musicSignImageModel.getTop_finale_magain();
+                        systemTop = imageTop + musicSignImageModel.getTop_margin() + musicSignImageModel.getTop_finale_magain();
                     }
                     // A single-line staff (isMeasuring) is moved up by half a row height so that
                     // it is centred.
@@ -3650,7 +3632,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                 if (!guitarMode||!cursorHidden) {
                     this.barRenderers.get(currentPage).draw(canvas, barId2);
                 } else {
-                    this.barRenderers.get(currentPage).drawInRect(canvas, boundsRect);
+                    this.barRenderers.get(currentPage).drawHighlighted(canvas, boundsRect);
                 }
             }
 
@@ -3675,13 +3657,13 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
             int page = this.currentPage;
             List<MusicSignIPBSignModel> list = signModels;
             float progress = 0.0f;
-            if (list != null && pageAnimModels != null && currentSignIndex < list.size()) {
-                MusicSignIPBSignModel signModel = getSignModel(currentSignIndex);
+            if (list != null && pageAnimModels != null && animSignIndex < list.size()) {
+                MusicSignIPBSignModel signModel = getSignModel(animSignIndex);
                 if (signModel != null) {
                     int totalQuePagePostion = signModel.getTotalQuePagePostion();
                     int rowPosition = signModel.getRowPosition();
                     page = signModel.getPagePosition();
-                    boolean animRow = isAnimRow(signModel.getTotalQueRowPostion());
+                    boolean animRow = isRowNeedAnim(signModel.getTotalQueRowPostion());
                     if (totalQuePagePostion < pageAnimModels.size()) {
                         float fstSX = pageAnimModels.get(totalQuePagePostion).getFstSX();
                         float fstEX = pageAnimModels.get(totalQuePagePostion).getFstEX();
@@ -3692,7 +3674,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                         float canAnimRow = pageAnimModels.get(totalQuePagePostion).getCanAnimRowPositon();
                         // Row animation is skipped in repeat-out mode on the target page, so the
                         // looped page does not slide.
-                        if ((!isOutRepeat() || page != targetPage)
+                        if ((!isOutRepeat() || page != animPagePosition)
                                 && pageAnimModels.get(totalQuePagePostion).isNeedAnim()
                                 && canAnimRow == rowPosition && animRow) {
                             float anchorX = this.cursorAnchorX;
@@ -3740,7 +3722,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
 
             if(jsonObject!=null){
                 JSONArray measure = jsonObject.optJSONArray("measure");
-                measure = ensureMeasureArray(jsonObject, measure);
+                measure = toMeasureArray(jsonObject, measure);
                 if(measure!=null){
                     List<MusicSignIPBarModel> musicSignIPBarModels = new ArrayList<>();
                     int barSize = measure.length();
@@ -3768,7 +3750,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                                 if(!TextUtils.isEmpty(shouldCheckdirection)){
                                     return results+" "+shouldCheckdirection;
                                 }
-                                String shouldCheckTime = parseBarTimeAttributes(i,measureObject,scale,musicSignIPBarModel,musicSignIPBarModels);
+                                String shouldCheckTime = parseBeatAndPause(i,measureObject,scale,musicSignIPBarModel,musicSignIPBarModels);
                                 if(!TextUtils.isEmpty(shouldCheckTime)){
                                     return results+" "+shouldCheckTime;
                                 }
@@ -3831,7 +3813,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
         if (mainPlayer != null) mainPlayer.setRepeat(enabled);
     }
 
-    private void showToast(String first, String second) {
+    private void logAsync(String first, String second) {
         // The handler belongs to the thread that created the view, so background parsing can show
         // a toast safely.
         handler.post(new Runnable() {
@@ -3869,7 +3851,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                     JSONObject partObjects = part.optJSONObject(i);
                     if(partObjects != null){
                         JSONArray measure = partObjects.optJSONArray("measure");
-                        measure = ensureMeasureArray(partObjects, measure);
+                        measure = toMeasureArray(partObjects, measure);
                         if(measure!=null&&measure.length()>0){
                             JSONObject objectValue = measure.optJSONObject(0);
                             if(objectValue!=null){
@@ -3973,7 +3955,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                 // A positive base_time takes precedence over the duration and division pair.
                 if(basetime>0){
                     float duration2 = basetime;
-                    signTime =  getBeatDuration(type,duration2,speed);
+                    signTime =  getNoteDuration(type,duration2,speed);
                 }else{
                     signTime  = getSignDuration(type, duration,div,speed);
                 }
@@ -4103,38 +4085,39 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
 
     /**
      * The left handle is drawn only while isReady and the right one only while isAutoScroll. Each
-     * grows outward from its handle X: first the dot column, then dotBarGap, the inner bar, barGap
-     * and the outer bar. The right side mirrors the left.
+     * grows outward from its handle X (anchorX on the left, barEndX on the right): first the dot
+     * column, then handleMargin, the inner bar (gapWidth), handleSpacing and the outer bar
+     * (handleInset). The right side mirrors the left.
      */
     private void drawHandles(Canvas canvas) {
         if (isReady) {
-            float radius = handleDotRadius;
+            float radius = handleRadius;
             // The dot gap is the handle height less two dot diameters, split in three. For
             // example, height 90 and radius 5 give a gap of about 23.3, with dot centres 28.3 and
             // 56.7 below the handle top.
             float dotGap = (flingVelocity - radius * 4.0F) / 3.0F;
-            canvas.drawCircle(leftHandleX - radius, leftHandleY + dotGap + radius, radius, leftHandlePaint);
-            canvas.drawCircle(leftHandleX - radius, leftHandleY + (dotGap + radius) * 2.0F, radius, leftHandlePaint);
-            // The left handle's inner bar ends one dot diameter plus dotBarGap left of
-            // leftHandleX.
-            float innerRight = leftHandleX - radius * 2.0F - dotBarGap;
-            leftInnerRect.set(innerRight - innerBarWidth, leftHandleY, innerRight, flingVelocity + leftHandleY);
-            float outerRight = innerRight - innerBarWidth - barGap;
-            leftOuterRect.set(outerRight - outerBarWidth, leftHandleY, outerRight, flingVelocity + leftHandleY);
-            canvas.drawRect(leftInnerRect, leftHandlePaint);
-            canvas.drawRect(leftOuterRect, leftHandlePaint);
+            canvas.drawCircle(anchorX - radius, anchorY + dotGap + radius, radius, noteFillPaint);
+            canvas.drawCircle(anchorX - radius, anchorY + (dotGap + radius) * 2.0F, radius, noteFillPaint);
+            // The left handle's inner bar ends one dot diameter plus handleMargin left of
+            // anchorX.
+            float innerRight = anchorX - radius * 2.0F - handleMargin;
+            leftHandleRect.set(innerRight - gapWidth, anchorY, innerRight, flingVelocity + anchorY);
+            float outerRight = innerRight - gapWidth - handleSpacing;
+            leftOuterRect.set(outerRight - handleInset, anchorY, outerRight, flingVelocity + anchorY);
+            canvas.drawRect(leftHandleRect, noteFillPaint);
+            canvas.drawRect(leftOuterRect, noteFillPaint);
         }
         if (isAutoScroll) {
-            float radius = handleDotRadius;
+            float radius = handleRadius;
             float dotGap = (flingVelocity - 4.0F * radius) / 3.0F;
-            canvas.drawCircle(rightHandleX + radius, rightHandleY + dotGap + radius, radius, rightHandlePaint);
-            canvas.drawCircle(rightHandleX + radius, rightHandleY + (dotGap + radius) * 2.0F, radius, rightHandlePaint);
-            float innerLeft = rightHandleX + radius * 2.0F + dotBarGap;
-            rightInnerRect.set(innerLeft, rightHandleY, innerLeft + innerBarWidth, flingVelocity + rightHandleY);
-            float outerLeft = innerLeft + innerBarWidth + barGap;
-            rightOuterRect.set(outerLeft, rightHandleY, outerLeft + outerBarWidth, flingVelocity + rightHandleY);
-            canvas.drawRect(rightInnerRect, rightHandlePaint);
-            canvas.drawRect(rightOuterRect, rightHandlePaint);
+            canvas.drawCircle(barEndX + radius, barEndY + dotGap + radius, radius, highlightPaint);
+            canvas.drawCircle(barEndX + radius, barEndY + (dotGap + radius) * 2.0F, radius, highlightPaint);
+            float innerLeft = barEndX + radius * 2.0F + handleMargin;
+            rightHandleRect.set(innerLeft, barEndY, innerLeft + gapWidth, flingVelocity + barEndY);
+            float outerLeft = innerLeft + gapWidth + handleSpacing;
+            rightOuterRect.set(outerLeft, barEndY, outerLeft + handleInset, flingVelocity + barEndY);
+            canvas.drawRect(rightHandleRect, highlightPaint);
+            canvas.drawRect(rightOuterRect, highlightPaint);
         }
     }
 
@@ -4142,7 +4125,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
      * This returns -1 when guidao_p is absent or negative, or when the mapped division count is
      * not positive.
      */
-    private int getChildDivisions(JSONObject object) {
+    private int getChildDivision(JSONObject object) {
         int trackPosition = object.optInt("guidao_p", -1);
         if (trackPosition < 0) {
             return -1;
@@ -4241,7 +4224,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
      * This returns numBar of the first multi-rest range containing the bar, with both ends
      * inclusive. It returns 0 when no range matches or on any error.
      */
-    private int getMultiRestBarCount(int barPosition) {
+    private int getRestBars(int barPosition) {
         int count = 0;
         try {
             List<FTPMutliRestModel> mutliRestList = practiseModel.getMutliRestList();
@@ -4306,7 +4289,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
      */
     public void setPageImages(List<String> imagePaths, String scoreData, float ratio) {
         if (imagePaths != null && imagePaths.size() > 0) {
-            this.imagePaths = imagePaths;
+            this.pagePaths = imagePaths;
             pageCount = imagePaths.size();
             // The last page starts at this scroll offset. For example, three pages 1080 wide give
             // 2160.
@@ -4325,10 +4308,10 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
             }
             imageLeft = (width - imageWidth) / 2;
             imageTop = (height - imageHeight) / 2;
-            clearPages();
-            pageLayout = new PageLayoutModel(context, pageWidth, cellHeight, pageWidth * 0, 0,
+            buildPagesInBackground();
+            layoutModel = new MusicSignOverlayDrawer(context, pageWidth, cellHeight, pageWidth * 0, 0,
                     imageLeft, imageTop, imageWidth, imageHeight);
-            parseScore(scoreData);
+            loadPageInBackground(scoreData);
         }
     }
 
@@ -4604,7 +4587,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
     public void scrollToPageChecked(int targetPage, int type) {
         this.scrollToPage(targetPage, type);
         // isCurrentPageAnim is the inverse of isAtPageEnd after the scroll has been started.
-        boolean end = this.isAtPageEnd();
+        boolean end = this.isAnimSignOnCurrentPage();
         if (end) {
             isCurrentPageAnim = false;
         } else {
@@ -4632,7 +4615,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         drawBars(canvas);
-        drawPageAnim(canvas);
+        drawPlayCursor(canvas);
         float left = cursorAnchorX;
         float top = cursorAnchorY;
         float right = cursorAnchorX;
@@ -4684,7 +4667,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
             // Only touchState 3 settles the page on finger lift. Every event reaches the gesture
             // detector first, and the touch is always consumed.
             if (state == 3 && state != 4) {
-                settlePage();
+                snapToPage();
             }
         }
         return true;

@@ -293,7 +293,7 @@ public class PractisePageRenderer {
         }
     }
 
-    public void clearMemory()
+    public void recycle()
     {
         statusPaint.setColor(Color.WHITE);
         LogUtils.e(logTag, "clearMemoryFromView" + index);
@@ -304,11 +304,11 @@ public class PractisePageRenderer {
             overlayBitmap = null;
         }
         // The references are dropped before the gc hint so that the bitmaps can be collected. A
-        // later loadToView reloads them.
+        // later refresh reloads them.
         requestGc();
     }
 
-    public void loadToView() {
+    public void refresh() {
         statusPaint.setColor(Color.WHITE);
         LogUtils.e(logTag, "loadImgToView" + index +"path"+this.path2);
         loadImages();
@@ -349,7 +349,7 @@ public class PractisePageRenderer {
         signRects.clear();
         rowPaints.clear();
         rowRects.clear();
-        clearMemory();
+        recycle();
     }
 
 

@@ -17,7 +17,7 @@ import com.dorlelor.device.Md5Util;
 import com.dorlelor.device.ThreadUtils;
 import com.dorlelor.views.view_dialog.ChooseDialog;
 import com.talvalio.R;
-import com.talvalio.homework.upload_homework.CameraDemoActivity;
+import com.zalrabex.duo.homework.upload.CameraDemoActivity;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.zalrabex.bl.permission.PermissionHelper;

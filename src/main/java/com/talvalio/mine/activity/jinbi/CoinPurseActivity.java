@@ -40,7 +40,7 @@ import com.talvalio.manager_common.WechatPayManager;
 import com.talvalio.mine.adapter.CoinGoodsAdapter;
 import com.valtarex.model.LibWXPay;
 import com.valtarex.UserInfoUtil;
-import com.valtarex.utils.WxPayLauncher;
+import com.dorlelor.util.WxPayHelper;
 import com.zalrabex.bl.utils.ToastUtils;
 import com.talletia.zgtclive.api.LiveUserPrefs;
 
@@ -252,7 +252,7 @@ public class CoinPurseActivity extends BaseNActivity implements View.OnClickList
             public void onSuccess(LibWXPay.DataBean wxData) {
                 // The payment result comes back through the EventBus strings handled in
                 // onMessageEvent, not through this callback.
-                WxPayLauncher.getInstance(context).launch(wxData);
+                WxPayHelper.getInstance(context).sendPayRequest(wxData);
             }
 
             @Override

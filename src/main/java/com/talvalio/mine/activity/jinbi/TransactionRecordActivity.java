@@ -75,7 +75,7 @@ public class TransactionRecordActivity extends BaseNActivity implements View.OnC
         refreshLayout.setOnLoadingListener(new RefreshRootLayout.OnLoadingListener() {
             @Override
             public void onRefresh() {
-                recordPresenter.refreshRecords(refreshLayout);
+                recordPresenter.refresh(refreshLayout);
             }
 
             @Override

@@ -126,6 +126,14 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
      * Sets no bounds and redraws nothing. The drawable shows on the next
      * setClearIconVisible(true), using whatever bounds it already has.
      */
+    public Drawable getClearDrawable() {
+        return clearDrawable;
+    }
+
+    public int getCloseIconWidth() {
+        return closeIconWidth;
+    }
+
     public void setClearDrawable(Drawable drawable) {
         clearDrawable = drawable;
     }

@@ -304,6 +304,14 @@ public class CommonVideoPlayer extends FrameLayout implements SurfaceHolder.Call
         }
     }
 
+    public void releasePlayer() {
+        release();
+    }
+
+    public boolean isSurfaceReady() {
+        return surfaceReady;
+    }
+
     public long getDuration() {
         return duration;
     }

@@ -15,12 +15,12 @@ import java.util.List;
 /**
  * 标签流式布局: one TextView per label, laid out left to right and wrapped onto new lines, with
  * wordMargin between labels and lineMargin between lines. A click selects the label (SINGLE keeps
- * one selected, MULTI up to maxSelect, NONE none) and then tells the click listener.
+ * one selected, NONE none) and then tells the click listener.
  */
 public class LabelsView extends ViewGroup implements View.OnClickListener {
 
     public enum SelectType {
-        NONE, SINGLE, MULTI
+        NONE, SINGLE
     }
 
     /** Gives the text shown for one label's data. */
@@ -97,18 +97,9 @@ public class LabelsView extends ViewGroup implements View.OnClickListener {
     public void onClick(View v) {
         TextView label = (TextView) v;
         int position = (Integer) v.getTag();
-        if (selectType == SelectType.SINGLE) {
-            if (!label.isSelected()) {
-                clearSelect();
-                select(label, position);
-            }
-        } else if (selectType == SelectType.MULTI) {
-            if (label.isSelected()) {
-                label.setSelected(false);
-                selectLabels.remove(Integer.valueOf(position));
-            } else if (maxSelect <= 0 || selectLabels.size() < maxSelect) {
-                select(label, position);
-            }
+        if (selectType == SelectType.SINGLE && !label.isSelected()) {
+            clearSelect();
+            select(label, position);
         }
         if (onLabelClickListener != null) {
             onLabelClickListener.onLabelClick(label, labelDatas.get(position), position);
@@ -116,6 +107,9 @@ public class LabelsView extends ViewGroup implements View.OnClickListener {
     }
 
     private void select(TextView label, int position) {
+        if (maxSelect > 0 && selectLabels.size() >= maxSelect) {
+            return;
+        }
         label.setSelected(true);
         selectLabels.add(position);
     }
@@ -137,6 +131,7 @@ public class LabelsView extends ViewGroup implements View.OnClickListener {
         clearSelect();
     }
 
+    /** At most this many selected labels; 0 for no limit. */
     public void setMaxSelect(int maxSelect) {
         this.maxSelect = maxSelect;
     }

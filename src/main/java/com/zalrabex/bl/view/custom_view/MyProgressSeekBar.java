@@ -399,4 +399,14 @@ public class MyProgressSeekBar extends FrameLayout {
 
         void onProgressEnd(int progress, float progressRatio);
     }
+
+    /** The same listener with the change reported as onProgressChanging. */
+    public interface MyProgressSeekBarListener extends ProgressListener {
+        void onProgressChanging(int progress, float progressRatio);
+
+        @Override
+        default void onProgressChanged(int progress, float progressRatio) {
+            onProgressChanging(progress, progressRatio);
+        }
+    }
 }

@@ -3,6 +3,7 @@ package com.zalrabex.bl.view.custom_view;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.RectF;
+import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.zalrabex.bl.view.photoview.PhotoView;
@@ -17,7 +18,11 @@ public class TouchImageView extends PhotoView {
     private int viewHeight, viewWidth;
 
     public TouchImageView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public TouchImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setOnPhotoTapListener((ImageView view, float x, float y) -> quit());
         setOnOutsidePhotoTapListener(view -> quit());
     }

@@ -17,7 +17,12 @@ class CircleNumTextView : AppCompatTextView {
 
     private var innerRadius: Float = 0f
 
-    private var paintColor: Int = 0 // 默认 红色 -2464154
+    var paintColor: Int = 0 // 默认 红色 -2464154
+        set(value) {
+            field = value
+            if (::fillPaint.isInitialized) fillPaint.color = value
+            invalidate()
+        }
 
     private var boundColor: Int = 0
 
@@ -120,12 +125,6 @@ class CircleNumTextView : AppCompatTextView {
     fun setBoundWidth(boundWidth: Float) {
         this.boundWidth = boundWidth
         boundPaint.strokeWidth = boundWidth
-        invalidate()
-    }
-
-    fun setPaintColor(paintColor: Int) {
-        this.paintColor = paintColor
-        fillPaint.color = paintColor
         invalidate()
     }
 

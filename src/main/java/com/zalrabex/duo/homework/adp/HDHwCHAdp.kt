@@ -589,7 +589,7 @@ class HDHwCHAdp(val mContext: Context) :
             // One map serves uploadPanel, doneRow and uploadedText. The same three rules are put
             // again before each use, so all three get identical right alignment and vertical
             // centering.
-            val rules = HashMap<Int?, Int?>()
+            val rules = HashMap<Int, Int>()
 
             rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
             rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE

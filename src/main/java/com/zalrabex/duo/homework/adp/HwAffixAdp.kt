@@ -42,7 +42,11 @@ class HwAffixAdp(val activity: AppCompatActivity) :
     /**
      * Optional. While it is null, row and score taps are dropped silently.
      */
-    var listener: OnItemClickListener? = null
+    private var listener: OnItemClickListener? = null
+
+    fun setListener(listener: OnItemClickListener?) {
+        this.listener = listener
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
         val view = LinearLayout(activity)

@@ -13,7 +13,7 @@ object HomeworkApi {
      * 作业信息获取
      */
     fun fetchHomeworkInfo(
-        map: Map<String, Any>,
+        map: Map<String, Any?>,
         successListener: NetworkManager.SuccessCallback<HomeworkInfoModel>,
         errorListener: NetworkManager.ErrorCallback
     ) {
@@ -34,7 +34,7 @@ object HomeworkApi {
      * 确认作业上传
      */
     fun confirmHomeworkUpload(
-        map: Map<String, Any>,
+        map: Map<String, Any?>,
         successListener: NetworkManager.SuccessCallback<SubmitHomeworkCompleteModel>,
         errorListener: NetworkManager.ErrorCallback
     ) {
@@ -53,7 +53,7 @@ object HomeworkApi {
      * 上传作业
      */
     fun uploadStudentHomework(
-        map: Map<String, Any>,
+        map: Map<String, Any?>,
         successListener: NetworkManager.SuccessCallback<BaseNetModel<*>>,
         errorListener: NetworkManager.ErrorCallback
     ) {

@@ -148,7 +148,7 @@ public class CommonVideoCupActivity extends BaseActivity {
 
         frameLoader = new MediaThumbnailExtractor(hostActivity, videoPath, new MediaThumbnailExtractor.Callback() {
             @Override
-            public void onVideoInfo(int videoWidth, int videoHeight, int totalDuration) {
+            public void onMetadata(int videoWidth, int videoHeight, int totalDuration) {
                 // Replaces the duration taken from the player in onPrepared; whichever of the two
                 // callbacks runs last decides totalDuration.
                 CommonVideoCupActivity.this.totalDuration = totalDuration;
@@ -165,12 +165,12 @@ public class CommonVideoCupActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String json) {
+            public void onError(String json) {
 
             }
 
             @Override
-            public void onFrameExtracted(String localFilePath, long frameAtTime) {
+            public void onThumbnailReady(String localFilePath, long frameAtTime) {
 
             }
         });
@@ -178,17 +178,17 @@ public class CommonVideoCupActivity extends BaseActivity {
         controlView.setViewListener(new CommonVideoCupCotrolView.ViewListener() {
 
             @Override
-            public void onBackClick() {
+            public void onCancel() {
                 finishWithResult(0);
             }
 
             @Override
-            public void onPauseClick() {
+            public void onPause() {
                 if (videoPlayer != null) videoPlayer.pause();
             }
 
             @Override
-            public void onPlayClick() {
+            public void onPlay() {
                 if (videoPlayer != null) videoPlayer.play();
             }
 
@@ -198,7 +198,7 @@ public class CommonVideoCupActivity extends BaseActivity {
             }
 
             @Override
-            public void onCutRangeChanged(long startTime, long endTime, long newDuration) {
+            public void onProgressChanged(long startTime, long endTime, long newDuration) {
                 CommonVideoCupActivity.this.startTime = startTime;
                 CommonVideoCupActivity.this.endTime = endTime;
                 clipDuration = newDuration;
@@ -219,7 +219,7 @@ public class CommonVideoCupActivity extends BaseActivity {
             }
 
             @Override
-            public void onConfirmClick() {
+            public void onComplete() {
                 DebugLog.info(TAG, "startTime=" + startTime + "endTime=" + endTime + "newDuration" + clipDuration);
                 // Checks run in order: a zero duration means no range has been reported yet, and
                 // an empty or inverted range blocks export. An end past the total length only
@@ -274,7 +274,7 @@ public class CommonVideoCupActivity extends BaseActivity {
                     curIds = ids;
                     frameLoader.extractThumbnail("" + videoPath, ids, 0, 0, new MediaThumbnailExtractor.Callback() {
                         @Override
-                        public void onFrameExtracted(final String localFilePath, final long frameAtTime) {
+                        public void onThumbnailReady(final String localFilePath, final long frameAtTime) {
                             HandlerManager.getInstance().post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -287,7 +287,7 @@ public class CommonVideoCupActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onFailure(String json) {
+                        public void onError(String json) {
                             // A failed frame still advances the index, so one bad frame does not
                             // keep the loop waiting forever.
                             ++frameIndex;
@@ -295,7 +295,7 @@ public class CommonVideoCupActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onVideoInfo(int videoWidth, int videoHeight, int totalDuration) {
+                        public void onMetadata(int videoWidth, int videoHeight, int totalDuration) {
 
                         }
                     });

@@ -346,8 +346,8 @@ class VideoEditInfoActivity : BaseActivity(), View.OnClickListener {
         bindListeners()
     }
 
-    override fun initWindow() {
-        super.initWindow()
+    override fun initCore() {
+        super.initCore()
         // 保持屏幕常亮
         window!!.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
@@ -683,7 +683,7 @@ class VideoEditInfoActivity : BaseActivity(), View.OnClickListener {
         // Not cancelable, so the user must pick recompress, exit or upload the original, and
         // uploading never stays set with no dialog on screen.
         trsDialog.setCancelable(false)
-        trsDialog.setExtraButtonListener(object : SimpleDialog.ExtraButtonListener {
+        trsDialog.setButtonListener(object : SimpleDialog.ExtraButtonListener {
             override fun onCancel() {
                 // 退出
                 uploading = false
@@ -926,7 +926,7 @@ class VideoEditInfoActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun setLayoutsUnused(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 

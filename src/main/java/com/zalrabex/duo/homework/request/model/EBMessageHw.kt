@@ -4,10 +4,10 @@ import com.valtarex.model.HomeworkVideoListModel
 import java.io.Serializable
 
 /**
- * Serializing this also serializes HwContent, so that type must be Serializable too.
+ * Serializing this also serializes hwContent, so that type must be Serializable too.
  */
 data class EBMessageHw(
     var itemAtPosition: Int = -1,
-    var HwContent: HomeworkVideoListModel,
+    var hwContent: HomeworkVideoListModel,
     var itemIsVip: Boolean = false
 ) : Serializable

@@ -1,0 +1,14 @@
+package com.dorlelor.cm.models;
+
+import com.dorlelor.cm.base.BaseNetModel;
+import java.io.Serializable;
+
+public class MainShopBrandModel extends BaseNetModel<MainShopBrandModel.DataBean> implements Serializable {
+    public static class DataBean implements Serializable {
+        private String name;
+
+        public String getName() {
+            return name;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the AMap 3D map SDK (native map renderer; not run here): a plain view that keeps
+// the camera and markers in memory and tells its listeners when the camera moves.
+package com.amap.api.maps.model;
+
+public final class MarkerOptions {
+    LatLng position;
+    BitmapDescriptor icon;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the AMap 3D map SDK (native map renderer; not run here): a plain view that keeps
+// the camera and markers in memory and tells its listeners when the camera moves.
+package com.amap.api.maps.model.animation;
+
+public class ScaleAnimation extends Animation {
+    public ScaleAnimation(float fromX, float toX, float fromY, float toY) {
+    }
+}

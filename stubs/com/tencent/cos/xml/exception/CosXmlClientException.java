@@ -1,0 +1,13 @@
+// Stand-in for the Tencent COS SDK (cloud upload; not served, needs the vendor service): uploads go
+// to an in-process object store under the app cache (cos/<bucket>/<key>) after the credential
+// provider has fetched its token; accessUrl is the stored file's URI.
+package com.tencent.cos.xml.exception;
+
+public class CosXmlClientException extends Exception {
+    public final int errorCode;
+
+    public CosXmlClientException(int errorCode, String message) {
+        super(message);
+        this.errorCode = errorCode;
+    }
+}

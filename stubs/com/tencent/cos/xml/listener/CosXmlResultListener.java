@@ -1,0 +1,15 @@
+// Stand-in for the Tencent COS SDK (cloud upload; not served, needs the vendor service): uploads go
+// to an in-process object store under the app cache (cos/<bucket>/<key>) after the credential
+// provider has fetched its token; accessUrl is the stored file's URI.
+package com.tencent.cos.xml.listener;
+
+import com.tencent.cos.xml.exception.CosXmlClientException;
+import com.tencent.cos.xml.exception.CosXmlServiceException;
+import com.tencent.cos.xml.model.CosXmlRequest;
+import com.tencent.cos.xml.model.CosXmlResult;
+
+public interface CosXmlResultListener {
+    void onSuccess(CosXmlRequest request, CosXmlResult result);
+
+    void onFail(CosXmlRequest request, CosXmlClientException clientException, CosXmlServiceException serviceException);
+}

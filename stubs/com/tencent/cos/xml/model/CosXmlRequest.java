@@ -1,0 +1,14 @@
+// Stand-in for the Tencent COS SDK (cloud upload; not served, needs the vendor service): uploads go
+// to an in-process object store under the app cache (cos/<bucket>/<key>) after the credential
+// provider has fetched its token; accessUrl is the stored file's URI.
+package com.tencent.cos.xml.model;
+
+public class CosXmlRequest {
+    public final String bucket;
+    public final String cosPath;
+
+    public CosXmlRequest(String bucket, String cosPath) {
+        this.bucket = bucket;
+        this.cosPath = cosPath;
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the Tencent COS SDK (cloud upload; not served, needs the vendor service): uploads go
+// to an in-process object store under the app cache (cos/<bucket>/<key>) after the credential
+// provider has fetched its token; accessUrl is the stored file's URI.
+package com.tencent.qcloud.core.http;
+
+public class RequestBodySerializer {
+    private final String contentType;
+    private final String content;
+
+    private RequestBodySerializer(String contentType, String content) {
+        this.contentType = contentType;
+        this.content = content;
+    }
+
+    public static RequestBodySerializer string(String contentType, String content) {
+        return new RequestBodySerializer(contentType, content);
+    }
+
+    public String contentType() {
+        return contentType;
+    }
+
+    public String content() {
+        return content;
+    }
+}
