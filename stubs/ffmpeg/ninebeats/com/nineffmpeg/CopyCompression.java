@@ -1,7 +1,10 @@
 // Stand-in for the private FFmpeg build (ffmpeg.ninebeats, native, not served): "compression"
 // copies the given file to the output path on a worker thread, reporting progress in seconds of
-// the video (its length read by mp4parser) and completion as the real compressor does.
+// the video (its length read by MediaMetadataRetriever, else by mp4parser) and completion as the
+// real compressor does.
 package ffmpeg.ninebeats.com.nineffmpeg;
+
+import android.media.MediaMetadataRetriever;
 
 import com.coremedia.iso.IsoFile;
 import com.coremedia.iso.boxes.MovieBox;
@@ -48,6 +51,19 @@ abstract class CopyCompression {
     }
 
     static int durationSeconds(String path) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            String ms = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            if (ms != null && Long.parseLong(ms) > 0) return (int) (Long.parseLong(ms) / 1000);
+        } catch (RuntimeException e) {
+            // not readable here: try the MP4 header below
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
         try (IsoFile iso = new IsoFile(path)) {
             MovieBox movie = iso.getMovieBox();
             if (movie == null || movie.getMovieHeaderBox() == null) return 0;

@@ -75,11 +75,9 @@ class ChangePWActivity : BaseActivity(), View.OnClickListener {
         // only lengths 6 to 20 enable the reset button.
         newPwInput.filters = arrayOf(InputLengthFilter(20))
 
-        val themeColors: ThemeColors = ThemeColors
+        resetButton.setTextColor(CommonUtils.createThreeStateColorList(Color.WHITE, ThemeColors.translucentBlack, ThemeColors.midGray))
 
-        resetButton.setTextColor(CommonUtils.createThreeStateColorList(Color.WHITE, themeColors.translucentBlack, themeColors.midGray))
-
-        resetButton.background = CommonUtils.createThreeStateDrawable(themeColors.mediumGray2, themeColors.mediumGray, -0x111112, ParamsUtil.getInstance().scaleWidth(8f))
+        resetButton.background = CommonUtils.createThreeStateDrawable(ThemeColors.mediumGray2, ThemeColors.mediumGray, -0x111112, ParamsUtil.getInstance().scaleWidth(8f))
         resetButton.setEnabled(false)
         // 初始化提示文案
         newPwInput.hint = getString(R.string.mine_input_new_pw)

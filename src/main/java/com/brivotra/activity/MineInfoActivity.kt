@@ -233,7 +233,7 @@ class MineInfoActivity : BaseActivity(), View.OnClickListener {
         val tvHint = createViewUtil.createAppTextView(
             this,
             0xFF9B9BA5.toInt(),
-            screenP.getScaledHeight(26F)
+            screenP.getScaledHeight(26F).toFloat()
         ).apply {
             screenP.applyLayoutParamsByType(
                 screenP.getTypeLinear(),

@@ -151,8 +151,8 @@ class MsgNGroupActivity : BaseActivity(), MsgGroupManager.MsgCallback {
 
         photoPicker = PhotoPicker(this)
         photoPicker.setAlbumReturnListener(object : PhotoPicker.AlbumReturnListener {
-            override fun onPathReceived(path: String?) {
-                if (!path.isNullOrEmpty()) sendPicked(path)
+            override fun onPathReceived(path: String) {
+                if (path.isNotEmpty()) sendPicked(path)
             }
         })
     }

@@ -143,49 +143,21 @@ open class MsgLocalDbManager private constructor() {
 
     /**
      * Every nullable text field is turned into "" before reaching the DAO, so no null text is
-     * passed on. The parameters are copied into locals because Kotlin parameters cannot be
-     * reassigned.
+     * passed on. The arguments are in the DAO's order (sender head, name, id, level, sex, read
+     * flag, type, content, time, json, TIM seq/rand/status, local id), as the chat manager passes them.
      */
     @Synchronized
     fun insertMessage(group_id: String?, group_name: String?, group_head: String?, group_type: String?,
-                      msg_user_id: String?, msg_user_name: String?, msg_user_head: String?, msg_user_sex: String?, msg_content: String?,
-                      msg_type: Int, msg_is_read: Int, msg_time: String?,
-                      tim_seq: Long, tim_rand: String?, tim_self: Long, tim_status: Long,
-                      msg_status:Int,msg_local_id: String): Boolean {
-
-        val dao = MsgDetailDao.instance
-        var group_id = group_id
-        var group_name = group_name
-        var group_head = group_head
-        var group_type = group_type
-        var msg_user_id = msg_user_id
-        var msg_user_name = msg_user_name
-        var msg_user_head = msg_user_head
-        var msg_user_sex = msg_user_sex
-        var msg_content = msg_content
-        var msg_time = msg_time
-        var tim_rand = tim_rand
-
-        group_id = nullToEmpty(group_id)
-        group_name = nullToEmpty(group_name)
-        group_head = nullToEmpty(group_head)
-        group_type = nullToEmpty(group_type)
-
-        msg_user_id = nullToEmpty(msg_user_id)
-        msg_user_name = nullToEmpty(msg_user_name)
-        msg_user_head = nullToEmpty(msg_user_head)
-        msg_user_sex = nullToEmpty(msg_user_sex)
-
-        msg_content = nullToEmpty(msg_content)
-        msg_time = nullToEmpty(msg_time)
-        tim_rand = nullToEmpty(tim_rand)
-
-        val result = dao.insertMessage(group_id, group_name, group_head, group_type,
-                msg_user_id, msg_user_name, msg_user_head, msg_user_sex, msg_content,
-                msg_type, msg_is_read, msg_time, tim_seq, tim_rand, tim_self, tim_status,msg_status, msg_local_id)
-
-        // This is the DAO's own insert result, passed through unchanged.
-        return result
+                      msg_user_head: String?, msg_user_name: String?, msg_user_id: String?, msg_user_lv: String?,
+                      msg_user_sex: String?, is_read: Int, msg_type: Int, msg_content: String?,
+                      create_time: Long, msg_json: String?, tim_seq: Long, tim_rand: Long,
+                      tim_status: Int, msg_local_id: String): Boolean {
+        // The DAO's own insert result, passed through unchanged (false when the local id is stored already).
+        return MsgDetailDao.instance.insertMessage(nullToEmpty(group_id), nullToEmpty(group_name),
+                nullToEmpty(group_head), nullToEmpty(group_type), nullToEmpty(msg_user_head),
+                nullToEmpty(msg_user_name), nullToEmpty(msg_user_id), nullToEmpty(msg_user_lv),
+                nullToEmpty(msg_user_sex), is_read, msg_type, nullToEmpty(msg_content), create_time,
+                nullToEmpty(msg_json), tim_seq, tim_rand, tim_status, msg_local_id)
     }
 
     /**

@@ -96,7 +96,7 @@ class CreateViewUtil private constructor() {
         createTextView(context, textColor, textSize, ellipsize)
     fun createAppTextView(context: Context, textColor: Int, textSize: Float, ellipsize: TextUtils.TruncateAt) =
         createAppTextView(context, textColor, textSize, null, ellipsize)
-    fun createTextView(context: Context, textColor: Int, textSize: Float, maxLine: Int, ellipsize: TextUtils.TruncateAt?) =
+    fun createTextView(context: Context, textColor: Int, textSize: Float, maxLine: Int, ellipsize: TextUtils.TruncateAt? = null) =
         createAppTextView(context, textColor, textSize, maxLine, ellipsize)
     fun createRootLayout(context: Context) = createColumnLayout(context)
     fun wrapTitleLayout(context: Context, titleRoot: CommonTitleLayout) = createTitleContainer(context, titleRoot)

@@ -48,6 +48,7 @@ class LayoutAdapter() {
     fun getMatchParent() = matchParent
     fun getWrapContent() = wrapContent
     fun getZeroSize() = zeroSize
+    val zeroMargin: Int = 0
     fun linearType() = typeLinear
     fun relativeType() = typeRelative
     fun matchParent() = matchParent
@@ -296,10 +297,10 @@ class LayoutAdapter() {
     fun setFrameLayoutParams(view: View,
                              width: Int,
                              height: Int,
-                             leftMargin: Int,
-                             topMargin: Int,
-                             rightMargin: Int,
-                             bottomMargin: Int) {
+                             leftMargin: Int = 0,
+                             topMargin: Int = 0,
+                             rightMargin: Int = 0,
+                             bottomMargin: Int = 0) {
         // No gravity is set, so the view keeps FrameLayout's default placement at the top start
         // corner.
         var params = FrameLayout.LayoutParams(0, 0)
@@ -564,6 +565,32 @@ class LayoutAdapter() {
     fun setLayoutByType(type: Int, view: View, width: Int = 0, height: Int = 0, leftMargin: Int = 0,
                         topMargin: Int = 0, rightMargin: Int = 0, bottomMargin: Int = 0) =
         applyLayoutByType(type, view, width, height, leftMargin, topMargin, rightMargin, bottomMargin)
+    fun applyLayoutWithMargins(type: Int, view: View, width: Int, height: Int, leftMargin: Int, topMargin: Int,
+                               rightMargin: Int, bottomMargin: Int = 0) =
+        applyLayoutByType(type, view, width, height, leftMargin, topMargin, rightMargin, bottomMargin)
+    fun applyLayoutWithAllMargins(type: Int, view: View, width: Int, height: Int, leftMargin: Int, topMargin: Int,
+                                  rightMargin: Int, bottomMargin: Int) =
+        applyLayoutByType(type, view, width, height, leftMargin, topMargin, rightMargin, bottomMargin)
+    fun applyLayoutWithMargin(type: Int, view: View, width: Int, height: Int, leftMargin: Int) =
+        applyLayoutByType(type, view, width, height, leftMargin)
+    fun applyMarginsByType(type: Int, view: View, width: Int, height: Int, leftMargin: Int = 0, topMargin: Int = 0,
+                           rightMargin: Int = 0, bottomMargin: Int = 0) =
+        applyLayoutByType(type, view, width, height, leftMargin, topMargin, rightMargin, bottomMargin)
+    fun applyLayoutWithWeight(view: View, width: Int, height: Int, weight: Float, leftMargin: Int = 0) =
+        setLinearLayoutParamsWithWeight(view, width, height, weight, leftMargin)
+    fun toTextSizePx(value: Float) = toHeightPxFloat(value)
+    fun applySizeLayout(type: Int, view: View, width: Int, height: Int, leftMargin: Int = 0) =
+        applyLayoutByType(type, view, width, height, leftMargin)
+    fun applyFrameLayout(type: Int, view: View, width: Int, height: Int, leftMargin: Int, topMargin: Int, rightMargin: Int) =
+        applyLayoutByType(type, view, width, height, leftMargin, topMargin, rightMargin)
+    fun setLinearParams(view: View, width: Int, height: Int) = setLinearLayoutParams(view, width, height)
+    fun setLayoutSize(view: View, width: Int, height: Int) = setBaseLayoutParams(view, width, height)
+    fun applyRowLayout(view: View, width: Int, height: Int) = setBaseLayoutParams(view, width, height)
+    fun applyWeight(view: View, width: Int, height: Int, weight: Float) = setLinearWeight(view, width, height, weight)
+    fun rightText(view: View, width: Int, height: Int, weight: Float, leftMargin: Int, topMargin: Int, rightMargin: Int) =
+        setLinearLayoutParamsWithWeight(view, width, height, weight, leftMargin, topMargin, rightMargin)
+    fun applyLinearWeightLayout(view: View, width: Int, height: Int, weight: Float, leftMargin: Int) =
+        setLinearLayoutParamsWithWeight(view, width, height, weight, leftMargin)
     fun applyRootParams(view: View, width: Int, height: Int) = applyLayoutByType(typeDefault, view, width, height)
     fun applyWeightParams(view: View, width: Int, height: Int, weight: Float, leftMargin: Int, topMargin: Int,
                           rightMargin: Int, bottomMargin: Int) =

@@ -921,6 +921,7 @@ class ParamsUtil private constructor() {
     // Layout params by container type (type, view, width, height, left, top[, right, bottom]).
     fun setParams(type: Int, view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number) =
             applyLayoutParamsByType(type, view, width.toInt(), height.toInt(), leftMargin.toInt(), topMargin.toInt())
+    fun layoutSize(type: Int, view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number) = setParams(type, view, width, height, leftMargin, topMargin)
     fun setMarginParams(type: Int, view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number) = setParams(type, view, width, height, leftMargin, topMargin)
     fun setParamsByType(type: Int, view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number) = setParams(type, view, width, height, leftMargin, topMargin)
     fun applyTypedLayoutParams(type: Int, view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number) = setParams(type, view, width, height, leftMargin, topMargin)

@@ -13,7 +13,10 @@ public class SpUtils {
 
     public static synchronized void init(Context context) {
         if (preferences == null) {
-            preferences = context.getApplicationContext()
+            // Application.attachBaseContext hands in the base context, whose application context
+            // is still null at that point.
+            Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            preferences = app
                     .getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         }
     }

@@ -512,8 +512,8 @@ class MusicBookHWActivity : BaseActivity(), View.OnClickListener {
 
         screenWidth= ScreenUtils2.getScreenWidth(mContext)
         screenHeight= ScreenUtils2.getScreenHeight(mContext)
-        controlHeight=(ScaleUtil.scaleFrom720(53f, screenHeight)).toInt()
-        musicControlSize=(ScaleUtil.scaleFrom1280(53f, screenWidth)).toInt()
+        controlHeight=(ScaleUtil.scaleFrom720(53f, screenHeight.toFloat())).toInt()
+        musicControlSize=(ScaleUtil.scaleFrom1280(53f, screenWidth.toFloat())).toInt()
 
 
         //图片翻页
@@ -544,7 +544,7 @@ class MusicBookHWActivity : BaseActivity(), View.OnClickListener {
         rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
         rules[RelativeLayout.ALIGN_PARENT_BOTTOM] = RelativeLayout.TRUE
         ScreenLayout.applyLayout(ivPlayAll, musicControlSize, controlHeight,
-            ScreenLayout.NO_MARGIN, ScreenLayout.NO_MARGIN, (ScaleUtil.scaleFrom1280(26.67f,screenWidth)).toInt(), (ScaleUtil.scaleFrom720(295.67f,screenHeight)).toInt(), rules)
+            ScreenLayout.NO_MARGIN, ScreenLayout.NO_MARGIN, (ScaleUtil.scaleFrom1280(26.67f, screenWidth.toFloat())).toInt(), (ScaleUtil.scaleFrom720(295.67f, screenHeight.toFloat())).toInt(), rules)
         ivPlayAll.setImageResource(R.drawable.dotv_bofangqi)
         ivPlayAll.setScaleType(ImageView.ScaleType.FIT_CENTER)
 

@@ -94,7 +94,7 @@ class SentCouponAct : BaseActivity() {
 
     private fun loadCoupons() {
         val userInfoUtil = UserInfoUtil.getInstanceLazy()
-        val requestParams = HashMap<String?, Any?>()
+        val requestParams = HashMap<String, Any?>()
         requestParams["UserId"] = userInfoUtil.userId
         ServiceApi.getMyLiveCoupons(requestParams,
             { model ->

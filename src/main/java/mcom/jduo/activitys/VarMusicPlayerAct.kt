@@ -533,10 +533,10 @@ class VarMusicPlayerAct : BaseActivity() {
 
     private fun showSpeedPicker() {
         CreateViewUtil.getInstance14().showSingleSelectPicker(
-            activity = hostActivity,
-            optionsList = playList,
-            initialOption = playList[selectedIndex],
-            title = "选择速度"
+            context = hostActivity,
+            mOptions = playList,
+            oldSelectOption = playList[selectedIndex],
+            titleStr = "选择速度"
         ) { selectedValue, index, item, position ->
             selectedIndex = selectedValue
             btnVar.text = playList[selectedIndex]

@@ -143,7 +143,7 @@ class HeTongAdp(private val context: AppCompatActivity) :
             nameView.gravity = Gravity.START
             textLayout.addView(nameView)
 
-            previewButton = r.createTextView(getContext(), Color.WHITE, sizer.scaleHeight(26.0f), 1)
+            previewButton = r.createAppTextView(getContext(), Color.WHITE, sizer.scaleHeight(26.0f), 1)
             sizer.setParamsWithMargins(
                 sizer.typeLinear,
                 previewButton,

@@ -115,7 +115,7 @@ class FragStarsStatisticsDetail: BaseFragment() {
         rv.layoutManager = LinearLayoutManager(mContext)
         adp = StarsStatisticsDetailAdp(mContext)
         rv.adapter = adp
-        noDataV.noDataOneText = "还没有记录数据"
+        noDataV.setNoDataOneText("还没有记录数据")
         noDataV.visibility = View.GONE
         dlxLoadingV.visibility = View.GONE
         return refreshRoot
@@ -150,7 +150,7 @@ class FragStarsStatisticsDetail: BaseFragment() {
         params["UserId"] = UserInfoUtil.instanceLazy.userId
         params["StarType"] = starType.toString()
         params["PageId"] = pageId
-        SchoolRepository.instance.fetchStudentStars(params, ::onDataLoaded, ::onDataError)
+        SchoolRepository.fetchStudentStars(params, ::onDataLoaded, ::onDataError)
     }
 
     private fun onDataLoaded(model: StuListModel) {

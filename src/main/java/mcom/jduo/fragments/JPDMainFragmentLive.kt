@@ -110,7 +110,7 @@ class JPDMainFragmentLive : BaseFragment(), View.OnClickListener {
     private fun updateContentState() {
         if (refreshRootRefresh.state == RefreshState.RefreshReleased) {
             //先通过内部类 l 把状态置为 Refreshing，再结束刷新
-            refreshRootRefresh.l().a(RefreshState.Refreshing)
+            refreshRootRefresh.setState(RefreshState.Refreshing)
         }
         refreshRootRefresh.r()
         val sliderData = liveAdapter.sliderData

@@ -1006,7 +1006,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
         // 200 reply goes to AccountLoginHelper.handleUserInfo without dismissing the overlay here.
         // Any other code, or a transport error, dismisses it and shows the message. LinkedHashMap
         // keeps the parameters in insertion order.
-        val args: MutableMap<String?, String?> = LinkedHashMap<String?, String?>()
+        val args: MutableMap<String, String?> = LinkedHashMap<String, String?>()
         args.put("usage", "loginSms")
         args.put("phone", phone)
         args.put("smsCode", smsCode)
@@ -1044,7 +1044,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
             usage = "loginWx"
         }
 
-        val args: MutableMap<String?, String?> = LinkedHashMap<String?, String?>()
+        val args: MutableMap<String, String?> = LinkedHashMap<String, String?>()
         args.put("phone", phone)
         args.put("usage", usage)
 
@@ -1120,7 +1120,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
         }
         val password = if (etPassword.text == null) "" else etPassword.text.toString()
 
-        val args: MutableMap<String?, String?> = LinkedHashMap<String?, String?>()
+        val args: MutableMap<String, String?> = LinkedHashMap<String, String?>()
         args.put("registerNumber", registerNumber)
         args.put("password", password)
         // The method is always sent as phone and the client as student, whichever tab was used.
@@ -1176,7 +1176,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
      * mode, dismiss the overlay and show the message.
      */
     private fun bindWxPhone(phone: String, smsCode: String) {
-        val args: MutableMap<String?, String?> = LinkedHashMap<String?, String?>()
+        val args: MutableMap<String, String?> = LinkedHashMap<String, String?>()
         args.put("usage", "loginWx")
         args.put("phone", phone)
         args.put("smsCode", smsCode)
@@ -1227,7 +1227,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
         llInputZone.setOnClickListener(this)
 
         etPhoneNum.setOnInputListener(object : ClearEditText.InputCallback {
-            override fun onTextChanged(
+            override fun onTextChanged3(
                 s: CharSequence?,
                 start: Int,
                 before: Int,
@@ -1243,7 +1243,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
             ) {
             }
 
-            override fun afterTextChanged(s: Editable?) {
+            override fun afterTextChanged3(s: Editable?) {
                 // Runs after each edit, including the setText("") done when switching tabs, so
                 // switching tabs disables Next again.
                 updateNextButtonState()
@@ -1251,7 +1251,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
         })
 
         etCodeNum.setOnInputListener(object : ClearEditText.InputCallback {
-            override fun onTextChanged(
+            override fun onTextChanged3(
                 s: CharSequence?,
                 start: Int,
                 before: Int,
@@ -1267,7 +1267,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
             ) {
             }
 
-            override fun afterTextChanged(s: Editable?) {
+            override fun afterTextChanged3(s: Editable?) {
                 updateNextButtonState()
             }
         })
@@ -1283,7 +1283,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
         }
 
         etPassword.setOnInputListener(object : ClearEditText.InputCallback {
-            override fun onTextChanged(
+            override fun onTextChanged3(
                 s: CharSequence?,
                 start: Int,
                 before: Int,
@@ -1299,7 +1299,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
             ) {
             }
 
-            override fun afterTextChanged(s: Editable?) {
+            override fun afterTextChanged3(s: Editable?) {
                 // Enabled at six or more characters: five gives false, six gives true. The
                 // 20-character filter caps the upper end.
                 btnPasswordNext.isEnabled = s != null && s.length != 0 && s.length > 5

@@ -427,7 +427,7 @@ class RegisterInfoActivity : BaseActivity(), View.OnClickListener {
 
     private fun handleGenderClick() {
         // The keyboard from the name field is closed before the picker opens.
-        KeyboardUtils.hideKeyboard(this)
+        KeyboardUtils.hideActivityKeyboard(this)
         // The current text, a display name or empty, is handed to the picker.
         val currentValue = tvGender.text.toString()
         val utilsLazyInstance = CreateViewUtil.getLazyInstance()
@@ -443,7 +443,7 @@ class RegisterInfoActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun handleBirthClick() {
-        KeyboardUtils.hideKeyboard(this)
+        KeyboardUtils.hideActivityKeyboard(this)
         val currentValue = tvBirth.text.toString()
         val utilsLazyInstance = CreateViewUtil.getLazyInstance()
         utilsLazyInstance.showBirthPicker(

@@ -59,49 +59,50 @@ class AppUpdateManager(act: AppCompatActivity) {
         // Only code 0 with non-null data updates the stored values. Any other code is only logged,
         // and the previous values stay.
         if (it.code == 0) {
-            if(it.data!= null){
+            val cfg = it.data
+            if (cfg != null) {
                 // Every missing field is replaced by a default, so the stored values are never
                 // null. Links fall back to "", and the two flags fall back to "1".
                 UserInfoUtil.getInstanceLazy().apply {
-                    webApplyUrl = it.data.applyUrl ?: ""
-                    isUseCos = it.data.isCos ?: "1"
-                    mWebAgreementProtocol = it.data.agreementProtocol ?: ""
-                    webCourseWareUrl = it.data.coursewareUrl ?: ""
-                    webCourseWarePackageUrl = it.data.courseware_package ?: ""
-                    webHomeworkUrl = it.data.homeworkUrl ?: ""
-                    webInvitedUrl = it.data.invitedUrl ?: ""
-                    webPrivacyProtocol = it.data.privacyProtocol ?: ""
-                    webSchoolUrl = it.data.schoolUrl ?: ""
-                    webServiceProtocol = it.data.serviceProtocol ?: ""
-                    webUploadVideoProtocol = it.data.uploadVideoProtocol ?: ""
-                    webUserPayProtocol = it.data.userPayProtocol ?: ""
-                    webWithdrawalProtocol = it.data.withdrawalProtocol ?: ""
-                    oblaVikPrivacyProtocol = it.data.oblaVikPrivacyProtocol ?: ""
-                    oblaVikServiceProtocol = it.data.oblaVikServiceProtocol ?: ""
-                    oblaVikUploadVideoProtocol = it.data.oblaVikUploadVideoProtocol ?: ""
-                    oblaVikUserPayProtocol = it.data.oblaVikUserPayProtocol ?: ""
-                    oblaVikVipProtocol = it.data.oblaVikVipProtocol ?: ""
-                    cpAgreementProtocol = it.data.cpAgreementProtocol ?: ""
-                    cpCoinProtocol = it.data.cpCoinProtocol ?: ""
-                    cpCtServiceProtocol = it.data.cpCtServiceProtocol ?: ""
-                    cpPrivacyProtocol = it.data.cpPrivacyProtocol ?: ""
-                    cpServiceProtocol = it.data.cpServiceProtocol ?: ""
-                    cpTiXianProtocol = it.data.cpTiXianProtocol ?: ""
-                    cpUploadVideoProtocol = it.data.cpUploadVideoProtocol ?: ""
-                    cpUserPayProtocol = it.data.cpUserPayProtocol ?: ""
-                    cpVipCzProtocol = it.data.cpVipCzProtocol ?: ""
-                    cpVipProtocol = it.data.cpVipProtocol ?: ""
-                    cpChildrenPrivacyProtocol = it.data.childrenPrivacyProtocol ?: ""
+                    webApplyUrl = cfg.applyUrl ?: ""
+                    isUseCos = cfg.isCos ?: "1"
+                    webAgreementProtocol = cfg.agreementProtocol ?: ""
+                    webCourseWareUrl = cfg.coursewareUrl ?: ""
+                    webCourseWarePackageUrl = cfg.courseware_package ?: ""
+                    webHomeworkUrl = cfg.homeworkUrl ?: ""
+                    webInvitedUrl = cfg.invitedUrl ?: ""
+                    webPrivacyProtocol = cfg.privacyProtocol ?: ""
+                    webSchoolUrl = cfg.schoolUrl ?: ""
+                    webServiceProtocol = cfg.serviceProtocol ?: ""
+                    webUploadVideoProtocol = cfg.uploadVideoProtocol ?: ""
+                    webUserPayProtocol = cfg.userPayProtocol ?: ""
+                    webWithdrawalProtocol = cfg.withdrawalProtocol ?: ""
+                    oblaVikPrivacyProtocol = cfg.oblaVikPrivacyProtocol ?: ""
+                    oblaVikServiceProtocol = cfg.oblaVikServiceProtocol ?: ""
+                    oblaVikUploadVideoProtocol = cfg.oblaVikUploadVideoProtocol ?: ""
+                    oblaVikUserPayProtocol = cfg.oblaVikUserPayProtocol ?: ""
+                    oblaVikVipProtocol = cfg.oblaVikVipProtocol ?: ""
+                    cpAgreementProtocol = cfg.cpAgreementProtocol ?: ""
+                    cpCoinProtocol = cfg.cpCoinProtocol ?: ""
+                    cpCtServiceProtocol = cfg.cpCtServiceProtocol ?: ""
+                    cpPrivacyProtocol = cfg.cpPrivacyProtocol ?: ""
+                    cpServiceProtocol = cfg.cpServiceProtocol ?: ""
+                    cpTiXianProtocol = cfg.cpTiXianProtocol ?: ""
+                    cpUploadVideoProtocol = cfg.cpUploadVideoProtocol ?: ""
+                    cpUserPayProtocol = cfg.cpUserPayProtocol ?: ""
+                    cpVipCzProtocol = cfg.cpVipCzProtocol ?: ""
+                    cpVipProtocol = cfg.cpVipProtocol ?: ""
+                    cpChildrenPrivacyProtocol = cfg.childrenPrivacyProtocol ?: ""
 
                     // Default is 3600 * 24 = 86400, which is once a day as noted.
-                    locationUpdateTime = it.data.locationUpdateTime ?: 3600 * 24 //默认一天上传一次定位信息
+                    locationUpdateTime = cfg.locationUpdateTime ?: 3600 * 24 //默认一天上传一次定位信息
 
-                    rhythmVip = it.data.isVipScore ?: "1"
-                    appContact = it.data.contactUs ?: ""
+                    rhythmVip = cfg.isVipScore ?: "1"
+                    appContact = cfg.contactUs ?: ""
 
                     // Runs last, after all stored values are updated, and only on a successful
                     // response.
-                    checkVersion(it.data.androidVersion)
+                    checkVersion(cfg.androidVersion)
                 }
             }
         }else {

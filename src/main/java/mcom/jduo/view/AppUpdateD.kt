@@ -461,7 +461,7 @@ class AppUpdateD : KeyEvent.Callback, Window.Callback {
         receiver = MyReceiver()
         val filter = IntentFilter()
         // Registers for the same settings value that updateProgress compares the action against.
-        filter.addAction(ProjectConfig.getInstance().settings.wxAppId)
+        filter.addAction(ProjectConfig.getInstance().settings.updateProgressAction)
         activity.registerReceiver(receiver, filter)
 
     }
@@ -474,7 +474,7 @@ class AppUpdateD : KeyEvent.Callback, Window.Callback {
                 val action = intent.action
                 // A missing extra reads as 0, which shows the bar at 0.
                 val progress = intent.getIntExtra("progress", 0)
-                if (AppUtils.isEqualOrBothEmpty(action, ProjectConfig.getInstance().settings.wxAppId)) {
+                if (AppUtils.isEqualOrBothEmpty(action, ProjectConfig.getInstance().settings.updateProgressAction)) {
                     // Values from 0 to 99 show the bar. 100 or anything outside that range hides
                     // it again.
                     if (progress in 0..99) {

@@ -516,6 +516,10 @@ public class MessageDialog extends Dialog implements View.OnClickListener{
 		setCancelable(cancelable);
 	}
 
+	public void setCanceledOutside(boolean cancelable) {
+		setCancelable(cancelable);
+	}
+
 	public void setOutsideCancelable(boolean cancelable) {
 		setCancelable(cancelable);
 	}

@@ -212,12 +212,12 @@ class NoteSelectedAdapter(val activity: Activity) : RecyclerView.Adapter<NoteSel
 
             cardLayout = BaseRelativeLayout(activity).apply {
                 layoutHelper.setStrokeBackground(
-                    target = this,
-                    arcRadius = 0,
-                    strokeBg = -3682845,
-                    strokeWidth = layoutHelper.scaleWidth(4f),
-                    strokeHeight = layoutHelper.scaleWidth(1f),
-                    useGradient = false
+                    this,
+                    0,
+                    -3682845,
+                    layoutHelper.scaleWidth(4f),
+                    layoutHelper.scaleWidth(1f),
+                    false
                 )
             }
             layoutHelper.applyLinearLayoutParams(

@@ -187,7 +187,7 @@ class RhythmCreateAdp(val context: Context) : RecyclerView.Adapter<RhythmCreateA
     }
 
     interface OnDataItemClickListener {
-        fun onItemClick(item: SectionListBean.DataBean?, position: Int)
+        fun onItemClick(item: SectionListBean.DataBean, position: Int)
     }
 
     private val vipLevel = ArrayList<Int>()

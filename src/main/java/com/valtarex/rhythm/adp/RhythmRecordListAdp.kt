@@ -95,7 +95,7 @@ class RhythmRecordListAdp(val context: Context) :
             // Set once per holder; the outer listener is read at click time, so a setListener call
             // made after holders exist still takes effect.
             trainAdapter.setItemClickListener(object : RhythmTrainRecordAdp.ItemClickListener {
-                override fun onRecordClick(
+                override fun onItemClick(
                     itemId: String,
                     type: String
                 ) {

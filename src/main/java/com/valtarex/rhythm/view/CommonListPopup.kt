@@ -299,7 +299,7 @@ class CommonListPopup(private val activity: AppCompatActivity) : PopupWindow() {
                 }
                 // The initial 0xFF505050 must match the unchecked colour in setChecked, or rows
                 // look different before their first bind.
-                titleView = util.createTextView(context, 0xFF505050.toInt(), scaler.scaleHeight(28f), 1).apply {
+                titleView = util.createTextView(context, 0xFF505050.toInt(), scaler.scaleHeight(28f), 1, null).apply {
                     scaler.applyLayoutParamsByTypeFull(
                         scaler.getTypeRelative(),
                         this@apply,

@@ -286,7 +286,6 @@ class NoteCustomerD(mActivity: Activity) : KeyEvent.Callback,  Window.Callback {
 
 
 
-        val content = ThemeColors
         cancelButton = createViewUtil.createTextView(
             activity,
             ThemeColors.mediumGray2,
@@ -302,8 +301,8 @@ class NoteCustomerD(mActivity: Activity) : KeyEvent.Callback,  Window.Callback {
         )
         cancelButton.setTextColor(
             CommonUtils.createPressedColorList(
-                content.mediumGray2,
-                content.mediumGray
+                ThemeColors.mediumGray2,
+                ThemeColors.mediumGray
             )
         )
         cancelButton.background = CommonUtils.createPressedDrawableWithStroke(
@@ -335,7 +334,7 @@ class NoteCustomerD(mActivity: Activity) : KeyEvent.Callback,  Window.Callback {
         sureButton.setTextColor(
             CommonUtils.createPressedColorList(
                 -1,
-                content.translucentBlack
+                ThemeColors.translucentBlack
             )
         )
         sureButton.background =

@@ -109,13 +109,13 @@ class NoteSelecteCustomerD constructor(private val activity: Activity): KeyEvent
              */
             val map = HashMap<Int, Int>()
             init {
-                sizer.applyLayoutParamsByType(sizer.typeRecyclerItem, itemView, sizer.scaleWidth(194f), sizer.scaleHeight(107f), sizer.defaultMargin(), sizer.defaultMargin())
+                sizer.applyLayoutParamsByType(sizer.typeRecyclerItem, itemView, sizer.getScaledWidth(194f), sizer.getScaledHeight(107f), sizer.defaultMargin(), sizer.defaultMargin())
 
                 container = RelativeLayout(context)
                 var posf = sizer.scaleSize(6f)
                 val strockw = sizer.scaleSize(1f)
                 map[CENTER_IN_PARENT] = -1
-                sizer.applyRelativeRulesNoMargin(container, sizer.scaleWidth(170f), sizer.scaleHeight(81f), map)
+                sizer.applyRelativeRulesNoMargin(container, sizer.getScaledWidth(170f), sizer.getScaledHeight(81f), map)
                 itemView.addView(container)
                 sizer.setStrokeBackground(container, 0, 0xffc7cde3.toInt(), posf, strockw, false)
 
@@ -138,7 +138,7 @@ class NoteSelecteCustomerD constructor(private val activity: Activity): KeyEvent
                 createTab(tabRow,2)
                 createTab(tabRow,3)
                 checkIcon = AppCompatImageView(context)
-                val p = sizer.scaleWidth(28f)
+                val p = sizer.getScaledWidth(28f)
                 map[ALIGN_PARENT_BOTTOM] = -1
                 map[ALIGN_PARENT_RIGHT] = -1
                 val selectedDrawable = ContextCompat.getDrawable(context, R.drawable.ic_check_note_selected)
@@ -349,14 +349,14 @@ class NoteSelecteCustomerD constructor(private val activity: Activity): KeyEvent
         leftColumn = BaseLinearLayout(activity)
         leftColumn.setV()
         leftColumn.gravity = Gravity.RIGHT
-        leftColumn.setPadding(0,sizer.scaleHeight(52f),0,0)
-        sizer.applyLayoutParamsByType(sizer.typeDefault, leftColumn, sizer.scaleWidth(104f), sizer.matchParent(), sizer.defaultMargin(), sizer.defaultMargin())
+        leftColumn.setPadding(0,sizer.getScaledHeight(52f),0,0)
+        sizer.applyLayoutParamsByType(sizer.typeDefault, leftColumn, sizer.getScaledWidth(104f), sizer.matchParent(), sizer.defaultMargin(), sizer.defaultMargin())
         dialogContainer.addView(leftColumn)
 
         val bg = BaseLinearLayout(activity)
         bg.setV()
         bg.gravity = Gravity.CENTER_HORIZONTAL//水平吧
-        sizer.applyLayoutParamsByType(sizer.typeDefault, bg, sizer.scaleWidth(922f), sizer.matchParent(), sizer.defaultMargin(), sizer.defaultMargin())
+        sizer.applyLayoutParamsByType(sizer.typeDefault, bg, sizer.getScaledWidth(922f), sizer.matchParent(), sizer.defaultMargin(), sizer.defaultMargin())
         dialogContainer.addView(bg)
         val radius = sizer.scaleSize(20f)
         val vg = GradientDrawable()
@@ -411,14 +411,14 @@ class NoteSelecteCustomerD constructor(private val activity: Activity): KeyEvent
         buttonBar = LinearLayout(activity)
         buttonBar.orientation = LinearLayout.HORIZONTAL
         buttonBar.gravity = Gravity.CENTER_VERTICAL
-        sizer.applyLayoutParamsByTypeFull(sizer.typeDefault, buttonBar, sizer.matchParent(), sizer.wrapContent(), sizer.defaultMargin(), sizer.scaleHeight(25f),sizer.defaultMargin(),sizer.scaleHeight(0f))
+        sizer.applyLayoutParamsByTypeFull(sizer.typeDefault, buttonBar, sizer.matchParent(), sizer.wrapContent(), sizer.defaultMargin(), sizer.getScaledHeight(25f),sizer.defaultMargin(),sizer.getScaledHeight(0f))
         bg.addView(buttonBar)
 
 
         //下面的 tab 区域
         val containerNumber = BaseLinearLayout(activity)
         containerNumber.setH()
-        sizer.applyLinearWeightLayoutParams(containerNumber,sizer.wrapContent(),sizer.wrapContent(),sizer.scaleHeight(63f),sizer.defaultMargin(),sizer.defaultMargin(),sizer.defaultMargin(),1f)
+        sizer.applyLinearWeightLayoutParams(containerNumber,sizer.wrapContent(),sizer.wrapContent(),sizer.getScaledHeight(63f),sizer.defaultMargin(),sizer.defaultMargin(),sizer.defaultMargin(),1f)
         buttonBar.addView(containerNumber)
         //添加四个小圆点
         createNumberButton(containerNumber,0)
@@ -427,11 +427,11 @@ class NoteSelecteCustomerD constructor(private val activity: Activity): KeyEvent
         createNumberButton(containerNumber,3)
 
         //底部按钮区域
-        val pdL = sizer.scaleWidth(22f)
-        val hBtn = sizer.scaleHeight(58f)
+        val pdL = sizer.getScaledWidth(22f)
+        val hBtn = sizer.getScaledHeight(58f)
         cancelButton = cs.createTextView(activity,0xff5a607f.toInt(),sizer.scaleSize(29f), null)
         sizer.applyLinearWeightLayoutParams(cancelButton,sizer.wrapContent(),hBtn,sizer.defaultMargin(),sizer.defaultMargin(),sizer.defaultMargin(),sizer.defaultMargin(),0f)
-        val bgCan = CommonUtils.createPressedDrawableWithStroke(0xffffffff.toInt(),0xffffffff.toInt(),sizer.scaleSize(4f),sizer.scaleHeight(1f),0xffdee1ef.toInt(),0xffdee1ef.toInt())
+        val bgCan = CommonUtils.createPressedDrawableWithStroke(0xffffffff.toInt(),0xffffffff.toInt(),sizer.scaleSize(4f),sizer.getScaledHeight(1f),0xffdee1ef.toInt(),0xffdee1ef.toInt())
         cancelButton.background = bgCan
         cancelButton.text = activity.getString(R.string.cancel)
         cancelButton.gravity = Gravity.CENTER
@@ -441,7 +441,7 @@ class NoteSelecteCustomerD constructor(private val activity: Activity): KeyEvent
         buttonBar.addView(cancelButton)
 
         confirmButton = cs.createTextView(activity,0xffffffff.toInt(),sizer.scaleSize(29f), null)
-        sizer.applyLinearWeightLayoutParams(confirmButton,sizer.wrapContent(),hBtn,sizer.scaleWidth(17f),sizer.defaultMargin(),sizer.scaleWidth(17f),sizer.defaultMargin(),0f)
+        sizer.applyLinearWeightLayoutParams(confirmButton,sizer.wrapContent(),hBtn,sizer.getScaledWidth(17f),sizer.defaultMargin(),sizer.getScaledWidth(17f),sizer.defaultMargin(),0f)
         val bgLf = CommonUtils.createPressedDrawable(0xffe8493e.toInt(),0xffe8493e.toInt(),sizer.scaleSize(8f))
         confirmButton.text = activity.getString(R.string.hdConfirm)
         confirmButton.background = bgLf

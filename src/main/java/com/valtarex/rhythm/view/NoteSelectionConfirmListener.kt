@@ -12,12 +12,12 @@ class NoteSelectionConfirmListener(
     override fun onConfirm(
         btnText: String,
         dialog: NoteSelecteCustomerD,
-        selectIndex: List<IntArray?>
+        selectIndex: List<IntArray>
     ) {
         for (i in selectIndex.indices) {
             val intArray = selectIndex[i]
             // Each row must be non-null and no longer than its picker list, or this loop throws.
-            for (j in intArray!!.indices) {
+            for (j in intArray.indices) {
                 pickers[i][j].setSelectedPosition(intArray[j])
             }
         }

@@ -9,6 +9,18 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.graphics.drawable.GradientDrawable
+import android.view.ActionMode
+import android.view.Menu
+import android.view.MenuItem
+import android.view.MotionEvent
+import android.view.SearchEvent
+import android.view.WindowManager
+import android.view.accessibility.AccessibilityEvent
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.GridLayoutManager
+import com.valtarex.R
+import com.valtarex.musicnote.ids.RhythmPresets
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -23,13 +35,23 @@ import com.zalrabex.bl.log.DebugLog
 import java.util.HashMap
 
 @SuppressLint("ClickableViewAccessibility")
-class PresetSectionD : KeyEvent.Callback,Window.Callback{
+class PresetSectionD(private val activity: Activity) : KeyEvent.Callback,Window.Callback{
     
     /**
      * Shows one row per NoteModel: a bordered card with an image centered at its bottom and a
      * numbered name label.
      */
-    inner class NoteSelectedAdapter : RecyclerView.Adapter<NoteSelectedAdapter.NoteGroupViewHolder> {
+    class NoteSelectedAdapter : RecyclerView.Adapter<NoteSelectedAdapter.NoteGroupViewHolder> {
+
+        companion object {
+            /** A tapped preset goes to the dialog that shows the list. */
+            @JvmStatic
+            fun handleNoteClick(section: PresetSectionD, note: NoteModel, position: Int, view: View) {
+                section.onPresetClick(note, position)
+            }
+        }
+
+        var section: PresetSectionD? = null
 
         private lateinit var noteModels: List<NoteModel>
         /**
@@ -137,7 +159,7 @@ class PresetSectionD : KeyEvent.Callback,Window.Callback{
 
                 label = CreateViewUtil.lazyInstance.createTextView(
                     activity, -0xa59f81,
-                    screen.getScaledWidth(17f), TextUtils.TruncateAt.END
+                    screen.scaleWidth(17f), TextUtils.TruncateAt.END
                 )
 
                 // Putting CENTER_HORIZONTAL again changes nothing. ALIGN_PARENT_BOTTOM from the
@@ -199,9 +221,7 @@ class PresetSectionD : KeyEvent.Callback,Window.Callback{
                     bindMultiTrack(holder, model)
                 }
                 
-                holder.itemView.setOnClickListener {
-                    throw NullPointerException()
-                }
+                holder.itemView.setOnClickListener(NoteClickListener(section!!, model, position))
             }
         }
 
@@ -216,4 +236,144 @@ class PresetSectionD : KeyEvent.Callback,Window.Callback{
         }
     }
 
+    /** Receives the preset tapped in the list; the dialog closes after it. */
+    interface OnPresetSelectListener {
+        fun onPresetSelected(preset: NoteModel, position: Int)
+    }
+
+    private val window: Window = activity.window
+    private val decorView: ViewGroup = window.decorView as ViewGroup
+    private val screen = ParamsUtil.getInstance14()
+    private val backdrop = RelativeLayout(activity)
+    private val presets = ArrayList<NoteModel>()
+    private val adapter = NoteSelectedAdapter(activity, screen, HashMap(), presets)
+    private var listener: OnPresetSelectListener? = null
+    private var showing = false
+    private var closing = false
+
+    init {
+        backdrop.layoutParams = FrameLayout.LayoutParams(-1, -1)
+        backdrop.setBackgroundColor(0xcc000000.toInt())
+        // The clickable backdrop takes taps outside the list and closes the dialog.
+        backdrop.isClickable = true
+        backdrop.isFocusable = true
+        backdrop.setOnClickListener { dismiss() }
+        val panel = LinearLayout(activity)
+        panel.orientation = LinearLayout.VERTICAL
+        panel.gravity = Gravity.CENTER_HORIZONTAL
+        panel.isClickable = true
+        panel.background = GradientDrawable().apply {
+            setColor(Color.WHITE)
+            cornerRadius = screen.scaleWidth(20f)
+        }
+        val rules = HashMap<Int, Int>()
+        rules[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
+        screen.applyRelativeRulesNoMargin(panel, screen.getScaledHeight(860f), screen.getScaledWidth(560f), rules)
+        backdrop.addView(panel)
+        val title = CreateViewUtil.lazyInstance.createTextView(activity, 0xFF333752.toInt(), screen.scaleWidth(30f), TextUtils.TruncateAt.END)
+        title.text = activity.getString(R.string.hdRhythm_PresetSection)
+        title.gravity = Gravity.CENTER
+        screen.applyLinearLayoutParams(title, screen.matchParent, screen.getScaledWidth(80f), screen.noMargin, screen.noMargin, screen.noMargin, screen.noMargin)
+        panel.addView(title)
+        val list = RecyclerView(activity)
+        list.layoutManager = GridLayoutManager(activity, 2)
+        adapter.section = this
+        list.adapter = adapter
+        screen.applyLinearLayoutParams(list, screen.matchParent, screen.matchParent, screen.noMargin, screen.noMargin, screen.noMargin, screen.getScaledWidth(20f))
+        panel.addView(list)
+    }
+
+    /** Lists the presets of a rhythm type: basic and pop for 4/4 (type 2), 12/8 and Latin for 3. */
+    fun loadPresets(noteType: Int): PresetSectionD {
+        val callback = object : RhythmPresets.PresetsCallback {
+            override fun onPresetsLoaded(basicPresets: ArrayList<NoteModel>, popPresets: ArrayList<NoteModel>) {
+                // The lists are built on a worker thread; the list view is filled on the main one.
+                activity.runOnUiThread {
+                    presets.clear()
+                    presets.addAll(basicPresets)
+                    presets.addAll(popPresets)
+                    adapter.notifyDataSetChanged()
+                }
+            }
+        }
+        if (noteType == 3) RhythmPresets.getInstance().loadTwelveEightAndLatinPresets(callback)
+        else RhythmPresets.getInstance().loadBasicAndPopPresets(callback)
+        return this
+    }
+
+    fun setListener(listener: OnPresetSelectListener?): PresetSectionD {
+        this.listener = listener
+        return this
+    }
+
+    fun onPresetClick(preset: NoteModel, position: Int) {
+        listener?.onPresetSelected(preset, position)
+        dismiss()
+    }
+
+    fun isShowing(): Boolean = backdrop.parent != null || showing
+
+    fun show() {
+        if (isShowing()) return
+        showing = true
+        decorView.addView(backdrop)
+        backdrop.requestFocus()
+        // Input goes through this dialog until dismiss hands the callback back.
+        window.callback = this
+    }
+
+    fun dismiss() {
+        if (closing) return
+        closing = true
+        decorView.post {
+            decorView.removeView(backdrop)
+            showing = false
+            closing = false
+        }
+        window.callback = activity
+    }
+
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean =
+        window.superDispatchKeyEvent(event) || event.dispatch(this, decorView.keyDispatcherState, this)
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE) {
+            event?.startTracking()
+            return true
+        }
+        return false
+    }
+
+    override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
+        if ((keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE) && event != null && event.isTracking && !event.isCanceled) {
+            dismiss()
+            return true
+        }
+        return false
+    }
+
+    override fun onKeyLongPress(keyCode: Int, event: KeyEvent?): Boolean = false
+    override fun onKeyMultiple(keyCode: Int, count: Int, event: KeyEvent?): Boolean = false
+    override fun dispatchKeyShortcutEvent(event: KeyEvent): Boolean = window.superDispatchKeyShortcutEvent(event)
+    override fun dispatchTouchEvent(event: MotionEvent): Boolean = window.superDispatchTouchEvent(event)
+    override fun dispatchTrackballEvent(event: MotionEvent): Boolean = window.superDispatchTrackballEvent(event)
+    override fun dispatchGenericMotionEvent(event: MotionEvent): Boolean = window.superDispatchGenericMotionEvent(event)
+    override fun dispatchPopulateAccessibilityEvent(event: AccessibilityEvent): Boolean = false
+    override fun onCreatePanelView(featureId: Int): View? = null
+    override fun onCreatePanelMenu(featureId: Int, menu: Menu): Boolean = false
+    override fun onPreparePanel(featureId: Int, view: View?, menu: Menu): Boolean = false
+    override fun onMenuOpened(featureId: Int, menu: Menu): Boolean = false
+    override fun onMenuItemSelected(featureId: Int, item: MenuItem): Boolean = false
+    override fun onWindowAttributesChanged(attrs: WindowManager.LayoutParams) {}
+    override fun onContentChanged() {}
+    override fun onWindowFocusChanged(hasFocus: Boolean) {}
+    override fun onAttachedToWindow() {}
+    override fun onDetachedFromWindow() {}
+    override fun onPanelClosed(featureId: Int, menu: Menu) {}
+    override fun onSearchRequested(): Boolean = false
+    override fun onSearchRequested(searchEvent: SearchEvent): Boolean = false
+    override fun onWindowStartingActionMode(callback: ActionMode.Callback): ActionMode? = null
+    override fun onWindowStartingActionMode(callback: ActionMode.Callback, type: Int): ActionMode? = null
+    override fun onActionModeStarted(mode: ActionMode) {}
+    override fun onActionModeFinished(mode: ActionMode) {}
 }

@@ -164,8 +164,8 @@ class RhythmSpeedDialog(mActivity: Activity) : KeyEvent.Callback,
         scaler.applyLayoutParamsByType(scaler.typeLinear, hundredsPicker, pickerWidth, pickerHeight,
             scaler.getNoMargin(), scaler.getNoMargin())
         pickerLayout.addView(hundredsPicker)
-        hundredsPicker.decorationSize = decorationSize
-        hundredsPicker.decoration = decoration
+        hundredsPicker.setDecorationSize(decorationSize)
+        hundredsPicker.setDecoration(decoration)
         hundredsPicker.setTextColor(-11513776)
         hundredsPicker.setTextSize(pickerTextSize)
 
@@ -173,8 +173,8 @@ class RhythmSpeedDialog(mActivity: Activity) : KeyEvent.Callback,
         scaler.applyLayoutParamsByType(scaler.typeLinear, tensPicker, pickerWidth, pickerHeight,
             scaler.getNoMargin(), scaler.getNoMargin())
         pickerLayout.addView(tensPicker)
-        tensPicker.decorationSize = decorationSize
-        tensPicker.decoration = decoration
+        tensPicker.setDecorationSize(decorationSize)
+        tensPicker.setDecoration(decoration)
         tensPicker.setTextColor(-11513776)
         tensPicker.setTextSize(pickerTextSize)
 
@@ -182,8 +182,8 @@ class RhythmSpeedDialog(mActivity: Activity) : KeyEvent.Callback,
         scaler.applyLayoutParamsByType(scaler.typeLinear, unitsPicker, pickerWidth, pickerHeight,
             scaler.getNoMargin(), scaler.getNoMargin())
         pickerLayout.addView(unitsPicker)
-        unitsPicker.decorationSize = decorationSize
-        unitsPicker.decoration = decoration
+        unitsPicker.setDecorationSize(decorationSize)
+        unitsPicker.setDecoration(decoration)
         unitsPicker.setTextColor(-11513776)
         unitsPicker.setTextSize(pickerTextSize)
 

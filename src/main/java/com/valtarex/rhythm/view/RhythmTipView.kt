@@ -279,7 +279,7 @@ class RhythmTipView(private val activity: Activity) : KeyEvent.Callback, Window.
 
         // Default loop count of 4. setLoopHidden(false) uses the same value when SP_RhythmLoopNum
         // has not been saved.
-        loopAmountControl.value = 4
+        loopAmountControl.setValue(4)
 
         // The whole row is the toggle's click target, so tapping the label also flips it.
         selectRow = LinearLayout(activity).apply {
@@ -444,7 +444,7 @@ class RhythmTipView(private val activity: Activity) : KeyEvent.Callback, Window.
      * is hidden.
      */
     val loopNum: Int
-        get() = loopAmountControl.value
+        get() = loopAmountControl.getValue()
 
     val isSelectedState: Boolean
         get() = selectIcon.isSelected
@@ -502,11 +502,11 @@ class RhythmTipView(private val activity: Activity) : KeyEvent.Callback, Window.
     fun setLoopHidden(isHidden: Boolean) {
         if (isHidden) {
             loopRow.visibility = 8
-            loopAmountControl.value = 1
+            loopAmountControl.setValue(1)
         } else {
             loopRow.visibility = 0
-            loopAmountControl.value = SpUtils.getInstance(activity)
-                .getInt("SP_RhythmLoopNum", 4)
+            loopAmountControl.setValue(SpUtils.getInstance(activity)
+                .getInt("SP_RhythmLoopNum", 4))
         }
     }
 
@@ -516,7 +516,7 @@ class RhythmTipView(private val activity: Activity) : KeyEvent.Callback, Window.
      */
     fun hideLoopAndSelect() {
         loopRow.visibility = 8
-        loopAmountControl.value = 1
+        loopAmountControl.setValue(1)
         selectRow.visibility = 8
     }
 

@@ -282,7 +282,7 @@ open class YfPopup(mContext: AppCompatActivity, private val upward: Boolean) : P
      * Forwards to the adapter and returns this popup for chaining.
      */
     fun setSelectedIndex(index: Int) = apply {
-        adapter.setSelectedPosition(index)
+        adapter.setPopupPosition(index)
     }
 
     // 显示弹窗

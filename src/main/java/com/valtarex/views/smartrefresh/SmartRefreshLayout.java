@@ -236,7 +236,7 @@ public class SmartRefreshLayout extends ViewGroup implements j {
         return state;
     }
 
-    private void setState(RefreshState newState) {
+    public void setState(RefreshState newState) {
         RefreshState old = state;
         if (old == newState) {
             return;

@@ -343,6 +343,9 @@ class OptionDialog(mActivity: Activity) : KeyEvent.Callback,
         return this
     }
 
+    @get:JvmName("isCancelableRef") @set:JvmName("isCancelableRef")
+    var isCancelable: Boolean get() = cancelable; set(value) { cancelable = value }
+
     fun setCancelable(cancelable: Boolean): OptionDialog {
         this.cancelable = cancelable
         return this

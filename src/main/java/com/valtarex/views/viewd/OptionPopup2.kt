@@ -448,7 +448,7 @@ class OptionPopup2(private val activity: Activity) : KeyEvent.Callback, Window.C
      * @param optionStyles 按钮样式列表，数量不足时以 0 补齐，多余的被截掉
      * @return 对话框构建器实例
      */
-    fun setOptions(options: MutableList<String>?, optionStyles: MutableList<Int>?): OptionPopup2 {
+    fun setOptions(options: List<String>?, optionStyles: List<Int>?): OptionPopup2 {
         this.options = options
         // When options is null or empty, optionStyles keeps its old value and no buttons are
         // added.
@@ -460,11 +460,10 @@ class OptionPopup2(private val activity: Activity) : KeyEvent.Callback, Window.C
                 // Styles are matched to options by count. Extra styles are cut off, and missing
                 // ones are filled with 0. For example, 3 options with styles [1] give [1, 0, 0].
                 if (styleCount == optionCount) {
-                    this.optionStyles = optionStyles
+                    this.optionStyles = optionStyles.toMutableList()
                 } else if (styleCount > optionCount) {
-                    // subList is a view backed by the caller's list, not a copy.
                     this.optionStyles =
-                        optionStyles.subList(0, optionCount)
+                        optionStyles.subList(0, optionCount).toMutableList()
                 } else {
                     val needAdd = optionCount - styleCount
                     this.optionStyles = ArrayList<Int>()

@@ -271,7 +271,7 @@ class MultipleChoiceTestActivity : BaseActivity() {
             val tvOnlyAudioTimeOldHigh: Float = 32f
             val rlQCOnlyAudioOldHigh: Float = 138f
             val textHight: Float = instance.multiplyDivideValue(
-                audioHv,
+                audioHv.toFloat(),
                 tvOnlyAudioTimeOldHigh,
                 rlQCOnlyAudioOldHigh
             )
@@ -358,7 +358,7 @@ class MultipleChoiceTestActivity : BaseActivity() {
             /**原始尺寸 32sp 字体 时间**/
             val rlQCPAOldHigh: Float = 68f
             val textHight1: Float = instance.multiplyDivideValue(
-                qcpaHv,
+                qcpaHv.toFloat(),
                 tvOnlyAudioTimeOldHigh,
                 rlQCPAOldHigh
             )

@@ -577,7 +577,7 @@ class KaoJiApplyAct : BaseActivity(), View.OnClickListener {
     private fun requestExamFees() {
         loadingData.showLoading()
 
-        val hashMap = HashMap<String?, Any>()
+        val hashMap = HashMap<String, Any>()
         // ExaminationKeepId is the chosen region's id; "" only if no region is set, which the
         // click guards prevent.
         hashMap["Options"] = 2
@@ -662,7 +662,7 @@ class KaoJiApplyAct : BaseActivity(), View.OnClickListener {
     private fun requestRegions() {
         loadingData.showLoading()
 
-        val hashMap = HashMap<String?, Any>()
+        val hashMap = HashMap<String, Any>()
         // Both are "" until a zone is confirmed; the llSite click guard stops the request before
         // that.
         hashMap["Province"] = province

@@ -263,7 +263,7 @@ class KaoJiPayAct : BaseActivity(), View.OnClickListener {
 
         // Shows totalFee read by initLoadingData. With the "TotalFee" extra missing, this stays 0
         // and the page shows a zero amount.
-        val showPrice = "¥ " + CommonUtils.formatAmountWithPattern("0.00", totalFee)
+        val showPrice = "¥ " + CommonUtils.formatAmountWithPattern("0.00", totalFee.toDouble())
         // Characters 0 to 1, the "¥", are drawn at 0.625 of the text size. With the size set to
         // scaleHeight(80f), the sign is 50 of those units and the digits are 80.
         tvPrice.text = CommonUtils.applyRelativeSize(showPrice, 0.625f, 0, 1)

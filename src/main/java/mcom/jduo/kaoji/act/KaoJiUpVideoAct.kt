@@ -95,10 +95,10 @@ class KaoJiUpVideoAct : BaseActivity(),View.OnClickListener {
             setImageResource(R.drawable.ic_video_kj)
         }.also {
             val ivWD = paramsUtil.getScaledWidth(80f)
-            paramsUtil.applyLinearLayoutParams(it, ivWD, ivWD, 0f)
+            paramsUtil.applyLinearWeightParams(it, ivWD, ivWD, 0f)
             llNoVideo.addView(it)
         }
-        createViewUtil.createTextView(hostActivity,bourNum=0xFF868FBF.toInt(), textSize = paramsUtil.scaleWidth(28f), TextUtils.TruncateAt.END).apply {
+        createViewUtil.createTextView(hostActivity,0xFF868FBF.toInt(), paramsUtil.scaleWidth(28f), TextUtils.TruncateAt.END).apply {
             text = "点击上传视频"
         }.also {
             paramsUtil.applyLinearLayoutParams(it, paramsUtil.wrapContent, paramsUtil.wrapContent,
@@ -155,10 +155,10 @@ class KaoJiUpVideoAct : BaseActivity(),View.OnClickListener {
                         ruleMap[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
                         paramsUtil.applyRelativeRules(this, getScaledWidth(120f), getScaledHeight(54f), noMargin, noMargin, getScaledWidth(30f), noMargin, ruleMap)
                         background = CommonUtils.createThreeStateDrawableAlt(
-                            normalTopColor = 0xFF868FBF.toInt(),
-                            normalBotColor = 0xFF868FAA.toInt(),
-                            disabledColor = 0xFFEEEEEE.toInt(),
-                            radius = paramsUtil.scaleWidth(4f))
+                            0xFF868FBF.toInt(),
+                            0xFF868FAA.toInt(),
+                            0xFFEEEEEE.toInt(),
+                            paramsUtil.scaleWidth(4f))
                     }
                     btnRight.gravity= Gravity.CENTER
                     btnRight.text="提交"
@@ -172,11 +172,11 @@ class KaoJiUpVideoAct : BaseActivity(),View.OnClickListener {
                     orientation = LinearLayout.VERTICAL
                     setBackgroundColor(Color.WHITE)
                 }.also{
-                    paramsUtil.applyLinearWeightParams(paramsUtil.typeLinear, it, matchParent, wrapContent, noMargin, getScaledHeight(20f))
+                    paramsUtil.applyLinearLayoutParams(paramsUtil.typeLinear, it, matchParent, wrapContent, noMargin, getScaledHeight(20f))
                 })
 
                 //曲目
-                etName = createViewUtil.createClearEditText(hostActivity,bourNum=0xFF505050.toInt(), textSize = paramsUtil.scaleWidth(34f),itemHintColor = 0xFFCCCCCC.toInt(),hint="请输入您的考级曲目名称，最多20字").apply {
+                etName = createViewUtil.createClearEditText(hostActivity,0xFF505050.toInt(), paramsUtil.scaleWidth(34f),0xFFCCCCCC.toInt(),"请输入您的考级曲目名称，最多20字").apply {
                     setPadding(getScaledWidth(20f), noMargin, noMargin, noMargin)
                     // LengthFilter counts UTF-16 chars, so the field stops at 20*2 = 40
                     // characters.
@@ -211,7 +211,7 @@ class KaoJiUpVideoAct : BaseActivity(),View.OnClickListener {
                 addVideoPreview()
 
                 //备注
-                createViewUtil.createTextView(hostActivity,bourNum=0xFF9B9BA5.toInt(), textSize = paramsUtil.scaleWidth(28f), TextUtils.TruncateAt.END).apply {
+                createViewUtil.createTextView(hostActivity,0xFF9B9BA5.toInt(), paramsUtil.scaleWidth(28f), TextUtils.TruncateAt.END).apply {
                     text="视频时长：最多10分钟"
                     gravity = Gravity.CENTER
                 }.also {
@@ -220,7 +220,7 @@ class KaoJiUpVideoAct : BaseActivity(),View.OnClickListener {
                 }
 
                 //重新上传按钮
-                tvReUpLoad=createViewUtil.createTextView(hostActivity,bourNum=0xFFFFFFFFL.toInt(), textSize = paramsUtil.scaleWidth(34f), TextUtils.TruncateAt.END).apply {
+                tvReUpLoad=createViewUtil.createTextView(hostActivity,0xFFFFFFFFL.toInt(), paramsUtil.scaleWidth(34f), TextUtils.TruncateAt.END).apply {
                     gravity=Gravity.CENTER
                     text="重新上传"
                     visibility=View.GONE

@@ -311,9 +311,9 @@ class KaoJiListAdp(val mContext: AppCompatActivity) :
             topLL.gravity = Gravity.CENTER_VERTICAL
             topLL.orientation = LinearLayout.HORIZONTAL
             layoutParamsUtil.applyLayoutParamsByTypeFull(layoutParamsUtil.typeLinear, topLL,
-                    layoutParamsUtil.matchParent, layoutParamsUtil.scaleHeight(103f),
-                    layoutParamsUtil.scaleWidth(30f), layoutParamsUtil.zero,
-                    layoutParamsUtil.scaleWidth(30f), layoutParamsUtil.zero)
+                    layoutParamsUtil.matchParent, layoutParamsUtil.getScaledHeight(103f),
+                    layoutParamsUtil.getScaledWidth(30f), layoutParamsUtil.zero,
+                    layoutParamsUtil.getScaledWidth(30f), layoutParamsUtil.zero)
             itemV.addView(topLL)
 
             val topLL_1 = LinearLayout(mContext)
@@ -341,7 +341,7 @@ class KaoJiListAdp(val mContext: AppCompatActivity) :
                     createViewUtil.scanLayout(mContext, -11513776, layoutParamsUtil.scaleTextSize(28f))
             layoutParamsUtil.applyLayoutParamsByType(layoutParamsUtil.typeLinear, statusText,
                     layoutParamsUtil.wrapContent, layoutParamsUtil.matchParent,
-                    layoutParamsUtil.scaleWidth(9f), layoutParamsUtil.zero)
+                    layoutParamsUtil.getScaledWidth(9f), layoutParamsUtil.zero)
             // Right-aligned and full header height so the status sits against the arrow, centred
             // vertically.
             statusText.gravity = Gravity.END or Gravity.CENTER_VERTICAL
@@ -350,24 +350,24 @@ class KaoJiListAdp(val mContext: AppCompatActivity) :
             arrowImage = AppCompatImageView(mContext)
             arrowImage.setImageResource(R.drawable.kj_arrow_right)
             layoutParamsUtil.applyLayoutParamsByType(layoutParamsUtil.typeLinear, arrowImage,
-                    layoutParamsUtil.scaleWidth(40f), layoutParamsUtil.scaleWidth(40f), layoutParamsUtil.zero,
+                    layoutParamsUtil.getScaledWidth(40f), layoutParamsUtil.getScaledWidth(40f), layoutParamsUtil.zero,
                     layoutParamsUtil.zero)
             topLL.addView(arrowImage)
 
             var view = View(mContext)
             view.setBackgroundColor((-921103))
             layoutParamsUtil.applyLayoutParamsByTypeFull(layoutParamsUtil.typeLinear, view,
-                    layoutParamsUtil.matchParent, layoutParamsUtil.scaleHeight(1f),
-                    layoutParamsUtil.scaleWidth(30f), layoutParamsUtil.zero,
-                    layoutParamsUtil.scaleWidth(30f), layoutParamsUtil.zero)
+                    layoutParamsUtil.matchParent, layoutParamsUtil.getScaledHeight(1f),
+                    layoutParamsUtil.getScaledWidth(30f), layoutParamsUtil.zero,
+                    layoutParamsUtil.getScaledWidth(30f), layoutParamsUtil.zero)
             itemV.addView(view)
 
             val ll_1 = LinearLayout(mContext)
             ll_1.orientation = LinearLayout.HORIZONTAL
             layoutParamsUtil.applyLayoutParamsByTypeFull(layoutParamsUtil.typeLinear, ll_1,
                     layoutParamsUtil.matchParent, layoutParamsUtil.wrapContent,
-                    layoutParamsUtil.scaleWidth(30f), layoutParamsUtil.scaleHeight(40f),
-                    layoutParamsUtil.scaleWidth(30f), layoutParamsUtil.zero)
+                    layoutParamsUtil.getScaledWidth(30f), layoutParamsUtil.getScaledHeight(40f),
+                    layoutParamsUtil.getScaledWidth(30f), layoutParamsUtil.zero)
             itemV.addView(ll_1)
 
             val projectText =
@@ -383,7 +383,7 @@ class KaoJiListAdp(val mContext: AppCompatActivity) :
                     createViewUtil.scanLayout(mContext, -6579291, layoutParamsUtil.scaleTextSize(28f))
             layoutParamsUtil.applyLayoutParamsByType(layoutParamsUtil.typeLinear, majorText,
                     layoutParamsUtil.matchParent, layoutParamsUtil.wrapContent,
-                    layoutParamsUtil.scaleWidth(9f), layoutParamsUtil.zero)
+                    layoutParamsUtil.getScaledWidth(9f), layoutParamsUtil.zero)
             majorText.gravity = Gravity.END or Gravity.CENTER_VERTICAL
             ll_1.addView(majorText)
 
@@ -391,8 +391,8 @@ class KaoJiListAdp(val mContext: AppCompatActivity) :
             ll_2.orientation = LinearLayout.HORIZONTAL
             layoutParamsUtil.applyLayoutParamsByTypeFull(layoutParamsUtil.typeLinear, ll_2,
                     layoutParamsUtil.matchParent, layoutParamsUtil.wrapContent,
-                    layoutParamsUtil.scaleWidth(30f), layoutParamsUtil.scaleHeight(30f),
-                    layoutParamsUtil.scaleWidth(30f), layoutParamsUtil.scaleHeight(40f))
+                    layoutParamsUtil.getScaledWidth(30f), layoutParamsUtil.getScaledHeight(30f),
+                    layoutParamsUtil.getScaledWidth(30f), layoutParamsUtil.getScaledHeight(40f))
             itemV.addView(ll_2)
 
             val pointText =
@@ -408,7 +408,7 @@ class KaoJiListAdp(val mContext: AppCompatActivity) :
                     createViewUtil.scanLayout(mContext, -6579291, layoutParamsUtil.scaleTextSize(28f))
             layoutParamsUtil.applyLayoutParamsByType(layoutParamsUtil.typeLinear, regionText,
                     layoutParamsUtil.matchParent, layoutParamsUtil.wrapContent,
-                    layoutParamsUtil.scaleWidth(9f), layoutParamsUtil.zero)
+                    layoutParamsUtil.getScaledWidth(9f), layoutParamsUtil.zero)
             regionText.gravity = Gravity.END or Gravity.CENTER_VERTICAL
             ll_2.addView(regionText)
 
@@ -417,17 +417,17 @@ class KaoJiListAdp(val mContext: AppCompatActivity) :
             dividerLine = View(mContext)
             dividerLine.setBackgroundColor((-921103))
             layoutParamsUtil.applyLayoutParamsByTypeFull(layoutParamsUtil.typeLinear, dividerLine,
-                    layoutParamsUtil.matchParent, layoutParamsUtil.scaleHeight(1f),
-                    layoutParamsUtil.scaleWidth(30f), layoutParamsUtil.zero,
-                    layoutParamsUtil.scaleWidth(30f), layoutParamsUtil.zero)
+                    layoutParamsUtil.matchParent, layoutParamsUtil.getScaledHeight(1f),
+                    layoutParamsUtil.getScaledWidth(30f), layoutParamsUtil.zero,
+                    layoutParamsUtil.getScaledWidth(30f), layoutParamsUtil.zero)
             itemV.addView(dividerLine)
 
             reasonLayout = LinearLayout(mContext)
             reasonLayout.orientation = LinearLayout.HORIZONTAL
             layoutParamsUtil.applyLayoutParamsByTypeFull(layoutParamsUtil.typeLinear, reasonLayout,
                     layoutParamsUtil.matchParent, layoutParamsUtil.wrapContent,
-                    layoutParamsUtil.scaleWidth(30f), layoutParamsUtil.scaleHeight(30f),
-                    layoutParamsUtil.scaleWidth(30f), layoutParamsUtil.scaleHeight(30f))
+                    layoutParamsUtil.getScaledWidth(30f), layoutParamsUtil.getScaledHeight(30f),
+                    layoutParamsUtil.getScaledWidth(30f), layoutParamsUtil.getScaledHeight(30f))
             itemV.addView(reasonLayout)
 
             val reasonText =
@@ -443,25 +443,25 @@ class KaoJiListAdp(val mContext: AppCompatActivity) :
                     createViewUtil.scanLayout(mContext, -2330255, layoutParamsUtil.scaleTextSize(28f))
             layoutParamsUtil.applyLayoutParamsByType(layoutParamsUtil.typeLinear, remarkText,
                     layoutParamsUtil.matchParent, layoutParamsUtil.wrapContent,
-                    layoutParamsUtil.scaleWidth(9f), layoutParamsUtil.zero)
+                    layoutParamsUtil.getScaledWidth(9f), layoutParamsUtil.zero)
             remarkText.gravity = Gravity.END or Gravity.CENTER_VERTICAL
             reasonLayout.addView(remarkText)
 
             view = View(mContext)
             view.setBackgroundColor((-921103))
             layoutParamsUtil.applyLayoutParamsByTypeFull(layoutParamsUtil.typeLinear, view,
-                    layoutParamsUtil.matchParent, layoutParamsUtil.scaleHeight(1f),
-                    layoutParamsUtil.scaleWidth(30f), layoutParamsUtil.zero,
-                    layoutParamsUtil.scaleWidth(30f), layoutParamsUtil.zero)
+                    layoutParamsUtil.matchParent, layoutParamsUtil.getScaledHeight(1f),
+                    layoutParamsUtil.getScaledWidth(30f), layoutParamsUtil.zero,
+                    layoutParamsUtil.getScaledWidth(30f), layoutParamsUtil.zero)
             itemV.addView(view)
 
             val actionLayout = LinearLayout(mContext)
             actionLayout.orientation = LinearLayout.HORIZONTAL
             actionLayout.gravity = Gravity.CENTER_VERTICAL or Gravity.END
             layoutParamsUtil.applyLayoutParamsByTypeFull(layoutParamsUtil.typeLinear,
-                    actionLayout, layoutParamsUtil.matchParent, layoutParamsUtil.scaleHeight(115f),
-                    layoutParamsUtil.scaleWidth(30f), layoutParamsUtil.zero,
-                    layoutParamsUtil.scaleWidth(30f), layoutParamsUtil.zero)
+                    actionLayout, layoutParamsUtil.matchParent, layoutParamsUtil.getScaledHeight(115f),
+                    layoutParamsUtil.getScaledWidth(30f), layoutParamsUtil.zero,
+                    layoutParamsUtil.getScaledWidth(30f), layoutParamsUtil.zero)
             itemV.addView(actionLayout)
 
 
@@ -469,7 +469,7 @@ class KaoJiListAdp(val mContext: AppCompatActivity) :
             // SHOW_DIVIDER_MIDDLE means there is no gap before the first visible button or after
             // the last one. LinearLayout puts no divider next to children that are GONE.
             val dividerDrawable = GradientDrawable()
-            dividerDrawable.setSize(layoutParamsUtil.scaleWidth(24f), layoutParamsUtil.scaleHeight(60f))
+            dividerDrawable.setSize(layoutParamsUtil.getScaledWidth(24f), layoutParamsUtil.getScaledHeight(60f))
             dividerDrawable.setColor(Color.TRANSPARENT)
             actionLayout.setDividerDrawable(dividerDrawable)
             actionLayout.showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
@@ -479,72 +479,72 @@ class KaoJiListAdp(val mContext: AppCompatActivity) :
             // the plain labels.
             videoButton = createViewUtil.scanLayout(mContext, -7958593, layoutParamsUtil.scaleTextSize(28f), 1)
             layoutParamsUtil.applyLayoutParamsByType(layoutParamsUtil.typeLinear, videoButton,
-                    layoutParamsUtil.scaleWidth(160f), layoutParamsUtil.scaleHeight(60f), layoutParamsUtil.zero,
+                    layoutParamsUtil.getScaledWidth(160f), layoutParamsUtil.getScaledHeight(60f), layoutParamsUtil.zero,
                     layoutParamsUtil.zero)
             videoButton.background =
                     CommonUtils.createPressedDrawableWithStroke(Color.WHITE, -1, layoutParamsUtil.scaleRadius(8f),
-                            layoutParamsUtil.scaleWidth(2f), -7958593, -7958614)
+                            layoutParamsUtil.getScaledWidth(2f), -7958593, -7958614)
             videoButton.gravity = Gravity.CENTER
             videoButton.text = "演奏视频"
             // Autosizes from 9 up to the scaled 28 in steps of 1. Unit 0 is
             // TypedValue.COMPLEX_UNIT_PX, so both bounds are pixels. Longer labels shrink to fit
             // the fixed 160-wide button instead of wrapping.
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(videoButton, 9,
-                    layoutParamsUtil.scaleHeight(28f), 1, 0)
+                    layoutParamsUtil.getScaledHeight(28f), 1, 0)
             actionLayout.addView(videoButton)
 
             detailButton = createViewUtil.scanLayout(mContext, -7958593, layoutParamsUtil.scaleTextSize(28f), 1)
             layoutParamsUtil.applyLayoutParamsByType(layoutParamsUtil.typeLinear,
-                    detailButton, layoutParamsUtil.scaleWidth(160f), layoutParamsUtil.scaleHeight(60f), layoutParamsUtil.zero,
+                    detailButton, layoutParamsUtil.getScaledWidth(160f), layoutParamsUtil.getScaledHeight(60f), layoutParamsUtil.zero,
                     layoutParamsUtil.zero)
             detailButton.background =
                     CommonUtils.createPressedDrawableWithStroke(Color.WHITE, -1, layoutParamsUtil.scaleRadius(8f),
-                            layoutParamsUtil.scaleWidth(2f), -7958593, -7958614)
+                            layoutParamsUtil.getScaledWidth(2f), -7958593, -7958614)
             detailButton.gravity = Gravity.CENTER
             detailButton.text = "详情"
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(detailButton, 9,
-                    layoutParamsUtil.scaleHeight(28f), 1, 0)
+                    layoutParamsUtil.getScaledHeight(28f), 1, 0)
             actionLayout.addView(detailButton)
 
 
             reapplyButton = createViewUtil.scanLayout(mContext, -1, layoutParamsUtil.scaleTextSize(28f), 1)
             layoutParamsUtil.applyLayoutParamsByType(layoutParamsUtil.typeLinear, reapplyButton,
-                    layoutParamsUtil.scaleWidth(160f), layoutParamsUtil.scaleHeight(60f), layoutParamsUtil.zero,
+                    layoutParamsUtil.getScaledWidth(160f), layoutParamsUtil.getScaledHeight(60f), layoutParamsUtil.zero,
                     layoutParamsUtil.zero)
             reapplyButton.background =
                     CommonUtils.createPressedDrawable(-943802, -943802, layoutParamsUtil.scaleRadius(8f))
             reapplyButton.gravity = Gravity.CENTER
             reapplyButton.text = "重新申请"
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(reapplyButton, 9,
-                    layoutParamsUtil.scaleHeight(28f), 1, 0)
+                    layoutParamsUtil.getScaledHeight(28f), 1, 0)
             actionLayout.addView(reapplyButton)
 
 
             payButton = createViewUtil.scanLayout(mContext, -1, layoutParamsUtil.scaleTextSize(28f), 1)
             layoutParamsUtil.applyLayoutParamsByType(layoutParamsUtil.typeLinear, payButton,
-                    layoutParamsUtil.scaleWidth(160f), layoutParamsUtil.scaleHeight(60f), layoutParamsUtil.zero,
+                    layoutParamsUtil.getScaledWidth(160f), layoutParamsUtil.getScaledHeight(60f), layoutParamsUtil.zero,
                     layoutParamsUtil.zero)
             payButton.background =
                     CommonUtils.createPressedDrawable(-7958593, -7958614, layoutParamsUtil.scaleRadius(8f))
             payButton.gravity = Gravity.CENTER
             payButton.text = "去付款"
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(payButton, 9,
-                    layoutParamsUtil.scaleHeight(28f), 1, 0)
+                    layoutParamsUtil.getScaledHeight(28f), 1, 0)
             actionLayout.addView(payButton)
 
 
             admitCardButton =
                     createViewUtil.scanLayout(mContext, -943802, layoutParamsUtil.scaleTextSize(28f), 1)
             layoutParamsUtil.applyLayoutParamsByType(layoutParamsUtil.typeLinear, admitCardButton,
-                    layoutParamsUtil.scaleWidth(160f), layoutParamsUtil.scaleHeight(60f), layoutParamsUtil.zero,
+                    layoutParamsUtil.getScaledWidth(160f), layoutParamsUtil.getScaledHeight(60f), layoutParamsUtil.zero,
                     layoutParamsUtil.zero)
             admitCardButton.background =
                     CommonUtils.createPressedDrawableWithStroke(Color.WHITE, -1, layoutParamsUtil.scaleRadius(8f),
-                            layoutParamsUtil.scaleWidth(2f), -943802, -943802)
+                            layoutParamsUtil.getScaledWidth(2f), -943802, -943802)
             admitCardButton.gravity = Gravity.CENTER
             admitCardButton.text = "准考证"
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(admitCardButton, 9,
-                    layoutParamsUtil.scaleHeight(28f), 1, 0)
+                    layoutParamsUtil.getScaledHeight(28f), 1, 0)
             actionLayout.addView(admitCardButton)
 
         }

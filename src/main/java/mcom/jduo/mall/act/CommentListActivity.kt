@@ -191,7 +191,7 @@ class CommentListActivity : BaseActivity(), View.OnClickListener {
                 LogUtils.d("获取评论列表成功了")
                 if (response.data != null) {
                     val orderList: MutableList<GoodsCommentModel.ItemBean>? =
-                        response.data!!.list
+                        response.data!!.list.filterNotNull().toMutableList()
                     if (!loadMore) {
                         if (orderList != null && !orderList.isEmpty()) {
                             refreshC.showContent()

@@ -190,7 +190,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener, MediaPlaye
     val strokeColor = -7958593
     val pressedStrokeColor = -7958614
     val normalBackground = CommonUtils.createPressedDrawableWithStroke(
-        normalColor, pressedColor, cornerRadius, smallMargin, strokeColor, pressedStrokeColor)
+        normalColor, pressedColor, cornerRadius.toFloat(), smallMargin, strokeColor, pressedStrokeColor)
     tvShopBrand.setBackground(normalBackground)
 
     // Scrolling is turned off in both directions so the list lays out every item inside the
@@ -234,8 +234,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener, MediaPlaye
     }
   }
 
-  override val layoutId: Int
-    get() = 0
+  override fun getLayoutId(): Int = 0
 
   override fun initData() {
     initWebView()

@@ -244,9 +244,9 @@ class ConfirmOrderActivity : BaseActivity(), View.OnClickListener {
         llAddress.setH()
         llAddress.gravity = (Gravity.CENTER_VERTICAL)
         llAddress.setPadding(
-            helper.scaleWidth(30f),
+            helper.getScaledWidth(30f),
             0,
-            helper.scaleWidth(30f),
+            helper.getScaledWidth(30f),
             0
         )
         helper.setLinearParams(llAddress, helper.matchParent(), helper.scaleHeight(150f), 0f)
@@ -323,9 +323,9 @@ class ConfirmOrderActivity : BaseActivity(), View.OnClickListener {
         rlAddressNomal.setH()
         rlAddressNomal.setGravity(Gravity.CENTER_VERTICAL)
         rlAddressNomal.setPadding(
-            helper.scaleWidth(30f),
+            helper.getScaledWidth(30f),
             0,
-            helper.scaleWidth(30f),
+            helper.getScaledWidth(30f),
             0
         )
         helper.setLinearParams(rlAddressNomal, helper.matchParent(), helper.scaleHeight(150f), 0f)
@@ -465,7 +465,7 @@ class ConfirmOrderActivity : BaseActivity(), View.OnClickListener {
         )
         tvXiangqing.gravity = Gravity.CENTER_VERTICAL
         tvXiangqing.setPadding(
-            helper.scaleWidth(30f),
+            helper.getScaledWidth(30f),
             0,
             0,
             0
@@ -484,7 +484,7 @@ class ConfirmOrderActivity : BaseActivity(), View.OnClickListener {
         llContent.addView(commodityList)
 
         //分割线
-        var hp = helper.scaleWidth(20f)
+        var hp = helper.getScaledWidth(20f)
         val fengexian = View(mContext)
         fengexian.setBackgroundColor(-921103)
         helper.setLinearMargins(
@@ -889,7 +889,7 @@ class ConfirmOrderActivity : BaseActivity(), View.OnClickListener {
 
     private fun startPayment(payInfo: String?) {
         AliPayUtil.getInstanceLazy().pay(this,
-            payInfo,
+            payInfo ?: "",
             object : AliPayUtil.PayListener {
                 override fun onSuccess() {
                     finishWithResult(0)
@@ -950,7 +950,7 @@ class ConfirmOrderActivity : BaseActivity(), View.OnClickListener {
                         if (schools != null && schools.size > 0) {
                             if (schools.size == 1) {
                                 // A single school must carry an id; a null id throws here.
-                                schoolId = schools[0].getSchoolId()!!
+                                schoolId = schools[0].schoolId!!
                                 requestCreateOrder(goodsList, data.singleStatus)
                             } else {
                                 //展示提示框
@@ -1102,7 +1102,7 @@ class ConfirmOrderActivity : BaseActivity(), View.OnClickListener {
                     -1,
                     -921103,
                     pu.scaleWidthFloat(8f),
-                    pu.scaleWidth(2f),
+                    pu.getScaledWidth(2f),
                     -7958593,
                     -7958614
                 )
@@ -1151,7 +1151,7 @@ class ConfirmOrderActivity : BaseActivity(), View.OnClickListener {
             // Coordinates are kept only when exactly two values come back: index 0 is longitude
             // and index 1 latitude. Otherwise the earlier values stay, 0.0 until an address
             // supplies them, and are sent as Lng/Lat to the school query.
-            bean.location?.getCoordinates()?.let { coordinates ->
+            bean.location?.coordinates?.let { coordinates ->
                 if (coordinates.size == 2) {
                     longitude = coordinates[0]
                     latitude = coordinates[1]

@@ -165,7 +165,7 @@ class MultiLogisticsActivity : BaseActivity(), View.OnClickListener {
 
     private fun bindListeners() {
         ivBack.setOnClickListener(this)
-        adp.setItemClickListener(object : MultiLogisticsAdp.OnItemClickListener {
+        adp.setOnClickItemListener(object : MultiLogisticsAdp.OnItemClickListener {
             override fun onItemClick(position: Int) {
                 // position: 0=xc, 其他=dc
                 if (position == 0) {

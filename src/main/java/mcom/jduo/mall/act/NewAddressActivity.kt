@@ -259,7 +259,7 @@ class NewAddressActivity : BaseActivity(), View.OnClickListener {
         etUserAddress.setHintTextColor(0xFFCCCCCC.toInt())
         etUserAddress.setTextColor(ThemeColors.charcoal)
         etUserAddress.maxLines = 1
-        etUserAddress.lines = 1
+        etUserAddress.setLines(1)
         etUserAddress.setSingleLine()
         // The size is set in raw pixels because scaleWidth has already scaled it. Using SP would
         // scale it a second time.
@@ -335,7 +335,7 @@ class NewAddressActivity : BaseActivity(), View.OnClickListener {
         etUserName.setHintTextColor(0xFFCCCCCC.toInt())
         etUserName.setTextColor(ThemeColors.charcoal)
         etUserName.maxLines = 1
-        etUserName.lines = 1
+        etUserName.setLines(1)
         etUserName.setSingleLine()
         etUserName.setTextSize(COMPLEX_UNIT_PX, layoutHelper.scaleWidth(28f).toFloat())
         etUserName.background = null
@@ -395,7 +395,7 @@ class NewAddressActivity : BaseActivity(), View.OnClickListener {
         etUserPhone.setHintTextColor(0xFFCCCCCC.toInt())
         etUserPhone.setTextColor(ThemeColors.charcoal)
         etUserPhone.maxLines = 1
-        etUserPhone.lines = 1
+        etUserPhone.setLines(1)
         etUserPhone.setSingleLine()
         etUserPhone.inputType = InputType.TYPE_CLASS_PHONE
         etUserPhone.setTextSize(COMPLEX_UNIT_PX, layoutHelper.scaleWidth(28f).toFloat())
@@ -630,7 +630,7 @@ class NewAddressActivity : BaseActivity(), View.OnClickListener {
         finish()
     }
 
-    override fun initContentView(): View {
+    override fun getContentView(): View {
         rootV=viewFactory.createRelativeLayout(hostActivity)
 
         return rootV;

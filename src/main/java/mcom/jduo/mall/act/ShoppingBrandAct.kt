@@ -251,7 +251,7 @@ class ShoppingBrandAct : BaseActivity(), View.OnClickListener {
             }
             // Called even when the list is null or empty, so the refreshed grid always reflects
             // this response.
-            adp.setItems(list)
+            adp.setItems(list?.toMutableList())
         } else if (refresh.getState() == RefreshState.Loading) {
             // An empty or failed load-more appends nothing and leaves pageNo unchanged, so the
             // same page is asked for again next time.
@@ -260,7 +260,7 @@ class ShoppingBrandAct : BaseActivity(), View.OnClickListener {
             } else {
                 refresh.n()
                 pageNo++
-                adp.addItems(list)
+                adp.addItems(list.toMutableList())
             }
         }
     }

@@ -310,7 +310,7 @@ class CommentAdapter(mContext: Context) :
                 holder.nameView.text = commentsUserName
                 holder.timeView.text = commentsContent
                 holder.attrView.text = attributeStr
-                holder.imageAdapter.replaceUrls(commentsImage)
+                holder.imageAdapter.replaceUrls(commentsImage?.toMutableList())
                 // starsNum is passed reduced by one, with 5 as the total. A starsNum of 0 passes
                 // −1.
                 holder.starLayout.setStar(starsNum - 1, false, 5)

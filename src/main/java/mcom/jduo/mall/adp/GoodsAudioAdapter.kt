@@ -34,7 +34,7 @@ class GoodsAudioAdapter(val context: Context) : RecyclerView.Adapter<GoodsAudioA
     /**
      * Replaces the rows. The selection index is left as it is.
      */
-    fun setAudioList(newAudioList: MutableList<GoodsDetailModel.GoodsAudio>) {
+    fun setAudioList(newAudioList: List<GoodsDetailModel.GoodsAudio>) {
         audioList.clear()
         audioList.addAll(newAudioList)
         notifyDataSetChanged()
@@ -182,7 +182,7 @@ class GoodsAudioAdapter(val context: Context) : RecyclerView.Adapter<GoodsAudioA
             val radius = DensityUtils.dp2px(context, 13f)
             val drawable = GradientDrawable()
             drawable.setColor(-0x70708)
-            drawable.cornerRadius = (radius)
+            drawable.cornerRadius = (radius.toFloat())
             playButtonLayout.background = (drawable)
 
             playIcon.setImageResource(R.drawable.shop_audio_play)
@@ -199,7 +199,7 @@ class GoodsAudioAdapter(val context: Context) : RecyclerView.Adapter<GoodsAudioA
             val radius = DensityUtils.dp2px(context, 13f)
             val drawable = GradientDrawable()
             drawable.setColor(-0x797041)
-            drawable.cornerRadius = (radius)
+            drawable.cornerRadius = (radius.toFloat())
             playButtonLayout.background = (drawable)
 
             playIcon.setImageResource(R.drawable.shop_audio_pause)

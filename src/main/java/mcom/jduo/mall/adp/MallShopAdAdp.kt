@@ -60,7 +60,7 @@ class MallShopAdAdp(val context: AppCompatActivity) : RecyclerView.Adapter<MallS
 
             holder.itemView.setOnClickListener { view: View? ->
                 if (!CommonUtils.isRepeatClick1(500) && listener != null) {
-                    listener!!.onClick(itemData)
+                    listener!!.onAdClick(itemData)
                 }
             }
         }
@@ -100,7 +100,7 @@ class MallShopAdAdp(val context: AppCompatActivity) : RecyclerView.Adapter<MallS
 
     /** 广告位点击 */
     interface OnAdClickListener {
-        fun onClick(item: LibFragMainThird.DataBean.NewHomeworkBean?)
+        fun onAdClick(itemData: LibFragMainThird.DataBean.NewHomeworkBean)
     }
 
     fun setOnItemClickListener(listener: OnAdClickListener?) {

@@ -116,7 +116,7 @@ class MallShopBrandAdp(val context: AppCompatActivity) : RecyclerView.Adapter<Ma
 
     /** 品牌点击 */
     interface OnBrandClickListener {
-        fun onBrandClick(name: String?, brandId: String?)
+        fun onBrandClick(name: String, brandId: String)
     }
 
     fun setOnBrandClickListener(listener: OnBrandClickListener?) {

@@ -196,7 +196,7 @@ class MallShopListAdp(val context: AppCompatActivity) : RecyclerView.Adapter<Mal
          * 综合点击
          * @param item 元素
          */
-        fun onItemClick(item: ShoppingListBean.DataBean?)
+        fun onItemClick(item: ShoppingListBean.DataBean)
     }
 
     fun setOnItemClickListener(listener: OnItemClickListener?) {

@@ -65,7 +65,7 @@ class MineOrderShopListAdp(private val activity: AppCompatActivity) : RecyclerVi
                 layoutAdapter.toWidthPx(180f),layoutAdapter.toWidthPx(180f), layoutAdapter.toWidthPx(20f), layoutAdapter.zeroSize)
             itemV.addView(image)
 
-            image.background = ViewHelper.createRoundedBackground(cornerRadius) // 大背景框
+            image.background = ViewHelper.createRoundedBackground(cornerRadius.toFloat()) // 大背景框
             //商品预售标示
 
             val preSaleTagW = layoutAdapter.toWidthPx(60f);

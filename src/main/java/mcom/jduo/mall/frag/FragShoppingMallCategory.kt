@@ -55,7 +55,7 @@ class FragShoppingMallCategory : BaseFragment(), View.OnClickListener {
     private lateinit var priceView: AppCompatTextView
     private lateinit var priceIcon: AppCompatImageView
 
-    override fun initView(view: View, savedInstanceState: Bundle?) {
+    override fun initView2(view: View, savedInstanceState: Bundle?) {
         arguments?.let {
             // If there is no argument, or it was null, selectedCategory stays null and
             // refreshCategoryData shows the no-data view.
@@ -69,7 +69,7 @@ class FragShoppingMallCategory : BaseFragment(), View.OnClickListener {
         bindListeners()
     }
 
-    override fun initData() {
+    override fun initData3() {
 
     }
 

@@ -129,7 +129,7 @@ class FragShoppingMallHome : BaseFragment(), View.OnClickListener {
             }
         })
         goodsAdapter.setOnItemClickListener(object : MallShopListAdp.OnItemClickListener {
-            override fun onGoodsClick(itemData: ShoppingListBean.DataBean) {
+            override fun onItemClick(itemData: ShoppingListBean.DataBean) {
                 val goodsId = itemData.goodsId ?: ""
                 ARouter.getInstance().build("/jduo/CommodityDetailActivity")
                     .withString("id", goodsId)
@@ -151,7 +151,7 @@ class FragShoppingMallHome : BaseFragment(), View.OnClickListener {
     }
 
     private fun loadHomeData() {
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, String>()
         params["token"] = UserInfoUtil.getInstanceLazy().getUserPhpToken()
         params["mechanism_id"] = "11"
         // Missing data or a failed call hides both the banner and the ad row, so neither stays on

@@ -37,7 +37,7 @@ class FragShoppingMallList : BaseFragment() {
     private var pageNo = 1
     private var typeInt = -1
 
-    override fun initRootView(): View? {
+    override fun getCustomView(): View? {
         val root = CreateViewUtil.getLazyInstance().createRelativeLayout(mActivity)
         val pu = ParamsUtil.getInstance()
 
@@ -202,7 +202,7 @@ class FragShoppingMallList : BaseFragment() {
                 // after a refresh that returns rows the next load-more asks for page 2.
                 ++pageNo
             }
-            mAdapter.setItems(data)
+            mAdapter.setItems(data?.toMutableList())
         } else if (refreshLayout.state == RefreshState.Loading) {
             // An empty or failed load-more marks the list as finished and leaves pageNo unchanged.
             if (data == null || data.isEmpty()) {
@@ -210,7 +210,7 @@ class FragShoppingMallList : BaseFragment() {
             } else {
                 refreshLayout.finishLoadMore()
                 pageNo++
-                mAdapter.addItems(data)
+                mAdapter.addItems(data.toMutableList())
             }
         }
     }

@@ -58,7 +58,7 @@ class OrderFragment : BaseFragment() {
         val layout = u.createColumnLayout(baseActivity)
         val rv = RecyclerView(baseActivity)
         refreshContent = u.createRefreshContent(baseActivity, rv)
-        refreshLayout = u.createRefreshLayout(baseActivity, refreshContent, false)
+        refreshLayout = u.createRefreshLayoutWithFlags(baseActivity, refreshContent, false)
         params.applyLayoutParamsByType(params.typeLinear, refreshLayout, params.matchParent, params.matchParent, params.noMargin, params.noMargin)
         layout.addView(refreshLayout)
         refreshContent.setBackgroundColor(Color.WHITE)

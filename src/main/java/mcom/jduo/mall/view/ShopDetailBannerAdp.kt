@@ -11,7 +11,7 @@ import com.dorlelor.utils.util_loadimg.ImageLoader2
 import com.talvalio.R
 import com.youth.banner.adapter.BannerAdapter
 
-class ShopDetailBannerAdp(mDatas: List<LibShopDetail.DataBean.ShopListBean>) : BannerAdapter<LibShopDetail.DataBean.ShopListBean, ShopDetailBannerVH>(mDatas) {
+class ShopDetailBannerAdp(mDatas: List<LibShopDetail.DataBean.ShopListBean>?) : BannerAdapter<LibShopDetail.DataBean.ShopListBean, ShopDetailBannerVH>(mDatas) {
 
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): ShopDetailBannerVH {
         val lp = RelativeLayout.LayoutParams(

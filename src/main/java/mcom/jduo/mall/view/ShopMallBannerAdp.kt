@@ -11,7 +11,7 @@ import com.talvalio.R
 import com.zalrabex.bl.utils.ScreenUtils2
 import com.youth.banner.adapter.BannerAdapter
 
-class ShopMallBannerAdp(mDatas: List<LibFragMainThird.DataBean.NewHomeworkBean>) : BannerAdapter<LibFragMainThird.DataBean.NewHomeworkBean, ShopMallBannerAdp.VH>(mDatas) {
+class ShopMallBannerAdp(mDatas: List<LibFragMainThird.DataBean.NewHomeworkBean>?) : BannerAdapter<LibFragMainThird.DataBean.NewHomeworkBean, ShopMallBannerAdp.VH>(mDatas) {
 
     override fun onBindView(vh: VH, data: LibFragMainThird.DataBean.NewHomeworkBean, position: Int, size: Int) {
         //绑定数据

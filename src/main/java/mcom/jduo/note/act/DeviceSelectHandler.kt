@@ -10,14 +10,14 @@ class DeviceSelectHandler(
 ) : UsbDevicePopup.OnConfirmListener {
 
     override fun onConfirm(
-        btnText: String,
+        btnText: String?,
         device: UsbDevice?,
         dialog: UsbDevicePopup
     ) {
         // Labels are compared as exact strings. Button text matching neither label does nothing.
         if (btnText == firstLabel) {
 
-            activity.midiPresenter.isAutoStart = false
+            activity.midiPresenter.setAutoStart(false)
             RhythmAct.stopMidiListeningFrom(activity)
 
             RhythmAct.resetPlayButtonsFrom(activity)
@@ -26,7 +26,7 @@ class DeviceSelectHandler(
 
             // The device may be null here. Auto-start is only turned on for the second label.
             activity.midiPresenter.setDevice(device)
-            activity.midiPresenter.isAutoStart = true
+            activity.midiPresenter.setAutoStart(true)
             RhythmAct.callStopMidi(activity)
         }
     }

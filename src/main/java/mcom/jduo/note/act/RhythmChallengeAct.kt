@@ -148,8 +148,8 @@ class RhythmChallengeAct : BaseActivity(), View.OnClickListener {
         return rootLayout
     }
 
-    override val layoutId: Int
-        get() = 0
+    override fun getLayoutId(): Int
+        = 0
 
     override fun initView() {
         // 默认选择项
@@ -223,10 +223,10 @@ class RhythmChallengeAct : BaseActivity(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         resumed = true
-        midiPresenter.isInAct = true
+        midiPresenter.setActive(true)
         // checkDevice runs only when midiPresenter reports no link; resumeDevice runs on every
         // resume.
-        if (!midiPresenter.isLinked) {
+        if (!midiPresenter.isLinked()) {
             midiPresenter.checkDevice()
         }
         midiPresenter.resumeDevice()
@@ -236,7 +236,7 @@ class RhythmChallengeAct : BaseActivity(), View.OnClickListener {
         super.onPause()
         midiPresenter.pauseLink()
         resumed = false
-        midiPresenter.isInAct = false
+        midiPresenter.setActive(false)
     }
 
     override fun onDestroy() {

@@ -154,8 +154,8 @@ class RhythmCreateAct : BaseActivity(), View.OnClickListener {
         // reInit is called after the scale change so that the config uses it.
         musicNoteConfig.sigleBeatsHScale = 8.0
         musicNoteConfig.reInit()
-        RhythmPresets.getInstance().requestDrumTracks(object : RhythmPresets.DrumTracksCallback {
-            override fun onTrapDataLoaded(fourTrapDataMap: HashMap<String, ArrayList<MusicNoteArrayModel>>) {
+        RhythmPresets.getInstance().loadDrumTracks(object : RhythmPresets.DrumTracksCallback {
+            override fun onMapLoaded(fourTrapDataMap: HashMap<String, ArrayList<MusicNoteArrayModel>>) {
                 // Both preset results are applied on the main thread. The select dialog receives
                 // them only if they arrive before it is first built.
                 runOnUiThread {
@@ -163,7 +163,7 @@ class RhythmCreateAct : BaseActivity(), View.OnClickListener {
                 }
             }
 
-            override fun onBarListsLoaded(arrayLists: ArrayList<ArrayList<MusicNoteArrayModel>>) {
+            override fun onTracksLoaded(arrayLists: ArrayList<ArrayList<MusicNoteArrayModel>>) {
                 runOnUiThread {
                     noteBars = arrayLists
                 }
@@ -764,14 +764,14 @@ class RhythmCreateAct : BaseActivity(), View.OnClickListener {
             digits.add("0")
         }
         dialog.setAnimated(true).setSelected(digits[0], digits[1], digits[2]).setOnSelectedListener(object : RhythmSpeedDialog.SpeedSelectListener {
-            override fun onSelected(resultPn: IntArray, resultData: Array<String>, dialog: RhythmSpeedDialog) {
+            override fun onSelected(resultPn: IntArray, resultData: Array<String?>, dialog: RhythmSpeedDialog) {
                 // The three wheel digits are joined, so "1","2","0" gives 120. "0","0","0" gives
                 // 0, which becomes 60.
                 var speedValue = (resultData[0] + resultData[1] + resultData[2]).toInt()
                 if (speedValue <= 0) speedValue = 60
                 speedText = speedValue.toString()
                 tvSpeed.text = speedText
-                musicNoteLayout.setSpeed(speedValue)
+                musicNoteLayout.setSpeed(speedValue.toDouble())
             }
         }).show()
     }
@@ -897,7 +897,7 @@ class RhythmCreateAct : BaseActivity(), View.OnClickListener {
     private fun loadVipLevels() {
         val params = HashMap<String, Any>()
         params["Key"] = "RhythmLevelVipAstrict"
-        RhythmNetApi.getRhythmConfig(params, { data: BaseNetModel? ->
+        RhythmNetApi.getRhythmConfig(params, { data: BaseNetModel<*>? ->
             if (data!!.code == 0) {
                 val body = data.data
                 // Only a non-empty string body is parsed. An empty or missing "levels" array

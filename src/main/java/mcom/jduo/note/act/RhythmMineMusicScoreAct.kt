@@ -222,7 +222,7 @@ class RhythmMineMusicScoreAct : BaseActivity(), View.OnClickListener {
         adapter.setListener(object : RhythmMineMusicScoreAdp.MusicScoreListener {
             override fun onItemClick(itemData: MusicStoreListBean.DataBean, position: Int, action: Int) {
                 if (!CommonUtils.isRepeatClick(500)) {
-                    EventBus.getDefault().k("EB_RhythmSectionUnInit")
+                    EventBus.getDefault().post("EB_RhythmSectionUnInit")
                     // A null _id is sent as an empty string, not left out.
                     ARouter.getInstance().build("/jduo/RhythmMusicScoreDetailAct")
                         .withString("MusicStoreId", itemData._id ?: "").withString("from", "list").navigation()
@@ -258,7 +258,7 @@ class RhythmMineMusicScoreAct : BaseActivity(), View.OnClickListener {
     }
 
     private fun showItemMenu(bean: MusicStoreListBean.DataBean, position: Int, itemLocation: IntArray) {
-        val delPop = DeletePopup(this).setOnDeleteListener(object : DeletePopup.OnDeleteListener {
+        val delPop = DeletePopup(this).setDeleteListener(object : DeletePopup.OnDeleteListener {
             override fun onDelete() {
                 showDeleteConfirm(position, bean)
             }

@@ -499,8 +499,8 @@ class RhythmMineSectionAct : BaseActivity(), View.OnClickListener {
      */
     private fun showPickerPopup() {
         val yfPopup = YfPopup(this@RhythmMineSectionAct, false)
-            .setSelectedType(noteType)
-            .setOnTextSelectListener(object : YfPopup.OnTextSelectListener {
+            .setSelectedIndex(noteType)
+            .setListener(object : YfPopup.OnTextSelectListener {
                 override fun onTextSelected(text: String, type: Int, selectItem: Int) {
                     var td = text
 
@@ -531,7 +531,7 @@ class RhythmMineSectionAct : BaseActivity(), View.OnClickListener {
         position: Int,
         itemLocation: IntArray
     ) {
-        val deletePopup = DeletePopup(this).setOnDeleteListener(object : DeletePopup.OnDeleteListener {
+        val deletePopup = DeletePopup(this).setDeleteListener(object : DeletePopup.OnDeleteListener {
             override fun onDelete() {
                 showDeleteDialog(position, bean)
             }

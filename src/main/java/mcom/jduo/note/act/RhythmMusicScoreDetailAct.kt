@@ -439,8 +439,8 @@ class RhythmMusicScoreDetailAct : BaseActivity(), View.OnClickListener {
         hideScorePanel()
 
         Glide.with(this).asGif().load(R.drawable.jindutiao_duo).into(ivScoreGif)
-        mMusicNoteConfig = NoteSizeConfig().apply { scale = 8.0 }
-        mMusicNoteConfig.refresh()
+        mMusicNoteConfig = NoteSizeConfig().apply { sigleBeatsHScale = 8.0 }
+        mMusicNoteConfig.reInit()
 
         bindClickListeners()
         setPlayEnabled(false)
@@ -466,7 +466,7 @@ class RhythmMusicScoreDetailAct : BaseActivity(), View.OnClickListener {
             DebugLog.debug("伴奏音频：" + accompanyUrl)
         }
         midiPresenter = RhythmPresenter(this)
-        midiPresenter.setAutoConnect(true)
+        midiPresenter.setAutoStart(true)
     }
 
     /**
@@ -608,14 +608,14 @@ class RhythmMusicScoreDetailAct : BaseActivity(), View.OnClickListener {
         ivJiePai.isSelected = false
         ivYuBei.isSelected = false
         musicNoteLayout.setNeedBeatSound(false)
-        midiPresenter.release()
+        midiPresenter.destroy()
         if (fromSource != "list") {
-            midiPresenter.closeDevice()
+            midiPresenter.releaseDevice()
         }
 
         // 释放伴奏播放
         accompanyPlayer?.apply {
-            stop()
+            stopPlayback()
             release()
         }
     }
@@ -1192,9 +1192,9 @@ class RhythmMusicScoreDetailAct : BaseActivity(), View.OnClickListener {
                 m
             )
             minimumHeight = layoutHelper.scaleX(100.0f)
-            setBoundParams(0, -1, 0, 4.0f, layoutHelper.scaleX(10.0f))
+            setBoundParams(0, -1, 0, 4.0f, layoutHelper.scaleWidth(10.0f))
             setHole(layoutHelper.scaleX(20.0f), 867943889)
-            setAnglePoint(SigleRoundLayout.AngleType.bottomAngle, layoutHelper.scaleX(10.0f), layoutHelper.scaleX(10.0f), layoutHelper.scaleX(10.0f), layoutHelper.scaleX(10.0f), 0.4f, layoutHelper.scaleX(20.0f), layoutHelper.scaleX(10.0f))
+            setAnglePoint(SigleRoundLayout.AngleType.bottomAngle, layoutHelper.scaleWidth(10.0f), layoutHelper.scaleWidth(10.0f), layoutHelper.scaleWidth(10.0f), layoutHelper.scaleWidth(10.0f), 0.4f, layoutHelper.scaleWidth(20.0f), layoutHelper.scaleWidth(10.0f))
             rootV.addView(this)
         }
 
@@ -1289,7 +1289,7 @@ class RhythmMusicScoreDetailAct : BaseActivity(), View.OnClickListener {
                 p.zero()
             )
             it.setImage(R.drawable.nomal_huakuai, 0, 0)
-            it.setProgressH(p.scaleX(8.0f), p.scaleX(4.0f))
+            it.setProgressH(p.scaleX(8.0f), p.scaleWidth(4.0f))
             fViewLL.addView(it)
             it.tag = labelText
             it.setCurProgress(100)
@@ -1515,15 +1515,15 @@ class RhythmMusicScoreDetailAct : BaseActivity(), View.OnClickListener {
         RhythmNetApi.instance.addUserScore(p,
             { bean ->
                 setLoadingProgress(100)
-                if (bean.getCode() == 0) {
-                    val recordId = bean.getData()?.getAiRecordId() ?: ""
+                if (bean.code == 0) {
+                    val recordId = bean.data?.getAiRecordId() ?: ""
                     ARouter.getInstance().build("/jduo/RhythmScoreStaffAct")
                         .withString("From", "Music")
                         .withString("AiRecordId", recordId)
                         .navigation()
                     hideScorePanel()
                 } else {
-                    ToastUtils.show(bean.getMessage())
+                    ToastUtils.show(bean.message)
                     hideScorePanel()
                 }
             },
@@ -1535,11 +1535,11 @@ class RhythmMusicScoreDetailAct : BaseActivity(), View.OnClickListener {
     }
 
     private fun connectMidiPresenter() {
-        midiPresenter.openMidi()
+        midiPresenter.resumeLink()
     }
 
     private fun disconnectMidiPresenter() {
-        midiPresenter.closeMidi()
+        midiPresenter.pauseLink()
     }
 
     /**
@@ -1549,29 +1549,29 @@ class RhythmMusicScoreDetailAct : BaseActivity(), View.OnClickListener {
      * device, turns auto-connect on and opens MIDI.
      */
     private fun openDevicePicker() {
-        if (!midiPresenter.hasMidiDevice()) {
+        if (!midiPresenter.hasDevice()) {
             runOnUiThread { showNoDeviceToast() }
             return
         }
         // 上一次状态是否连接
         val state = ivYaGu.isSelected
         // 当前连接的设备
-        val midiDevice = midiPresenter.getMidiDevice()
+        val midiDevice = midiPresenter.getDevice()
         UsbDevicePopup(this).apply {
-            setMaskColor(0xCC000000.toInt())
-            initPopup()
+            setOverlayColor(0xCC000000.toInt())
+            loadDevices()
             setDevice(midiDevice)
-            setConnected(state)
-            setOnConfirmListener(object : UsbDevicePopup.OnConfirmListener {
-                override fun onConfirm(btnText: String, usbDevice: UsbDevice?, usbDevicePopup: UsbDevicePopup) {
+            setSelected(state)
+            setConfirmListener(object : UsbDevicePopup.OnConfirmListener {
+                override fun onConfirm(btnText: String?, usbDevice: UsbDevice?, usbDevicePopup: UsbDevicePopup) {
                     DebugLog.info("audio", "btnText:" + btnText)
                     if ("断开" == btnText) {
-                        midiPresenter.setAutoConnect(false)
+                        midiPresenter.setAutoStart(false)
                         disconnectMidiPresenter()
                         clearCompareSelection()
                     } else if ("连接" == btnText) {
                         midiPresenter.setDevice(usbDevice)
-                        midiPresenter.setAutoConnect(true)
+                        midiPresenter.setAutoStart(true)
                         connectMidiPresenter()
                     }
                 }
@@ -1612,9 +1612,9 @@ class RhythmMusicScoreDetailAct : BaseActivity(), View.OnClickListener {
     private fun showCountdownDialog() {
         if (countdownDialog == null) {
             countdownDialog = RhythmTipView(this)
-            countdownDialog!!.setShowTip(true)
-            countdownDialog!!.setOnTipActionListener(object : RhythmTipView.OnTipActionListener {
-                override fun onDismiss() {
+            countdownDialog!!.setLoopHidden(false)
+            countdownDialog!!.setTipActionListener(object : RhythmTipView.OnTipActionListener {
+                override fun onTipAction() {
                     countdownDialog = null
                 }
             })
@@ -1642,7 +1642,7 @@ class RhythmMusicScoreDetailAct : BaseActivity(), View.OnClickListener {
         val rawSpeed = bean.getSpeed() ?: 60
         speed = if (rawSpeed > 0) rawSpeed else 60
         speedText = speed.toString()
-        musicNoteLayout.setSpeed(speed)
+        musicNoteLayout.setSpeed(speed.toDouble())
 
         beatGroup = bean.getGroup() ?: 2
         when (beatGroup) {
@@ -1660,7 +1660,7 @@ class RhythmMusicScoreDetailAct : BaseActivity(), View.OnClickListener {
 
         // 加载音符数据数组
         if (noteRecords.isNotEmpty()) {
-            musicNoteLayout.setNoteData(noteRecords)
+            musicNoteLayout.setBarListM(noteRecords)
             dataLoaded = true
             updatePlayButtonState()
         } else {
@@ -1729,8 +1729,8 @@ class RhythmMusicScoreDetailAct : BaseActivity(), View.OnClickListener {
 
         RhythmNetApi.instance.getMusicScoreInfo(map,
             { bean ->
-                if (bean.getCode() == 0) {
-                    val data = bean.getData()
+                if (bean.code == 0) {
+                    val data = bean.data
                     if (data != null) {
                         applyMusicData(data)
                     } else {
@@ -1739,7 +1739,7 @@ class RhythmMusicScoreDetailAct : BaseActivity(), View.OnClickListener {
                     }
                 } else {
                     loadingD.dismiss()
-                    ToastUtils.show(bean.getMessage())
+                    ToastUtils.show(bean.message)
                 }
             },
             { _, msg ->
@@ -1780,9 +1780,9 @@ class RhythmMusicScoreDetailAct : BaseActivity(), View.OnClickListener {
         }
         if (ivYaGu.isSelected) {
             if (compareMode) {
-                if (countdownDialog != null && countdownDialog!!.isReady()) {
+                if (countdownDialog != null && countdownDialog!!.isShowing()) {
                     // 倒计时结束后按选择的模式开始播放
-                    val metronomeOnly = countdownDialog!!.isMetronomeOnly()
+                    val metronomeOnly = countdownDialog!!.isSelectedState
                     if (metronomeOnly) {
                         MusicSoundManager.getInstance().setMetronomeOnly(metronomeOnly)
                         if (!ivJiePai.isSelected) {
@@ -1866,15 +1866,14 @@ class RhythmMusicScoreDetailAct : BaseActivity(), View.OnClickListener {
             prefix.add("0")
         }
         RhythmSpeedDialog(this)
-            .setOutsideCancel(true)
-            .setDigits(prefix[0], prefix[1], prefix[2])
-            .setSpeedSelectListener(object : RhythmSpeedDialog.SpeedSelectListener {
-                override fun onSelect(resultPn: IntArray, resultData: Array<String>, dialog: RhythmSpeedDialog) {
+            .setSelected(prefix[0], prefix[1], prefix[2])
+            .setOnSelectedListener(object : RhythmSpeedDialog.SpeedSelectListener {
+                override fun onSelected(resultPn: IntArray, resultData: Array<String?>, dialog: RhythmSpeedDialog) {
                     val speedValue = (resultData[0] + resultData[1] + resultData[2]).toInt()
                     val finalSpeed = if (speedValue > 0) speedValue else 60
                     val speedStr = finalSpeed.toString()
                     speedText = speedStr
-                    musicNoteLayout.setSpeed(finalSpeed)
+                    musicNoteLayout.setSpeed(finalSpeed.toDouble())
                 }
             }).show()
     }
@@ -1939,7 +1938,7 @@ class RhythmMusicScoreDetailAct : BaseActivity(), View.OnClickListener {
         }
         // The device presenter drives the mode state: start turns compare mode on, submit sends
         // each input through postNoteInput, and stop clears the compare selection.
-        midiPresenter.setSectionPresenter(object : SectionPresenter {
+        midiPresenter.setListener(object : SectionPresenter {
             override fun start() {
                 enterCompareMode()
             }
@@ -1966,7 +1965,7 @@ class RhythmMusicScoreDetailAct : BaseActivity(), View.OnClickListener {
         setPlayingState(false, false)
         bottomTab.visibility = View.VISIBLE
         playTab.visibility = View.GONE
-        accompanyPlayer?.stop()
+        accompanyPlayer?.stopPlayback()
         accompanyPlayer?.seekTo(0.0f)
     }
 
@@ -1977,7 +1976,7 @@ class RhythmMusicScoreDetailAct : BaseActivity(), View.OnClickListener {
         setPlayingState(false, false)
         bottomTab.visibility = View.VISIBLE
         playTab.visibility = View.GONE
-        accompanyPlayer?.stop()
+        accompanyPlayer?.stopPlayback()
         accompanyPlayer?.seekTo(0.0f)
     }
 
@@ -1991,13 +1990,10 @@ class RhythmMusicScoreDetailAct : BaseActivity(), View.OnClickListener {
         accompanyPlayer = AudioPlayer(getHostActivity())
 
         accompanyPlayer?.setVolume(1.0f, true)
-        accompanyPlayer?.setPlaySpeed(1.0F)
-        accompanyPlayer?.setWaveListener(object : AudioPlayer.WaveListener {
-            override fun onWave() {
-            }
-        })
+        accompanyPlayer?.setSpeed(1.0F)
+        accompanyPlayer?.setWaveListener(WaveListener())
         accompanyPlayer?.setPlayerListener(object : AudioPlayer.PlayerListener {
-            override fun onPlayProgress(fileName: String?, position: Long, playState: Int, isMax: Boolean) {
+            override fun onPositionChanged(fileName: String?, position: Long, playState: Int, isMax: Boolean) {
                 //背景音乐播放回调
                 if (firstBeatPending) {
                     DebugLog.debug("第一帧音频和开始相差：" + (System.currentTimeMillis() - playStartTime))
@@ -2010,17 +2006,17 @@ class RhythmMusicScoreDetailAct : BaseActivity(), View.OnClickListener {
                 }
             }
 
-            override fun onPrepare(s: String?, b: Boolean, b1: Boolean): Boolean {
+            override fun onPrepareCheck(s: String?, b: Boolean, b1: Boolean): Boolean {
                 return true
             }
 
-            override fun onComplete(s: String?, b: Boolean, b1: Boolean, l: Long) {
+            override fun onPlayStateChanged(s: String?, b: Boolean, b1: Boolean, l: Long) {
             }
 
-            override fun onError(s: String?, i: Int, b: Boolean, l: Long) {
+            override fun onPauseOrStop(s: String?, i: Int, b: Boolean, l: Long) {
             }
 
-            override fun onLoadProgress(s: String?, l: Long, l1: Long, b: Boolean) {
+            override fun onFrameWritten(s: String?, l: Long, l1: Long, b: Boolean) {
             }
         })
     }
@@ -2061,8 +2057,8 @@ class RhythmMusicScoreDetailAct : BaseActivity(), View.OnClickListener {
                 override fun onComplete(path: String, bundle: Bundle?) {
                     Log.e("loadFileComplete", "loadFileComplete:" + path)
                     runOnUiThread {
-                        accompanyPlayer?.setAudioPath(path)
-                        accompanyPlayer?.setPrepared(true)
+                        accompanyPlayer?.setDataSource(path)
+                        accompanyPlayer?.start2(true)
                     }
                 }
             })
@@ -2248,7 +2244,7 @@ class RhythmMusicScoreDetailAct : BaseActivity(), View.OnClickListener {
                 -11303684,
                 -11303684,
                 p.dimen(34.0f),
-                p.scaleY(1.0f),
+                p.scaleHeight(1.0f),
                 -12416270,
                 -12416270
             )
@@ -2275,7 +2271,7 @@ class RhythmMusicScoreDetailAct : BaseActivity(), View.OnClickListener {
         // background.
         super.onPause()
         resumed = false
-        midiPresenter.setForeground(false)
+        midiPresenter.setActive(false)
     }
 
     /**
@@ -2286,12 +2282,12 @@ class RhythmMusicScoreDetailAct : BaseActivity(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         resumed = true
-        midiPresenter.setForeground(true)
-        DebugLog.info("audio", "onResume  getDeviceOnLink:" + midiPresenter.getDeviceOnLink())
-        if (!midiPresenter.getDeviceOnLink()) {
-            midiPresenter.linkDevice()
+        midiPresenter.setActive(true)
+        DebugLog.info("audio", "onResume  getDeviceOnLink:" + midiPresenter.isLinked())
+        if (!midiPresenter.isLinked()) {
+            midiPresenter.checkDevice()
         }
-        midiPresenter.refreshDevices()
+        midiPresenter.resumeDevice()
         // 首次进入或尚未初始化时订阅音源事件
         if (isFirstResume) {
             subscribeMidiEvents()

@@ -464,7 +464,7 @@ class RhythmResultAct : BaseActivity(), View.OnClickListener {
         // passed to getAllNoteArray below, while the upload sends the raw beatType as Group.
         val noteSign = if (beatType == 2) 1 else 2
         musicNoteLayout.setBeatType(noteSign)
-        musicNoteLayout.setSpeed(speed)
+        musicNoteLayout.setSpeed(speed.toDouble())
         musicNoteLayout.setBarListM(noteData)
 
         // The enabled state drives both the StateListDrawable background and the three-state text
@@ -485,7 +485,7 @@ class RhythmResultAct : BaseActivity(), View.OnClickListener {
             for (j in 0 until trackSize) {
 
                 val musicNotePlayModels: MutableList<MusicNotePlayModel> =
-                    musicNoteLayout.scrollLayout.getAllNoteArray(speed, noteSign, j)
+                    musicNoteLayout.scrollLayout.getAllNoteArray(speed.toDouble(), noteSign, j)
                 // Each track must contain at least one note. rhythmDuration becomes the latest
                 // note end across tracks: with notes at 3500 and durtion 500, the value is 4000.
                 // It only ever grows and is never reset here.

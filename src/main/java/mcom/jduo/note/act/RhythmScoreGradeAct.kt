@@ -176,7 +176,7 @@ class RhythmScoreGradeAct : BaseActivity(), View.OnClickListener {
 
 
         val realWidth = paramsUtil
-            .multiplyDivide(itemScore, 3f + 20f, 182f)
+            .multiplyDivide(itemScore.toFloat(), 3f + 20f, 182f)
         // The spacing passed to the bar view is capped at 23, however large realWidth becomes.
         val realSpace = if (realWidth > 23f) 23f else realWidth
         val singleBarView: RelativeLayout = MusicSigleBarLayout(
@@ -683,10 +683,10 @@ class RhythmScoreGradeAct : BaseActivity(), View.OnClickListener {
                                     singleBarView.postDelayed({
                                         tvNumber.setText("" + (indexC + 1))
                                         tvTestScore.setText("" + trackGrade01 + "+" + trackGrade02);
-                                        singleBarView.setSpeed(speed)
+                                        singleBarView.setSpeed(speed.toDouble())
                                         // Every row receives the bars of all tracks. showRecord
                                         // gets only this circle's merged hits.
-                                        singleBarView.updateBarToViewM(noteListM, leftHandSolfa)
+                                        singleBarView.updateBarToViewM(noteListM as List<List<MusicNoteArrayModel>>, leftHandSolfa)
                                         singleBarView.showRecord(oneCAllBeats)
                                         val valueScoreOrigin = oneCallRecordNumber
                                         var valueScore = "" + valueScoreOrigin + "分"
@@ -736,7 +736,7 @@ class RhythmScoreGradeAct : BaseActivity(), View.OnClickListener {
                         val singleBarView = rootView.findViewWithTag<MusicSigleBarLayout>(noteTag)
                         singleBarView.postDelayed({
                             tvNumber.setText("" + (index2 + 1))
-                            singleBarView.setSpeed(speed)
+                            singleBarView.setSpeed(speed.toDouble())
                             singleBarView.updateBarToView(sigleBarList, leftHandSolfa)
                             singleBarView.showRecord(record.userRecordList)
                             val valueScoreOrigin = record.recordNumber.toInt()

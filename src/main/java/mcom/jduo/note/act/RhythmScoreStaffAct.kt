@@ -129,7 +129,7 @@ class RhythmScoreStaffAct : BaseActivity(), View.OnClickListener {
             parseMusicList()
             musicNoteLayout.setBarListM(musicNoteList)
             musicNoteLayout.setBeatType(beatType)
-            musicNoteLayout.setSpeed(speedNum)
+            musicNoteLayout.setSpeed(speedNum.toDouble())
             musicNoteLayout.scrollLayout?.refreshNoteModels()
             // Tap records are applied 230 ms after the staff models are refreshed, so they land on
             // the rebuilt bars. If scrollLayout is null, both the refresh and the records are
@@ -370,7 +370,7 @@ class RhythmScoreStaffAct : BaseActivity(), View.OnClickListener {
     }
 
     private fun setScoreText(score: Int) {
-        val scStr = "$score分"
+        val scStr = "${score}分"
         val fgIndex = scStr.indexOf("分")
         // Example: score 85 gives "85分" with fgIndex 2. The digits 0–2 are bold, and "分" is drawn
         // at 55/120 (about 0.46) of the base size.

@@ -683,19 +683,19 @@ class RhythmTrainStatAct : BaseActivity(), View.OnClickListener {
         )
         // Any barNum outside 1 to 7 leaves percent at 0.
         if (barNum == 1) {
-            percent = weekBar1.mPercent
+            percent = weekBar1.getMPercent()
         } else if (barNum == 2) {
-            percent = weekBar2.mPercent
+            percent = weekBar2.getMPercent()
         } else if (barNum == 3) {
-            percent = weekBar3.mPercent
+            percent = weekBar3.getMPercent()
         } else if (barNum == 4) {
-            percent = weekBar4.mPercent
+            percent = weekBar4.getMPercent()
         } else if (barNum == 5) {
-            percent = weekBar5.mPercent
+            percent = weekBar5.getMPercent()
         } else if (barNum == 6) {
-            percent = weekBar6.mPercent
+            percent = weekBar6.getMPercent()
         } else if (barNum == 7) {
-            percent = weekBar7.mPercent
+            percent = weekBar7.getMPercent()
         }
         // Exactly one of the seven groups ends up selected, or none when barNum is 0.
         weekBar1.setSelected(barNum == 1)
@@ -1090,7 +1090,7 @@ class RhythmTrainStatAct : BaseActivity(), View.OnClickListener {
     /**
      * No layout resource is given, because the whole tree is built in code in createContentView.
      */
-    override fun getContentLayoutId(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 
@@ -1099,7 +1099,7 @@ class RhythmTrainStatAct : BaseActivity(), View.OnClickListener {
      * come before the bars, and the bubble is added last so it draws above everything. Every
      * lateinit view is assigned here before any other method can touch it.
      */
-    override fun createContentView(): View? {
+    override fun getContentView(): View {
         val params = ParamsUtil.getInstance()
         val helper = CreateViewUtil.getLazyInstance()
 
@@ -1303,7 +1303,7 @@ class RhythmTrainStatAct : BaseActivity(), View.OnClickListener {
      * Hides the bubble and sets the default 30-minute guide labels before any data arrives, then
      * wires the clicks.
      */
-    override fun onInitViews() {
+    override fun initView() {
         tvTimeInfo.setVisibility(View.GONE)
         updateTimeLines(0L)
         bindClickListeners()

@@ -268,6 +268,6 @@ public class FileTypeChecker {
 
 
     public interface FileListListener {
-        void onFiles(ArrayList<MFileModel> pFilePaths);
+        void onFilesSelected(ArrayList<MFileModel> pFilePaths);
     }
 }

@@ -650,10 +650,10 @@ public class AudioPlayer {
             this.volume = volume;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            boolean setVolume = audioTrack.setVolume(volume);
+            int setVolume = audioTrack.setVolume(volume);
             DebugLog.error("======aaaa设置声音：" + setVolume);
         } else {
-            boolean setVolume = audioTrack.setStereoVolume(volume, volume);
+            int setVolume = audioTrack.setStereoVolume(volume, volume);
             DebugLog.error("======bbbb设置声音：" + setVolume);
         }
     }

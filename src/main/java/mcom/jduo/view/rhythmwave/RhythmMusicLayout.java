@@ -129,18 +129,18 @@ public class RhythmMusicLayout extends RelativeLayout implements View.OnClickLis
                 float vvv = (rhythmTime / nOnePxTime) + (float) dimenUtil.scaleWidth(130);
                 DebugLog.error("rhythmTime：" + rhythmTime + "====nOnePxTime:" + nOnePxTime + "====vvv:" + vvv);
                 layoutRules.put(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-                dimenUtil.applyScaledRelativeRules(startHandle, dimenUtil.scaleWidth(2), dimenUtil.scaleHeight(154), (int) (vvv), dimenUtil.getZero(), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
+                dimenUtil.applyScaledRelativeRules(startHandle, dimenUtil.getScaledWidth(2), dimenUtil.getScaledHeight(154), (int) (vvv), dimenUtil.getZero(), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
                 // Shifts the 10 px handle left by (10 − 2) / 2 = 4 px so it is centred on the 2 px
                 // line.
-                int nStartRight = (dimenUtil.scaleWidth(10) - dimenUtil.scaleWidth(2)) / 2;
+                int nStartRight = (dimenUtil.getScaledWidth(10) - dimenUtil.getScaledWidth(2)) / 2;
                 layoutRules.put(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-                dimenUtil.applyScaledRelativeRules(endHandle, dimenUtil.scaleWidth(10), dimenUtil.scaleHeight(154), (int) (vvv) - nStartRight, dimenUtil.getZero(), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
+                dimenUtil.applyScaledRelativeRules(endHandle, dimenUtil.getScaledWidth(10), dimenUtil.getScaledHeight(154), (int) (vvv) - nStartRight, dimenUtil.getZero(), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
 
                 dimenUtil.applyScaledRelativeRules(timeLabel, dimenUtil.getWrapContent(),
-                        dimenUtil.getWrapContent(), (int) (vvv) - nStartRight - dimenUtil.scaleWidth(20), dimenUtil.getZero(),
+                        dimenUtil.getWrapContent(), (int) (vvv) - nStartRight - dimenUtil.getScaledWidth(20), dimenUtil.getZero(),
                         dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
 
-                int nHeight = dimenUtil.scaleHeight(68);
+                int nHeight = dimenUtil.getScaledHeight(68);
                 int width = waveScrollView.getWidth();
                 // The selection overlay runs from the window end to the right edge of the wave
                 // scroll view.
@@ -167,7 +167,7 @@ public class RhythmMusicLayout extends RelativeLayout implements View.OnClickLis
 
         View view = new View(mContext);
         layoutRules.put(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-        dimenUtil.applyScaledRelativeRules(view, dimenUtil.getMatchParent(), dimenUtil.scaleHeight(1), dimenUtil.getZero(), dimenUtil.getZero(), dimenUtil.getZero(), dimenUtil.scaleHeight(120), layoutRules);
+        dimenUtil.applyScaledRelativeRules(view, dimenUtil.getMatchParent(), dimenUtil.getScaledHeight(1), dimenUtil.getZero(), dimenUtil.getZero(), dimenUtil.getZero(), dimenUtil.getScaledHeight(120), layoutRules);
         view.setBackgroundColor(0xFFCCD2D8);
         addView(view);
 
@@ -175,20 +175,20 @@ public class RhythmMusicLayout extends RelativeLayout implements View.OnClickLis
         deleteButton.setPadding(0, 0, 0, 0);
         deleteButton.setPaddingRelative(0, 0, 0, 0);
         deleteButton.setIncludeFontPadding(false);
-        dimenUtil.applyLayoutParamsByType(dimenUtil.getTypeLinear(), deleteButton, dimenUtil.scaleWidth(220),
-                dimenUtil.scaleHeight(68), dimenUtil.getZero(), dimenUtil.getZero());
+        dimenUtil.applyLayoutParamsByType(dimenUtil.getTypeLinear(), deleteButton, dimenUtil.getScaledWidth(220),
+                dimenUtil.getScaledHeight(68), dimenUtil.getZero(), dimenUtil.getZero());
         deleteButton.setGravity(Gravity.CENTER);
         deleteButton.setText("删除伴奏");
         deleteButton.setBackground(CommonUtils.createPressedDrawableWithStroke(0xFFFFFFFF, 0x99FFFFFF
-                , dimenUtil.scaleSize(34), dimenUtil.scaleHeight(2), 0xFFCCD2DB, 0xFFCCD2DB));
+                , dimenUtil.getScaledHeight(34), dimenUtil.getScaledHeight(2), 0xFFCCD2DB, 0xFFCCD2DB));
         LL.addView(deleteButton);
 
         confirmButton = uiFactory.createTextView(mContext, 0xFF9B9BA5, dimenUtil.scaleWidthFloat(24), null);
         confirmButton.setPadding(0, 0, 0, 0);
         confirmButton.setPaddingRelative(0, 0, 0, 0);
         confirmButton.setIncludeFontPadding(false);
-        dimenUtil.applyLayoutParamsByType(dimenUtil.getTypeLinear(), confirmButton, dimenUtil.scaleWidth(220),
-                dimenUtil.scaleHeight(68), dimenUtil.scaleWidth(40), dimenUtil.getZero());
+        dimenUtil.applyLayoutParamsByType(dimenUtil.getTypeLinear(), confirmButton, dimenUtil.getScaledWidth(220),
+                dimenUtil.getScaledHeight(68), dimenUtil.getScaledWidth(40), dimenUtil.getZero());
         confirmButton.setGravity(Gravity.CENTER);
         confirmButton.setText("确定");
         // Text colour changes with the button state.
@@ -216,7 +216,7 @@ public class RhythmMusicLayout extends RelativeLayout implements View.OnClickLis
         // 禁用状态 (enabled = false)
         GradientDrawable disabledDrawable = new GradientDrawable();
         disabledDrawable.setCornerRadius(dimenUtil.scaleSize(34));  // 圆角
-        disabledDrawable.setStroke(dimenUtil.scaleHeight(1), 0xFFDFDFDF);  // 描边
+        disabledDrawable.setStroke(dimenUtil.getScaledHeight(1), 0xFFDFDFDF);  // 描边
         disabledDrawable.setColor(0xFFEEEEEE);  // 背景色
         stateListDrawable.addState(new int[]{}, disabledDrawable);
 
@@ -245,7 +245,7 @@ public class RhythmMusicLayout extends RelativeLayout implements View.OnClickLis
         playButton = new BaseImageView(mContext);
         playButton.setImageResource(R.drawable.ic_bofang);
 
-        int nSize = dimenUtil.scaleWidth(60);
+        int nSize = dimenUtil.getScaledWidth(60);
         dimenUtil.applyLinearParams(playButton, nSize, nSize, dimenUtil.scaleWidth(30), dimenUtil.getZero(), dimenUtil.getZero(), dimenUtil.getZero());
         playButton.setVisibility(INVISIBLE);
         panelContent.addView(playButton);
@@ -265,8 +265,8 @@ public class RhythmMusicLayout extends RelativeLayout implements View.OnClickLis
         initWaveScroll();
         initKnockView();
         initTimeAndMarkers();
-        int strokeW = dimenUtil.scaleWidth(2);
-        int RhythmSEW = dimenUtil.scaleWidth(10);
+        int strokeW = dimenUtil.getScaledWidth(2);
+        int RhythmSEW = dimenUtil.getScaledWidth(10);
         int nStartRight = (RhythmSEW - strokeW) / 2;
 
         View originLine = new View(mContext);
@@ -274,13 +274,13 @@ public class RhythmMusicLayout extends RelativeLayout implements View.OnClickLis
         layoutRules.put(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
         // Fixed origin line at 130 scaled px. relayoutViews measures the window end from this same
         // offset.
-        dimenUtil.applyScaledRelativeRules(originLine, strokeW, dimenUtil.scaleHeight(154), dimenUtil.scaleWidth(130),
+        dimenUtil.applyScaledRelativeRules(originLine, strokeW, dimenUtil.getScaledHeight(154), dimenUtil.getScaledWidth(130),
                 dimenUtil.getZero(), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
         contentLayer.addView(originLine);
 
         RhythmSEView originHandle = new RhythmSEView(mContext);
         layoutRules.put(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-        dimenUtil.applyScaledRelativeRules(originHandle, RhythmSEW, dimenUtil.scaleHeight(154), dimenUtil.scaleWidth(130) - nStartRight,
+        dimenUtil.applyScaledRelativeRules(originHandle, RhythmSEW, dimenUtil.getScaledHeight(154), dimenUtil.getScaledWidth(130) - nStartRight,
                 dimenUtil.getZero(), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
         contentLayer.addView(originHandle);
 
@@ -290,15 +290,15 @@ public class RhythmMusicLayout extends RelativeLayout implements View.OnClickLis
         layoutRules.put(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
         // Starting positions only. relayoutViews moves the handles, label and overlay once a wave
         // is loaded.
-        dimenUtil.applyScaledRelativeRules(startHandle, strokeW, dimenUtil.scaleHeight(154), (int) dimenUtil.scaleWidth(900),
+        dimenUtil.applyScaledRelativeRules(startHandle, strokeW, dimenUtil.getScaledHeight(154), (int) dimenUtil.getScaledWidth(900),
                 dimenUtil.getZero(), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
         contentLayer.addView(startHandle);
         endHandle = new RhythmSEView(mContext);
         layoutRules.put(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-        dimenUtil.applyScaledRelativeRules(endHandle, RhythmSEW, dimenUtil.scaleHeight(154), (int) dimenUtil.scaleWidth(900) - nStartRight,
+        dimenUtil.applyScaledRelativeRules(endHandle, RhythmSEW, dimenUtil.getScaledHeight(154), (int) dimenUtil.getScaledWidth(900) - nStartRight,
                 dimenUtil.getZero(), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
         contentLayer.addView(endHandle);
-        int nHeight = dimenUtil.scaleHeight(68);
+        int nHeight = dimenUtil.getScaledHeight(68);
 
         selectionArea = new View(mContext);
         selectionArea.setBackgroundColor(0x4DFFFFFF);
@@ -321,10 +321,10 @@ public class RhythmMusicLayout extends RelativeLayout implements View.OnClickLis
 
 
         SigleRoundLayout sLayout = new SigleRoundLayout(mContext);
-        dimenUtil.applyScaledRelativeRules(sLayout, dimenUtil.scaleWidth(500), dimenUtil.scaleHeight(86), dimenUtil.scaleWidth(441), dimenUtil.scaleWidth(99), dimenUtil.scaleWidth(245), dimenUtil.scaleHeight(114), layoutRules);
-        sLayout.setMinimumHeight(dimenUtil.scaleWidth(100));
+        dimenUtil.applyScaledRelativeRules(sLayout, dimenUtil.getScaledWidth(500), dimenUtil.getScaledHeight(86), dimenUtil.getScaledWidth(441), dimenUtil.getScaledWidth(99), dimenUtil.getScaledWidth(245), dimenUtil.getScaledHeight(114), layoutRules);
+        sLayout.setMinimumHeight(dimenUtil.getScaledWidth(100));
         sLayout.setBoundParams(0, -1, 0, 4, dimenUtil.scaleWidth(10));
-        sLayout.setHole(dimenUtil.scaleWidth(10), 0x99BBC5D1);
+        sLayout.setHole(dimenUtil.getScaledWidth(10), 0x99BBC5D1);
         sLayout.setAnglePoint(SigleRoundLayout.AngleType.bottomAngle, dimenUtil.scaleWidth(10), dimenUtil.scaleWidth(10), dimenUtil.scaleWidth(10), dimenUtil.scaleWidth(10),
                 0.5f, dimenUtil.scaleWidth(20), dimenUtil.scaleWidth(10));
         RL.addView(sLayout);
@@ -335,7 +335,7 @@ public class RhythmMusicLayout extends RelativeLayout implements View.OnClickLis
         sLayout.addView(textview);
         final ImageView imageView = new BaseImageView(mContext);
         imageView.setImageResource(R.drawable.ic_hint_image);
-        dimenUtil.applyScaledRelativeRules(imageView, dimenUtil.scaleWidth(408), dimenUtil.scaleHeight(108), dimenUtil.scaleWidth(490), dimenUtil.scaleHeight(260)
+        dimenUtil.applyScaledRelativeRules(imageView, dimenUtil.getScaledWidth(408), dimenUtil.getScaledHeight(108), dimenUtil.getScaledWidth(490), dimenUtil.getScaledHeight(260)
                 , dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
         RL.addView(imageView);
 
@@ -360,10 +360,10 @@ public class RhythmMusicLayout extends RelativeLayout implements View.OnClickLis
 
     private void initKnockView() {
 
-        int knockViewHeight = dimenUtil.scaleHeight(68);
+        int knockViewHeight = dimenUtil.getScaledHeight(68);
         knockScrollView = new HorizontalScrollView(mContext);
         layoutRules.put(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-        dimenUtil.applyScaledRelativeRules(knockScrollView, dimenUtil.getWrapContent(), dimenUtil.scaleHeight(68), dimenUtil.getZero(), dimenUtil.getZero(), dimenUtil.getZero(), dimenUtil.scaleHeight(9), layoutRules);
+        dimenUtil.applyScaledRelativeRules(knockScrollView, dimenUtil.getWrapContent(), dimenUtil.getScaledHeight(68), dimenUtil.getZero(), dimenUtil.getZero(), dimenUtil.getZero(), dimenUtil.getScaledHeight(9), layoutRules);
         contentLayer.addView(knockScrollView);
         BaseLinearLayout knockContainer = new BaseLinearLayout(mContext);
         knockContainer.setGravity(Gravity.CENTER_VERTICAL);
@@ -432,13 +432,13 @@ public class RhythmMusicLayout extends RelativeLayout implements View.OnClickLis
         debugPanel = new BaseLinearLayout(mContext);
         debugPanel.setVisibility(GONE);
         debugPanel.setH();
-        dimenUtil.applyScaledRelativeRules(debugPanel, dimenUtil.getWrapContent(), dimenUtil.getWrapContent(), dimenUtil.scaleWidth(30), dimenUtil.scaleHeight(160), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
+        dimenUtil.applyScaledRelativeRules(debugPanel, dimenUtil.getWrapContent(), dimenUtil.getWrapContent(), dimenUtil.getScaledWidth(30), dimenUtil.getScaledHeight(160), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
         editPanel.addView(debugPanel);
 
 
         Button testBtn = new Button(mContext);
         testBtn.setText("偏移量");
-        dimenUtil.applyScaledRelativeRules(testBtn, dimenUtil.getWrapContent(), dimenUtil.getWrapContent(), dimenUtil.scaleWidth(30), dimenUtil.scaleHeight(160), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
+        dimenUtil.applyScaledRelativeRules(testBtn, dimenUtil.getWrapContent(), dimenUtil.getWrapContent(), dimenUtil.getScaledWidth(30), dimenUtil.getScaledHeight(160), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
         debugPanel.addView(testBtn);
         testBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -452,19 +452,19 @@ public class RhythmMusicLayout extends RelativeLayout implements View.OnClickLis
 
         Button testBtn2 = new Button(mContext);
         testBtn2.setText("测量");
-        dimenUtil.applyScaledRelativeRules(testBtn2, dimenUtil.getWrapContent(), dimenUtil.getWrapContent(), dimenUtil.scaleWidth(30), dimenUtil.scaleHeight(160), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
+        dimenUtil.applyScaledRelativeRules(testBtn2, dimenUtil.getWrapContent(), dimenUtil.getWrapContent(), dimenUtil.getScaledWidth(30), dimenUtil.getScaledHeight(160), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
         debugPanel.addView(testBtn2);
         testBtn2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int nHeight = dimenUtil.scaleHeight(68);
+                int nHeight = dimenUtil.getScaledHeight(68);
                 dimenUtil.applyLinearParams(knockView, dimenUtil.scaleWidth(2000), nHeight, dimenUtil.getZero(), dimenUtil.getZero(), dimenUtil.getZero(), dimenUtil.getZero());
             }
         });
 
         Button testBtn4 = new Button(mContext);
         testBtn4.setText("关闭音乐");
-        dimenUtil.applyScaledRelativeRules(testBtn4, dimenUtil.getWrapContent(), dimenUtil.getWrapContent(), dimenUtil.scaleWidth(30), dimenUtil.scaleHeight(160), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
+        dimenUtil.applyScaledRelativeRules(testBtn4, dimenUtil.getWrapContent(), dimenUtil.getWrapContent(), dimenUtil.getScaledWidth(30), dimenUtil.getScaledHeight(160), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
         debugPanel.addView(testBtn4);
         testBtn4.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -482,7 +482,7 @@ public class RhythmMusicLayout extends RelativeLayout implements View.OnClickLis
         });
         Button testBtn5 = new Button(mContext);
         testBtn5.setText("关闭节奏");
-        dimenUtil.applyScaledRelativeRules(testBtn5, dimenUtil.getWrapContent(), dimenUtil.getWrapContent(), dimenUtil.scaleWidth(30), dimenUtil.scaleHeight(160), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
+        dimenUtil.applyScaledRelativeRules(testBtn5, dimenUtil.getWrapContent(), dimenUtil.getWrapContent(), dimenUtil.getScaledWidth(30), dimenUtil.getScaledHeight(160), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
         debugPanel.addView(testBtn5);
         testBtn5.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -497,7 +497,7 @@ public class RhythmMusicLayout extends RelativeLayout implements View.OnClickLis
         });
         Button testBtn6 = new Button(mContext);
         testBtn6.setText("剪切音频");
-        dimenUtil.applyScaledRelativeRules(testBtn6, dimenUtil.getWrapContent(), dimenUtil.getWrapContent(), dimenUtil.scaleWidth(30), dimenUtil.scaleHeight(160), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
+        dimenUtil.applyScaledRelativeRules(testBtn6, dimenUtil.getWrapContent(), dimenUtil.getWrapContent(), dimenUtil.getScaledWidth(30), dimenUtil.getScaledHeight(160), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
         debugPanel.addView(testBtn6);
         testBtn6.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -509,7 +509,7 @@ public class RhythmMusicLayout extends RelativeLayout implements View.OnClickLis
 
         Button testBtn3 = new Button(mContext);
         testBtn3.setText("解析音频");
-        dimenUtil.applyScaledRelativeRules(testBtn3, dimenUtil.getWrapContent(), dimenUtil.getWrapContent(), dimenUtil.scaleWidth(30), dimenUtil.scaleHeight(160), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
+        dimenUtil.applyScaledRelativeRules(testBtn3, dimenUtil.getWrapContent(), dimenUtil.getWrapContent(), dimenUtil.getScaledWidth(30), dimenUtil.getScaledHeight(160), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
         debugPanel.addView(testBtn3);
         testBtn3.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -523,24 +523,24 @@ public class RhythmMusicLayout extends RelativeLayout implements View.OnClickLis
     private void initTopBar() {
         final RelativeLayout topBar = new RelativeLayout(mContext);
         dimenUtil.applyLayoutParamsByType(dimenUtil.getTypeRelative(), topBar,
-                dimenUtil.getMatchParent(), dimenUtil.scaleHeight(100), dimenUtil.getZero(), dimenUtil.getZero());
+                dimenUtil.getMatchParent(), dimenUtil.getScaledHeight(100), dimenUtil.getZero(), dimenUtil.getZero());
         topBar.setBackgroundColor(0xFFF8F8F8);
         addView(topBar);
 
         View line = new View(mContext);
         dimenUtil.applyLayoutParamsByType(dimenUtil.getTypeRelative(), line,
-                dimenUtil.getMatchParent(), dimenUtil.scaleHeight(1), dimenUtil.getZero(), dimenUtil.scaleHeight(100));
+                dimenUtil.getMatchParent(), dimenUtil.getScaledHeight(1), dimenUtil.getZero(), dimenUtil.getScaledHeight(100));
         line.setBackgroundColor(0xFFCCD2D8);
         addView(line);
 
         backButton = new AppCompatImageView(mContext);
         backButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
         dimenUtil.applyLayoutParamsByType(dimenUtil.getTypeRelative(), backButton,
-                dimenUtil.scaleHeight(56), dimenUtil.scaleHeight(56), dimenUtil.scaleWidth(30), dimenUtil.scaleHeight(22));
+                dimenUtil.getScaledHeight(56), dimenUtil.getScaledHeight(56), dimenUtil.getScaledWidth(30), dimenUtil.getScaledHeight(22));
         backButton.setImageResource(R.drawable.fanhui_c);
         topBar.addView(backButton);
 
-        final int titleMarginLeft = dimenUtil.scaleWidth(50) + dimenUtil.scaleHeight(56);
+        final int titleMarginLeft = dimenUtil.getScaledWidth(50) + dimenUtil.getScaledHeight(56);
         final TextView title = uiFactory.createTextView(mContext, 0xFF505050, dimenUtil.scaleSize(36), null);
         title.setPadding(0, 0, 0, 0);
         title.setPaddingRelative(0, 0, 0, 0);
@@ -560,10 +560,10 @@ public class RhythmMusicLayout extends RelativeLayout implements View.OnClickLis
         speedBar.setOnClickListener(this);
 
         layoutRules.put(RelativeLayout.ALIGN_PARENT_TOP, -1);
-        dimenUtil.applyScaledRelativeRules(speedBar, dimenUtil.getMatchParent(), dimenUtil.scaleHeight(60), dimenUtil.getZero(), dimenUtil.scaleHeight(101), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
+        dimenUtil.applyScaledRelativeRules(speedBar, dimenUtil.getMatchParent(), dimenUtil.getScaledHeight(60), dimenUtil.getZero(), dimenUtil.getScaledHeight(101), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
         speedBar.setBackgroundColor(Color.WHITE);
         addView(speedBar);
-        int nSize = dimenUtil.scaleHeight(42);
+        int nSize = dimenUtil.getScaledHeight(42);
 
 
         speedControls = new BaseLinearLayout(mContext);
@@ -593,7 +593,7 @@ public class RhythmMusicLayout extends RelativeLayout implements View.OnClickLis
         scaleSeekBar.setImage(R.drawable.nomal_huakuai, 0, 0);
         scaleSeekBar.setMaxProgress(16);
         scaleSeekBar.setCurProgress(1);
-        scaleSeekBar.setProgressH(dimenUtil.scaleWidth(8), dimenUtil.scaleWidth(4));
+        scaleSeekBar.setProgressH(dimenUtil.getScaledWidth(8), dimenUtil.getScaledWidth(4));
         speedControls.addView(scaleSeekBar);
 
         zoomInButton = new BaseImageView(mContext);
@@ -606,33 +606,33 @@ public class RhythmMusicLayout extends RelativeLayout implements View.OnClickLis
     private void initTimeAndMarkers() {
 
 
-        int nHeight = dimenUtil.scaleHeight(68);
+        int nHeight = dimenUtil.getScaledHeight(68);
         timeText = uiFactory.createAppTextView(mContext, 0xFF999999, dimenUtil.scaleWidth(24), Typeface.BOLD, null);
         timeText.setText("0:00");
-        dimenUtil.applyScaledRelativeRules(timeText, dimenUtil.getWrapContent(), dimenUtil.getWrapContent(), dimenUtil.scaleWidth(229), dimenUtil.getZero(), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
+        dimenUtil.applyScaledRelativeRules(timeText, dimenUtil.getWrapContent(), dimenUtil.getWrapContent(), dimenUtil.getScaledWidth(229), dimenUtil.getZero(), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
         editPanel.addView(timeText);
 
         markerLeft = new View(mContext);
         markerLeft.setVisibility(GONE);
         markerLeft.setBackgroundColor(0xFF6DABF6);
-        dimenUtil.applyScaledRelativeRules(markerLeft, dimenUtil.scaleWidth(2), dimenUtil.scaleHeight(154), (int) (dimenUtil.scaleWidth(250)), (int) dimenUtil.scaleHeight(30), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
+        dimenUtil.applyScaledRelativeRules(markerLeft, dimenUtil.getScaledWidth(2), dimenUtil.getScaledHeight(154), (int) (dimenUtil.getScaledWidth(250)), (int) dimenUtil.getScaledHeight(30), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
         editPanel.addView(markerLeft);
 
         playMarker = new View(mContext);
         playMarker.setVisibility(GONE);
         playMarker.setBackgroundColor(0xFFF46565);
-        dimenUtil.applyScaledRelativeRules(playMarker, dimenUtil.scaleWidth(2), dimenUtil.scaleHeight(154), (int) (dimenUtil.scaleWidth(250)), (int) dimenUtil.scaleHeight(30), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
+        dimenUtil.applyScaledRelativeRules(playMarker, dimenUtil.getScaledWidth(2), dimenUtil.getScaledHeight(154), (int) (dimenUtil.getScaledWidth(250)), (int) dimenUtil.getScaledHeight(30), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
         editPanel.addView(playMarker);
 
         markerRight = new View(mContext);
         markerRight.setVisibility(GONE);
         markerRight.setBackgroundColor(0xFF6DABF6);
-        dimenUtil.applyScaledRelativeRules(markerRight, dimenUtil.scaleWidth(2), dimenUtil.scaleHeight(154), (int) (dimenUtil.scaleWidth(1020)), (int) dimenUtil.scaleHeight(30), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
+        dimenUtil.applyScaledRelativeRules(markerRight, dimenUtil.getScaledWidth(2), dimenUtil.getScaledHeight(154), (int) (dimenUtil.getScaledWidth(1020)), (int) dimenUtil.getScaledHeight(30), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
         editPanel.addView(markerRight);
         //选中区域
         View selectionArea = new View(mContext);
         selectionArea.setBackgroundColor(0x4DFFFFFF);
-        dimenUtil.applyScaledRelativeRules(selectionArea, dimenUtil.scaleWidth(130), nHeight, (int) dimenUtil.scaleWidth(120), (int) dimenUtil.scaleHeight(39), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
+        dimenUtil.applyScaledRelativeRules(selectionArea, dimenUtil.getScaledWidth(130), nHeight, (int) dimenUtil.getScaledWidth(120), (int) dimenUtil.getScaledHeight(39), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
         editPanel.addView(selectionArea);
         View selectionArea2 = new View(mContext);
         selectionArea2.setBackgroundColor(0x4DFFFFFF);
@@ -650,9 +650,9 @@ public class RhythmMusicLayout extends RelativeLayout implements View.OnClickLis
     }
 
     private void initWaveScroll() {
-        int waveScrollHeight = dimenUtil.scaleHeight(68);
+        int waveScrollHeight = dimenUtil.getScaledHeight(68);
         waveScrollView = new RhythmScrollView(mContext);
-        dimenUtil.applyScaledRelativeRules(waveScrollView, dimenUtil.getMatchParent(), dimenUtil.scaleHeight(68), dimenUtil.getZero(), dimenUtil.scaleHeight(39), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
+        dimenUtil.applyScaledRelativeRules(waveScrollView, dimenUtil.getMatchParent(), dimenUtil.getScaledHeight(68), dimenUtil.getZero(), dimenUtil.getScaledHeight(39), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
         contentLayer.addView(waveScrollView);
 
         waveContainer = new BaseLinearLayout(mContext);
@@ -1168,7 +1168,7 @@ public class RhythmMusicLayout extends RelativeLayout implements View.OnClickLis
         if (musicNoteLayout != null) {
             LinearLayout.LayoutParams params =
                     (LinearLayout.LayoutParams) musicNoteLayout.getLayoutParams();
-            params.topMargin = dimenUtil.scaleHeight(dp);
+            params.topMargin = dimenUtil.getScaledHeight(dp);
             musicNoteLayout.setLayoutParams(params);
         }
 
@@ -1178,7 +1178,7 @@ public class RhythmMusicLayout extends RelativeLayout implements View.OnClickLis
 
         // The context must be an Activity for this cast.
         OptionDialog optionDialog = new OptionDialog((Activity) mContext);
-        optionDialog.setMessage("要删除此伴奏音频吗？");
+        optionDialog.setContent("要删除此伴奏音频吗？");
         ArrayList<String> list = new ArrayList<>();
         list.add("取消");
         list.add("确定");
@@ -1187,8 +1187,8 @@ public class RhythmMusicLayout extends RelativeLayout implements View.OnClickLis
         typeList.add(1);
         typeList.add(0);
         optionDialog.setOptions(list, typeList);
-        optionDialog.setOptionTextSize(dimenUtil.scaleSize(40));
-        optionDialog.setOnOptionClickListener(new OptionDialog.OptionClickListener() {
+        optionDialog.setDividerSize(dimenUtil.scaleSize(40));
+        optionDialog.setOptionClickListener(new OptionDialog.OptionClickListener() {
             @Override
             public void onOptionSelected(View viewInDialog, String panelType, OptionDialog dialog) {
                 // The choice is matched by its label text, so it must equal the option added
@@ -1409,11 +1409,11 @@ public class RhythmMusicLayout extends RelativeLayout implements View.OnClickLis
      */
     public void openFilePicker() {
         FileTypeChecker.getInstance()
-                .newRequest()
-                .setCacheEnabled(false)
-                .setFileFilter(FileTypeChecker.MP3_EXT)
-                .setFullScreen(false)
-                .setFilesSelectedListener(new FileTypeChecker.FileListListener() {
+                .reset()
+                .setDetectByContent(false)
+                .setNameFilter(FileTypeChecker.MP3_EXT)
+                .setSkipDirs(false)
+                .setListener(new FileTypeChecker.FileListListener() {
 
                     @Override
                     public void onFilesSelected(ArrayList<MFileModel> mfModelList) {
@@ -1422,13 +1422,13 @@ public class RhythmMusicLayout extends RelativeLayout implements View.OnClickLis
                             String selectedFile = mfModelList.get(0).getPath();
                             long size = mFileModel.getSize();
                             String byteSize = mFileModel.getName();
-                            int fileType = mFileModel.getType();
+                            String fileType = mFileModel.getType();
                             DebugLog.error("selectedFile:" + mFileModel.toString());
                             setMusicPath(selectedFile);
                         }
 
                     }
-                }).open(mContext);
+                }).launch(mContext);
     }
 
     public RhythmMusicLayout(Context context) {

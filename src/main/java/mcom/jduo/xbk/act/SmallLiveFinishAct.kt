@@ -53,7 +53,7 @@ class SmallLiveFinishAct : BaseActivity(), View.OnClickListener {
         val adapter = LayoutAdapter()
         val create = CreateViewUtil.getLazyInstance()
         val rootView = RelativeLayout(this)
-        adapter.setRootLayoutParams(
+        adapter.applyRootParams(
             rootView,
             adapter.matchParent, adapter.matchParent
         )
@@ -77,28 +77,28 @@ class SmallLiveFinishAct : BaseActivity(), View.OnClickListener {
         rootView.addView(vShadowLayer)
         // 已结束
         val tvEd = create.createTextView(this,
-            Color.WHITE, adapter.getHeightPxFloat(50f), null)
+            Color.WHITE, adapter.toHeightPxFloat(50f), null)
         adapter.applyLayoutWithMargins(adapter.typeRelative, tvEd,
             adapter.matchParent, adapter.wrapContent,
-            adapter.zeroSize, adapter.getHeightPx(191f)
+            adapter.zeroSize, adapter.toHeightPx(191f)
         )
         tvEd.setGravity(Gravity.CENTER)
         tvEd.setText("小班网课已结束")
         rootView.addView(tvEd)
         // 时长
         tvTime = create.createTextView(this,
-            Color.WHITE, adapter.getHeightPxFloat(40f), null)
+            Color.WHITE, adapter.toHeightPxFloat(40f), null)
         adapter.applyLayoutWithMargins(adapter.typeRelative, tvTime,
             adapter.matchParent, adapter.wrapContent,
-            adapter.zeroSize, adapter.getHeightPx(326f)
+            adapter.zeroSize, adapter.toHeightPx(326f)
         )
         tvTime.setGravity(Gravity.CENTER)
         rootView.addView(tvTime)
         val tvTimeLabel = create.createTextView(this,
-            Color.WHITE, adapter.getHeightPxFloat(24f), null)
+            Color.WHITE, adapter.toHeightPxFloat(24f), null)
         adapter.applyLayoutWithMargins(adapter.typeRelative, tvTimeLabel,
             adapter.matchParent, adapter.wrapContent,
-            adapter.zeroSize, adapter.getHeightPx(403f)
+            adapter.zeroSize, adapter.toHeightPx(403f)
         )
         tvTimeLabel.setGravity(Gravity.CENTER)
         tvTimeLabel.setText("直播时长")
@@ -111,21 +111,21 @@ class SmallLiveFinishAct : BaseActivity(), View.OnClickListener {
         // single tap target.
         adapter.applyLayoutWithMargins(adapter.typeRelative, btnLook,
             adapter.matchParent, adapter.wrapContent,
-            adapter.zeroSize, adapter.getHeightPx(574f)
+            adapter.zeroSize, adapter.toHeightPx(574f)
         )
         rootView.addView(btnLook)
         val ivPlayback = AppCompatImageView(this)
         adapter.applyLayoutWithMargins(adapter.typeRelative, ivPlayback,
-            adapter.getHeightPx(164f), adapter.getHeightPx(164f)
+            adapter.toHeightPx(164f), adapter.toHeightPx(164f)
         )
         ivPlayback.setScaleType(ImageView.ScaleType.FIT_CENTER)
         ivPlayback.setImageResource(R.drawable.btn_live_playback)
         btnLook.addView(ivPlayback)
         val tvLookLabel = create.createTextView(this,
-            Color.WHITE, adapter.getHeightPxFloat(28f), null)
+            Color.WHITE, adapter.toHeightPxFloat(28f), null)
         adapter.applyLayoutWithMargins(adapter.typeLinear, tvLookLabel,
             adapter.matchParent, adapter.wrapContent,
-            adapter.zeroSize, adapter.getHeightPx(38f)
+            adapter.zeroSize, adapter.toHeightPx(38f)
         )
         tvLookLabel.setGravity(Gravity.CENTER)
         tvLookLabel.setText("观看回放")
@@ -134,14 +134,14 @@ class SmallLiveFinishAct : BaseActivity(), View.OnClickListener {
         btnBack = create.createTextView(
             getHostActivity(),
             Color.WHITE,
-            adapter.getHeightPxFloat(34f),
+            adapter.toHeightPxFloat(34f),
             null
         )
         adapter.applyLayoutByType(
             adapter.typeRelative, btnBack,
-            adapter.matchParent, adapter.getHeightPx(88f),
-            adapter.getWidthPx(125f), adapter.getHeightPx(999f),
-            adapter.getWidthPx(125f), adapter.getHeightPx(30f),
+            adapter.matchParent, adapter.toHeightPx(88f),
+            adapter.toWidthPx(125f), adapter.toHeightPx(999f),
+            adapter.toWidthPx(125f), adapter.toHeightPx(30f),
         )
         // -0x1 is the int form of opaque white. The label is white normally and uses 0x99 alpha
         // (about 60%) while pressed.
@@ -155,8 +155,8 @@ class SmallLiveFinishAct : BaseActivity(), View.OnClickListener {
             CommonUtils.createPressedDrawableWithStroke(
                 Color.TRANSPARENT,
                 0,
-                adapter.getWidthPxFloat(8f),
-                adapter.getWidthPx(2f),
+                adapter.toWidthPxFloat(8f),
+                adapter.toWidthPx(2f),
                 Color.WHITE,
                 0x99FFFFFF.toInt(),
             )

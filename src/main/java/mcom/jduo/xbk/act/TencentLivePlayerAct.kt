@@ -51,7 +51,7 @@ class TencentLivePlayerAct : BaseActivity() {
         val rootParams = HashMap<String, Any>()
         val rootView = LinearLayout(this)
         rootView.setOrientation(LinearLayout.VERTICAL)
-        adapter.setRootLayoutParams(
+        adapter.applyRootParams(
             rootView,
             adapter.matchParent, adapter.matchParent
         )

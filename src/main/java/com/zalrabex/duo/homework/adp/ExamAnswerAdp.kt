@@ -82,7 +82,7 @@ class ExamAnswerAdp(val context: Context):RecyclerView.Adapter<ExamAnswerAdp.VH>
             // The corner radius is half the button height, so the shadow follows the pill outline.
             // The shadow view is shadowRadius larger on every side, and the container below sits
             // shadowRadius inside it on all four margins.
-            val shadowShaderView= ConnerShaderView(context, answerViewHeight/2f, shadowRadius,
+            val shadowShaderView= ConnerShaderView(context, answerViewHeight/2f, shadowRadius.toFloat(),
                     0x337378A0,0, Color.WHITE,0f,0f)
             params14.applyLayoutParamsByType(params14.typeRelative,shadowShaderView,answerViewWidth+2*shadowRadius,answerViewHeight+2*shadowRadius,params14.noMargin,params14.noMargin)
             itemV.addView(shadowShaderView)

@@ -153,7 +153,6 @@ class HDHwVideoAdp(val context: Context) :
         init {
             val p = ParamsUtil.instance
             val util = CreateViewUtil.getInstance()
-            val color = ThemeColors
 
             itemV.orientation = LinearLayout.VERTICAL
             p.applyLayoutParamsByType(
@@ -199,7 +198,7 @@ class HDHwVideoAdp(val context: Context) :
             // into it stays for all later views.
             val lpParams = HashMap<Int, Int>()
             name = util.createTextView(
-                context, color.charcoal, p.scaleHeight(34f), TextUtils.TruncateAt.END
+                context, ThemeColors.charcoal, p.scaleHeight(34f), TextUtils.TruncateAt.END
             ).apply {
                 id = this.hashCode()
                 // The text starts 130 from the left, past the avatar (30 margin + 80 width = 110,
@@ -219,7 +218,7 @@ class HDHwVideoAdp(val context: Context) :
             rowLayout.addView(name)
 
             time = util.createTextView(
-                context, color.silverGray, p.scaleHeight(24f), TextUtils.TruncateAt.END
+                context, ThemeColors.silverGray, p.scaleHeight(24f), TextUtils.TruncateAt.END
             ).apply {
                 id = this.hashCode()
                 p.applyRelativeMargins(
@@ -257,13 +256,13 @@ class HDHwVideoAdp(val context: Context) :
             shareIcon.visibility = View.VISIBLE
 
             deleteText = util.createTextView(
-                context, color.midGray, p.scaleHeight(22f), null
+                context, ThemeColors.midGray, p.scaleHeight(22f), null
             ).apply {
                 id = this.hashCode()
                 setTextColor(
                     CommonUtils.createPressedColorList(
-                        color.midGray,
-                        color.paleGray
+                        ThemeColors.midGray,
+                        ThemeColors.paleGray
                     )
                 )
                 background = CommonUtils.createPressedDrawableWithStroke(
@@ -271,8 +270,8 @@ class HDHwVideoAdp(val context: Context) :
                     Color.WHITE,
                     p.scaleHeight(20f),
                     p.getScaledHeight(2f),
-                    color.paleGray,
-                    color.paleGray,
+                    ThemeColors.paleGray,
+                    ThemeColors.paleGray,
                 )
                 // Inside apply, a bare context would resolve to the TextView's own context. The
                 // qualifier picks the adapter's.
@@ -297,7 +296,7 @@ class HDHwVideoAdp(val context: Context) :
             // Title
             title = util.createTextView(
                 context,
-                color.charcoal,
+                ThemeColors.charcoal,
                 p.scaleHeight(28f),
                 TextUtils.TruncateAt.END
             ).apply {
@@ -318,7 +317,7 @@ class HDHwVideoAdp(val context: Context) :
 
             // Content
             content = AppCompatTextView(context).apply {
-                setTextColor(color.charcoal)
+                setTextColor(ThemeColors.charcoal)
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, p.scaleHeight(28f))
                 id = this.hashCode()
                 p.applyLayoutParamsByTypeFull(
