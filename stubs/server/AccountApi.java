@@ -22,6 +22,7 @@ final class AccountApi extends Api {
         r.add("/count/ErrorApp", (q, st) -> logRow(q, st, "errorReports"));
         r.add("/wx_get_app_id", (q, st) -> ok(0, obj("app_id", s(st.config(), "wxAppId"))));
 
+        r.add("/v1.0.0/user/queryId", this::queryId);
         r.add("/user/sms/SendSmsCode", this::sendSms);
         r.add("/user/sms/VerifySmsCode", this::verifySms);
         r.add("/user/newuserV2/LoginUser", this::loginUser);
@@ -86,6 +87,20 @@ final class AccountApi extends Api {
         row.addProperty("time", now());
         st.insert(table, row);
         return ok(0, null);
+    }
+
+    /** Who an IM user id is (a profile's uid or a teacher's Id): name, picture, sex as text. */
+    private JsonObject queryId(Req q, Store st) {
+        String id = q.str("UserId", "");
+        JsonObject p = id.isEmpty() ? null : st.find("profiles", "uid", id);
+        if (p != null) {
+            return ok(0, obj("Id", id, "Name", s(p, "name"), "HeaderImage", s(p, "headImage"), "Sex", s(p, "sex")));
+        }
+        JsonObject t = id.isEmpty() ? null : st.find("teachers", "Id", id);
+        if (t != null) {
+            return ok(0, obj("Id", id, "Name", s(t, "Name"), "HeaderImage", s(t, "HeaderImage"), "Sex", s(t, "Sex")));
+        }
+        return fail(1, "用户不存在");
     }
 
     // ---- SMS codes -------------------------------------------------------------------------

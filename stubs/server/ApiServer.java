@@ -107,6 +107,9 @@ public final class ApiServer {
                 out = Api.fail(404, "no such endpoint: " + req.path).toString().getBytes(StandardCharsets.UTF_8);
             } else {
                 JsonElement answer = h.handle(req, store);
+                if (Boolean.getBoolean("server.log")) {
+                    System.out.println("API stand-in: " + req + " -> " + answer);
+                }
                 // seed values name the server itself as ${base} (media and page links)
                 out = answer.toString().replace("${base}", req.base).getBytes(StandardCharsets.UTF_8);
             }

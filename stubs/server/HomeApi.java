@@ -57,7 +57,7 @@ final class HomeApi extends Api {
     /** A class QR code: asks to join the class, or (direct) joins it at once. */
     private JsonObject joinClass(Req q, Store st, boolean direct) {
         JsonObject p = profile(q, st);
-        JsonObject c = st.find("classes", "QrCode", q.str("QrCode", ""));
+        JsonObject c = classOfCode(st, q.str("QrCode", ""));
         if (p == null || c == null) {
             return fail(1, p == null ? "请先登录" : "班级二维码无效");
         }
@@ -71,6 +71,23 @@ final class HomeApi extends Api {
             st.insert("joinRequests", obj("kind", "class", "uid", s(p, "uid"), "ClassId", s(c, "ClassId"), "time", now()));
         }
         return ok(0, null);
+    }
+
+    /**
+     * The class a scanned code names: the code itself, or the JSON the app scans
+     * ({"codeType":"JoinClass","QrCode":…} or with a ClassId).
+     */
+    static JsonObject classOfCode(Store st, String code) {
+        if (code.trim().startsWith("{")) {
+            try {
+                JsonObject scanned = com.google.gson.JsonParser.parseString(code).getAsJsonObject();
+                JsonObject c = st.find("classes", "QrCode", s(scanned, "QrCode"));
+                return c != null ? c : st.find("classes", "ClassId", s(scanned, "ClassId"));
+            } catch (RuntimeException e) {
+                return null;
+            }
+        }
+        return code.isEmpty() ? null : st.find("classes", "QrCode", code);
     }
 
     /** Logs a TV box (showing the scanned code) in as the caller. */
@@ -96,7 +113,7 @@ final class HomeApi extends Api {
             boolean used = !st.where("unlocks", "textbook_id", s(book, "id")).isEmpty();
             return ok(0, obj("title", "教材解锁码", "content", s(book, "name") + (used ? "（已使用）" : "（未使用）")));
         }
-        JsonObject c = code.isEmpty() ? null : st.find("classes", "QrCode", code);
+        JsonObject c = classOfCode(st, code);
         if (c != null) {
             return ok(0, obj("title", "班级二维码", "content", s(c, "ClassName")));
         }
@@ -179,27 +196,28 @@ final class HomeApi extends Api {
         return ok(0, data);
     }
 
-    /** The caller's latest textbook, video course and album (from the learning logs). */
+    /**
+     * The caller's latest textbook, video course and album (from the learning logs), always in
+     * these three places (the home cell taps entry 0 as a textbook, 1 as a video course, 2 as an
+     * album); a kind not yet learned is an empty cell.
+     */
     static List<JsonObject> currentLearning(Store st, JsonObject me) {
         List<JsonObject> out = new ArrayList<>();
-        if (me == null) {
-            return out;
-        }
         String[][] kinds = {{"textbook", "textbooks", "textbook"}, {"video_course", "videoCourses", "lesson"},
                 {"album", "albums", "movement"}};
         for (String[] k : kinds) {
-            for (JsonObject log : sortedDesc(st.where("learningLogs", "uid", s(me, "uid")), "time")) {
-                if (!s(log, "kind").equals(k[0])) {
-                    continue;
-                }
-                JsonObject item = st.find(k[1], "id", s(log, "item_id"));
+            JsonObject cell = cell("", "", "", k[2], "", "");
+            List<JsonObject> logs = me == null ? new ArrayList<>() : sortedDesc(st.where("learningLogs", "uid", s(me, "uid")), "time");
+            for (JsonObject log : logs) {
+                JsonObject item = s(log, "kind").equals(k[0]) ? st.find(k[1], "id", s(log, "item_id")) : null;
                 if (item != null) {
                     String title = item.has("album_name") ? s(item, "album_name") : s(item, "name");
                     String cover = s(item, "cover_url") + s(item, "banner_url");
-                    out.add(cell(title, cover, s(item, "id"), k[2], s(log, "title"), s(log, "progress")));
+                    cell = cell(title, cover, s(item, "id"), k[2], s(log, "title"), s(log, "progress"));
+                    break;
                 }
-                break;
             }
+            out.add(cell);
         }
         return out;
     }

@@ -352,7 +352,8 @@ final class LiveApi extends Api2 {
                 "no_vip_charge", n(l, "no_vip_charge"), "isBuyTickets", booked(st, l, uid) ? 1 : 0,
                 "is_appointment", booked(st, l, uid) ? 1 : 0, "live_password", s(l, "live_password"),
                 "livePasswordNum", s(l, "livePasswordNum"), "coupons", "", "time", 0, "stream_id", stream,
-                "push_url", owner ? "rtmp://127.0.0.1/live/" + stream : "", "play_url", n(l, "status_id") == 2 ? s(l, "playback_url") : stream,
+                "push_url", owner ? "rtmp://127.0.0.1/live/" + stream : "", "play_url", n(l, "status_id") == 2 ? s(l, "playback_url")
+                        : "rtmp://" + q.base.substring(q.base.indexOf("//") + 2).replaceAll(":\\d+$", "") + "/live/" + stream,
                 "push_device", s(l, "push_device"), "folderId", "", "fileArr", s(l, "fileArr"), "is_dashi", n(l, "is_dashi"),
                 "IsShow", n(l, "IsShow"), "IsVipPlay", n(l, "IsVipPlay"), "is_commentStatus", s(l, "is_commentStatus"),
                 "real_time", n(l, "real_time"), "end_time", n(l, "end_time"), "duration", n(l, "duration"),
@@ -649,6 +650,11 @@ final class LiveApi extends Api2 {
     private JsonObject assist(Req q, Store st, boolean add) {
         String anchor = who(q, st);
         String uid = q.str("user_id", "");
+        if (uid.isEmpty() && q.has("phone")) {
+            JsonObject byPhone = st.find("profiles", "phone", q.str("phone"));
+            JsonObject host = byPhone == null ? st.find("liveUsers", "account", q.str("phone")) : null;
+            uid = byPhone != null ? s(byPhone, "uid") : s(host, "user_id");
+        }
         JsonObject l = live(st, q);
         JsonObject u = st.find("profiles", "uid", uid);
         if (u == null && st.find("liveUsers", "user_id", uid) == null) {

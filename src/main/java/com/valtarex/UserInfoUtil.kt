@@ -171,6 +171,11 @@ class UserInfoUtil {
     fun setUserPhone(token: String) = sp.put("SP_UserPhone", token)
 
     fun getUserHeaderImage(): String = sp.getString("SP_UserHeaderImage", "")
+    fun getNickName(): String = getUserName()
+    fun getNickname(): String = getUserName()
+    fun getHeadImage(): String = getUserHeaderImage()
+    fun getAvatarUrl(): String = getUserHeaderImage()
+    fun getVipSurplus() = getJpVipSurplus()
     fun setUserHeaderImage(token: String) = sp.put("SP_UserHeaderImage", token)
 
     fun getUserNumber(): String = sp.getString("SP_UserNumber", "")

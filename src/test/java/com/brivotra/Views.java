@@ -5,6 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 /** Test helper: finds views that screens build in code (without ids) by what they show. */
@@ -27,9 +30,10 @@ public final class Views {
         return null;
     }
 
+    /** The shown TextView with this text (dialogs of these screens are drawn into the window). */
     public static TextView withText(Activity act, CharSequence text) {
-        return find(act.getWindow().getDecorView(),
-                v -> v instanceof TextView && text.toString().contentEquals(((TextView) v).getText()));
+        return find(act.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown()
+                && text.toString().contentEquals(((TextView) v).getText()));
     }
 
     public static TextView withHint(Activity act, CharSequence hint) {
@@ -41,5 +45,6 @@ public final class Views {
     public static void tap(View v) throws InterruptedException {
         Thread.sleep(510);
         v.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 }

@@ -12,6 +12,8 @@ import com.zalrabex.bl.utils.AppContextHolder;
 
 import org.robolectric.RuntimeEnvironment;
 
+import server.ApiServer;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -70,6 +72,47 @@ public final class ValtarexTestSupport implements AutoCloseable {
         waitFor(() -> !calls.isEmpty());
         calls.clear();
         return app;
+    }
+
+    /**
+     * Starts the API stand-in (stubs/server) and then the app's Application as launch does
+     * (initSdks: contexts, toasts, the web config). Needs @Config(application = BaseApplication.class).
+     */
+    public static BaseApplication startOnServer() {
+        ApiServer.ensureStarted(0);
+        BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+        app.initSdks();
+        return app;
+    }
+
+    /**
+     * Starts the API stand-in (stubs/server) and logs the seeded student in through the app's own
+     * calls, as the log-in screen does: LoginUser, then getUidData of the profile, each answer
+     * stored by UserInfoUtil (whose jp token later requests carry).
+     */
+    public static void logIn() throws InterruptedException {
+        startOnServer();
+        Map<String, Object> body = new HashMap<>();
+        body.put("loginNumber", "13800000001");
+        body.put("password", "123456");
+        body.put("loginMethod", "phone");
+        body.put("client", "student");
+        String[] uid = new String[1];
+        com.valtarex.api.UserApi.INSTANCE.loginUser(body, resp -> {
+            UserInfoUtil.getInstance().updateUserInfo(new com.google.gson.Gson().toJson(resp));
+            uid[0] = resp.getData().getUid();
+        }, (code, msg) -> uid[0] = "");
+        waitFor(() -> uid[0] != null);
+        Map<String, Object> who = new HashMap<>();
+        who.put("uid", uid[0]);
+        who.put("isShowToken", "1");
+        boolean[] done = new boolean[1];
+        com.valtarex.api.UserApi.INSTANCE.getUidData(who, bean -> {
+            UserInfoUtil.getInstance().updateUserInfo(new com.google.gson.Gson().toJson(bean));
+            UserInfoUtil.getInstance().saveNewUserData(bean.getData().getUserDataIdentity());
+            done[0] = true;
+        }, (code, msg) -> done[0] = true);
+        waitFor(() -> done[0]);
     }
 
     private static String read(InputStream in) throws java.io.IOException {

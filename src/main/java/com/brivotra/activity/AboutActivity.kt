@@ -600,7 +600,7 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
 
     // Wipes all data of the app package, which also ends the process
     private fun clearAppData() {
-        val cmd = "pm clear com.example.app"
+        val cmd = "pm clear $packageName"
         Runtime.getRuntime().exec(cmd)
     }
 }

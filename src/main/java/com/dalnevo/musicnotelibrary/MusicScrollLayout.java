@@ -1621,6 +1621,14 @@ public class MusicScrollLayout extends NestedScrollView {
         barLayout.clearSelection();
     }
 
+    public void updateBar(MusicNoteBarLayout barLayout) {
+        int index = barContainer.indexOfChild(barLayout);
+        if (index >= 0 && index < barListsM.size()) {
+            barListsM.set(index, barLayout.getMuiltBarList());
+        }
+        barLayout.clearSelection();
+    }
+
     public void resetKnock() {
         if (mbkv != null) {
             mbkv.resetOutPoints(false);

@@ -214,14 +214,15 @@ object ServiceApi {
      * 学生扫码登录盒子
      */
     fun sweepLoginBox(map: Map<String, Any?>,
-                      successListener: NetworkManager.SuccessCallback<BaseNetModel<*>>,
+                      successListener: NetworkManager.SuccessCallback<in BaseNetModel<*>>,
                       errorListener: NetworkManager.ErrorCallback) {
         val endpoints = ApiEndpoints.instance
         val url = endpoints.buildUrl("/v1.0.0/box/login/SweepLogin")
         val dataMap = endpoints.addTokenParams(map)
         DebugLog.info("log", "学生扫码登录盒子:url:$url  $map")
+        @Suppress("UNCHECKED_CAST")
         NetworkManager.instance.sendPostForm("/v1.0.0/box/login/SweepLogin", dataMap, url, BaseNetModel::class.java,
-            successListener, errorListener)
+            successListener as NetworkManager.SuccessCallback<BaseNetModel<*>>, errorListener)
     }
 
     /**

@@ -19,7 +19,7 @@ object UserApi {
     /** Writes into the caller's map, whatever map type the caller passed. */
     @Suppress("UNCHECKED_CAST")
     private operator fun Map<String, Any?>.set(key: String, value: Any?) {
-        (this as MutableMap<String, Any?>)[key] = value
+        (this as MutableMap<String, Any?>).put(key, value)
     }
 
     fun getIdentityList(

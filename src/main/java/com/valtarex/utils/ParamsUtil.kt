@@ -681,9 +681,9 @@ class ParamsUtil private constructor() {
     fun applyRelativeMargins(view: View, width: Int, height: Int, leftMargin: Int,
                              topMargin: Int, rightMargin: Int, bottomMargin: Int, rules: MutableMap<*, *>) {
         // This edits the view's existing params instead of replacing them. Unmentioned margins and
-        // earlier rules are kept, and the new rules are added on top. It fails if the view has no
-        // params or has params of another class.
-        val params = view.layoutParams as RelativeLayout.LayoutParams
+        // earlier rules are kept, and the new rules are added on top. A view without params (or
+        // with params of another class) starts from fresh RelativeLayout params.
+        val params = view.layoutParams as? RelativeLayout.LayoutParams ?: RelativeLayout.LayoutParams(0, 0)
         if (width == MATCH_PARENT) {
             params.width = LinearLayout.LayoutParams.MATCH_PARENT
         } else if (width == WRAP_CONTENT) {

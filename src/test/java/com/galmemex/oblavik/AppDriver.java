@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -113,6 +114,39 @@ final class AppDriver {
         for (View v : views(a.getWindow().getDecorView())) {
             if (v instanceof TextView && shown(v) && text.contentEquals(((TextView) v).getText())) {
                 return (TextView) v;
+            }
+        }
+        return null;
+    }
+
+    /** The shown TextView whose text starts with the prefix, or null. */
+    static TextView startingWith(Activity a, String prefix) {
+        for (View v : views(a.getWindow().getDecorView())) {
+            if (v instanceof TextView && shown(v) && ((TextView) v).getText().toString().startsWith(prefix)) {
+                return (TextView) v;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view, then lets the screens' 500 ms double-tap guard pass. */
+    static void tap(View v) {
+        v.performClick();
+        waitFor(600, () -> false);
+    }
+
+    /** The text of the latest toast (the app's toasts carry their own view), or null. */
+    static String lastToast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        if (t == null) {
+            return null;
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        for (View v : t.getView() == null ? new ArrayList<View>() : views(t.getView())) {
+            if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+                return ((TextView) v).getText().toString();
             }
         }
         return null;

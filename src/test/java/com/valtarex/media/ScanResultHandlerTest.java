@@ -1,69 +1,126 @@
 package com.valtarex.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.valtarex.UserInfoUtil;
+import com.valtarex.R;
 import com.valtarex.ValtarexTestSupport;
+import com.valtarex.baseview.BaseActivity;
+import com.valtarex.baseview.BaseApplication;
+import com.valtarex.model.EBDealJPScanResult;
 
-import org.junit.After;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import com.valtarex.baseview.BaseApplication;
+import org.robolectric.shadows.ShadowToast;
 
-/** Scanning a school's join code: the scan result becomes a join request to the API. */
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.bertsir.zbar.QRActivity;
+
+/** Scanning a code from a screen: the scanner opens, and each kind of scanned text does its own thing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class ScanResultHandlerTest {
-    private ValtarexTestSupport api;
-    private ScanResultHandler handler;
+    /** A screen of the app (every BaseActivity carries a ScanResultHandler and hands it its results). */
+    public static class Host extends BaseActivity {
+        @Override
+        public int getLayoutId() {
+            return 0;
+        }
+
+        @Override
+        public View getContentView() {
+            return new View(this);
+        }
+
+        @Override
+        public void initView() {
+        }
+
+        @Override
+        public void initData() {
+        }
+    }
+
+    private Host host;
 
     @Before
     public void setUp() throws Exception {
-        api = new ValtarexTestSupport();
-        api.startApp();
-        UserInfoUtil.Companion.getInstance().setUserId("stu-5");
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        handler = new ScanResultHandler(activity);
+        ValtarexTestSupport.logIn();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host = Robolectric.buildActivity(Host.class).setup().get();
+        ShadowToast.reset();
     }
 
-    @After
-    public void tearDown() {
-        api.close();
+    /** The user scans from the screen and the scanner answers with the code it read. */
+    private void scanned(String content, int codeType) {
+        host.getScanManager().startScan();
+        Intent scanner = shadowOf(host).getNextStartedActivityForResult().intent;
+        Intent data = new Intent().putExtra("SCAN_RESULT", content).putExtra("ScanCodeType", codeType);
+        shadowOf(host).receiveResult(scanner, Activity.RESULT_OK, data);
     }
 
-    private void scanned(String content) {
-        Intent data = new Intent().putExtra("SCAN_RESULT", content).putExtra("ScanCodeType", 1);
-        handler.onActivityResult(61680, Activity.RESULT_OK, data);
+    // job 19: scan a QR or bar code
+    @Test
+    public void scanOpensTheScannerAndAScannedSchoolCodeAsksToJoin() throws Exception {
+        host.getScanManager().checkPermissionAndScan();
+        Intent next = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(QRActivity.class.getName(), next.getComponent().getClassName());
+        // the scanner stand-in has no camera: it answers a cancelled scan, which the screen drops
+        QRActivity scanner = Robolectric.buildActivity(QRActivity.class, next).setup().get();
+        assertTrue(scanner.isFinishing());
+        shadowOf(host).receiveResult(next, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getLatestToast());
+
+        scanned("{\"codeType\":\"studentJoinSchool\",\"SchoolId\":\"2\",\"TeacherId\":\"t1\"}", 1);
+        assertTrue(ValtarexTestSupport.waitFor(() -> host.getString(R.string.base_apply_school_success)
+                .equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
-    public void schoolCodeSendsAJoinRequest() throws Exception {
-        scanned("{\"codeType\":\"studentJoinSchool\",\"SchoolId\":\"9\",\"TeacherId\":\"7\"}");
-        assertTrue(ValtarexTestSupport.waitFor(() -> !api.calls.isEmpty()));
-        assertEquals("/v1.0.0/public/imMsg/SendImStudentJoinSchool", api.calls.get(0).get("_path"));
-        String body = api.calls.get(0).get("_body");
-        assertTrue(body, body.contains("\"SchoolId\":\"9\"") && body.contains("\"TeacherId\":\"7\"")
-                && body.contains("\"StudentId\":\"stu-5\""));
+    public void theServersRefusalOfAJoinIsShown() throws Exception {
+        scanned("{\"codeType\":\"studentJoinSchool\",\"SchoolId\":\"1\",\"TeacherId\":\"t1\"}", 1);
+        assertTrue(ValtarexTestSupport.waitFor(() -> "已是该校区学员".equals(ShadowToast.getTextOfLatestToast())));
     }
 
+    public static class Events {
+        final List<String> seen = new ArrayList<>();
+
+        @Subscribe
+        public void on(EBDealJPScanResult event) {
+            seen.add(event.getScanResultJson());
+        }
+    }
+
+    /** Links and typed codes go to the main screen's handler; a bar code that is no member card opens as a page. */
     @Test
-    public void cancelledOrForeignResultsSendNothing() throws Exception {
-        handler.onActivityResult(61680, Activity.RESULT_CANCELED,
-                new Intent().putExtra("SCAN_RESULT", "{\"codeType\":\"studentJoinSchool\"}"));
-        handler.onActivityResult(12, Activity.RESULT_OK,
-                new Intent().putExtra("SCAN_RESULT", "{\"codeType\":\"studentJoinSchool\"}"));
-        Thread.sleep(300);
-        assertTrue(api.calls.isEmpty());
+    public void linksAndTypedCodesAreHandedOnAndBarCodesChecked() throws Exception {
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        try {
+            scanned("https://example.org/page", 1);
+            scanned("{\"type\":\"textbook\",\"code\":\"TB2-0001\"}", 1);
+            assertEquals(List.of("https://example.org/page", "{\"type\":\"textbook\",\"code\":\"TB2-0001\"}"), events.seen);
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
+        scanned("12345", 2);
+        assertTrue(ValtarexTestSupport.waitFor(() -> "无效的条形码".equals(ShadowToast.getTextOfLatestToast())));
     }
 }

@@ -9,6 +9,7 @@ import com.google.gson.Gson
 import com.melnodex.model_main.constants.MessageConstants
 import com.melnodex.model_main.models.FMMAMsgModel
 import com.melnodex.model_main.views.MainMsgFixLayout
+import com.melnodex.model_message.callback.UserResultListener
 import com.melnodex.model_message.constants.MsgConstants
 import com.melnodex.model_message.im.MsgGroupManager
 import com.melnodex.model_message.models.MsgTxtModel
@@ -152,7 +153,7 @@ class MainFragmentMessage : BaseFragment() {
                     row.name = user.name
                     row.head = user.portrait
                 } else {
-                    MsgGroupManager.instance.loadUserInfo(id, CommonUtils.buildDateKey(id, conv.type, 0, 0), null, false)
+                    MsgGroupManager.instance.loadUserInfo(id, CommonUtils.buildDateKey(id, conv.type, 0, 0), UserResultListener { _, _ -> }, false)
                 }
                 rows.add(row)
             }

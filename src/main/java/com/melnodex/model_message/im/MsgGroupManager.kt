@@ -1830,6 +1830,13 @@ class MsgGroupManager private constructor() {
             0,
             key
         )
+        // The loads of this id are over: their listeners get the stored user on the main thread.
+        val user = MsgLocalDbManager.getInstanceLazy().getCachedUser(key)
+        for (k in workingUsers.keys.filter { it.startsWith("$key-") }) {
+            val listener = workingUsers[k]
+            android.os.Handler(android.os.Looper.getMainLooper()).post { listener?.onUserResult(k, user) }
+            releaseUser(k)
+        }
     }
 
     /**

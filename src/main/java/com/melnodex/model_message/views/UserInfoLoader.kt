@@ -14,8 +14,8 @@ import com.zalrabex.bl.log.DebugLog
  * CommonUtils.buildDateKey builds: id-type-position-viewId. Type 2 is a group and is asked of the IM
  * service; any other type is a user and is asked of the server. The answer is handed to the
  * manager's worker as a typeRecvNew entry under the id, which stores it and tells the main list
- * to redraw that id. The load slot is released either way; a failure answers the listener with
- * null.
+ * to redraw that id; the manager then answers the listener with the stored profile and frees the
+ * load slot. A failure frees the slot at once and answers the listener with null.
  */
 class UserInfoLoader {
     private var key = ""
@@ -57,7 +57,6 @@ class UserInfoLoader {
         synchronized(manager.getNeedLoadUsers()) {
             if (!manager.getNeedLoadUsers().contains(id)) manager.getNeedLoadUsers().add(id)
         }
-        manager.releaseUser(key)
         manager.wakeWorker()
     }
 

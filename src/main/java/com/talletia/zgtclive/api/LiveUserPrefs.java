@@ -210,7 +210,7 @@ public class LiveUserPrefs {
         user.setName(userInfo.getUserName());
         user.setPortrait(userInfo.getUserHeaderImage());
         user.setUid(userInfo.getUserId());
-        user.setGender(userInfo.getSex());
+        user.setGender(userInfo.getUserGender());
 
         return user;
     }

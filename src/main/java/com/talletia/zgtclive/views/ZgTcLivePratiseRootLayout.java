@@ -370,7 +370,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
 
     @Override
     public void initViews(Context context) {
-        c = context;
+        c = this.context = context;
         touchSpacerView = new View(c);
         FrameLayout.LayoutParams touchSpacerLp = new FrameLayout.LayoutParams(0, 0);
         touchSpacerView.setLayoutParams(touchSpacerLp);

@@ -10,6 +10,9 @@ import com.valtarex.views.viewd.OptionDialog
  * Shared VIP dialogs. The "开通会员" option opens the membership screen through ARouter.
  */
 object VipDialogs {
+    /** Java callers reach the dialogs as VipDialogs.Companion as well as VipDialogs.INSTANCE. */
+    @JvmField
+    val Companion = this
 
     /**
      * Returns false when the user has VIP time left, otherwise [allowed].
@@ -76,6 +79,9 @@ object VipDialogs {
         })
         vipDialog.show()
     }
+
+    /** The membership offer for content that only members may open. */
+    fun showOpenVipDialog(act: Activity) = showVipWatchDialog(act)
 
     fun showVipWatchDialog(act: Activity) {
         val vipDialog = OptionDialog(act)

@@ -257,8 +257,8 @@ class RhythmSelectDialog(private val activity: AppCompatActivity) : KeyEvent.Cal
     }
 
     private fun select(row: Int, beat: Int, index: Int) {
-        positions[row][beat] = index
         pickers[row][beat].setSelectedPosition(index)
+        positions[row][beat] = index
     }
 
     /** The candidate note groups of every row of the current tab. */
@@ -305,13 +305,16 @@ class RhythmSelectDialog(private val activity: AppCompatActivity) : KeyEvent.Cal
             val ids = items.map { it.id ?: "" }
             val rowPickers = ArrayList<RhythmNotePicker>()
             val rowPositions = IntArray(BEATS)
+            // A wheel reports its centre only once it stands on its starting group, so the
+            // settling of the first layout does not overwrite the bar's groups.
+            val settled = BooleanArray(BEATS)
             for (beat in 0 until BEATS) {
                 val picker = RhythmNotePicker(activity)
                 sizer.applyLinearWeightParams(picker, 0, sizer.matchParent, 1f)
                 picker.setTextColor(0xFF333752.toInt())
                 picker.setTextSize(sizer.scaleWidth(26f))
                 picker.setData(ids)
-                picker.setOnWheelScrollListener { _, _, centerIndex, _ -> if (centerIndex >= 0) rowPositions[beat] = centerIndex }
+                picker.setOnWheelScrollListener { _, _, centerIndex, _ -> if (settled[beat] && centerIndex >= 0) rowPositions[beat] = centerIndex }
                 line.addView(picker)
                 rowPickers.add(picker)
                 val startId = start?.getOrNull(row)?.getOrNull(beat)?.id
@@ -319,7 +322,14 @@ class RhythmSelectDialog(private val activity: AppCompatActivity) : KeyEvent.Cal
             }
             pickers.add(rowPickers)
             positions.add(rowPositions)
-            rowPickers.forEachIndexed { beat, picker -> picker.post { picker.setSelectedPosition(rowPositions[beat]) } }
+            rowPickers.forEachIndexed { beat, picker ->
+                picker.post {
+                    val start = rowPositions[beat]
+                    picker.setSelectedPosition(start)
+                    rowPositions[beat] = start
+                    settled[beat] = true
+                }
+            }
         }
     }
 

@@ -13,6 +13,11 @@ import com.zalrabex.bl.R
 object PermissionHelper {
         @JvmField
         val instance: PermissionHelper = this
+        fun checkCameraPermission(context: Context, unused: Boolean) = isCameraGranted(context)
+        fun requestCameraPermission(context: Context, callback: OnPermissionCallback) = requestCamera(context, callback)
+        fun checkStoragePermission(context: Context) = isStorageGroupGranted(context)
+        fun hasStoragePermission(context: Context) = isStorageGroupGranted(context)
+        fun requestStoragePermission(context: Context, callback: OnPermissionCallback) = requestStorage(context, callback)
 
         fun isCallPhoneGranted(context: Context): Boolean {
             return XXPermissions.isGranted(context, Permission.CALL_PHONE)

@@ -10,6 +10,7 @@ import com.telrano.module_im.models.MsgUserModel;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMOfflinePushInfo;
 import com.zalrabex.bl.base.GlobalConfig;
+import com.zalrabex.bl.utils.AppContextHolder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +31,7 @@ public class ImManagerTest {
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         GlobalConfig.setContext(app);
+        AppContextHolder.init(app);
         im = ImManager.getInstance();
         ann = new MsgUserModel("u-ann", "Ann", "http://img/ann.png", "student", "1", "");
     }

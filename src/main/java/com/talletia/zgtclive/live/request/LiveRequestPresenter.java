@@ -86,7 +86,7 @@ public class LiveRequestPresenter {
     /**
      * phone and user_id are each optional. live_id goes out only together with user_id. If both
      * are empty, only the token is sent. Nothing blocks repeats, so each call sends its own
-     * request.
+     * request. Its one caller is the tutor list's add-by-phone, so it adds an assistant.
      */
     public void removeStudent(String phone, String userId, String liveId) {
         Map<String, String> map = new HashMap<>();
@@ -98,7 +98,7 @@ public class LiveRequestPresenter {
             map.put("user_id", userId);
             map.put("live_id", liveId);
         }
-        LiveApi.deleteBlack(map, new Response.Listener<BaseNetModel>() {
+        LiveApi.addAssistant(map, new Response.Listener<BaseNetModel>() {
             @Override
             public void onResponse(BaseNetModel response) {
                 if (response != null) {

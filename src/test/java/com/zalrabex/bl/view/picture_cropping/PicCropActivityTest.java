@@ -29,6 +29,30 @@ import java.io.FileOutputStream;
 @Config(application = Application.class)
 public class PicCropActivityTest {
 
+    // job 94: crop an image (the profile photo: ArchivesEditActivity / MineInfoActivity open it for a square)
+    @Test
+    public void completeCropsASquareAndReturnsItsPath() throws Exception {
+        File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wide.png");
+        try (FileOutputStream out = new FileOutputStream(pic)) {
+            Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AppConfig.screenHeight = 800;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicCropActivity.class)
+                .putExtra("picUrl", pic.getAbsolutePath()).putExtra("whScale", 1f);
+        PicCropActivity activity = Robolectric.buildActivity(PicCropActivity.class, intent).setup().get();
+        activity.findViewById(R.id.tv_crop_complete).performClick();
+        long end = System.currentTimeMillis() + 10_000;
+        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(200, shadowOf(activity).getResultCode());
+        String path = shadowOf(activity).getResultIntent().getStringExtra("EditPic");
+        Bitmap cropped = android.graphics.BitmapFactory.decodeFile(path);
+        assertNotNull(path, cropped);
+        assertEquals(cropped.getWidth(), cropped.getHeight());
+    }
+
     @Test
     public void cropScreenShowsItsLayoutAndClosesWithoutResult() throws Exception {
         File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pic.png");

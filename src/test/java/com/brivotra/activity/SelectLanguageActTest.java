@@ -1,0 +1,74 @@
+package com.brivotra.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.brivotra.R;
+import com.brivotra.Views;
+import com.valtarex.UserInfoUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelectLanguageActTest {
+
+    public static class Events {
+        final List<String> seen = new ArrayList<>();
+
+        @Subscribe
+        public void on(String event) {
+            seen.add(event);
+        }
+    }
+
+    /** The checkmark beside a language's name. */
+    static View checkOf(SelectLanguageAct act, int name) {
+        return ((ViewGroup) Views.withText(act, act.getString(name)).getParent()).getChildAt(1);
+    }
+
+    @Test
+    public void choosingEnglishStoresItSwitchesTheLocaleAndReturnsToTheMainPage() throws Exception {
+        UserInfoUtil.getInstance().setAppUseLanguage("zh");
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        try {
+            SelectLanguageAct act = Robolectric.buildActivity(SelectLanguageAct.class).setup().get();
+            assertEquals(View.VISIBLE, checkOf(act, R.string.lang_cn).getVisibility());
+
+            Views.tap((View) Views.withText(act, act.getString(R.string.lang_en)).getParent());
+
+            assertEquals("en", UserInfoUtil.getInstance().getAppUseLanguage());
+            assertEquals(Locale.ENGLISH, act.getResources().getConfiguration().getLocales().get(0));
+            assertTrue(events.seen.contains("EB_ChangeLanguage"));
+            Intent next = shadowOf(act).getNextStartedActivity();
+            assertEquals("MainHome", next.getStringExtra("ToJPDMainPage"));
+            assertTrue(act.isFinishing());
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void withoutAStoredChoiceTheDeviceLanguageIsChecked() {
+        UserInfoUtil.getInstance().setAppUseLanguage("");
+        SelectLanguageAct act = Robolectric.buildActivity(SelectLanguageAct.class).setup().get();
+        assertEquals(View.VISIBLE, checkOf(act, R.string.lang_cn).getVisibility());
+        assertEquals(View.INVISIBLE, checkOf(act, R.string.lang_en).getVisibility());
+    }
+}

@@ -1,0 +1,187 @@
+package com.talletia.zgtclive;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorlelor.config.AppConfig;
+import com.dorlelor.util.UserSession;
+import com.google.gson.Gson;
+import com.talletia.zgtclive.api.LiveUserPrefs;
+import com.talletia.zgtclive.launch.LiveLauncher;
+import com.valtarex.UserInfoUtil;
+import com.valtarex.api.UserApi;
+import com.valtarex.baseview.BaseApplication;
+import com.valtarex.model.NewUserDataBean;
+import com.valtarex.model.UserInfoModel;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import oblavik.ken.com.basejarlibrary.Callback;
+import server.ApiServer;
+
+/**
+ * Test helpers of the live part: the app started against the API stand-in (stubs/server) with a
+ * seeded account logged in, the looper run while answers arrive, and the screens the app opens.
+ * Test classes run with @Config(application = BaseApplication.class).
+ */
+public final class LiveTestSupport {
+    /** 小明 (uid 101): a member with 120 coins. */
+    public static final String STUDENT = "13800000001";
+    /** 王老师 (uid 201): the anchor of the seeded lives, 50 coins, no membership. */
+    public static final String ANCHOR = "13700000001";
+
+    private LiveTestSupport() {
+    }
+
+    /**
+     * Starts the app as its Application does for this part (BaseApplication.initSdks, AppInit's
+     * AppConfig, and DDJiuPaiApplication's live context and copy of each user change into the
+     * live session), grants camera, microphone and storage, and logs the account in with the calls
+     * the log-in screen makes (LoginUser, then the profile as AccountLoginHelper.enterAccount loads it).
+     */
+    public static Application logIn(String phone, String password) {
+        ApiServer.ensureStarted(0);
+        BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+        app.initSdks();
+        AppConfig.init(app);
+        AppConfig.loadMessages();
+        LiveLauncher.context = app;
+        UserInfoUtil user = UserInfoUtil.getInstance();
+        user.setUserInfoChangeListener(new Callback() {
+            @Override
+            public void onStart() {
+                UserSession.getInstance().setUserId(user.getJpUserId());
+                UserSession.getInstance().setToken(user.getUserPhpToken());
+                LiveUserPrefs.setJpLiveId(true);
+                LiveUserPrefs.setZgtcToken(user.getUserPhpToken());
+                LiveUserPrefs.setUserId(user.getJpUserId());
+                LiveUserPrefs.setUserName(user.getUserName());
+                LiveUserPrefs.setUserCoin(user.getJpCoin());
+                LiveUserPrefs.setVipSurplus(user.getJpVipSurplus());
+            }
+
+            @Override
+            public void onStop() {
+                UserSession.getInstance().clear();
+                LiveUserPrefs.clearSession();
+            }
+        });
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+
+        Map<String, Object> body = new HashMap<>();
+        body.put("loginNumber", phone);
+        body.put("password", password);
+        body.put("loginMethod", "phone");
+        body.put("client", "student");
+        body.put("isAutoLogin", 1);
+        body.put("ifOkTeacherLogin", "");
+        AtomicReference<UserInfoModel> login = new AtomicReference<>();
+        UserApi.getInstance().loginUser(body, login::set, (code, msg) -> fail(msg));
+        waitFor(() -> login.get() != null);
+        user.updateUserInfo(new Gson().toJson(login.get()));
+
+        Map<String, Object> profile = new HashMap<>();
+        profile.put("uid", login.get().getData().getUid());
+        profile.put("isShowToken", "1");
+        AtomicReference<NewUserDataBean> bean = new AtomicReference<>();
+        UserApi.getInstance().getUidData(profile, bean::set, (code, msg) -> fail(msg));
+        waitFor(() -> bean.get() != null);
+        user.updateUserInfo(new Gson().toJson(bean.get()));
+        user.saveNewUserData(bean.get().getData().getUserDataIdentity());
+        return app;
+    }
+
+    /** Runs the main looper (answers and timers arrive on it) until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** Waits for the app to start an activity of the type and returns it created and resumed. */
+    public static <T extends Activity> T opened(Class<T> type) {
+        AtomicReference<Intent> next = new AtomicReference<>();
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor(() -> {
+            Intent i;
+            while ((i = shadowOf(app).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
+                    next.set(i);
+                }
+            }
+            return next.get() != null;
+        });
+        return Robolectric.buildActivity(type, next.get()).setup().get();
+    }
+
+    /** A tap as a user makes it, later than the app's repeat-tap window (AppUtils.isThrottledOne). */
+    public static void tap(View view) {
+        try {
+            java.lang.reflect.Field last = com.dorlelor.util.AppUtils.class.getDeclaredField("lastGuardMillis");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown view showing exactly this text, or null. */
+    public static TextView text(Activity activity, String text) {
+        return text(activity.getWindow().getDecorView(), text);
+    }
+
+    private static TextView text(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The text of the latest toast, or null. */
+    public static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (ShadowToast.getLatestToast() == null) {
+            return null;
+        }
+        View view = ShadowToast.getLatestToast().getView();
+        TextView message = view == null ? null : view.findViewById(android.R.id.message);
+        return message != null ? message.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+}

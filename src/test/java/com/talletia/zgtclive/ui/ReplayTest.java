@@ -1,0 +1,45 @@
+package com.talletia.zgtclive.ui;
+
+import static com.talletia.zgtclive.LiveTestSupport.opened;
+import static com.talletia.zgtclive.LiveTestSupport.text;
+import static com.talletia.zgtclive.LiveTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.talletia.zgtclive.LiveTestSupport;
+import com.talletia.zgtclive.launch.LiveLauncher;
+import com.talletia.zgtclive.manager.ZgTcLiveRootManager;
+import com.valtarex.baseview.BaseApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Watching the replay of a live that is over. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class ReplayTest {
+
+    // job 57: watch a live replay
+    @Test
+    public void aStudentConfirmsTheReplayAndItPlaysInTheRoom() {
+        LiveTestSupport.logIn(LiveTestSupport.STUDENT, "123456");
+        Activity liveTab = Robolectric.buildActivity(Activity.class).setup().get();
+
+        // the Live tab's tap on a live that is over (status 2 -> type 2)
+        LiveLauncher.openLiveWithPermission(liveTab, 4, 2, "");
+        ZgTcLivePractiseActivity transit = opened(ZgTcLivePractiseActivity.class);
+        // the server's watch notice, then 确定
+        waitFor(() -> text(transit, "确定") != null);
+        LiveTestSupport.tap(text(transit, "确定"));
+        ZgTcLivePractiseLiveActivity room = opened(ZgTcLivePractiseLiveActivity.class);
+
+        ZgTcLiveRootManager manager = ZgTcLiveRootManager.getInstance();
+        assertEquals(2, manager.liveType);
+        waitFor(() -> manager.getStudentPlayer().isPlaying());
+        assertEquals(4, manager.getStudentPlayer().playType);
+    }
+}

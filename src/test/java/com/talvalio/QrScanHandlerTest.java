@@ -1,0 +1,99 @@
+package com.talvalio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.talvalio.activity_common.PdfActivity;
+import com.talvalio.match.MatchWebCommonActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+public class QrScanHandlerTest {
+    private AppCompatActivity host;
+    private QrScanHandler handler;
+
+    @Before
+    public void setUp() {
+        TalvalioTestSupport.setUpApp();
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        handler = new QrScanHandler(host);
+    }
+
+    private static Intent scanned(String text) {
+        return new Intent().putExtra("SCAN_RESULT", text);
+    }
+
+    @Test
+    public void aScannedPdfLinkOpensTheViewer() {
+        handler.onScanResult(61680, Activity.RESULT_OK, scanned("http://h/book.pdf"));
+
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(PdfActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("http://h/book.pdf", started.getStringExtra("pdfFileUrl"));
+    }
+
+    @Test
+    public void aScannedWebLinkOpensTheWebPageWithTheSessionAfterTheRightSeparator() {
+        handler.onScanResult(61680, Activity.RESULT_OK, scanned("http://h/page"));
+        String plain = shadowOf(host).getNextStartedActivity().getStringExtra("actionUrl");
+        assertTrue(plain, plain.startsWith("http://h/page?token="));
+        assertTrue(plain, plain.endsWith("&appt=jp"));
+
+        handler.openLink("http://h/page?x=1");
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(MatchWebCommonActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getStringExtra("actionUrl").startsWith("http://h/page?x=1&token="));
+    }
+
+    @Test
+    public void resultsOfOtherRequestsOrCancelledScansAreIgnored() {
+        handler.onScanResult(1, Activity.RESULT_OK, scanned("http://h/page"));
+        handler.onScanResult(61680, Activity.RESULT_CANCELED, scanned("http://h/page"));
+
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void aTextbookCodeUnlocksTheBookOrReportsWhyNot() throws Exception {
+        try (TalvalioTestSupport api = new TalvalioTestSupport()) {
+            AtomicReference<String> outcome = new AtomicReference<>();
+            handler.setCallback(new QrScanHandler.ScanCallback() {
+                @Override
+                public void onSuccess() {
+                    outcome.set("unlocked");
+                }
+
+                @Override
+                public void onError(String message) {
+                    outcome.set(message);
+                }
+            });
+            String code = "{\"type\":\"textbook\",\"id\":5}";
+
+            handler.onScanResult(61680, Activity.RESULT_OK, scanned(code));
+            TalvalioTestSupport.waitFor(() -> outcome.get() != null);
+            assertEquals("unlocked", outcome.get());
+            assertEquals(code, api.call("app_unlock_textbook").get("code"));
+
+            outcome.set(null);
+            api.answers.put("app_unlock_textbook", "{\"code\":2,\"message\":\"used code\"}");
+            handler.onScanResult(61680, Activity.RESULT_OK, scanned(code));
+            TalvalioTestSupport.waitFor(() -> outcome.get() != null);
+            assertEquals("used code", outcome.get());
+        }
+    }
+}

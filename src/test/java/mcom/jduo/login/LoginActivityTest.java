@@ -1,0 +1,81 @@
+package mcom.jduo.login;
+
+import static mcom.jduo.ShellTestSupport.field;
+import static mcom.jduo.ShellTestSupport.lastToast;
+import static mcom.jduo.ShellTestSupport.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import mcom.jduo.JPDMainActivity;
+import mcom.jduo.R;
+import mcom.jduo.ShellTestSupport;
+import mcom.jduo.account.ArchivesSelectAct;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    private Application app;
+    private LoginActivity login;
+
+    @Before
+    public void setUp() {
+        ShellTestSupport.startServer();
+        app = RuntimeEnvironment.getApplication();
+        login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("isLogin", true)).setup().get();
+    }
+
+    @Test
+    public void theLoginButtonNeedsAnAccountAndAPasswordOfSixOrMore() {
+        TextView button = field(login, "btnLoginButton");
+        ((EditText) field(login, "etPhoneLogin")).setText("13800000001");
+        ((EditText) field(login, "etPasswordLogin")).setText("12345");
+        assertFalse(button.isEnabled());
+        ((EditText) field(login, "etPasswordLogin")).setText("123456");
+        assertTrue(button.isEnabled());
+        ((EditText) field(login, "etPhoneLogin")).setText("");
+        assertFalse(button.isEnabled());
+    }
+
+    @Test
+    public void loggingInWithoutTheTermsTickedOnlyAsksForThem() {
+        ((EditText) field(login, "etPhoneLogin")).setText("13800000001");
+        ((EditText) field(login, "etPasswordLogin")).setText("123456");
+        tap(field(login, "btnLoginButton"));
+        assertEquals(login.getString(R.string.login_term_toast), lastToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void anAccountWithOneProfileLogsInToTheMainScreen() {
+        Intent next = ShellTestSupport.logIn("13800000001", "123456");
+        assertEquals(JPDMainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void anAccountWithSeveralProfilesOpensTheProfileChooser() {
+        Intent next = ShellTestSupport.logIn("13800000002", "abcdef");
+        assertEquals(ArchivesSelectAct.class.getName(), next.getComponent().getClassName());
+        assertEquals("select", next.getStringExtra("From"));
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServerMessageAndStays() {
+        Intent next = ShellTestSupport.logIn("13800000001", "wrong-pass");
+        assertNull(next);
+        assertEquals("账号或密码错误", lastToast());
+    }
+}

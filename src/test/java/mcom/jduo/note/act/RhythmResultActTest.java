@@ -1,0 +1,114 @@
+package mcom.jduo.note.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.dalnevo.musicnotelibrary.MusicNoteArrayModel;
+import com.dalnevo.musicnotelibrary.MusicNoteStore;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.valtarex.baseview.BaseApplication;
+import com.valtarex.rhythm.bean.EBRhythmCreateData;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** Saving a composed rhythm: the bars made on the compose screen become a saved score. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class RhythmResultActTest {
+    private RhythmTestSupport api;
+    private ActivityController<RhythmResultAct> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        api = new RhythmTestSupport();
+        api.startApp();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+        EventBus.getDefault().removeAllStickyEvents();
+        api.close();
+    }
+
+    private static EditText editIn(View root) {
+        if (root instanceof EditText) {
+            return (EditText) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                EditText found = editIn(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A bar of one track of four quarter notes. */
+    private static List<List<MusicNoteArrayModel>> quarterBar() {
+        List<MusicNoteArrayModel> beats = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            beats.add(MusicNoteStore.getInstance().getPresetNoteArray(2, 1, 0));
+        }
+        List<List<MusicNoteArrayModel>> bar = new ArrayList<>();
+        bar.add(beats);
+        return bar;
+    }
+
+    @Test
+    public void theComposedBarsAreSavedAsAScore() throws Exception {
+        List<List<List<MusicNoteArrayModel>>> bars = new ArrayList<>();
+        bars.add(quarterBar());
+        bars.add(quarterBar());
+        EBRhythmCreateData composed = new EBRhythmCreateData();
+        composed.getDataList().addAll((List) bars);
+        EventBus.getDefault().postSticky(composed);
+        Intent intent = new Intent().putExtra("MusicScoreSpeed", 90).putExtra("NoteType", 2);
+        controller = Robolectric.buildActivity(RhythmResultAct.class, intent).setup();
+        RhythmResultAct act = controller.get();
+        // The length of the score is worked out half a second after the bars are shown.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        View root = act.getWindow().getDecorView();
+        editIn(root).setText("晨练");
+        Thread.sleep(550);
+        View save = RhythmTestSupport.findText(root, "确定生成");
+        assertNotNull(save);
+        save.performClick();
+        RhythmTestSupport.waitFor(() -> api.call("/teaching/music/AddMusicScore") != null);
+
+        Map<String, String> form = api.call("/teaching/music/AddMusicScore");
+        assertEquals("晨练", form.get("Title"));
+        assertEquals("90", form.get("Speed"));
+        assertEquals("2", form.get("Group"));
+        // Eight beats at 90 a minute last 8 × 60000 / 90 ms.
+        assertEquals(5333, Integer.parseInt(form.get("MusicDuration")), 1);
+        List<List<List<MusicNoteArrayModel>>> saved = new Gson().fromJson(form.get("Content"),
+                new TypeToken<List<List<List<MusicNoteArrayModel>>>>() { }.getType());
+        assertEquals(2, saved.size());
+        assertEquals("4", saved.get(1).get(0).get(3).getId());
+    }
+}
