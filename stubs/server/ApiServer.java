@@ -101,7 +101,11 @@ public final class ApiServer {
         try {
             Req req = read(ex);
             Routes.Handler h = routes.find(req);
-            if (h == null) {
+            byte[] file = req.path.startsWith("/media/") ? MediaFiles.read(req.path.substring(7), store) : null;
+            if (file != null) {
+                type = "application/octet-stream";
+                out = file;
+            } else if (h == null) {
                 System.err.println("API stand-in: no endpoint " + req.method + " " + req.path);
                 status = 404;
                 out = Api.fail(404, "no such endpoint: " + req.path).toString().getBytes(StandardCharsets.UTF_8);

@@ -110,7 +110,7 @@ final class ContentApi extends Api {
 
     private JsonObject categories(Req q, Store st) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject c : st.where("categories", "content_type_id", 1)) {
+        for (JsonObject c : q.has("content_type_id") ? st.where("categories", "content_type_id", q.str("content_type_id")) : st.rows("categories")) {
             out.add(pick(c, "id", "name"));
         }
         return ok(0, arr(out));

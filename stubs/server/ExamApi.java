@@ -234,7 +234,7 @@ final class ExamApi extends Api2 {
             return fail(1, "请先拍照");
         }
         String file = serial(st, "photo") + ".jpg";
-        st.insert("examPhotos", obj("file_name", file, "user_id", user, "bytes", q.str("image", "").length(), "order_no", "", "paid", 0));
+        st.insert("examPhotos", obj("file_name", file, "user_id", user, "image", q.str("image", ""), "order_no", "", "paid", 0));
         return ok(OK, obj("file_name", file, "url", "${base}/media/photo/mark_" + file));
     }
 

@@ -66,6 +66,7 @@ final class LiveApi extends Api2 {
         r.add("/get_live_to_host", this::becomeHost);
         r.add("/app_get_live_price_numb", (q, st) -> ok(0, obj("price_num", n(st.config(), "livePriceNum"))));
         r.add("/app_live_add", this::addLive);
+        r.add("/tv_test_live_list", this::testLives);
         r.add("/app_live_start_2", this::startLive);
         r.add("/app_live_end_2", this::endLive);
         r.add("/app_live_setWidthHeight", (q, st) -> staffSet(q, st, "size", q.str("width", "") + "x" + q.str("height", "")));
@@ -745,6 +746,19 @@ final class LiveApi extends Api2 {
         String stream = "live" + s(l, "live_id");
         return ok(0, obj("id", n(l, "live_id"), "publish_url", "rtmp://127.0.0.1/live/" + stream, "publish_para", stream,
                 "cover_url", s(l, "cover_url")));
+    }
+
+    /** The test account's list: each live on air with its push address (ret 0 as TestLiveModel reads). */
+    private JsonObject testLives(Req q, Store st) {
+        List<JsonObject> rows = new ArrayList<>();
+        String host = q.base.substring(q.base.indexOf("//") + 2).replaceAll(":\\d+$", "");
+        for (JsonObject l : st.where("lives", "status_id", 1)) {
+            rows.add(obj("title", s(l, "name"), "publish_url", "rtmp://" + host + "/push/",
+                    "publish_para", "live" + s(l, "live_id") + "?txSecret=local"));
+        }
+        JsonObject out = ok(0, arr(rows));
+        out.addProperty("ret", 0);
+        return out;
     }
 
     private JsonObject startLive(Req q, Store st) {

@@ -47,6 +47,8 @@ public final class MsgTestSupport {
     public static String logIn() {
         server.ApiServer.ensureStarted(0);
         Application app = RuntimeEnvironment.getApplication();
+        // the chat tables, as the splash screen makes them (JDSplashActivity)
+        com.valtarex.dao.MsgLocalDbManager.getInstanceLazy().clearCache();
         Activity login = Robolectric.buildActivity(mcom.jduo.login.LoginActivity.class,
                 new Intent().putExtra("isLogin", true)).setup().get();
         ((EditText) field(login, "etPhoneLogin")).setText("13800000001");
@@ -64,13 +66,13 @@ public final class MsgTestSupport {
         waitFor(() -> V2TIMManager.getInstance().getLoginUser() != null);
     }
 
-    /** The other side of a chat writes a text to the user (type 1) or a group (type 2), before the app logs in to IM. */
-    public static void writeAs(String from, String to, int chatType, String text) {
+    /** The other side of a chat (its id and name, as its app puts them in the message) writes a text to the user (type 1) or a group (type 2), before the app logs in to IM. */
+    public static void writeAs(String from, String fromName, String to, int chatType, String text) {
         V2TIMManager im = V2TIMManager.getInstance();
         im.initSDK(RuntimeEnvironment.getApplication(), 0, new V2TIMSDKConfig());
         im.login(from, "", QUIET);
         ImManager m = ImManager.getInstance();
-        MsgChatItemModel item = m.createChatItem("{\"text\":\"" + text + "\"}", 1001, new MsgUserModel(from, from, "", "", "", ""));
+        MsgChatItemModel item = m.createChatItem("{\"text\":\"" + text + "\"}", 1001, new MsgUserModel(from, fromName, "", "", "", ""));
         m.sendMessageTo(m.createCustomMessage2(m.getGson().toJson(item)), to,
                 chatType == 2 ? V2TIMConversation.V2TIM_GROUP : V2TIMConversation.V2TIM_C2C, null);
         im.logout(QUIET);

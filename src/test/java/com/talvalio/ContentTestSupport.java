@@ -73,8 +73,47 @@ public final class ContentTestSupport {
         throw new AssertionError("no field " + name);
     }
 
+    /** A plain started activity: the context the app's launchers are called from. */
+    public static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
     /** A tap as a user makes it, later than the app's repeat-click windows. */
     public static void tap(View view) {
+        clearGuards();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the shown text (or the nearest ancestor that listens for taps), once it shows. */
+    public static void tapText(Activity a, String text) {
+        View v = waitForText(a, text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        tap(v);
+    }
+
+    /** Taps every shown text view whose text is exactly this (or the ancestor that listens); returns how many. */
+    public static int tapEach(Activity a, String text) {
+        java.util.List<View> hits = new java.util.ArrayList<>();
+        for (View v : all(a.getWindow().getDecorView())) {
+            if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+                hits.add(v);
+            }
+        }
+        for (View v : hits) {
+            while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+                v = (View) v.getParent();
+            }
+            tap(v);
+        }
+        return hits.size();
+    }
+
+    /** Lets the app's repeat-click windows pass. */
+    public static void clearGuards() {
         try {
             for (Object[] guard : new Object[][]{{CommonUtils.class, "lastClickTime1"},
                     {AppUtils.class, "lastGuardMillis"}, {AppUtils.class, "lastGuardMillis2"}}) {
@@ -85,9 +124,6 @@ public final class ContentTestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper, its clock moving on, until the condition holds (answers arrive on it). */
@@ -115,6 +151,39 @@ public final class ContentTestSupport {
             throw new AssertionError("no \"" + text + "\" on " + a.getClass().getSimpleName() + ":\n" + texts(a.getWindow().getDecorView()));
         }
         return found[0];
+    }
+
+    /** Starts the activity the app asked to start last and waits until it shows the text. */
+    public static <T extends Activity> T openAndSee(Class<T> type, String text) {
+        T a = startNext(type);
+        waitForText(a, text);
+        return a;
+    }
+
+    /** The n-th shown item view of the activity's list with that id (RecyclerView or AbsListView). */
+    public static View item(Activity a, int listId, int n) {
+        View[] found = new View[1];
+        waitFor(() -> {
+            for (View v : all(a.getWindow().getDecorView())) {
+                if (v.getId() == listId && v.isShown() && ((ViewGroup) v).getChildCount() > n) {
+                    found[0] = ((ViewGroup) v).getChildAt(n);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    private static java.util.List<View> all(View root) {
+        java.util.List<View> out = new java.util.ArrayList<>();
+        out.add(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(all(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return out;
     }
 
     /** The shown text view holding the text, or null. */
@@ -151,6 +220,15 @@ public final class ContentTestSupport {
 
     /** The text of the latest toast, or null. */
     public static String lastToast() {
-        return ShadowToast.getLatestToast() == null ? null : ShadowToast.getTextOfLatestToast();
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        if (t == null || ShadowToast.getTextOfLatestToast() != null) {
+            return t == null ? null : ShadowToast.getTextOfLatestToast();
+        }
+        for (View v : t.getView() == null ? new java.util.ArrayList<View>() : all(t.getView())) {
+            if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+                return ((TextView) v).getText().toString();
+            }
+        }
+        return null;
     }
 }

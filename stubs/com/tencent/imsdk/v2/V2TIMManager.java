@@ -1,7 +1,8 @@
 // Stand-in for the Tencent IM SDK v2 (native, not served): the entry point. There is no IM server: login takes
 // the user id as given (the signature is not checked), and the messages sent in this process are
 // kept here, in memory, as the server would keep them. History, conversations, unread counts and
-// group members are answered from them, and conversation listeners hear of each change.
+// group members are answered from them, and conversation listeners hear of each change (and of the
+// user's conversations once a login has synced them).
 package com.tencent.imsdk.v2;
 
 import android.content.Context;
@@ -84,6 +85,7 @@ public class V2TIMManager {
     }
 
     public void login(String userID, String userSig, V2TIMCallback callback) {
+        List<V2TIMConversation> synced;
         synchronized (this) {
             if (!initialized) {
                 if (callback != null) callback.onError(ERR_SDK_NOT_INITIALIZED, "sdk not initialized");
@@ -94,9 +96,12 @@ public class V2TIMManager {
                 return;
             }
             loginUser = userID;
+            synced = conversationsOf(userID);
         }
         if (callback != null) callback.onSuccess();
         for (V2TIMSDKListener l : sdkListeners) l.onConnectSuccess();
+        // the sync after a login: the user's conversations reach the conversation listeners
+        if (!synced.isEmpty()) CONVERSATION_MANAGER.notifyChanged(true, synced);
     }
 
     public void logout(V2TIMCallback callback) {

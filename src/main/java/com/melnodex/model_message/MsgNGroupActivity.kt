@@ -114,7 +114,7 @@ class MsgNGroupActivity : BaseActivity(), MsgGroupManager.MsgCallback {
         titleRl = CommonTitleLayout(this)
         titleRl.titleTv.text = MsgLocalDbManager.instance.getCachedUser(imGroupId)?.name?.ifEmpty { null } ?: imGroupId
         titleRl.showLine()
-        contentLl.addView(titleRl, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
+        contentLl.addView(titleRl, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, com.valtarex.utils.ParamsUtil.instance.scaleHeight(88f).toInt()))
         val infoTv = titleRl.addRightTv()
         infoTv.text = "···"
         infoTv.gravity = Gravity.CENTER

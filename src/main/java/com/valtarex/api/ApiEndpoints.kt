@@ -29,7 +29,8 @@ class ApiEndpoints : ApiConfig() {
     fun getCurrentInstance(): String = getBgoApiBaseUrl()
     fun getCommonParams(): String = getCommonQuery()
     fun getShareParams(): String = getCommonQueryNoApp()
-    fun buildWebUrl(url: String?): String = buildAuthUrl(url)
+    /** A page's address with the auth query added once (a link already carrying token= is kept as it is). */
+    fun buildWebUrl(url: String?): String = if (url != null && url.contains("token=")) url else buildAuthUrl(url)
 
     companion object {
         @get:JvmName("instanceRef")

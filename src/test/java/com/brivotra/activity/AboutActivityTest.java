@@ -30,15 +30,18 @@ public class AboutActivityTest {
         return (View) withText(act, act.getString(title)).getParent();
     }
 
+    // job 14: about, agreements and privacy
     @Test
     public void thePrivacyPolicyOpensAsAWebPage() throws Exception {
         UserInfoUtil.getInstance().setOblaVikPrivacyProtocol("https://agree.example/privacy.html");
         UserInfoUtil.getInstance().setWebPrivacyProtocol("https://agree.example/privacy.html");
-        AboutActivity act = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        tap((View) withText(settings, settings.getString(R.string.setting_about)).getParent());
+        AboutActivity act = com.brivotra.Views.next(AboutActivity.class);
 
         tap(row(act, R.string.about_privacy_policy_str));
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTrue(next.getStringExtra("WebUseUrl").startsWith("https://agree.example/privacy.html?token="));
+        String url = com.brivotra.Views.started(com.melnodex.model_main.SimpleShowWebActivity.class).getStringExtra("WebUseUrl");
+        assertTrue(url, url.startsWith("https://agree.example/privacy.html?token="));
     }
 
     @Test

@@ -1,56 +1,58 @@
 package com.brivotra.activity;
 
+import static com.brivotra.Views.tap;
+import static com.brivotra.Views.toast;
+import static com.brivotra.Views.waitFor;
+import static com.brivotra.Views.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-import static com.brivotra.Views.tap;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.brivotra.LocalApi;
 import com.brivotra.R;
-import com.valtarex.UserInfoUtil;
+import com.brivotra.SignedIn;
+import com.brivotra.Views;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Map;
+import mcom.jduo.activitys.JDSplashActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChangePWActivityTest {
 
+    // job 12: change the password by SMS code
     @Test
-    public void codeIsSentVerifiedThenTheNewPasswordIsSetAndTheUserLoggedOut() throws Exception {
-        UserInfoUtil.getInstance().setUserId("stu-1");
-        UserInfoUtil.getInstance().setUserPhone("13800000000");
-        try (LocalApi api = LocalApi.start()) {
-            api.answer("/user/sms/SendSmsCode", "{\"code\":200}")
-                    .answer("/user/sms/VerifySmsCode", "{\"code\":200}")
-                    .answer("/user/newuser/passwordUpdate", "{\"code\":200}");
-            ChangePWActivity act = Robolectric.buildActivity(ChangePWActivity.class).setup().get();
+    public void theCodeSentToMyPhoneSetsANewPasswordAndTheOldOneNoLongerLogsIn() throws Exception {
+        String phone = SignedIn.newAccount("oldpw1", "小红");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        tap((View) withText(settings, settings.getString(R.string.setting_change_pw)).getParent());
+        ChangePWActivity act = Views.next(ChangePWActivity.class);
+        View getCode = act.findViewById(R.id.tvGetCode);
 
-            tap(act.findViewById(R.id.tvGetCode));
-            Map<String, String> sms = api.await("/user/sms/SendSmsCode");
-            assertEquals("13800000000", sms.get("phone"));
-            assertEquals("resetPwd", sms.get("usage"));
+        tap(getCode);
+        waitFor(() -> !getCode.isEnabled());
+        ((EditText) act.findViewById(R.id.inputCode)).setText("000000");
+        ((EditText) act.findViewById(R.id.inputNewPw)).setText("newpw2");
+        tap(act.findViewById(R.id.btnReset));
+        waitFor(() -> "验证码错误".equals(toast()));
+        assertFalse(act.isFinishing());
 
-            ((EditText) act.findViewById(R.id.inputCode)).setText("4321");
-            ((EditText) act.findViewById(R.id.inputNewPw)).setText("abc123");
-            tap(act.findViewById(R.id.btnReset));
-            Map<String, String> verify = api.await("/user/sms/VerifySmsCode");
-            assertEquals("4321", verify.get("smsCode"));
-            assertEquals("abc123", api.await("/user/newuser/passwordUpdate").get("newPassword"));
-
-            // Logged out: back to the splash screen, which is told to show the login.
-            Intent next = shadowOf(act).getNextStartedActivity();
-            assertEquals("ToLogin", next.getStringExtra("from"));
-            assertTrue(act.isFinishing());
-        }
+        ((EditText) act.findViewById(R.id.inputCode)).setText(SignedIn.CODE);
+        tap(act.findViewById(R.id.btnReset));
+        waitFor(act::isFinishing);
+        // logged out: back to the splash screen, which is told to show the login
+        Intent next = Views.started(JDSplashActivity.class);
+        assertEquals("ToLogin", next.getStringExtra("from"));
+        assertEquals("账号或密码错误", SignedIn.post("/user/newuserV2/LoginUser", null,
+                "loginNumber", phone, "password", "oldpw1").get("message").getAsString());
+        assertEquals(200, SignedIn.post("/user/newuserV2/LoginUser", null,
+                "loginNumber", phone, "password", "newpw2").get("code").getAsInt());
     }
 
     @Test

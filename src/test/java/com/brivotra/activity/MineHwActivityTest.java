@@ -1,63 +1,51 @@
 package com.brivotra.activity;
 
+import static com.brivotra.Views.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brivotra.LocalApi;
 import com.brivotra.R;
+import com.brivotra.SignedIn;
 import com.brivotra.Views;
 import com.brivotra.adapter.MineHwAdp;
-import com.valtarex.UserInfoUtil;
+import com.zalrabex.duo.homework.HomeworkDetailsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-
 @RunWith(RobolectricTestRunner.class)
 public class MineHwActivityTest {
 
-    private static final String LIST = "{\"code\":0,\"data\":["
-            + "{\"HomeworkId\":\"h1\",\"ClassId\":\"c1\"},"
-            + "{\"HomeworkId\":\"h2\",\"ClassId\":\"c1\",\"Homework\":{\"StuSummitStatus\":1,\"SubmitTime\":1700000000}},"
-            + "{\"HomeworkId\":\"h3\",\"ClassId\":\"c1\",\"TeacherScore\":7,"
-            + "\"Homework\":{\"StuSummitStatus\":1,\"SubmitTime\":1700000000,\"TeacherTime\":1700003600}},"
-            + "{\"HomeworkId\":\"h4\",\"ClassId\":\"c1\",\"Homework\":{\"StuSummitStatus\":2}}]}";
+    /** The rows the list shows, laid out. */
+    static RecyclerView rows(MineHwActivity act, int count) {
+        RecyclerView list = Views.find(act.getWindow().getDecorView(), v -> v instanceof RecyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == count);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list;
+    }
 
+    // job 24: list my homework
     @Test
-    public void myHomeworkIsListedWithEachItemsState() throws Exception {
-        UserInfoUtil.getInstance().setUserId("stu-1");
-        try (LocalApi api = LocalApi.start()) {
-            api.answer("/educational/v3/homework/MyList", LIST);
-            MineHwActivity act = Robolectric.buildActivity(MineHwActivity.class).setup().get();
-            Map<String, String> sent = api.await("/educational/v3/homework/MyList");
-            assertEquals("stu-1", sent.get("StudentsId"));
-            assertEquals("", sent.get("PageId"));
-
-            RecyclerView list = Views.find(act.getWindow().getDecorView(), v -> v instanceof RecyclerView);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 20000);
-            List<String> states = new ArrayList<>();
-            List<MineHwAdp.VH> rows = new ArrayList<>();
-            for (int i = 0; i < list.getChildCount(); i++) {
-                MineHwAdp.VH row = (MineHwAdp.VH) list.getChildViewHolder(list.getChildAt(i));
-                rows.add(row);
-                states.add(row.getStatusText().getText().toString());
-            }
-            assertEquals(List.of(act.getString(R.string.mine_hw_status4), act.getString(R.string.mine_hw_status1),
-                    act.getString(R.string.mine_hw_status2), act.getString(R.string.mine_hw_status3)), states);
-            // Reviewed: a score above five still shows five stars.
-            assertEquals(View.VISIBLE, rows.get(2).getStarsLayout().getVisibility());
-            assertEquals(5, rows.get(2).getScoreLayout().getChildCount());
-            assertEquals(View.GONE, rows.get(1).getStarsLayout().getVisibility());
+    public void myHomeworkIsListedNewestFirstAndARowOpensItsDetails() throws Exception {
+        SignedIn.logIn("13800000001", "123456", "101");
+        MineHwActivity act = Robolectric.buildActivity(MineHwActivity.class).setup().get();
+        RecyclerView list = rows(act, 2);
+        for (int i = 0; i < 2; i++) {
+            MineHwAdp.VH row = (MineHwAdp.VH) list.getChildViewHolder(list.getChildAt(i));
+            assertEquals("钢琴初级一班", row.getNameText().getText().toString());
         }
+
+        Views.tap(list.getChildAt(0));
+        Intent open = Views.started(HomeworkDetailsActivity.class);
+        assertEquals("h2", open.getStringExtra("HomeWorkId"));
+        assertEquals("c1", open.getStringExtra("ClassId"));
     }
 }

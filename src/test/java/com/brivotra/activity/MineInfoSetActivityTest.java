@@ -1,63 +1,64 @@
 package com.brivotra.activity;
 
 import static com.brivotra.Views.tap;
+import static com.brivotra.Views.waitFor;
 import static com.brivotra.Views.withHint;
 import static com.brivotra.Views.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotNull;
 
-import android.app.Activity;
-import android.content.Intent;
-
-import com.brivotra.LocalApi;
 import com.brivotra.R;
+import com.brivotra.SignedIn;
+import com.brivotra.Views;
+import com.google.gson.JsonObject;
 import com.valtarex.UserInfoUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.Map;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineInfoSetActivityTest {
 
-    static MineInfoSetActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineInfoSetActivity.class)
-                .putExtra("fromType", "fromName");
-        return Robolectric.buildActivity(MineInfoSetActivity.class, intent).setup().get();
+    /** The profile's name as the stand-in keeps it. */
+    static String nameOnServer() {
+        JsonObject list = SignedIn.post("/user/newidentity/getIdentityList", UserInfoUtil.getInstance().getUserIntlToken())
+                .getAsJsonObject("data");
+        return list.getAsJsonArray("list").get(0).getAsJsonObject().get("name").getAsString();
     }
 
+    // job 9: view and edit my info (the name)
     @Test
-    public void myNewNameIsSavedAndHandedBack() throws Exception {
-        UserInfoUtil.getInstance().setUserId("stu-1");
-        try (LocalApi api = LocalApi.start()) {
-            api.answer("/user/newidentity/infoUpdate", "{\"code\":200}");
-            MineInfoSetActivity act = open();
-            withHint(act, act.getString(R.string.please_input_name)).setText("Mia Li");
-            tap(withText(act, act.getString(R.string.base_sure)));
+    public void myInfoShowsMyNameAndANewNameIsSavedAndShownOnReturn() throws Exception {
+        SignedIn.newAccount("pw1234", "小明");
+        ActivityController<MineInfoActivity> info = Robolectric.buildActivity(MineInfoActivity.class).setup();
+        MineInfoActivity act = info.get();
+        tap(withText(act, "小明"));
+        MineInfoSetActivity set = Views.next(MineInfoSetActivity.class);
 
-            Map<String, String> sent = api.await("/user/newidentity/infoUpdate");
-            assertEquals("stu-1", sent.get("uid"));
-            assertEquals("Mia Li", sent.get("name"));
-            assertEquals("Mia Li", UserInfoUtil.getInstance().getUserName());
-            assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
-            assertEquals("Mia Li", shadowOf(act).getResultIntent().getStringExtra("name"));
-        }
+        withHint(set, set.getString(R.string.please_input_name)).setText("小明明");
+        tap(withText(set, set.getString(R.string.base_sure)));
+        waitFor(set::isFinishing);
+        assertEquals("小明明", nameOnServer());
+        info.pause().stop().restart().start().resume();
+        assertNotNull(withText(act, "小明明"));
     }
 
     @Test
     public void aNameLongerThanFiveChineseCharactersIsNotSent() throws Exception {
-        try (LocalApi api = LocalApi.start()) {
-            MineInfoSetActivity act = open();
-            // Each Chinese character counts twice: six of them are twelve, over the ten allowed.
-            withHint(act, act.getString(R.string.please_input_name)).setText("欧阳小明明明");
-            tap(withText(act, act.getString(R.string.base_sure)));
-            LocalApi.settle();
-            assertFalse(api.called("/user/newidentity/infoUpdate"));
-        }
+        SignedIn.newAccount("pw1234", "小华");
+        MineInfoActivity act = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
+        tap(withText(act, "小华"));
+        MineInfoSetActivity set = Views.next(MineInfoSetActivity.class);
+        // each Chinese character counts twice: six of them are twelve, over the ten allowed
+        withHint(set, set.getString(R.string.please_input_name)).setText("欧阳小明明明");
+        tap(withText(set, set.getString(R.string.base_sure)));
+        long until = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > until); // time for a request to come back
+        assertFalse(set.isFinishing());
+        assertEquals("小华", nameOnServer());
     }
 }

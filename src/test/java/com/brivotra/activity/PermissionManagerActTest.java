@@ -31,10 +31,14 @@ public class PermissionManagerActTest {
         return all.size();
     }
 
+    // job 15: review and grant app permissions
     @Test
-    public void eachPermissionShowsWhetherItIsGrantedAndIsReadAgainOnReturn() {
+    public void eachPermissionShowsWhetherItIsGrantedAndIsReadAgainOnReturn() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ActivityController<PermissionManagerAct> controller = Robolectric.buildActivity(PermissionManagerAct.class).setup();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        com.brivotra.Views.tap((View) com.brivotra.Views.withText(about, about.getString(R.string.about_tab_permission)).getParent());
+        ActivityController<PermissionManagerAct> controller = Robolectric.buildActivity(PermissionManagerAct.class,
+                com.brivotra.Views.started(PermissionManagerAct.class)).setup();
         PermissionManagerAct act = controller.get();
         View root = act.getWindow().getDecorView();
         String granted = act.getString(R.string.about_permission_status1);

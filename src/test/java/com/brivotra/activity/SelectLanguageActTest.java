@@ -41,13 +41,16 @@ public class SelectLanguageActTest {
         return ((ViewGroup) Views.withText(act, act.getString(name)).getParent()).getChildAt(1);
     }
 
+    // job 13: change the app language
     @Test
     public void choosingEnglishStoresItSwitchesTheLocaleAndReturnsToTheMainPage() throws Exception {
         UserInfoUtil.getInstance().setAppUseLanguage("zh");
         Events events = new Events();
         EventBus.getDefault().register(events);
         try {
-            SelectLanguageAct act = Robolectric.buildActivity(SelectLanguageAct.class).setup().get();
+            SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            Views.tap((View) Views.withText(settings, settings.getString(R.string.setting_lang)).getParent());
+            SelectLanguageAct act = Views.next(SelectLanguageAct.class);
             assertEquals(View.VISIBLE, checkOf(act, R.string.lang_cn).getVisibility());
 
             Views.tap((View) Views.withText(act, act.getString(R.string.lang_en)).getParent());

@@ -1,42 +1,96 @@
 package com.brivotra.activity;
 
 import static com.brivotra.Views.tap;
+import static com.brivotra.Views.toast;
+import static com.brivotra.Views.waitFor;
 import static com.brivotra.Views.withHint;
 import static com.brivotra.Views.withText;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotNull;
 
-import android.content.Intent;
+import android.view.View;
 
-import com.brivotra.LocalApi;
 import com.brivotra.R;
+import com.brivotra.SignedIn;
+import com.brivotra.Views;
+import com.valtarex.UserInfoUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+
+import mcom.jduo.activitys.JDSplashActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
+    // job 10: settings hub (delete the account)
     @Test
     public void deletingTheAccountSendsTheReasonThenLeavesForTheLogin() throws Exception {
-        try (LocalApi api = LocalApi.start()) {
-            api.answer("/user/newuser/userCancel", "{\"code\":200}");
-            SettingActivity act = Robolectric.buildActivity(SettingActivity.class).setup().get();
-            String sure = act.getString(R.string.base_sure);
+        String phone = SignedIn.newAccount("pw1234", "小亮");
+        SettingActivity act = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        String sure = act.getString(R.string.base_sure);
+        assertNotNull(withText(act, phone));
 
-            tap((android.view.View) withText(act, act.getString(R.string.setting_acncle_account)).getParent());
-            tap(withText(act, sure));
-            withHint(act, act.getString(R.string.setting_logout_tip5)).setText("moving abroad");
-            tap(withText(act, sure));
-            tap(withText(act, sure));
-            assertEquals("moving abroad", api.await("/user/newuser/userCancel").get("CancelRes"));
+        tap((View) withText(act, act.getString(R.string.setting_acncle_account)).getParent());
+        tap(withText(act, sure));
+        withHint(act, act.getString(R.string.setting_logout_tip5)).setText("moving abroad");
+        tap(withText(act, sure));
+        tap(withText(act, sure));
+        waitFor(() -> withText(act, act.getString(R.string.setting_logout_tip9)) != null);
 
-            tap(withText(act, sure));
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals("ToLogin", next.getStringExtra("from"));
+        tap(withText(act, sure));
+        assertEquals("ToLogin", Views.started(JDSplashActivity.class).getStringExtra("from"));
+        assertEquals("账号不存在，请先注册", SignedIn.post("/user/newuserV2/LoginUser", null,
+                "loginNumber", phone, "password", "pw1234").get("message").getAsString());
+    }
+
+    @Test
+    public void aBoundWeChatIsUnboundAfterConfirming() throws Exception {
+        String phone = SignedIn.newAccount("pw1234", "小东");
+        SignedIn.post("/user/newuserV2/updateWxOpenid", UserInfoUtil.getInstance().getUserIntlToken(), "code", "wx_kid");
+        UserInfoUtil.getInstance().setUserWXOpenID("wx_kid");
+        SettingActivity act = Robolectric.buildActivity(SettingActivity.class).setup().get();
+
+        tap((View) withText(act, act.getString(R.string.setting_wx_bind)).getParent());
+        tap(withText(act, act.getString(R.string.base_sure)));
+        waitFor(() -> act.getString(R.string.wechat_unbind_success).equals(toast()));
+        assertNotNull(withText(act, act.getString(R.string.setting_wx_unbind)));
+        assertEquals("", SignedIn.post("/user/newuserV2/LoginUser", null, "loginNumber", phone, "password", "pw1234")
+                .getAsJsonObject("data").get("wxOpenId").getAsString());
+    }
+
+    @Test
+    public void loggingOutAsksFirstThenReturnsToTheLogin() throws Exception {
+        SignedIn.newAccount("pw1234", "小西");
+        String uid = UserInfoUtil.getInstance().getUserId();
+        SettingActivity act = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        tap(withText(act, act.getString(R.string.setting_login_out)));
+        tap(withText(act, act.getString(R.string.cancel)));
+        assertEquals(uid, UserInfoUtil.getInstance().getUserId());
+        tap(withText(act, act.getString(R.string.setting_login_out)));
+        tap(withText(act, act.getString(R.string.base_sure)));
+        assertEquals("ToLogin", Views.started(JDSplashActivity.class).getStringExtra("from"));
+        assertEquals("", UserInfoUtil.getInstance().getUserId());
+    }
+
+    @Test
+    public void theCacheSizeIsShownAndClearingEmptiesIt() throws Exception {
+        java.io.File dir = com.zalrabex.bl.utils.FileUtils.getTempDir(
+                org.robolectric.RuntimeEnvironment.getApplication(), "DJPCache");
+        java.io.File cached = new java.io.File(dir, "page.bin");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(cached)) {
+            out.write(new byte[1536]);
         }
+        SettingActivity act = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        View row = (View) withText(act, act.getString(R.string.setting_clear_cache)).getParent();
+        android.widget.TextView size = (android.widget.TextView) ((android.view.ViewGroup) row).getChildAt(1);
+        // the file counts once or twice: the external cache may be the same folder here
+        waitFor(() -> size.getText().toString().endsWith("K"));
+
+        tap(row);
+        waitFor(() -> "0.00B".contentEquals(size.getText()));
+        assertEquals(false, cached.exists());
     }
 }

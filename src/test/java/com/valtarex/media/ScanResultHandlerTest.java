@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.galmemex.oblavik.DDJiuPaiApplication;
 import com.valtarex.R;
 import com.valtarex.ValtarexTestSupport;
 import com.valtarex.baseview.BaseActivity;
@@ -30,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.bertsir.zbar.QRActivity;
+import mcom.jduo.JPDMainActivity;
 
 /** Scanning a code from a screen: the scanner opens, and each kind of scanned text does its own thing. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +93,37 @@ public class ScanResultHandlerTest {
         scanned("{\"codeType\":\"studentJoinSchool\",\"SchoolId\":\"2\",\"TeacherId\":\"t1\"}", 1);
         assertTrue(ValtarexTestSupport.waitFor(() -> host.getString(R.string.base_apply_school_success)
                 .equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /**
+     * On the main screen the home tab's scan icon opens the scanner, and a TV box's code is handed
+     * to the main screen's handler, which logs the box in (SweepLogin) and says so.
+     */
+    @Test
+    @Config(application = DDJiuPaiApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
+    public void aBoxCodeScannedFromTheHomeTabLogsTheBoxIn() throws Exception {
+        org.robolectric.android.controller.ActivityController<JPDMainActivity> screen =
+                Robolectric.buildActivity(JPDMainActivity.class).setup();
+        JPDMainActivity main = screen.get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View camera = main.findViewById(com.talvalio.R.id.iv_camera);
+        shadowOf(main).clearNextStartedActivities();
+        camera.performClick();
+        Intent scanner = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(QRActivity.class.getName(), scanner.getComponent().getClassName());
+        ShadowToast.reset();
+        Intent data = new Intent().putExtra("SCAN_RESULT", "{\"type\":\"box\",\"sn\":\"BOX-7\"}").putExtra("ScanCodeType", 1);
+        shadowOf(main).receiveResult(scanner, Activity.RESULT_OK, data);
+        String done = "盒子登录" + main.getString(com.talvalio.R.string.basetxt_unlock_ok);
+        assertTrue(ValtarexTestSupport.waitFor(() -> toast().startsWith(done)));
+        screen.pause().stop().destroy();
+    }
+
+    private static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        View view = t == null ? null : t.getView();
+        android.widget.TextView text = view == null ? null : view.findViewById(android.R.id.message);
+        return text != null ? text.getText().toString() : String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

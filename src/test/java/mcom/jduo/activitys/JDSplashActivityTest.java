@@ -46,6 +46,7 @@ public class JDSplashActivityTest {
         return null;
     }
 
+    // job 1: a first start asks for the agreement, then sets up the SDKs and goes to log-in
     @Test
     public void aFirstStartAsksForTheAgreementAndOnlyThenSetsUpAndGoesToLogin() {
         ShellTestSupport.startServer();

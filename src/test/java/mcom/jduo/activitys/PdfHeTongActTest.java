@@ -60,6 +60,7 @@ public class PdfHeTongActTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 60, 50, 0));
     }
 
+    // job 80: sign a contract waiting for the signature
     @Test
     public void aContractWaitingForTheSignatureIsSignedWithTheDrawnSignature() {
         String base = ShellTestSupport.startServer();
@@ -78,7 +79,9 @@ public class PdfHeTongActTest {
             tap(confirm);
             assertEquals(pdf.getString(R.string.mine_hetong_sign6), lastToast());
 
-            stroke(find(decor, SignatureView.class, null));
+            SignatureView pad = find(decor, SignatureView.class, null);
+            waitFor(() -> pad.getWidth() > 0);
+            stroke(pad);
             tap(confirm);
             waitFor(() -> pdf.isFinishing() || !pdf.getString(R.string.mine_hetong_sign6).equals(lastToast()));
             assertEquals(pdf.getString(R.string.mine_hetong_sign7), lastToast());

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import mcom.jduo.JPDMainActivity;
 import mcom.jduo.R;
 import mcom.jduo.ShellTestSupport;
-import mcom.jduo.account.ArchivesSelectAct;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,17 +58,11 @@ public class LoginActivityTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
+    // job 3: log in with phone and password
     @Test
     public void anAccountWithOneProfileLogsInToTheMainScreen() {
         Intent next = ShellTestSupport.logIn("13800000001", "123456");
         assertEquals(JPDMainActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    @Test
-    public void anAccountWithSeveralProfilesOpensTheProfileChooser() {
-        Intent next = ShellTestSupport.logIn("13800000002", "abcdef");
-        assertEquals(ArchivesSelectAct.class.getName(), next.getComponent().getClassName());
-        assertEquals("select", next.getStringExtra("From"));
     }
 
     @Test

@@ -13,8 +13,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Reads JSON into maps and lists the way Gson does, except that whole numbers stay Integer or
- * Long instead of becoming Double (so an id 12 stays 12, not 12.0).
+ * Reads JSON into maps and lists the way Gson does for Object: every number is a Double, as the
+ * web page bridge (WebJsManager) reads its params with {@code (double) params.get(..)}.
  */
 public class MapTypeAdapter extends TypeAdapter<Object> {
 
@@ -41,16 +41,7 @@ public class MapTypeAdapter extends TypeAdapter<Object> {
             case STRING:
                 return in.nextString();
             case NUMBER:
-                double value = in.nextDouble();
-                if (value == Math.rint(value) && !Double.isInfinite(value)) {
-                    if (value >= Integer.MIN_VALUE && value <= Integer.MAX_VALUE) {
-                        return (int) value;
-                    }
-                    if (value >= Long.MIN_VALUE && value <= Long.MAX_VALUE) {
-                        return (long) value;
-                    }
-                }
-                return value;
+                return in.nextDouble();
             case BOOLEAN:
                 return in.nextBoolean();
             case NULL:

@@ -106,8 +106,9 @@ class MainFragmentMessage : BaseFragment() {
 
     private fun showRows(rows: ArrayList<FMMAMsgModel>) {
         val total = unreadTotal(rows)
+        // the fetch is over: a reload asked for from now on (an IM sync) runs again
+        loading = false
         msgLayout.post {
-            loading = false
             msgLayout.showMsgList(rows)
             msgLayout.setNoReadTv(total)
             if (isAdded) {

@@ -186,7 +186,8 @@ class MainFragmentStudy : BaseFragment(), View.OnClickListener {
         coordinatorRoot.setBackgroundColor(Color.WHITE)
         //
         val appLayout = AppBarLayout(baseActivity)
-        // appLayout needs a set id because the ViewPager below refers to it through anchorId.
+        // appLayout gets a set id; the ViewPager's ScrollingViewBehavior alone keeps it below (an anchor
+        // as well made the two move it in turn on every frame).
         appLayout.id = (appLayout.hashCode())
         mParams.applyLayoutParamsByType(mParams.typeDefault, appLayout,
             mParams.matchParent, mParams.wrapContent, mParams.noMargin, mParams.noMargin)
@@ -364,8 +365,6 @@ class MainFragmentStudy : BaseFragment(), View.OnClickListener {
         // ScrollingViewBehavior places the ViewPager below appLayout and ties its scrolling to the
         // app bar collapsing.
         layoutParams1.behavior = (viewPagerLayoutBehavior)
-        layoutParams1.anchorId = (appLayout.id)
-        layoutParams1.anchorGravity = (Gravity.BOTTOM)
         viewPager.layoutParams = (layoutParams1)
         viewPager.setBackgroundColor(Color.WHITE)
         coordinatorRoot.addView(viewPager)

@@ -180,6 +180,8 @@ public class TypeBooksFragment extends Fragment {
         setupListeners();
         // Only pull-to-refresh is used, and onLoadMore does nothing.
         refreshLayout.setPullLoadEnable(false);
+        // The host's refresh of its first page comes before this page's view exists.
+        refresh();
     }
 
     /**

@@ -215,6 +215,11 @@ public class SmartRefreshLayout extends ViewGroup implements j {
 
     public void setOnRefreshListener(d_2 listener) {
         refreshListener = listener;
+        // An auto refresh started before the screen set its listener still reaches it, as the
+        // library's posted auto refresh does.
+        if (listener != null && state == RefreshState.Refreshing) {
+            listener.a(this);
+        }
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
@@ -254,9 +259,12 @@ public class SmartRefreshLayout extends ViewGroup implements j {
         }
     }
 
-    /** Shows the header and refreshes, as if the user had pulled (l). */
+    /**
+     * Shows the header and refreshes, as if the user had pulled (l); setEnableRefresh governs only
+     * the user's pull, so a screen that disables it still refreshes from code.
+     */
     public boolean autoRefresh() {
-        if (state != RefreshState.None || !enableRefresh) {
+        if (state != RefreshState.None) {
             return false;
         }
         startRefreshing();

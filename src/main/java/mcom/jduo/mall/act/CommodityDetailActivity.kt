@@ -179,6 +179,8 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener, MediaPlaye
     buildContent()
     buildBottomBar()
     buildNoDataView()
+    initWebView()
+    initAudioPlayer()
 
     tvShopBrand.setPadding(smallPadding, 0, smallPadding, 0)
     // setPaddingRelative exists from API 17, and the plain padding above covers older versions.
@@ -237,8 +239,6 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener, MediaPlaye
   override fun getLayoutId(): Int = 0
 
   override fun initData() {
-    initWebView()
-    initAudioPlayer()
   }
 
   override fun onStart() {
@@ -331,7 +331,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener, MediaPlaye
     mtlTabTop.setAlpha(0f)
     titleLayout.addView(mtlTabTop)
 
-    ivRight = titleLayout.rightIv
+    ivRight = titleLayout.addRightIv()
     val rightPadding = widthUtil.scaleHeight(8f).toInt()
     ivRight.setPadding(rightPadding, rightPadding, rightPadding, rightPadding)
     ivRight.setImageResource(R.drawable.iv_fenxiang_mall)

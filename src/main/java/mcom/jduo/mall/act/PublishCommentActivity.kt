@@ -353,7 +353,7 @@ class PublishCommentActivity : BaseActivity(), View.OnClickListener {
         titleBar.titleTv.setText("发表商品评价")
         titleLayout.addView(titleBar)
         backIcon = titleBar.backIv
-        rightText = titleBar.rightTv
+        rightText = titleBar.addRightTv()
         layoutHelper.getScaledWidth(34f)
         layoutHelper.getScaledHeight(8f)
         // 发布按钮

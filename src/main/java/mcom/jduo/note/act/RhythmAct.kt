@@ -1,5 +1,6 @@
 package mcom.jduo.note.act
 
+import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.Gravity
@@ -23,6 +24,7 @@ import com.valtarex.musicnote.ids.RhythmPresets
 import com.valtarex.net.RhythmNetApi
 import com.valtarex.net.RhythmNoteLoader
 import com.valtarex.rhythm.bean.NoteListData
+import com.valtarex.rhythm.bean.SectionListBean
 import com.valtarex.rhythm.bean.TypeThree
 import com.valtarex.rhythm.presenter.RhythmPresenter
 import com.valtarex.rhythm.presenter.SectionPresenter
@@ -37,6 +39,7 @@ import com.valtarex.views.viewd.LoadingOverlay
 import com.valtarex.views.viewd.OptionDialog
 import com.zalrabex.bl.utils.CommonUtils
 import com.zalrabex.bl.utils.FileUtils
+import com.zalrabex.bl.utils.JsonUtils
 import com.zalrabex.bl.utils.ToastUtils
 import com.zalrabex.bl.view.custom_view.MyProgressSeekBar
 import mcom.jduo.R
@@ -300,7 +303,7 @@ class RhythmAct : BaseActivity(), View.OnClickListener {
             listOf(List(4) { rest(1) }, List(4) { rest(-1) })
         }
         musicNoteLayout.setBeatType(if (noteType == 2) 1 else 2)
-        musicNoteLayout.setBarListM(listOf(bar))
+        musicNoteLayout.setBarListMAndReset(listOf(bar), true)
         styleIndex = 0
     }
 
@@ -424,13 +427,42 @@ class RhythmAct : BaseActivity(), View.OnClickListener {
             tvSave -> saveBar()
             tvMineSection -> {
                 EventBus.getDefault().post("EB_RhythmSectionUnInit")
-                ARouter.getInstance().build("/jduo/RhythmMineSectionAct").navigation()
+                // A bar opened there comes back as result 999 (onActivityResult).
+                ARouter.getInstance().build("/jduo/RhythmMineSectionAct").navigation(this, 1)
             }
             tvChallenge -> {
                 EventBus.getDefault().post("EB_RhythmSectionUnInit")
                 ARouter.getInstance().build("/jduo/RhythmChallengeAct").navigation()
             }
         }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val bean = data?.getSerializableExtra("SectionData") as? SectionListBean.DataBean
+        if (resultCode == 999 && bean != null) loadSection(bean)
+    }
+
+    /** A bar opened in "my bars" becomes the practice bar, with its series, level, style and speed. */
+    private fun loadSection(bean: SectionListBean.DataBean) {
+        val content = bean.content ?: ""
+        // A bar is saved as its tracks; a one-track bar may be a plain list of notes.
+        val flat = JsonUtils.jsonToList(content, MusicNoteArrayModel::class.java)
+        val bar: List<List<MusicNoteArrayModel>> = if (flat.isNotEmpty()) listOf(flat) else JsonUtils.jsonToNestedList(content, MusicNoteArrayModel::class.java)
+        if (bar.isEmpty()) {
+            ToastUtils.showBlackToast("小节数据为空")
+            return
+        }
+        noteType = bean.group ?: 2
+        beatLevel = bean.level ?: 1
+        styleIndex = bean.style ?: 0
+        speedText = (bean.speed ?: 60).toString()
+        tvType.text = if (noteType == 3) "三系列音符" else "二系列音符"
+        tvSpeed.text = speedText
+        musicNoteLayout.setBeatType(if (noteType == 2) 1 else 2)
+        musicNoteLayout.setSpeed(CommonUtils.parseDoubleSafe(speedText))
+        musicNoteLayout.setBarListMAndReset(listOf(bar), true)
     }
 
     fun setPlaying(play: Boolean, updateLayout: Boolean) {
@@ -552,7 +584,7 @@ class RhythmAct : BaseActivity(), View.OnClickListener {
         bar.rowHeadFlag = style
         bar.setLevel(level)
         // The practice bar is the only bar, so the layout takes it whole.
-        musicNoteLayout.setBarListM(listOf(lists))
+        musicNoteLayout.setBarListMAndReset(listOf(lists), true)
         selectedBar = null
     }
 

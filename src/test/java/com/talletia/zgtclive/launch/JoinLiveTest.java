@@ -10,12 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.EditText;
 
+import com.melnodex.MsgTestSupport;
 import com.talletia.zgtclive.LiveTestSupport;
 import com.talletia.zgtclive.manager.ZgTcLiveRootManager;
+import com.talletia.zgtclive.models.ZgTcLiveMessage;
 import com.talletia.zgtclive.services.ZgTcLiveHeartService;
 import com.talletia.zgtclive.ui.ZgTcLivePractiseActivity;
 import com.talletia.zgtclive.ui.ZgTcLivePractiseLiveActivity;
+import com.talletia.zgtclive.views.ZgTcEditTextLayout;
 import com.valtarex.baseview.BaseApplication;
 
 import org.junit.Test;
@@ -33,6 +37,7 @@ public class JoinLiveTest {
     @Test
     public void aStudentOpensALiveOnAirAndWatchesItInTheRoom() {
         Application app = LiveTestSupport.logIn(LiveTestSupport.STUDENT, "123456");
+        MsgTestSupport.logInIm(); // as the main screen does
         Activity liveTab = Robolectric.buildActivity(Activity.class).setup().get();
 
         // the Live tab's tap on a live on air (status 1 -> type 1)
@@ -47,5 +52,24 @@ public class JoinLiveTest {
         assertEquals(0, manager.orientation);
         waitFor(() -> manager.getStudentPlayer().isPlaying());
         waitFor(() -> text(room, "王老师") != null);
+
+        // a comment typed in the room goes through the server and the room's IM group into its comment list
+        ZgTcEditTextLayout edit = manager.getRootLayout().editTextLayout;
+        ((EditText) MsgTestSupport.field(edit, "commentInput")).setText("老师好");
+        LiveTestSupport.tap(MsgTestSupport.field(edit, "sendButton"));
+        java.util.List<ZgTcLiveMessage> comments = MsgTestSupport.field(manager.getRootLayout().cmmtAndShopLayout.getZgTcLiveCmmtAdapter(), "messages");
+        waitFor(() -> comments.stream().anyMatch(m -> m.getType() == 2 && "老师好".equals(m.getContent().getMsg()) && "小明".equals(m.getUser().getName())));
+    }
+
+    @Test
+    public void aLiveThatIsGoneShowsTheServersMessageAndTheTransitPageCloses() {
+        LiveTestSupport.logIn(LiveTestSupport.STUDENT, "123456");
+        Activity liveTab = Robolectric.buildActivity(Activity.class).setup().get();
+
+        LiveLauncher.openLiveWithPermission(liveTab, 99, 1, "");
+        ZgTcLivePractiseActivity transit = opened(ZgTcLivePractiseActivity.class);
+
+        waitFor(() -> "直播不存在".equals(LiveTestSupport.toast()));
+        waitFor(transit::isFinishing);
     }
 }

@@ -95,8 +95,10 @@ public class SmartRefreshLayoutTest {
     public void refreshCanBeSwitchedOff() {
         layout.G(false);
         pull(3 * HEADER);
-        assertFalse(layout.l());
         assertEquals(0, refreshes);
+        // the switch governs the user's pull only: a screen still refreshes from code (the shop tab does)
+        assertTrue(layout.l());
+        assertEquals(1, refreshes);
     }
 
     @Test

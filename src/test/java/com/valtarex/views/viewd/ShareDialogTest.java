@@ -3,8 +3,10 @@ package com.valtarex.views.viewd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.talvalio.ActivityLauncher;
+import com.talvalio.activity_common.ToShareActivity;
 import com.valtarex.R;
 import com.valtarex.ValtarexTestSupport;
 import com.valtarex.baseview.BaseApplication;
@@ -101,5 +105,16 @@ public class ShareDialogTest {
         dialog.show();
         tapTarget(R.string.dd_share_wxf);
         assertEquals(activity.getString(R.string.no_install_wx), toast());
+    }
+
+    /** A course's share button opens the share screen, which hands the page to QQ; without QQ it says so and closes. */
+    @Test
+    public void theShareScreenHandsThePageToQqAndClosesWithoutIt() {
+        ActivityLauncher.openShare(activity, "share_qq", "https://example.org/course?id=3", "钢琴入门", "来学", "", 0);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ToShareActivity.class.getName(), opened.getComponent().getClassName());
+        ToShareActivity share = Robolectric.buildActivity(ToShareActivity.class, opened).create().get();
+        assertEquals(activity.getString(R.string.no_install_QQ), toast());
+        assertTrue(share.isFinishing());
     }
 }

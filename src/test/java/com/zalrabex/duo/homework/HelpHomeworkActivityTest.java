@@ -1,14 +1,23 @@
 package com.zalrabex.duo.homework;
 
+import static com.brivotra.Views.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
 
-import com.brivotra.LocalApi;
+import com.brivotra.SignedIn;
+import com.brivotra.Views;
+import com.brivotra.activity.MineHwActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valtarex.UserInfoUtil;
+import com.valtarex.media.ScanResultHandler;
 import com.valtarex.model.HomeworkVideoListModel;
+import com.zalrabex.duo.homework.bean.HelpHwBean;
 import com.zalrabex.duo.homework.request.model.EBMessageHw;
 
 import org.greenrobot.eventbus.EventBus;
@@ -16,38 +25,43 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpHomeworkActivityTest {
 
+    // job 27: help another student submit homework (from a QR code)
     @Test
-    public void aHelperSubmitsTheVideoForTheStudentFromTheQrCode() throws Exception {
-        UserInfoUtil.getInstance().setUserId("helper-7");
-        try (LocalApi api = LocalApi.start()) {
-            api.answer("/educational/v3/homework/GetInfo",
-                    "{\"code\":0,\"data\":{\"HomeworkId\":\"hw-9\",\"ClassId\":\"cl-3\"}}");
-            // The extras the QR code of HomeworkDetailsActivity carries (ScanResultHandler passes them on).
-            Intent open = new Intent(RuntimeEnvironment.getApplication(), HelpHomeworkActivity.class)
-                    .putExtra("HomeworkId", "hw-9").putExtra("ClassId", "cl-3")
-                    .putExtra("StudentId", "stu-1").putExtra("StudentName", "Mia").putExtra("VipDay", 0);
-            ActivityController<HelpHomeworkActivity> screen = Robolectric.buildActivity(HelpHomeworkActivity.class, open).setup();
-            assertEquals("stu-1", api.await("/educational/v3/homework/GetInfo").get("StudentsId"));
+    public void aHelperScansTheStudentsCodeAndSubmitsTheVideoForThem() throws Exception {
+        SignedIn.newAccount("pw1234", "王阿姨");
+        String helper = UserInfoUtil.getInstance().getUserId();
+        // the code HomeworkDetailsActivity shows to the helper, scanned from the home tab
+        String code = new Gson().toJson(new HelpHwBean("HelpHomework", "h1", "c1", "102", "林一", 0));
+        MineHwActivity host = Robolectric.buildActivity(MineHwActivity.class).setup().get();
+        new ScanResultHandler(host).onActivityResult(61680, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));
+        HelpHomeworkActivity act = Views.next(HelpHomeworkActivity.class);
+        waitFor(() -> Views.withText(act, "钢琴基础 1/12") != null);
 
-            HomeworkVideoListModel video = new HomeworkVideoListModel("v-1", 1700000000L, "Take 1", "",
-                    "https://cdn.example/c.jpg", "https://cdn.example/v.mp4", 0, "", "", false, "", "");
-            EventBus.getDefault().post(new EBMessageHw(-1, video, false));
+        HomeworkVideoListModel video = new HomeworkVideoListModel("v-9", 1700000000L, "Take 1", "",
+                "https://cdn.example/c9.jpg", "https://cdn.example/help.mp4", 0, "", "", false, "", "");
+        EventBus.getDefault().post(new EBMessageHw(-1, video, false));
 
-            Map<String, String> sent = api.await("/educational/v3/classLearning/StudentUpload");
-            assertEquals("stu-1", sent.get("StudentsId"));
-            assertEquals("hw-9", sent.get("HomeworkId"));
-            JsonObject first = JsonParser.parseString(sent.get("SubmitContent")).getAsJsonArray().get(0).getAsJsonObject();
-            assertEquals("helper-7", first.get("updateUserId").getAsString());
-            assertEquals("Mia", first.get("name").getAsString());
-            screen.destroy();
+        waitFor(() -> submitted("https://cdn.example/help.mp4") != null);
+        JsonObject mine = submitted("https://cdn.example/help.mp4");
+        assertEquals(helper, mine.get("updateUserId").getAsString());
+        assertEquals("林一", mine.get("name").getAsString());
+    }
+
+    /** The video of 102's homework h1 with this url, as the stand-in keeps it, or null. */
+    private static JsonObject submitted(String url) {
+        JsonObject info = SignedIn.post("/educational/v3/homework/GetInfo", null,
+                "ClassId", "c1", "HomeWorkId", "h1", "StudentsId", "102").getAsJsonObject("data");
+        JsonObject hw = info.getAsJsonObject("HomeworkLearningProces").getAsJsonObject("Homework");
+        String content = hw.has("SubmitContent") && !hw.get("SubmitContent").isJsonNull() ? hw.get("SubmitContent").getAsString() : "";
+        if (content.isEmpty()) return null;
+        JsonArray videos = JsonParser.parseString(content).getAsJsonArray();
+        for (JsonElement v : videos) {
+            if (url.equals(v.getAsJsonObject().get("videoUrl").getAsString())) return v.getAsJsonObject();
         }
+        return null;
     }
 }

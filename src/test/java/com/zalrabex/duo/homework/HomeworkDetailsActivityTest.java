@@ -1,10 +1,20 @@
 package com.zalrabex.duo.homework;
 
+import static com.brivotra.Views.tap;
+import static com.brivotra.Views.waitFor;
+import static com.brivotra.Views.withText;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.view.View;
 
-import com.brivotra.LocalApi;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivotra.R;
+import com.brivotra.SignedIn;
+import com.brivotra.Views;
+import com.brivotra.activity.MineHwActivity;
+import com.brivotra.adapter.MineHwAdp;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -12,48 +22,105 @@ import com.valtarex.UserInfoUtil;
 import com.valtarex.model.HomeworkVideoListModel;
 import com.zalrabex.duo.homework.request.model.EBMessageHw;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+
+import com.zalrabex.duo.homework.upload.CameraDemoActivity;
+import com.zalrabex.duo.homework.upload.CommonVideoCupActivity;
+import com.zalrabex.duo.homework.upload.VideoEditInfoActivity;
+import com.zalrabex.duo.homework.video.VideoPicker;
+
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkDetailsActivityTest {
 
+    private static RecyclerView list(MineHwActivity act) {
+        RecyclerView list = Views.find(act.getWindow().getDecorView(), v -> v instanceof RecyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list;
+    }
+
+    // job 25: open a homework, add a video, mark it done
     @Test
-    public void anUploadedVideoIsSubmittedWithTheHomework() throws Exception {
-        UserInfoUtil.getInstance().setUserId("stu-1");
-        try (LocalApi api = LocalApi.start()) {
-            api.answer("/educational/v3/homework/GetInfo",
-                    "{\"code\":0,\"data\":{\"HomeworkId\":\"hw-9\",\"ClassId\":\"cl-3\",\"HomeworkContent\":\"Play the scale\"}}");
-            Intent open = new Intent(RuntimeEnvironment.getApplication(), HomeworkDetailsActivity.class)
-                    .putExtra("ClassId", "cl-3").putExtra("HomeWorkId", "hw-9");
-            ActivityController<HomeworkDetailsActivity> screen = Robolectric.buildActivity(HomeworkDetailsActivity.class, open).setup();
-            Map<String, String> info = api.await("/educational/v3/homework/GetInfo");
-            assertEquals("hw-9", info.get("HomeWorkId"));
+    public void anUploadedVideoIsSubmittedAndTheHomeworkMarkedDone() throws Exception {
+        SignedIn.logIn("13800000002", "abcdef", "102");
+        MineHwActivity mine = Robolectric.buildActivity(MineHwActivity.class).setup().get();
+        tap(list(mine).getChildAt(0));
+        HomeworkDetailsActivity act = Views.next(HomeworkDetailsActivity.class);
+        waitFor(() -> withText(act, "钢琴基础 1/12") != null);
 
-            // What the video screen posts once its upload is done.
-            HomeworkVideoListModel video = new HomeworkVideoListModel("v-1", 1700000000L, "Take 1", "slow",
-                    "https://cdn.example/c.jpg", "https://cdn.example/v.mp4", 0, "", "Kid", false, "", "");
-            EventBus.getDefault().post(new EBMessageHw(-1, video, false));
+        // what the video screen posts once its upload is done
+        HomeworkVideoListModel video = new HomeworkVideoListModel("v-1", 1700000000L, "Take 1", "slow",
+                "https://cdn.example/c.jpg", "https://cdn.example/v.mp4", 0, "", "Kid", false, "", "");
+        EventBus.getDefault().post(new EBMessageHw(-1, video, false));
+        String confirm = act.getString(R.string.btn_confirm_submit);
+        waitFor(() -> withText(act, confirm) != null && withText(act, confirm).isEnabled());
+        tap((View) withText(act, confirm).getParent());
+        waitFor(() -> withText(act, act.getString(R.string.hw_upload_complete)) != null);
 
-            Map<String, String> sent = api.await("/educational/v3/classLearning/StudentUpload");
-            assertEquals("cl-3", sent.get("ClassId"));
-            assertEquals("hw-9", sent.get("HomeworkId"));
-            assertEquals("stu-1", sent.get("StudentsId"));
-            assertEquals("0", sent.get("IsBuChuan"));
-            JsonArray videos = JsonParser.parseString(sent.get("SubmitContent")).getAsJsonArray();
-            assertEquals(1, videos.size());
-            JsonObject first = videos.get(0).getAsJsonObject();
-            assertEquals("https://cdn.example/v.mp4", first.get("videoUrl").getAsString());
-            // Outside a course pack the video's title is dropped.
-            assertEquals("", first.get("title").getAsString());
-            screen.destroy();
+        String token = UserInfoUtil.getInstance().getUserIntlToken();
+        JsonObject info = SignedIn.post("/educational/v3/homework/GetInfo", token, "ClassId", "c1", "HomeWorkId", "h1")
+                .getAsJsonObject("data");
+        JsonObject mineHw = info.getAsJsonObject("HomeworkLearningProces").getAsJsonObject("Homework");
+        assertEquals(1, mineHw.get("StuSummitStatus").getAsInt());
+        JsonArray sent = JsonParser.parseString(mineHw.get("SubmitContent").getAsString()).getAsJsonArray();
+        assertEquals("https://cdn.example/v.mp4", sent.get(sent.size() - 1).getAsJsonObject().get("videoUrl").getAsString());
+
+        // my homework list now shows it submitted
+        MineHwActivity again = Robolectric.buildActivity(MineHwActivity.class).setup().get();
+        RecyclerView rows = list(again);
+        waitFor(() -> again.getString(R.string.mine_hw_status1).contentEquals(
+                ((MineHwAdp.VH) rows.getChildViewHolder(rows.getChildAt(0))).getStatusText().getText()));
+    }
+
+    /** Records a clip of this length with the screen's camera picker (what its upload buttons open). */
+    private static void record(HomeworkDetailsActivity act, String path, long millis) throws Exception {
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
+        java.lang.reflect.Field f = HomeworkDetailsActivity.class.getDeclaredField("uploadVideoManager");
+        f.setAccessible(true);
+        ((VideoPicker) f.get(act)).openCamera();
+        ShadowActivity.IntentForResult toCamera = shadowOf(act).getNextStartedActivityForResult();
+        shadowOf(act).receiveResult(toCamera.intent, Activity.RESULT_OK, new Intent().putExtra("videoPath", path));
+    }
+
+    @Test
+    public void aRecordedClipIsRefusedUnderTenSecondsAndCutOverEighty() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SignedIn.logIn("13800000001", "123456", "101");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), HomeworkDetailsActivity.class)
+                .putExtra("ClassId", "c1").putExtra("HomeWorkId", "h2");
+        HomeworkDetailsActivity act = Robolectric.buildActivity(HomeworkDetailsActivity.class, open).setup().get();
+        waitFor(() -> withText(act, "钢琴基础 2/12") != null);
+
+        record(act, "/sdcard/DCIM/short.mp4", 7_000);
+        assertEquals(act.getString(R.string.basetxt_video_r_than3124) + 10 + act.getString(R.string.basetxt_second_again3325),
+                ShadowToast.getTextOfLatestToast());
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertEquals(CameraDemoActivity.class.getName(), i.getComponent().getClassName()); // nothing past the camera
         }
+
+        record(act, "/sdcard/DCIM/mid.mp4", 45_000);
+        Intent edit = Views.started(VideoEditInfoActivity.class);
+        assertEquals("/sdcard/DCIM/mid.mp4", edit.getStringExtra("VideoPath"));
+        assertEquals("钢琴基础 2/12", edit.getStringExtra("HwTitle"));
+
+        record(act, "/sdcard/DCIM/long.mp4", 95_000);
+        assertEquals("/sdcard/DCIM/long.mp4", Views.started(CommonVideoCupActivity.class).getStringExtra("VideoPath"));
     }
 }

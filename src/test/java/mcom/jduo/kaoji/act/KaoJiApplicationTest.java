@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class KaoJiApplicationTest {
     private Application app;
     private final List<String> events = new ArrayList<>();
@@ -44,6 +45,7 @@ public class KaoJiApplicationTest {
         events.add(event);
     }
 
+    // job 74: grade-exam enrolment: each application step needs the one before it
     @Test
     public void eachApplicationStepNeedsTheOneBeforeIt() {
         Intent intent = new Intent().putExtra("ExamBean", new KjExamBean());
@@ -81,5 +83,22 @@ public class KaoJiApplicationTest {
         } finally {
             EventBus.getDefault().unregister(this);
         }
+    }
+
+    // job 74: an approved enrolment is paid from the list; the pay stand-in answers unpaid, the page stays on paying
+    @Test
+    public void payingAnApprovedEnrolmentStaysUnpaid() {
+        ShellTestSupport.logIn("13800000001", "123456");
+        KaoJiListAct list = Robolectric.buildActivity(KaoJiListAct.class).setup().get();
+        tap(ShellTestSupport.awaitText(list.getWindow().getDecorView(), "去付款"));
+        KaoJiPayAct pay = (KaoJiPayAct) ShellTestSupport.startNext();
+        assertTrue(ShellTestSupport.texts(pay.getWindow().getDecorView()).contains("280.00"));
+        tap(ShellTestSupport.awaitText(pay.getWindow().getDecorView(), "确认支付"));
+        android.view.View complete = field(pay, "llComplete");
+        long end = System.currentTimeMillis() + 2000;
+        ShellTestSupport.waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(false, field(pay, "paying"));
+        assertEquals(android.view.View.GONE, complete.getVisibility());
+        assertTrue(((android.view.View) field(pay, "llPayContent")).isShown());
     }
 }

@@ -2,6 +2,7 @@ package mcom.jduo.note.act;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dalnevo.musicnotelibrary.MusicNoteArrayModel;
 import com.dalnevo.musicnotelibrary.MusicNoteStore;
 import com.google.gson.Gson;
@@ -42,7 +44,7 @@ public class RhythmResultActTest {
     @Before
     public void setUp() throws Exception {
         api = new RhythmTestSupport();
-        api.startApp();
+        ARouter.init(api.startApp());
     }
 
     @After
@@ -110,5 +112,17 @@ public class RhythmResultActTest {
                 new TypeToken<List<List<List<MusicNoteArrayModel>>>>() { }.getType());
         assertEquals(2, saved.size());
         assertEquals("4", saved.get(1).get(0).get(3).getId());
+
+        // The saved score is offered for sharing; going back closes the compose screens.
+        RhythmTestSupport.waitFor(() -> shadowOf(act).peekNextStartedActivity() != null
+                || shadowOf(act.getApplication()).peekNextStartedActivity() != null);
+        Intent toShare = shadowOf(act.getApplication()).getNextStartedActivity();
+        assertEquals(RhythmShareAct.class.getName(), toShare.getComponent().getClassName());
+        assertEquals("晨练", toShare.getStringExtra("MusicScoreName"));
+        RhythmShareAct share = Robolectric.buildActivity(RhythmShareAct.class, toShare).setup().get();
+        assertNotNull(RhythmTestSupport.findText(share.getWindow().getDecorView(), "已保存到“我的乐谱”中"));
+        Thread.sleep(550);
+        RhythmTestSupport.findText(share.getWindow().getDecorView(), "返回节奏训练").performClick();
+        assertTrue(share.isFinishing());
     }
 }

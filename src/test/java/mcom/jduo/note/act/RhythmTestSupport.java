@@ -9,14 +9,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
+import com.valtarex.UserInfoUtil;
+import com.valtarex.api.UserApi;
 import com.valtarex.baseview.BaseApplication;
 import com.zalrabex.bl.base.GlobalConfig;
 import com.zalrabex.bl.utils.AppContextHolder;
 
 import org.robolectric.RuntimeEnvironment;
+
+import server.ApiServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -89,6 +94,36 @@ public final class RhythmTestSupport implements AutoCloseable {
         });
         server.start();
         System.setProperty("api.base", "http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    /**
+     * Starts the API stand-in (stubs/server) and the app as launch does, and logs the seeded
+     * student in through the app's own calls (LoginUser, then getUidData), as the log-in screen does.
+     */
+    public static void logIn() {
+        ApiServer.ensureStarted(0);
+        ((BaseApplication) RuntimeEnvironment.getApplication()).initSdks();
+        Map<String, Object> body = new HashMap<>();
+        body.put("loginNumber", "13800000001");
+        body.put("password", "123456");
+        body.put("loginMethod", "phone");
+        body.put("client", "student");
+        String[] uid = new String[1];
+        UserApi.INSTANCE.loginUser(body, resp -> {
+            UserInfoUtil.getInstance().updateUserInfo(new Gson().toJson(resp));
+            uid[0] = resp.getData().getUid();
+        }, (code, msg) -> uid[0] = "");
+        waitFor(() -> uid[0] != null);
+        Map<String, Object> who = new HashMap<>();
+        who.put("uid", uid[0]);
+        who.put("isShowToken", "1");
+        boolean[] done = new boolean[1];
+        UserApi.INSTANCE.getUidData(who, bean -> {
+            UserInfoUtil.getInstance().updateUserInfo(new Gson().toJson(bean));
+            UserInfoUtil.getInstance().saveNewUserData(bean.getData().getUserDataIdentity());
+            done[0] = true;
+        }, (code, msg) -> done[0] = true);
+        waitFor(() -> done[0]);
     }
 
     /** The form of the first call to a path ending with the given suffix, or null. */

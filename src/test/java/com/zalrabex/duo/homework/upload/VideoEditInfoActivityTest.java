@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.widget.EditText;
 
-import com.brivotra.LocalApi;
+import com.brivotra.SignedIn;
 import com.brivotra.Views;
 import com.zalrabex.duo.homework.R;
 import com.zalrabex.duo.homework.request.model.EBMessageHw;
@@ -57,27 +57,23 @@ public class VideoEditInfoActivityTest {
         return path;
     }
 
+    // job 26: submit a homework video (compress, cover, upload)
     @Test
     public void aPickedVideoIsCompressedUploadedWithItsCoverAndHandedBack() throws Exception {
         String path = pickedVideo();
         Uploaded uploaded = new Uploaded();
         EventBus.getDefault().register(uploaded);
-        try (LocalApi api = LocalApi.start()) {
-            long now = System.currentTimeMillis() / 1000;
-            api.answer("/v1.0.0/public/weiXin/GetCOSToken", "{\"code\":0,\"data\":{\"TmpSecretId\":\"id\","
-                    + "\"TmpSecretKey\":\"key\",\"SessionToken\":\"t\",\"StartTime\":" + now + ",\"ExpiredTime\":" + (now + 1800) + "}}");
+        try {
+            // the COS upload asks the stand-in for its key, which needs a log-in
+            SignedIn.newAccount("pw1234", "小南");
             Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoEditInfoActivity.class)
                     .putExtra("VideoPath", path).putExtra("ItemAtPosition", 2).putExtra("HwTitle", "Scales");
             VideoEditInfoActivity act = Robolectric.buildActivity(VideoEditInfoActivity.class, open).setup().get();
-            LocalApi.settle();
             EditText desc = (EditText) Views.withHint(act, act.getString(R.string.upload_hw_desc_hint));
             desc.setText("slow and even");
 
             Views.tap(Views.withText(act, act.getString(R.string.base_sure)));
-            long end = System.currentTimeMillis() + 15_000;
-            while (uploaded.seen.isEmpty() && System.currentTimeMillis() < end) {
-                LocalApi.settle();
-            }
+            Views.waitFor(() -> !uploaded.seen.isEmpty());
 
             assertEquals(1, uploaded.seen.size());
             EBMessageHw event = uploaded.seen.get(0);
@@ -91,5 +87,41 @@ public class VideoEditInfoActivityTest {
         } finally {
             EventBus.getDefault().unregister(uploaded);
         }
+    }
+
+    static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    @Test
+    public void aFrameChosenAsTheCoverComesBackToTheUploadScreen() throws Exception {
+        String path = pickedVideo();
+        ShadowMediaMetadataRetriever.addFrame(path, 0L, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoEditInfoActivity.class)
+                .putExtra("VideoPath", path).putExtra("ItemAtPosition", 0).putExtra("HwTitle", "Scales");
+        VideoEditInfoActivity act = Robolectric.buildActivity(VideoEditInfoActivity.class, open).setup().get();
+
+        Views.tap((android.view.View) field(act, "ivPic"));
+        org.robolectric.shadows.ShadowActivity.IntentForResult toPic =
+                org.robolectric.Shadows.shadowOf(act).getNextStartedActivityForResult();
+        assertEquals(666, toPic.requestCode);
+        VideoEditPicActivity pic = Robolectric.buildActivity(VideoEditPicActivity.class, toPic.intent).setup().get();
+        Views.waitFor(() -> {
+            try {
+                return field(pic, "frameImagePath") != null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        Views.tap((android.view.View) field(pic, "btnSave"));
+        Views.waitFor(pic::isFinishing);
+
+        Intent chosen = org.robolectric.Shadows.shadowOf(pic).getResultIntent();
+        String cover = chosen.getStringExtra("SelectedVideoCover");
+        assertTrue(new File(cover).length() > 0);
+        org.robolectric.Shadows.shadowOf(act).receiveResult(toPic.intent, android.app.Activity.RESULT_OK, chosen);
+        assertEquals(cover, field(act, "coverPath"));
     }
 }

@@ -1,0 +1,27 @@
+package com.melnodex.model_main.fragments;
+
+import static com.melnodex.MsgTestSupport.logIn;
+import static com.melnodex.MsgTestSupport.waitForText;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import mcom.jduo.MainStudyActivity;
+
+/** My study, as Mine opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class MainFragmentStudyTest {
+
+    // job 23: my study: course card, study progress and homework feed, class timetable
+    @Test
+    public void myStudyShowsTheCourseOfTheAccountWithItsSchoolAndClass() {
+        logIn();
+        MainStudyActivity study = Robolectric.buildActivity(MainStudyActivity.class, new Intent()).setup().get();
+        waitForText(study, "钢琴初级一班");
+        waitForText(study, "九拍 — 中心校区");
+    }
+}

@@ -1,0 +1,116 @@
+package com.melnodex.model_message;
+
+import static com.melnodex.MsgTestSupport.clickable;
+import static com.melnodex.MsgTestSupport.logIn;
+import static com.melnodex.MsgTestSupport.logInIm;
+import static com.melnodex.MsgTestSupport.startNext;
+import static com.melnodex.MsgTestSupport.tap;
+import static com.melnodex.MsgTestSupport.waitForText;
+import static com.melnodex.MsgTestSupport.writeAs;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.melnodex.MsgTestSupport;
+import com.melnodex.model_main.fragments.MainFragmentMessage;
+import com.melnodex.model_message.views.MsgEditLayout;
+import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** A chat with a user or a class, and the screens it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class MsgNGroupActivityTest {
+    private final String tag = UUID.randomUUID().toString().substring(0, 6);
+
+    /** The chat as the Messages tab opens it (MainFragmentMessage.openChat). */
+    private static MsgNGroupActivity openChat(String id, int type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MsgNGroupActivity.class)
+                .putExtra("imGroupId", id).putExtra("imGroupType", type).putExtra("searchKey", "")
+                .putExtra("localMsgID", "").putExtra("localMsgTime", 0L);
+        return Robolectric.buildActivity(MsgNGroupActivity.class, intent).setup().get();
+    }
+
+    private static <T extends View> T find(android.app.Activity a, Class<T> type) {
+        return MsgTestSupport.views(a.getWindow().getDecorView()).stream().filter(type::isInstance).map(type::cast).findFirst().get();
+    }
+
+    private static String lastInIm(String peer) {
+        AtomicReference<V2TIMConversation> c = new AtomicReference<>();
+        V2TIMManager.getConversationManager().getConversation(peer, new V2TIMValueCallback<V2TIMConversation>() {
+            @Override public void onSuccess(V2TIMConversation conversation) { c.set(conversation); }
+            @Override public void onError(int code, String desc) { }
+        });
+        return MainFragmentMessage.Companion.preview(c.get().getLastMessage());
+    }
+
+    // job 82: group or class chat: text, image, voice, file, video
+    @Test
+    public void aChatShowsItsHistoryAndSendsWhatIsTyped() {
+        String me = logIn();
+        writeAs("102", "林一", me, 1, "在吗" + tag);
+        logInIm();
+        MsgNGroupActivity chat = openChat("102", 1);
+        waitForText(chat, "在吗" + tag);
+
+        MsgEditLayout edit = find(chat, MsgEditLayout.class);
+        edit.getEt().setText("在的" + tag);
+        tap(edit.getSendTv());
+
+        waitForText(chat, "在的" + tag);
+        MsgTestSupport.waitFor(() -> ("在的" + tag).equals(lastInIm("102")));
+        assertEquals("", edit.getEt().getText().toString());
+    }
+
+    @Test
+    public void aClassChatListsTheClassHomeworkFromTheServer() {
+        logIn();
+        logInIm();
+        MsgNGroupActivity chat = openChat("c1", 2);
+        tap(MsgTestSupport.withText(chat.getWindow().getDecorView(), "作业"));
+        waitForText(chat, "背谱弹奏前八小节");
+        waitForText(chat, "每天练习音阶十分钟并录一段视频");
+    }
+
+    // job 84: group or class info
+    @Test
+    public void theInfoOfAChatNamesThePeerAndOffersASearchOfItsMessages() {
+        String me = logIn();
+        writeAs("102", "林一", me, 1, "资料" + tag);
+        logInIm();
+        MsgNGroupActivity chat = openChat("102", 1);
+        tap(MsgTestSupport.withText(chat.getWindow().getDecorView(), "···"));
+
+        MsgClubInfoActivity info = startNext(MsgClubInfoActivity.class);
+        waitForText(info, "林一");
+        tap(clickable(waitForText(info, info.getString(R.string.msg_ci_find_chat))));
+        MessageSearchAct search = startNext(MessageSearchAct.class);
+        assertEquals("102", search.getImGroupId());
+    }
+
+    // job 86: class homework status, leave request, posting homework in the chat
+    @Test
+    public void aClassChatsFilesTabLeadsToTheLeaveRequestAndTheHomeworkList() {
+        logIn();
+        logInIm();
+        MsgNGroupActivity chat = openChat("c1", 2);
+        tap(MsgTestSupport.withText(chat.getWindow().getDecorView(), "文件"));
+        tap(waitForText(chat, "文件消息"));
+
+        MsgRequestLeaveAct leave = startNext(MsgRequestLeaveAct.class);
+        waitForText(leave, "11月10日（周二）  18:00-19:00  0");
+        tap(waitForText(leave, leave.getString(R.string.m_post_hw_ok)));
+        MsgOverHWListActivity list = startNext(MsgOverHWListActivity.class);
+        waitForText(list, "电吉他集体大班0");
+    }
+}

@@ -1,0 +1,107 @@
+package com.talvalio.book;
+
+import static com.talvalio.ContentTestSupport.host;
+import static com.talvalio.ContentTestSupport.nextIntent;
+import static com.talvalio.ContentTestSupport.openAndSee;
+import static com.talvalio.ContentTestSupport.startNext;
+import static com.talvalio.ContentTestSupport.tap;
+import static com.talvalio.ContentTestSupport.tapText;
+import static com.talvalio.ContentTestSupport.waitFor;
+import static com.talvalio.ContentTestSupport.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.talvalio.ActivityLauncher;
+import com.talvalio.ContentTestSupport;
+import com.talvalio.R;
+import com.talvalio.book.activity.BAPlayerActivity;
+import com.talvalio.book.activity.BookDetailActivity;
+import com.talvalio.book.activity.SubBookListActivity;
+import com.talvalio.book.genpulianxi.FollowTimePractiseXActivity;
+import com.talvalio.db.LocalTextbookDatabase;
+import com.talvalio.mine.activity.LocalMusicActivity;
+import com.talvalio.services.LoadLocalMusicService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookJobsTest {
+    private Application app;
+
+    @Before
+    public void logIn() {
+        app = ContentTestSupport.logIn();
+    }
+
+    // job 34: browse the textbooks and open one
+    @Test
+    public void theTextbookLibraryListsTheBooksOfASubCategory() {
+        ActivityLauncher.routeScrollBannerLink(host(), "教程", "", "");
+        AllBooksActivity a = openAndSee(AllBooksActivity.class, "钢琴基础教程1");
+        tapText(a, "钢琴基础教程1");
+        assertEquals(SubBookListActivity.class.getName(), nextIntent().getComponent().getClassName());
+    }
+
+    // job 34: a free textbook from its banner shows its details and its units
+    @Test
+    public void aFreeTextbookFromItsBannerShowsItsUnits() {
+        ActivityLauncher.routeScrollBannerLink(host(), "textbook", "1", "");
+        BookDetailActivity a = openAndSee(BookDetailActivity.class, "零基础入门");
+        waitForText(a, "第一单元");
+        assertFalse(a.findViewById(R.id.rl_unlock_root).isShown());
+    }
+
+    /** A locked book shows its unlock page (scan the book's code) instead of the contents. */
+    @Test
+    public void aLockedTextbookShowsTheUnlockPage() {
+        ActivityLauncher.routeScrollBannerLink(host(), "textbook", "2", "");
+        BookDetailActivity a = openAndSee(BookDetailActivity.class, "考级曲集");
+        waitFor(() -> a.findViewById(R.id.rl_unlock_root).isShown());
+    }
+
+    // job 35 + job 43: download a textbook track, then find it under my downloads and play it
+    @Test
+    public void aDownloadedTrackIsListedOfflineAndOpensThePlayer() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
+        org.robolectric.shadows.ShadowStatFs.registerStats(app.getExternalFilesDir(null), 1 << 20, 1 << 20, 1 << 20);
+        ActivityLauncher.openBookPlayer(host(), "bookDetailAudioList", "1", "1", 0, false);
+        BAPlayerActivity player = openAndSee(BAPlayerActivity.class, "第一课");
+
+        tap(player.findViewById(R.id.iv_load));
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (ask != null && ask.isShowing()) {
+            tap(ask.findViewById(R.id.tv_sure));
+        }
+        Intent download = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(LoadLocalMusicService.class, download).create().startCommand(0, 1);
+        waitFor(() -> LocalTextbookDatabase.getInstance(app).find("1-1") != null);
+
+        ARouter.getInstance().build("/appsub/mine/LocalMusic").navigation();
+        LocalMusicActivity local = openAndSee(LocalMusicActivity.class, "小星星");
+        tapText(local, "小星星");
+        Intent offline = nextIntent();
+        assertEquals(BAPlayerActivity.class.getName(), offline.getComponent().getClassName());
+        assertTrue(offline.getBooleanExtra("isLocal", false));
+    }
+
+    // job 36: follow-time practice of a textbook's practice item
+    @Test
+    public void aPracticeItemLoadsIntoTheFollowTimePractice() {
+        ActivityLauncher.openFollowTimePractiseX(host(), "bookDetailTrainList", "1", 0);
+        FollowTimePractiseXActivity a = startNext(FollowTimePractiseXActivity.class);
+        waitFor(() -> ContentTestSupport.field(a, "selectedList") != null);
+    }
+}

@@ -1,0 +1,49 @@
+package com.talvalio.column;
+
+import static com.talvalio.ContentTestSupport.host;
+import static com.talvalio.ContentTestSupport.openAndSee;
+import static com.talvalio.ContentTestSupport.tap;
+import static com.talvalio.ContentTestSupport.waitFor;
+import static com.talvalio.ContentTestSupport.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.talvalio.ActivityLauncher;
+import com.talvalio.ContentTestSupport;
+import com.talvalio.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ColumnJobTest {
+    // job 41: read a column article, like it, comment
+    @Test
+    public void anArticleFromItsBannerIsShownLikedAndCommented() {
+        ContentTestSupport.logIn();
+        ActivityLauncher.routeScrollBannerLink(host(), "article", "1", "");
+        ColumnDetailActivity a = openAndSee(ColumnDetailActivity.class, "练琴小课堂");
+        WebView web = a.findViewById(R.id.web_c);
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("慢练"));
+
+        tap(a.findViewById(R.id.ll_zan));
+        waitFor(() -> a.findViewById(R.id.iv_zan).isSelected());
+
+        tap(a.findViewById(R.id.ll_comment));
+        ColumnCommentActivity comments = openAndSee(ColumnCommentActivity.class, "很有用");
+        EditText edit = comments.findViewById(R.id.et_comment);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertEquals(comments.getString(R.string.basetxt_commen_empty2521), ContentTestSupport.lastToast());
+
+        edit.setText("慢练有效");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitForText(comments, "慢练有效");
+    }
+}

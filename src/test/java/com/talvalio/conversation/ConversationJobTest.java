@@ -1,0 +1,62 @@
+package com.talvalio.conversation;
+
+import static org.junit.Assert.assertEquals;
+
+import com.talvalio.conversation.net.ConversationModel;
+import com.talvalio.jobs.Drive;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The customer-service side of the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationJobTest {
+    // job 87: the main screen checks whether the user is service staff and reports the device
+    @Test
+    public void aStudentIsNoStaffAndTheDeviceReportIsTaken() {
+        Drive.student();
+        List<String> seen = new ArrayList<>();
+        ConversationModel model = new ConversationModel();
+        model.setStatusCallback(new ConversationModel.StatusCallback() {
+            @Override
+            public void onError(String failMsg) {
+                seen.add("error " + failMsg);
+            }
+
+            @Override
+            public void onSuccess() {
+                seen.add("staff");
+            }
+
+            @Override
+            public void onFailure() {
+                seen.add("no staff");
+            }
+        });
+        model.setSendCallback(new ConversationModel.SendCallback() {
+            @Override
+            public void onError(String failMsg) {
+                seen.add("not sent " + failMsg);
+            }
+
+            @Override
+            public void onSuccess() {
+                seen.add("sent");
+            }
+        });
+        model.checkStatus();
+        Drive.waitFor(() -> seen.size() == 1);
+        assertEquals("no staff", seen.get(0));
+        model.sendMessage("Android 15 / Robolectric");
+        Drive.waitFor(() -> seen.size() == 2);
+        assertEquals("sent", seen.get(1));
+        // an empty report is refused by the server
+        model.sendMessage("");
+        Drive.waitFor(() -> seen.size() == 3);
+        assertEquals("not sent 内容为空", seen.get(2));
+    }
+}

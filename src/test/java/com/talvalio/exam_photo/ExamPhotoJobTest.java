@@ -1,0 +1,55 @@
+package com.talvalio.exam_photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.talvalio.ActivityLauncher;
+import com.talvalio.jobs.Drive;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** The exam ID photo: price, tips, the photo taken, the cut photo shown. */
+@RunWith(RobolectricTestRunner.class)
+public class ExamPhotoJobTest {
+    // job 77: the start page shows the price; the photo taken is cut by the server and the result opens
+    @Test
+    public void thePhotoTakenIsCutAndTheResultOpens() throws Exception {
+        Drive.student();
+        Drive.allowDevices();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityLauncher.openExamPhotoStart(host, "WebCommon", 0);
+        ExamPhotoStartActivity start = Drive.await(ExamPhotoStartActivity.class);
+        Drive.waitForText(start, "9.90");
+
+        Drive.tap(Drive.field(start, "startButton"));
+        ExamPhotoTipsActivity tips = Drive.await(ExamPhotoTipsActivity.class);
+        Drive.tap(Drive.field(tips, "submitButton"));
+        Drive.settle(200);
+        Intent camera = shadowOf(tips).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // the camera writes its picture to the file the picker named
+        File shot = Drive.field(Drive.field(tips, "photoPicker"), "cameraFile");
+        shot.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(40, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(tips).receiveResult(camera, Activity.RESULT_OK, null);
+
+        Intent result = Drive.awaitIntent(ExamPhotoResultActivity.class);
+        assertTrue(result.getStringExtra("photoUrl"), result.getStringExtra("photoUrl").startsWith("http"));
+        assertEquals(View.GONE, ((View) Drive.field(tips, "loadingLayout")).getVisibility());
+    }
+}

@@ -1,0 +1,67 @@
+package com.talvalio.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.talvalio.R;
+import com.dorlelor.views.NewPageItemClickListener;
+import com.talvalio.jobs.Drive;
+import com.talvalio.live.activity.LiveNoticeActivity;
+import com.talvalio.music.NBMDetailActivity;
+import com.talvalio.videocourse.VideoCourseDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import mcom.jduo.JPDMainActivity;
+
+/** The Home and Live tabs of the main screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HomeTabJobsTest {
+    private JPDMainActivity main() {
+        Drive.student();
+        return Robolectric.buildActivity(JPDMainActivity.class).setup().get();
+    }
+
+    // job 18: browse the home feed and open a recommended course
+    @Test
+    public void theHomeFeedShowsTheServersCoursesAndOpensOne() {
+        JPDMainActivity main = main();
+        Drive.tapItem(Drive.waitForText(main, "钢琴入门"));
+        Intent detail = Drive.awaitIntent(VideoCourseDetailActivity.class);
+        assertEquals(1, detail.getIntExtra("courseId", 0));
+    }
+
+    // job 20: a home banner (its type and content from get_home's cycle) routes to its page
+    @Test
+    public void aHomeBannerOpensThePageItsTypeNames() throws Exception {
+        JPDMainActivity main = main();
+        Drive.waitForText(main, "钢琴入门");
+        View content = main.findViewById(R.id.mfc_jp);
+        Object adapter = Drive.field(content, "adapter");
+        NewPageItemClickListener listener = Drive.field(adapter, "itemClickListener");
+        // the slider hands on the banner's content_type, content and title
+        listener.onItemAction("movement", "1", "新专辑上线");
+        assertEquals("1", Drive.awaitIntent(NBMDetailActivity.class).getStringExtra("albumId"));
+    }
+
+    // job 53: the Live tab shows the upcoming lives' banner and opens the upcoming list
+    @Test
+    public void theLiveTabShowsUpcomingLivesAndOpensTheirList() {
+        JPDMainActivity main = main();
+        Drive.allowDevices();
+        Drive.tapItem(Drive.waitForText(main, "Live"));
+        Drive.waitForText(main, "乐理入门：认识五线谱");
+        View more = main.findViewById(R.id.ll_to_live_notice);
+        assertNotNull(more);
+        Drive.tap(more);
+        Drive.awaitIntent(LiveNoticeActivity.class);
+    }
+}

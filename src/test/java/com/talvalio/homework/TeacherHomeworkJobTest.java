@@ -1,0 +1,50 @@
+package com.talvalio.homework;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.dorlelor.views.view_common.RatingBarView;
+import com.talvalio.ActivityLauncher;
+import com.talvalio.R;
+import com.talvalio.homework.activity.TeachCorrectsHWActivity;
+import com.talvalio.jobs.Drive;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The teacher grading the works handed in. */
+@RunWith(RobolectricTestRunner.class)
+public class TeacherHomeworkJobTest {
+    // job 89: the teacher opens a handed-in work from the notices and grades it with stars and a comment
+    @Test
+    public void theTeacherGradesAWorkWithStarsAndAComment() {
+        Drive.teacher();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // what the Home tab's "latest works" entry does
+        ActivityLauncher.openThwNotification(host, "mainOneNew", 0);
+        THWNotificationActivity notices = Drive.await(THWNotificationActivity.class);
+        Drive.tapItem(Drive.waitForText(notices, "C大调音阶练习"));
+        TeachCorrectsHWActivity correct = Drive.await(TeachCorrectsHWActivity.class);
+        assertEquals("1", correct.getIntent().getStringExtra("hwId"));
+
+        Object input = Drive.field(correct, "correctsInput");
+        EditText text = Drive.field(input, "inputEdit");
+        // without stars the comment is refused
+        text.setText("节奏很稳");
+        Drive.tap(Drive.field(input, "textSendButton"));
+        assertEquals(correct.getString(R.string.hw_comment_start_nocehck), Drive.lastToast());
+
+        ((RatingBarView) Drive.field(correct, "ratingBar")).setStar(4, true);
+        text.setText("节奏很稳");
+        Drive.tap(Drive.field(input, "textSendButton"));
+        // the server's answer is added to the teacher's comments under the teacher's name
+        java.util.List<?> comments = Drive.field(correct, "commentsList");
+        Drive.waitFor(() -> comments.size() == 1);
+        assertEquals("节奏很稳", ((com.dorlelor.cm.models.LocalSoundCmtModel) comments.get(0)).getContent());
+        Drive.waitForText(correct, "王老师");
+    }
+}

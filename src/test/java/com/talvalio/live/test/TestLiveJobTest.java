@@ -1,0 +1,24 @@
+package com.talvalio.live.test;
+
+import static org.junit.Assert.assertTrue;
+
+import com.talvalio.jobs.Drive;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The live test pages of the test accounts. */
+@RunWith(RobolectricTestRunner.class)
+public class TestLiveJobTest {
+    // job 96: the test list shows the lives on air and opens one on its play address
+    @Test
+    public void theTestListOpensALiveOnItsPlayAddress() {
+        Drive.student();
+        TestListActivity list = Robolectric.buildActivity(TestListActivity.class).setup().get();
+        Drive.tapItem(Drive.waitForText(list, "钢琴公开课：小奏鸣曲"));
+        String url = Drive.awaitIntent(TestPlayLiveActivity.class).getStringExtra("testLiveUrl");
+        assertTrue(url, url.startsWith("rtmp://") && url.endsWith("/play/live1"));
+    }
+}

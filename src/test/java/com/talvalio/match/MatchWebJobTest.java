@@ -1,0 +1,61 @@
+package com.talvalio.match;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.talvalio.ActivityLauncher;
+import com.talvalio.exam_photo.ExamPhotoStartActivity;
+import com.talvalio.jobs.Drive;
+import com.talvalio.match.manager.WebJsManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The hybrid web page and the calls its page makes on the JS bridge. */
+@RunWith(RobolectricTestRunner.class)
+public class MatchWebJobTest {
+    // job 22: an h5 banner opens the hybrid page; the page's bridge calls set the title and open the ID photo
+    @Test
+    public void anH5BannerOpensThePageWhoseBridgeSetsTheTitleAndOpensTheExamPhoto() {
+        Drive.student();
+        String url = System.getProperty("api.base") + "/pages/match.html";
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ActivityLauncher.routeScrollBannerLink(host, "h5", url, "比赛");
+        Intent open = Drive.awaitIntent(MatchWebCommonActivity.class);
+        assertEquals(url, open.getStringExtra("actionUrl"));
+        MatchWebCommonActivity page = Robolectric.buildActivity(MatchWebCommonActivity.class, open).setup().get();
+        WebJsManager bridge = Drive.field(page, "jsManager");
+
+        bridge.postMessage("{\"method\":\"navigationWebTitle\",\"params\":{\"title\":\"报名比赛\"}}");
+        Drive.settle(300);
+        assertEquals("报名比赛", ((TextView) Drive.field(page, "titleView")).getText().toString());
+
+        bridge.postMessage("{\"method\":\"bestPhoto\",\"params\":{\"url\":\"" + url + "?step=2\"}}");
+        Drive.awaitIntent(ExamPhotoStartActivity.class);
+        assertEquals(url + "?step=2", Drive.field(page, "lastPageUrl"));
+
+        bridge.postMessage("{\"method\":\"finishCurPage\",\"params\":{}}");
+        Drive.settle(300);
+        assertTrue(page.isFinishing());
+    }
+
+
+    // job 76: the legacy player page opens for a player (it loads nothing) and back closes it
+    @Test
+    public void theLegacyPlayerPageOpensAndBackClosesIt() {
+        PlayerMatchInfoActivity page = Robolectric.buildActivity(PlayerMatchInfoActivity.class,
+                new Intent().putExtra("userId", "101").putExtra("typeId", "1")).setup().get();
+        // no match id, so the share button does nothing
+        Drive.tap(Drive.field(page, "rightIcon"));
+        assertTrue(Drive.nextIntent() == null);
+        assertTrue(page.onKeyDown(android.view.KeyEvent.KEYCODE_BACK,
+                new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK)));
+        assertTrue(page.isFinishing());
+        assertTrue(Drive.field(page, "mediaPlayer") == null);
+    }
+}

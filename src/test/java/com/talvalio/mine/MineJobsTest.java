@@ -1,0 +1,111 @@
+package com.talvalio.mine;
+
+import static com.talvalio.ContentTestSupport.item;
+import static com.talvalio.ContentTestSupport.nextIntent;
+import static com.talvalio.ContentTestSupport.openAndSee;
+import static com.talvalio.ContentTestSupport.tap;
+import static com.talvalio.ContentTestSupport.waitFor;
+import static com.talvalio.ContentTestSupport.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.talvalio.ContentTestSupport;
+import com.talvalio.R;
+import com.talvalio.mine.activity.KMineLiveAct;
+import com.talvalio.mine.activity.LearningCurrentActivity;
+import com.talvalio.mine.activity.MemberCenterActivity;
+import com.talvalio.mine.activity.jinbi.CoinPurseActivity;
+import com.talvalio.mine.activity.jinbi.TransactionRecordActivity;
+import com.talvalio.videocourse.VideoCoursePlayActivity;
+import com.dorlelor.util.UserSession;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineJobsTest {
+    @Before
+    public void logIn() {
+        ContentTestSupport.logIn();
+    }
+
+    // job 33: learning history → resume
+    @Test
+    public void theLearningHistoryListsTheLastLessonAndResumesIt() {
+        ARouter.getInstance().build("/appsub/mine/LearningCurrent").navigation();
+        LearningCurrentActivity a = openAndSee(LearningCurrentActivity.class, "认识键盘 60%");
+
+        tap(item(a, R.id.rv_lc, 0));
+
+        Intent play = nextIntent();
+        assertEquals(VideoCoursePlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("1", play.getStringExtra("itemId"));
+    }
+
+    // job 71: coin purse → recharge with WeChat Pay (the stand-in has no WeChat app), records
+    @Test
+    public void aCoinRechargeGoesUpToWeChatAndTheRecordsShow() {
+        ARouter.getInstance().build("/appsub/mine/MineCoin").navigation();
+        CoinPurseActivity a = openAndSee(CoinPurseActivity.class, "60金币");
+        TextView coins = a.findViewById(R.id.tv_coin_num);
+        assertTrue(coins.getText().toString().matches("\\d+"));
+
+        tap(item(a, R.id.gv_charge_list, 0).findViewById(R.id.ll_c));
+        tap(a.findViewById(R.id.rl_pay_weixin));
+        tap(a.findViewById(R.id.tv_to_pay));
+        waitFor(() -> a.getString(R.string.no_install_wx).equals(ContentTestSupport.lastToast()));
+
+        tap(a.findViewById(R.id.tv_right));
+        waitForText(openAndSee(TransactionRecordActivity.class, "直播送礼"), "-30");
+    }
+
+    // job 72: member center — a member with more than 30 days left sees them and no renewal goods
+    @Test
+    public void theMemberCenterShowsTheDaysLeftAndHidesRenewalAbove30() {
+        ARouter.getInstance().build("/appsub/mine/MemberCenter").navigation();
+        MemberCenterActivity a = openAndSee(MemberCenterActivity.class, "365");
+
+        assertFalse(a.findViewById(R.id.rv_vip_list).isShown());
+    }
+
+    // job 59: my lives — subscriptions and watch history
+    @Test
+    public void myLivesShowTheBookedLiveAndTheWatchedPlayback() throws Exception {
+        post("app_live_set_appointment", "live_id=2");
+        post("live/playback_AddWatch", "LiveId=4");
+
+        ARouter.getInstance().build("/appsub/KMineLiveAct").navigation();
+        KMineLiveAct a = openAndSee(KMineLiveAct.class, "乐理入门：认识五线谱");
+        tap(waitForText(a, a.getString(R.string.basetxt_watchinhistory1613)));
+        waitForText(a, "节奏训练回放");
+
+        ContentTestSupport.tapText(a, a.getString(R.string.basetxt_edit46));
+        ContentTestSupport.tapText(a, "节奏训练回放");
+        ContentTestSupport.tapText(a, "删除");
+        waitFor(() -> ContentTestSupport.withText(a.getWindow().getDecorView(), "节奏训练回放") == null);
+    }
+
+    /** What the live screens send for the profile that is logged in. */
+    private static void post(String path, String form) throws Exception {
+        String base = System.getProperty("api.base");
+        HttpURLConnection c = (HttpURLConnection) new URL(base + "/" + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write((form + "&token=" + UserSession.getInstance().getToken()).getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        c.getInputStream().close();
+    }
+}

@@ -1,0 +1,81 @@
+package com.talvalio.videocourse;
+
+import static com.talvalio.ContentTestSupport.host;
+import static com.talvalio.ContentTestSupport.nextIntent;
+import static com.talvalio.ContentTestSupport.openAndSee;
+import static com.talvalio.ContentTestSupport.tapText;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.talvalio.ActivityLauncher;
+import com.talvalio.ContentTestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoCourseJobsTest {
+    @Before
+    public void logIn() {
+        ContentTestSupport.logIn();
+    }
+
+    // job 38: video course detail from a lesson banner → its lessons → play
+    @Test
+    public void aCourseFromItsBannerListsItsLessonsAndPlaysOne() {
+        ActivityLauncher.routeScrollBannerLink(host(), "lesson", "1", "");
+        VideoCourseDetailActivity a = openAndSee(VideoCourseDetailActivity.class, "钢琴入门");
+
+        tapText(a, "认识键盘");
+        Intent play = nextIntent();
+        assertEquals(VideoCoursePlayActivity.class.getName(), play.getComponent().getClassName());
+        VideoCoursePlayActivity p = org.robolectric.Robolectric.buildActivity(VideoCoursePlayActivity.class, play).setup().get();
+        ContentTestSupport.waitForText(p, "认识键盘");
+    }
+
+    // job 39: the masters channel: pick the category tab → a master → his page
+    @Test
+    public void theMastersChannelListsTheMastersOfACategory() {
+        ActivityLauncher.openMasterChannel(host(), "mainTwoNew", 0);
+        MasterChannelActivity a = openAndSee(MasterChannelActivity.class, "钢琴大师");
+        tapText(a, "钢琴大师");
+        tapText(a, "王老师");
+        assertEquals(1, nextIntent().getIntExtra("masterId", 0));
+    }
+
+    // job 40: the teaching achievements: pick the category tab → an achievement
+    @Test
+    public void theAchievementsListShowsACategorysAchievements() {
+        ActivityLauncher.routeScrollBannerLink(host(), "teaching_achievements", "", "");
+        TeachAchievementsListActivity a = openAndSee(TeachAchievementsListActivity.class, "学生演出");
+        tapText(a, "学生演出");
+        tapText(a, "学期汇报演出");
+        assertEquals(1, nextIntent().getIntExtra("TeachAId", 0));
+    }
+
+    // job 39: a master's courses → course detail
+    @Test
+    public void aMastersPageListsHisCoursesAndOpensOne() {
+        ActivityLauncher.routeScrollBannerLink(host(), "master", "1", "");
+        MasterProductionActivity a = openAndSee(MasterProductionActivity.class, "钢琴入门");
+
+        tapText(a, "钢琴入门");
+        Intent detail = nextIntent();
+        assertEquals(VideoCourseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, detail.getIntExtra("courseId", 0));
+    }
+
+    // job 40: teaching-achievement detail → its songs → play
+    @Test
+    public void anAchievementListsItsSongsAndPlaysOne() {
+        ActivityLauncher.routeScrollBannerLink(host(), "teaching_achievements", "1", "");
+        TeachADetailActivity a = openAndSee(TeachADetailActivity.class, "小星星变奏");
+
+        tapText(a, "小星星变奏");
+        Intent play = nextIntent();
+        assertEquals(TeachAPlayActivity.class.getName(), play.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,84 @@
+package mcom.jduo.activitys;
+
+import static mcom.jduo.ShellTestSupport.awaitText;
+import static mcom.jduo.ShellTestSupport.field;
+import static mcom.jduo.ShellTestSupport.startNext;
+import static mcom.jduo.ShellTestSupport.tap;
+import static mcom.jduo.ShellTestSupport.tapRow;
+import static mcom.jduo.ShellTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dorlelor.util.AppConfig;
+
+import mcom.jduo.JPDMainActivity;
+import mcom.jduo.R;
+import mcom.jduo.ShellTestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Pages reached from a push or web jump, which the main screen hands on when it starts. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MainJumpsTest {
+
+    @Before
+    public void setUp() {
+        ShellTestSupport.startServer();
+        ShellTestSupport.logIn("13800000001", "123456");
+    }
+
+    private static Activity jump(String type, String id) {
+        AppConfig.jumpType = type;
+        AppConfig.jumpId = id;
+        Robolectric.buildActivity(JPDMainActivity.class, new Intent()).setup().get();
+        waitFor(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .peekNextStartedActivity() != null);
+        return startNext();
+    }
+
+    // job 44: a shared cloud-drive link lists its files; its folder opens to the files inside
+    @Test
+    public void aSharedDriveLinkOpensItsFolder() {
+        Activity share = jump("jump_netNiskShare", "sh1");
+        assertTrue(share instanceof DropBoxShareFileAct);
+        tapRow(awaitText(share.getWindow().getDecorView(), "练习资料"));
+        awaitText(share.getWindow().getDecorView(), "音阶.pdf");
+        assertEquals("", AppConfig.jumpType);
+    }
+
+    // job 75: a competition entry shows the player; shaking draws a price to pay
+    @Test
+    public void aCompetitionEntryShowsThePlayerAndAShakeDrawsAPrice() {
+        CommonMatchDetailActivity match = (CommonMatchDetailActivity) jump("jump_hlag_favour2", "m1");
+        awaitText(match.getWindow().getDecorView(), "选手编号：12");
+        awaitText(match.getWindow().getDecorView(), "小明");
+        tap(field(match, "rlZhuWei"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog pay = ShadowDialog.getLatestDialog();
+        String yuan = match.getString(R.string.basetxt_element73);
+        waitFor(() -> ShellTestSupport.texts(pay.getWindow().getDecorView()).contains(yuan));
+    }
+
+    // job 2: an outside link keeps its parameters and opens the splash
+    @Test
+    public void anOutsideLinkOpensTheSplash() {
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("oblavik://open?user_id=101&type_id=3&way=goods&id=g1"));
+        Activity out = Robolectric.buildActivity(com.talvalio.OutSplashActivity.class, link).setup().get();
+        assertTrue(out.isFinishing());
+        assertTrue(startNext() instanceof JDSplashActivity);
+        assertEquals("g1", com.dorlelor.util.OutJumpConfig.outId);
+        assertEquals("goods", com.dorlelor.util.OutJumpConfig.outWay);
+    }
+}

@@ -1,0 +1,91 @@
+package mcom.jduo.fragments;
+
+import static mcom.jduo.ShellTestSupport.awaitText;
+import static mcom.jduo.ShellTestSupport.field;
+import static mcom.jduo.ShellTestSupport.startNext;
+import static mcom.jduo.ShellTestSupport.tap;
+import static mcom.jduo.ShellTestSupport.tapRow;
+import static mcom.jduo.ShellTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.melnodex.model_message.MsgNGroupActivity;
+
+import mcom.jduo.JPDMainActivity;
+import mcom.jduo.R;
+import mcom.jduo.ShellTestSupport;
+import mcom.jduo.activitys.PdfHeTongAct;
+import mcom.jduo.activitys.StuStarsDetailAct;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The pages the Mine tab opens, reached by tapping its rows. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MineJobsTest {
+    private JPDMainActivity main;
+
+    @Before
+    public void setUp() {
+        ShellTestSupport.startServer();
+        ShellTestSupport.logIn("13800000001", "123456");
+        main = Robolectric.buildActivity(JPDMainActivity.class, new Intent()).setup().get();
+        tap(((LinearLayout) field(main, "bottomContainer")).getChildAt(4));
+    }
+
+    private Activity open(int row) {
+        tapRow(awaitText(main.getWindow().getDecorView(), main.getString(row)));
+        return startNext();
+    }
+
+    private static View decor(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    // job 31: my classes lists the class; a tap opens its group chat
+    @Test
+    public void myClassesOpensTheClassGroupChat() {
+        Activity classes = open(R.string.mine_class);
+        tapRow(awaitText(decor(classes), "钢琴初级一班"));
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MsgNGroupActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("c1", chat.getStringExtra("imGroupId"));
+        assertEquals(2, chat.getIntExtra("imGroupType", 0));
+    }
+
+    // job 32: star statistics add up the campus's stars by kind
+    @Test
+    public void theStarPageSumsTheStarsByKind() {
+        StuStarsDetailAct stars = (StuStarsDetailAct) open(R.string.mine_tab_star);
+        TextView total = field(stars, "tvStuTotalStar");
+        waitFor(() -> "5".contentEquals(total.getText()));
+        assertEquals("3", ((TextView) field(stars, "tvClassStar")).getText().toString());
+        assertEquals("2", ((TextView) field(stars, "tvHwStar")).getText().toString());
+        awaitText(decor(stars), "课堂专注");
+    }
+
+    // job 80: my contracts lists the contract; its preview opens the PDF page to sign
+    @Test
+    public void myContractsPreviewOpensThePdfToSign() {
+        Activity contracts = open(R.string.mine_tab_hetong);
+        awaitText(decor(contracts), "钢琴课程协议");
+        tap(awaitText(decor(contracts), contracts.getString(R.string.mine_btn_preview)));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent pdf = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PdfHeTongAct.class.getName(), pdf.getComponent().getClassName());
+        assertEquals(1, pdf.getIntExtra("contractStatus", 0));
+        assertEquals("ct1", pdf.getStringExtra("contractId"));
+    }
+}

@@ -1,0 +1,179 @@
+package mcom.jduo.login;
+
+import static mcom.jduo.ShellTestSupport.awaitText;
+import static mcom.jduo.ShellTestSupport.field;
+import static mcom.jduo.ShellTestSupport.lastToast;
+import static mcom.jduo.ShellTestSupport.startNext;
+import static mcom.jduo.ShellTestSupport.tap;
+import static mcom.jduo.ShellTestSupport.tapRow;
+import static mcom.jduo.ShellTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import mcom.jduo.JPDMainActivity;
+import mcom.jduo.R;
+import mcom.jduo.ShellTestSupport;
+import mcom.jduo.account.ArchivesAddActivity;
+import mcom.jduo.account.ArchivesEditActivity;
+import mcom.jduo.account.ArchivesSelectAct;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.TimeZone;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    private static final String CODE = "246810";
+    private TimeZone zone;
+
+    @Before
+    public void setUp() {
+        zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        ShellTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
+    }
+
+    private static LoginActivity login() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("isLogin", true)).setup().get();
+        ((View) field(login, "ivTerm")).setSelected(true);
+        return login;
+    }
+
+    private static String nextClass() {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** Fills the new profile as the pickers would and saves it; the app goes on to the main screen. */
+    private static void createProfile(ArchivesAddActivity add, String name) {
+        ((EditText) field(add, "etName")).setText(name);
+        ((TextView) field(add, "tvGender")).setText(com.valtarex.UserInfoUtil.getInstanceLazy().getGenderName("1"));
+        ((TextView) field(add, "tvBirth")).setText("2015-06-01");
+        tap(field(add, "btnComplete"));
+        assertEquals(JPDMainActivity.class.getName(), nextClass());
+    }
+
+    // job 4: register with an SMS code and a password, then create the first profile
+    @Test
+    public void aNewPhoneRegistersAndCreatesItsProfile() {
+        LoginActivity login = login();
+        tap(field(login, "btnRegNow"));
+        ((EditText) field(login, "etPhoneRegister")).setText("13800000088");
+        tap(field(login, "btnGetAuthCode"));
+        ((EditText) field(login, "etAuthCodeRegister")).setText(CODE);
+        tap(field(login, "btnRegisterButton"));
+        assertEquals(RegisterActivity.class.getName(), nextClass());
+
+        RegisterActivity register = (RegisterActivity) startNext();
+        ((EditText) field(register, "etPassword")).setText("pass1234");
+        tap(field(register, "btnPasswordNext"));
+        assertEquals(ArchivesAddActivity.class.getName(), nextClass());
+        createProfile((ArchivesAddActivity) startNext(), "新同学");
+    }
+
+    // job 4: a wrong code is refused by the server and the register screen is not opened
+    @Test
+    public void aWrongRegisterCodeShowsTheServerMessage() {
+        LoginActivity login = login();
+        tap(field(login, "btnRegNow"));
+        ((EditText) field(login, "etPhoneRegister")).setText("13800000066");
+        tap(field(login, "btnGetAuthCode"));
+        ((EditText) field(login, "etAuthCodeRegister")).setText("000000");
+        tap(field(login, "btnRegisterButton"));
+        waitFor(() -> lastToast() != null);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    // job 4: forgot the password: log in with an SMS code instead
+    @Test
+    public void aForgottenPasswordLogsInWithAnSmsCode() {
+        tap(field(login(), "btnForgetPassword"));
+        RegisterActivity register = (RegisterActivity) startNext();
+        ((EditText) field(register, "etPhoneNum")).setText("13800000001");
+        tap(field(register, "btnGetCode"));
+        ((EditText) field(register, "etCodeNum")).setText(CODE);
+        tap(field(register, "btnPhoneNext"));
+        assertEquals(JPDMainActivity.class.getName(), nextClass());
+    }
+
+    // job 5: WeChat log-in: the WeChat stand-in has no app, so the screen says so
+    @Test
+    public void weChatLoginWithoutWeChatSaysItIsNotInstalled() {
+        LoginActivity login = login();
+        tap(field(login, "btnWeChatLogin"));
+        assertEquals(login.getString(R.string.no_install_wx), lastToast());
+    }
+
+    // job 5: a WeChat id not yet bound: verify a new phone, set a password, the account is made
+    @Test
+    public void aNewWeChatIdIsBoundToANewPhone() {
+        Intent intent = new Intent().putExtra("jumpType", 333).putExtra("jumpWxOpenId", "wx-open-9");
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+        ((EditText) field(register, "etPhoneNum")).setText("13800000077");
+        tap(field(register, "btnGetCode"));
+        ((EditText) field(register, "etCodeNum")).setText(CODE);
+        tap(field(register, "btnPhoneNext"));
+        waitFor(() -> register.getString(R.string.login_set_password).contentEquals(((TextView) field(register, "tvTitle")).getText()));
+        ((EditText) field(register, "etPassword")).setText("pass1234");
+        tap(field(register, "btnPasswordNext"));
+        assertEquals(ArchivesAddActivity.class.getName(), nextClass());
+    }
+
+    // job 6: outside China the phone field offers the zone; picking the US changes it
+    @Test
+    public void pickingTheUsZoneChangesTheLoginZone() {
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        LoginActivity login = login();
+        TextView zone = field(login, "tvInputZone");
+        assertEquals("CN+86", zone.getText().toString());
+        tap(field(login, "llInputZone"));
+        SelectTimeZoneAct select = (SelectTimeZoneAct) startNext();
+        tap(field(select, "llAmerica"));
+        assertTrue(select.isFinishing());
+        assertEquals("US+1", zone.getText().toString());
+    }
+
+    // job 7: an account with two profiles picks one and enters the app as it
+    @Test
+    public void pickingAProfileEntersTheApp() {
+        Intent next = ShellTestSupport.logIn("13800000002", "abcdef");
+        assertEquals("select", next.getStringExtra("From"));
+        ArchivesSelectAct select = Robolectric.buildActivity(ArchivesSelectAct.class, next).setup().get();
+        tapRow(awaitText(select.getWindow().getDecorView(), "林二"));
+        assertEquals(JPDMainActivity.class.getName(), nextClass());
+        assertEquals("103", com.valtarex.UserInfoUtil.getInstanceLazy().getUserId());
+    }
+
+    // job 8: a profile's edit page shows it and its linked phone; the default-login switch is saved
+    @Test
+    public void theEditPageShowsTheProfileAndSavesTheDefaultSwitch() {
+        ShellTestSupport.logIn("13800000001", "123456");
+        Intent intent = new Intent().putExtra("uid", "101").putExtra("isEdit", true);
+        ArchivesEditActivity edit = Robolectric.buildActivity(ArchivesEditActivity.class, intent).setup().get();
+        View root = edit.getWindow().getDecorView();
+        awaitText(root, "小明");
+        awaitText(root, "13900000009");
+        View on = field(edit, "switchView");
+        boolean before = on.isSelected();
+        tap(on);
+        waitFor(() -> on.isSelected() != before);
+    }
+}

@@ -1,0 +1,189 @@
+package mcom.jduo.mall;
+
+import static mcom.jduo.ShellTestSupport.awaitText;
+import static mcom.jduo.ShellTestSupport.field;
+import static mcom.jduo.ShellTestSupport.lastToast;
+import static mcom.jduo.ShellTestSupport.startNext;
+import static mcom.jduo.ShellTestSupport.tap;
+import static mcom.jduo.ShellTestSupport.texts;
+import static mcom.jduo.ShellTestSupport.waitFor;
+import static mcom.jduo.ShellTestSupport.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talvalio.ActivityLauncher;
+import com.talvalio.router.CommodityRouter;
+
+import mcom.jduo.JPDMainActivity;
+import mcom.jduo.R;
+import mcom.jduo.ShellTestSupport;
+import mcom.jduo.mall.act.CommodityDetailActivity;
+import mcom.jduo.mall.act.ConfirmOrderActivity;
+import mcom.jduo.mall.act.MallOrderActivity;
+import mcom.jduo.mall.act.MallShopCartActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MallJobsTest {
+
+    @Before
+    public void setUp() {
+        ShellTestSupport.startServer();
+        ShellTestSupport.logIn("13800000001", "123456");
+    }
+
+    private static View decor(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    private static View dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d.getWindow().getDecorView();
+    }
+
+    /** Opens the goods detail as the goods lists do, and puts one unit of the SKU into the cart. */
+    private static CommodityDetailActivity openGoods(String goodsId, String name) {
+        CommodityRouter.openCommodityDetail(RuntimeEnvironment.getApplication(), "test", goodsId, 0);
+        CommodityDetailActivity detail = (CommodityDetailActivity) startNext();
+        awaitText(decor(detail), name);
+        return detail;
+    }
+
+    private static void addToCart(CommodityDetailActivity detail, String sku) {
+        tap(field(detail, "tvAddShoppingcarts"));
+        tap(awaitText(dialog(), sku));
+        tap(withText(dialog(), detail.getString(R.string.basetxt_sure_tag)));
+        waitFor(() -> detail.getString(R.string.basetxt_shoppinn_added2818).equals(lastToast()));
+    }
+
+    // job 64: browse the mall tab (categories and goods from the server)
+    @Test
+    public void theShopTabShowsTheCategoriesAndGoods() {
+        JPDMainActivity main = Robolectric.buildActivity(JPDMainActivity.class,
+                new Intent().putExtra("ToJPDMainPage", "MainShop")).setup().get();
+        awaitText(decor(main), "乐器");
+        awaitText(decor(main), "九拍乐器");
+        awaitText(decor(main), "61键电子琴");
+    }
+
+    // job 65: goods detail, pick a SKU, add it to the cart; the cart badge counts it
+    @Test
+    public void addingASkuToTheCartRaisesTheBadge() {
+        CommodityDetailActivity detail = openGoods("g2", "木制响板");
+        addToCart(detail, "一对");
+        TextView badge = field(detail, "cnbtvCart");
+        waitFor(() -> badge.getVisibility() == View.VISIBLE);
+        assertFalse(badge.getText().toString().isEmpty());
+    }
+
+    // job 65: buying now without a SKU picked is refused by the dialog
+    @Test
+    public void buyingNowWithoutASkuAsksForOne() {
+        CommodityDetailActivity detail = openGoods("g1", "61键电子琴");
+        tap(field(detail, "tvBuyShoppingcarts"));
+        tap(withText(dialog(), detail.getString(R.string.basetxt_sure_tag)));
+        String ask = detail.getString(R.string.basetxt_please_cations3221);
+        waitFor(() -> withText(dialog(), ask) != null || withText(decor(detail), ask) != null);
+    }
+
+    // job 66: the cart shows the goods; a quantity change is saved and changes the total
+    @Test
+    public void aQuantityChangeInTheCartChangesTheTotal() {
+        addToCart(openGoods("g2", "木制响板"), "一对");
+        ActivityLauncher.openShoppingCart(RuntimeEnvironment.getApplication(), "test", 0);
+        MallShopCartActivity cart = (MallShopCartActivity) startNext();
+        awaitText(decor(cart), "木制响板");
+        TextView total = field(cart, "tvTotalPrice");
+        tap(field(cart, "llAllCheck"));
+        waitFor(() -> !total.getText().toString().endsWith("0.00"));
+        String before = total.getText().toString();
+
+        tap(field(cart, "tvRight"));
+        tap(awaitText(decor(cart), "+"));
+        waitFor(() -> !before.equals(total.getText().toString()));
+    }
+
+    // job 67: check out the cart: the order is placed, the pay stand-in answers unpaid, the page stays
+    @Test
+    public void checkingOutPlacesAnOrderThatStaysUnpaid() {
+        addToCart(openGoods("g2", "木制响板"), "一对");
+        ActivityLauncher.openShoppingCart(RuntimeEnvironment.getApplication(), "test", 0);
+        MallShopCartActivity cart = (MallShopCartActivity) startNext();
+        awaitText(decor(cart), "木制响板");
+        TextView settle = field(cart, "tvSettlement");
+        tap(field(cart, "llAllCheck"));
+        waitFor(settle::isEnabled);
+        tap(settle);
+        ConfirmOrderActivity confirm = (ConfirmOrderActivity) startNext();
+        awaitText(decor(confirm), "小明妈妈");
+        tap(field(confirm, "tvPostOrder"));
+        waitFor(() -> lastToast() != null && lastToast().startsWith("支付失败"));
+        assertFalse(confirm.isFinishing());
+
+        MallOrderActivity orders = Robolectric.buildActivity(MallOrderActivity.class).setup().get();
+        awaitText(decor(orders), "木制响板");
+    }
+
+    // job 69: my orders: an order on its way shows its parcel's tracking; confirming receipt moves it on
+    @Test
+    public void anOrderOnItsWayIsTrackedAndReceived() {
+        MallOrderActivity orders = Robolectric.buildActivity(MallOrderActivity.class).setup().get();
+        androidx.viewpager.widget.ViewPager vp = field(orders, "vp");
+        vp.setCurrentItem(2);
+        awaitText(decor(orders), "木制响板");
+        tap(awaitText(decor(orders), "查看物流信息"));
+        awaitText(decor(orders), "快件到达北京海淀");
+
+        tap(awaitText(decor(orders), "确认收货"));
+        tap(awaitText(decor(orders), "确定"));
+        waitFor(() -> withText(decor(orders), "确认收货") == null);
+    }
+
+    // job 65: the detail shows the first comment; "more" lists the comments; customer service opens its chat
+    @Test
+    public void theDetailOpensTheCommentsAndTheServiceChat() {
+        CommodityDetailActivity detail = openGoods("g2", "木制响板");
+        awaitText(decor(detail), "声音清脆，孩子很喜欢");
+        tap(field(detail, "tvMoreComment"));
+        Activity comments = startNext();
+        awaitText(decor(comments), "声音清脆，孩子很喜欢");
+
+        tap(field(detail, "llKefu"));
+        waitFor(() -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent chat = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.melnodex.model_message.MsgNGroupActivity", chat.getComponent().getClassName());
+        assertEquals(1, chat.getIntExtra("imGroupType", 0));
+    }
+
+    // job 69: a finished order's goods are reviewed; an empty review is refused, a written one is published
+    @Test
+    public void aFinishedOrdersGoodsAreReviewed() {
+        MallOrderActivity orders = Robolectric.buildActivity(MallOrderActivity.class).setup().get();
+        androidx.viewpager.widget.ViewPager vp = field(orders, "vp");
+        vp.setCurrentItem(3);
+        tap(awaitText(decor(orders), "评价商品"));
+        Activity review = startNext();
+        tap(field(review, "rightText"));
+        assertEquals("请输入评论内容", lastToast());
+        ((android.widget.EditText) field(review, "commentEditText")).setText("音色很好");
+        tap(field(review, "rightText"));
+        waitFor(review::isFinishing);
+    }
+}

@@ -1,0 +1,117 @@
+// Part of the API stand-in (see ApiServer): the files that seed rows and answers link as
+// ${base}/media/<name>. A file of that name in stubs/server/media/ is served as it is; else the
+// kinds the app downloads are made from the state: an exam photo as uploaded, a PDF page naming
+// the file, a plain score image, and a practice package (score image + 1.json holding the
+// practice's config from the seed), a second of silence for a track. Video is not made: 404.
+package server;
+
+import com.google.gson.JsonObject;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Base64;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+final class MediaFiles {
+    private MediaFiles() {
+    }
+
+    /** The bytes of /media/<name>, or null when there is no such file. */
+    static byte[] read(String name, Store store) throws IOException {
+        Path dir = ApiServer.seedPath().toAbsolutePath().getParent().resolve("media");
+        Path file = dir.resolve(name).normalize();
+        if (file.startsWith(dir) && Files.isRegularFile(file)) {
+            return Files.readAllBytes(file);
+        }
+        String lower = name.toLowerCase(java.util.Locale.ROOT);
+        if (name.startsWith("photo/")) {
+            String fileName = name.substring(6).replaceFirst("^mark_", "");
+            JsonObject photo = store.find("examPhotos", "file_name", fileName);
+            String image = photo == null ? "" : Api.s(photo, "image").replaceFirst("^data:[^,]*,", "");
+            return image.isEmpty() ? null : Base64.getMimeDecoder().decode(image);
+        }
+        if (lower.endsWith(".pdf")) {
+            return pdf(name);
+        }
+        if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg")) {
+            return image(lower.endsWith(".png") ? "png" : "jpg");
+        }
+        if (lower.endsWith(".mp3")) {
+            return silence();
+        }
+        if (lower.endsWith(".zip")) {
+            JsonObject train = store.find("textbookTrains", "res_url", "${base}/media/" + name);
+            if (train == null) {
+                return null;
+            }
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(buf)) {
+                zip.putNextEntry(new ZipEntry("1.png"));
+                zip.write(image("png"));
+                zip.putNextEntry(new ZipEntry("1.json"));
+                zip.write(String.valueOf(train.get("config")).getBytes(StandardCharsets.UTF_8));
+            }
+            return buf.toByteArray();
+        }
+        return null;
+    }
+
+    /** One second of silence, 8 kHz mono 16-bit PCM in a WAV file (players sniff the content). */
+    private static byte[] silence() {
+        int data = 16000;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + data).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + data).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII));
+        b.putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16);
+        b.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(data);
+        return b.array();
+    }
+
+    /** A white A4-shaped page, a staff of five lines on it. */
+    private static byte[] image(String format) throws IOException {
+        BufferedImage img = new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 300, 400);
+        g.setColor(Color.BLACK);
+        for (int i = 0; i < 5; i++) {
+            g.drawLine(20, 60 + 8 * i, 280, 60 + 8 * i);
+        }
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, format, out);
+        return out.toByteArray();
+    }
+
+    /** A one-page PDF whose text is the file's name. */
+    private static byte[] pdf(String name) {
+        String text = "(" + name.replaceAll("[()\\\\]", "_") + ")";
+        String stream = "BT /F1 18 Tf 72 720 Td " + text + " Tj ET";
+        String[] objs = {
+            "<< /Type /Catalog /Pages 2 0 R >>",
+            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+            "<< /Length " + stream.length() + " >>\nstream\n" + stream + "\nendstream",
+            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        int[] at = new int[objs.length];
+        for (int i = 0; i < objs.length; i++) {
+            at[i] = pdf.length();
+            pdf.append(i + 1).append(" 0 obj\n").append(objs[i]).append("\nendobj\n");
+        }
+        int xref = pdf.length();
+        pdf.append("xref\n0 ").append(objs.length + 1).append("\n0000000000 65535 f \n");
+        for (int o : at) {
+            pdf.append(String.format("%010d 00000 n \n", o));
+        }
+        pdf.append("trailer\n<< /Size ").append(objs.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(xref).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+}
