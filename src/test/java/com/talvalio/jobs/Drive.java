@@ -1,6 +1,5 @@
 package com.talvalio.jobs;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,16 +7,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorlelor.util.AppUtils;
+import com.talvalio.ContentTestSupport;
 import com.zalrabex.bl.utils.CommonUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -63,31 +61,15 @@ public final class Drive {
 
     /** Starts (and resumes) the activity the app asked to start last. */
     public static <T extends Activity> T startNext(Class<T> type) {
-        Intent next = nextIntent();
-        if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
-            throw new AssertionError("the app did not open " + type.getSimpleName() + " but " + next);
-        }
-        return Robolectric.buildActivity(type, next).setup().get();
+        return ContentTestSupport.startNext(type);
     }
 
     public static Intent nextIntent() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return ContentTestSupport.nextIntent();
     }
 
-    @SuppressWarnings("unchecked")
     public static <T> T field(Object owner, String name) {
-        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(owner);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("no field " + name);
+        return ContentTestSupport.field(owner, name);
     }
 
     /** A tap as a user makes it, later than the app's repeat-click windows. */
@@ -109,18 +91,7 @@ public final class Drive {
 
     /** Runs the main looper, its clock moving on, until the condition holds (answers arrive on it). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
+        ContentTestSupport.waitFor(condition);
     }
 
     /** Waits until a shown text view of the activity holds the text; returns it. */
@@ -140,34 +111,12 @@ public final class Drive {
 
     /** The shown text view holding the text, or null. */
     public static TextView withText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView t = withText(g.getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
+        return ContentTestSupport.withText(root, text);
     }
 
     /** The shown texts under the view, one a line. */
     public static String texts(View root) {
-        StringBuilder out = new StringBuilder();
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().length() > 0) {
-            out.append(((TextView) root).getText()).append('\n');
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                out.append(texts(g.getChildAt(i)));
-            }
-        }
-        return out.toString();
+        return ContentTestSupport.texts(root);
     }
 
     public static String texts(Activity a) {
@@ -176,31 +125,7 @@ public final class Drive {
 
     /** The text of the latest toast, or null. */
     public static String lastToast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        if (t == null) {
-            return null;
-        }
-        if (ShadowToast.getTextOfLatestToast() != null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        // the app's toasts carry their own view
-        View v = t.getView();
-        return v == null ? null : firstText(v);
-    }
-
-    private static String firstText(View v) {
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            return ((TextView) v).getText().toString();
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                String text = firstText(((ViewGroup) v).getChildAt(i));
-                if (text != null) {
-                    return text;
-                }
-            }
-        }
-        return null;
+        return ContentTestSupport.lastToast();
     }
 
     /** Taps the nearest view, from this one up, that takes taps (a row, a cell). */
