@@ -2,7 +2,7 @@
 // JDK's com.sun.net.httpserver. It answers every API base of the app by path, from the seed data in
 // stubs/server/seed.json and the state it keeps while it runs (nothing is written back to disk).
 // Start it alone with `server.ApiServer [port]`, or in-process with ensureStarted(port), which also
-// points the app at it through the system property api.base.
+// points the app at it through the system property api.base (and its uploads at /cos through upload.base).
 package server;
 
 import com.google.gson.JsonElement;
@@ -28,6 +28,8 @@ public final class ApiServer {
     private final HttpServer http;
     private final Routes routes = new Routes();
     public final Store store;
+    /** Files uploaded through the COS stand-in, by path: a PUT of {"data": base64} keeps one, a GET answers it. */
+    private final java.util.Map<String, byte[]> uploads = new java.util.HashMap<>();
 
     public ApiServer(int port, Store store) throws IOException {
         this.store = store;
@@ -63,6 +65,7 @@ public final class ApiServer {
         String known = System.getProperty("api.server.base");
         if (started == null && known != null && answers(known)) {
             System.setProperty("api.base", known);
+            System.setProperty("upload.base", known + "/cos");
             return known;
         }
         if (started == null) {
@@ -75,6 +78,7 @@ public final class ApiServer {
             System.setProperty("api.server.base", started.base());
         }
         System.setProperty("api.base", started.base());
+        System.setProperty("upload.base", started.base() + "/cos");
         return started.base();
     }
 
@@ -101,10 +105,17 @@ public final class ApiServer {
         try {
             Req req = read(ex);
             Routes.Handler h = routes.find(req);
-            byte[] file = req.path.startsWith("/media/") ? MediaFiles.read(req.path.substring(7), store) : null;
+            if (req.path.startsWith("/cos/") && req.has("data")) {
+                uploads.put(req.path, java.util.Base64.getDecoder().decode(req.str("data")));
+            }
+            byte[] file = req.path.startsWith("/media/") ? MediaFiles.read(req.path.substring(7), store)
+                    : req.path.startsWith("/agreement/") ? MediaFiles.read(req.path.substring(1), store) : uploads.get(req.path);
             if (file != null) {
                 type = "application/octet-stream";
                 out = file;
+            } else if (req.path.matches("/pages/[^/]+\\.html")) {
+                type = "text/html; charset=utf-8";
+                out = MediaFiles.page(req.path.substring(7));
             } else if (h == null) {
                 System.err.println("API stand-in: no endpoint " + req.method + " " + req.path);
                 status = 404;

@@ -20,9 +20,9 @@ final class ContentApi extends Api {
     public void register(Routes r) {
         r.add("/app_get_category_list", this::categories);
         r.add("/app_get_sub_category_list", this::subCategories);
-        r.add("/app_get_sub_sub_category_list", (q, st) -> ok(0, arr(textbooks(q, st, "sub_category_id", q.str("sub_category_id")))));
+        r.add("/app_get_sub_sub_category_list", this::series);
         r.add("/app_get_video_sub_category_list", this::videoSubCategories);
-        r.add("/app_get_textbook_list", (q, st) -> ok(0, arr(textbooks(q, st, "category_id", q.str("category_id")))));
+        r.add("/app_get_textbook_list", (q, st) -> ok(0, arr(textbooks(q, st, "series_id", q.str("category_id")))));
         r.add("/app_get_textbook_detail", this::textbookDetail);
         r.add("/app_get_textbook_audio_list", (q, st) -> ok(0, arr(units(st, "textbookAudios", q.str("id", ""), false))));
         r.add("/app_get_textbook_train_list", (q, st) -> ok(0, arr(units(st, "textbookTrains", q.str("id", ""), true))));
@@ -166,6 +166,24 @@ final class ContentApi extends Api {
         return out;
     }
 
+    /** A sub-category's series (the third level), each holding textbooks: locked while one of them is locked to the caller. */
+    private JsonObject series(Req q, Store st) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject series : st.where("textbookSeries", "sub_category_id", q.str("sub_category_id"))) {
+            int lock = 0;
+            int open = 1;
+            for (JsonObject b : textbooks(q, st, "series_id", s(series, "id"))) {
+                lock |= n(b, "is_lock");
+                open &= n(b, "is_unlock");
+            }
+            JsonObject o = pick(series, "id", "name", "cover_url", "description");
+            o.addProperty("is_lock", lock);
+            o.addProperty("is_unlock", open);
+            out.add(o);
+        }
+        return ok(0, arr(out));
+    }
+
     private JsonObject textbookDetail(Req q, Store st) {
         JsonObject b = st.find("textbooks", "id", q.str("id", ""));
         if (b == null) {
@@ -239,14 +257,28 @@ final class ContentApi extends Api {
         return ok(0, o);
     }
 
+    /** The unlock code of a scan: the "code" of the scanned JSON ({"type":"textbook","code":…}), else the text itself. */
+    static String unlockCode(Req q) {
+        String code = q.str("code", "");
+        if (code.trim().startsWith("{")) {
+            try {
+                return s(JsonParser.parseString(code).getAsJsonObject(), "code");
+            } catch (RuntimeException e) {
+                return "";
+            }
+        }
+        return code;
+    }
+
     /** A scanned unlock code opens its textbook for the caller. */
     private JsonObject unlock(Req q, Store st) {
         String uid = uid(q, st);
-        JsonObject b = st.find("textbooks", "unlock_code", q.str("code", ""));
+        String code = unlockCode(q);
+        JsonObject b = code.isEmpty() ? null : st.find("textbooks", "unlock_code", code);
         if (uid.isEmpty()) {
             return fail(60004, "请先登录");
         }
-        if (b == null || q.str("code", "").isEmpty()) {
+        if (b == null) {
             return fail(1, "无效的解锁码");
         }
         if (unlocked(st, uid, b)) {
@@ -332,12 +364,19 @@ final class ContentApi extends Api {
         JsonObject o = pick(m, "album_id", "id", "name", "sort", "cover_url", "trial_url");
         o.addProperty("shared_url", s(a, "shared_url"));
         o.addProperty("isBuy", bought ? 1 : 0);
-        o.add("url", bought ? obj("origin", s(m, "origin"), "accompaniment", s(m, "accompaniment")) : null);
+        o.add("url", bought ? obj("origin", encodedTwice(q, s(m, "origin")), "accompaniment", encodedTwice(q, s(m, "accompaniment"))) : null);
         JsonObject answer = ok(bought ? 0 : 1, o);
         if (!bought) {
             answer.addProperty("message", "购买后可播放完整乐曲");
         }
         return answer;
+    }
+
+    /** A track's URL as the player and the download service read it: base64 of its base64. */
+    private static String encodedTwice(Req q, String url) {
+        java.util.Base64.Encoder b64 = java.util.Base64.getEncoder();
+        String once = b64.encodeToString(url.replace("${base}", q.base).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return b64.encodeToString(once.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     // ---- video courses, masters, teaching achievements ----------------------------------------

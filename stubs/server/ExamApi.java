@@ -210,8 +210,10 @@ final class ExamApi extends Api2 {
 
     // ---- competitions -----------------------------------------------------------------------
 
+    /** The app names the payer by open_id (its user id) alone, without a session. */
     private JsonObject matchOrder(Req q, Store st) {
-        if (me(q, st) == null) {
+        JsonObject payer = q.str("open_id", "").isEmpty() ? null : st.find("profiles", "JpUserId", q.str("open_id", ""));
+        if (payer == null) {
             return VipApi.expired();
         }
         double price = d(q.params, "price");
@@ -219,7 +221,7 @@ final class ExamApi extends Api2 {
             return fail(1, "参数错误");
         }
         String no = serial(st, "MT" + secs());
-        st.insert("payOrders", obj("order_no", no, "uid", who(q, st), "kind", "match", "goods_id", q.str("match_id", ""),
+        st.insert("payOrders", obj("order_no", no, "uid", s(payer, "uid"), "kind", "match", "goods_id", q.str("match_id", ""),
                 "match_dd_id", q.str("match_dd_id", ""), "price", price, "pay_status", 2, "created", now()));
         return ok(0, obj("mch_id", "local", "nonce_str", Long.toHexString(System.nanoTime()), "order_no", no,
                 "prepay_id", "wx" + no, "sign", "local", "time", secs()));

@@ -108,7 +108,8 @@ final class HomeApi extends Api {
     /** What a scanned code is, for customer-service staff. */
     private JsonObject checkCode(Req q, Store st) {
         String code = q.str("code", "");
-        JsonObject book = code.isEmpty() ? null : st.find("textbooks", "unlock_code", code);
+        String unlock = ContentApi.unlockCode(q);
+        JsonObject book = unlock.isEmpty() ? null : st.find("textbooks", "unlock_code", unlock);
         if (book != null) {
             boolean used = !st.where("unlocks", "textbook_id", s(book, "id")).isEmpty();
             return ok(0, obj("title", "教材解锁码", "content", s(book, "name") + (used ? "（已使用）" : "（未使用）")));

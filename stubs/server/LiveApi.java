@@ -840,7 +840,7 @@ final class LiveApi extends Api2 {
             out.add(obj("LiveId", n(l, "live_id"), "Name", s(l, "name"), "UserId", n(anchor, "user_id"), "UserName", s(anchor, "user_name"),
                     "DdUserId", s(l, "player_id"), "CoverUrl", s(l, "cover_url"), "PlaybackUrl", s(l, "playback_url"),
                     "ShareUrl", s(l, "share_url"), "LivePassword", s(l, "live_password"), "StartTime", n(l, "real_time"),
-                    "EndTime", n(l, "end_time"), "Duration", n(l, "duration"), "ClientNum", viewers(st, l),
+                    "EndTime", n(l, "end_time"), "Duration", n(l, "duration") / 60, "ClientNum", viewers(st, l),
                     "PlayClientNum", st.where("liveWatches", "live_id", s(l, "live_id")).size(), "IsDelete", 0,
                     "IsShow", n(l, "IsShow"), "IsVipPlay", n(l, "IsVipPlay"), "MCpId", 11, "BranchId", s(l, "school_id"),
                     "BranchName", s(l, "school_name")));

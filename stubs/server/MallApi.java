@@ -477,7 +477,9 @@ final class MallApi extends Api2 {
                 "SchoolId", q.str("SchoolId", "1"), "StudentSchoolId", s(me, "SchoolId"), "SubUserId", uid,
                 "SubUserName", q.str("SubUserName", s(me, "name")), "PayUserId", "", "PayUserName", "",
                 "AddressId", s(address, "Id"), "AddressInfo", address.deepCopy(), "Detail", detail, "Courier", new JsonArray(),
-                "TotalGoodsMoney", goodsMoney, "TotalFreight", freight, "TotalMoney", goodsMoney + freight, "TotalCommission", 0,
+                // the order list reads its totals in cents
+                "TotalGoodsMoney", Math.round(goodsMoney * 100), "TotalFreight", Math.round(freight * 100),
+                "TotalMoney", Math.round((goodsMoney + freight) * 100), "TotalCommission", 0,
                 "Remarks", q.str("Remarks", ""), "CustomerRemarks", "", "WareHouseStatus", "", "Days", q.num("Days", 0),
                 "OutTradeNo", "", "TradeNo", "", "CreateAt", now, "UpdateAt", now, "PayAt", 0, "SendAt", 0, "ReceivingAt", 0);
         st.insert("mallOrders", order);
@@ -499,7 +501,7 @@ final class MallApi extends Api2 {
         String tradeNo = "T" + s(o, "Id") + secs();
         o.addProperty("OutTradeNo", tradeNo);
         return ok(0, obj("payParam", "app_id=local&method=alipay.trade.app.pay&out_trade_no=" + tradeNo
-                + "&total_amount=" + money(d(o, "TotalMoney")) + "&subject=" + s(o, "Id")));
+                + "&total_amount=" + money(d(o, "TotalMoney") / 100) + "&subject=" + s(o, "Id")));
     }
 
     /**

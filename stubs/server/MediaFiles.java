@@ -1,10 +1,15 @@
 // Part of the API stand-in (see ApiServer): the files that seed rows and answers link as
 // ${base}/media/<name>. A file of that name in stubs/server/media/ is served as it is; else the
 // kinds the app downloads are made from the state: an exam photo as uploaded, a PDF page naming
-// the file, a plain score image, and a practice package (score image + 1.json holding the
-// practice's config from the seed), a second of silence for a track. Video is not made: 404.
+// the file, a plain score image, a follow-time practice package (score image, 1.json holding the
+// practice's bar data from the seed, silent backing, solo, click and count-in tracks as long as
+// its bars), a sing-along package (pictures and tracks of a drive file), an update package, a
+// second of silence for a track; and a plain page for each ${base}/pages/NAME.html. Video is not
+// made: 404.
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.awt.Color;
@@ -44,28 +49,77 @@ final class MediaFiles {
             return image(lower.endsWith(".png") ? "png" : "jpg");
         }
         if (lower.endsWith(".mp3")) {
-            return silence();
+            return silence(1000);
+        }
+        if (lower.endsWith(".apk")) {
+            // an update package is a zip, as an APK is; nothing installs from it here
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(buf)) {
+                zip.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
+                zip.write("Manifest-Version: 1.0\n".getBytes(StandardCharsets.US_ASCII));
+            }
+            return buf.toByteArray();
         }
         if (lower.endsWith(".zip")) {
             JsonObject train = store.find("textbookTrains", "res_url", "${base}/media/" + name);
             if (train == null) {
-                return null;
+                JsonObject sing = store.find("cloudFiles", "Url", "${base}/media/" + name);
+                return sing == null ? null : singAlong(name, sing);
             }
+            JsonObject bars = train.getAsJsonObject("config");
+            // a bar lasts nomalft quarter notes at nomalSpeed a minute
+            int bar = Api.n(bars, "nomalft") * 60000 / Math.max(1, Api.n(bars, "nomalSpeed"));
             ByteArrayOutputStream buf = new ByteArrayOutputStream();
             try (ZipOutputStream zip = new ZipOutputStream(buf)) {
                 zip.putNextEntry(new ZipEntry("1.png"));
                 zip.write(image("png"));
                 zip.putNextEntry(new ZipEntry("1.json"));
-                zip.write(String.valueOf(train.get("config")).getBytes(StandardCharsets.UTF_8));
+                zip.write(String.valueOf(bars).getBytes(StandardCharsets.UTF_8));
+                for (String track : new String[]{"banzou.mp3", "yueqi.mp3", "jiepai.mp3"}) {
+                    zip.putNextEntry(new ZipEntry(track));
+                    zip.write(silence(bar * Api.n(bars, "totalBarNum")));
+                }
+                zip.putNextEntry(new ZipEntry("yubeipai.mp3"));
+                zip.write(silence(bar));
             }
             return buf.toByteArray();
         }
         return null;
     }
 
-    /** One second of silence, 8 kHz mono 16-bit PCM in a WAV file (players sniff the content). */
-    private static byte[] silence() {
-        int data = 16000;
+    /** A plain page for ${base}/pages/NAME.html, titled with its name. */
+    static byte[] page(String name) {
+        String title = name.replaceFirst("\\.html$", "").replaceAll("[<>&\"]", "");
+        return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+                + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+    }
+
+    /**
+     * A sing-along package as the drive file describes it: in a folder named as the zip, its Pages
+     * pictures image_1.png… and its Tracks, with sort.json giving their order.
+     */
+    private static byte[] singAlong(String name, JsonObject file) throws IOException {
+        String dir = name.substring(name.lastIndexOf('/') + 1, name.length() - 4) + "/";
+        JsonArray tracks = file.getAsJsonArray("Tracks");
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(buf)) {
+            for (int i = 1; i <= Api.n(file, "Pages"); i++) {
+                zip.putNextEntry(new ZipEntry(dir + "image_" + i + ".png"));
+                zip.write(image("png"));
+            }
+            for (JsonElement track : tracks) {
+                zip.putNextEntry(new ZipEntry(dir + track.getAsString()));
+                zip.write(silence(1000));
+            }
+            zip.putNextEntry(new ZipEntry(dir + "sort.json"));
+            zip.write(tracks.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return buf.toByteArray();
+    }
+
+    /** ms of silence, 8 kHz mono 16-bit PCM in a WAV file (players sniff the content). */
+    private static byte[] silence(int ms) {
+        int data = 16 * ms;
         java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + data).order(java.nio.ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + data).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII));
         b.putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16);

@@ -280,17 +280,17 @@ final class TeacherApi extends Api2 {
         return ok(0, null);
     }
 
-    /** type 1 likes, anything else takes the like back; answers the state now. */
+    /** type "add" likes, anything else ("del") takes the like back; answers which was done. */
     private static String like(JsonArray supports, String uid, String type) {
         for (int i = supports.size() - 1; i >= 0; i--) {
             if (supports.get(i).getAsString().equals(uid)) {
                 supports.remove(i);
             }
         }
-        if ("1".equals(type)) {
+        if ("add".equals(type)) {
             supports.add(uid);
         }
-        return "1".equals(type) ? "1" : "0";
+        return "add".equals(type) ? "add" : "del";
     }
 
     private JsonObject likeComment(Req q, Store st) {
@@ -298,12 +298,12 @@ final class TeacherApi extends Api2 {
         if (c == null) {
             return fail(1, "评论不存在");
         }
-        return ok(0, obj("comments_id", n(c, "id"), "type", like(list(c, "supports"), who(q, st), q.str("type", "1"))));
+        return ok(0, obj("comments_id", n(c, "id"), "type", like(list(c, "supports"), who(q, st), q.str("type", "add"))));
     }
 
     private JsonObject likeWork(Req q, Store st) {
         JsonObject w = ownWork(q, st);
-        return w == null ? fail(1, "作品不存在") : ok(0, obj("type", like(list(w, "supports"), who(q, st), q.str("type", "1"))));
+        return w == null ? fail(1, "作品不存在") : ok(0, obj("type", like(list(w, "supports"), who(q, st), q.str("type", "add"))));
     }
 
     // ---- the student's side -----------------------------------------------------------------
@@ -403,7 +403,7 @@ final class TeacherApi extends Api2 {
         return ok(0, arr(out));
     }
 
-    /** The campus head takes a teacher out of the campus (is_delete 1). */
+    /** The campus head takes a teacher out of the campus: asked first (is_delete 0, status 1), done on is_delete 1. */
     private JsonObject deleteTeacher(Req q, Store st) {
         JsonObject s = st.find("tSchools", "id", q.str("school_id", ""));
         if (s == null || !s(s, "user_id").equals(who(q, st))) {
@@ -411,9 +411,12 @@ final class TeacherApi extends Api2 {
         }
         JsonArray teachers = list(s, "teachers");
         for (int i = teachers.size() - 1; i >= 0; i--) {
-            if (teachers.get(i).getAsString().equals(q.str("teacher_id", "")) && "1".equals(q.str("is_delete", "1"))) {
+            if (teachers.get(i).getAsString().equals(q.str("teacher_id", ""))) {
+                if (!"1".equals(q.str("is_delete", "0"))) {
+                    return ok(0, obj("status", 1, "info", "确定将该老师移出校区吗？"));
+                }
                 teachers.remove(i);
-                return ok(0, obj("status", 1, "info", "已移除该老师"));
+                return ok(0, obj("status", 0, "info", "已移除该老师"));
             }
         }
         return fail(1, "该老师不在校区中");

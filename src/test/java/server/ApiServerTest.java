@@ -79,9 +79,9 @@ public class ApiServerTest {
     @Test
     public void homeworkMarkedDoneShowsAsDone() throws Exception {
         String token = logIn("13800000001", "123456", "101");
-        assertEquals(0, post("/educational/v3/classLearning/StudentUpload", "ClassId", "c1", "HomeworkId", "h1",
-                "StudentsId", "101", "SubmitContent", "[{\"id\":\"v1\"}]", "IsBuChuan", "0", "token", token).get("code").getAsInt());
-        JsonObject done = post("/educational/v3/classLearning/ConfirmUpload", "ClassId", "c1", "HomeworkId", "h1",
+        assertEquals(0, post("/educational/v3/classLearning/StudentUpload", "ClassId", "Class_c1", "HomeworkId", "h1",
+                "StudentsId", "101", "SubmitContent", "[{\"id\":\"1\"}]", "IsBuChuan", "0", "token", token).get("code").getAsInt());
+        JsonObject done = post("/educational/v3/classLearning/ConfirmUpload", "ClassId", "Class_c1", "HomeworkId", "h1",
                 "StudentsId", "101", "token", token);
         assertEquals("teacher_t1", done.getAsJsonObject("data").get("To_Account").getAsString());
 
@@ -90,9 +90,37 @@ public class ApiServerTest {
             int status = hw.getAsJsonObject("Homework").get("StuSummitStatus").getAsInt();
             assertEquals(hw.get("HomeworkId").getAsString(), "h1".equals(hw.get("HomeworkId").getAsString()) ? 1 : 0, status);
         }
-        JsonObject info = post("/educational/v3/homework/GetInfo", "ClassId", "c1", "StudentsId", "101", "HomeWorkId", "h1", "token", token);
+        JsonObject info = post("/educational/v3/homework/GetInfo", "ClassId", "Class_c1", "StudentsId", "101", "HomeWorkId", "h1", "token", token);
         JsonObject proc = info.getAsJsonObject("data").getAsJsonObject("HomeworkLearningProces").getAsJsonObject("Homework");
-        assertEquals("[{\"id\":\"v1\"}]", proc.get("SubmitContent").getAsString());
+        assertEquals("[{\"id\":\"1\"}]", proc.get("SubmitContent").getAsString());
+    }
+
+    // job 89: a like as the app sends it ("add", then "del") is counted on the work and taken back
+    @Test
+    public void aWorkLikeIsCountedAndTakenBack() throws Exception {
+        String token = logIn("13700000001", "teach123", "201");
+        for (String type : new String[]{"add", "del"}) {
+            JsonObject liked = post("/app_set_work_support", "work_id", "1", "type", type, "token", token).getAsJsonObject("data");
+            assertEquals(type, liked.get("type").getAsString());
+            JsonObject work = post("/app_get_homework_video_new", "work_id", "1", "token", token).getAsJsonObject("data");
+            assertEquals("add".equals(type) ? 1 : 0, work.get("support_number").getAsInt());
+        }
+    }
+
+    // job 74: a grade-exam site names the majors to pick from
+    @Test
+    public void anExamSiteNamesItsMajors() throws Exception {
+        JsonObject site = post("/level/v1/region/RegionList", "Province", "北京", "City", "北京市").getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("钢琴", site.get("ThisMajor").getAsString());
+    }
+
+    /** The pages the app opens (service, privacy, VIP, join…) are served as plain pages. */
+    @Test
+    public void theAppsPagesAreServed() throws Exception {
+        HttpResponse<String> page = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(server.base() + "/pages/privacy.html")).build(),
+                HttpResponse.BodyHandlers.ofString());
+        assertEquals(200, page.statusCode());
+        assertTrue(page.headers().firstValue("Content-Type").orElse("").startsWith("text/html"));
     }
 
     @Test

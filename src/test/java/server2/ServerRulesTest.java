@@ -120,6 +120,17 @@ public class ServerRulesTest {
         assertEquals(6, notice.get("appointment_num").getAsInt());
     }
 
+    // job 63: a coupon of the live on now is bought, unpaid, and listed among the buyer's coupons
+    @Test
+    public void aLiveCouponIsBoughtUnpaid() throws Exception {
+        String t = logIn("13800000002", "abcdef", "102");
+        JsonObject bought = post("/v1.0.0/organization/SchoolCoupons/AppBuy", "token", t, "SourceId", "1", "Phone", "13800000002");
+        assertEquals(0, code(bought));
+        JsonObject mine = post("/v1.0.0/organization/SchoolCoupons/ListUser", "token", t).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals(bought.getAsJsonObject("data").get("CouponsId").getAsString(), mine.get("Id").getAsString());
+        assertEquals(0, mine.get("PayStatus").getAsInt());
+    }
+
     @Test
     public void aCommentInTheRoomIsListedInTheReplay() throws Exception {
         String viewer = logIn("13800000002", "abcdef", "102");

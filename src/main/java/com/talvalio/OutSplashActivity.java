@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dorlelor.base.baseview.BaseNActivity;
-import com.dorlelor.util.OutJumpConfig;
+import com.dorlelor.util.AppConfig;
 import com.dorlelor.device.LogUtils;
 
 public class OutSplashActivity extends BaseNActivity {
@@ -30,12 +30,10 @@ public class OutSplashActivity extends BaseNActivity {
             String url = uri.getQueryParameter("url");
 
             LogUtils.i("APP", "out_user_id" + user_id);
-            OutJumpConfig.outUserId = user_id;
-            OutJumpConfig.outTypeId = type_id;
-            OutJumpConfig.outWay = way;
-            OutJumpConfig.outId = id;
-            OutJumpConfig.outIndex = index;
-            OutJumpConfig.outUrl = url;
+            AppConfig.jumpType = type_id;
+            AppConfig.jumpId = id;
+            AppConfig.jumpExtra = index;
+            AppConfig.webUrl = url;
 
         }
         ARouter

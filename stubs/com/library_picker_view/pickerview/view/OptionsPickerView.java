@@ -3,7 +3,9 @@
 package com.library_picker_view.pickerview.view;
 
 import android.content.Context;
+import android.text.InputFilter;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
@@ -32,6 +34,12 @@ public class OptionsPickerView<T> extends BasePickerView {
     protected void onWheelContainer(ViewGroup container) {
         wheel = new NumberPicker(context);
         wheel.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
+        // its text field takes digits only unless displayed values are set (see fill)
+        for (int i = 0; i < wheel.getChildCount(); i++) {
+            if (wheel.getChildAt(i) instanceof EditText) {
+                ((EditText) wheel.getChildAt(i)).setFilters(new InputFilter[0]);
+            }
+        }
         container.addView(wheel, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         fill();
@@ -41,7 +49,7 @@ public class OptionsPickerView<T> extends BasePickerView {
         if (wheel == null || items == null) {
             return;
         }
-        wheel.setDisplayedValues(null);
+        wheel.setFormatter(null);
         String[] labels = new String[Math.max(1, items.size())];
         for (int i = 0; i < items.size(); i++) {
             labels[i] = String.valueOf(items.get(i));
@@ -51,7 +59,8 @@ public class OptionsPickerView<T> extends BasePickerView {
         }
         wheel.setMinValue(0);
         wheel.setMaxValue(labels.length - 1);
-        wheel.setDisplayedValues(labels);
+        // the labels through a formatter: Robolectric's NumberPicker keeps displayed values to itself
+        wheel.setFormatter(value -> labels[value]);
         wheel.setValue(Math.min(selected, labels.length - 1));
     }
 

@@ -41,7 +41,7 @@ public class AppConfig extends com.zalrabex.bl.utils.AppConfig {
     public static String jumpType = "", jumpId = "", jumpSubId = "", jumpExtra = "", webUrl = "", encodedUrl = "";
     public static String extraKey = "", extraValue = "", pendingJumpKey = "", pendingJumpValue = "";
     /** The parameters of the last link a web page asked to open natively. */
-    public static String queryId, queryIndex, queryUserId, queryTypeId, queryWay;
+    public static String queryUserId, queryWay;
 
     public static boolean playerFlag, isPlayerCreated, playerCreated;
     public static WeakReference<Activity> currentActivity;

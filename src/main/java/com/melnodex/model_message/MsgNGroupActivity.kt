@@ -44,6 +44,7 @@ import com.telrano.module_im.models.MsgUserModel
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.valtarex.ThemeColors
 import com.valtarex.UserInfoUtil
+import com.valtarex.api.ServiceApi
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.baseview.BaseFragment
 import com.valtarex.dao.MsgLocalDbManager
@@ -113,6 +114,12 @@ class MsgNGroupActivity : BaseActivity(), MsgGroupManager.MsgCallback {
 
         titleRl = CommonTitleLayout(this)
         titleRl.titleTv.text = MsgLocalDbManager.instance.getCachedUser(imGroupId)?.name?.ifEmpty { null } ?: imGroupId
+        // A class chat's group id is the class id: the class detail holds its name.
+        if (CommonUtils.startsWithText(MsgConstants.classPrefix, imGroupId)) {
+            ServiceApi.getInstance().getClassDetail(hashMapOf("class_id" to imGroupId), { model ->
+                model.data?.name?.ifEmpty { null }?.let { titleRl.titleTv.text = it }
+            }, { _, _ -> })
+        }
         titleRl.showLine()
         contentLl.addView(titleRl, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, com.valtarex.utils.ParamsUtil.instance.scaleHeight(88f).toInt()))
         val infoTv = titleRl.addRightTv()

@@ -827,10 +827,10 @@ public class MatchWebCommonActivity extends BaseNActivity {
                                 String id = uri.getQueryParameter("user_id");
                                 String type = uri.getQueryParameter("type_id");
                                 String way = uri.getQueryParameter("way");
-                                AppConfig.queryId = uri.getQueryParameter("id");
-                                AppConfig.queryIndex = uri.getQueryParameter("index");
+                                AppConfig.jumpId = uri.getQueryParameter("id");
+                                AppConfig.jumpSubId = uri.getQueryParameter("index");
                                 AppConfig.queryUserId = id;
-                                AppConfig.queryTypeId = type;
+                                AppConfig.jumpType = type;
                                 AppConfig.queryWay = way;
                                 ActivityLauncher.routeExternalJump(activityContext);
                             }

@@ -88,9 +88,10 @@ public class CosUploader {
     private String bucket = "YOUR_BUCKET_NAME-YOUR_APP_ID";
     /**
      * Object keys never start with "/", so this host must end with one for cdnHost + objectKey to
-     * form a valid URL.
+     * form a valid URL. -Dupload.base (no "/" at its end) points it at another host, as api.base
+     * does for the API.
      */
-    private String cdnHost = "https://cdn.uploads.example/";
+    private String cdnHost = System.getProperty("upload.base", "https://cdn.uploads.example") + "/";
 
     private CosXmlService cosService;
     private TransferManager transferManager;
@@ -519,7 +520,7 @@ public class CosUploader {
                 if (null == uploadTask) {
                     String originFileName = filename.substring(filename.lastIndexOf(File.separator) + 1);
                     originFileName = CommonUtils.removeWhitespace(originFileName);
-                    int po = originFileName.lastIndexOf(".");
+                    int po = originFileName.contains(".") ? originFileName.lastIndexOf(".") : originFileName.length();
                     String ext = originFileName.substring(po);
                     String fileName = originFileName.substring(0, po);
 

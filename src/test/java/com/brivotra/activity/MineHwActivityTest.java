@@ -46,6 +46,6 @@ public class MineHwActivityTest {
         Views.tap(list.getChildAt(0));
         Intent open = Views.started(HomeworkDetailsActivity.class);
         assertEquals("h2", open.getStringExtra("HomeWorkId"));
-        assertEquals("c1", open.getStringExtra("ClassId"));
+        assertEquals("Class_c1", open.getStringExtra("ClassId"));
     }
 }

@@ -4,9 +4,16 @@ import static com.brivotra.Views.tap;
 import static com.brivotra.Views.waitFor;
 import static com.brivotra.Views.withHint;
 import static com.brivotra.Views.withText;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
 import com.brivotra.R;
 import com.brivotra.SignedIn;
@@ -19,6 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineInfoSetActivityTest {
@@ -45,6 +58,33 @@ public class MineInfoSetActivityTest {
         assertEquals("小明明", nameOnServer());
         info.pause().stop().restart().start().resume();
         assertNotNull(withText(act, "小明明"));
+    }
+
+    // job 9: a new avatar (the crop screen's picture) is uploaded, saved as a link that answers it, and shown from that link
+    @Test
+    public void aNewAvatarIsShownFromItsUploadedLink() throws Exception {
+        SignedIn.newAccount("pw1234", "小明");
+        MineInfoActivity act = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
+        File picture = new File(act.getCacheDir(), "crop.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(act).callOnActivityResult(10112, 200, new Intent().putExtra("EditPic", picture.getPath()));
+
+        waitFor(() -> UserInfoUtil.getInstance().getUserHeaderImage().startsWith(System.getProperty("upload.base") + "/"));
+        try (InputStream in = new URL(UserInfoUtil.getInstance().getUserHeaderImage()).openStream()) {
+            assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
+        }
+        // the avatar's view shows the picture Glide loaded (made round), not its placeholder
+        ImageView avatar = ivUserIcon(act);
+        waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable
+                && !shadowOf(((BitmapDrawable) avatar.getDrawable()).getBitmap()).getDescription().contains("zhanwei_yuan_duo"));
+    }
+
+    private static ImageView ivUserIcon(MineInfoActivity act) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = MineInfoActivity.class.getDeclaredField("ivUserIcon");
+        f.setAccessible(true);
+        return (ImageView) f.get(act);
     }
 
     @Test

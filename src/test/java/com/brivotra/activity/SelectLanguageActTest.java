@@ -1,6 +1,7 @@
 package com.brivotra.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,26 @@ public class SelectLanguageActTest {
         } finally {
             EventBus.getDefault().unregister(events);
         }
+    }
+
+    // job 13: the screens opened after the choice show its language, and English brings English back
+    @Test
+    public void choosingChineseShowsChineseAndChoosingEnglishBringsEnglishBack() throws Exception {
+        UserInfoUtil.getInstance().setAppUseLanguage("en");
+        assertEquals("Settings", chooseIn(Robolectric.buildActivity(SettingActivity.class).setup().get(), R.string.lang_cn));
+        assertEquals("设置", chooseIn(Robolectric.buildActivity(SettingActivity.class).setup().get(), R.string.lang_en));
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertNotNull(Views.withText(settings, "Settings"));
+    }
+
+    /** Chooses a language from these settings; gives the settings title shown before. */
+    static String chooseIn(SettingActivity settings, int language) throws Exception {
+        String title = settings.getString(R.string.setting_title);
+        assertNotNull(Views.withText(settings, title));
+        Views.tap((View) Views.withText(settings, settings.getString(R.string.setting_lang)).getParent());
+        SelectLanguageAct act = Views.next(SelectLanguageAct.class);
+        Views.tap((View) Views.withText(act, act.getString(language)).getParent());
+        return title;
     }
 
     @Test

@@ -32,9 +32,12 @@ final class AppDriver {
     private AppDriver() {
     }
 
-    /** Points the app at the API stand-in: the one api.base names, else one started here. */
+    /** Points the app (and its uploads) at the API stand-in: the one api.base names, else one started here. */
     static String api() {
         String base = System.getProperty("api.base");
+        if (base != null && !base.isEmpty() && System.getProperty("upload.base") == null) {
+            System.setProperty("upload.base", base + "/cos");
+        }
         return base != null && !base.isEmpty() ? base : ApiServer.ensureStarted(Integer.getInteger("server.port", 0));
     }
 

@@ -76,10 +76,25 @@ public class MsgNGroupActivityTest {
     public void aClassChatListsTheClassHomeworkFromTheServer() {
         logIn();
         logInIm();
-        MsgNGroupActivity chat = openChat("c1", 2);
+        MsgNGroupActivity chat = openChat("Class_c1", 2);
         tap(MsgTestSupport.withText(chat.getWindow().getDecorView(), "作业"));
         waitForText(chat, "背谱弹奏前八小节");
         waitForText(chat, "每天练习音阶十分钟并录一段视频");
+    }
+
+    // jobs 31 + 82: a class picked under my classes opens its chat under the class's name
+    @Test
+    public void aClassFromMyClassesOpensItsChatUnderItsName() {
+        logIn();
+        logInIm();
+        mcom.jduo.activitys.JDMineClassActivity classes = Robolectric.buildActivity(mcom.jduo.activitys.JDMineClassActivity.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = MsgTestSupport.field(classes, "classList");
+        MsgTestSupport.waitFor(() -> list.getChildCount() > 0);
+        java.util.List<com.brivotra.models.MineClassListModel.DataBean> data = MsgTestSupport.field(MsgTestSupport.field(classes, "adapter"), "dataList");
+        String name = data.get(0).getClassName();
+        tap(list.getChildAt(0));
+        com.valtarex.views.CommonTitleLayout title = MsgTestSupport.field(startNext(MsgNGroupActivity.class), "titleRl");
+        MsgTestSupport.waitFor(() -> name.equals(title.getTitleTv().getText().toString()));
     }
 
     // job 84: group or class info
@@ -103,7 +118,7 @@ public class MsgNGroupActivityTest {
     public void aClassChatsFilesTabLeadsToTheLeaveRequestAndTheHomeworkList() {
         logIn();
         logInIm();
-        MsgNGroupActivity chat = openChat("c1", 2);
+        MsgNGroupActivity chat = openChat("Class_c1", 2);
         tap(MsgTestSupport.withText(chat.getWindow().getDecorView(), "文件"));
         tap(waitForText(chat, "文件消息"));
 
@@ -112,5 +127,18 @@ public class MsgNGroupActivityTest {
         tap(waitForText(leave, leave.getString(R.string.m_post_hw_ok)));
         MsgOverHWListActivity list = startNext(MsgOverHWListActivity.class);
         waitForText(list, "电吉他集体大班0");
+    }
+
+    // job 84: "@" in a class chat lists the class's teacher and classmates to mention
+    @Test
+    public void anAtInAClassChatListsItsTeacherAndClassmates() {
+        logIn();
+        logInIm();
+        MsgNGroupActivity chat = openChat("Class_c1", 2);
+        find(chat, MsgEditLayout.class).getEt().append("@");
+        MsgTestSupport.waitFor(() -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        MsgSlcNoticeActivity mention = startNext(MsgSlcNoticeActivity.class);
+        waitForText(mention, "王老师");
+        waitForText(mention, "林一");
     }
 }

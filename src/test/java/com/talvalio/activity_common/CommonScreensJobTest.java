@@ -30,10 +30,26 @@ public class CommonScreensJobTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityLauncher.openPdf(host, "HomeworkDetails", 0, System.getProperty("api.base") + "/media/scale.pdf");
         PdfActivity pdf = Drive.await(PdfActivity.class);
-        // the file is fetched and the loading spinner ends (pages are drawn by the platform renderer)
+        // the file is fetched, the loading spinner ends and its one page is drawn: the file's name in black on white
         View loading = Drive.field(pdf, "loadingIcon");
         Drive.waitFor(() -> loading.getVisibility() == View.GONE);
-        assertTrue(new java.io.File(pdf.getCacheDir(), "scale.pdf").length() > 0);
+        assertEquals(View.GONE, ((View) Drive.field(pdf, "loadFailLayout")).getVisibility());
+        assertEquals("1/1", ((TextView) Drive.field(pdf, "pageIndicator")).getText().toString());
+        androidx.viewpager.widget.ViewPager pager = Drive.field(pdf, "pdfViewPager");
+        Drive.waitFor(() -> pager.getChildCount() > 0);
+        assertTrue(hasInk(((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) pager.getChildAt(0)).getDrawable()).getBitmap()));
+    }
+
+    /** Whether a page bitmap holds a dark pixel (some text drawn). */
+    static boolean hasInk(android.graphics.Bitmap page) {
+        for (int y = 0; y < page.getHeight(); y++) {
+            for (int x = 0; x < page.getWidth(); x++) {
+                if (android.graphics.Color.red(page.getPixel(x, y)) < 128) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** A link the server has no file for shows the failure view. */

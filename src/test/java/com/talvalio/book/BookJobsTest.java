@@ -24,7 +24,7 @@ import com.talvalio.R;
 import com.talvalio.book.activity.BAPlayerActivity;
 import com.talvalio.book.activity.BookDetailActivity;
 import com.talvalio.book.activity.SubBookListActivity;
-import com.talvalio.book.genpulianxi.FollowTimePractiseXActivity;
+import com.talvalio.book.genpulianxi.FollowTimePractiseActivity;
 import com.talvalio.db.LocalTextbookDatabase;
 import com.talvalio.mine.activity.LocalMusicActivity;
 import com.talvalio.services.LoadLocalMusicService;
@@ -44,13 +44,13 @@ public class BookJobsTest {
         app = ContentTestSupport.logIn();
     }
 
-    // job 34: browse the textbooks and open one
+    // job 34: browse the textbooks: a sub-category's series lists its books
     @Test
-    public void theTextbookLibraryListsTheBooksOfASubCategory() {
+    public void theTextbookLibraryListsTheBooksOfASeries() {
         ActivityLauncher.routeScrollBannerLink(host(), "教程", "", "");
-        AllBooksActivity a = openAndSee(AllBooksActivity.class, "钢琴基础教程1");
-        tapText(a, "钢琴基础教程1");
-        assertEquals(SubBookListActivity.class.getName(), nextIntent().getComponent().getClassName());
+        AllBooksActivity a = openAndSee(AllBooksActivity.class, "从零开始的教程系列");
+        tapText(a, "从零开始的教程系列");
+        openAndSee(SubBookListActivity.class, "钢琴基础教程1");
     }
 
     // job 34: a free textbook from its banner shows its details and its units
@@ -62,12 +62,15 @@ public class BookJobsTest {
         assertFalse(a.findViewById(R.id.rl_unlock_root).isShown());
     }
 
-    /** A locked book shows its unlock page (scan the book's code) instead of the contents. */
+    // jobs 19 + 34: a locked book shows its unlock page; scanning the book's code unlocks it
     @Test
-    public void aLockedTextbookShowsTheUnlockPage() {
+    public void aLockedTextbookIsUnlockedByScanningItsCode() {
         ActivityLauncher.routeScrollBannerLink(host(), "textbook", "2", "");
         BookDetailActivity a = openAndSee(BookDetailActivity.class, "考级曲集");
         waitFor(() -> a.findViewById(R.id.rl_unlock_root).isShown());
+        a.onActivityResult(61680, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "{\"type\":\"textbook\",\"code\":\"TB2-0001\"}"));
+        waitForText(a, a.getString(R.string.basetxt_unlock_success1412));
     }
 
     // job 35 + job 43: download a textbook track, then find it under my downloads and play it
@@ -88,6 +91,8 @@ public class BookJobsTest {
         Intent download = shadowOf(app).getNextStartedService();
         Robolectric.buildService(LoadLocalMusicService.class, download).create().startCommand(0, 1);
         waitFor(() -> LocalTextbookDatabase.getInstance(app).find("1-1") != null);
+        // the open player hears the service's progress and marks the track downloaded
+        waitFor(() -> player.findViewById(R.id.iv_load).isSelected());
 
         ARouter.getInstance().build("/appsub/mine/LocalMusic").navigation();
         LocalMusicActivity local = openAndSee(LocalMusicActivity.class, "小星星");
@@ -97,11 +102,14 @@ public class BookJobsTest {
         assertTrue(offline.getBooleanExtra("isLocal", false));
     }
 
-    // job 36: follow-time practice of a textbook's practice item
+    // job 36: follow-time practice of a textbook's practice item: its bars and its backing track
     @Test
-    public void aPracticeItemLoadsIntoTheFollowTimePractice() {
-        ActivityLauncher.openFollowTimePractiseX(host(), "bookDetailTrainList", "1", 0);
-        FollowTimePractiseXActivity a = startNext(FollowTimePractiseXActivity.class);
-        waitFor(() -> ContentTestSupport.field(a, "selectedList") != null);
+    public void aPracticeItemLoadsItsBarsAndTracks() {
+        org.robolectric.shadows.ShadowStatFs.registerStats(app.getCacheDir(), 1 << 20, 1 << 20, 1 << 20);
+        ActivityLauncher.openFollowTimePractise(host(), "bookDetailTrainList", "1", 0);
+        FollowTimePractiseActivity a = startNext(FollowTimePractiseActivity.class);
+        Object layout = ContentTestSupport.field(a, "practiseLayout");
+        waitFor(() -> ContentTestSupport.field(layout, "mainPlayer") != null);
+        waitFor(() -> (int) ContentTestSupport.field(ContentTestSupport.field(layout, "practiseView"), "barCount") == 4);
     }
 }

@@ -3,7 +3,9 @@ package com.talvalio.campus;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 
+import com.talvalio.R;
 import com.talvalio.activity_common.QRCodeActivity;
 import com.talvalio.jobs.Drive;
 
@@ -28,5 +30,21 @@ public class CampusJobTest {
 
         Drive.tap(Drive.field(campus, "addTeacherButton"));
         assertEquals("1", Drive.awaitIntent(QRCodeActivity.class).getStringExtra("mId"));
+    }
+
+    // job 91: the campus head takes a teacher out of the campus: asked to confirm, then the page closes
+    @Test
+    public void aTeacherIsTakenOutOfTheCampusOnceConfirmed() {
+        Drive.teacher();
+        CampusTeacherListActivity teachers = Robolectric.buildActivity(CampusTeacherListActivity.class,
+                new Intent().putExtra("schoolIdList", 1)).setup().get();
+        Drive.tapItem(Drive.waitForText(teachers, "李老师"));
+        CampusTeacherManagerActivity manager = Drive.await(CampusTeacherManagerActivity.class);
+        View delete = Drive.field(manager, "deleteButton");
+        Drive.waitFor(() -> delete.getVisibility() == View.VISIBLE);
+        Drive.tap(delete);
+        Drive.waitFor(() -> Drive.field(manager, "dialog") != null);
+        Drive.tap(((android.app.Dialog) Drive.field(manager, "dialog")).findViewById(R.id.tv_sure));
+        Drive.waitFor(manager::isFinishing);
     }
 }

@@ -2,6 +2,7 @@ package com.talvalio.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.inputmethod.EditorInfo;
@@ -40,7 +41,10 @@ public class LiveJobsTest {
         Drive.waitForText(search, "乐理入门：认识五线谱");
         assertNull(Drive.withText(search.getWindow().getDecorView(), "节奏训练回放"));
 
+        // focusing the field turns the label's tag back into its word
         EditText edit = Drive.field(search, "searchEdit");
+        edit.requestFocus();
+        assertEquals("钢琴", edit.getText().toString());
         edit.setText("回放");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Drive.waitForText(search, "节奏训练回放");
@@ -77,5 +81,18 @@ public class LiveJobsTest {
         Drive.tap(appoint);
         String booked = detail.getString(R.string.basetxt_previewed_tag);
         Drive.waitFor(() -> booked.contentEquals(appoint.getText()));
+    }
+
+    // job 55: the preview's date line shows the live's month, day and time before its campus
+    @Test
+    public void thePreviewShowsTheLiveDate() {
+        ActivityLauncher.openNoticeDetail(host(), "LiveShare", 0, "2", false);
+        NoticeDetailActivity detail = Drive.await(NoticeDetailActivity.class);
+        Drive.waitForText(detail, "乐理入门：认识五线谱");
+        RecyclerView list = Drive.field(detail, "detailList");
+        android.widget.TextView time = Drive.field(list.findViewHolderForAdapterPosition(0), "timeView");
+        Drive.waitFor(() -> time.getText().length() > 0);
+        String line = time.getText().toString();
+        assertTrue(line, line.matches("\\d{2}/\\d{2} \\d{2}:\\d{2} 中心校区"));
     }
 }

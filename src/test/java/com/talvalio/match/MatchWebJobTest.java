@@ -39,6 +39,9 @@ public class MatchWebJobTest {
         Drive.awaitIntent(ExamPhotoStartActivity.class);
         assertEquals(url + "?step=2", Drive.field(page, "lastPageUrl"));
 
+        bridge.postMessage("{\"method\":\"webViewJumpNativeView2\",\"params\":{\"url\":\"oblavik://open?type_id=jump_netNiskShare&id=sh1\"}}");
+        assertEquals("sh1", Drive.awaitIntent(mcom.jduo.activitys.DropBoxShareFileAct.class).getStringExtra("ShareId"));
+
         bridge.postMessage("{\"method\":\"finishCurPage\",\"params\":{}}");
         Drive.settle(300);
         assertTrue(page.isFinishing());

@@ -68,7 +68,10 @@ public class MineJobsTest {
         waitFor(() -> a.getString(R.string.no_install_wx).equals(ContentTestSupport.lastToast()));
 
         tap(a.findViewById(R.id.tv_right));
-        waitForText(openAndSee(TransactionRecordActivity.class, "直播送礼"), "-30");
+        TransactionRecordActivity records = openAndSee(TransactionRecordActivity.class, "直播送礼");
+        waitForText(records, "-30");
+        // every record has its row on the screen, the older one below
+        waitForText(records, "充值金币");
     }
 
     // job 72: member center — a member with more than 30 days left sees them and no renewal goods
@@ -90,6 +93,7 @@ public class MineJobsTest {
         KMineLiveAct a = openAndSee(KMineLiveAct.class, "乐理入门：认识五线谱");
         tap(waitForText(a, a.getString(R.string.basetxt_watchinhistory1613)));
         waitForText(a, "节奏训练回放");
+        waitForText(a, "60分钟");
 
         ContentTestSupport.tapText(a, a.getString(R.string.basetxt_edit46));
         ContentTestSupport.tapText(a, "节奏训练回放");

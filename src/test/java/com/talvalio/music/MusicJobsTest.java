@@ -46,5 +46,6 @@ public class MusicJobsTest {
         tapText(a, "C大调小奏鸣曲");
         NBMPlayerActivity player = startNext(NBMPlayerActivity.class);
         ContentTestSupport.waitForText(player, "C大调小奏鸣曲");
+        waitFor(() -> String.valueOf((Object) ContentTestSupport.field(player, "originUrl")).endsWith("/media/m1.mp3"));
     }
 }

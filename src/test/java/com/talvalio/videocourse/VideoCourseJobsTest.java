@@ -77,5 +77,7 @@ public class VideoCourseJobsTest {
         tapText(a, "小星星变奏");
         Intent play = nextIntent();
         assertEquals(TeachAPlayActivity.class.getName(), play.getComponent().getClassName());
+        TeachAPlayActivity p = org.robolectric.Robolectric.buildActivity(TeachAPlayActivity.class, play).setup().get();
+        ContentTestSupport.waitForText(p, "小星星变奏");
     }
 }

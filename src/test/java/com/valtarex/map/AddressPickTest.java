@@ -12,10 +12,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valtarex.ValtarexTestSupport;
@@ -30,11 +34,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+
+import mcom.jduo.mall.act.NewAddressActivity;
 
 /** Addresses: the region picker walks the server's region levels; the map pick opens at the caller's place. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +86,63 @@ public class AddressPickTest {
         last.setLong(null, 0L);
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The host's geocoder as this run gives it places: it answers every lookup with them (as
+     * Robolectric's own does with the places set on one of its instances).
+     */
+    @Implements(Geocoder.class)
+    public static class GivenPlaces {
+        static final List<Address> places = new ArrayList<>();
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected void getFromLocationName(String name, int max, Geocoder.GeocodeListener listener) {
+            listener.onGeocode(new ArrayList<>(places.subList(0, Math.min(max, places.size()))));
+        }
+    }
+
+    // job 68: a place typed on the address map is found there, and picking it fills the address form
+    @Test
+    @Config(shadows = GivenPlaces.class)
+    public void aPlaceTypedOnTheMapIsFoundAndPickingItFillsTheForm() throws Exception {
+        Address tower = new Address(Locale.CHINA);
+        tower.setFeatureName("中关村大厦");
+        tower.setAddressLine(0, "北京市海淀区中关村大街27号");
+        tower.setAdminArea("北京市");
+        tower.setLocality("北京市");
+        tower.setSubLocality("海淀区");
+        tower.setLatitude(39.98);
+        tower.setLongitude(116.31);
+        GivenPlaces.places.add(tower);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+
+        NewAddressActivity form = Robolectric.buildActivity(NewAddressActivity.class).setup().get();
+        tap(form.getLlLocation());
+        Intent toMap = shadowOf(form).getNextStartedActivityForResult().intent;
+        AddressAMapActivity map = Robolectric.buildActivity(AddressAMapActivity.class, toMap).setup().get();
+        Field search = AddressAMapActivity.class.getDeclaredField("mSearchEt");
+        search.setAccessible(true);
+        EditText keyword = (EditText) search.get(map);
+        keyword.setText("中关村");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TextView[] found = new TextView[1];
+        assertTrue(ValtarexTestSupport.waitFor(() -> (found[0] = shown(map.getWindow().getDecorView(), "中关村大厦")) != null));
+        View row = found[0];
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        tap(row);
+
+        shadowOf(form).receiveResult(toMap, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        assertEquals("北京市 北京市 海淀区", form.getTvArea().getText().toString());
+        assertEquals("中关村大街27号 中关村大厦", form.getEtUserAddress().getText().toString().trim());
     }
 
     // job 68: manage delivery addresses (region picker)

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -58,6 +59,21 @@ public class MainJumpsTest {
         assertEquals("", AppConfig.jumpType);
     }
 
+    // job 29: the folder's sing-along package opens on its first of two pages, with its tracks in order
+    @Test
+    public void aSingAlongPackageOpensWithItsPagesAndTracks() {
+        org.robolectric.shadows.ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getCacheDir(), 1 << 20, 1 << 20, 1 << 20);
+        Activity share = jump("jump_netNiskShare", "sh1");
+        tapRow(awaitText(share.getWindow().getDecorView(), "练习资料"));
+        tapRow(awaitText(share.getWindow().getDecorView(), "小星星跟唱"));
+        Activity sing = startNext();
+        assertTrue(sing instanceof MusicBookHWActivity);
+        awaitText(sing.getWindow().getDecorView(), "1/2");
+        java.util.List<com.fennetia.pretv.models.MusicLocalModel> tracks = field(field(sing, "followTimePractiseMusicLayout"), "playlist");
+        waitFor(() -> tracks.size() == 2);
+        assertEquals("小星星", tracks.get(0).getName());
+    }
+
     // job 75: a competition entry shows the player; shaking draws a price to pay
     @Test
     public void aCompetitionEntryShowsThePlayerAndAShakeDrawsAPrice() {
@@ -69,16 +85,33 @@ public class MainJumpsTest {
         Dialog pay = ShadowDialog.getLatestDialog();
         String yuan = match.getString(R.string.basetxt_element73);
         waitFor(() -> ShellTestSupport.texts(pay.getWindow().getDecorView()).contains(yuan));
+        // paying by WeChat places the order (unpaid) and hands it to the WeChat client
+        tap(field(pay, "weixinPayLayout"));
+        waitFor(() -> !pay.isShowing());
     }
 
-    // job 2: an outside link keeps its parameters and opens the splash
-    @Test
-    public void anOutsideLinkOpensTheSplash() {
-        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("oblavik://open?user_id=101&type_id=3&way=goods&id=g1"));
+    /** A link as the browser opens it: the outside splash, the splash, the main screen, then the page it names. */
+    private static Activity openLink(String query) {
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("oblavik://open?user_id=101&" + query));
         Activity out = Robolectric.buildActivity(com.talvalio.OutSplashActivity.class, link).setup().get();
         assertTrue(out.isFinishing());
         assertTrue(startNext() instanceof JDSplashActivity);
-        assertEquals("g1", com.dorlelor.util.OutJumpConfig.outId);
-        assertEquals("goods", com.dorlelor.util.OutJumpConfig.outWay);
+        waitFor(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .peekNextStartedActivity() != null);
+        assertTrue(startNext() instanceof JPDMainActivity);
+        waitFor(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .peekNextStartedActivity() != null);
+        return startNext();
+    }
+
+    // job 2: a link opened while logged in ends on the page it names: a cloud-drive share, a video course
+    @Test
+    public void anOutsideLinkEndsOnThePageItNames() {
+        Activity share = openLink("type_id=jump_netNiskShare&id=sh1");
+        assertTrue(share instanceof DropBoxShareFileAct);
+        awaitText(share.getWindow().getDecorView(), "练习资料");
+        Activity course = openLink("type_id=jump_videoCourse_home&id=1");
+        assertTrue(course instanceof com.talvalio.videocourse.VideoCourseDetailActivity);
+        awaitText(course.getWindow().getDecorView(), "钢琴入门");
     }
 }

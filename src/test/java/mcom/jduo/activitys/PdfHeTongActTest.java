@@ -60,6 +60,17 @@ public class PdfHeTongActTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 60, 50, 0));
     }
 
+    // job 80: the contract preview shows the contract's pages
+    @Test
+    public void theContractPreviewShowsItsPages() {
+        String base = ShellTestSupport.startServer();
+        Intent intent = new Intent().putExtra("pdfFileUrl", base + "/media/contract-ct1.pdf").putExtra("contractName", "培训合同")
+                .putExtra("contractId", "ct1").putExtra("contractStatus", 2);
+        PdfHeTongAct pdf = Robolectric.buildActivity(PdfHeTongAct.class, intent).setup().get();
+        TextView pages = field(pdf, "pageView");
+        waitFor(() -> "1/1".contentEquals(pages.getText()));
+    }
+
     // job 80: sign a contract waiting for the signature
     @Test
     public void aContractWaitingForTheSignatureIsSignedWithTheDrawnSignature() {

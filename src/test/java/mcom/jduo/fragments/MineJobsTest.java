@@ -61,7 +61,7 @@ public class MineJobsTest {
         tapRow(awaitText(decor(classes), "钢琴初级一班"));
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MsgNGroupActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("c1", chat.getStringExtra("imGroupId"));
+        assertEquals("Class_c1", chat.getStringExtra("imGroupId"));
         assertEquals(2, chat.getIntExtra("imGroupType", 0));
     }
 

@@ -13,8 +13,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import mcom.jduo.JPDMainActivity;
@@ -32,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
@@ -160,6 +165,24 @@ public class AccountJobsTest {
         tapRow(awaitText(select.getWindow().getDecorView(), "林二"));
         assertEquals(JPDMainActivity.class.getName(), nextClass());
         assertEquals("103", com.valtarex.UserInfoUtil.getInstanceLazy().getUserId());
+    }
+
+    // job 8: a new avatar (the crop screen's picture) is uploaded and shown on the edit page from its link
+    @Test
+    public void aNewAvatarIsShownFromItsUploadedLink() throws Exception {
+        ShellTestSupport.logIn("13800000001", "123456");
+        Intent intent = new Intent().putExtra("uid", "101").putExtra("isEdit", true);
+        ArchivesEditActivity edit = Robolectric.buildActivity(ArchivesEditActivity.class, intent).setup().get();
+        awaitText(edit.getWindow().getDecorView(), "小明");
+        File picture = new File(edit.getCacheDir(), "crop.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(edit).callOnActivityResult(10112, 200, new Intent().putExtra("EditPic", picture.getPath()));
+        // the avatar shows the picture Glide loaded from the link (made round), not its placeholder
+        ImageView avatar = field(edit, "avatarView");
+        waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable
+                && !shadowOf(((BitmapDrawable) avatar.getDrawable()).getBitmap()).getDescription().contains("zhanwei_yuan_duo"));
     }
 
     // job 8: a profile's edit page shows it and its linked phone; the default-login switch is saved

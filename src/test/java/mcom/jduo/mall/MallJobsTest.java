@@ -148,6 +148,7 @@ public class MallJobsTest {
         androidx.viewpager.widget.ViewPager vp = field(orders, "vp");
         vp.setCurrentItem(2);
         awaitText(decor(orders), "木制响板");
+        awaitText(decor(orders), "共计2件商品，合计：￥50.00");
         tap(awaitText(decor(orders), "查看物流信息"));
         awaitText(decor(orders), "快件到达北京海淀");
 

@@ -12,45 +12,46 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Runs one platform Geocoder lookup off the main thread and hands the addresses (or the error
+ * Runs one platform Geocoder lookup in its listener form and hands the addresses (or the error
  * code) back on the main thread.
  */
 public abstract class GeocoderTask {
     public interface Lookup {
-        List<Address> run(Geocoder geocoder) throws Exception;
+        void run(Geocoder geocoder, Geocoder.GeocodeListener listener);
     }
 
     protected abstract void onDone(List<Address> addresses, int code);
 
     public void start(Context context, final Lookup lookup) {
-        final Context app = context.getApplicationContext();
-        final Handler main = new Handler(Looper.getMainLooper());
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                List<Address> result = null;
-                int code;
-                if (!ServiceSettings.privacyAgreed) {
-                    code = AMapException.CODE_AMAP_NEED_PRIVACY;
-                } else if (!Geocoder.isPresent()) {
-                    code = AMapException.CODE_AMAP_SERVICE_NOT_AVAILBALE;
-                } else {
-                    try {
-                        result = lookup.run(new Geocoder(app, Locale.getDefault()));
-                        code = AMapException.CODE_AMAP_SUCCESS;
-                    } catch (Exception e) {
-                        code = AMapException.CODE_AMAP_SERVICE_NOT_AVAILBALE;
-                    }
-                }
-                final List<Address> addresses = result;
-                final int resultCode = code;
-                main.post(new Runnable() {
+        if (!ServiceSettings.privacyAgreed) {
+            done(null, AMapException.CODE_AMAP_NEED_PRIVACY);
+        } else if (!Geocoder.isPresent()) {
+            done(null, AMapException.CODE_AMAP_SERVICE_NOT_AVAILBALE);
+        } else {
+            try {
+                lookup.run(new Geocoder(context.getApplicationContext(), Locale.getDefault()), new Geocoder.GeocodeListener() {
                     @Override
-                    public void run() {
-                        onDone(addresses, resultCode);
+                    public void onGeocode(List<Address> addresses) {
+                        done(addresses, AMapException.CODE_AMAP_SUCCESS);
+                    }
+
+                    @Override
+                    public void onError(String message) {
+                        done(null, AMapException.CODE_AMAP_SERVICE_NOT_AVAILBALE);
                     }
                 });
+            } catch (Exception e) {
+                done(null, AMapException.CODE_AMAP_SERVICE_NOT_AVAILBALE);
             }
-        }, "amap-search").start();
+        }
+    }
+
+    private void done(final List<Address> addresses, final int code) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                onDone(addresses, code);
+            }
+        });
     }
 }

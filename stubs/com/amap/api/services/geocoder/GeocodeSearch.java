@@ -44,8 +44,8 @@ public class GeocodeSearch {
             }
         }.start(context, new GeocoderTask.Lookup() {
             @Override
-            public List<Address> run(Geocoder geocoder) throws Exception {
-                return geocoder.getFromLocation(query.point.getLatitude(), query.point.getLongitude(), 1);
+            public void run(Geocoder geocoder, Geocoder.GeocodeListener answer) {
+                geocoder.getFromLocation(query.point.getLatitude(), query.point.getLongitude(), 1, answer);
             }
         });
     }
@@ -67,9 +67,9 @@ public class GeocodeSearch {
             }
         }.start(context, new GeocoderTask.Lookup() {
             @Override
-            public List<Address> run(Geocoder geocoder) throws Exception {
+            public void run(Geocoder geocoder, Geocoder.GeocodeListener answer) {
                 String name = query.city == null || query.city.isEmpty() ? query.locationName : query.city + query.locationName;
-                return geocoder.getFromLocationName(name, 5);
+                geocoder.getFromLocationName(name, 5, answer);
             }
         });
     }

@@ -90,7 +90,10 @@ public class PoiSearchV2 {
         this.bound = bound;
     }
 
-    /** The platform geocoder has no paging, so only the first page has results. */
+    /**
+     * The platform geocoder has no paging, so only the first page has results; a bound keeps the
+     * places inside its square.
+     */
     public void searchPOIAsyn() {
         new GeocoderTask() {
             @Override
@@ -99,23 +102,26 @@ public class PoiSearchV2 {
                 ArrayList<PoiItemV2> pois = new ArrayList<>();
                 if (addresses != null && query.pageNum <= 1) {
                     for (Address a : addresses) {
-                        pois.add(new PoiItemV2(a));
+                        if (bound == null || inBound(a)) {
+                            pois.add(new PoiItemV2(a));
+                        }
                     }
                 }
                 listener.onPoiSearched(addresses == null ? null : new PoiResultV2(pois), code);
             }
         }.start(context, new GeocoderTask.Lookup() {
             @Override
-            public List<Address> run(Geocoder geocoder) throws Exception {
+            public void run(Geocoder geocoder, Geocoder.GeocodeListener answer) {
                 String name = (query.city == null ? "" : query.city) + query.keyword;
-                if (bound != null) {
-                    double span = bound.radiusInMeters / 111000.0;
-                    double lat = bound.center.getLatitude();
-                    double lon = bound.center.getLongitude();
-                    return geocoder.getFromLocationName(name, query.pageSize, lat - span, lon - span, lat + span, lon + span);
-                }
-                return geocoder.getFromLocationName(name, query.pageSize);
+                geocoder.getFromLocationName(name, query.pageSize, answer);
             }
         });
+    }
+
+    private boolean inBound(Address a) {
+        double span = bound.radiusInMeters / 111000.0;
+        return a.hasLatitude() && a.hasLongitude()
+                && Math.abs(a.getLatitude() - bound.center.getLatitude()) <= span
+                && Math.abs(a.getLongitude() - bound.center.getLongitude()) <= span;
     }
 }

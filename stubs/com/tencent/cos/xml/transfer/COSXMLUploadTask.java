@@ -1,6 +1,7 @@
 // Stand-in for the Tencent COS SDK (cloud upload; not served, needs the vendor service): uploads go
 // to an in-process object store under the app cache (cos/<bucket>/<key>) after the credential
-// provider has fetched its token; accessUrl is the stored file's URI.
+// provider has fetched its token, and on to the host -Dupload.base names (the API stand-in, which
+// serves each at upload.base/<key>), when set; accessUrl is that link, else the stored file's URI.
 package com.tencent.cos.xml.transfer;
 
 import android.net.Uri;
@@ -17,6 +18,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Base64;
 
 public abstract class COSXMLUploadTask implements Runnable {
     private final CosXmlService service;
@@ -94,6 +100,7 @@ public abstract class COSXMLUploadTask implements Runnable {
         File target = new File(service.storeRoot, request.bucket + "/" + request.cosPath);
         long total = length();
         long done = 0;
+        String host = System.getProperty("upload.base");
         try {
             File dir = target.getParentFile();
             if (dir != null && !dir.exists() && !dir.mkdirs()) {
@@ -114,6 +121,9 @@ public abstract class COSXMLUploadTask implements Runnable {
                     }
                 }
             }
+            if (host != null) {
+                put(host + "/" + request.cosPath, target);
+            }
         } catch (IOException e) {
             target.delete();
             fail(-3, e.getMessage());
@@ -121,10 +131,29 @@ public abstract class COSXMLUploadTask implements Runnable {
         }
         setState(TransferState.COMPLETED);
         CosXmlResult result = new CosXmlResult();
-        result.accessUrl = Uri.fromFile(target).toString();
+        result.accessUrl = host != null ? host + "/" + request.cosPath : Uri.fromFile(target).toString();
         CosXmlResultListener l = resultListener;
         if (l != null) {
             l.onSuccess(request, result);
+        }
+    }
+
+    /** Hands the stored file to the upload host as the API stand-in takes it: {"data": base64}. */
+    private static void put(String url, File file) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            connection.setRequestMethod("PUT");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(("{\"data\":\"" + Base64.getEncoder().encodeToString(Files.readAllBytes(file.toPath())) + "\"}")
+                        .getBytes(StandardCharsets.US_ASCII));
+            }
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new IOException("upload host answered " + connection.getResponseCode());
+            }
+        } finally {
+            connection.disconnect();
         }
     }
 }

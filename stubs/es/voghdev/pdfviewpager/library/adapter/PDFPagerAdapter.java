@@ -1,12 +1,10 @@
 // Stand-in for PdfViewPager's PDFPagerAdapter (not served): shows each page of a PDF in the app's
-// cache directory, rendered with the platform PdfRenderer; b() closes the file.
+// cache directory, drawn by Apache PDFBox (the platform PdfRenderer is native) into the page's
+// bitmap; b() closes the file.
 package es.voghdev.pdfviewpager.library.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.pdf.PdfRenderer;
-import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -14,25 +12,31 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.rendering.ImageType;
+import org.apache.pdfbox.rendering.PDFRenderer;
+
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 
 public class PDFPagerAdapter extends PagerAdapter {
     private final Context context;
-    private PdfRenderer renderer;
+    private PDDocument document;
 
     public PDFPagerAdapter(Context context, String fileName) {
         this.context = context;
         try {
-            File file = new File(context.getCacheDir(), fileName);
-            renderer = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY));
-        } catch (Exception e) {
-            renderer = null;
+            document = Loader.loadPDF(new File(context.getCacheDir(), fileName));
+        } catch (IOException e) {
+            document = null;
         }
     }
 
     @Override
     public int getCount() {
-        return renderer == null ? 0 : renderer.getPageCount();
+        return document == null ? 0 : document.getNumberOfPages();
     }
 
     @NonNull
@@ -40,13 +44,14 @@ public class PDFPagerAdapter extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         ImageView view = new ImageView(context);
         synchronized (this) {
-            try (PdfRenderer.Page page = renderer.openPage(position)) {
+            try {
                 int width = Math.max(1, context.getResources().getDisplayMetrics().widthPixels);
-                int height = Math.max(1, width * page.getHeight() / Math.max(1, page.getWidth()));
-                Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                bitmap.eraseColor(Color.WHITE);
-                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                view.setImageBitmap(bitmap);
+                float scale = width / Math.max(1f, document.getPage(position).getCropBox().getWidth());
+                BufferedImage page = new PDFRenderer(document).renderImage(position, scale, ImageType.RGB);
+                int[] pixels = page.getRGB(0, 0, page.getWidth(), page.getHeight(), null, 0, page.getWidth());
+                view.setImageBitmap(Bitmap.createBitmap(pixels, page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888));
+            } catch (IOException e) {
+                // a page PDFBox can't read stays blank
             }
         }
         container.addView(view);
@@ -65,9 +70,13 @@ public class PDFPagerAdapter extends PagerAdapter {
 
     /** Closes the PDF file. */
     public void b() {
-        if (renderer != null) {
-            renderer.close();
-            renderer = null;
+        if (document != null) {
+            try {
+                document.close();
+            } catch (IOException e) {
+                // a file opened for reading only
+            }
+            document = null;
         }
     }
 }

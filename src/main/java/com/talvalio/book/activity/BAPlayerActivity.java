@@ -502,7 +502,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
                             float progress = intent.getFloatExtra("progress", 0.0f);
                             boolean isError = intent.getBooleanExtra("error", false);
                             LogUtils.info("action" + action + "key=" + key + "pr=" + progress + "err" + isError);
-                            if (AppUtils.isEqualOrBothEmpty(action, ProjectConfig.getInstance().getSettings().getDownloadAction())) {
+                            if (AppUtils.isEqualOrBothEmpty(action, ProjectConfig.getInstance().getSettings().getLoadProgressAction())) {
                                 // Broadcasts for other audios' keys are ignored.
                                 if (AppUtils.isEqualOrBothEmpty(key, audioId)) {
                                     if (!isError) {
@@ -1206,7 +1206,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
         IntentFilter filter = new IntentFilter();
         // This must be the same action the receiver compares against. The receiver is unregistered
         // in onDestroy.
-        filter.addAction(ProjectConfig.getInstance().getSettings().getDownloadAction());
+        filter.addAction(ProjectConfig.getInstance().getSettings().getLoadProgressAction());
         mContext.registerReceiver(disReceiver, filter);
     }
 

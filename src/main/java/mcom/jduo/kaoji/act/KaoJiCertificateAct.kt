@@ -384,7 +384,7 @@ class KaoJiCertificateAct : BaseActivity() {
     class AgreementSpan : ClickableSpan() {
         override fun onClick(widget: View) {
             ARouter.getInstance().build("/appsub/JPPdfAct")
-                .withString("pdfFileUrl", "https://cdn.example/agreement/handbook.pdf")
+                .withString("pdfFileUrl", System.getProperty("api.base", "https://cdn.example") + "/agreement/handbook.pdf")
                 .withString("from", "OutWebJump")
                 .withString("name", "《音乐基础知识考级工作手册》")
                 .navigation()

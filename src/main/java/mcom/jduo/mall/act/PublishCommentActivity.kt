@@ -576,7 +576,7 @@ class PublishCommentActivity : BaseActivity(), View.OnClickListener {
         // releases it.
         cosManager.init(hostActivity, "YOUR_BUCKET_NAME-YOUR_APPID")
 
-        cosManager.setCdnHost("https://cdn.example/")
+        cosManager.setCdnHost(System.getProperty("upload.base", "https://cdn.example") + "/")
     }
 
     override fun onClick(v: View) {

@@ -116,7 +116,7 @@ public class RhythmSelectDialogTest {
                 Arrays.asList(lowDown.get(0), lowDown.get(0), lowDown.get(3), lowDown.get(2)));
         RhythmSelectDialog dialog = open(bar, new HashMap<>());
         assertTrue(dialog.isShowing());
-        click("确认");
+        click("Confirm");
 
         assertEquals(1, events.size());
         Object[] e = events.get(0);
@@ -143,7 +143,7 @@ public class RhythmSelectDialogTest {
         // A shake reshuffles both rows.
         dialog.randomizeFirstRow();
         dialog.randomizeSecondRow();
-        click("确认");
+        click("Confirm");
 
         List<List<MusicNoteArrayModel>> rows = (List<List<MusicNoteArrayModel>>) events.get(0)[1];
         assertEquals(2, rows.size());
@@ -159,7 +159,7 @@ public class RhythmSelectDialogTest {
     @SuppressWarnings("unchecked")
     public void aPresetBecomesTheBarAsADrumStyle() throws Exception {
         RhythmSelectDialog dialog = open(null, new HashMap<>());
-        click("预设小节");
+        click("Preset bars");
         // The presets are built on a worker thread and listed on the main one.
         RecyclerView list = null;
         for (int i = 0; i < 200 && (list == null || list.getChildCount() == 0); i++) {

@@ -35,7 +35,7 @@ public class HelpHomeworkActivityTest {
         SignedIn.newAccount("pw1234", "王阿姨");
         String helper = UserInfoUtil.getInstance().getUserId();
         // the code HomeworkDetailsActivity shows to the helper, scanned from the home tab
-        String code = new Gson().toJson(new HelpHwBean("HelpHomework", "h1", "c1", "102", "林一", 0));
+        String code = new Gson().toJson(new HelpHwBean("HelpHomework", "h1", "Class_c1", "102", "林一", 0));
         MineHwActivity host = Robolectric.buildActivity(MineHwActivity.class).setup().get();
         new ScanResultHandler(host).onActivityResult(61680, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));
         HelpHomeworkActivity act = Views.next(HelpHomeworkActivity.class);
@@ -54,7 +54,7 @@ public class HelpHomeworkActivityTest {
     /** The video of 102's homework h1 with this url, as the stand-in keeps it, or null. */
     private static JsonObject submitted(String url) {
         JsonObject info = SignedIn.post("/educational/v3/homework/GetInfo", null,
-                "ClassId", "c1", "HomeWorkId", "h1", "StudentsId", "102").getAsJsonObject("data");
+                "ClassId", "Class_c1", "HomeWorkId", "h1", "StudentsId", "102").getAsJsonObject("data");
         JsonObject hw = info.getAsJsonObject("HomeworkLearningProces").getAsJsonObject("Homework");
         String content = hw.has("SubmitContent") && !hw.get("SubmitContent").isJsonNull() ? hw.get("SubmitContent").getAsString() : "";
         if (content.isEmpty()) return null;

@@ -73,7 +73,7 @@ public class HomeworkDetailsActivityTest {
         waitFor(() -> withText(act, act.getString(R.string.hw_upload_complete)) != null);
 
         String token = UserInfoUtil.getInstance().getUserIntlToken();
-        JsonObject info = SignedIn.post("/educational/v3/homework/GetInfo", token, "ClassId", "c1", "HomeWorkId", "h1")
+        JsonObject info = SignedIn.post("/educational/v3/homework/GetInfo", token, "ClassId", "Class_c1", "HomeWorkId", "h1")
                 .getAsJsonObject("data");
         JsonObject mineHw = info.getAsJsonObject("HomeworkLearningProces").getAsJsonObject("Homework");
         assertEquals(1, mineHw.get("StuSummitStatus").getAsInt());
@@ -104,7 +104,7 @@ public class HomeworkDetailsActivityTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SignedIn.logIn("13800000001", "123456", "101");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), HomeworkDetailsActivity.class)
-                .putExtra("ClassId", "c1").putExtra("HomeWorkId", "h2");
+                .putExtra("ClassId", "Class_c1").putExtra("HomeWorkId", "h2");
         HomeworkDetailsActivity act = Robolectric.buildActivity(HomeworkDetailsActivity.class, open).setup().get();
         waitFor(() -> withText(act, "钢琴基础 2/12") != null);
 

@@ -1,8 +1,10 @@
 package mcom.jduo.kaoji.act;
 
+import static mcom.jduo.ShellTestSupport.awaitText;
 import static mcom.jduo.ShellTestSupport.field;
 import static mcom.jduo.ShellTestSupport.lastToast;
 import static mcom.jduo.ShellTestSupport.tap;
+import static mcom.jduo.ShellTestSupport.tapRow;
 import static mcom.jduo.ShellTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +63,40 @@ public class KaoJiApplicationTest {
         tap(field(apply, "btnRight"));
         assertEquals("请选择考级等级", lastToast());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    // job 74: the site wheel names the sites of the chosen zone; the one chosen fills the form
+    @Test
+    public void theSiteWheelNamesTheSitesOfTheZone() {
+        Intent intent = new Intent().putExtra("ExamBean", new KjExamBean());
+        KaoJiApplyAct apply = Robolectric.buildActivity(KaoJiApplyAct.class, intent).setup().get();
+        tap(field(apply, "llZone"));
+        android.view.View zones = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tapRow(awaitText(zones, "北京"));
+        tapRow(awaitText(zones, "北京市"));
+        tap(zones.findViewById(com.valtarex.R.id.tvSure));
+
+        tap(field(apply, "llSite"));
+        awaitText(apply.getWindow().getDecorView(), "九拍");
+        tap(awaitText(apply.getWindow().getDecorView(), apply.getString(com.valtarex.R.string.base_complete)));
+        assertEquals("九拍", ((android.widget.TextView) field(apply, "tvSite")).getText().toString());
+    }
+
+    // job 74: an enrolment's admission card opens with the candidate on it (its fonts come from the assets),
+    // and its handbook link shows the handbook's pages
+    @Test
+    public void theAdmissionCardShowsTheCandidate() {
+        ShellTestSupport.startServer();
+        Intent intent = new Intent().putExtra("UserName", "小明").putExtra("UserMajor", "钢琴").putExtra("ExamType", "Online");
+        KaoJiCertificateAct card = Robolectric.buildActivity(KaoJiCertificateAct.class, intent).setup().get();
+        awaitText(card.getWindow().getDecorView(), "小明");
+        awaitText(card.getWindow().getDecorView(), "钢琴");
+        // the online notice's handbook link opens the handbook PDF with its pages
+        android.text.Spanned notice = (android.text.Spanned) card.descView.getText();
+        notice.getSpans(0, notice.length(), android.text.style.ClickableSpan.class)[0].onClick(card.descView);
+        android.app.Activity pdf = ShellTestSupport.startNext();
+        android.widget.TextView pages = field(pdf, "pageIndicator");
+        waitFor(() -> "1/1".contentEquals(pages.getText()));
     }
 
     @Test

@@ -233,6 +233,19 @@ public class RhythmJobsTest {
         assertEquals(RhythmMineMusicScoreAct.class.getName(), toScores.getComponent().getClassName());
     }
 
+    // job 49: a preset bar picked on the compose screen makes a score whose notes the result screen times
+    @Test
+    public void aPresetBarComposesAScore() throws Exception {
+        RhythmCreateAct create = start(RhythmCreateAct.class, new Intent().putExtra("NoteType", 2));
+        tap(row(create, 0));
+        MusicNoteRootLayout layout = find(root(create), MusicNoteRootLayout.class);
+        await(() -> layout.getAllBarListM() != null && !layout.getAllBarListM().isEmpty());
+        tap((View) field(create, "llCreate"));
+        RhythmResultAct result = start(RhythmResultAct.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(result.getRhythmDuration() > 0);
+    }
+
     /** A preset bar can't be deleted: its long press is refused. */
     @Test
     public void aPresetBarIsNotOfferedForDeleting() {
@@ -242,12 +255,29 @@ public class RhythmJobsTest {
         assertEquals("预置小节不能删除", lastToast());
     }
 
-    // job 48: a saved score is listed in my scores and opens in the score player
+    /** Draws the screen as the window does. The staff's views catch and print a drawing error: none may be printed. */
+    private static void draw(Activity a) {
+        View root = root(a);
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        java.io.PrintStream err = System.err;
+        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+        System.setErr(new java.io.PrintStream(printed, true));
+        try {
+            root.draw(new android.graphics.Canvas(shot));
+        } finally {
+            System.setErr(err);
+        }
+        assertEquals("", printed.toString());
+    }
+
+    // job 48: a saved score is listed in my scores and opens in the score player, its rest drawn
     @Test
     public void aSavedScoreIsListedAndOpensInThePlayer() throws Exception {
         List<List<List<MusicNoteArrayModel>>> bars = new ArrayList<>();
         bars.add(bar());
         bars.add(bar());
+        // the second bar starts with a quarter rest ("04")
+        bars.get(1).get(0).set(0, MusicNoteStore.getInstance().getPresetNoteArray(2, 2, 0));
         Map<String, Object> p = new HashMap<>();
         p.put("UserId", UserInfoUtil.getInstanceLazy().getUserId());
         p.put("Title", "晨练");
@@ -268,6 +298,7 @@ public class RhythmJobsTest {
         MusicNoteRootLayout layout = find(root(detail), MusicNoteRootLayout.class);
         RhythmTestSupport.waitFor(() -> layout.getAllBarListM() != null && layout.getAllBarListM().size() == 2);
         assertEquals(80.0, layout.getSpeed(), 1e-9);
+        draw(detail);
         // No drum pad is plugged in: comparing with the pad is refused.
         tap((View) field(detail, "llBiDui"));
         await(() -> lastToast() != null);
@@ -332,8 +363,34 @@ public class RhythmJobsTest {
         Intent toStat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         RhythmTrainStatAct stat = start(RhythmTrainStatAct.class, toStat);
         TextView week = (TextView) field(stat, "tvWeekTime");
-        await(() -> week.getText().toString().matches("\\d+小时\\d\\d分") && !week.getText().toString().equals("0小时00分"));
+        await(() -> week.getText().toString().matches("\\d+h \\d\\dmin") && !week.getText().toString().equals("0h 00min"));
     }
+
+    // job 49: a saved score's image is uploaded, and its share screen downloads it from that link to share it
+    @Test
+    public void theSavedScoresImageDownloadsOnItsShareScreen() throws Exception {
+        EBRhythmCreateData composed = new EBRhythmCreateData();
+        composed.getDataList().add((List) bar());
+        EventBus.getDefault().postSticky(composed);
+        RhythmResultAct result = start(RhythmResultAct.class, new Intent().putExtra("MusicScoreSpeed", 60).putExtra("NoteType", 2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        find(root(result), android.widget.EditText.class).setText("晨练");
+        tapText(result, "确定生成");
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent toShare = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(toShare.getStringExtra("MusicStoreUrl").startsWith(System.getProperty("upload.base") + "/"));
+
+        RhythmShareAct share = start(RhythmShareAct.class, toShare);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowToast.reset();
+        tap((View) field(share, "shareWxLayout"));
+        // downloaded, the image goes on to WeChat, which this device lacks
+        await(() -> lastToast() != null);
+        assertEquals(share.getString(com.valtarex.R.string.no_install_wx), lastToast());
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
     // job 95: pick a local mp3 as the accompaniment of a composed score
     @Test
     public void theFilePickerHandsThePickedMp3ToTheScore() throws Exception {

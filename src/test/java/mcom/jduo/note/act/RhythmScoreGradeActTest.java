@@ -112,10 +112,10 @@ public class RhythmScoreGradeActTest {
         assertNotNull(RhythmTestSupport.findText(root, "1"));
         assertNotNull(RhythmTestSupport.findText(root, "2"));
         assertEquals(2, count(root, "75分"));
-        assertNotNull(RhythmTestSupport.findText(root, "24次"));
-        assertNotNull(RhythmTestSupport.findText(root, "23次"));
+        assertNotNull(RhythmTestSupport.findText(root, "24x"));
+        assertNotNull(RhythmTestSupport.findText(root, "23x"));
         // "Again" is offered when the grade follows a practice on the hub.
-        assertEquals(View.VISIBLE, RhythmTestSupport.findText(root, "完成").getVisibility());
+        assertEquals(View.VISIBLE, RhythmTestSupport.findText(root, "Done").getVisibility());
     }
 
     private static int count(View root, String text) {

@@ -79,8 +79,11 @@ public class VideoEditInfoActivityTest {
             EBMessageHw event = uploaded.seen.get(0);
             assertEquals(2, event.getItemAtPosition());
             assertEquals("slow and even", event.getHwContent().getContent());
-            assertFalse(event.getHwContent().getVideoUrl().isEmpty());
             assertFalse(event.getHwContent().getCoverUrl().isEmpty());
+            // the video's link answers its bytes
+            try (java.io.InputStream in = new java.net.URL(event.getHwContent().getVideoUrl()).openStream()) {
+                assertEquals(200_000, in.readAllBytes().length);
+            }
             // Outside a course pack the title is not handed back.
             assertEquals("", event.getHwContent().getTitle());
             assertTrue(act.isFinishing());
