@@ -466,13 +466,14 @@ final class AccountApi extends Api {
         return s == null ? null : st.find("accounts", "newUserId", s.account);
     }
 
-    /** With code: binds that WeChat open id; without: unbinds WeChat. */
+    /** With code: binds the WeChat open id it stands for (as loginWx finds it); without: unbinds WeChat. */
     private JsonObject updateWx(Req q, Store st) {
         JsonObject acc = myAccount(q, st);
         if (acc == null) {
             return fail(60004, "登录已过期，请重新登录");
         }
-        String openId = q.str("code", "");
+        String code = q.str("code", "");
+        String openId = code.isEmpty() ? "" : "wx_" + code;
         if (!openId.isEmpty()) {
             JsonObject other = st.find("accounts", "wxOpenId", openId);
             if (other != null && other != acc) {

@@ -113,7 +113,7 @@ public final class ApiServer {
             if (file != null) {
                 type = "application/octet-stream";
                 out = file;
-            } else if (req.path.matches("/pages/[^/]+\\.html")) {
+            } else if (req.path.startsWith("/pages/")) {
                 type = "text/html; charset=utf-8";
                 out = MediaFiles.page(req.path.substring(7));
             } else if (h == null) {

@@ -311,16 +311,14 @@ final class ContentApi extends Api {
         String uid = uid(q, st);
         List<JsonObject> music = st.where("musics", "album_id", s(a, "id"));
         boolean album = owns(st, uid, "album", s(a, "id")) || (n(a, "is_vip") == 1 && isVip(st, uid));
-        boolean anyMusic = false;
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject m : music) {
-            anyMusic |= owns(st, uid, "music", s(m, "id"));
             list.add(pick(m, "id", "name"));
         }
         JsonObject info = pick(a, "album_name", "category_name", "cover_url", "description", "discount", "master_name",
                 "price", "shared_url", "vip_price");
         info.addProperty("is_buy_album", album ? 1 : 0);
-        info.addProperty("is_buy_music", anyMusic ? 1 : 0);
+        info.addProperty("is_buy_music", tracksBought(st, uid, music));
         info.addProperty("music_count", music.size());
         return ok(0, obj("albumInfo", info, "music", arr(list)));
     }
@@ -335,8 +333,24 @@ final class ContentApi extends Api {
             return fail(1, "专辑不存在");
         }
         String uid = uid(q, st);
-        String why = pay(st, uid, "album", s(a, "id"), albumPrice(st, uid, a));
+        List<JsonObject> music = st.where("musics", "album_id", s(a, "id"));
+        float discount = a.get("discount").getAsFloat();
+        if (discount <= 0 || discount >= 1) {
+            discount = 1;
+        }
+        // as the album page shows it: the share of the tracks not yet bought, times the discount, rounded up
+        double price = music.isEmpty() ? 0
+                : Math.ceil((float) albumPrice(st, uid, a) * (1 - (float) tracksBought(st, uid, music) / music.size()) * discount);
+        String why = pay(st, uid, "album", s(a, "id"), price);
         return why == null ? ok(0, null) : fail(2, why);
+    }
+
+    private static int tracksBought(Store st, String uid, List<JsonObject> music) {
+        int bought = 0;
+        for (JsonObject m : music) {
+            bought += owns(st, uid, "music", s(m, "id")) ? 1 : 0;
+        }
+        return bought;
     }
 
     private JsonObject buyMusic(Req q, Store st) {
@@ -351,7 +365,7 @@ final class ContentApi extends Api {
         return why == null ? ok(0, null) : fail(2, why);
     }
 
-    /** Code 0 with the track's urls when the caller may play it; code 1 (with the trial) when not bought. */
+    /** Code 0 with the track's urls when the caller may play it, else with isBuy 0 and the trial only. */
     private JsonObject musicInfo(Req q, Store st) {
         JsonObject m = st.find("musics", "id", q.str("music_id", ""));
         JsonObject a = m == null ? null : st.find("albums", "id", s(m, "album_id"));
@@ -365,11 +379,7 @@ final class ContentApi extends Api {
         o.addProperty("shared_url", s(a, "shared_url"));
         o.addProperty("isBuy", bought ? 1 : 0);
         o.add("url", bought ? obj("origin", encodedTwice(q, s(m, "origin")), "accompaniment", encodedTwice(q, s(m, "accompaniment"))) : null);
-        JsonObject answer = ok(bought ? 0 : 1, o);
-        if (!bought) {
-            answer.addProperty("message", "购买后可播放完整乐曲");
-        }
-        return answer;
+        return ok(0, o);
     }
 
     /** A track's URL as the player and the download service read it: base64 of its base64. */

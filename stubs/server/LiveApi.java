@@ -228,7 +228,12 @@ final class LiveApi extends Api2 {
     }
 
     private JsonObject preview(Req q, Store st) {
-        return ok(0, arr(cells(st, page(upcoming(st), q.num("page", 1), 10))));
+        List<JsonObject> out = cells(st, page(upcoming(st), q.num("page", 1), 10));
+        for (JsonObject c : out) {
+            // this list shows p_number as the bookings
+            c.addProperty("p_number", n(c, "appointment_num"));
+        }
+        return ok(0, arr(out));
     }
 
     private JsonObject recommend(Req q, Store st) {

@@ -466,7 +466,7 @@ final class MallApi extends Api2 {
             freight = Math.max(freight, d(g, "RemoteCourierFees"));
             detail.add(obj("GoodsId", s(g, "GoodsId"), "SkuId", s(k, "SkuId"), "GoodsName", s(g, "Name"),
                     "Image", s(k, "ImageUrl").isEmpty() ? first(g) : s(k, "ImageUrl"), "Num", num,
-                    "RetailPrice", d(k, "RetailPrice"), "VipPrice", d(k, "VipPrice"), "WholesalePrice", d(k, "WholesalePrice"),
+                    "RetailPrice", d(k, "RetailPrice"), "VipPrice", vip ? price : d(k, "VipPrice"), "WholesalePrice", d(k, "WholesalePrice"),
                     "GoodsAttributeArr", list(k, "GoodsAttributeArr").deepCopy(), "Commission", 0, "Freight", 0,
                     "IsStock", 1, "IsComment", 0, "WareHouseType", "", "IsDuoOverBuy", n(g, "IsDuoOverBuy"),
                     "IsStuOverBuy", n(g, "IsStuOverBuy")));

@@ -1,11 +1,11 @@
 // Part of the API stand-in (see ApiServer): the files that seed rows and answers link as
 // ${base}/media/<name>. A file of that name in stubs/server/media/ is served as it is; else the
 // kinds the app downloads are made from the state: an exam photo as uploaded, a PDF page naming
-// the file, a plain score image, a follow-time practice package (score image, 1.json holding the
-// practice's bar data from the seed, silent backing, solo, click and count-in tracks as long as
-// its bars), a sing-along package (pictures and tracks of a drive file), an update package, a
-// second of silence for a track; and a plain page for each ${base}/pages/NAME.html. Video is not
-// made: 404.
+// the file, a plain score image, a preset bar's picture drawn from its notes, a follow-time
+// practice package (score image, 1.json holding the practice's bar data from the seed, silent
+// backing, solo, click and count-in tracks as long as its bars), a sing-along package (pictures
+// and tracks of a drive file), an update package, a second of silence for a track; and a plain
+// page for each ${base}/pages/NAME.html or other path under ${base}/pages/. Video is not made: 404.
 package server;
 
 import com.google.gson.JsonArray;
@@ -44,6 +44,10 @@ final class MediaFiles {
         }
         if (lower.endsWith(".pdf")) {
             return pdf(name);
+        }
+        JsonObject section = store.find("sections", "Url", "${base}/media/" + name);
+        if (section != null) {
+            return bar(com.google.gson.JsonParser.parseString(Api.s(section, "Content")));
         }
         if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg")) {
             return image(lower.endsWith(".png") ? "png" : "jpg");
@@ -87,7 +91,7 @@ final class MediaFiles {
         return null;
     }
 
-    /** A plain page for ${base}/pages/NAME.html, titled with its name. */
+    /** A plain page for ${base}/pages/NAME.html (or another path under pages/), titled with its name. */
     static byte[] page(String name) {
         String title = name.replaceFirst("\\.html$", "").replaceAll("[<>&\"]", "");
         return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
@@ -140,6 +144,44 @@ final class MediaFiles {
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         javax.imageio.ImageIO.write(img, format, out);
+        return out.toByteArray();
+    }
+
+    /** A bar's picture: on one line, a note head and stem per note, spaced by its duration (a dot when dotted). */
+    private static byte[] bar(JsonElement content) throws IOException {
+        java.util.List<JsonObject> notes = new java.util.ArrayList<>();
+        java.util.ArrayDeque<JsonElement> todo = new java.util.ArrayDeque<>(java.util.List.of(content));
+        while (!todo.isEmpty()) {
+            JsonElement e = todo.poll();
+            if (e.isJsonArray()) {
+                e.getAsJsonArray().forEach(todo::add);
+            } else if (e.isJsonObject() && e.getAsJsonObject().has("noteArray")) {
+                e.getAsJsonObject().getAsJsonArray("noteArray").forEach(n -> notes.add(n.getAsJsonObject()));
+            }
+        }
+        double total = 0;
+        for (JsonObject n : notes) {
+            total += n.get("duration").getAsDouble();
+        }
+        BufferedImage img = new BufferedImage(300, 100, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 300, 100);
+        g.setColor(Color.BLACK);
+        g.drawLine(10, 64, 290, 64);
+        double at = 0;
+        for (JsonObject n : notes) {
+            int x = 20 + (int) (260 * at / Math.max(total, 1e-9));
+            g.fillOval(x, 59, 14, 10);
+            g.drawLine(x + 13, 64, x + 13, 24);
+            if (Api.n(n, "floatDotNum") > 0) {
+                g.fillOval(x + 18, 60, 4, 4);
+            }
+            at += n.get("duration").getAsDouble();
+        }
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
         return out.toByteArray();
     }
 

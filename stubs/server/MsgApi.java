@@ -74,8 +74,8 @@ final class MsgApi extends Api2 {
             long start = (today + n(next, "day")) * 86400 + Integer.parseInt(hm[0]) * 3600L + Integer.parseInt(hm[1]) * 60L;
             out.add("NextClassTime", obj("ClassTableId", s(next, "Id"), "StartClassTime", start, "StartTime", start,
                     "EndTime", start + n(next, "minutes") * 60L, "ClassRoomName", s(next, "ClassRoomName"), "Week", "", "Date", "",
-                    "ClassHour", n(next, "ClassHour"), "Text", "", "PackNumber", n(next, "PackNumber"), "PackId", s(next, "PackId"),
-                    "PackName", s(next, "PackName"), "IsCoursePrepare", n(next, "IsCoursePrepare"), "IsStartClass", "0"));
+                    "ClassHour", n(next, "ClassHour"), "Text", s(StudyApi.lesson(next), "Text"), "PackNumber", n(next, "PackNumber"),
+                    "PackId", s(next, "PackId"), "PackName", s(next, "PackName"), "IsCoursePrepare", n(next, "IsCoursePrepare"), "IsStartClass", "0"));
         }
         return ok(0, out);
     }
@@ -97,16 +97,17 @@ final class MsgApi extends Api2 {
                     "Appt", "", "Status", 1, "Account", obj("AccountId", "", "Category", s(c, "Category"), "CourseType", s(c, "CourseType"),
                             "ClassName", s(c, "ClassName"), "ClassId", s(c, "ClassId")),
                     "User", obj("Id", s(p, "uid"), "Name", s(p, "name"), "Phone", s(p, "phone"), "Sex", s(p, "sex"),
-                            "HeaderImage", s(p, "headImage"), "Birthday", s(p, "birthday"))));
+                            "HeaderImage", s(p, "headImage"), "Birthday", s(p, "birthday"), "Age", s(p, "birthday").isEmpty() ? 0
+                                    : java.time.Period.between(java.time.LocalDate.parse(s(p, "birthday")), java.time.LocalDate.now()).getYears())));
         }
         return ok(0, arr(out));
     }
 
-    /** The school's teachers (MsgSTchModel rows); SchoolId may also name a class, whose school counts. */
+    /** The school's teachers (MsgSTchModel rows); SchoolId may also name a class or a school group (School_ and its id), whose school counts. */
     private JsonObject schoolTeachers(Req q, Store st) {
         String id = q.str("SchoolId", "");
         JsonObject c = st.find("classes", "ClassId", id);
-        String school = c == null ? id : s(c, "SchoolId");
+        String school = c == null ? id.replaceFirst("^School_", "") : s(c, "SchoolId");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject t : st.where("teachers", "SchoolId", school)) {
             out.add(obj("_id", s(t, "Id"), "name", s(t, "Name"), "header_image", s(t, "HeaderImage"), "sex", "",

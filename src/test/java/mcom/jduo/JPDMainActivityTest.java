@@ -71,16 +71,6 @@ public class JPDMainActivityTest {
         ShellTestSupport.tap(ShellTestSupport.withText(main.getWindow().getDecorView(), main.getString(R.string.base_sure)));
         Intent service = org.robolectric.Shadows.shadowOf(main).getNextStartedService();
         assertEquals(com.talvalio.services.AppVersionUpdateService.class.getName(), service.getComponent().getClassName());
-        // the downloaded package goes to the installer, through the manifest's file provider (which
-        // the host's package manager does not list: added here as the manifest declares it)
-        android.content.pm.ProviderInfo files = new android.content.pm.ProviderInfo();
-        files.authority = main.getPackageName() + ".fileprovider";
-        files.name = "androidx.core.content.FileProvider";
-        files.packageName = main.getPackageName();
-        files.applicationInfo = main.getApplicationInfo();
-        files.metaData = new android.os.Bundle();
-        files.metaData.putInt("android.support.FILE_PROVIDER_PATHS", R.xml.file_paths_base);
-        org.robolectric.Shadows.shadowOf(main.getPackageManager()).addOrUpdateProvider(files);
         org.robolectric.shadows.ShadowApplication app = org.robolectric.Shadows.shadowOf(main.getApplication());
         app.clearNextStartedActivities();
         Robolectric.buildService(com.talvalio.services.AppVersionUpdateService.class, service).create().startCommand(0, 1);

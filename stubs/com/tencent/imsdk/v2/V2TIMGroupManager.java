@@ -1,5 +1,5 @@
 // Stand-in for the Tencent IM SDK v2 (native, not served): group members (see V2TIMManager): those who joined a
-// group or wrote to it in this process; the first of them is its owner.
+// group or wrote to it in this process, or were in it from the start; the first of them is its owner.
 package com.tencent.imsdk.v2;
 
 import java.util.ArrayList;
@@ -13,8 +13,8 @@ public class V2TIMGroupManager {
     }
 
     /**
-     * One profile per id asked for. No group profile (name, face) is kept in this process, so
-     * only the id is filled in.
+     * One profile per id asked for. No group profile (face) is kept in this process: the id is
+     * filled in, and the name of a group the service starts with.
      */
     public void getGroupsInfo(List<String> groupIDList, V2TIMValueCallback<List<V2TIMGroupInfo>> callback) {
         if (V2TIMManager.getInstance().getLoginUser() == null) {
@@ -25,7 +25,7 @@ public class V2TIMGroupManager {
         for (String id : groupIDList) {
             V2TIMGroupInfo info = new V2TIMGroupInfo();
             info.setGroupID(id);
-            info.setGroupName("");
+            info.setGroupName(V2TIMManager.getInstance().groupNames.getOrDefault(id, ""));
             info.setFaceUrl("");
             result.add(info);
         }

@@ -1,8 +1,9 @@
 // Stand-in for the Tencent IM SDK v2 (native, not served): the entry point. There is no IM server: login takes
 // the user id as given (the signature is not checked), and the messages sent in this process are
 // kept here, in memory, as the server would keep them. History, conversations, unread counts and
-// group members are answered from them, and conversation listeners hear of each change (and of the
-// user's conversations once a login has synced them).
+// group members are answered from them (and from the one school group it starts with), and
+// conversation listeners hear of each change (and of the user's conversations once a login has
+// synced them).
 package com.tencent.imsdk.v2;
 
 import android.content.Context;
@@ -40,11 +41,16 @@ public class V2TIMManager {
     final List<V2TIMMessage> messages = new ArrayList<>();
     /** Members of each group, the first one is its owner. */
     final Map<String, Set<String>> groupMembers = new HashMap<>();
+    /** Names of the groups the service holds from the start (others have none). */
+    final Map<String, String> groupNames = new HashMap<>();
     /** Highest seq each user has read, per conversation ("user|conversationID"). */
     private final Map<String, Long> readSeq = new HashMap<>();
     private final Map<String, Long> lastSeq = new HashMap<>();
 
     protected V2TIMManager() {
+        // the school group of the API stand-in's seeded school 1 (stubs/server): its teacher and students
+        groupNames.put("School_1", "中心校区");
+        for (String user : new String[]{"201", "101", "102"}) addMember("School_1", user);
     }
 
     public static V2TIMManager getInstance() {

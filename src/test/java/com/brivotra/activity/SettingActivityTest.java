@@ -13,12 +13,15 @@ import android.view.View;
 import com.brivotra.R;
 import com.brivotra.SignedIn;
 import com.brivotra.Views;
+import com.galmemex.oblavik.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.valtarex.UserInfoUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import mcom.jduo.activitys.JDSplashActivity;
 
@@ -59,6 +62,25 @@ public class SettingActivityTest {
         assertNotNull(withText(act, act.getString(R.string.setting_wx_unbind)));
         assertEquals("", SignedIn.post("/user/newuserV2/LoginUser", null, "loginNumber", phone, "password", "pw1234")
                 .getAsJsonObject("data").get("wxOpenId").getAsString());
+    }
+
+    @Test
+    public void aWeChatBoundHereLogsThisAccountIn() {
+        SignedIn.newAccount("pw1234", "小北");
+        String uid = UserInfoUtil.getInstance().getUserId();
+        weChatAnswers("WeChatBind", "kid10");
+        waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.wechat_bind_success).equals(toast()));
+        UserInfoUtil.getInstance().logout();
+        weChatAnswers("WeChatLogin", "kid10");
+        waitFor(() -> uid.equals(UserInfoUtil.getInstance().getUserId()));
+    }
+
+    /** The auth answer the WeChat app hands to WXEntryActivity. */
+    private static void weChatAnswers(String transaction, String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.transaction = transaction;
+        resp.code = code;
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
     }
 
     @Test

@@ -113,6 +113,28 @@ public class MsgNGroupActivityTest {
         assertEquals("102", search.getImGroupId());
     }
 
+    // job 84: a school group's info lists the school's teacher; a class's info shows its next lesson and its students' ages
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aSchoolGroupsInfoListsItsTeacherAndAClassInfoItsNextLessonAndAges() {
+        logIn();
+        writeAs("201", "王老师", "School_1", 2, "校区通知" + tag);
+        logInIm();
+        MsgNGroupActivity chat = openChat("School_1", 2);
+        waitForText(chat, "校区通知" + tag);
+        tap(MsgTestSupport.withText(chat.getWindow().getDecorView(), "···"));
+        MsgClubInfoActivity info = startNext(MsgClubInfoActivity.class);
+        waitForText(info, "中心校区（1）");
+        waitForText(info, "王老师");
+
+        MsgNGroupActivity classChat = openChat("Class_c1", 2);
+        tap(MsgTestSupport.withText(classChat.getWindow().getDecorView(), "···"));
+        SClassClubMsgActivity details = startNext(SClassClubMsgActivity.class);
+        java.time.LocalDate today = java.time.LocalDate.now();
+        waitForText(details, "下节课时间：" + today + " 18:00");
+        waitForText(details, "女 / " + java.time.Period.between(java.time.LocalDate.of(2013, 3, 10), today).getYears() + " 岁");
+    }
+
     // job 86: class homework status, leave request, posting homework in the chat
     @Test
     public void aClassChatsFilesTabLeadsToTheLeaveRequestAndTheHomeworkList() {

@@ -17,6 +17,8 @@ import com.dorlelor.util.UserSession;
 import com.google.gson.Gson;
 import com.talletia.zgtclive.api.LiveUserPrefs;
 import com.talletia.zgtclive.launch.LiveLauncher;
+import com.talletia.zgtclive.live.request.LiveRequestPresenter;
+import com.talletia.zgtclive.models.AddLive;
 import com.valtarex.UserInfoUtil;
 import com.valtarex.api.UserApi;
 import com.valtarex.baseview.BaseApplication;
@@ -107,6 +109,26 @@ public final class LiveTestSupport {
         user.updateUserInfo(new Gson().toJson(bean.get()));
         user.saveNewUserData(bean.get().getData().getUserDataIdentity());
         return app;
+    }
+
+    /** Adds a live as the anchor's creation form sends it: landscape, free, with the given label and password. */
+    public static AddLive.DataBean addLive(String label, String password) {
+        LiveRequestPresenter presenter = new LiveRequestPresenter();
+        AtomicReference<AddLive.DataBean> added = new AtomicReference<>();
+        presenter.setLiveListener(new LiveRequestPresenter.AddLiveListener() {
+            @Override
+            public void onAddLiveSuccess(AddLive.DataBean data) {
+                added.set(data);
+            }
+
+            @Override
+            public void onAddLiveError(String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        presenter.addLive("视唱练耳公开课", "", "", "0", "0", "0", label, "1", "2", "1", password, "", "");
+        waitFor(() -> added.get() != null);
+        return added.get();
     }
 
     /** Runs the main looper (answers and timers arrive on it) until the condition holds. */

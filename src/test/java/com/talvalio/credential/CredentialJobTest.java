@@ -1,5 +1,9 @@
 package com.talvalio.credential;
 
+import static org.junit.Assert.assertNull;
+
+import android.widget.TextView;
+
 import com.talvalio.jobs.Drive;
 
 import org.junit.Test;
@@ -14,7 +18,10 @@ public class CredentialJobTest {
     @Test
     public void aCertificateOpensWithItsScores() {
         CredentialListActivity list = Robolectric.buildActivity(CredentialListActivity.class).setup().get();
-        Drive.tapItem(Drive.waitForText(list, "初级特训班 结业证书"));
+        TextView certificate = Drive.waitForText(list, "初级特训班 结业证书");
+        // the rows show without the "no data" block
+        assertNull(Drive.withText(list.getWindow().getDecorView(), list.getString(com.talvalio.R.string.basetxt_no_data713)));
+        Drive.tapItem(certificate);
         CredentialInfoActivity info = Drive.await(CredentialInfoActivity.class);
         Drive.waitForText(info, "评测总分");
         Drive.waitForText(info, "60分");

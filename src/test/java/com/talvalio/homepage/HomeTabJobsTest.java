@@ -2,6 +2,7 @@ package com.talvalio.homepage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -12,6 +13,7 @@ import com.talvalio.jobs.Drive;
 import com.talvalio.live.activity.LiveNoticeActivity;
 import com.talvalio.music.NBMDetailActivity;
 import com.talvalio.videocourse.VideoCourseDetailActivity;
+import com.talvalio.videocourse.VideoCourseListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,27 @@ public class HomeTabJobsTest {
         Drive.tapItem(Drive.waitForText(main, "钢琴入门"));
         Intent detail = Drive.awaitIntent(VideoCourseDetailActivity.class);
         assertEquals(1, detail.getIntExtra("courseId", 0));
+    }
+
+    // job 18: a "Currently learning" tile has height and opens the course the student is learning
+    @Test
+    public void aCurrentlyLearningTileHasHeightAndOpensItsCourse() {
+        JPDMainActivity main = main();
+        View label = Drive.waitForText(main, main.getString(R.string.home_curstudy_video));
+        assertTrue(main.findViewById(R.id.id_shiping_curstudy).getHeight() > 0);
+        Drive.tapItem(label);
+        assertEquals(1, Drive.awaitIntent(VideoCourseDetailActivity.class).getIntExtra("courseId", 0));
+    }
+
+    // job 18: a module's "more" link sits in its title bar, has height and opens the module's list
+    @Test
+    public void aModulesMoreLinkHasHeightAndOpensItsList() {
+        JPDMainActivity main = main();
+        View tab = (View) Drive.waitForText(main, main.getString(R.string.basetxt_rcmm_study)).getParent();
+        View more = tab.findViewById(R.id.ll_to_more);
+        assertTrue(more.getHeight() > 0);
+        Drive.tap(more);
+        assertEquals("mainOneNew", Drive.awaitIntent(VideoCourseListActivity.class).getStringExtra("from"));
     }
 
     // job 20: a home banner (its type and content from get_home's cycle) routes to its page

@@ -62,13 +62,14 @@ public class LiveJobsTest {
         assertEquals(search.getString(R.string.basetxt_search_e_empty2921), Drive.lastToast());
     }
 
-    // job 55: the upcoming list opens a live's room; its preview page books it with coins
+    // job 55: the upcoming list shows a live's bookings and opens its room; its preview page books it with coins
     @Test
     public void theUpcomingListOpensTheRoomAndThePreviewBooksIt() {
         Activity host = host();
         Drive.allowDevices();
         ActivityLauncher.openLiveNotice(host, "MainFragLive", 0);
         LiveNoticeActivity notices = Drive.await(LiveNoticeActivity.class);
+        Drive.waitForText(notices, notices.getString(R.string.basetxt_alreadyxisting166) + 5 + notices.getString(R.string.basetxt_person_vations199));
         Drive.tapItem(Drive.waitForText(notices, "乐理入门：认识五线谱"));
         assertEquals(2, Drive.awaitIntent(ZgTcLivePractiseActivity.class).getIntExtra("zg_tc_livepage_id_key", 0));
 

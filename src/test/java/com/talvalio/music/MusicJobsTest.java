@@ -8,15 +8,22 @@ import static com.talvalio.ContentTestSupport.waitFor;
 import static com.talvalio.ContentTestSupport.startNext;
 
 import android.app.Dialog;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.talvalio.ActivityLauncher;
 import com.talvalio.ContentTestSupport;
 import com.talvalio.R;
+import com.talvalio.mine.activity.jinbi.CoinPurseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicJobsTest {
@@ -31,17 +38,31 @@ public class MusicJobsTest {
         org.junit.Assert.assertEquals("1", ContentTestSupport.nextIntent().getStringExtra("albumId"));
     }
 
-    // job 37: an album from its banner → buy it (a member pays the VIP price) → play a track
+    // job 37: an album from its banner → a track not yet bought plays its trial and is bought alone →
+    // the rest of the album costs what its page shows (VIP price, less that track, discounted) → play a track
     @Test
     public void anAlbumIsBoughtAtTheVipPriceAndATrackPlays() {
         ContentTestSupport.logIn();
         ActivityLauncher.routeScrollBannerLink(host(), "movement", "1", "");
-        NBMDetailActivity a = openAndSee(NBMDetailActivity.class, "小奏鸣曲集");
+        tapText(openAndSee(NBMDetailActivity.class, "小奏鸣曲集"), "G大调小奏鸣曲");
+        NBMPlayerActivity trial = startNext(NBMPlayerActivity.class);
+        TextView buyTrack = trial.findViewById(R.id.tv_audition);
+        waitFor(buyTrack::isShown);
+        ContentTestSupport.clearGuards();
+        ((Spanned) buyTrack.getText()).getSpans(0, buyTrack.length(), ClickableSpan.class)[0].onClick(buyTrack);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+        waitFor(() -> String.valueOf((Object) ContentTestSupport.field(trial, "originUrl")).endsWith("/media/m2.mp3"));
+        ShadowToast.reset();
 
+        ActivityLauncher.routeScrollBannerLink(host(), "movement", "1", "");
+        NBMDetailActivity a = openAndSee(NBMDetailActivity.class, "小奏鸣曲集");
         tap(a.findViewById(R.id.tv_buy_m));
         Dialog confirm = ShadowDialog.getLatestDialog();
         tap(confirm.findViewById(R.id.tv_sure));
         waitFor(() -> a.getString(R.string.basetxt_purchassuccess1615).equals(ContentTestSupport.lastToast()));
+        // 120 coins less 5 for the track and ceil(10 × 1/2 × 0.5) = 3 for the rest
+        ARouter.getInstance().build("/appsub/mine/MineCoin").navigation();
+        openAndSee(CoinPurseActivity.class, "112");
 
         tapText(a, "C大调小奏鸣曲");
         NBMPlayerActivity player = startNext(NBMPlayerActivity.class);

@@ -39,7 +39,8 @@ public class SettingJobTest {
         Drive.waitFor(() -> size.getText().length() > 0);
         assertNotEquals(zero, size.getText().toString());
 
-        Drive.tap(Drive.field(cache, "otherCacheItem"));
+        // the row is tapped where its label reads
+        Drive.tapItem(Drive.waitForText(cache, cache.getString(com.talvalio.R.string.setting_fn_other_cache)));
         Drive.waitFor(() -> zero.contentEquals(size.getText()));
         assertFalse(cached.exists());
     }

@@ -7,9 +7,11 @@ import static com.talvalio.ContentTestSupport.tapText;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.talvalio.ActivityLauncher;
 import com.talvalio.ContentTestSupport;
+import com.talvalio.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,5 +81,14 @@ public class VideoCourseJobsTest {
         assertEquals(TeachAPlayActivity.class.getName(), play.getComponent().getClassName());
         TeachAPlayActivity p = org.robolectric.Robolectric.buildActivity(TeachAPlayActivity.class, play).setup().get();
         ContentTestSupport.waitForText(p, "小星星变奏");
+    }
+
+    // job 40: the player's song strip: a tap on another song plays it
+    @Test
+    public void theSongStripPlaysTheTappedSong() {
+        ActivityLauncher.openTeachAPlay(host(), "vcDetail", 0, 0, "1");
+        TeachAPlayActivity p = openAndSee(TeachAPlayActivity.class, "欢乐颂");
+        tapText(p, "欢乐颂");
+        assertEquals("欢乐颂", ((TextView) p.findViewById(R.id.tv_title)).getText().toString());
     }
 }

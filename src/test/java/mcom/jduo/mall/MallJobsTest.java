@@ -139,6 +139,8 @@ public class MallJobsTest {
 
         MallOrderActivity orders = Robolectric.buildActivity(MallOrderActivity.class).setup().get();
         awaitText(decor(orders), "木制响板");
+        // job 69: a member's order shows the price charged (these goods have no VIP price)
+        awaitText(decor(orders), "￥25.00");
     }
 
     // job 69: my orders: an order on its way shows its parcel's tracking; confirming receipt moves it on

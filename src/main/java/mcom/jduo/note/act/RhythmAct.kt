@@ -1,6 +1,7 @@
 package mcom.jduo.note.act
 
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.Gravity
@@ -15,11 +16,13 @@ import com.dalnevo.musicnotelibrary.MusicNoteBarLayout
 import com.dalnevo.musicnotelibrary.MusicNoteLinkOutRecordModel
 import com.dalnevo.musicnotelibrary.MusicNoteRootLayout
 import com.dalnevo.musicnotelibrary.MusicNoteStore
+import com.dalnevo.musicnotelibrary.MusicScrollLayout
 import com.dalnevo.musicnotelibrary.MusicSoundManager
 import com.google.gson.Gson
 import com.valtarex.UserInfoUtil
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.baseview.BaseNetModel
+import com.valtarex.cloud.CosUploader
 import com.valtarex.musicnote.ids.RhythmPresets
 import com.valtarex.net.RhythmNetApi
 import com.valtarex.net.RhythmNoteLoader
@@ -47,6 +50,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
+import java.io.ByteArrayOutputStream
 import java.io.File
 
 /**
@@ -126,6 +130,7 @@ class RhythmAct : BaseActivity(), View.OnClickListener {
     private lateinit var tvMineSection: AppCompatTextView
     private lateinit var tvChallenge: AppCompatTextView
     private lateinit var loadingDialog: LoadingOverlay
+    private lateinit var cosManager: CosUploader
 
     private var noteType = 2
     private var beatLevel = 1
@@ -243,6 +248,8 @@ class RhythmAct : BaseActivity(), View.OnClickListener {
         super.initLoadingData()
         EventBus.getDefault().register(this)
         loadingDialog = LoadingOverlay(hostActivity)
+        cosManager = CosUploader(hostActivity)
+        cosManager.init(hostActivity, "COS_BUCKET_PLACEHOLDER")
         midiPresenter = RhythmPresenter(this)
     }
 
@@ -300,7 +307,7 @@ class RhythmAct : BaseActivity(), View.OnClickListener {
         val bar: List<List<MusicNoteArrayModel>> = synchronized(store) {
             store.setInverted(true)
             val rest = { o: Int -> store.getPresetNoteArrayByIndex(noteType, if (noteType == 2) 2 else 1, if (noteType == 2) 0 else 7, o) }
-            listOf(List(4) { rest(1) }, List(4) { rest(-1) })
+            arrayListOf(ArrayList(List(4) { rest(1) }), ArrayList(List(4) { rest(-1) }))
         }
         musicNoteLayout.setBeatType(if (noteType == 2) 1 else 2)
         musicNoteLayout.setBarListMAndReset(listOf(bar), true)
@@ -449,7 +456,7 @@ class RhythmAct : BaseActivity(), View.OnClickListener {
         val content = bean.content ?: ""
         // A bar is saved as its tracks; a one-track bar may be a plain list of notes.
         val flat = JsonUtils.jsonToList(content, MusicNoteArrayModel::class.java)
-        val bar: List<List<MusicNoteArrayModel>> = if (flat.isNotEmpty()) listOf(flat) else JsonUtils.jsonToNestedList(content, MusicNoteArrayModel::class.java)
+        val bar: List<List<MusicNoteArrayModel>> = if (flat.isNotEmpty()) arrayListOf(flat) else JsonUtils.jsonToNestedList(content, MusicNoteArrayModel::class.java)
         if (bar.isEmpty()) {
             ToastUtils.showBlackToast("小节数据为空")
             return
@@ -588,7 +595,7 @@ class RhythmAct : BaseActivity(), View.OnClickListener {
         selectedBar = null
     }
 
-    /** The practice bar goes to "my bars" with its series, level, style and speed. */
+    /** The practice bar goes to "my bars" with its picture, series, level, style and speed. */
     private fun saveBar() {
         val bars = musicNoteLayout.getAllBarListM()
         if (bars.isNullOrEmpty()) {
@@ -596,9 +603,31 @@ class RhythmAct : BaseActivity(), View.OnClickListener {
             return
         }
         loadingDialog.show()
+        // The bar's card in "my bars" is drawn from the uploaded picture's link (Url).
+        val image = ByteArrayOutputStream()
+        MusicScrollLayout.captureBarBitmap(musicNoteLayout.scrollLayout.barContainer.getChildAt(0) as MusicNoteBarLayout)
+            .compress(Bitmap.CompressFormat.PNG, 100, image)
+        cosManager.uploadBytes(image.toByteArray(), cosManager.buildUploadPath("Rhythm"),
+            "rhythmSection${System.currentTimeMillis()}.png", null,
+            object : CosUploader.SingleUploadListener {
+                override fun onSuccess3(url: String?) {
+                    runOnUiThread { addSection(bars[0], url ?: "") }
+                }
+
+                override fun onError(error: String?, filename: String?) {
+                    runOnUiThread {
+                        loadingDialog.dismiss()
+                        ToastUtils.showBlackToast(getString(R.string.basetxt_upload_failed1315))
+                    }
+                }
+            }, null)
+    }
+
+    private fun addSection(bar: List<List<MusicNoteArrayModel>>, url: String) {
         val params = HashMap<String, Any>()
         params["UserId"] = UserInfoUtil.getInstanceLazy().userId
-        params["Content"] = Gson().toJson(bars[0])
+        params["Content"] = Gson().toJson(bar)
+        params["Url"] = url
         params["Group"] = noteType
         params["Level"] = beatLevel
         params["Style"] = styleIndex

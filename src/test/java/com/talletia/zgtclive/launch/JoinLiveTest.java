@@ -9,16 +9,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.dorlelor.cm.base.BaseNetModel;
+import com.dorlelor.util.UserSession;
 import com.melnodex.MsgTestSupport;
 import com.talletia.zgtclive.LiveTestSupport;
+import com.talletia.zgtclive.R;
+import com.talletia.zgtclive.api.LiveApi;
+import com.talletia.zgtclive.models.AddLive;
 import com.talletia.zgtclive.manager.ZgTcLiveRootManager;
 import com.talletia.zgtclive.models.ZgTcLiveMessage;
 import com.talletia.zgtclive.services.ZgTcLiveHeartService;
 import com.talletia.zgtclive.ui.ZgTcLivePractiseActivity;
 import com.talletia.zgtclive.ui.ZgTcLivePractiseLiveActivity;
+import com.talletia.zgtclive.views.RoomPasswordDialog;
 import com.talletia.zgtclive.views.ZgTcEditTextLayout;
 import com.valtarex.baseview.BaseApplication;
 
@@ -27,6 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** Joining a live class as a viewer, from the entry every list of the app calls. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +72,35 @@ public class JoinLiveTest {
         LiveTestSupport.tap(MsgTestSupport.field(edit, "sendButton"));
         java.util.List<ZgTcLiveMessage> comments = MsgTestSupport.field(manager.getRootLayout().cmmtAndShopLayout.getZgTcLiveCmmtAdapter(), "messages");
         waitFor(() -> comments.stream().anyMatch(m -> m.getType() == 2 && "老师好".equals(m.getContent().getMsg()) && "小明".equals(m.getUser().getName())));
+    }
+
+    // job 56/57: a room behind a password asks for it; the dialog's button reads its label and enters with it
+    @Test
+    public void aLiveBehindAPasswordOpensWithThePasswordTypedInItsDialog() {
+        LiveTestSupport.logIn(LiveTestSupport.ANCHOR, "teach123");
+        // the anchor's live with a password, added as the creation form sends it and started
+        AddLive.DataBean added = LiveTestSupport.addLive("", "6688");
+        int id = added.getId();
+        AtomicReference<BaseNetModel> started = new AtomicReference<>();
+        Map<String, String> start = new HashMap<>();
+        start.put("token", UserSession.getInstance().getToken());
+        start.put("id", String.valueOf(id));
+        LiveApi.startLive(start, started::set, e -> { throw new AssertionError(e); });
+        waitFor(() -> started.get() != null);
+
+        LiveTestSupport.logIn(LiveTestSupport.STUDENT, "123456");
+        MsgTestSupport.logInIm();
+        Activity liveTab = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveLauncher.openLiveWithPermission(liveTab, id, 1, "");
+        opened(ZgTcLivePractiseActivity.class);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RoomPasswordDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView enter = dialog.findViewById(R.id.btn_open_now);
+        assertEquals(liveTab.getString(R.string.live_password_enter), enter.getText().toString());
+        assertTrue(enter.getHeight() > 0);
+        ((EditText) dialog.findViewById(R.id.et_live_pw)).setText("6688");
+        LiveTestSupport.tap(enter);
+        opened(ZgTcLivePractiseLiveActivity.class);
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import com.talletia.zgtclive.LiveTestSupport;
 import com.talletia.zgtclive.R;
 import com.talletia.zgtclive.launch.LiveLauncher;
-import com.talletia.zgtclive.live.request.LiveRequestPresenter;
 import com.talletia.zgtclive.manager.ZgTcLiveRootManager;
 import com.talletia.zgtclive.models.AddLive;
 import com.talletia.zgtclive.wdm_live_start.activity.MyTutorListActivity;
@@ -26,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 /** Hosting a live as its anchor: the live the creation form adds, started and pushed; the tutors. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -39,23 +36,8 @@ public class HostLiveTest {
         LiveTestSupport.logIn(LiveTestSupport.ANCHOR, "teach123");
         Activity form = Robolectric.buildActivity(Activity.class).setup().get();
         // what the creation form sends for "start now": a landscape live, free, with one label
-        LiveRequestPresenter presenter = new LiveRequestPresenter();
-        AtomicReference<AddLive.DataBean> added = new AtomicReference<>();
-        presenter.setLiveListener(new LiveRequestPresenter.AddLiveListener() {
-            @Override
-            public void onAddLiveSuccess(AddLive.DataBean data) {
-                added.set(data);
-            }
-
-            @Override
-            public void onAddLiveError(String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        presenter.addLive("视唱练耳公开课", "", "", "0", "0", "0", "一起练耳朵", "1", "2", "1", "", "", "");
-        waitFor(() -> added.get() != null);
-
-        LiveLauncher.startLivePush(form, added.get().getId(), 3, added.get().getPublish_url() + added.get().getPublish_para(), false, 1, "");
+        AddLive.DataBean added = LiveTestSupport.addLive("一起练耳朵", "");
+        LiveLauncher.startLivePush(form, added.getId(), 3, added.getPublish_url() + added.getPublish_para(), false, 1, "");
         opened(ZgTcLivePractiseActivity.class);
         opened(ZgTcLivePractiseLiveActivity.class);
 

@@ -2,12 +2,15 @@ package com.talvalio.live.test;
 
 import static org.junit.Assert.assertTrue;
 
+import com.talvalio.R;
 import com.talvalio.jobs.Drive;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import mcom.jduo.JPDMainActivity;
 
 /** The live test pages of the test accounts. */
 @RunWith(RobolectricTestRunner.class)
@@ -20,5 +23,14 @@ public class TestLiveJobTest {
         Drive.tapItem(Drive.waitForText(list, "钢琴公开课：小奏鸣曲"));
         String url = Drive.awaitIntent(TestPlayLiveActivity.class).getStringExtra("testLiveUrl");
         assertTrue(url, url.startsWith("rtmp://") && url.endsWith("/play/live1"));
+    }
+
+    // job 96: the seeded test account (README) finds the test entry on the Home tab
+    @Test
+    public void theTestAccountOpensTheTestListFromHome() {
+        Drive.logIn("321123", "test321");
+        JPDMainActivity main = Robolectric.buildActivity(JPDMainActivity.class).setup().get();
+        Drive.tapItem(Drive.waitForText(main, main.getString(R.string.tv_test_click)));
+        Drive.awaitIntent(TestListActivity.class);
     }
 }

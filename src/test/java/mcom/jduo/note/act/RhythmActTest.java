@@ -8,18 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.dalnevo.musicnotelibrary.MusicBarControlLayout;
 import com.dalnevo.musicnotelibrary.MusicNoteArrayModel;
 import com.dalnevo.musicnotelibrary.MusicNotePlayModel;
 import com.dalnevo.musicnotelibrary.MusicNoteRootLayout;
+import com.dalnevo.musicnotelibrary.MusicNoteStore;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.valtarex.net.RhythmNoteLoader;
 import com.valtarex.rhythm.bean.NoteListData;
+import com.valtarex.rhythm.bean.SectionListBean;
 import com.zalrabex.bl.utils.FileUtils;
 
 import com.valtarex.baseview.BaseApplication;
@@ -37,6 +41,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -55,6 +61,8 @@ public class RhythmActTest {
     @Before
     public void setUp() throws Exception {
         api = new RhythmTestSupport();
+        // Uploads go to the same local host, under /cos.
+        System.setProperty("upload.base", System.getProperty("api.base") + "/cos");
         app = api.startApp();
         ARouter.init(app);
         api.answers.put("/v1.0.0/public/configDb/Get", "{\"code\":0,\"data\":\"{\\\"levels\\\":[3]}\"}");
@@ -68,6 +76,7 @@ public class RhythmActTest {
     public void tearDown() {
         if (controller != null) controller.pause().stop().destroy();
         api.close();
+        System.clearProperty("upload.base");
     }
 
     private void click(String text) throws InterruptedException {
@@ -79,13 +88,13 @@ public class RhythmActTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static MusicNoteRootLayout layoutIn(View root) {
-        if (root instanceof MusicNoteRootLayout) {
-            return (MusicNoteRootLayout) root;
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                MusicNoteRootLayout found = layoutIn(((ViewGroup) root).getChildAt(i));
+                T found = find(((ViewGroup) root).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
@@ -123,7 +132,7 @@ public class RhythmActTest {
 
     @Test
     public void thePracticeBarKeepsTheMetronomeTime() {
-        MusicNoteRootLayout layout = layoutIn(act.getWindow().getDecorView());
+        MusicNoteRootLayout layout = find(act.getWindow().getDecorView(), MusicNoteRootLayout.class);
         assertNotNull(layout);
         assertEquals(60.0, layout.getSpeed(), 1e-9);
         List<List<List<MusicNoteArrayModel>>> bars = layout.getAllBarListM();
@@ -152,6 +161,53 @@ public class RhythmActTest {
                 new TypeToken<List<List<MusicNoteArrayModel>>>() { }.getType());
         assertEquals(2, bar.size());
         assertEquals(4, bar.get(0).size());
+        // Its card is drawn from Url, the link of the bar's uploaded picture.
+        String url = form.get("Url");
+        Map<String, String> upload = api.call(url.substring(url.lastIndexOf('/')));
+        assertTrue(url.startsWith(System.getProperty("upload.base") + "/"));
+        byte[] png = Base64.getDecoder().decode(upload.get("data"));
+        assertNotNull(BitmapFactory.decodeByteArray(png, 0, png.length));
+    }
+
+    // job 47: a tap selects the practice bar; a bar with notes from my bars plays and its editor changes it
+    @Test
+    public void aBarWithNotesPlaysAndIsEdited() throws Exception {
+        List<MusicNoteArrayModel> quarters = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            quarters.add(MusicNoteStore.getInstance().getPresetNoteArray(2, 1, 0));
+        }
+        SectionListBean.DataBean bean = new SectionListBean.DataBean();
+        bean.setContent(new Gson().toJson(quarters));
+        View root = act.getWindow().getDecorView();
+        MusicNoteRootLayout layout = find(root, MusicNoteRootLayout.class);
+        // A tap selects the practice bar; a bar opened in my bars then takes its place.
+        layout.scrollLayout.barContainer.getChildAt(0).performClick();
+        click("我的小节");
+        Intent toBars = shadowOf(act).getNextStartedActivityForResult().intent;
+        controller.pause();
+        shadowOf(act).receiveResult(toBars, 999, new Intent().putExtra("SectionData", bean));
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // 播放 waits for the sounds to load.
+        RhythmTestSupport.waitFor(() -> {
+            try {
+                click("播放");
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            return RhythmTestSupport.findText(root, "停止") != null;
+        });
+        click("停止");
+
+        layout.scrollLayout.barContainer.getChildAt(0).performClick();
+        View edit = find(root, MusicBarControlLayout.class).editHandle;
+        // The editor opens once the note lists are read.
+        RhythmTestSupport.waitFor(() -> edit.performClick() && RhythmTestSupport.findText(root, "Confirm") != null);
+        click("Confirm");
+        // The editor gives the bar a second row and keeps its quarters.
+        List<List<MusicNoteArrayModel>> bar = layout.getAllBarListM().get(0);
+        assertEquals(2, bar.size());
+        assertEquals(quarters.get(0).getId(), bar.get(0).get(3).getId());
     }
 
     @Test

@@ -246,6 +246,35 @@ public class RhythmJobsTest {
         assertTrue(result.getRhythmDuration() > 0);
     }
 
+    // job 49: a preset bar's card on the compose screen shows the picture the server draws from its bar
+    @Test
+    public void aPresetBarsCardShowsItsPicture() {
+        RhythmCreateAct create = start(RhythmCreateAct.class, new Intent().putExtra("NoteType", 2));
+        View card = row(create, 0);
+        android.widget.ImageView cover = ((com.valtarex.rhythm.adp.RhythmCreateAdp.VH)
+                find(root(create), RecyclerView.class).getChildViewHolder(card)).getCoverImage();
+        await(() -> cover.getDrawable() instanceof android.graphics.drawable.BitmapDrawable && !shadowOf(
+                ((android.graphics.drawable.BitmapDrawable) cover.getDrawable()).getBitmap()).getDescription().contains("zhanwei"));
+    }
+
+    // job 50: "join contest" on a score opens the contest's entrance page, which is served
+    @Test
+    public void joiningAContestOpensItsEntrancePage() throws Exception {
+        Map<String, Object> p = new HashMap<>();
+        p.put("UserId", UserInfoUtil.getInstanceLazy().getUserId());
+        p.put("Title", "参赛");
+        p.put("Content", new Gson().toJson(java.util.Collections.singletonList(bar())));
+        call(p, (q, done) -> RhythmNetApi.INSTANCE.addMusicScore(q, r -> done.run(), (c, m) -> done.run()));
+        RhythmMineMusicScoreAct scores = start(RhythmMineMusicScoreAct.class, new Intent());
+        String join = scores.getString(com.valtarex.R.string.rhythm_join_match);
+        await(() -> RhythmTestSupport.findText(row(scores, 0), join).isShown());
+        tap(RhythmTestSupport.findText(row(scores, 0), join));
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        java.net.URL url = new java.net.URL(page.getStringExtra("actionUrl"));
+        assertTrue(url.toString().endsWith("/royal/entrance?Id=m1"));
+        assertEquals(200, ((java.net.HttpURLConnection) url.openConnection()).getResponseCode());
+    }
+
     /** A preset bar can't be deleted: its long press is refused. */
     @Test
     public void aPresetBarIsNotOfferedForDeleting() {
