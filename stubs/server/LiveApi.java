@@ -324,7 +324,14 @@ final class LiveApi extends Api2 {
             }
         }
         mine.sort(Comparator.comparingInt((JsonObject l) -> n(l, "pre_time")).reversed());
-        return ok(0, arr(cells(st, mine)));
+        List<JsonObject> out = cells(st, mine);
+        for (JsonObject c : out) {
+            if (n(c, "status_id") == 0) {
+                // this list shows an upcoming live's p_number as the bookings
+                c.addProperty("p_number", n(c, "appointment_num"));
+            }
+        }
+        return ok(0, arr(out));
     }
 
     /** 0 when the live needs no password or the one given is right; 86 otherwise. */

@@ -1,6 +1,6 @@
 // Part of the API stand-in (see ApiServer): what the messages side asks besides the IM service
-// itself: class and group info (/educational/v2/class/..., the class's students, the school's
-// teachers, whether two users share a school), a class chat's homework list, system notices and the
+// itself: class and group info (/educational/v2/class/..., the class's students, the school group's
+// users, whether two users share a school), a class chat's homework list, system notices and the
 // customer-service account to chat with.
 package server;
 
@@ -17,7 +17,7 @@ final class MsgApi extends Api2 {
         r.add("/educational/v2/class/get_detail", this::classDetail);
         r.add("/educational/v2/class/GetInfo", this::classDetail);
         r.add("/educational/v2/studentAccount/ListClass", this::classStudents);
-        r.add("/v1.0.0/auth/teacher/UserList", this::schoolTeachers);
+        r.add("/v1.0.0/auth/teacher/UserList", this::schoolUsers);
         r.add("/educational/v2/studentAccount/Exists", this::sameSchool);
         r.add("/educational/v3/homework/ListClass", this::classHomework);
         r.add("/app_get_new_notice", this::notices);
@@ -58,25 +58,14 @@ final class MsgApi extends Api2 {
                 "ConsultantArr", new JsonArray(), "ConsultantIds", new JsonArray(),
                 "CoursewareInfo", obj("coverUrl", "", "homeDescribe", "", "studyContent", ""));
         int used = 0;
-        JsonObject next = null;
-        long today = secs() / 86400;
         for (JsonObject lesson : st.where("lessons", "ClassId", s(c, "ClassId"))) {
             if (n(lesson, "day") < 0) {
                 used++;
-            } else if (next == null || n(lesson, "day") < n(next, "day")) {
-                next = lesson;
             }
         }
         out.addProperty("UseNumber", used);
         out.addProperty("SurplusNumber", Math.max(0, n(c, "ClassHour") - used));
-        if (next != null) {
-            String[] hm = s(next, "start").split(":");
-            long start = (today + n(next, "day")) * 86400 + Integer.parseInt(hm[0]) * 3600L + Integer.parseInt(hm[1]) * 60L;
-            out.add("NextClassTime", obj("ClassTableId", s(next, "Id"), "StartClassTime", start, "StartTime", start,
-                    "EndTime", start + n(next, "minutes") * 60L, "ClassRoomName", s(next, "ClassRoomName"), "Week", "", "Date", "",
-                    "ClassHour", n(next, "ClassHour"), "Text", s(StudyApi.lesson(next), "Text"), "PackNumber", n(next, "PackNumber"),
-                    "PackId", s(next, "PackId"), "PackName", s(next, "PackName"), "IsCoursePrepare", n(next, "IsCoursePrepare"), "IsStartClass", "0"));
-        }
+        out.add("NextClassTime", StudyApi.nextLesson(st, List.of(s(c, "ClassId"))));
         return ok(0, out);
     }
 
@@ -103,8 +92,11 @@ final class MsgApi extends Api2 {
         return ok(0, arr(out));
     }
 
-    /** The school's teachers (MsgSTchModel rows); SchoolId may also name a class or a school group (School_ and its id), whose school counts. */
-    private JsonObject schoolTeachers(Req q, Store st) {
+    /**
+     * The users of the school group (MsgSTchModel rows), each with its role: the school's teachers, then the
+     * students of its classes. SchoolId may also name a class or a school group (School_ and its id), whose school counts.
+     */
+    private JsonObject schoolUsers(Req q, Store st) {
         String id = q.str("SchoolId", "");
         JsonObject c = st.find("classes", "ClassId", id);
         String school = c == null ? id.replaceFirst("^School_", "") : s(c, "SchoolId");
@@ -112,6 +104,17 @@ final class MsgApi extends Api2 {
         for (JsonObject t : st.where("teachers", "SchoolId", school)) {
             out.add(obj("_id", s(t, "Id"), "name", s(t, "Name"), "header_image", s(t, "HeaderImage"), "sex", "",
                     "role_id", "1", "role_name", "教师"));
+        }
+        List<String> seen = new ArrayList<>();
+        for (JsonObject k : st.where("classes", "SchoolId", school)) {
+            for (JsonElement m : list(k, "members")) {
+                JsonObject p = st.find("profiles", "uid", m.getAsString());
+                if (p != null && !seen.contains(s(p, "uid"))) {
+                    seen.add(s(p, "uid"));
+                    out.add(obj("_id", s(p, "uid"), "name", s(p, "name"), "header_image", s(p, "headImage"), "sex", s(p, "sex"),
+                            "role_id", "0", "role_name", "学生"));
+                }
+            }
         }
         return ok(0, arr(out));
     }
@@ -157,8 +160,12 @@ final class MsgApi extends Api2 {
             row.addProperty("CourseType", s(c, "CourseType"));
             row.addProperty("CourseId", s(c, "CourseId"));
             row.addProperty("CourseName", s(c, "CourseName"));
-            row.addProperty("PackId", s(c, "PackId"));
-            row.addProperty("PackName", s(c, "PackName"));
+            // the pack of the homework's lesson, as StudyApi.homework sends it
+            JsonObject pack = st.find("lessons", "Id", s(h, "ClassTableId"));
+            row.addProperty("PackId", s(pack, "PackId"));
+            row.addProperty("PackName", s(pack, "PackName"));
+            row.addProperty("PackNumber", n(pack, "PackNumber"));
+            row.addProperty("ClassHour", n(pack, "ClassHour"));
             row.addProperty("SchoolName", s(school, "SchoolName"));
             row.addProperty("MechanismNickName", s(school, "MechanismNickName"));
             JsonArray files = new JsonArray();

@@ -83,7 +83,7 @@ public class ApiServerTest {
                 "StudentsId", "101", "SubmitContent", "[{\"id\":\"1\"}]", "IsBuChuan", "0", "token", token).get("code").getAsInt());
         JsonObject done = post("/educational/v3/classLearning/ConfirmUpload", "ClassId", "Class_c1", "HomeworkId", "h1",
                 "StudentsId", "101", "token", token);
-        assertEquals("teacher_t1", done.getAsJsonObject("data").get("To_Account").getAsString());
+        assertEquals("201", done.getAsJsonObject("data").get("To_Account").getAsString());
 
         for (JsonElement e : post("/educational/v3/homework/MyList", "StudentsId", "101", "PageId", "", "token", token).getAsJsonArray("data")) {
             JsonObject hw = e.getAsJsonObject();
@@ -93,6 +93,29 @@ public class ApiServerTest {
         JsonObject info = post("/educational/v3/homework/GetInfo", "ClassId", "Class_c1", "StudentsId", "101", "HomeWorkId", "h1", "token", token);
         JsonObject proc = info.getAsJsonObject("data").getAsJsonObject("HomeworkLearningProces").getAsJsonObject("Homework");
         assertEquals("[{\"id\":\"1\"}]", proc.get("SubmitContent").getAsString());
+    }
+
+    // jobs 82, 84, 86: the class page names the teacher by the id he logs in with and shows the first lesson still to
+    // start; a class chat's homework card counts its lesson in the pack; the school group answers all its users
+    @Test
+    public void theClassAndItsSchoolGroupAnswerWhatTheirPagesShow() throws Exception {
+        String token = logIn("13800000001", "123456", "101");
+        // today's lesson has started whatever the hour, so the next one is a week on
+        server.store.find("lessons", "Id", "l2").addProperty("start", "00:00");
+        JsonObject c = post("/educational/v2/class/get_detail", "class_id", "Class_c1", "token", token).getAsJsonObject("data");
+        assertEquals("201", c.getAsJsonObject("Teacher").get("Id").getAsString());
+        assertEquals("201", c.get("ClassDirectorId").getAsString());
+        assertEquals("l3", c.getAsJsonObject("NextClassTime").get("ClassTableId").getAsString());
+
+        JsonObject h1 = post("/educational/v3/homework/ListClass", "ClassId", "Class_c1", "StudentsId", "101", "token", token)
+                .getAsJsonArray("data").get(1).getAsJsonObject();
+        assertEquals("1/12", h1.get("PackNumber").getAsInt() + "/" + h1.get("ClassHour").getAsInt());
+
+        String users = "";
+        for (JsonElement e : post("/v1.0.0/auth/teacher/UserList", "SchoolId", "School_1", "RoleType", "0", "token", token).getAsJsonArray("data")) {
+            users += e.getAsJsonObject().get("_id").getAsString() + e.getAsJsonObject().get("role_name").getAsString() + " ";
+        }
+        assertEquals("201教师 101学生 102学生 ", users);
     }
 
     // job 89: a like as the app sends it ("add", then "del") is counted on the work and taken back

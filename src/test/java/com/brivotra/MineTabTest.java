@@ -52,6 +52,8 @@ public class MineTabTest {
         tap(Views.clickable(withText(main, main.getString(R.string.mine_information))));
         Views.started(MineInfoActivity.class);
         tap(Views.clickable(withText(main, main.getString(R.string.mine_hw))));
-        Views.started(MineHwActivity.class);
+        // job 24: a homework's course label names its course type
+        MineHwActivity hw = Views.next(MineHwActivity.class);
+        waitFor(() -> withText(hw, "piano 钢琴 (" + hw.getString(R.string.course_group) + ")") != null);
     }
 }

@@ -5,18 +5,20 @@ package com.library_picker_view.pickerview.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.library_picker_view.pickerview.listener.CustomListener;
 
 /**
  * The overlay shared by both pickers: a full-window layer in the outside colour, holding the
- * caller's custom layout (or a plain column), with the wheels put into the view whose id is
- * named containerName, or at the end of the layout when there is none.
+ * caller's custom layout (or a plain column under a cancel/confirm bar), with the wheels put into
+ * the view whose id is named containerName, or at the end of the layout when there is none.
  */
 public abstract class BasePickerView {
     protected final Context context;
@@ -52,6 +54,14 @@ public abstract class BasePickerView {
             LinearLayout column = new LinearLayout(context);
             column.setOrientation(LinearLayout.VERTICAL);
             column.setBackgroundColor(0xFFFFFFFF);
+            // the default bar above the wheels: cancel closes, confirm hands the choice on and closes
+            LinearLayout bar = new LinearLayout(context);
+            bar.addView(barButton("pickerview_cancel", Gravity.START, v -> dismiss()));
+            bar.addView(barButton("pickerview_submit", Gravity.END, v -> {
+                returnData();
+                dismiss();
+            }));
+            column.addView(bar);
             content = column;
         }
         content.setClickable(true);
@@ -70,6 +80,20 @@ public abstract class BasePickerView {
 
     /** Puts the wheels into the container. */
     protected abstract void onWheelContainer(ViewGroup container);
+
+    /** Hands the choice to the caller's listener. */
+    public abstract void returnData();
+
+    private TextView barButton(String name, int gravity, View.OnClickListener listener) {
+        float dp = context.getResources().getDisplayMetrics().density;
+        TextView button = new TextView(context);
+        button.setText(context.getResources().getIdentifier(name, "string", context.getPackageName()));
+        button.setGravity(gravity | Gravity.CENTER_VERTICAL);
+        button.setPadding((int) (15 * dp), 0, (int) (15 * dp), 0);
+        button.setOnClickListener(listener);
+        button.setLayoutParams(new LinearLayout.LayoutParams(0, (int) (44 * dp), 1f));
+        return button;
+    }
 
     protected View getContent() {
         return content;

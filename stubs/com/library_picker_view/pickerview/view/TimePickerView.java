@@ -77,7 +77,7 @@ public class TimePickerView extends BasePickerView {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
-    /** The chosen date, clamped to the range. */
+    /** The chosen date, clamped to the range when the year is shown. */
     public Calendar getSelectedDate() {
         Calendar c = (Calendar) date.clone();
         for (int i = 0; i < FIELDS.length; i++) {
@@ -89,8 +89,11 @@ public class TimePickerView extends BasePickerView {
                 c.set(FIELDS[i], v);
             }
         }
-        if (start != null && c.before(start)) c = (Calendar) start.clone();
-        if (end != null && c.after(end)) c = (Calendar) end.clone();
+        // the range bounds a shown date; a picker of the time alone keeps the caller's placeholder date
+        if (wheels[0] != null) {
+            if (start != null && c.before(start)) c = (Calendar) start.clone();
+            if (end != null && c.after(end)) c = (Calendar) end.clone();
+        }
         return c;
     }
 

@@ -285,13 +285,13 @@ class MsgNGroupActivity : BaseActivity(), MsgGroupManager.MsgCallback {
         if (CommonUtils.startsWithText(MsgConstants.classPrefix, imGroupId)) {
             ARouter.getInstance().build("/msg/ClassClubMsg")
                 .withString("ClassId", imGroupId)
-                .withString("fromPageTag", finishKey)
+                .withString("fromPageTag", ",$finishKey")
                 .navigation()
         } else {
             ARouter.getInstance().build("/msg/ClubInfo")
                 .withString("imGroupId", imGroupId)
                 .withInt("imGroupType", imGroupType)
-                .withString("fromPageTag", finishKey)
+                .withString("fromPageTag", ",$finishKey")
                 .navigation()
         }
     }

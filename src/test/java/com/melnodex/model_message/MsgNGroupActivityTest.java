@@ -8,12 +8,14 @@ import static com.melnodex.MsgTestSupport.tap;
 import static com.melnodex.MsgTestSupport.waitForText;
 import static com.melnodex.MsgTestSupport.writeAs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 
 import com.melnodex.MsgTestSupport;
 import com.melnodex.model_main.fragments.MainFragmentMessage;
+import com.melnodex.model_message.adapters.MsgClubInfoAdp;
 import com.melnodex.model_message.views.MsgEditLayout;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -113,7 +115,7 @@ public class MsgNGroupActivityTest {
         assertEquals("102", search.getImGroupId());
     }
 
-    // job 84: a school group's info lists the school's teacher; a class's info shows its next lesson and its students' ages
+    // job 84: a school group's info counts and lists the school's users; a class's info shows its next lesson and its students' ages
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aSchoolGroupsInfoListsItsTeacherAndAClassInfoItsNextLessonAndAges() {
@@ -124,15 +126,33 @@ public class MsgNGroupActivityTest {
         waitForText(chat, "校区通知" + tag);
         tap(MsgTestSupport.withText(chat.getWindow().getDecorView(), "···"));
         MsgClubInfoActivity info = startNext(MsgClubInfoActivity.class);
-        waitForText(info, "中心校区（1）");
+        waitForText(info, "中心校区（3）");
         waitForText(info, "王老师");
 
         MsgNGroupActivity classChat = openChat("Class_c1", 2);
         tap(MsgTestSupport.withText(classChat.getWindow().getDecorView(), "···"));
         SClassClubMsgActivity details = startNext(SClassClubMsgActivity.class);
         java.time.LocalDate today = java.time.LocalDate.now();
-        waitForText(details, "下节课时间：" + today + " 18:00");
+        // the class meets each week at 18:00 from today on: today's lesson is next until it starts
+        java.time.LocalDate next = java.time.LocalTime.now().isBefore(java.time.LocalTime.of(18, 0)) ? today : today.plusDays(7);
+        waitForText(details, "下节课时间：" + next + " 18:00");
         waitForText(details, "女 / " + java.time.Period.between(java.time.LocalDate.of(2013, 3, 10), today).getYears() + " 岁");
+    }
+
+    // job 84: a member's message icon on a group's info opens a chat with the member; the group's chat and info close
+    @Test
+    public void aMembersMessageIconOnAGroupsInfoOpensAChatWithThem() {
+        logIn();
+        logInIm();
+        MsgNGroupActivity chat = openChat("School_1", 2);
+        tap(MsgTestSupport.withText(chat.getWindow().getDecorView(), "···"));
+        MsgClubInfoActivity info = startNext(MsgClubInfoActivity.class);
+        waitForText(info, "林一");
+        tap(MsgTestSupport.views(info.getWindow().getDecorView()).stream().filter(v -> v instanceof MsgClubInfoAdp.TypeItem)
+                .map(v -> (MsgClubInfoAdp.TypeItem) v).filter(row -> "林一".contentEquals(row.nameTv.getText())).findFirst().get().msgTagIv);
+
+        assertEquals("102", startNext(MsgNGroupActivity.class).getImGroupId());
+        assertTrue(chat.isFinishing() && info.isFinishing());
     }
 
     // job 86: class homework status, leave request, posting homework in the chat

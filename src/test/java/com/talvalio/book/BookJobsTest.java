@@ -83,6 +83,7 @@ public class BookJobsTest {
         ActivityLauncher.openBookPlayer(host(), "bookDetailAudioList", "1", "1", 0, false);
         BAPlayerActivity player = openAndSee(BAPlayerActivity.class, "第一课");
 
+        assertTrue(player.findViewById(R.id.iv_load).getGlobalVisibleRect(new android.graphics.Rect()));
         tap(player.findViewById(R.id.iv_load));
         android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (ask != null && ask.isShowing()) {

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvalio.R;
 import com.dorlelor.views.NewPageItemClickListener;
+import com.dorlelor.views.view_common.wheelviews.EasyPickerView;
 import com.talvalio.jobs.Drive;
 import com.talvalio.live.activity.LiveNoticeActivity;
 import com.talvalio.music.NBMDetailActivity;
@@ -21,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
+import cn.bertsir.zbar.QRActivity;
 import mcom.jduo.JPDMainActivity;
 
 /** The Home and Live tabs of the main screen. */
@@ -39,6 +46,28 @@ public class HomeTabJobsTest {
         Drive.tapItem(Drive.waitForText(main, "钢琴入门"));
         Intent detail = Drive.awaitIntent(VideoCourseDetailActivity.class);
         assertEquals(1, detail.getIntExtra("courseId", 0));
+    }
+
+    // jobs 18, 19: the news row shows its headline; the scan button of the title bar is on the screen and starts the scan
+    @Test
+    public void theNewsRowShowsAHeadlineAndTheScanButtonStartsTheScan() {
+        JPDMainActivity main = main();
+        Drive.allowDevices();
+        Drive.waitForText(main, "钢琴入门");
+        RecyclerView feed = Drive.field(main.findViewById(R.id.mfc_jp), "recyclerView");
+        Drive.waitFor(() -> {
+            feed.scrollBy(0, 100);
+            return main.findViewById(R.id.epv) != null;
+        });
+        EasyPickerView news = main.findViewById(R.id.epv);
+        assertTrue(news.getHeight() > 0);
+        assertEquals("如何练好音阶", ((List<?>) Drive.field(news, "dataList")).get(news.getCurIndex()));
+
+        View camera = main.findViewById(R.id.iv_camera);
+        Rect seen = new Rect();
+        assertTrue(camera.getGlobalVisibleRect(seen) && seen.width() == camera.getWidth() && seen.height() == camera.getHeight());
+        Drive.tap(camera);
+        Drive.awaitIntent(QRActivity.class);
     }
 
     // job 18: a "Currently learning" tile has height and opens the course the student is learning

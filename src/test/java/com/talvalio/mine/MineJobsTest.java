@@ -101,6 +101,15 @@ public class MineJobsTest {
         waitFor(() -> ContentTestSupport.withText(a.getWindow().getDecorView(), "节奏训练回放") == null);
     }
 
+    // job 60: my lives (the student's list) shows how many have booked an upcoming live
+    @Test
+    public void myLivesShowTheBookingsOfAnUpcomingLive() throws Exception {
+        post("app_live_set_appointment", "live_id=2");
+        ARouter.getInstance().build("/jduo/StuLive").navigation();
+        mcom.jduo.activitys.JPDStuLiveActivity a = openAndSee(mcom.jduo.activitys.JPDStuLiveActivity.class, "乐理入门：认识五线谱");
+        waitForText(a, a.getString(R.string.basetxt_alreadyxisting166) + 6 + a.getString(R.string.basetxt_person_vations199));
+    }
+
     /** What the live screens send for the profile that is logged in. */
     private static void post(String path, String form) throws Exception {
         String base = System.getProperty("api.base");

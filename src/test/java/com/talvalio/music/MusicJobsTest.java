@@ -56,6 +56,10 @@ public class MusicJobsTest {
 
         ActivityLauncher.routeScrollBannerLink(host(), "movement", "1", "");
         NBMDetailActivity a = openAndSee(NBMDetailActivity.class, "小奏鸣曲集");
+        // "Buy" is on the screen, clear of the album's title
+        android.graphics.Rect buy = new android.graphics.Rect(), title = new android.graphics.Rect();
+        org.junit.Assert.assertTrue(a.findViewById(R.id.tv_buy_m).getGlobalVisibleRect(buy)
+                && a.findViewById(R.id.tv_m_title).getGlobalVisibleRect(title) && !android.graphics.Rect.intersects(buy, title));
         tap(a.findViewById(R.id.tv_buy_m));
         Dialog confirm = ShadowDialog.getLatestDialog();
         tap(confirm.findViewById(R.id.tv_sure));

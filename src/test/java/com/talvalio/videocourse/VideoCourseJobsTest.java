@@ -5,8 +5,13 @@ import static com.talvalio.ContentTestSupport.nextIntent;
 import static com.talvalio.ContentTestSupport.openAndSee;
 import static com.talvalio.ContentTestSupport.tapText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.talvalio.ActivityLauncher;
@@ -17,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoCourseJobsTest {
@@ -36,6 +42,21 @@ public class VideoCourseJobsTest {
         assertEquals(VideoCoursePlayActivity.class.getName(), play.getComponent().getClassName());
         VideoCoursePlayActivity p = org.robolectric.Robolectric.buildActivity(VideoCoursePlayActivity.class, play).setup().get();
         ContentTestSupport.waitForText(p, "认识键盘");
+    }
+
+    // job 38: the course detail's back icon sits at the top left, over the cover; a tap there closes the detail
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aTapOnTheCourseDetailsBackClosesIt() {
+        ActivityLauncher.routeScrollBannerLink(host(), "lesson", "1", "");
+        VideoCourseDetailActivity a = openAndSee(VideoCourseDetailActivity.class, "钢琴入门");
+        ContentTestSupport.clearGuards();
+        View decor = a.getWindow().getDecorView();
+        float at = 22 * decor.getResources().getDisplayMetrics().density;
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at, at, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, at, at, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.isFinishing());
     }
 
     // job 39: the masters channel: pick the category tab → a master → his page

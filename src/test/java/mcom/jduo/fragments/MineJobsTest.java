@@ -58,7 +58,7 @@ public class MineJobsTest {
     @Test
     public void myClassesOpensTheClassGroupChat() {
         Activity classes = open(R.string.mine_class);
-        tapRow(awaitText(decor(classes), "钢琴初级一班"));
+        tapRow(awaitText(decor(classes), "钢琴初级一班 (" + classes.getString(R.string.course_group) + ")"));
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MsgNGroupActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("Class_c1", chat.getStringExtra("imGroupId"));

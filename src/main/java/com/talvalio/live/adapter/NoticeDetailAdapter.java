@@ -104,7 +104,7 @@ public class NoticeDetailAdapter extends RecyclerView.Adapter<NoticeDetailAdapte
                 appointmentCount = 0;
             }
             String authorAppointNumStr = appointmentCount
-                    + " " + context.getString(R.string.basetxt_previewed_end_tag);
+                    + " " + context.getString(R.string.basetxt_previewed_end_tag).trim();
             holder.subView.setText(authorAppointNumStr);
 
             int liveType = detail.getLive_type();
@@ -334,7 +334,7 @@ public class NoticeDetailAdapter extends RecyclerView.Adapter<NoticeDetailAdapte
         public void incrementAppointment() {
             appointmentCount++;
             String authorAppointNumStr = appointmentCount
-                    + " " + context.getString(R.string.basetxt_previewed_end_tag);
+                    + " " + context.getString(R.string.basetxt_previewed_end_tag).trim();
             subView.setText(authorAppointNumStr);
             appointView.setSelected(false);
             appointView.setText(context.getString(R.string.basetxt_previewed_tag));

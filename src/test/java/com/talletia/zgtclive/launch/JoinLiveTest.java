@@ -66,6 +66,10 @@ public class JoinLiveTest {
         waitFor(() -> manager.getStudentPlayer().isPlaying());
         waitFor(() -> text(room, "王老师") != null);
 
+        // the comment box holds a line of its text and is four times as wide as high (job 56)
+        TextView box = manager.getRootLayout().cmmtAndShopLayout.bottomControlLayout.commentView;
+        assertTrue(box.getHeight() >= box.getLineHeight() + box.getPaddingTop() + box.getPaddingBottom() && box.getWidth() >= 4 * box.getHeight());
+
         // a comment typed in the room goes through the server and the room's IM group into its comment list
         ZgTcEditTextLayout edit = manager.getRootLayout().editTextLayout;
         ((EditText) MsgTestSupport.field(edit, "commentInput")).setText("老师好");

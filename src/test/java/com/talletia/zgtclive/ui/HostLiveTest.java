@@ -8,14 +8,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 
+import com.melnodex.MsgTestSupport;
 import com.talletia.zgtclive.LiveTestSupport;
 import com.talletia.zgtclive.R;
 import com.talletia.zgtclive.launch.LiveLauncher;
 import com.talletia.zgtclive.manager.ZgTcLiveRootManager;
 import com.talletia.zgtclive.models.AddLive;
 import com.talletia.zgtclive.wdm_live_start.activity.MyTutorListActivity;
+import com.talvalio.ActivityLauncher;
+import com.talvalio.live.activity.OpenLiveActivity;
+import com.valtarex.UserInfoUtil;
 import com.valtarex.baseview.BaseApplication;
 
 import org.junit.Test;
@@ -24,6 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import server.ApiServer;
 
 /** Hosting a live as its anchor: the live the creation form adds, started and pushed; the tutors. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +58,43 @@ public class HostLiveTest {
         assertEquals(1, manager.identity);
         assertTrue(manager.getPushUrl(), manager.getPushUrl().startsWith("rtmp://"));
         waitFor(() -> manager.getPlayer().pushing);
+    }
+
+    // job 58: schedule a live; the date and time pickers' confirm set its start
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theAnchorSchedulesALiveAtTheDateAndTimeConfirmedInThePickers() {
+        LiveTestSupport.logIn(LiveTestSupport.ANCHOR, "teach123");
+        // the anchor's profile picture, which the form takes as the cover
+        UserInfoUtil.getInstance().setUserHeaderImage(ApiServer.ensureStarted(0) + "/media/anchor.png");
+        ActivityLauncher.openLive(Robolectric.buildActivity(Activity.class).setup().get(), "", 0);
+        OpenLiveActivity form = opened(OpenLiveActivity.class);
+        ((EditText) form.findViewById(com.talvalio.R.id.et_common_user_price)).setText("10");
+        LiveTestSupport.tap(form.findViewById(com.talvalio.R.id.ll_create_notice));
+
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, 1);
+        start.set(Calendar.HOUR_OF_DAY, 20);
+        start.set(Calendar.MINUTE, 30);
+        LiveTestSupport.tap(form.findViewById(com.talvalio.R.id.ll_live_notice_date));
+        pick(form, start.get(Calendar.YEAR), start.get(Calendar.MONTH) + 1, start.get(Calendar.DAY_OF_MONTH));
+        LiveTestSupport.tap(form.findViewById(com.talvalio.R.id.ll_live_notice_time));
+        pick(form, 20, 30);
+        LiveTestSupport.tap(form.findViewById(com.talvalio.R.id.btn_to_create_notice));
+
+        waitFor(form::isFinishing);
+        assertEquals(String.valueOf(start.getTimeInMillis() / 60000 * 60), MsgTestSupport.field(form, "liveStartTime"));
+    }
+
+    /** Turns the shown picker's wheels to the values and taps its confirm. */
+    private static void pick(Activity activity, int... values) {
+        List<View> wheels = MsgTestSupport.views(activity.getWindow().getDecorView()).stream()
+                .filter(v -> v instanceof NumberPicker && v.isShown()).collect(Collectors.toList());
+        assertEquals(values.length, wheels.size());
+        for (int i = 0; i < values.length; i++) {
+            ((NumberPicker) wheels.get(i)).setValue(values[i]);
+        }
+        LiveTestSupport.tap(text(activity, activity.getString(com.talvalio.R.string.pickerview_submit)));
     }
 
     @Test

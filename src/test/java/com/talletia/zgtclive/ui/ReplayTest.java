@@ -4,6 +4,7 @@ import static com.talletia.zgtclive.LiveTestSupport.opened;
 import static com.talletia.zgtclive.LiveTestSupport.text;
 import static com.talletia.zgtclive.LiveTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -41,5 +42,10 @@ public class ReplayTest {
         assertEquals(2, manager.liveType);
         waitFor(() -> manager.getStudentPlayer().isPlaying());
         assertEquals(4, manager.getStudentPlayer().playType);
+
+        // the control bar holds its play button whole (job 57)
+        android.graphics.Rect shown = new android.graphics.Rect();
+        android.view.View play = room.findViewById(com.talletia.zgtclive.R.id.zgtc_iv_play);
+        assertTrue(play.getGlobalVisibleRect(shown) && shown.height() == play.getHeight() && play.getHeight() > 0);
     }
 }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -108,6 +109,8 @@ public class RhythmSelectDialogTest {
 
     @Test
     @SuppressWarnings("unchecked")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
     public void confirmHandsBackTheBarRowByRow() throws Exception {
         List<MusicNoteArrayModel> low = up.getTypeTwo().getLowNoteList();
         List<MusicNoteArrayModel> lowDown = down.getTypeTwo().getLowNoteList();
@@ -116,6 +119,8 @@ public class RhythmSelectDialogTest {
                 Arrays.asList(lowDown.get(0), lowDown.get(0), lowDown.get(3), lowDown.get(2)));
         RhythmSelectDialog dialog = open(bar, new HashMap<>());
         assertTrue(dialog.isShowing());
+        // The button row fits the landscape screens that show the editor: Confirm, its last button, has a width.
+        assertTrue(RhythmTestSupport.findText(activity.getWindow().getDecorView(), "Confirm").getWidth() > 0);
         click("Confirm");
 
         assertEquals(1, events.size());

@@ -122,6 +122,15 @@ public class KaoJiApplicationTest {
         }
     }
 
+    // job 74: the candidate's info page reads the seeded boy as 男
+    @Test
+    public void theInfoPageShowsTheCandidatesSex() {
+        ShellTestSupport.logIn("13800000001", "123456");
+        KaoJiInfoAct info = Robolectric.buildActivity(KaoJiInfoAct.class).setup().get();
+        awaitText(info.getWindow().getDecorView(), "小明");
+        assertEquals("男", ((android.widget.TextView) field(info, "tvGender")).getText().toString());
+    }
+
     // job 74: an approved enrolment is paid from the list; the pay stand-in answers unpaid, the page stays on paying
     @Test
     public void payingAnApprovedEnrolmentStaysUnpaid() {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -273,6 +274,26 @@ public class RhythmJobsTest {
         java.net.URL url = new java.net.URL(page.getStringExtra("actionUrl"));
         assertTrue(url.toString().endsWith("/royal/entrance?Id=m1"));
         assertEquals(200, ((java.net.HttpURLConnection) url.openConnection()).getResponseCode());
+    }
+
+    // jobs 47-50: the rhythm screens are drawn for landscape; there the compose screen's Play and Create lie on the screen
+    @Test
+    public void theComposeScreenOpensInLandscapeWithItsButtonsOnTheScreen() throws Exception {
+        RhythmMineSectionAct bars = start(RhythmMineSectionAct.class, new Intent());
+        tapText(bars, "生成我的乐谱");
+        Intent toCreate = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
+                bars.getPackageManager().getActivityInfo(toCreate.getComponent(), 0).screenOrientation);
+        // The device turns to the declared orientation (Robolectric leaves that to the test).
+        RuntimeEnvironment.setQualifiers("w640dp-h360dp-land-xhdpi");
+        RhythmCreateAct create = start(RhythmCreateAct.class, toCreate);
+        View screen = root(create);
+        for (String name : new String[]{"llPlay", "llCreate"}) {
+            View b = (View) field(create, name);
+            int[] at = new int[2];
+            b.getLocationInWindow(at);
+            assertTrue(name, b.getWidth() > 0 && at[0] + b.getWidth() <= screen.getWidth() && at[1] + b.getHeight() <= screen.getHeight());
+        }
     }
 
     /** A preset bar can't be deleted: its long press is refused. */

@@ -1,18 +1,26 @@
 package com.talvalio.book.genpulianxi.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 
+import com.talvalio.R;
 import com.talvalio.TalvalioTestSupport;
 import com.talvalio.book.genpulianxi.RecordControl;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -60,6 +68,21 @@ public class FollowTimePractiseNViewTest {
     @Test
     public void aRepeatThatIsNotABarNumberFailsTheWholeScore() {
         assertEquals("reset", parse(",\"spMusicSquTxts\":[\"1,x\"]"));
+    }
+
+    // job 36: the metronome opened from the practice controls shows its three wheels and Start
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theMetronomeShowsItsWheelsAndStart() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        FollowTimePractiseControl control = new FollowTimePractiseControl(screen);
+        screen.setContentView(control);
+        control.findViewById(R.id.iv_jpq_tool).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        for (int id : new int[]{R.id.wheelv_jiezou, R.id.wheelv_paisu, R.id.wheelv_jiepai, R.id.tv_jiepaiqi_start}) {
+            assertTrue(control.findViewById(id).getHeight() > 0);
+        }
     }
 
     @Test
