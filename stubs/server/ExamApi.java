@@ -129,7 +129,7 @@ final class ExamApi extends Api2 {
         e.addProperty("Status", 1);
         e.addProperty("ExamProvince", s(site, "Province"));
         e.addProperty("ExamCity", s(site, "City"));
-        e.addProperty("ExamRegionName", s(site, "Place"));
+        e.addProperty("ExamRegionName", q.str("ExamRegionName", ""));
         e.addProperty("ExaminationKeepId", s(site, "Id"));
         e.addProperty("ExamStartTime", s(site, "StartTime"));
         e.addProperty("ExamEndTime", s(site, "EndTime"));

@@ -498,7 +498,7 @@ final class LiveApi extends Api2 {
         return ok(0, obj("coin", String.valueOf(VipApi.coins(st, uid))));
     }
 
-    /** The viewers in the room (JPLivePraStuModel / VideoLiveMorePersonModel fields). */
+    /** The viewers in the room (JPLivePraStuModel / VideoLiveMorePersonModel fields); order is a waiting viewer's place in the link-mic queue. */
     private static JsonObject personRow(Store st, JsonObject l, JsonObject v) {
         JsonObject u = person(st, s(v, "uid"));
         String stream = "live" + s(l, "live_id") + "_" + s(v, "uid");
@@ -506,7 +506,8 @@ final class LiveApi extends Api2 {
                 "nick_name", s(u, "user_name"), "head_image", s(u, "head_image"), "gender", 0, "school_name", s(u, "school_name"),
                 "status", n(v, "status"), "time", n(v, "time"), "exit_time", n(v, "exit_time"), "type", n(v, "link"),
                 "streamId", stream, "streamStatus", n(v, "link") == 2 ? 1 : 0, "streamPushUrl", "rtmp://127.0.0.1/live/" + stream,
-                "streamPlayUrl", stream, "streamPlayFlvUrl", stream, "order", 0, "sort", 0, "addStatus", 0, "input_type", 0,
+                "streamPlayUrl", stream, "streamPlayFlvUrl", stream, "order", n(v, "link") != 1 ? 0 : st.where("liveViewers", "live_id", s(l, "live_id")).stream()
+                        .filter(o -> n(o, "status") > 0 && n(o, "link") == 1 && n(o, "asked") <= n(v, "asked")).count(), "sort", 0, "addStatus", 0, "input_type", 0,
                 "watch_time", Math.max(0, secs() - n(v, "time")));
     }
 
@@ -581,6 +582,10 @@ final class LiveApi extends Api2 {
             case "rob":
                 if (now == 2) {
                     return fail(1, "您已在连麦中");
+                }
+                if (now != 1) {
+                    l.addProperty("asks", n(l, "asks") + 1);
+                    v.addProperty("asked", n(l, "asks"));
                 }
                 v.addProperty("link", 1);
                 return ok(0, personRow(st, l, v));

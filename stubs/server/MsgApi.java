@@ -58,8 +58,9 @@ final class MsgApi extends Api2 {
                 "ConsultantArr", new JsonArray(), "ConsultantIds", new JsonArray(),
                 "CoursewareInfo", obj("coverUrl", "", "homeDescribe", "", "studyContent", ""));
         int used = 0;
+        long now = System.currentTimeMillis() / 1000;
         for (JsonObject lesson : st.where("lessons", "ClassId", s(c, "ClassId"))) {
-            if (n(lesson, "day") < 0) {
+            if (StudyApi.lesson(lesson).get("StartTime").getAsLong() < now) {
                 used++;
             }
         }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 
@@ -53,6 +54,18 @@ public class ChangePWActivityTest {
                 "loginNumber", phone, "password", "oldpw1").get("message").getAsString());
         assertEquals(200, SignedIn.post("/user/newuserV2/LoginUser", null,
                 "loginNumber", phone, "password", "newpw2").get("code").getAsInt());
+    }
+
+    // job 12: the new password is masked from the start; the first tap on the eye shows it
+    @Test
+    public void theNewPasswordIsMaskedUntilTheEyeIsTapped() throws Exception {
+        ChangePWActivity act = Robolectric.buildActivity(ChangePWActivity.class).setup().get();
+        EditText pw = act.findViewById(R.id.inputNewPw);
+        pw.setText("abc123");
+        assertTrue(pw.getTransformationMethod() instanceof PasswordTransformationMethod);
+        tap(act.findViewById(R.id.pwdVisible));
+        assertFalse(pw.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertTrue(act.findViewById(R.id.pwdVisible).isSelected());
     }
 
     @Test

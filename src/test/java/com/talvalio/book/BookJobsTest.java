@@ -25,6 +25,7 @@ import com.talvalio.book.activity.BAPlayerActivity;
 import com.talvalio.book.activity.BookDetailActivity;
 import com.talvalio.book.activity.SubBookListActivity;
 import com.talvalio.book.genpulianxi.FollowTimePractiseActivity;
+import com.talvalio.book.genpulianxi.FollowTimePractiseXActivity;
 import com.talvalio.db.LocalTextbookDatabase;
 import com.talvalio.mine.activity.LocalMusicActivity;
 import com.talvalio.services.LoadLocalMusicService;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookJobsTest {
@@ -44,13 +46,17 @@ public class BookJobsTest {
         app = ContentTestSupport.logIn();
     }
 
-    // job 34: browse the textbooks: a sub-category's series lists its books
+    // job 34: browse the textbooks: a sub-category's series lists its books, each with its cover on the screen
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theTextbookLibraryListsTheBooksOfASeries() {
         ActivityLauncher.routeScrollBannerLink(host(), "教程", "", "");
         AllBooksActivity a = openAndSee(AllBooksActivity.class, "从零开始的教程系列");
         tapText(a, "从零开始的教程系列");
-        openAndSee(SubBookListActivity.class, "钢琴基础教程1");
+        SubBookListActivity list = openAndSee(SubBookListActivity.class, "钢琴基础教程1");
+        android.view.View cover = ((android.view.View) waitForText(list, "钢琴基础教程1").getParent()).findViewById(R.id.iv_b_icon);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue(cover.getGlobalVisibleRect(seen) && seen.height() == cover.getHeight() && seen.right <= 720);
     }
 
     // job 34: a free textbook from its banner shows its details and its units
@@ -84,6 +90,7 @@ public class BookJobsTest {
         BAPlayerActivity player = openAndSee(BAPlayerActivity.class, "第一课");
 
         assertTrue(player.findViewById(R.id.iv_load).getGlobalVisibleRect(new android.graphics.Rect()));
+        android.graphics.drawable.Drawable notLoaded = ((android.widget.ImageView) player.findViewById(R.id.iv_load)).getDrawable().getCurrent();
         tap(player.findViewById(R.id.iv_load));
         android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (ask != null && ask.isShowing()) {
@@ -94,6 +101,7 @@ public class BookJobsTest {
         waitFor(() -> LocalTextbookDatabase.getInstance(app).find("1-1") != null);
         // the open player hears the service's progress and marks the track downloaded
         waitFor(() -> player.findViewById(R.id.iv_load).isSelected());
+        assertTrue(((android.widget.ImageView) player.findViewById(R.id.iv_load)).getDrawable().getCurrent() != notLoaded);
 
         ARouter.getInstance().build("/appsub/mine/LocalMusic").navigation();
         LocalMusicActivity local = openAndSee(LocalMusicActivity.class, "小星星");
@@ -101,6 +109,31 @@ public class BookJobsTest {
         Intent offline = nextIntent();
         assertEquals(BAPlayerActivity.class.getName(), offline.getComponent().getClassName());
         assertTrue(offline.getBooleanExtra("isLocal", false));
+    }
+
+    // job 36: the X screen's metronome lays its wheels side by side on a dark panel; the course panel's close is clear of the corner mark
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theMetronomeWheelsLieSideBySideAndTheCourseCloseIsClearOfTheMark() {
+        ActivityLauncher.openFollowTimePractiseX(host(), "bookDetailTrainList", "1", 0);
+        Intent next = nextIntent().putExtra("list", new java.util.ArrayList<>(java.util.Collections.singletonList(
+                new com.dorlelor.models.PrepareLessonsModel.DataBean.ItemsBean())));
+        FollowTimePractiseXActivity a = Robolectric.buildActivity(FollowTimePractiseXActivity.class, next).setup().get();
+        tap(a.findViewById(R.id.iv_jpq_tool));
+        android.view.ViewGroup panel = (android.view.ViewGroup) a.findViewById(R.id.ftpjpqc);
+        assertTrue(android.graphics.Color.luminance(((android.graphics.drawable.ColorDrawable) panel.getChildAt(0).getBackground()).getColor()) < 0.2f);
+        android.graphics.Rect last = null;
+        for (int id : new int[]{R.id.wheelv_jiezou, R.id.wheelv_paisu, R.id.wheelv_jiepai}) {
+            android.graphics.Rect r = new android.graphics.Rect();
+            assertTrue(a.findViewById(id).getGlobalVisibleRect(r) && r.height() > 0 && r.right <= 720 && r.bottom <= 1280);
+            assertTrue(last == null || (r.top == last.top && r.left >= last.right));
+            last = r;
+        }
+        tap(a.findViewById(R.id.iv_menu));
+        android.graphics.Rect close = new android.graphics.Rect();
+        android.graphics.Rect mark = new android.graphics.Rect();
+        assertTrue(a.findViewById(R.id.iv_menu_close).getGlobalVisibleRect(close) && a.findViewById(R.id.tv_jp_mark).getGlobalVisibleRect(mark));
+        assertFalse(close + " " + mark, android.graphics.Rect.intersects(close, mark));
     }
 
     // job 36: follow-time practice of a textbook's practice item: its bars and its backing track

@@ -50,6 +50,7 @@ public class HomeTabJobsTest {
 
     // jobs 18, 19: the news row shows its headline; the scan button of the title bar is on the screen and starts the scan
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theNewsRowShowsAHeadlineAndTheScanButtonStartsTheScan() {
         JPDMainActivity main = main();
         Drive.allowDevices();
@@ -66,6 +67,10 @@ public class HomeTabJobsTest {
         View camera = main.findViewById(R.id.iv_camera);
         Rect seen = new Rect();
         assertTrue(camera.getGlobalVisibleRect(seen) && seen.width() == camera.getWidth() && seen.height() == camera.getHeight());
+        // it draws the tinted shape of its picture, not a grey bar across the button
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(camera.getWidth(), camera.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        camera.draw(new android.graphics.Canvas(shot));
+        assertTrue(shot.getPixel(camera.getWidth() / 2, camera.getHeight() / 2) == 0xFF828796 && shot.getPixel(2, camera.getHeight() / 2) == 0);
         Drive.tap(camera);
         Drive.awaitIntent(QRActivity.class);
     }

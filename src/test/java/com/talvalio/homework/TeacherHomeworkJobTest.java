@@ -1,6 +1,7 @@
 package com.talvalio.homework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -46,5 +47,10 @@ public class TeacherHomeworkJobTest {
         Drive.waitFor(() -> comments.size() == 1);
         assertEquals("节奏很稳", ((com.dorlelor.cm.models.LocalSoundCmtModel) comments.get(0)).getContent());
         Drive.waitForText(correct, "王老师");
+        // the voice switch shows its picture; tapped, the keyboard switch shows its own in its place
+        android.widget.ImageView voice = Drive.field(input, "voiceButton"), keyboard = Drive.field(input, "textButton");
+        assertTrue(voice.isShown() && voice.getDrawable() != null);
+        Drive.tap(voice);
+        assertTrue(keyboard.isShown() && keyboard.getDrawable() != null && keyboard.getWidth() > 0);
     }
 }

@@ -103,11 +103,19 @@ public class MineJobsTest {
 
     // job 60: my lives (the student's list) shows how many have booked an upcoming live
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void myLivesShowTheBookingsOfAnUpcomingLive() throws Exception {
         post("app_live_set_appointment", "live_id=2");
         ARouter.getInstance().build("/jduo/StuLive").navigation();
         mcom.jduo.activitys.JPDStuLiveActivity a = openAndSee(mcom.jduo.activitys.JPDStuLiveActivity.class, "乐理入门：认识五线谱");
-        waitForText(a, a.getString(R.string.basetxt_alreadyxisting166) + 6 + a.getString(R.string.basetxt_person_vations199));
+        TextView booked = waitForText(a, a.getString(R.string.basetxt_alreadyxisting166) + 6 + a.getString(R.string.basetxt_person_vations199));
+        // its row shows the booked tag's picture
+        android.widget.ImageView tag = ((android.view.View) booked.getParent()).findViewById(R.id.iv_yuyue_tag);
+        assertTrue(tag.isShown() && tag.getDrawable() != null && tag.getWidth() > 0);
+        // the white count lies on the live's cover, a dark picture the server serves
+        android.widget.ImageView cover = ((android.view.View) booked.getParent()).findViewById(R.id.iv_live_icon);
+        waitFor(() -> cover.getDrawable() instanceof android.graphics.drawable.BitmapDrawable && android.graphics.Color.luminance(
+                ((android.graphics.drawable.BitmapDrawable) cover.getDrawable()).getBitmap().getPixel(20, 20)) < 0.3f);
     }
 
     /** What the live screens send for the profile that is logged in. */

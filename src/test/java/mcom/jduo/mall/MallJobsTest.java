@@ -79,7 +79,7 @@ public class MallJobsTest {
         JPDMainActivity main = Robolectric.buildActivity(JPDMainActivity.class,
                 new Intent().putExtra("ToJPDMainPage", "MainShop")).setup().get();
         awaitText(decor(main), "乐器");
-        awaitText(decor(main), "九拍乐器");
+        awaitText(decor(main), "和声乐器");
         awaitText(decor(main), "61键电子琴");
     }
 

@@ -109,6 +109,8 @@ class MainFragmentMessage : BaseFragment() {
         // the fetch is over: a reload asked for from now on (an IM sync) runs again
         loading = false
         msgLayout.post {
+            // a name stored while the rows waited here (its event found no row to redraw) is taken up
+            rows.forEach { row -> MsgLocalDbManager.instance.getCachedUser(row.imId)?.let { row.name = it.name; row.head = it.portrait } }
             msgLayout.showMsgList(rows)
             msgLayout.setNoReadTv(total)
             if (isAdded) {

@@ -678,8 +678,8 @@ public class OpenLiveActivity extends BaseNActivity implements View.OnClickListe
         noticeWechatShare.setSelected(AppUtils.isEqualOrBothEmpty(shareChannel, "share_weixin"));
         firstQqShare.setSelected(AppUtils.isEqualOrBothEmpty(shareChannel, "share_qq"));
         noticeQqShare.setSelected(AppUtils.isEqualOrBothEmpty(shareChannel, "share_qq"));
-        firstWeiboShare.setSelected(AppUtils.isEqualOrBothEmpty(shareChannel, "share_duo_chat"));
-        noticeWeiboShare.setSelected(AppUtils.isEqualOrBothEmpty(shareChannel, "share_duo_chat"));
+        firstWeiboShare.setSelected(AppUtils.isEqualOrBothEmpty(shareChannel, "share_weibo"));
+        noticeWeiboShare.setSelected(AppUtils.isEqualOrBothEmpty(shareChannel, "share_weibo"));
     }
 
     /**

@@ -512,7 +512,7 @@ class RhythmAct : BaseActivity(), View.OnClickListener {
                 tvType.text = if (noteType == 3) "三系列音符" else "二系列音符"
                 resetPracticeBar()
             }
-        }).showNearView(tvType, rootLayout)
+        }).showNearView(tvType, tvType)
     }
 
     private fun showSpeedDialog() {

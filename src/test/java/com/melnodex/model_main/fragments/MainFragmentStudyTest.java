@@ -22,6 +22,6 @@ public class MainFragmentStudyTest {
         logIn();
         MainStudyActivity study = Robolectric.buildActivity(MainStudyActivity.class, new Intent()).setup().get();
         waitForText(study, "钢琴初级一班");
-        waitForText(study, "九拍 — 中心校区");
+        waitForText(study, "和声 — 中心校区");
     }
 }

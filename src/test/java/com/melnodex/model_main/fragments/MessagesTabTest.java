@@ -57,6 +57,17 @@ public class MessagesTabTest {
         waitForText(chat, "明天见" + tag);
     }
 
+    // job 81: a group's row takes the group's name once the IM service answers it
+    @Test
+    public void aGroupRowShowsTheGroupsName() {
+        logIn();
+        writeAs("102", "林一", "School_1", 2, "改到周六" + tag);
+
+        JPDMainActivity main = openMessagesTab();
+        View row = ancestor(waitForText(main, "改到周六" + tag), MainMsgItemLayout.class);
+        MsgTestSupport.waitFor(() -> MsgTestSupport.withText(row, "中心校区") != null);
+    }
+
     // job 83: search messages and contacts
     @Test
     public void aSearchFromTheTabFindsTheMessageAndOpensTheChatAtIt() {

@@ -27,6 +27,7 @@ import com.talletia.zgtclive.services.ZgTcLiveHeartService;
 import com.talletia.zgtclive.ui.ZgTcLivePractiseActivity;
 import com.talletia.zgtclive.ui.ZgTcLivePractiseLiveActivity;
 import com.talletia.zgtclive.views.RoomPasswordDialog;
+import com.talletia.zgtclive.views.ZgTcLiveCASBtmControlLayout;
 import com.talletia.zgtclive.views.ZgTcEditTextLayout;
 import com.valtarex.baseview.BaseApplication;
 
@@ -65,6 +66,13 @@ public class JoinLiveTest {
         assertEquals(0, manager.orientation);
         waitFor(() -> manager.getStudentPlayer().isPlaying());
         waitFor(() -> text(room, "王老师") != null);
+        // the first entry's cue draws its picture on the veil
+        android.widget.ImageView cue = room.findViewById(R.id.iv_floatcue_qingping);
+        assertTrue(cue.isShown() && cue.getDrawable() != null && cue.getWidth() > 0);
+        // a tap on it brings the link-mic room's raise-hand cue, with its picture for the student
+        LiveTestSupport.tap((android.view.View) cue.getParent());
+        android.widget.ImageView hand = room.findViewById(R.id.iv_floatcue_jushou_stu);
+        waitFor(() -> hand.isShown() && hand.getDrawable() != null && hand.getWidth() > 0);
 
         // the comment box holds a line of its text and is four times as wide as high (job 56)
         TextView box = manager.getRootLayout().cmmtAndShopLayout.bottomControlLayout.commentView;
@@ -76,6 +84,12 @@ public class JoinLiveTest {
         LiveTestSupport.tap(MsgTestSupport.field(edit, "sendButton"));
         java.util.List<ZgTcLiveMessage> comments = MsgTestSupport.field(manager.getRootLayout().cmmtAndShopLayout.getZgTcLiveCmmtAdapter(), "messages");
         waitFor(() -> comments.stream().anyMatch(m -> m.getType() == 2 && "老师好".equals(m.getContent().getMsg()) && "小明".equals(m.getUser().getName())));
+
+        // the live on air offers link-mic (live_type 2): asking shows the student's place in the queue
+        ZgTcLiveCASBtmControlLayout bar = manager.getRootLayout().cmmtAndShopLayout.bottomControlLayout;
+        assertTrue(bar.requestButton.isShown());
+        LiveTestSupport.tap(bar.requestButton);
+        waitFor(() -> bar.requestText.isShown() && "排位 1".contentEquals(bar.requestText.getText()));
     }
 
     // job 56/57: a room behind a password asks for it; the dialog's button reads its label and enters with it

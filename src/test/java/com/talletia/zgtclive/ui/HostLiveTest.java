@@ -4,12 +4,15 @@ import static com.talletia.zgtclive.LiveTestSupport.opened;
 import static com.talletia.zgtclive.LiveTestSupport.text;
 import static com.talletia.zgtclive.LiveTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 
 import com.melnodex.MsgTestSupport;
@@ -84,6 +87,28 @@ public class HostLiveTest {
 
         waitFor(form::isFinishing);
         assertEquals(String.valueOf(start.getTimeInMillis() / 60000 * 60), MsgTestSupport.field(form, "liveStartTime"));
+    }
+
+    // job 58: the form's tap targets show a picture, its checks and share choices their state, the drop-box row its caption
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theFormsTapTargetsShowPicturesAndTheirStates() {
+        LiveTestSupport.logIn(LiveTestSupport.ANCHOR, "teach123");
+        ActivityLauncher.openLive(Robolectric.buildActivity(Activity.class).setup().get(), "", 0);
+        OpenLiveActivity form = opened(OpenLiveActivity.class);
+        for (int id : new int[] {R.id.iv_close_first, R.id.iv_add_tutor, R.id.iv_more_school, R.id.ivMoreDropBox,
+                R.id.iv_share_pengyouquan_first, R.id.iv_share_wechat_first, R.id.iv_share_weibo_first, R.id.iv_back_to_first, R.id.iv_close_page}) {
+            assertTrue(((ImageView) form.findViewById(id)).getDrawable().getIntrinsicWidth() > 0);
+        }
+        assertTrue(text(form, form.getString(R.string.open_live_drop_box)) != null);
+        int[][] tapThenSee = {{R.id.ll_common_user, R.id.iv_check_common_user}, {R.id.llSetPw, R.id.ivSetPw},
+                {R.id.llCheckDropBox, R.id.ivCheckDropBox}, {R.id.iv_share_weibo_notice, R.id.iv_share_weibo_first},
+                {R.id.btn_screen_orientation, R.id.iv_screen_orientation}};
+        for (int[] pair : tapThenSee) {
+            Drawable before = ((ImageView) form.findViewById(pair[1])).getDrawable().getCurrent();
+            LiveTestSupport.tap(form.findViewById(pair[0]));
+            assertNotSame(before, ((ImageView) form.findViewById(pair[1])).getDrawable().getCurrent());
+        }
     }
 
     /** Turns the shown picker's wheels to the values and taps its confirm. */

@@ -65,7 +65,7 @@ public class KaoJiApplicationTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    // job 74: the site wheel names the sites of the chosen zone; the one chosen fills the form
+    // job 74: the site wheel names the sites of the chosen zone, each by its own name; the one chosen fills the form
     @Test
     public void theSiteWheelNamesTheSitesOfTheZone() {
         Intent intent = new Intent().putExtra("ExamBean", new KjExamBean());
@@ -77,9 +77,10 @@ public class KaoJiApplicationTest {
         tap(zones.findViewById(com.valtarex.R.id.tvSure));
 
         tap(field(apply, "llSite"));
-        awaitText(apply.getWindow().getDecorView(), "九拍");
+        ((android.widget.NumberPicker) awaitText(apply.getWindow().getDecorView(), "中心校区考点").getParent()).setValue(1);
+        awaitText(apply.getWindow().getDecorView(), "线上考级（视频）");
         tap(awaitText(apply.getWindow().getDecorView(), apply.getString(com.valtarex.R.string.base_complete)));
-        assertEquals("九拍", ((android.widget.TextView) field(apply, "tvSite")).getText().toString());
+        assertEquals("线上考级（视频）", ((android.widget.TextView) field(apply, "tvSite")).getText().toString());
     }
 
     // job 74: an enrolment's admission card opens with the candidate on it (its fonts come from the assets),
@@ -106,6 +107,7 @@ public class KaoJiApplicationTest {
         bean.setUserName("小明");
         bean.setIdCardNumber("110101201405010011");
         bean.setExaminationKeepId("ks1");
+        bean.setExamRegionName("中心校区考点");
         bean.setExaminationFeeId("kf1");
         bean.setExamMajor("钢琴");
         Intent intent = new Intent().putExtra("FromPage", "Apply").putExtra("ExamBean", bean);
@@ -120,6 +122,9 @@ public class KaoJiApplicationTest {
         } finally {
             EventBus.getDefault().unregister(this);
         }
+        // my exams name the new enrolment's site as the form did, as they name the seeded one there
+        KaoJiListAct list = Robolectric.buildActivity(KaoJiListAct.class).setup().get();
+        waitFor(() -> java.util.Arrays.stream(ShellTestSupport.texts(list.getWindow().getDecorView()).split("\n")).filter("中心校区考点"::equals).count() == 2);
     }
 
     // job 74: the candidate's info page reads the seeded boy as 男

@@ -296,6 +296,22 @@ public class RhythmJobsTest {
         }
     }
 
+    // job 47: the hub's series popup opens at its tapped button, its rows on the 640x360 screen, and picks the 3-series
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+    public void theSeriesPopupOpensOnTheScreenAndPicksTheThreeSeries() throws Exception {
+        RhythmAct hub = start(RhythmAct.class, new Intent());
+        TextView type = (TextView) field(hub, "tvType");
+        tap(type);
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.view.WindowManager.LayoutParams at = (android.view.WindowManager.LayoutParams) popup.getContentView().getRootView().getLayoutParams();
+        View screen = root(hub);
+        assertTrue(at.x + "," + at.y, at.x >= 0 && at.y >= 0 && at.x + popup.getWidth() <= screen.getWidth() && at.y + popup.getHeight() <= screen.getHeight());
+        RecyclerView rows = find(popup.getContentView(), RecyclerView.class);
+        tap(rows.findViewHolderForAdapterPosition(1).itemView);
+        assertEquals("三系列音符", type.getText().toString());
+    }
+
     /** A preset bar can't be deleted: its long press is refused. */
     @Test
     public void aPresetBarIsNotOfferedForDeleting() {
@@ -303,6 +319,25 @@ public class RhythmJobsTest {
         row(bars, 0).performLongClick();
         await(() -> lastToast() != null);
         assertEquals("预置小节不能删除", lastToast());
+    }
+
+    // jobs 47/50: my bars' series tab keeps the first five characters of the picked row; they tell the 3-series from the 2-series
+    @Test
+    public void theSeriesTabTellsThePickedSeries() throws Exception {
+        RhythmMineSectionAct bars = start(RhythmMineSectionAct.class, new Intent());
+        tap((View) field(bars, "pickerLayout"));
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        String three = bars.getString(com.valtarex.R.string.rhythm_act49);
+        String row = three + " (12/8 " + bars.getString(com.valtarex.R.string.rhythm_beat) + ")";
+        await(() -> RhythmTestSupport.findText(popup, row) != null);
+        View v = RhythmTestSupport.findText(popup, row);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        tap(v);
+        String tab = ((TextView) field(bars, "pickerText")).getText().toString();
+        assertEquals(three.substring(0, 5), tab);
+        assertTrue(!tab.equals(bars.getString(com.valtarex.R.string.rhythm_act4).substring(0, 5)));
     }
 
     /** Draws the screen as the window does. The staff's views catch and print a drawing error: none may be printed. */
