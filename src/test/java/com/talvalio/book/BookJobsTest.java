@@ -48,7 +48,7 @@ public class BookJobsTest {
 
     // job 34: browse the textbooks: a sub-category's series lists its books, each with its cover on the screen
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theTextbookLibraryListsTheBooksOfASeries() {
         ActivityLauncher.routeScrollBannerLink(host(), "教程", "", "");
         AllBooksActivity a = openAndSee(AllBooksActivity.class, "从零开始的教程系列");
