@@ -89,7 +89,7 @@ final class AccountApi extends Api {
         return ok(0, null);
     }
 
-    /** Who an IM user id is (a profile's uid or a teacher's Id): name, picture, sex as text. */
+    /** Who an IM user id is (a profile's uid, a teacher's Id or a service account's, as the system notices' sender): name, picture, sex as text. */
     private JsonObject queryId(Req q, Store st) {
         String id = q.str("UserId", "");
         JsonObject p = id.isEmpty() ? null : st.find("profiles", "uid", id);
@@ -97,6 +97,9 @@ final class AccountApi extends Api {
             return ok(0, obj("Id", id, "Name", s(p, "name"), "HeaderImage", s(p, "headImage"), "Sex", s(p, "sex")));
         }
         JsonObject t = id.isEmpty() ? null : st.find("teachers", "Id", id);
+        if (t == null && !id.isEmpty()) {
+            t = st.find("imAccounts", "Id", id);
+        }
         if (t != null) {
             return ok(0, obj("Id", id, "Name", s(t, "Name"), "HeaderImage", s(t, "HeaderImage"), "Sex", s(t, "Sex")));
         }

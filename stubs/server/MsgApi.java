@@ -58,10 +58,16 @@ final class MsgApi extends Api2 {
                 "ConsultantArr", new JsonArray(), "ConsultantIds", new JsonArray(),
                 "CoursewareInfo", obj("coverUrl", "", "homeDescribe", "", "studyContent", ""));
         int used = 0;
-        long now = System.currentTimeMillis() / 1000;
+        long now = System.currentTimeMillis() / 1000, last = Long.MIN_VALUE;
         for (JsonObject lesson : st.where("lessons", "ClassId", s(c, "ClassId"))) {
-            if (StudyApi.lesson(lesson).get("StartTime").getAsLong() < now) {
+            long start = StudyApi.lesson(lesson).get("StartTime").getAsLong();
+            if (start < now) {
                 used++;
+                // the pack reached: that of the last lesson held
+                if (start > last) {
+                    last = start;
+                    for (String f : new String[]{"PackId", "PackName", "PackNumber"}) out.add(f, lesson.get(f));
+                }
             }
         }
         out.addProperty("UseNumber", used);

@@ -1,7 +1,7 @@
 // Stand-in for the Tencent IM SDK v2 (native, not served): the entry point. There is no IM server: login takes
 // the user id as given (the signature is not checked), and the messages sent in this process are
 // kept here, in memory, as the server would keep them. History, conversations, unread counts and
-// group members are answered from them (and from the one school group it starts with), and
+// group members are answered from them (and from the school and class groups it starts with), and
 // conversation listeners hear of each change (and of the user's conversations once a login has
 // synced them).
 package com.tencent.imsdk.v2;
@@ -51,6 +51,17 @@ public class V2TIMManager {
         // the school group of the API stand-in's seeded school 1 (stubs/server): its teacher and students
         groupNames.put("School_1", "中心校区");
         for (String user : new String[]{"201", "101", "102"}) addMember("School_1", user);
+        // the group of each class the API stand-in seeds (its ClassId): the class's name, its teacher, then its students
+        try {
+            for (com.google.gson.JsonObject c : server.Store.load(server.ApiServer.seedPath()).rows("classes")) {
+                String id = c.get("ClassId").getAsString();
+                groupNames.put(id, c.get("ClassName").getAsString());
+                addMember(id, c.get("TeacherId").getAsString());
+                for (com.google.gson.JsonElement m : c.getAsJsonArray("members")) addMember(id, m.getAsString());
+            }
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     public static V2TIMManager getInstance() {

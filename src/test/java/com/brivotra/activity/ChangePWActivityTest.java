@@ -38,6 +38,9 @@ public class ChangePWActivityTest {
 
         tap(getCode);
         waitFor(() -> !getCode.isEnabled());
+        // the countdown reads on the page while the button is disabled
+        int ground = ((android.graphics.drawable.ColorDrawable) act.getWindow().getDecorView().getBackground()).getColor();
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(((android.widget.TextView) getCode).getCurrentTextColor(), ground) >= 4.5);
         ((EditText) act.findViewById(R.id.inputCode)).setText("000000");
         ((EditText) act.findViewById(R.id.inputNewPw)).setText("newpw2");
         tap(act.findViewById(R.id.btnReset));

@@ -45,10 +45,14 @@ public class MineInfoSetActivityTest {
 
     // job 9: view and edit my info (the name)
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void myInfoShowsMyNameAndANewNameIsSavedAndShownOnReturn() throws Exception {
         SignedIn.newAccount("pw1234", "小明");
         ActivityController<MineInfoActivity> info = Robolectric.buildActivity(MineInfoActivity.class).setup();
         MineInfoActivity act = info.get();
+        // the avatar row's label reads on its ground
+        android.widget.TextView label = withText(act, act.getString(R.string.head_icon) + "：");
+        org.junit.Assert.assertTrue(com.talvalio.jobs.Drive.contrast(label.getCurrentTextColor(), ((android.view.View) label.getParent()).getBackground()) >= 4.5);
         tap(withText(act, "小明"));
         MineInfoSetActivity set = Views.next(MineInfoSetActivity.class);
 

@@ -136,6 +136,10 @@ public class MsgNGroupActivityTest {
         // the class meets each week at 18:00 from today on: today's lesson is next until it starts
         java.time.LocalDate next = java.time.LocalTime.now().isBefore(java.time.LocalTime.of(18, 0)) ? today : today.plusDays(7);
         waitForText(details, "下节课时间：" + next + " 18:00");
+        // the pack reached is that of the last lesson held: the seeded lessons hold packs 1, 2, 3 in turn
+        String held = MsgTestSupport.views(details.getWindow().getDecorView()).stream().filter(v -> v instanceof android.widget.TextView)
+                .map(v -> ((android.widget.TextView) v).getText().toString()).filter(t -> t.startsWith("已上: ")).findFirst().get().split(" ")[1];
+        waitForText(details, "上节已学到：钢琴基础 " + held + "/12");
         waitForText(details, "女 / " + java.time.Period.between(java.time.LocalDate.of(2013, 3, 10), today).getYears() + " 岁");
     }
 

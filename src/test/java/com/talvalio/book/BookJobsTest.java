@@ -81,13 +81,20 @@ public class BookJobsTest {
 
     // job 35 + job 43: download a textbook track, then find it under my downloads and play it
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aDownloadedTrackIsListedOfflineAndOpensThePlayer() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
         org.robolectric.shadows.ShadowStatFs.registerStats(app.getExternalFilesDir(null), 1 << 20, 1 << 20, 1 << 20);
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60_000, 0));
         ActivityLauncher.openBookPlayer(host(), "bookDetailAudioList", "1", "1", 0, false);
         BAPlayerActivity player = openAndSee(BAPlayerActivity.class, "第一课");
+        // the control row shows a picture on each button; repeat and play change theirs when tapped, "previous" once it is enabled
+        assertPictured(player, R.id.iv_repeat, R.id.iv_last, R.id.iv_play, R.id.iv_next, R.id.iv_menu);
+        assertChangesWhenTapped(player.findViewById(R.id.iv_repeat), player.findViewById(R.id.iv_repeat));
+        waitFor(() -> !android.text.TextUtils.isEmpty(((com.dorlelor.views.view_common.player.PlayerController) ContentTestSupport.field(player, "playerController")).getCurrentUrl()));
+        assertChangesWhenTapped(player.findViewById(R.id.iv_play), player.findViewById(R.id.iv_play));
 
         assertTrue(player.findViewById(R.id.iv_load).getGlobalVisibleRect(new android.graphics.Rect()));
         android.graphics.drawable.Drawable notLoaded = ((android.widget.ImageView) player.findViewById(R.id.iv_load)).getDrawable().getCurrent();
@@ -102,6 +109,7 @@ public class BookJobsTest {
         // the open player hears the service's progress and marks the track downloaded
         waitFor(() -> player.findViewById(R.id.iv_load).isSelected());
         assertTrue(((android.widget.ImageView) player.findViewById(R.id.iv_load)).getDrawable().getCurrent() != notLoaded);
+        assertChangesWhenTapped(player.findViewById(R.id.iv_next), player.findViewById(R.id.iv_last));
 
         ARouter.getInstance().build("/appsub/mine/LocalMusic").navigation();
         LocalMusicActivity local = openAndSee(LocalMusicActivity.class, "小星星");
@@ -109,6 +117,20 @@ public class BookJobsTest {
         Intent offline = nextIntent();
         assertEquals(BAPlayerActivity.class.getName(), offline.getComponent().getClassName());
         assertTrue(offline.getBooleanExtra("isLocal", false));
+    }
+
+    private static void assertPictured(android.app.Activity a, int... ids) {
+        for (int id : ids) {
+            android.graphics.Rect seen = new android.graphics.Rect();
+            assertTrue(((android.widget.ImageView) a.findViewById(id)).getDrawable().getIntrinsicWidth() > 0
+                    && a.findViewById(id).getGlobalVisibleRect(seen) && seen.right <= 720 && seen.bottom <= 1280);
+        }
+    }
+
+    private static void assertChangesWhenTapped(android.view.View tapped, android.widget.ImageView watched) {
+        android.graphics.drawable.Drawable before = watched.getDrawable().getCurrent();
+        tap(tapped);
+        assertTrue(watched.getDrawable().getCurrent() != before);
     }
 
     // job 36: the X screen's metronome lays its wheels side by side on a dark panel; the course panel's close is clear of the corner mark
@@ -119,6 +141,7 @@ public class BookJobsTest {
         Intent next = nextIntent().putExtra("list", new java.util.ArrayList<>(java.util.Collections.singletonList(
                 new com.dorlelor.models.PrepareLessonsModel.DataBean.ItemsBean())));
         FollowTimePractiseXActivity a = Robolectric.buildActivity(FollowTimePractiseXActivity.class, next).setup().get();
+        assertPictured(a, R.id.iv_back, R.id.iv_jpq_tool, R.id.iv_repeat, R.id.iv_play, R.id.iv_speed, R.id.iv_volume);
         tap(a.findViewById(R.id.iv_jpq_tool));
         android.view.ViewGroup panel = (android.view.ViewGroup) a.findViewById(R.id.ftpjpqc);
         assertTrue(android.graphics.Color.luminance(((android.graphics.drawable.ColorDrawable) panel.getChildAt(0).getBackground()).getColor()) < 0.2f);
@@ -136,8 +159,9 @@ public class BookJobsTest {
         assertFalse(close + " " + mark, android.graphics.Rect.intersects(close, mark));
     }
 
-    // job 36: follow-time practice of a textbook's practice item: its bars and its backing track
+    // job 36: follow-time practice of a textbook's practice item: its bars and its backing track; its buttons show pictures
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aPracticeItemLoadsItsBarsAndTracks() {
         org.robolectric.shadows.ShadowStatFs.registerStats(app.getCacheDir(), 1 << 20, 1 << 20, 1 << 20);
         ActivityLauncher.openFollowTimePractise(host(), "bookDetailTrainList", "1", 0);
@@ -145,5 +169,7 @@ public class BookJobsTest {
         Object layout = ContentTestSupport.field(a, "practiseLayout");
         waitFor(() -> ContentTestSupport.field(layout, "mainPlayer") != null);
         waitFor(() -> (int) ContentTestSupport.field(ContentTestSupport.field(layout, "practiseView"), "barCount") == 4);
+        assertPictured(a, R.id.iv_back, R.id.iv_jpq_tool, R.id.iv_repeat, R.id.iv_speed, R.id.iv_volume);
+        assertChangesWhenTapped(a.findViewById(R.id.iv_repeat), a.findViewById(R.id.iv_repeat));
     }
 }

@@ -33,8 +33,13 @@ public class ColumnJobTest {
         waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("慢练"));
 
+        // the like shows its picture, and another once liked
+        android.widget.ImageView like = a.findViewById(R.id.iv_zan);
+        assertTrue(like.isShown() && like.getWidth() > 0 && like.getHeight() > 0);
+        android.graphics.drawable.Drawable unliked = like.getDrawable().getCurrent();
         tap(a.findViewById(R.id.ll_zan));
         waitFor(() -> a.findViewById(R.id.iv_zan).isSelected());
+        assertTrue(like.getDrawable().getCurrent() != unliked);
 
         tap(a.findViewById(R.id.ll_comment));
         ColumnCommentActivity comments = openAndSee(ColumnCommentActivity.class, "很有用");

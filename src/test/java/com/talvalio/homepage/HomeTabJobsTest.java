@@ -75,6 +75,19 @@ public class HomeTabJobsTest {
         Drive.awaitIntent(QRActivity.class);
     }
 
+    // job 18: the audio-book shortcut's label breaks only between words in its cell (real text widths)
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theShortcutLabelBreaksOnlyBetweenWords() {
+        JPDMainActivity main = main();
+        android.widget.TextView label = Drive.waitForText(main, main.getString(R.string.basetxt_audio_book));
+        Drive.waitFor(() -> label.getLayout() != null && label.getHeight() > 0);
+        assertTrue(label.getWidth() <= ((View) label.getParent()).getWidth());
+        for (int i = 0; i < label.getLayout().getLineCount() - 1; i++) {
+            assertEquals(' ', label.getText().charAt(label.getLayout().getLineEnd(i) - 1));
+        }
+    }
+
     // job 18: a "Currently learning" tile has height and opens the course the student is learning
     @Test
     public void aCurrentlyLearningTileHasHeightAndOpensItsCourse() {
@@ -120,5 +133,60 @@ public class HomeTabJobsTest {
         assertNotNull(more);
         Drive.tap(more);
         Drive.awaitIntent(LiveNoticeActivity.class);
+    }
+
+    // job 53: the banner slide's texts, the upcoming button and a live card's texts have height and read on their covers
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theLiveTabsTextsReadOnTheirCovers() {
+        JPDMainActivity main = main();
+        Drive.allowDevices();
+        Drive.tapItem(Drive.waitForText(main, "Live"));
+        Drive.waitForText(main, "乐理入门：认识五线谱");
+        Drive.waitFor(() -> main.findViewById(R.id.tv_look_num) != null);
+        com.youth.banner.Banner<?, ?> banner = main.findViewById(R.id.banner_main_live);
+        android.widget.TextView upcoming = Drive.waitForText(main, main.getString(R.string.basetxt_live_preview_tag));
+        Rect bannerRect = new Rect();
+        Rect shown = new Rect();
+        // the slide on show (the banner moves on every 5 s)
+        Drive.waitFor(() -> {
+            androidx.viewpager2.widget.ViewPager2 pager = banner.getViewPager2();
+            RecyclerView.ViewHolder page = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(pager.getCurrentItem());
+            if (page == null || !banner.getGlobalVisibleRect(bannerRect)) {
+                return false;
+            }
+            View cover = page.itemView.findViewById(R.id.iv_slider_image);
+            for (int id : new int[] {R.id.tv_subscribe_num, R.id.tv_notice_time, R.id.tv_live_title}) {
+                android.widget.TextView text = page.itemView.findViewById(id);
+                if (!(text.getGlobalVisibleRect(shown) && bannerRect.contains(shown) && shown.height() == text.getHeight() && readsOn(text, cover))) {
+                    return false;
+                }
+            }
+            return readsOn(upcoming, cover) && readsOn(main.findViewById(R.id.tv_advance_notice_num), cover);
+        });
+        android.widget.TextView lookNum = main.findViewById(R.id.tv_look_num);
+        View card = (View) lookNum.getParent();
+        Drive.waitFor(() -> readsOn(lookNum, card.findViewById(R.id.iv_live_icon)) && readsOn(card.findViewById(R.id.tvLiveAnchorName), card.findViewById(R.id.iv_live_icon)));
+    }
+
+    /** Whether the text has height and reads at 4.5:1 or better on the picture drawn under its middle. */
+    private static boolean readsOn(android.widget.TextView text, View ground) {
+        if (!text.isShown() || text.getHeight() == 0 || ground.getWidth() == 0 || ground.getHeight() == 0) {
+            return false;
+        }
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(ground.getWidth(), ground.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        ground.draw(new android.graphics.Canvas(shot));
+        int[] at = new int[2];
+        int[] from = new int[2];
+        text.getLocationOnScreen(at);
+        ground.getLocationOnScreen(from);
+        int x = at[0] - from[0] + text.getWidth() / 2;
+        int y = at[1] - from[1] + text.getHeight() / 2;
+        if (x < 0 || y < 0 || x >= shot.getWidth() || y >= shot.getHeight()) {
+            return false;
+        }
+        int under = shot.getPixel(x, y);
+        return android.graphics.Color.alpha(under) == 255
+                && androidx.core.graphics.ColorUtils.calculateContrast(text.getCurrentTextColor(), under) >= 4.5;
     }
 }

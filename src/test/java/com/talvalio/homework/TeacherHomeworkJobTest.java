@@ -53,4 +53,22 @@ public class TeacherHomeworkJobTest {
         Drive.tap(voice);
         assertTrue(keyboard.isShown() && keyboard.getDrawable() != null && keyboard.getWidth() > 0);
     }
+
+    // job 20: a finished work from its "smallVideo" banner: its like and comment buttons carry pictures, the like another once liked
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aFinishedWorksLikeAndCommentButtonsHavePictures() {
+        Drive.student();
+        ActivityLauncher.routeScrollBannerLink(Robolectric.buildActivity(Activity.class).setup().get(), "smallVideo", "1", "");
+        com.talvalio.homework.activity.CompletedHomeWorkActivity work = Drive.await(com.talvalio.homework.activity.CompletedHomeWorkActivity.class);
+        Drive.waitForText(work, "C大调音阶练习");
+        // the title bar's back icon draws its grey shape, no bar
+        assertTrue(Drive.drawsAShape(work.findViewById(R.id.iv_left), 0xFF828796));
+        android.widget.ImageView like = work.findViewById(R.id.iv_hw_zan), comment = work.findViewById(R.id.iv_to_comment);
+        assertTrue(comment.getDrawable().getIntrinsicWidth() > 0 && like.getDrawable().getIntrinsicWidth() > 0);
+        android.graphics.drawable.Drawable unliked = like.getDrawable().getCurrent();
+        Drive.tap(like);
+        Drive.waitFor(like::isSelected);
+        assertTrue(like.getDrawable().getCurrent() != unliked);
+    }
 }

@@ -171,4 +171,34 @@ public final class Drive {
         long end = System.currentTimeMillis() + millis;
         waitFor(() -> System.currentTimeMillis() > end);
     }
+
+    /** The picture as drawn with its tint (native graphics): pixels of the colour around clear ones, a shape and no block. */
+    public static boolean drawsAShape(android.widget.ImageView view, int colour) {
+        android.graphics.drawable.Drawable d = view.getDrawable();
+        int w = d.getIntrinsicWidth(), h = d.getIntrinsicHeight(), solid = 0, clear = 0;
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(w, h, android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Rect was = d.copyBounds();
+        d.setBounds(0, 0, w, h);
+        d.draw(new android.graphics.Canvas(shot));
+        d.setBounds(was);
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                int p = shot.getPixel(x, y);
+                if (p == colour) solid++;
+                else if (p >>> 24 == 0) clear++;
+            }
+        }
+        return view.isShown() && solid > w * h / 20 && clear > w * h / 4;
+    }
+
+    /** The WCAG contrast of a text colour on the colour a ground draws (native graphics). */
+    public static double contrast(int text, android.graphics.drawable.Drawable ground) {
+        android.graphics.Bitmap dot = android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Rect was = ground.copyBounds();
+        ground.setBounds(0, 0, 1, 1);
+        ground.draw(new android.graphics.Canvas(dot));
+        ground.setBounds(was);
+        double a = android.graphics.Color.luminance(text), b = android.graphics.Color.luminance(dot.getPixel(0, 0));
+        return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
+    }
 }

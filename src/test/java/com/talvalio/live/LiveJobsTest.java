@@ -84,16 +84,27 @@ public class LiveJobsTest {
         Drive.waitFor(() -> booked.contentEquals(appoint.getText()));
     }
 
-    // job 55: the preview's date line shows the live's month, day and time before its campus
+    // job 55: the preview's date line shows the live's month, day and time before its campus; back and share draw white shapes
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void thePreviewShowsTheLiveDate() {
         ActivityLauncher.openNoticeDetail(host(), "LiveShare", 0, "2", false);
         NoticeDetailActivity detail = Drive.await(NoticeDetailActivity.class);
         Drive.waitForText(detail, "乐理入门：认识五线谱");
+        assertTrue(Drive.drawsAShape(detail.findViewById(R.id.ivLeft), 0xFFFFFFFF) && Drive.drawsAShape(detail.findViewById(R.id.ivRight), 0xFFFFFFFF));
         RecyclerView list = Drive.field(detail, "detailList");
         android.widget.TextView time = Drive.field(list.findViewHolderForAdapterPosition(0), "timeView");
         Drive.waitFor(() -> time.getText().length() > 0);
         String line = time.getText().toString();
         assertTrue(line, line.matches("\\d{2}/\\d{2} \\d{2}:\\d{2} 中心校区"));
+
+        // a recommended live's card shows its whole cover row, the watch count in its corner
+        RecyclerView recommend = detail.findViewById(R.id.rv_recommend_list);
+        Drive.waitFor(() -> recommend.getChildCount() > 0);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        for (int id : new int[] {R.id.rl_live_icon, R.id.tv_sub_num}) {
+            android.view.View v = recommend.getChildAt(0).findViewById(id);
+            assertTrue(v.getGlobalVisibleRect(shown) && shown.width() == v.getWidth() && v.getHeight() > 0);
+        }
     }
 }

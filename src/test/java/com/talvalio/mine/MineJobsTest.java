@@ -41,11 +41,13 @@ public class MineJobsTest {
         ContentTestSupport.logIn();
     }
 
-    // job 33: learning history → resume
+    // job 33: learning history → resume; the title bar's back icon draws its grey shape
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theLearningHistoryListsTheLastLessonAndResumesIt() {
         ARouter.getInstance().build("/appsub/mine/LearningCurrent").navigation();
         LearningCurrentActivity a = openAndSee(LearningCurrentActivity.class, "认识键盘 60%");
+        assertTrue(com.talvalio.jobs.Drive.drawsAShape(a.findViewById(R.id.iv_left), 0xFF828796));
 
         tap(item(a, R.id.rv_lc, 0));
 
@@ -63,7 +65,12 @@ public class MineJobsTest {
         assertTrue(coins.getText().toString().matches("\\d+"));
 
         tap(item(a, R.id.gv_charge_list, 0).findViewById(R.id.ll_c));
+        // the WeChat row's tag shows a picture, and another once WeChat is chosen
+        android.widget.ImageView tag = a.findViewById(R.id.iv_pay_weixin_tag);
+        assertTrue(tag.isShown() && tag.getWidth() > 0 && tag.getHeight() > 0);
+        android.graphics.drawable.Drawable unchosen = tag.getDrawable().getCurrent();
         tap(a.findViewById(R.id.rl_pay_weixin));
+        assertTrue(tag.isSelected() && tag.getDrawable().getCurrent() != unchosen);
         tap(a.findViewById(R.id.tv_to_pay));
         waitFor(() -> a.getString(R.string.no_install_wx).equals(ContentTestSupport.lastToast()));
 
@@ -83,15 +90,20 @@ public class MineJobsTest {
         assertFalse(a.findViewById(R.id.rv_vip_list).isShown());
     }
 
-    // job 59: my lives — subscriptions and watch history
+    // job 59: my lives — subscriptions and watch history; the history tab's label fits between its paddings (real text widths)
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void myLivesShowTheBookedLiveAndTheWatchedPlayback() throws Exception {
         post("app_live_set_appointment", "live_id=2");
         post("live/playback_AddWatch", "LiveId=4");
 
         ARouter.getInstance().build("/appsub/KMineLiveAct").navigation();
         KMineLiveAct a = openAndSee(KMineLiveAct.class, "乐理入门：认识五线谱");
-        tap(waitForText(a, a.getString(R.string.basetxt_watchinhistory1613)));
+        assertTrue(fitsItsTab(waitForText(a, a.getString(R.string.basetxt_my_reservation1412))));
+        TextView history = waitForText(a, a.getString(R.string.basetxt_watchinhistory1613));
+        tap(history);
+        assertTrue(fitsItsTab(history));
         waitForText(a, "节奏训练回放");
         waitForText(a, "60分钟");
 
@@ -99,6 +111,10 @@ public class MineJobsTest {
         ContentTestSupport.tapText(a, "节奏训练回放");
         ContentTestSupport.tapText(a, "删除");
         waitFor(() -> ContentTestSupport.withText(a.getWindow().getDecorView(), "节奏训练回放") == null);
+    }
+
+    private static boolean fitsItsTab(TextView tab) {
+        return tab.getPaint().measureText(tab.getText().toString()) <= tab.getWidth() - tab.getTotalPaddingLeft() - tab.getTotalPaddingRight();
     }
 
     // job 60: my lives (the student's list) shows how many have booked an upcoming live

@@ -68,9 +68,21 @@ public class MusicJobsTest {
         ARouter.getInstance().build("/appsub/mine/MineCoin").navigation();
         openAndSee(CoinPurseActivity.class, "112");
 
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60_000, 0));
         tapText(a, "C大调小奏鸣曲");
         NBMPlayerActivity player = startNext(NBMPlayerActivity.class);
         ContentTestSupport.waitForText(player, "C大调小奏鸣曲");
         waitFor(() -> String.valueOf((Object) ContentTestSupport.field(player, "originUrl")).endsWith("/media/m1.mp3"));
+        // the control row shows a picture on each button; repeat and play change theirs when tapped
+        for (int id : new int[]{R.id.iv_repeat, R.id.iv_last, R.id.iv_play, R.id.iv_next, R.id.iv_load_player}) {
+            android.widget.ImageView b = player.findViewById(id);
+            org.junit.Assert.assertTrue(b.getDrawable().getIntrinsicWidth() > 0 && b.getGlobalVisibleRect(new android.graphics.Rect()));
+        }
+        for (int id : new int[]{R.id.iv_repeat, R.id.iv_play}) {
+            android.widget.ImageView b = player.findViewById(id);
+            android.graphics.drawable.Drawable before = b.getDrawable().getCurrent();
+            tap(b);
+            org.junit.Assert.assertTrue(b.getDrawable().getCurrent() != before);
+        }
     }
 }

@@ -42,6 +42,16 @@ public class VideoCourseJobsTest {
         assertEquals(VideoCoursePlayActivity.class.getName(), play.getComponent().getClassName());
         VideoCoursePlayActivity p = org.robolectric.Robolectric.buildActivity(VideoCoursePlayActivity.class, play).setup().get();
         ContentTestSupport.waitForText(p, "认识键盘");
+        descSwitchShowsItsState(p);
+    }
+
+    /** The description switch shows a picture, and another once tapped open. */
+    private static void descSwitchShowsItsState(android.app.Activity p) {
+        android.widget.ImageView sw = p.findViewById(R.id.iv_desc_switch);
+        ContentTestSupport.waitFor(() -> sw.isShown() && sw.getWidth() > 0);
+        android.graphics.drawable.Drawable closed = sw.getDrawable().getCurrent();
+        ContentTestSupport.tap(p.findViewById(R.id.ll_desc_switch));
+        assertTrue(sw.isSelected() && sw.getDrawable().getCurrent() != closed);
     }
 
     // job 38: the course detail's back icon sits at the top left, over the cover; a tap there closes the detail
@@ -102,6 +112,7 @@ public class VideoCourseJobsTest {
         assertEquals(TeachAPlayActivity.class.getName(), play.getComponent().getClassName());
         TeachAPlayActivity p = org.robolectric.Robolectric.buildActivity(TeachAPlayActivity.class, play).setup().get();
         ContentTestSupport.waitForText(p, "小星星变奏");
+        descSwitchShowsItsState(p);
     }
 
     // job 40: the player's song strip: a tap on another song plays it

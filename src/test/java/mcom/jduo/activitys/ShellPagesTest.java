@@ -52,10 +52,17 @@ public class ShellPagesTest {
         awaitText(decor(route("/jduo/StuLive")), "节奏训练回放");
     }
 
-    // job 63: my live coupons list the paid coupon with its live
+    // job 63: my live coupons list the paid coupon with its live, its price and state readable on the coupon's ground
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void myCouponsListThePaidCoupon() {
-        awaitText(decor(route("/jduo/SentCouponAct")), "钢琴公开课：小奏鸣曲");
+        View list = decor(route("/jduo/SentCouponAct"));
+        awaitText(list, "钢琴公开课：小奏鸣曲");
+        android.widget.TextView state = awaitText(list, "立即使用");
+        android.view.ViewGroup coupon = (android.view.ViewGroup) state.getParent().getParent();
+        for (int colour : new int[]{state.getCurrentTextColor(), ((android.widget.TextView) coupon.getChildAt(0)).getCurrentTextColor()}) {
+            assertTrue(com.talvalio.jobs.Drive.contrast(colour, coupon.getBackground()) >= 4.5);
+        }
     }
 
     // job 70: redeem a VIP card: agree, the card is checked, confirm, the VIP days are stored

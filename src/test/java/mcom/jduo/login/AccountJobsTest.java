@@ -156,6 +156,25 @@ public class AccountJobsTest {
         assertEquals("US+1", zone.getText().toString());
     }
 
+    // jobs 3, 6: on a 360 dp screen the log-in hint, and the register hint beside the zone, fit their fields (real text widths)
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theAccountHintsFitTheirFields() {
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        LoginActivity login = login();
+        assertHintFits(field(login, "etPhoneLogin"));
+        tap(field(login, "btnRegNow"));
+        assertTrue(((View) field(login, "llInputZone")).isShown());
+        assertHintFits(field(login, "etPhoneRegister"));
+    }
+
+    private static void assertHintFits(EditText e) {
+        waitFor(() -> e.getWidth() > 0);
+        float room = e.getWidth() - e.getCompoundPaddingLeft() - e.getCompoundPaddingRight();
+        assertTrue(e.getHint() + " in " + room, e.isShown() && e.getHeight() > 0 && e.getPaint().measureText(e.getHint().toString()) <= room);
+    }
+
     // job 7: an account with two profiles picks one and enters the app as it
     @Test
     public void pickingAProfileEntersTheApp() {
@@ -185,14 +204,17 @@ public class AccountJobsTest {
                 && !shadowOf(((BitmapDrawable) avatar.getDrawable()).getBitmap()).getDescription().contains("zhanwei_yuan_duo"));
     }
 
-    // job 8: a profile's edit page shows it and its linked phone; the default-login switch is saved
+    // job 8: a profile's edit page shows it and its linked phone, its avatar label readable on its row; the default-login switch is saved
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theEditPageShowsTheProfileAndSavesTheDefaultSwitch() {
         ShellTestSupport.logIn("13800000001", "123456");
         Intent intent = new Intent().putExtra("uid", "101").putExtra("isEdit", true);
         ArchivesEditActivity edit = Robolectric.buildActivity(ArchivesEditActivity.class, intent).setup().get();
         View root = edit.getWindow().getDecorView();
         awaitText(root, "小明");
+        android.widget.TextView label = awaitText(root, edit.getString(R.string.head_icon) + "：");
+        assertTrue(com.talvalio.jobs.Drive.contrast(label.getCurrentTextColor(), ((View) label.getParent()).getBackground()) >= 4.5);
         awaitText(root, "13900000009");
         View on = field(edit, "switchView");
         boolean before = on.isSelected();

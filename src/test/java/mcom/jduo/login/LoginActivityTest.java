@@ -65,6 +65,20 @@ public class LoginActivityTest {
         assertEquals(JPDMainActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    // jobs 3, 4, 6: the welcome, the links, the hint, the country code and the terms read on the page's ground
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theFormsTextsReadOnTheGround() {
+        TextView welcome = ShellTestSupport.withText(login.getWindow().getDecorView(), login.getString(R.string.app_login_welcome));
+        android.graphics.drawable.Drawable ground = ((android.widget.ImageView) ((android.view.ViewGroup) welcome.getParent()).getChildAt(0)).getDrawable();
+        int[] colours = {welcome.getCurrentTextColor(), ((TextView) field(login, "btnForgetPassword")).getCurrentTextColor(),
+                ((EditText) field(login, "etPhoneLogin")).getCurrentHintTextColor(), ((TextView) field(login, "tvInputZone")).getCurrentTextColor(),
+                ((TextView) field(login, "tvTerm")).getCurrentTextColor()};
+        for (int colour : colours) {
+            assertTrue(Integer.toHexString(colour), com.talvalio.jobs.Drive.contrast(colour, ground) >= 4.5);
+        }
+    }
+
     @Test
     public void aWrongPasswordShowsTheServerMessageAndStays() {
         Intent next = ShellTestSupport.logIn("13800000001", "wrong-pass");

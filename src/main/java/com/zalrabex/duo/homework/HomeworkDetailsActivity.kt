@@ -422,6 +422,8 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
             )
         )
         titleLayout.addView(btnHelpHw)
+        btnHelpHw.setId(btnHelpHw.hashCode())
+        (tvCourseType.layoutParams as RelativeLayout.LayoutParams).addRule(RelativeLayout.START_OF, btnHelpHw.getId())
 
         val timeStatusLayout = LinearLayout(getHostActivity())
         timeStatusLayout.setOrientation(LinearLayout.HORIZONTAL)

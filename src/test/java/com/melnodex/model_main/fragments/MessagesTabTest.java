@@ -57,15 +57,22 @@ public class MessagesTabTest {
         waitForText(chat, "明天见" + tag);
     }
 
-    // job 81: a group's row takes the group's name once the IM service answers it
+    // job 81: a school's or a class's group row takes the group's name once the IM service answers it, the system
+    // notice's row its sender's name once the server does, before any chat is opened
     @Test
     public void aGroupRowShowsTheGroupsName() {
-        logIn();
+        String me = logIn();
         writeAs("102", "林一", "School_1", 2, "改到周六" + tag);
+        writeAs("201", "王老师", "Class_c1", 2, "带好琴谱" + tag);
+        writeAs("admin456", "系统通知", me, 1, "课表已发布" + tag);
 
         JPDMainActivity main = openMessagesTab();
         View row = ancestor(waitForText(main, "改到周六" + tag), MainMsgItemLayout.class);
         MsgTestSupport.waitFor(() -> MsgTestSupport.withText(row, "中心校区") != null);
+        View classRow = ancestor(waitForText(main, "带好琴谱" + tag), MainMsgItemLayout.class);
+        MsgTestSupport.waitFor(() -> MsgTestSupport.withText(classRow, "钢琴初级一班") != null);
+        View noticeRow = ancestor(waitForText(main, "课表已发布" + tag), MainMsgItemLayout.class);
+        MsgTestSupport.waitFor(() -> MsgTestSupport.withText(noticeRow, "系统通知") != null);
     }
 
     // job 83: search messages and contacts

@@ -74,6 +74,9 @@ public class HostLiveTest {
         OpenLiveActivity form = opened(OpenLiveActivity.class);
         ((EditText) form.findViewById(com.talvalio.R.id.et_common_user_price)).setText("10");
         LiveTestSupport.tap(form.findViewById(com.talvalio.R.id.ll_create_notice));
+        // the notice page shows the members' tag before their price
+        ImageView vipTag = form.findViewById(com.talvalio.R.id.iv_vip_tag);
+        waitFor(() -> vipTag.isShown() && vipTag.getWidth() > 0 && vipTag.getDrawable() != null);
 
         Calendar start = Calendar.getInstance();
         start.add(Calendar.DAY_OF_MONTH, 1);
@@ -101,6 +104,10 @@ public class HostLiveTest {
             assertTrue(((ImageView) form.findViewById(id)).getDrawable().getIntrinsicWidth() > 0);
         }
         assertTrue(text(form, form.getString(R.string.open_live_drop_box)) != null);
+        // "Change cover" reads on its own dark ground over any cover, a white one too
+        android.widget.TextView resetCover = form.findViewById(R.id.tv_reset_cover);
+        int ground = androidx.core.graphics.ColorUtils.compositeColors(((android.graphics.drawable.ColorDrawable) resetCover.getBackground()).getColor(), 0xFFFFFFFF);
+        assertTrue(resetCover.isShown() && androidx.core.graphics.ColorUtils.calculateContrast(resetCover.getCurrentTextColor(), ground) >= 4.5);
         int[][] tapThenSee = {{R.id.ll_common_user, R.id.iv_check_common_user}, {R.id.llSetPw, R.id.ivSetPw},
                 {R.id.llCheckDropBox, R.id.ivCheckDropBox}, {R.id.iv_share_weibo_notice, R.id.iv_share_weibo_first},
                 {R.id.btn_screen_orientation, R.id.iv_screen_orientation}};

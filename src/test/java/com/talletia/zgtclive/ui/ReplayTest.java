@@ -47,5 +47,10 @@ public class ReplayTest {
         android.graphics.Rect shown = new android.graphics.Rect();
         android.view.View play = room.findViewById(com.talletia.zgtclive.R.id.zgtc_iv_play);
         assertTrue(play.getGlobalVisibleRect(shown) && shown.height() == play.getHeight() && play.getHeight() > 0);
+        // its times are white on the dark bar, as the app's other video bars draw theirs
+        for (int id : new int[] {com.talletia.zgtclive.R.id.zgtv_tv_start_time, com.talletia.zgtclive.R.id.zgtv_tv_total_time}) {
+            android.widget.TextView time = room.findViewById(id);
+            assertTrue(time.isShown() && time.getHeight() > 0 && time.getCurrentTextColor() == android.graphics.Color.WHITE);
+        }
     }
 }

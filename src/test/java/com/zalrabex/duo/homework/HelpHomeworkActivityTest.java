@@ -29,8 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HelpHomeworkActivityTest {
 
-    // job 27: help another student submit homework (from a QR code)
+    // job 27: help another student submit homework (from a QR code); "Not done" draws its icon's shape
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aHelperScansTheStudentsCodeAndSubmitsTheVideoForThem() throws Exception {
         SignedIn.newAccount("pw1234", "王阿姨");
         String helper = UserInfoUtil.getInstance().getUserId();
@@ -40,6 +41,7 @@ public class HelpHomeworkActivityTest {
         new ScanResultHandler(host).onActivityResult(61680, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));
         HelpHomeworkActivity act = Views.next(HelpHomeworkActivity.class);
         waitFor(() -> Views.withText(act, "钢琴基础 1/12") != null);
+        org.junit.Assert.assertTrue(com.talvalio.jobs.Drive.drawsAShape(com.talvalio.jobs.Drive.field(act, "ivHwStatus"), 0xFF868FBF));
 
         HomeworkVideoListModel video = new HomeworkVideoListModel("v-9", 1700000000L, "Take 1", "",
                 "https://cdn.example/c9.jpg", "https://cdn.example/help.mp4", 0, "", "", false, "", "");

@@ -54,14 +54,19 @@ public class HomeworkDetailsActivityTest {
         return list;
     }
 
-    // job 25: open a homework, add a video, mark it done
+    // job 25: open a homework, add a video, mark it done; "Not done" and "Upload video" draw their icons' shapes
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void anUploadedVideoIsSubmittedAndTheHomeworkMarkedDone() throws Exception {
         SignedIn.logIn("13800000002", "abcdef", "102");
         MineHwActivity mine = Robolectric.buildActivity(MineHwActivity.class).setup().get();
         tap(list(mine).getChildAt(0));
         HomeworkDetailsActivity act = Views.next(HomeworkDetailsActivity.class);
         waitFor(() -> withText(act, "钢琴基础 1/12") != null);
+        org.junit.Assert.assertTrue(com.talvalio.jobs.Drive.drawsAShape(com.talvalio.jobs.Drive.field(act, "ivHwStatus"), 0xFFCCCCCC));
+        waitFor(() -> withText(act, act.getString(R.string.upload_video_str)) != null);
+        android.view.ViewGroup upload = (android.view.ViewGroup) withText(act, act.getString(R.string.upload_video_str)).getParent();
+        org.junit.Assert.assertTrue(com.talvalio.jobs.Drive.drawsAShape((android.widget.ImageView) upload.getChildAt(0), 0xFFFFFFFF));
 
         // what the video screen posts once its upload is done
         HomeworkVideoListModel video = new HomeworkVideoListModel("v-1", 1700000000L, "Take 1", "slow",
@@ -95,6 +100,24 @@ public class HomeworkDetailsActivityTest {
         ((VideoPicker) f.get(act)).openCamera();
         ShadowActivity.IntentForResult toCamera = shadowOf(act).getNextStartedActivityForResult();
         shadowOf(act).receiveResult(toCamera.intent, Activity.RESULT_OK, new Intent().putExtra("videoPath", path));
+    }
+
+    // job 25: on a 360 dp screen the course title ends before the help button and shows whole (real text widths)
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theCourseTitleEndsBeforeTheHelpButton() throws Exception {
+        SignedIn.logIn("13800000001", "123456", "101");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), HomeworkDetailsActivity.class)
+                .putExtra("ClassId", "Class_c1").putExtra("HomeWorkId", "h2");
+        HomeworkDetailsActivity act = Robolectric.buildActivity(HomeworkDetailsActivity.class, open).setup().get();
+        waitFor(() -> withText(act, "钢琴基础 2/12") != null);
+        android.widget.TextView help = withText(act, act.getString(R.string.hw_help_upload));
+        android.widget.TextView title = (android.widget.TextView) ((android.view.ViewGroup) help.getParent()).getChildAt(0);
+        waitFor(() -> title.getLayout() != null && title.getText().toString().contains("("));
+        android.graphics.Rect t = new android.graphics.Rect(), h = new android.graphics.Rect();
+        assertEquals(true, title.getGlobalVisibleRect(t) && help.getGlobalVisibleRect(h) && t.right <= h.left);
+        assertEquals(0, title.getLayout().getEllipsisCount(0));
     }
 
     @Test
