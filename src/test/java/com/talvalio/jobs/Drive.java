@@ -198,7 +198,6 @@ public final class Drive {
         ground.setBounds(0, 0, 1, 1);
         ground.draw(new android.graphics.Canvas(dot));
         ground.setBounds(was);
-        double a = android.graphics.Color.luminance(text), b = android.graphics.Color.luminance(dot.getPixel(0, 0));
-        return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
+        return androidx.core.graphics.ColorUtils.calculateContrast(text, dot.getPixel(0, 0));
     }
 }
