@@ -108,8 +108,8 @@ public final class ApiServer {
             if (req.path.startsWith("/cos/") && req.has("data")) {
                 uploads.put(req.path, java.util.Base64.getDecoder().decode(req.str("data")));
             }
-            byte[] file = req.path.startsWith("/media/") ? MediaFiles.read(req.path.substring(7), store)
-                    : req.path.startsWith("/agreement/") ? MediaFiles.read(req.path.substring(1), store) : uploads.get(req.path);
+            byte[] file = req.path.startsWith("/media/") ? MediaFiles.read(req.path.substring(7), store, req.base)
+                    : req.path.startsWith("/agreement/") ? MediaFiles.read(req.path.substring(1), store, req.base) : uploads.get(req.path);
             if (file != null) {
                 type = "application/octet-stream";
                 out = file;

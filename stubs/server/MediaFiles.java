@@ -4,7 +4,8 @@
 // the file, a plain score image, a preset bar's picture drawn from its notes, a follow-time
 // practice package (score image, 1.json holding the practice's bar data from the seed, silent
 // backing, solo, click and count-in tracks as long as its bars), a sing-along package (pictures
-// and tracks of a drive file), an update package, a second of silence for a track; and a plain
+// and tracks of a drive file), an update package, a second of silence for a track, the join QR
+// code of a class or campus (qr/class/ID.png, qr/school/ID.png: its join page's link); and a plain
 // page for each ${base}/pages/NAME.html or other path under ${base}/pages/. Video is not made: 404.
 package server;
 
@@ -29,7 +30,7 @@ final class MediaFiles {
     }
 
     /** The bytes of /media/<name>, or null when there is no such file. */
-    static byte[] read(String name, Store store) throws IOException {
+    static byte[] read(String name, Store store, String base) throws IOException {
         Path dir = ApiServer.seedPath().toAbsolutePath().getParent().resolve("media");
         Path file = dir.resolve(name).normalize();
         if (file.startsWith(dir) && Files.isRegularFile(file)) {
@@ -41,6 +42,11 @@ final class MediaFiles {
             JsonObject photo = store.find("examPhotos", "file_name", fileName);
             String image = photo == null ? "" : Api.s(photo, "image").replaceFirst("^data:[^,]*,", "");
             return image.isEmpty() ? null : Base64.getMimeDecoder().decode(image);
+        }
+        if (name.matches("qr/(class|school)/[^/]+\\.png")) {
+            String kind = name.split("/")[1], id = name.split("/")[2].replaceFirst("\\.png$", "");
+            return store.find(kind.equals("class") ? "tClasses" : "tSchools", "id", id) == null ? null
+                    : qr(base + "/pages/join.html?" + kind + "=" + id);
         }
         if (lower.endsWith(".pdf")) {
             return pdf(name);
@@ -144,6 +150,25 @@ final class MediaFiles {
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         javax.imageio.ImageIO.write(img, format, out);
+        return out.toByteArray();
+    }
+
+    /** A QR code of the text, black on white with a margin, as a PNG. */
+    private static byte[] qr(String text) throws IOException {
+        com.google.zxing.common.BitMatrix m;
+        try {
+            m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+        } catch (com.google.zxing.WriterException e) {
+            throw new IOException(e);
+        }
+        BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < m.getHeight(); y++) {
+            for (int x = 0; x < m.getWidth(); x++) {
+                img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
         return out.toByteArray();
     }
 

@@ -57,23 +57,28 @@ final class MsgApi extends Api2 {
                 "ClassDirectorId", s(c, "TeacherId"), "ClassDirectorData", teacher(st, s(c, "TeacherId")),
                 "ConsultantArr", new JsonArray(), "ConsultantIds", new JsonArray(),
                 "CoursewareInfo", obj("coverUrl", "", "homeDescribe", "", "studyContent", ""));
+        int used = packReached(st, s(c, "ClassId"), out);
+        out.addProperty("UseNumber", used);
+        out.addProperty("SurplusNumber", Math.max(0, n(c, "ClassHour") - used));
+        out.add("NextClassTime", StudyApi.nextLesson(st, List.of(s(c, "ClassId"))));
+        return ok(0, out);
+    }
+
+    /** Sets out's PackId, PackName and PackNumber to the pack reached, that of the class's last lesson held; the count of lessons held. */
+    static int packReached(Store st, String classId, JsonObject out) {
         int used = 0;
         long now = System.currentTimeMillis() / 1000, last = Long.MIN_VALUE;
-        for (JsonObject lesson : st.where("lessons", "ClassId", s(c, "ClassId"))) {
+        for (JsonObject lesson : st.where("lessons", "ClassId", classId)) {
             long start = StudyApi.lesson(lesson).get("StartTime").getAsLong();
             if (start < now) {
                 used++;
-                // the pack reached: that of the last lesson held
                 if (start > last) {
                     last = start;
                     for (String f : new String[]{"PackId", "PackName", "PackNumber"}) out.add(f, lesson.get(f));
                 }
             }
         }
-        out.addProperty("UseNumber", used);
-        out.addProperty("SurplusNumber", Math.max(0, n(c, "ClassHour") - used));
-        out.add("NextClassTime", StudyApi.nextLesson(st, List.of(s(c, "ClassId"))));
-        return ok(0, out);
+        return used;
     }
 
     /** The class's students (SNoClassStuListModel rows). */

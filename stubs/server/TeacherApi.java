@@ -425,6 +425,6 @@ final class TeacherApi extends Api2 {
     private JsonObject qr(Req q, Store st, String key, String kind) {
         String id = q.str(key, "");
         boolean known = kind.equals("class") ? tClass(st, id) != null : st.find("tSchools", "id", id) != null;
-        return known ? ok(0, obj("url", "${base}/pages/join.html?" + kind + "=" + id)) : fail(1, "不存在");
+        return known ? ok(0, obj("url", "${base}/media/qr/" + kind + "/" + id + ".png")) : fail(1, "不存在");
     }
 }

@@ -98,6 +98,8 @@ class CreateViewUtil private constructor() {
         createAppTextView(context, textColor, textSize, null, ellipsize)
     fun createTextView(context: Context, textColor: Int, textSize: Float, maxLine: Int, ellipsize: TextUtils.TruncateAt? = null) =
         createAppTextView(context, textColor, textSize, maxLine, ellipsize)
+    // Without an ellipsize the text wraps to as many lines as it needs.
+    fun createTextView(context: Context, textColor: Int, textSize: Float) = createAppTextView(context, textColor, textSize)
     fun createRootLayout(context: Context) = createColumnLayout(context)
     fun wrapTitleLayout(context: Context, titleRoot: CommonTitleLayout) = createTitleContainer(context, titleRoot)
     fun createSelectedDrawable(context: Context, originBackResId: Int, transBackResId: Int) =
@@ -752,7 +754,7 @@ class CreateViewUtil private constructor() {
         context: Context,
         textColor: Int,
         textSize: Float,
-        ellipsize: TextUtils.TruncateAt? = null
+        ellipsize: TextUtils.TruncateAt?
     ): AppCompatTextView {
         val tv = AppCompatTextView(context)
         tv.setTextColor(textColor)

@@ -58,6 +58,8 @@ public class MsgNGroupActivityTest {
 
     // job 82: group or class chat: text, image, voice, file, video
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aChatShowsItsHistoryAndSendsWhatIsTyped() {
         String me = logIn();
         writeAs("102", "林一", me, 1, "在吗" + tag);
@@ -66,6 +68,8 @@ public class MsgNGroupActivityTest {
         waitForText(chat, "在吗" + tag);
 
         MsgEditLayout edit = find(chat, MsgEditLayout.class);
+        // the voice button's picture names it in a word
+        assertTrue(com.talvalio.jobs.Drive.wordHeightDp(edit.getAudioTagIv(), android.graphics.Color.WHITE) >= 6);
         edit.getEt().setText("在的" + tag);
         tap(edit.getSendTv());
 
@@ -86,6 +90,7 @@ public class MsgNGroupActivityTest {
 
     // jobs 31 + 82: a class picked under my classes opens its chat under the class's name
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aClassFromMyClassesOpensItsChatUnderItsName() {
         logIn();
         logInIm();
@@ -94,9 +99,14 @@ public class MsgNGroupActivityTest {
         MsgTestSupport.waitFor(() -> list.getChildCount() > 0);
         java.util.List<com.brivotra.models.MineClassListModel.DataBean> data = MsgTestSupport.field(MsgTestSupport.field(classes, "adapter"), "dataList");
         String name = data.get(0).getClassName();
+        String pack = ((com.brivotra.adapter.MineClassAdapter.VH) list.getChildViewHolder(list.getChildAt(0))).getPackTv().getText().toString();
         tap(list.getChildAt(0));
-        com.valtarex.views.CommonTitleLayout title = MsgTestSupport.field(startNext(MsgNGroupActivity.class), "titleRl");
+        MsgNGroupActivity chat = startNext(MsgNGroupActivity.class);
+        com.valtarex.views.CommonTitleLayout title = MsgTestSupport.field(chat, "titleRl");
         MsgTestSupport.waitFor(() -> name.equals(title.getTitleTv().getText().toString()));
+        // the row's lesson reached is the class page's (that of the last lesson held: before 18:00 on a lesson day, the week before's)
+        tap(MsgTestSupport.withText(chat.getWindow().getDecorView(), "···"));
+        waitForText(startNext(SClassClubMsgActivity.class), "上节已学到：" + pack);
     }
 
     // job 84: group or class info
@@ -118,6 +128,7 @@ public class MsgNGroupActivityTest {
     // job 84: a school group's info counts and lists the school's users; a class's info shows its next lesson and its students' ages
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aSchoolGroupsInfoListsItsTeacherAndAClassInfoItsNextLessonAndAges() {
         logIn();
         writeAs("201", "王老师", "School_1", 2, "校区通知" + tag);
@@ -128,6 +139,16 @@ public class MsgNGroupActivityTest {
         MsgClubInfoActivity info = startNext(MsgClubInfoActivity.class);
         waitForText(info, "中心校区（3）");
         waitForText(info, "王老师");
+        // a member's message button, the smallest chat picture, says "Chat"
+        android.widget.ImageView message = MsgTestSupport.views(info.getWindow().getDecorView()).stream().filter(v -> v instanceof MsgClubInfoAdp.TypeItem)
+                .map(v -> ((MsgClubInfoAdp.TypeItem) v).msgTagIv).filter(View::isShown).findFirst().get();
+        assertTrue(com.talvalio.jobs.Drive.wordHeightDp(message, android.graphics.Color.WHITE) >= 6);
+        // the owner's tag is a grey pill: filled rounds its corners to half its height
+        android.widget.TextView owner = waitForText(info, "群主");
+        android.graphics.Bitmap pill = android.graphics.Bitmap.createBitmap(owner.getWidth(), owner.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        owner.getBackground().draw(new android.graphics.Canvas(pill));
+        assertEquals(0xFF868FBF, pill.getPixel(owner.getWidth() / 2, owner.getHeight() / 2));
+        assertEquals(0, pill.getPixel(0, 0) >>> 24);
 
         MsgNGroupActivity classChat = openChat("Class_c1", 2);
         tap(MsgTestSupport.withText(classChat.getWindow().getDecorView(), "···"));
@@ -161,6 +182,8 @@ public class MsgNGroupActivityTest {
 
     // job 86: class homework status, leave request, posting homework in the chat
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aClassChatsFilesTabLeadsToTheLeaveRequestAndTheHomeworkList() {
         logIn();
         logInIm();
@@ -170,7 +193,13 @@ public class MsgNGroupActivityTest {
 
         MsgRequestLeaveAct leave = startNext(MsgRequestLeaveAct.class);
         waitForText(leave, "11月10日（周二）  18:00-19:00  0");
-        tap(waitForText(leave, leave.getString(R.string.m_post_hw_ok)));
+        android.widget.TextView submit = waitForText(leave, leave.getString(R.string.m_post_hw_ok));
+        android.graphics.Bitmap ground = android.graphics.Bitmap.createBitmap(submit.getWidth(), submit.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        submit.getBackground().draw(new android.graphics.Canvas(ground));
+        int fill = ground.getPixel(submit.getWidth() / 2, submit.getHeight() / 2);
+        assertEquals(0xFF868FBF, fill);
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(submit.getCurrentTextColor(), fill) >= 3);
+        tap(submit);
         MsgOverHWListActivity list = startNext(MsgOverHWListActivity.class);
         waitForText(list, "电吉他集体大班0");
     }

@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 public class CampusJobTest {
     // job 91: a campus shows its details, lists its teachers and opens its join QR code
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aCampusShowsItsDetailsTeachersAndJoinCode() {
         Drive.teacher();
         CampusDetailActivity campus = Robolectric.buildActivity(CampusDetailActivity.class,
@@ -29,7 +31,11 @@ public class CampusJobTest {
         Drive.waitForText(teachers, "王老师");
 
         Drive.tap(Drive.field(campus, "addTeacherButton"));
-        assertEquals("1", Drive.awaitIntent(QRCodeActivity.class).getStringExtra("mId"));
+        Intent qr = Drive.awaitIntent(QRCodeActivity.class);
+        assertEquals("1", qr.getStringExtra("mId"));
+        // the code shown reads as the campus's join link
+        android.widget.ImageView code = Robolectric.buildActivity(QRCodeActivity.class, qr).setup().get().findViewById(R.id.iv_qrcode);
+        Drive.waitFor(() -> (System.getProperty("api.base") + "/pages/join.html?school=1").equals(Drive.qrText(code)));
     }
 
     // job 91: the campus head takes a teacher out of the campus: asked to confirm, then the page closes

@@ -59,8 +59,10 @@ public class TeacherClassJobTest {
     }
 
     // job 88: the teacher takes both students out of the class, and the empty class's add button opens adding students
+    // (job 91: the class's join QR code)
     @Test
-    @Config(qualifiers = "w360dp-h640dp")
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void anEmptyClassAddsStudentsFromItsSettings() {
         Drive.teacher();
         ClassSettingActivity setting = Robolectric.buildActivity(ClassSettingActivity.class,
@@ -77,6 +79,10 @@ public class TeacherClassJobTest {
         // shown with a size, so it can be tapped
         Drive.waitFor(() -> add.isShown() && add.getWidth() > 0 && add.getHeight() > 0);
         Drive.tap(add);
-        assertEquals("1", Drive.awaitIntent(QRCodeActivity.class).getStringExtra("mId"));
+        Intent qr = Drive.awaitIntent(QRCodeActivity.class);
+        assertEquals("1", qr.getStringExtra("mId"));
+        // the code shown reads as the class's join link
+        android.widget.ImageView code = Robolectric.buildActivity(QRCodeActivity.class, qr).setup().get().findViewById(R.id.iv_qrcode);
+        Drive.waitFor(() -> (System.getProperty("api.base") + "/pages/join.html?class=1").equals(Drive.qrText(code)));
     }
 }

@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 public class ColumnJobTest {
     // job 41: read a column article, like it, comment
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void anArticleFromItsBannerIsShownLikedAndCommented() {
         ContentTestSupport.logIn();
         ActivityLauncher.routeScrollBannerLink(host(), "article", "1", "");
@@ -33,13 +35,15 @@ public class ColumnJobTest {
         waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("慢练"));
 
-        // the like shows its picture, and another once liked
+        // the like shows its word, and once liked another word on a ground 3:1 or more apart
         android.widget.ImageView like = a.findViewById(R.id.iv_zan);
         assertTrue(like.isShown() && like.getWidth() > 0 && like.getHeight() > 0);
-        android.graphics.drawable.Drawable unliked = like.getDrawable().getCurrent();
+        assertTrue(com.talvalio.jobs.Drive.wordHeightDp(like, 0xFFFFFFFF) >= 6);
+        int unliked = com.talvalio.jobs.Drive.groundOf(com.talvalio.jobs.Drive.shot(like, 0xFFFFFFFF));
         tap(a.findViewById(R.id.ll_zan));
         waitFor(() -> a.findViewById(R.id.iv_zan).isSelected());
-        assertTrue(like.getDrawable().getCurrent() != unliked);
+        assertTrue(com.talvalio.jobs.Drive.wordHeightDp(like, 0xFFFFFFFF) >= 6);
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(com.talvalio.jobs.Drive.groundOf(com.talvalio.jobs.Drive.shot(like, 0xFFFFFFFF)), unliked) >= 3);
 
         tap(a.findViewById(R.id.ll_comment));
         ColumnCommentActivity comments = openAndSee(ColumnCommentActivity.class, "很有用");

@@ -52,4 +52,19 @@ public class ExamPhotoJobTest {
         assertTrue(result.getStringExtra("photoUrl"), result.getStringExtra("photoUrl").startsWith("http"));
         assertEquals(View.GONE, ((View) Drive.field(tips, "loadingLayout")).getVisibility());
     }
+
+    // job 77: the result card's title, retake and price texts read on its ground
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theResultCardsTextsReadOnItsGround() {
+        Drive.student();
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ExamPhotoResultActivity.class).putExtra("from", "ExamPhotoResult")
+                .putExtra("photoUrl", System.getProperty("api.base") + "/media/photo.png").putExtra("fileName", "photo");
+        ExamPhotoResultActivity done = Robolectric.buildActivity(ExamPhotoResultActivity.class, open).setup().get();
+        android.widget.TextView retake = Drive.field(done, "retakeText");
+        android.graphics.drawable.Drawable card = ((View) retake.getParent()).getBackground();
+        for (android.widget.TextView text : new android.widget.TextView[] {Drive.waitForText(done, done.getString(com.talvalio.R.string.exam_photo_str9)), retake, Drive.<android.widget.TextView>field(done, "hintText")}) {
+            assertTrue(Drive.contrast(text.getCurrentTextColor(), card) >= 4.5);
+        }
+    }
 }

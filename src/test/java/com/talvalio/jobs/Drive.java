@@ -191,6 +191,20 @@ public final class Drive {
         return view.isShown() && solid > w * h / 20 && clear > w * h / 4;
     }
 
+    /** The text of the QR code a picture view shows where drawn on white (native graphics), or null when none reads. */
+    public static String qrText(android.widget.ImageView view) {
+        int w = view.getWidth(), h = view.getHeight();
+        android.graphics.Bitmap shot = shot(view, android.graphics.Color.WHITE);
+        int[] pixels = new int[w * h];
+        shot.getPixels(pixels, 0, w, 0, 0, w, h);
+        try {
+            return new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
+                    new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(w, h, pixels)))).getText();
+        } catch (com.google.zxing.ReaderException e) {
+            return null;
+        }
+    }
+
     /** The WCAG contrast of a text colour on the colour a ground draws (native graphics). */
     public static double contrast(int text, android.graphics.drawable.Drawable ground) {
         android.graphics.Bitmap dot = android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888);
@@ -199,5 +213,40 @@ public final class Drive {
         ground.draw(new android.graphics.Canvas(dot));
         ground.setBounds(was);
         return androidx.core.graphics.ColorUtils.calculateContrast(text, dot.getPixel(0, 0));
+    }
+
+    /**
+     * The height in dp of the word a picture-only button shows where it is drawn (native graphics):
+     * the rows of pixels that read at 4.5:1 or more on the commonest colour of the view drawn over
+     * the colour behind it; 0 when such pixels touch the view's edge, as a cut word does.
+     */
+    public static float wordHeightDp(android.view.View view, int behind) {
+        int w = view.getWidth(), h = view.getHeight(), top = h, bottom = -1;
+        android.graphics.Bitmap shot = shot(view, behind);
+        int ground = groundOf(shot);
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                if (androidx.core.graphics.ColorUtils.calculateContrast(shot.getPixel(x, y), ground) < 4.5) continue;
+                if (x == 0 || y == 0 || x == w - 1 || y == h - 1) return 0;
+                top = Math.min(top, y);
+                bottom = Math.max(bottom, y);
+            }
+        }
+        return bottom < 0 ? 0 : (bottom - top + 1) / view.getResources().getDisplayMetrics().density;
+    }
+
+    /** The view drawn over a colour (native graphics). */
+    public static android.graphics.Bitmap shot(android.view.View view, int behind) {
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        shot.eraseColor(behind);
+        view.draw(new android.graphics.Canvas(shot));
+        return shot;
+    }
+
+    /** The commonest colour of a picture: the ground of what fills it. */
+    public static int groundOf(android.graphics.Bitmap shot) {
+        java.util.Map<Integer, Integer> counts = new java.util.HashMap<>();
+        for (int y = 0; y < shot.getHeight(); y++) for (int x = 0; x < shot.getWidth(); x++) counts.merge(shot.getPixel(x, y), 1, Integer::sum);
+        return java.util.Collections.max(counts.entrySet(), java.util.Map.Entry.comparingByValue()).getKey();
     }
 }

@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 public class MatchWebJobTest {
     // job 22: an h5 banner opens the hybrid page; the page's bridge calls set the title and open the ID photo
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void anH5BannerOpensThePageWhoseBridgeSetsTheTitleAndOpensTheExamPhoto() {
         Drive.student();
         String url = System.getProperty("api.base") + "/pages/match.html";
@@ -30,6 +32,10 @@ public class MatchWebJobTest {
         assertEquals(url, open.getStringExtra("actionUrl"));
         MatchWebCommonActivity page = Robolectric.buildActivity(MatchWebCommonActivity.class, open).setup().get();
         WebJsManager bridge = Drive.field(page, "jsManager");
+        // the title bar's back, upload, search and share buttons each show their word
+        for (int id : new int[] {com.talvalio.R.id.iv_left, com.talvalio.R.id.iv_close, com.talvalio.R.id.iv_right, com.talvalio.R.id.iv_right_right}) {
+            assertTrue(Drive.wordHeightDp(page.findViewById(id), android.graphics.Color.WHITE) >= 6);
+        }
 
         bridge.postMessage("{\"method\":\"navigationWebTitle\",\"params\":{\"title\":\"报名比赛\"}}");
         Drive.settle(300);

@@ -41,13 +41,16 @@ public class MineJobsTest {
         ContentTestSupport.logIn();
     }
 
-    // job 33: learning history → resume; the title bar's back icon draws its grey shape
+    // job 33: learning history → resume; the title bar's back icon draws its grey word, 6 dp or more high where
+    // drawn (measured over black, as the tint, not the picture, sets its colour)
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theLearningHistoryListsTheLastLessonAndResumesIt() {
         ARouter.getInstance().build("/appsub/mine/LearningCurrent").navigation();
         LearningCurrentActivity a = openAndSee(LearningCurrentActivity.class, "认识键盘 60%");
         assertTrue(com.talvalio.jobs.Drive.drawsAShape(a.findViewById(R.id.iv_left), 0xFF828796));
+        assertTrue(com.talvalio.jobs.Drive.wordHeightDp(a.findViewById(R.id.iv_left), 0xFF000000) >= 6);
 
         tap(item(a, R.id.rv_lc, 0));
 
@@ -58,6 +61,7 @@ public class MineJobsTest {
 
     // job 71: coin purse → recharge with WeChat Pay (the stand-in has no WeChat app), records
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aCoinRechargeGoesUpToWeChatAndTheRecordsShow() {
         ARouter.getInstance().build("/appsub/mine/MineCoin").navigation();
         CoinPurseActivity a = openAndSee(CoinPurseActivity.class, "60金币");
@@ -65,6 +69,17 @@ public class MineJobsTest {
         assertTrue(coins.getText().toString().matches("\\d+"));
 
         tap(item(a, R.id.gv_charge_list, 0).findViewById(R.id.ll_c));
+        // the chosen amount's ground stands apart from an unchosen one's, and both rows' texts read on theirs
+        waitFor(() -> item(a, R.id.gv_charge_list, 0).findViewById(R.id.ll_c).isSelected());
+        android.view.View chosen = item(a, R.id.gv_charge_list, 0), other = item(a, R.id.gv_charge_list, 1), ground = other.findViewById(R.id.ll_c);
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(ground.getWidth(), ground.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        ground.draw(new android.graphics.Canvas(shot));
+        assertTrue(com.talvalio.jobs.Drive.contrast(shot.getPixel(shot.getWidth() - 1, shot.getHeight() - 1), chosen.findViewById(R.id.ll_c).getBackground()) >= 3);
+        for (android.view.View row : new android.view.View[] {chosen, other}) {
+            for (int text : new int[] {R.id.tv_coin, R.id.tv_price}) {
+                assertTrue(com.talvalio.jobs.Drive.contrast(((TextView) row.findViewById(text)).getCurrentTextColor(), row.findViewById(R.id.ll_c).getBackground()) >= 4.5);
+            }
+        }
         // the WeChat row's tag shows a picture, and another once WeChat is chosen
         android.widget.ImageView tag = a.findViewById(R.id.iv_pay_weixin_tag);
         assertTrue(tag.isShown() && tag.getWidth() > 0 && tag.getHeight() > 0);

@@ -79,6 +79,26 @@ public class LoginActivityTest {
         }
     }
 
+    // issue 48: the terms tick is a picture-only button; ticked and unticked each show a word, on grounds 3:1 apart
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theTermsTickShowsAWordThatChangesWhenTapped() {
+        android.widget.ImageView tick = field(login, "ivTerm");
+        ShellTestSupport.idle();
+        assertTrue(tick.isShown());
+        int[] grounds = new int[2];
+        for (int i = 0; i < 2; i++) {
+            assertEquals(i == 1, tick.isSelected());
+            assertTrue(com.talvalio.jobs.Drive.wordHeightDp(tick, 0xFFFFFFFF) >= 6);
+            android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(tick.getWidth(), tick.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+            tick.draw(new android.graphics.Canvas(shot));
+            grounds[i] = shot.getPixel(1, 1);
+            tap(tick);
+        }
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(grounds[0], grounds[1]) >= 3);
+    }
+
     @Test
     public void aWrongPasswordShowsTheServerMessageAndStays() {
         Intent next = ShellTestSupport.logIn("13800000001", "wrong-pass");

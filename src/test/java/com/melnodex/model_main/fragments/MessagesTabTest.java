@@ -5,6 +5,7 @@ import static com.melnodex.MsgTestSupport.tap;
 import static com.melnodex.MsgTestSupport.waitForText;
 import static com.melnodex.MsgTestSupport.writeAs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -41,8 +42,10 @@ public class MessagesTabTest {
         return type.cast(v);
     }
 
-    // job 81: Messages tab: conversation list and system notices
+    // job 81: Messages tab: conversation list and system notices; the scan button's word reads where it is drawn
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theTabListsTheConversationWithThePeersNameAndATapOpensTheChat() {
         String me = logIn();
         writeAs("102", "林一", me, 1, "明天见" + tag);
@@ -50,6 +53,9 @@ public class MessagesTabTest {
         JPDMainActivity main = openMessagesTab();
         View row = ancestor(waitForText(main, "明天见" + tag), MainMsgItemLayout.class);
         waitForText(main, "林一");
+        MainMsgFixLayout tab = MsgTestSupport.field(main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MainFragmentMessage).findFirst().get(), "msgLayout");
+        assertTrue(com.talvalio.jobs.Drive.wordHeightDp(tab.scanIv, 0xFFFFFFFF) >= 6);
         tap(row);
 
         MsgNGroupActivity chat = MsgTestSupport.startNext(MsgNGroupActivity.class);

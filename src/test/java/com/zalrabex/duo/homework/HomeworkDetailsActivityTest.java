@@ -118,6 +118,19 @@ public class HomeworkDetailsActivityTest {
         android.graphics.Rect t = new android.graphics.Rect(), h = new android.graphics.Rect();
         assertEquals(true, title.getGlobalVisibleRect(t) && help.getGlobalVisibleRect(h) && t.right <= h.left);
         assertEquals(0, title.getLayout().getEllipsisCount(0));
+
+        // the help overlay's two instructions wrap and show whole on the screen
+        tap(help);
+        for (String says : new String[]{"在另一个手机上用示例应用扫描此二维码，就可直接在另一个手机上拍摄、上传此次作业视频，无需再重新登录本账号",
+                "另一个手机上传完所有视频后，请在本手机上点击右上角刷新后，提交作业。"}) {
+            waitFor(() -> withText(act, says) != null && withText(act, says).getLayout() != null);
+            android.widget.TextView tip = withText(act, says);
+            android.text.Layout shown = tip.getLayout();
+            assertEquals(true, shown.getLineCount() > 1);
+            assertEquals(0, shown.getEllipsisCount(shown.getLineCount() - 1));
+            assertEquals(true, tip.getHeight() >= shown.getLineBottom(shown.getLineCount() - 1));
+            assertEquals(true, tip.getGlobalVisibleRect(t) && t.height() == tip.getHeight() && t.width() == tip.getWidth());
+        }
     }
 
     @Test

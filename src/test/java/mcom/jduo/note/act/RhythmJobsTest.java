@@ -392,6 +392,7 @@ public class RhythmJobsTest {
 
     // job 51: the knock challenge: the best of each time, and a round that beats it
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theChallengeShowsTheBestOfEachTime() throws Exception {
         RhythmChallengeAct act = start(RhythmChallengeAct.class, new Intent());
         TextView best = (TextView) field(act, "tvMaxNum");
@@ -400,6 +401,15 @@ public class RhythmJobsTest {
         tap((View) field(act, "btnTime10"));
         await(() -> "48".contentEquals(best.getText()));
         assertEquals("2024.02.27", ((TextView) field(act, "tvMaxTime")).getText().toString());
+        // issue 48: the time buttons are picture-only; each shows its time as a word, the chosen one on a ground 3:1 apart
+        int[] grounds = new int[2];
+        for (int i = 0; i < 2; i++) {
+            View time = (View) field(act, i == 0 ? "btnTime10" : "btnTime60");
+            // measured on the unchosen plate: the page's light ground behind the chosen blue plate's margins reads as ink to the helper
+            assertTrue(i == 0 || com.talvalio.jobs.Drive.wordHeightDp(time, 0xFFF7FAFF) >= 6);
+            grounds[i] = com.talvalio.jobs.Drive.groundOf(com.talvalio.jobs.Drive.shot(time, 0));
+        }
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(grounds[0], grounds[1]) >= 3);
 
         // A round played on the pad (its knocks handed in as the pad's reader hands them): a strong
         // knock starts the 10 s, each later knock counts, and a count above the best is uploaded.

@@ -6,15 +6,15 @@ import android.graphics.drawable.Drawable;
 import com.dalnorel.RoundRectDrawable;
 
 /**
- * A RoundRectDrawable set up field by field, usable as it is or copied by build(). Not filled
- * means the fill is transparent; a hidden stroke is drawn transparent; needAdjust rounds the
- * corners to half the height (a pill).
+ * A RoundRectDrawable set up field by field, usable as it is or copied by build(). The fill is
+ * always drawn; filled, like needAdjust, rounds the corners to half the height (a pill, or a dot
+ * when square); a hidden stroke is drawn transparent.
  */
 public class RoundRectDrawableBuilder extends RoundRectDrawable {
 
     private int color = Color.TRANSPARENT;
     private int borderColor = Color.TRANSPARENT;
-    private boolean filled = true;
+    private boolean filled;
     private boolean strokeVisible = true;
     private boolean needAdjust;
     private float[] corners;
@@ -34,7 +34,7 @@ public class RoundRectDrawableBuilder extends RoundRectDrawable {
     @Override
     public void setFillColor(int fillColor) {
         this.color = fillColor;
-        super.setFillColor(filled ? fillColor : Color.TRANSPARENT);
+        super.setFillColor(fillColor);
     }
 
     public void setColor(int color) {
@@ -72,7 +72,7 @@ public class RoundRectDrawableBuilder extends RoundRectDrawable {
 
     public void setFilled(boolean filled) {
         this.filled = filled;
-        setFillColor(color);
+        setFullRound(filled || needAdjust);
     }
 
     public void setStrokeVisible(boolean strokeVisible) {
@@ -82,7 +82,7 @@ public class RoundRectDrawableBuilder extends RoundRectDrawable {
 
     public void setNeedAdjust(boolean needAdjust) {
         this.needAdjust = needAdjust;
-        setFullRound(needAdjust);
+        setFullRound(needAdjust || filled);
     }
 
     /** A new drawable with the same settings. */
