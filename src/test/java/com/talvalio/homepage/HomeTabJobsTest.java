@@ -68,8 +68,7 @@ public class HomeTabJobsTest {
         Rect seen = new Rect();
         assertTrue(camera.getGlobalVisibleRect(seen) && seen.width() == camera.getWidth() && seen.height() == camera.getHeight());
         // it draws the tinted word of its picture, 6 dp or more high (measured over black, as the tint sets its colour), not a grey bar across the button
-        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(camera.getWidth(), camera.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        camera.draw(new android.graphics.Canvas(shot));
+        android.graphics.Bitmap shot = Drive.shot(camera, 0);
         assertTrue(Drive.wordHeightDp(camera, 0xFF000000) >= 6 && shot.getPixel(2, camera.getHeight() / 2) == 0);
         Drive.tap(camera);
         Drive.awaitIntent(QRActivity.class);

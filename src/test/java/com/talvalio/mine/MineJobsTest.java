@@ -72,8 +72,7 @@ public class MineJobsTest {
         // the chosen amount's ground stands apart from an unchosen one's, and both rows' texts read on theirs
         waitFor(() -> item(a, R.id.gv_charge_list, 0).findViewById(R.id.ll_c).isSelected());
         android.view.View chosen = item(a, R.id.gv_charge_list, 0), other = item(a, R.id.gv_charge_list, 1), ground = other.findViewById(R.id.ll_c);
-        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(ground.getWidth(), ground.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        ground.draw(new android.graphics.Canvas(shot));
+        android.graphics.Bitmap shot = com.talvalio.jobs.Drive.shot(ground, 0);
         assertTrue(com.talvalio.jobs.Drive.contrast(shot.getPixel(shot.getWidth() - 1, shot.getHeight() - 1), chosen.findViewById(R.id.ll_c).getBackground()) >= 3);
         for (android.view.View row : new android.view.View[] {chosen, other}) {
             for (int text : new int[] {R.id.tv_coin, R.id.tv_price}) {

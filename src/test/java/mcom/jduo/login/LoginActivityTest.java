@@ -91,8 +91,7 @@ public class LoginActivityTest {
         for (int i = 0; i < 2; i++) {
             assertEquals(i == 1, tick.isSelected());
             assertTrue(com.talvalio.jobs.Drive.wordHeightDp(tick, 0xFFFFFFFF) >= 6);
-            android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(tick.getWidth(), tick.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-            tick.draw(new android.graphics.Canvas(shot));
+            android.graphics.Bitmap shot = com.talvalio.jobs.Drive.shot(tick, 0);
             grounds[i] = shot.getPixel(1, 1);
             tap(tick);
         }
