@@ -143,12 +143,16 @@ public class MsgNGroupActivityTest {
         android.widget.ImageView message = MsgTestSupport.views(info.getWindow().getDecorView()).stream().filter(v -> v instanceof MsgClubInfoAdp.TypeItem)
                 .map(v -> ((MsgClubInfoAdp.TypeItem) v).msgTagIv).filter(View::isShown).findFirst().get();
         assertTrue(com.talvalio.jobs.Drive.wordHeightDp(message, android.graphics.Color.WHITE) >= 6);
-        // the owner's tag is a grey pill: filled rounds its corners to half its height
+        // the owner's tag, in the window drawn whole as the host draws it, shows its grey fill, and its white text reads on it
         android.widget.TextView owner = waitForText(info, "群主");
-        android.graphics.Bitmap pill = android.graphics.Bitmap.createBitmap(owner.getWidth(), owner.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        owner.getBackground().draw(new android.graphics.Canvas(pill));
-        assertEquals(0xFF868FBF, pill.getPixel(owner.getWidth() / 2, owner.getHeight() / 2));
-        assertEquals(0, pill.getPixel(0, 0) >>> 24);
+        View decor = info.getWindow().getDecorView();
+        android.graphics.Bitmap window = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        decor.draw(new android.graphics.Canvas(window));
+        int[] at = new int[2];
+        owner.getLocationInWindow(at);
+        int fill = com.talvalio.jobs.Drive.groundOf(android.graphics.Bitmap.createBitmap(window, at[0], at[1], owner.getWidth(), owner.getHeight()));
+        assertEquals(0xFF868FBF, fill);
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(owner.getCurrentTextColor(), fill) >= 3);
 
         MsgNGroupActivity classChat = openChat("Class_c1", 2);
         tap(MsgTestSupport.withText(classChat.getWindow().getDecorView(), "···"));

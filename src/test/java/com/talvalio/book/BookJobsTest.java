@@ -133,9 +133,10 @@ public class BookJobsTest {
         assertTrue(watched.getDrawable().getCurrent() != before);
     }
 
-    // job 36: the X screen's metronome lays its wheels side by side on a dark panel; the course panel's close is clear of the corner mark
+    // job 36: the X screen's metronome lays its wheels side by side on a dark panel; the course panel's close is clear of the corner mark; the volume panel's labels show whole
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theMetronomeWheelsLieSideBySideAndTheCourseCloseIsClearOfTheMark() {
         ActivityLauncher.openFollowTimePractiseX(host(), "bookDetailTrainList", "1", 0);
         Intent next = nextIntent().putExtra("list", new java.util.ArrayList<>(java.util.Collections.singletonList(
@@ -157,6 +158,13 @@ public class BookJobsTest {
         android.graphics.Rect mark = new android.graphics.Rect();
         assertTrue(a.findViewById(R.id.iv_menu_close).getGlobalVisibleRect(close) && a.findViewById(R.id.tv_jp_mark).getGlobalVisibleRect(mark));
         assertFalse(close + " " + mark, android.graphics.Rect.intersects(close, mark));
+        tap(a.findViewById(R.id.iv_volume));
+        for (int id : new int[]{R.id.tv_banzou, R.id.tv_yueqi, R.id.tv_jiepaiqi}) {
+            android.widget.TextView label = a.findViewById(R.id.ftpvc).findViewById(id);
+            android.graphics.Rect seen = new android.graphics.Rect();
+            assertTrue(label.getText() + " " + label.getLayout().getLineCount(), label.getLayout().getLineCount() == 1 && label.getLayout().getEllipsisCount(0) == 0
+                    && label.getGlobalVisibleRect(seen) && seen.width() == label.getWidth() && seen.right <= 720);
+        }
     }
 
     // job 36: follow-time practice of a textbook's practice item: its bars and its backing track; its buttons show pictures

@@ -47,6 +47,8 @@ public class ColumnJobTest {
 
         tap(a.findViewById(R.id.ll_comment));
         ColumnCommentActivity comments = openAndSee(ColumnCommentActivity.class, "很有用");
+        // a comment's reply button shows its word
+        assertTrue(com.talvalio.jobs.Drive.wordHeightDp(comments.findViewById(R.id.iv_comment), 0xFFFFFFFF) >= 6);
         EditText edit = comments.findViewById(R.id.et_comment);
         edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
         assertEquals(comments.getString(R.string.basetxt_commen_empty2521), ContentTestSupport.lastToast());

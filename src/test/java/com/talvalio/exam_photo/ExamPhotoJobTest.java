@@ -23,6 +23,7 @@ import java.io.FileOutputStream;
 
 /** The exam ID photo: price, tips, the photo taken, the cut photo shown. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ExamPhotoJobTest {
     // job 77: the start page shows the price; the photo taken is cut by the server and the result opens
     @Test
@@ -53,7 +54,18 @@ public class ExamPhotoJobTest {
         assertEquals(View.GONE, ((View) Drive.field(tips, "loadingLayout")).getVisibility());
     }
 
-    // job 77: the result card's title, retake and price texts read on its ground
+    // job 77: the start page's price hint reads on the page's picture as drawn
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void thePriceHintReadsOnTheStartPage() {
+        Drive.student();
+        ActivityLauncher.openExamPhotoStart(Robolectric.buildActivity(Activity.class).setup().get(), "WebCommon", 0);
+        android.widget.TextView hint = Drive.waitForText(Drive.await(ExamPhotoStartActivity.class), "9.90");
+        Bitmap under = Bitmap.createBitmap(Drive.shot((View) hint.getParent(), android.graphics.Color.WHITE), hint.getLeft(), hint.getTop(), hint.getWidth(), hint.getHeight());
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(hint.getCurrentTextColor(), Drive.groundOf(under)) >= 4.5);
+    }
+
+    // job 77: the result card's title, retake and price texts read on its ground; the pay sheet's title shows whole
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theResultCardsTextsReadOnItsGround() {
@@ -66,5 +78,8 @@ public class ExamPhotoJobTest {
         for (android.widget.TextView text : new android.widget.TextView[] {Drive.waitForText(done, done.getString(com.talvalio.R.string.exam_photo_str9)), retake, Drive.<android.widget.TextView>field(done, "hintText")}) {
             assertTrue(Drive.contrast(text.getCurrentTextColor(), card) >= 4.5);
         }
+        Drive.tap(Drive.field(done, "confirmText"));
+        android.widget.TextView title = (android.widget.TextView) Drive.<android.view.ViewGroup>field(done, "paySheet").getChildAt(0);
+        assertEquals(0, title.getLayout().getEllipsisCount(0));
     }
 }

@@ -32,7 +32,7 @@ public class MatchWebJobTest {
         assertEquals(url, open.getStringExtra("actionUrl"));
         MatchWebCommonActivity page = Robolectric.buildActivity(MatchWebCommonActivity.class, open).setup().get();
         WebJsManager bridge = Drive.field(page, "jsManager");
-        // the title bar's back, upload, search and share buttons each show their word
+        // the title bar's back, close, search and share buttons each show their word
         for (int id : new int[] {com.talvalio.R.id.iv_left, com.talvalio.R.id.iv_close, com.talvalio.R.id.iv_right, com.talvalio.R.id.iv_right_right}) {
             assertTrue(Drive.wordHeightDp(page.findViewById(id), android.graphics.Color.WHITE) >= 6);
         }

@@ -7,8 +7,8 @@ import com.dalnorel.RoundRectDrawable;
 
 /**
  * A RoundRectDrawable set up field by field, usable as it is or copied by build(). The fill is
- * always drawn; filled, like needAdjust, rounds the corners to half the height (a pill, or a dot
- * when square); a hidden stroke is drawn transparent.
+ * always drawn; a hidden stroke is drawn transparent; needAdjust rounds the corners to half the
+ * height (a pill).
  */
 public class RoundRectDrawableBuilder extends RoundRectDrawable {
 
@@ -72,7 +72,6 @@ public class RoundRectDrawableBuilder extends RoundRectDrawable {
 
     public void setFilled(boolean filled) {
         this.filled = filled;
-        setFullRound(filled || needAdjust);
     }
 
     public void setStrokeVisible(boolean strokeVisible) {
@@ -82,7 +81,7 @@ public class RoundRectDrawableBuilder extends RoundRectDrawable {
 
     public void setNeedAdjust(boolean needAdjust) {
         this.needAdjust = needAdjust;
-        setFullRound(needAdjust || filled);
+        setFullRound(needAdjust);
     }
 
     /** A new drawable with the same settings. */
