@@ -51,7 +51,7 @@ final class LiveApi extends Api2 {
         r.add("/app_live_down_link_status_2", (q, st) -> link(q, st, "down"));
         r.add("/app_live_pass_link_status_2", (q, st) -> link(q, st, "pass"));
         r.add("/app_live_off_link_status_2", (q, st) -> link(q, st, "off"));
-        r.add("/app_live_listMix_2", (q, st) -> people(st, live(st, q), v -> n(v, "link") == 2));
+        r.add("/app_live_listMix_2", (q, st) -> onScreens(guides(q, st)));
         r.add("/app_live_guideList_2", this::guides);
         r.add("/app_live_mixStream_2", (q, st) -> staffSet(q, st, "mixStreamIds", q.str("StreamIds", "")));
         r.add("/app_live_setCommentStatus_2", (q, st) -> staffSet(q, st, "is_commentStatus", q.str("status", "0")));
@@ -356,7 +356,7 @@ final class LiveApi extends Api2 {
         JsonObject anchor = person(st, s(l, "player_id"));
         boolean owner = s(l, "player_id").equals(uid);
         boolean staff = isStaff(st, l, uid);
-        String stream = "live" + s(l, "live_id");
+        String stream = stream(l);
         return ok(0, obj("id", n(l, "live_id"), "title", s(l, "name"), "summary", s(l, "subtitle"), "cover", s(l, "cover_url"),
                 "status", n(l, "status_id"), "type", n(l, "type"), "live_type", n(l, "live_type"), "reversal_type", 1,
                 "player_id", s(l, "player_id"), "player_name", s(anchor, "user_name"), "player_head_image", s(anchor, "head_image"),
@@ -498,15 +498,21 @@ final class LiveApi extends Api2 {
         return ok(0, obj("coin", String.valueOf(VipApi.coins(st, uid))));
     }
 
-    /** The viewers in the room (JPLivePraStuModel / VideoLiveMorePersonModel fields); order is a waiting viewer's place in the link-mic queue. */
+    /**
+     * The people in the room (JPLivePraStuModel / VideoLiveMorePersonModel fields): type the terminal they push from, 1 the
+     * anchor's or an assistant's app (the author's screen), 4 a viewer's link-mic; status their link-mic state (1 asking, 2 on
+     * the room's screens, as the anchor is while on air, with the room's stream); order a waiting viewer's place in the queue.
+     */
     private static JsonObject personRow(Store st, JsonObject l, JsonObject v) {
         JsonObject u = person(st, s(v, "uid"));
-        String stream = "live" + s(l, "live_id") + "_" + s(v, "uid");
+        boolean anchor = s(v, "uid").equals(s(l, "player_id"));
+        String stream = anchor ? stream(l) : "live" + s(l, "live_id") + "_" + s(v, "uid");
+        int link = anchor && n(l, "status_id") == 1 ? 2 : n(v, "link");
         return obj("user_id", s(v, "uid"), "dd_user_id", s(v, "uid"), "live_id", s(l, "live_id"), "user_account", s(u, "account"),
                 "nick_name", s(u, "user_name"), "head_image", s(u, "head_image"), "gender", 0, "school_name", s(u, "school_name"),
-                "status", n(v, "status"), "time", n(v, "time"), "exit_time", n(v, "exit_time"), "type", n(v, "link"),
-                "streamId", stream, "streamStatus", n(v, "link") == 2 ? 1 : 0, "streamPushUrl", "rtmp://127.0.0.1/live/" + stream,
-                "streamPlayUrl", stream, "streamPlayFlvUrl", stream, "order", n(v, "link") != 1 ? 0 : st.where("liveViewers", "live_id", s(l, "live_id")).stream()
+                "status", link, "time", n(v, "time"), "exit_time", n(v, "exit_time"), "type", isStaff(st, l, s(v, "uid")) ? 1 : 4,
+                "streamId", stream, "streamStatus", link == 2 ? 1 : 0, "streamPushUrl", "rtmp://127.0.0.1/live/" + stream,
+                "streamPlayUrl", "rtmp://127.0.0.1/live/" + stream, "streamPlayFlvUrl", "", "order", n(v, "link") != 1 ? 0 : st.where("liveViewers", "live_id", s(l, "live_id")).stream()
                         .filter(o -> n(o, "status") > 0 && n(o, "link") == 1 && n(o, "asked") <= n(v, "asked")).count(), "sort", 0, "addStatus", 0, "input_type", 0,
                 "watch_time", Math.max(0, secs() - n(v, "time")));
     }
@@ -521,14 +527,31 @@ final class LiveApi extends Api2 {
                 out.add(personRow(st, l, v));
             }
         }
+        out.sort(Comparator.comparingInt((JsonObject o) -> -n(o, "status")).thenComparingInt(o -> n(o, "order")));
         return ok(0, arr(out));
     }
 
+    /** The students in the room, those on the mic first, then those asking in their turn (the room reads the first row's state). */
     private JsonObject userList(Req q, Store st) {
-        return people(st, live(st, q), v -> true);
+        JsonObject l = live(st, q);
+        return people(st, l, v -> !isStaff(st, l, s(v, "uid")));
     }
 
-    /** The anchor and the assistants, who direct the room. */
+    /** The rows of a list on the room's screens (status 2): the room's mix. */
+    private static JsonObject onScreens(JsonObject list) {
+        if (list.has("data")) {
+            List<JsonObject> on = new ArrayList<>();
+            for (JsonElement row : list.getAsJsonArray("data")) {
+                if (n(row.getAsJsonObject(), "status") == 2) {
+                    on.add(row.getAsJsonObject());
+                }
+            }
+            list.add("data", arr(on));
+        }
+        return list;
+    }
+
+    /** The anchor and the assistants, who direct the room, and the viewers linked in, whose screens they direct. */
     private JsonObject guides(Req q, Store st) {
         JsonObject l = live(st, q);
         if (l == null) {
@@ -543,6 +566,11 @@ final class LiveApi extends Api2 {
         for (String id : ids) {
             JsonObject v = viewer(st, l, id);
             out.add(personRow(st, l, v != null ? v : obj("uid", id, "status", 0, "link", 0)));
+        }
+        for (JsonObject v : st.where("liveViewers", "live_id", s(l, "live_id"))) {
+            if (n(v, "status") > 0 && n(v, "link") == 2 && !ids.contains(s(v, "uid"))) {
+                out.add(personRow(st, l, v));
+            }
         }
         return ok(0, arr(out));
     }
@@ -562,13 +590,14 @@ final class LiveApi extends Api2 {
     }
 
     /**
-     * Link-mic: a viewer asks (rob) or withdraws (down); the anchor or an assistant lets the
-     * asking viewer on (pass) or takes a linked one off (off: 2001 when not linked).
+     * Link-mic: a viewer asks (rob), withdraws (down) or hangs up (off); the anchor or an assistant
+     * lets the asking viewer on (pass), takes a linked one off (off: 2001 when not linked) or ends a
+     * viewer's link or ask (down), and the viewer hears of it by a live message (17, 18, 16).
      */
     private JsonObject link(Req q, Store st, String step) {
         JsonObject l = live(st, q);
         String caller = who(q, st);
-        boolean byStaff = step.equals("pass") || step.equals("off") && !caller.equals(q.str("UserId", caller));
+        boolean byStaff = step.equals("pass") || !step.equals("rob") && !caller.equals(q.str("UserId", caller));
         String target = byStaff ? q.str("UserId", "") : caller;
         JsonObject v = l == null ? null : viewer(st, l, target);
         if (l == null || v == null || n(v, "status") == 0) {
@@ -591,6 +620,12 @@ final class LiveApi extends Api2 {
                 return ok(0, personRow(st, l, v));
             case "down":
                 v.addProperty("link", 0);
+                if (byStaff) {
+                    tell(l, target, 16, null);
+                }
+                if (now == 2) {
+                    tell(l, null, 25, null);
+                }
                 return ok(0, json(""));
             case "pass":
                 if (now != 1) {
@@ -598,13 +633,43 @@ final class LiveApi extends Api2 {
                 }
                 v.addProperty("link", 2);
                 String stream = "live" + s(l, "live_id") + "_" + target;
-                return ok(0, obj("mixStreamId", stream, "devPlayUrl", stream));
+                String play = "rtmp://" + q.base.substring(q.base.indexOf("//") + 2).replaceAll(":\\d+$", "") + "/live/";
+                tell(l, target, 17, obj("user_id", target, "masterStreamId", stream(l), "masterPlayUrl", play + stream(l),
+                        "devStreamId", stream, "devPushUrl", "rtmp://127.0.0.1/live/" + stream, "devPlayUrl", play + stream, "mixStreamId", stream));
+                tell(l, null, 25, null);
+                return ok(0, obj("mixStreamId", stream, "devPlayUrl", play + stream));
             default:
                 if (now != 2) {
                     return fail(2001, "该用户未在连麦");
                 }
                 v.addProperty("link", 0);
+                if (byStaff) {
+                    tell(l, target, 18, null);
+                }
+                tell(l, null, 25, null);
                 return ok(0, null);
+        }
+    }
+
+    /** The room's stream, also its IM group, whose name holds the live service's app name (the app takes live messages by it). */
+    private static String stream(JsonObject l) {
+        return "NBLive" + s(l, "live_id");
+    }
+
+    /**
+     * Sends the viewer (or, with no viewer, the room's group: 25 when its screens change) a live message of the
+     * room (the fields ZgTcLiveRootManager reads) from the live service's admin account, through the IM
+     * service's REST send (V2TIMManager.restSend) when one runs here.
+     */
+    @SuppressWarnings("unchecked")
+    private static void tell(JsonObject l, String uid, int type, JsonObject micInfo) {
+        Object im = System.getProperties().get("im.restSend");
+        if (im instanceof java.util.function.Consumer) {
+            JsonObject msg = obj("type", type, "live_id", s(l, "live_id"), "time", System.currentTimeMillis(), "micInfo", micInfo);
+            JsonObject body = obj("From_Account", "adminLive", "MsgBody",
+                    arr(List.of(obj("MsgType", "TIMCustomElem", "MsgContent", obj("Data", msg.toString())))));
+            body.addProperty(uid == null ? "GroupId" : "To_Account", uid == null ? stream(l) : uid);
+            ((java.util.function.Consumer<String>) im).accept(body.toString());
         }
     }
 
@@ -760,7 +825,7 @@ final class LiveApi extends Api2 {
             labels.add(id);
         }
         l.add("labels", labels);
-        String stream = "live" + s(l, "live_id");
+        String stream = stream(l);
         return ok(0, obj("id", n(l, "live_id"), "publish_url", "rtmp://127.0.0.1/live/" + stream, "publish_para", stream,
                 "cover_url", s(l, "cover_url")));
     }

@@ -60,6 +60,10 @@ public class TXLivePusher {
         handler.removeCallbacksAndMessages(null);
     }
 
+    public boolean isPushing() {
+        return pushing;
+    }
+
     public void pausePusher() {
         if (pushing) {
             paused = true;

@@ -3,6 +3,7 @@ package com.brivotra;
 import static com.brivotra.Views.tap;
 import static com.brivotra.Views.waitFor;
 import static com.brivotra.Views.withText;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -37,6 +38,7 @@ public class MineTabTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theMineTabOpensSettingsMyInfoAndMyHomework() throws Exception {
         SignedIn.logIn("13800000001", "123456", "101");
         JPDMainActivity main = Robolectric.buildActivity(JPDMainActivity.class, new Intent()).setup().get();
@@ -47,6 +49,11 @@ public class MineTabTest {
             if (f instanceof JPDMainFragmentMine) mine = (JPDMainFragmentMine) f;
         }
 
+        // job 9: the header's name reads on its picture, and the phone as well as its grey on white
+        android.widget.TextView name = (android.widget.TextView) field(mine, "tvUserName"), phone = (android.widget.TextView) field(mine, "tvUserPhone");
+        android.graphics.drawable.Drawable ground = ((android.widget.ImageView) ((android.view.ViewGroup) name.getParent()).getChildAt(0)).getDrawable();
+        assertTrue(com.talvalio.jobs.Drive.contrast(name.getCurrentTextColor(), ground) >= 4.5);
+        assertTrue(com.talvalio.jobs.Drive.contrast(phone.getCurrentTextColor(), ground) >= androidx.core.graphics.ColorUtils.calculateContrast(phone.getCurrentTextColor(), android.graphics.Color.WHITE));
         tap((View) field(mine, "btnSetting"));
         Views.started(SettingActivity.class);
         tap(Views.clickable(withText(main, main.getString(R.string.mine_information))));

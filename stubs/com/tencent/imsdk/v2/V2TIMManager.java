@@ -3,7 +3,8 @@
 // kept here, in memory, as the server would keep them. History, conversations, unread counts and
 // group members are answered from them (and from the school and class groups it starts with), and
 // conversation listeners hear of each change (and of the user's conversations once a login has
-// synced them).
+// synced them). A service's own sends (its REST API) come in through restSend, which a login puts among the
+// system properties for the API stand-in, as that runs in this process but maybe in another class loader.
 package com.tencent.imsdk.v2;
 
 import android.content.Context;
@@ -64,6 +65,33 @@ public class V2TIMManager {
         }
     }
 
+    /**
+     * A message the service's REST API sends (openim/sendmsg to To_Account, or send_group_msg to GroupId,
+     * from From_Account, one TIMCustomElem): kept, and heard on the main thread by the user logged in when it
+     * is theirs, as a message from another.
+     */
+    private void restSend(String body) {
+        com.google.gson.JsonObject b = com.google.gson.JsonParser.parseString(body).getAsJsonObject();
+        String data = b.getAsJsonArray("MsgBody").get(0).getAsJsonObject().getAsJsonObject("MsgContent").get("Data").getAsString();
+        V2TIMMessage m = MESSAGE_MANAGER.createCustomMessage(data.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        V2TIMConversation conversation;
+        boolean isNew;
+        synchronized (this) {
+            m.sender = b.get("From_Account").getAsString();
+            m.groupID = b.has("GroupId") ? b.get("GroupId").getAsString() : null;
+            m.receiver = m.groupID == null ? b.get("To_Account").getAsString() : null;
+            m.markSent(m.sender, m.receiver, m.groupID, nextSeq(m), null);
+            messages.add(m);
+            if (loginUser == null || loginUser.equals(m.sender) || !visibleTo(m, loginUser)) return;
+            isNew = messagesOf(loginUser, m.conversationIDFor(loginUser)).size() == 1;
+            conversation = conversationOf(loginUser, m.conversationIDFor(loginUser));
+        }
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            MESSAGE_MANAGER.received(m);
+            CONVERSATION_MANAGER.notifyChanged(isNew, Collections.singletonList(conversation));
+        });
+    }
+
     public static V2TIMManager getInstance() {
         return INSTANCE;
     }
@@ -114,6 +142,7 @@ public class V2TIMManager {
             }
             loginUser = userID;
             synced = conversationsOf(userID);
+            System.getProperties().put("im.restSend", (java.util.function.Consumer<String>) this::restSend);
         }
         if (callback != null) callback.onSuccess();
         for (V2TIMSDKListener l : sdkListeners) l.onConnectSuccess();

@@ -121,6 +121,10 @@ public class V2TIMMessageManager {
         }
     }
 
+    void received(V2TIMMessage message) {
+        for (V2TIMAdvancedMsgListener l : listeners) l.onRecvNewMessage(message);
+    }
+
     private static boolean isEmpty(String s) {
         return s == null || s.isEmpty();
     }

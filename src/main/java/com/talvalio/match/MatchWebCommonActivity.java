@@ -613,8 +613,13 @@ public class MatchWebCommonActivity extends BaseNActivity {
             }
 
             @Override
-            public void setWebTitle(String title) {
-                titleView.setText(title);
+            public void setWebTitle(final String title) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        titleView.setText(title);
+                    }
+                });
             }
 
             @Override

@@ -157,6 +157,9 @@ public class MsgNGroupActivityTest {
         MsgNGroupActivity classChat = openChat("Class_c1", 2);
         tap(MsgTestSupport.withText(classChat.getWindow().getDecorView(), "···"));
         SClassClubMsgActivity details = startNext(SClassClubMsgActivity.class);
+        // the class level's digit reads on its badge
+        android.widget.TextView level = MsgTestSupport.field(details, "classLevelText");
+        assertTrue(com.talvalio.jobs.Drive.contrast(level.getCurrentTextColor(), level.getBackground()) >= 4.5);
         java.time.LocalDate today = java.time.LocalDate.now();
         // the class meets each week at 18:00 from today on: today's lesson is next until it starts
         java.time.LocalDate next = java.time.LocalTime.now().isBefore(java.time.LocalTime.of(18, 0)) ? today : today.plusDays(7);

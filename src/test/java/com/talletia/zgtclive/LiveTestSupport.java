@@ -113,6 +113,11 @@ public final class LiveTestSupport {
 
     /** Adds a live as the anchor's creation form sends it: landscape, free, with the given label and password. */
     public static AddLive.DataBean addLive(String label, String password) {
+        return addLive("0", label, password);
+    }
+
+    /** The same of the given orientation (the form's type_id: 0 landscape, 1 portrait). */
+    public static AddLive.DataBean addLive(String type, String label, String password) {
         LiveRequestPresenter presenter = new LiveRequestPresenter();
         AtomicReference<AddLive.DataBean> added = new AtomicReference<>();
         presenter.setLiveListener(new LiveRequestPresenter.AddLiveListener() {
@@ -126,9 +131,25 @@ public final class LiveTestSupport {
                 throw new AssertionError(msg);
             }
         });
-        presenter.addLive("视唱练耳公开课", "", "", "0", "0", "0", label, "1", "2", "1", password, "", "");
+        presenter.addLive("视唱练耳公开课", "", "", type, "0", "0", label, "1", "2", "1", password, "", "");
         waitFor(() -> added.get() != null);
         return added.get();
+    }
+
+    /** Starts the logged-in anchor's live, as the anchor's push does (app_live_start_2). */
+    public static void startLive(int id) {
+        AtomicReference<com.dorlelor.cm.base.BaseNetModel> started = new AtomicReference<>();
+        Map<String, String> start = new HashMap<>();
+        start.put("token", UserSession.getInstance().getToken());
+        start.put("id", String.valueOf(id));
+        com.talletia.zgtclive.api.LiveApi.startLive(start, started::set, e -> { throw new AssertionError(e); });
+        waitFor(() -> started.get() != null);
+    }
+
+    /** Whether a room's push view sends its stream (its pusher started to its address). */
+    public static boolean pushing(View push) {
+        Object controller = push == null ? null : com.melnodex.MsgTestSupport.field(push, "controller");
+        return controller != null && ((com.talletia.zgtclive.manager.PushManager) controller).pusher.isPushing();
     }
 
     /** Runs the main looper (answers and timers arrive on it) until the condition holds. */

@@ -143,6 +143,8 @@ public class BookJobsTest {
                 new com.dorlelor.models.PrepareLessonsModel.DataBean.ItemsBean())));
         FollowTimePractiseXActivity a = Robolectric.buildActivity(FollowTimePractiseXActivity.class, next).setup().get();
         assertPictured(a, R.id.iv_back, R.id.iv_jpq_tool, R.id.iv_repeat, R.id.iv_play, R.id.iv_speed, R.id.iv_volume);
+        // the cursor button's word reads
+        assertTrue(com.talvalio.jobs.Drive.wordHeightDp(((com.talvalio.book.genpulianxi.view.FollowTimePractiseXXXLayout) a.findViewById(R.id.ftpl_id)).control.cursorImage, android.graphics.Color.WHITE) >= 6);
         tap(a.findViewById(R.id.iv_jpq_tool));
         android.view.ViewGroup panel = (android.view.ViewGroup) a.findViewById(R.id.ftpjpqc);
         assertTrue(android.graphics.Color.luminance(((android.graphics.drawable.ColorDrawable) panel.getChildAt(0).getBackground()).getColor()) < 0.2f);

@@ -23,7 +23,7 @@ public class MatchWebJobTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    public void anH5BannerOpensThePageWhoseBridgeSetsTheTitleAndOpensTheExamPhoto() {
+    public void anH5BannerOpensThePageWhoseBridgeSetsTheTitleAndOpensTheExamPhoto() throws InterruptedException {
         Drive.student();
         String url = System.getProperty("api.base") + "/pages/match.html";
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
@@ -37,9 +37,14 @@ public class MatchWebJobTest {
             assertTrue(Drive.wordHeightDp(page.findViewById(id), android.graphics.Color.WHITE) >= 6);
         }
 
-        bridge.postMessage("{\"method\":\"navigationWebTitle\",\"params\":{\"title\":\"报名比赛\"}}");
+        // the page calls the bridge on its own thread; the title shows whole, on one line
+        Thread js = new Thread(() -> bridge.postMessage("{\"method\":\"navigationWebTitle\",\"params\":{\"title\":\"期末测评报告\"}}"));
+        js.start();
+        js.join();
         Drive.settle(300);
-        assertEquals("报名比赛", ((TextView) Drive.field(page, "titleView")).getText().toString());
+        TextView title = Drive.field(page, "titleView");
+        assertEquals("期末测评报告", title.getText().toString());
+        assertTrue(title.getLineCount() == 1 && title.getLayout().getLineWidth(0) <= title.getWidth());
 
         bridge.postMessage("{\"method\":\"bestPhoto\",\"params\":{\"url\":\"" + url + "?step=2\"}}");
         Drive.awaitIntent(ExamPhotoStartActivity.class);

@@ -13,6 +13,7 @@ import com.talletia.zgtclive.services.ZgTcLiveHeartService;
 import com.talletia.zgtclive.ui.ZgTcLivePractiseActivity;
 import com.talletia.zgtclive.ui.ZgTcLivePractiseLiveActivity;
 import com.talletia.zgtclive.ui.ZgTcLivePractiseLiveVActivity;
+import com.talletia.zgtclive.ui.ZgTcMoreLiveActivity;
 import com.talletia.zgtclive.wdm_live_start.activity.MyTutorListActivity;
 import com.zalrabex.bl.permission.PermissionHelper;
 import com.zalrabex.bl.utils.ToastUtils;
@@ -94,11 +95,13 @@ public class LiveLauncher {
 
     /**
      * Opens the room page for the orientation the room entry set (0 and 2 landscape, 1 and 3
-     * portrait) and starts the heartbeat that runs while the room is open.
+     * portrait; a landscape room on air, the manager's host mode, in the More room) and starts the
+     * heartbeat that runs while the room is open.
      */
     public static void openLiveRoomWithShare(Activity activity, int liveId, int liveType, String liveUrl, boolean createShare, int cameraPosition, String coverUrl) {
         int orientation = ZgTcLiveRootManager.getInstance().orientation;
-        Class<?> page = (orientation == 1 || orientation == 3) ? ZgTcLivePractiseLiveVActivity.class : ZgTcLivePractiseLiveActivity.class;
+        Class<?> page = ZgTcLiveRootManager.getInstance().isHostMode() ? ZgTcMoreLiveActivity.class
+                : (orientation == 1 || orientation == 3) ? ZgTcLivePractiseLiveVActivity.class : ZgTcLivePractiseLiveActivity.class;
         Intent intent = new Intent(activity, page);
         putRoomExtras(intent, liveId, liveType, liveUrl, createShare, cameraPosition, coverUrl);
         start(activity, intent);

@@ -1643,6 +1643,7 @@ public class ZgTcLiveRootManager {
             ((ZgTcLivePratiseMoreLayout) rootLayout).setLinkMicState(true);
             ((ZgTcLivePratiseMoreLayout) rootLayout).videoLayout.showBackground();
             getPratiseMoreLayout().videoLayout.fetchDelayed(200L);
+            getPratiseMoreLayout().videoLayout.restartPushing();
 
         }
     }

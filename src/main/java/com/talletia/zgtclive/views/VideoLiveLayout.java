@@ -346,8 +346,7 @@ public class VideoLiveLayout extends FrameLayout {
     }
 
     /**
-     * Playback stops at once, but the views are detached 200 ms later. Anything added to the grid
-     * in that window is removed as well.
+     * Playback stops, then the views are detached, so views added next (the guide list's) stay.
      */
     private void clearAllViews() {
         int viewCount = this.screenContainer.getChildCount();
@@ -360,11 +359,7 @@ public class VideoLiveLayout extends FrameLayout {
             }
         }
 
-        this.postDelayed(new Runnable() {
-            public void run() {
-                VideoLiveLayout.this.screenContainer.removeAllViews();
-            }
-        }, 200L);
+        this.screenContainer.removeAllViews();
     }
 
     /**
@@ -475,9 +470,13 @@ public class VideoLiveLayout extends FrameLayout {
 
     /**
      * A non-null rect puts the push view in small-view mode at that rect. null places it at
-     * smallRect, which createSmallPushView fills. pushLayout must not be null.
+     * smallRect, which createSmallPushView fills. With no push view (a viewer who has not asked to
+     * link) there is nothing to place.
      */
     public void layoutPushView(Rect rect) {
+        if (this.pushLayout == null) {
+            return;
+        }
         if (rect != null) {
             this.pushLayout.setIsSmallView(true);
             LayoutHelper.setFrameLayoutParams(this.pushLayout, rect.right, rect.bottom, rect.left, rect.top, LayoutHelper.NO_MARGIN, LayoutHelper.NO_MARGIN);
@@ -683,7 +682,7 @@ public class VideoLiveLayout extends FrameLayout {
     }
 
     /**
-     * Grid views are detached 200 ms after this returns. destroyed stops fetchScreenList's error
+     * Grid views are detached before this returns. destroyed stops fetchScreenList's error
      * path from scheduling another retry.
      */
     public void release() {
@@ -959,8 +958,8 @@ public class VideoLiveLayout extends FrameLayout {
     }
 
     /**
-     * The push view is removed first, then the grid is cleared (detached after 200 ms), then own
-     * playback is added to pushContainer, which that delayed clear does not touch.
+     * The push view is removed first, then the grid is cleared, then own playback is added to
+     * pushContainer, which the clear does not touch.
      */
     public void resetLayout() {
         this.removePushView();

@@ -14,19 +14,24 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dorlelor.cm.base.BaseNetModel;
 import com.dorlelor.util.UserSession;
 import com.melnodex.MsgTestSupport;
 import com.talletia.zgtclive.LiveTestSupport;
 import com.talletia.zgtclive.R;
 import com.talletia.zgtclive.api.LiveApi;
+import com.talletia.zgtclive.api.LiveUserPrefs;
+import com.talletia.zgtclive.manager.LiveDataManager;
+import com.talletia.zgtclive.manager.LivePlayerManager;
+import com.talletia.zgtclive.manager.PushManager;
 import com.talletia.zgtclive.models.AddLive;
 import com.talletia.zgtclive.manager.ZgTcLiveRootManager;
 import com.talletia.zgtclive.models.ZgTcLiveMessage;
 import com.talletia.zgtclive.services.ZgTcLiveHeartService;
 import com.talletia.zgtclive.ui.ZgTcLivePractiseActivity;
-import com.talletia.zgtclive.ui.ZgTcLivePractiseLiveActivity;
+import com.talletia.zgtclive.ui.ZgTcMoreLiveActivity;
+import com.talletia.zgtclive.ui.ZgTcLivePractiseLiveVActivity;
 import com.talletia.zgtclive.views.RoomPasswordDialog;
+import com.talletia.zgtclive.views.VideoLiveLayout;
 import com.talletia.zgtclive.views.ZgTcLiveCASBtmControlLayout;
 import com.talletia.zgtclive.views.ZgTcEditTextLayout;
 import com.valtarex.baseview.BaseApplication;
@@ -40,7 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** Joining a live class as a viewer, from the entry every list of the app calls. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +54,8 @@ public class JoinLiveTest {
     // job 56: join and watch a live class
     @Test
     public void aStudentOpensALiveOnAirAndWatchesItInTheRoom() {
+        LiveTestSupport.logIn(LiveTestSupport.ANCHOR, "teach123");
+        String anchor = UserSession.getInstance().getToken(); // the anchor's app, for its accept below
         Application app = LiveTestSupport.logIn(LiveTestSupport.STUDENT, "123456");
         MsgTestSupport.logInIm(); // as the main screen does
         Activity liveTab = Robolectric.buildActivity(Activity.class).setup().get();
@@ -57,14 +63,16 @@ public class JoinLiveTest {
         // the Live tab's tap on a live on air (status 1 -> type 1)
         LiveLauncher.openLiveWithPermission(liveTab, 1, 1, "");
         ZgTcLivePractiseActivity transit = opened(ZgTcLivePractiseActivity.class);
-        ZgTcLivePractiseLiveActivity room = opened(ZgTcLivePractiseLiveActivity.class);
+        ZgTcMoreLiveActivity room = opened(ZgTcMoreLiveActivity.class);
 
         assertTrue(transit.isFinishing());
         Intent heart = shadowOf(app).getNextStartedService();
         assertEquals(ZgTcLiveHeartService.class.getName(), heart.getComponent().getClassName());
         ZgTcLiveRootManager manager = ZgTcLiveRootManager.getInstance();
         assertEquals(0, manager.orientation);
-        waitFor(() -> manager.getStudentPlayer().isPlaying());
+        // the landscape room on air is the More room: the anchor's tile plays in its screens
+        VideoLiveLayout screens = manager.getPratiseMoreLayout().videoLayout;
+        waitFor(() -> screens.findPlayerByUser("201") != null && ((LivePlayerManager) MsgTestSupport.field(screens.findPlayerByUser("201"), "player")).isPlaying);
         waitFor(() -> text(room, "王老师") != null);
         // the first entry's cue draws its picture on the veil
         android.widget.ImageView cue = room.findViewById(R.id.iv_floatcue_qingping);
@@ -90,6 +98,40 @@ public class JoinLiveTest {
         assertTrue(bar.requestButton.isShown());
         LiveTestSupport.tap(bar.requestButton);
         waitFor(() -> bar.requestText.isShown() && "排位 1".contentEquals(bar.requestText.getText()));
+
+        // the anchor's accept in its student list (LiveDataManager.agreeLinkMic from the anchor's app) reaches the student
+        // by live message 17: the student's own push view pushes, placed beside the anchor's tile
+        String student = UserSession.getInstance().getUserId();
+        LiveUserPrefs.setZgtcToken(anchor);
+        LiveDataManager.getInstance().agreeLinkMic(student);
+        LiveUserPrefs.setZgtcToken(UserSession.getInstance().getToken());
+        waitFor(() -> LiveTestSupport.pushing(MsgTestSupport.field(screens, "pushLayout")) && screens.getScreenList().size() == 2);
+
+        // job 58: the anchor in the room, its push on after the guide list, beside the student's tile; the menu's mic
+        // item (shown while a student is linked), quality and flip act on its push
+        LiveTestSupport.logIn(LiveTestSupport.ANCHOR, "teach123");
+        com.tencent.imsdk.v2.V2TIMManager.getInstance().login(com.valtarex.UserInfoUtil.Companion.getInstance2().getUserId(), "", null); // the anchor's app's IM
+        LiveLauncher.openLiveWithPermission(liveTab, 1, 1, "");
+        opened(ZgTcLivePractiseActivity.class);
+        opened(ZgTcMoreLiveActivity.class);
+        VideoLiveLayout anchorScreens = manager.getPratiseMoreLayout().videoLayout;
+        waitFor(() -> LiveTestSupport.pushing(anchorScreens.getAuthorView()) && anchorScreens.findPlayerByUser(student) != null);
+        PushManager push = MsgTestSupport.field(anchorScreens.getAuthorView(), "controller");
+        ZgTcLiveCASBtmControlLayout anchorBar = manager.getRootLayout().cmmtAndShopLayout.bottomControlLayout;
+        LiveTestSupport.tap(MsgTestSupport.field(anchorBar, "moreButton"));
+        boolean front = MsgTestSupport.field(push.pushConfig, "frontCamera");
+        for (String item : new String[] {"noiseLayout", "qualityLayout", "flipLayout"}) {
+            android.view.View tap = MsgTestSupport.field(anchorBar.moreLayout, item);
+            assertTrue(item, tap.isShown());
+            LiveTestSupport.tap(tap);
+        }
+        assertTrue(!manager.micEnabled && !(boolean) MsgTestSupport.field(push.pushConfig, "aec"));
+        assertEquals(1, (int) MsgTestSupport.field(push.pusher, "videoQuality"));
+        assertEquals(!front, MsgTestSupport.field(push.pushConfig, "frontCamera"));
+        // the anchor takes the student off (its list's hang-up): the room's live message 25 clears the student's tile
+        LiveDataManager.getInstance().stopLinkMic(student, false);
+        waitFor(() -> anchorScreens.findPlayerByUser(student) == null && LiveTestSupport.pushing(anchorScreens.getAuthorView()));
+        com.tencent.imsdk.v2.V2TIMManager.getInstance().logout(null);
     }
 
     // job 56/57: a room behind a password asks for it; the dialog's button reads its label and enters with it
@@ -99,12 +141,7 @@ public class JoinLiveTest {
         // the anchor's live with a password, added as the creation form sends it and started
         AddLive.DataBean added = LiveTestSupport.addLive("", "6688");
         int id = added.getId();
-        AtomicReference<BaseNetModel> started = new AtomicReference<>();
-        Map<String, String> start = new HashMap<>();
-        start.put("token", UserSession.getInstance().getToken());
-        start.put("id", String.valueOf(id));
-        LiveApi.startLive(start, started::set, e -> { throw new AssertionError(e); });
-        waitFor(() -> started.get() != null);
+        LiveTestSupport.startLive(id);
 
         LiveTestSupport.logIn(LiveTestSupport.STUDENT, "123456");
         MsgTestSupport.logInIm();
@@ -118,7 +155,35 @@ public class JoinLiveTest {
         assertTrue(enter.getHeight() > 0);
         ((EditText) dialog.findViewById(R.id.et_live_pw)).setText("6688");
         LiveTestSupport.tap(enter);
-        opened(ZgTcLivePractiseLiveActivity.class);
+        opened(ZgTcMoreLiveActivity.class);
+    }
+
+    // job 56: in a portrait live on air the anchor's accept of a raised hand reaches the student by a live message (17) and starts the student's push
+    @Test
+    public void theAnchorsAcceptReachesTheStudentAndStartsTheStudentsPush() {
+        LiveTestSupport.logIn(LiveTestSupport.ANCHOR, "teach123");
+        String anchor = UserSession.getInstance().getToken();
+        int id = LiveTestSupport.addLive("1", "", "").getId(); // portrait, as the creation form sends it
+        LiveTestSupport.startLive(id);
+        LiveTestSupport.logIn(LiveTestSupport.STUDENT, "123456");
+        MsgTestSupport.logInIm();
+        LiveLauncher.openLiveWithPermission(Robolectric.buildActivity(Activity.class).setup().get(), id, 1, "");
+        opened(ZgTcLivePractiseActivity.class);
+        opened(ZgTcLivePractiseLiveVActivity.class);
+        ZgTcLiveRootManager manager = ZgTcLiveRootManager.getInstance();
+        ZgTcLiveCASBtmControlLayout bar = manager.getRootLayout().vCmmtAndShopLayout.bottomControlLayout;
+        // the hand's tap (the room of the form's connection 0 hides the hand): the student asks and is first
+        LiveTestSupport.tap(bar.requestButton);
+        waitFor(() -> (int) MsgTestSupport.field(bar, "queuePosition") == 1);
+
+        // the anchor's tap on the student in its list: the call LiveDataManager.agreeLinkMicAndPlay makes
+        Map<String, String> agree = new HashMap<>();
+        agree.put("token", anchor);
+        agree.put("live_id", String.valueOf(id));
+        agree.put("UserId", UserSession.getInstance().getUserId());
+        LiveApi.agreeLinkMic(agree, r -> assertEquals(0, r.getRet()), e -> { throw new AssertionError(e); });
+        waitFor(() -> manager.isSmallViewShown() && manager.getPlayer().pushing);
+        assertTrue(manager.getPushUrl(), manager.getPushUrl().endsWith("_" + UserSession.getInstance().getUserId()));
     }
 
     @Test

@@ -54,13 +54,14 @@ public class HostLiveTest {
         AddLive.DataBean added = LiveTestSupport.addLive("一起练耳朵", "");
         LiveLauncher.startLivePush(form, added.getId(), 3, added.getPublish_url() + added.getPublish_para(), false, 1, "");
         opened(ZgTcLivePractiseActivity.class);
-        opened(ZgTcLivePractiseLiveActivity.class);
+        opened(ZgTcMoreLiveActivity.class);
 
         ZgTcLiveRootManager manager = ZgTcLiveRootManager.getInstance();
         assertEquals(3, manager.liveType);
         assertEquals(1, manager.identity);
         assertTrue(manager.getPushUrl(), manager.getPushUrl().startsWith("rtmp://"));
-        waitFor(() -> manager.getPlayer().pushing);
+        // the landscape room's push, on after its guide list
+        waitFor(() -> LiveTestSupport.pushing(manager.getPratiseMoreLayout().videoLayout.getAuthorView()));
     }
 
     // job 58: schedule a live; the date and time pickers' confirm set its start
