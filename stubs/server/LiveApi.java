@@ -657,15 +657,15 @@ final class LiveApi extends Api2 {
     }
 
     /**
-     * Sends the viewer (or, with no viewer, the room's group: 25 when its screens change) a live message of the
-     * room (the fields ZgTcLiveRootManager reads) from the live service's admin account, through the IM
-     * service's REST send (V2TIMManager.restSend) when one runs here.
+     * Sends the viewer (or, with no viewer, the room's group: 25 when its screens change, 7 when the live ends, its
+     * content the end page's viewers and seconds) a live message of the room (the fields ZgTcLiveRootManager reads)
+     * from the live service's admin account, through the IM service's REST send (V2TIMManager.restSend) when one runs here.
      */
     @SuppressWarnings("unchecked")
     private static void tell(JsonObject l, String uid, int type, JsonObject micInfo) {
         Object im = System.getProperties().get("im.restSend");
         if (im instanceof java.util.function.Consumer) {
-            JsonObject msg = obj("type", type, "live_id", s(l, "live_id"), "time", System.currentTimeMillis(), "micInfo", micInfo);
+            JsonObject msg = obj("type", type, "live_id", s(l, "live_id"), "time", System.currentTimeMillis(), type == 7 ? "content" : "micInfo", micInfo);
             JsonObject body = obj("From_Account", "adminLive", "MsgBody",
                     arr(List.of(obj("MsgType", "TIMCustomElem", "MsgContent", obj("Data", msg.toString())))));
             body.addProperty(uid == null ? "GroupId" : "To_Account", uid == null ? stream(l) : uid);
@@ -879,6 +879,7 @@ final class LiveApi extends Api2 {
             v.addProperty("status", 0);
             v.addProperty("link", 0);
         }
+        tell(l, null, 7, obj("msg", "", "gift", obj("gift_name", String.valueOf(viewers(st, l)), "gift_icon", String.valueOf(n(l, "duration")))));
         return ok(0, null);
     }
 

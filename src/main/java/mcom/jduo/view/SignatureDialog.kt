@@ -150,12 +150,12 @@ class SignatureDialog(activity: Activity) : Window.Callback, KeyEvent.Callback {
         panel.addView(buttonContainer)
         val paddingValue = dimens.getScaledWidth(3F)
         clearButton = createViewUtil.createTextView(activity,
-            -7958593, dimens.scaleHeight(34f), TextUtils.TruncateAt.END)
+            -7958593, dimens.scaleHeight(34f), 1, TextUtils.TruncateAt.END)
         dimens.applyLayoutParamsByType(dimens.getTypeLinear(), clearButton,
             dimens.getScaledWidth(120.0f), dimens.getScaledHeight(68.0f),
             dimens.getNoMargin(), dimens.getNoMargin())
         clearButton.gravity = Gravity.CENTER
-        clearButton.text = activity.getString(R.string.mine_hetong_sign3)
+        clearButton.text = activity.getString(R.string.cancel)
         clearButton.background = CommonUtils.createPressedDrawableWithStroke(-1, -1,
             dimens.scaleWidth(34F), dimens.getScaledWidth(2F), -7958593, -7958593)
         clearButton.setPadding(paddingValue, 0, paddingValue, 0)
@@ -166,7 +166,7 @@ class SignatureDialog(activity: Activity) : Window.Callback, KeyEvent.Callback {
             dimens.getScaledHeight(34f), 1, 0)
         buttonContainer.addView(clearButton)
         resignButton = createViewUtil.createTextView(activity,
-            -9211011, dimens.scaleHeight(34f), TextUtils.TruncateAt.END)
+            -9211011, dimens.scaleHeight(34f), 1, TextUtils.TruncateAt.END)
         dimens.applyLayoutParamsByType(dimens.getTypeLinear(), resignButton,
             dimens.getScaledWidth(120.0f), dimens.getScaledHeight(68.0f),
             dimens.getScaledWidth(30F), dimens.getNoMargin())
@@ -180,7 +180,7 @@ class SignatureDialog(activity: Activity) : Window.Callback, KeyEvent.Callback {
             dimens.getScaledHeight(34F), 1, 0)
         buttonContainer.addView(resignButton)
         confirmButton = createViewUtil.createTextView(activity,
-            -1, dimens.scaleHeight(34f), null)
+            -1, dimens.scaleHeight(34f), 1, null)
         dimens.applyLayoutParamsByType(dimens.getTypeLinear(), confirmButton,
             dimens.getScaledWidth(120.0f), dimens.getScaledHeight(68.0f),
             dimens.getScaledWidth(30F), dimens.getNoMargin())

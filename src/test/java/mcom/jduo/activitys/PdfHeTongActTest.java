@@ -5,6 +5,7 @@ import static mcom.jduo.ShellTestSupport.lastToast;
 import static mcom.jduo.ShellTestSupport.tap;
 import static mcom.jduo.ShellTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.valtarex.UserInfoUtil;
 import com.valtarex.views.sign.SignatureView;
 
 import mcom.jduo.R;
@@ -25,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,6 +104,34 @@ public class PdfHeTongActTest {
             assertTrue(events.contains("EB_MineContractSigned"));
         } finally {
             EventBus.getDefault().unregister(this);
+        }
+    }
+
+    // job 80: the signature dialog's three buttons read whole on a phone, in English and in Chinese,
+    // and the left one, which closes the dialog, says so
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theSignatureDialogsButtonsReadWholeAndTheLeftOneSaysItCloses() {
+        String base = ShellTestSupport.startServer();
+        Intent intent = new Intent().putExtra("pdfFileUrl", base + "/media/contract-ct1.pdf")
+                .putExtra("contractName", "培训合同").putExtra("contractId", "ct1").putExtra("contractStatus", 1);
+        for (String[] words : new String[][] {{"en", "Cancel", "Sign again", "Done"}, {"zh", "取消", "重签", "完成"}}) {
+            UserInfoUtil.getInstance().setAppUseLanguage(words[0]);
+            PdfHeTongAct pdf = Robolectric.buildActivity(PdfHeTongAct.class, intent).setup().get();
+            tap(field(pdf, "signButton"));
+            View decor = pdf.getWindow().getDecorView();
+            TextView done = find(decor, TextView.class, words[3]);
+            waitFor(() -> done.getWidth() > 0);
+            for (int i = 1; i < 4; i++) {
+                TextView button = find(decor, TextView.class, words[i]);
+                assertEquals(0, button.getLayout().getEllipsisCount(0));
+                assertTrue(words[i], button.getPaint().measureText(words[i])
+                        <= button.getWidth() - button.getTotalPaddingLeft() - button.getTotalPaddingRight());
+                assertTrue(words[i], button.getLayout().getHeight() <= button.getHeight());
+            }
+            tap(find(decor, TextView.class, words[1]));
+            assertNull(find(decor, TextView.class, words[3]));
         }
     }
 }

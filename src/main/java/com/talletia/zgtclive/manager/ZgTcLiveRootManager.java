@@ -1641,9 +1641,8 @@ public class ZgTcLiveRootManager {
             smallViewShown = true;
             ((ZgTcLivePratiseMoreLayout) rootLayout).setShowAutherBtmMic(true);
             ((ZgTcLivePratiseMoreLayout) rootLayout).setLinkMicState(true);
-            ((ZgTcLivePratiseMoreLayout) rootLayout).videoLayout.showBackground();
+            ((ZgTcLivePratiseMoreLayout) rootLayout).videoLayout.restartPushing();
             getPratiseMoreLayout().videoLayout.fetchDelayed(200L);
-            getPratiseMoreLayout().videoLayout.restartPushing();
 
         }
     }
@@ -1662,7 +1661,7 @@ public class ZgTcLiveRootManager {
             getInstance().updateUserCount("", "0");
             if (getInstance().isHostMode()) {
                 try {
-                    ((ZgTcLivePratiseMoreLayout) rootLayout).videoLayout.stopPush();
+                    ((ZgTcLivePratiseMoreLayout) rootLayout).videoLayout.hideDirectorCamera();
                     getPratiseMoreLayout().updateCameraChange(false);
                 } catch (Exception e) {
                     e.printStackTrace();

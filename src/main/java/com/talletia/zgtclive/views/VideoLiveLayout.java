@@ -958,6 +958,18 @@ public class VideoLiveLayout extends FrameLayout {
     }
 
     /**
+     * Takes this device's camera off: the director camera's push as stopPush does, or else a linked
+     * student's push view from createSmallPushView.
+     */
+    public void hideDirectorCamera() {
+        if (this.pushing) {
+            this.stopPush();
+        } else {
+            this.removePushView();
+        }
+    }
+
+    /**
      * The push view is removed first, then the grid is cleared, then own playback is added to
      * pushContainer, which the clear does not touch.
      */

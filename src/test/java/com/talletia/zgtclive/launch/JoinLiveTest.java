@@ -53,7 +53,8 @@ public class JoinLiveTest {
 
     // job 56: join and watch a live class
     @Test
-    public void aStudentOpensALiveOnAirAndWatchesItInTheRoom() {
+    @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+    public void aStudentOpensALiveOnAirAndWatchesItInTheRoom() throws Exception {
         LiveTestSupport.logIn(LiveTestSupport.ANCHOR, "teach123");
         String anchor = UserSession.getInstance().getToken(); // the anchor's app, for its accept below
         Application app = LiveTestSupport.logIn(LiveTestSupport.STUDENT, "123456");
@@ -66,6 +67,7 @@ public class JoinLiveTest {
         ZgTcMoreLiveActivity room = opened(ZgTcMoreLiveActivity.class);
 
         assertTrue(transit.isFinishing());
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, room.getPackageManager().getActivityInfo(room.getComponentName(), 0).screenOrientation);
         Intent heart = shadowOf(app).getNextStartedService();
         assertEquals(ZgTcLiveHeartService.class.getName(), heart.getComponent().getClassName());
         ZgTcLiveRootManager manager = ZgTcLiveRootManager.getInstance();
@@ -93,6 +95,19 @@ public class JoinLiveTest {
         java.util.List<ZgTcLiveMessage> comments = MsgTestSupport.field(manager.getRootLayout().cmmtAndShopLayout.getZgTcLiveCmmtAdapter(), "messages");
         waitFor(() -> comments.stream().anyMatch(m -> m.getType() == 2 && "老师好".equals(m.getContent().getMsg()) && "小明".equals(m.getUser().getName())));
 
+        // Emoji opens the expression panel: each item shows its expression's own picture, loaded from the server
+        LiveTestSupport.tap(manager.getRootLayout().cmmtAndShopLayout.bottomControlLayout.expressionButton);
+        androidx.recyclerview.widget.RecyclerView expressions = MsgTestSupport.field(manager.getRootLayout().expressionListLayout, "recyclerView");
+        java.util.function.IntUnaryOperator middle = i -> { // the middle pixel of item i's picture, 0 while it has none
+            android.graphics.drawable.Drawable d = ((android.widget.ImageView) ((android.view.ViewGroup) expressions.getChildAt(i)).getChildAt(0)).getDrawable();
+            android.graphics.Bitmap b = d instanceof android.graphics.drawable.BitmapDrawable ? ((android.graphics.drawable.BitmapDrawable) d).getBitmap() : null;
+            return b == null ? 0 : b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+        };
+        waitFor(() -> expressions.isShown() && expressions.getChildCount() == 2 && android.graphics.Color.alpha(middle.applyAsInt(0)) == 255
+                && android.graphics.Color.alpha(middle.applyAsInt(1)) == 255 && middle.applyAsInt(0) != middle.applyAsInt(1));
+        LiveTestSupport.tap(manager.getRootLayout().expressionListLayout); // a tap beside the items closes it
+        waitFor(() -> !expressions.isShown());
+
         // the live on air offers link-mic (live_type 2): asking shows the student's place in the queue
         ZgTcLiveCASBtmControlLayout bar = manager.getRootLayout().cmmtAndShopLayout.bottomControlLayout;
         assertTrue(bar.requestButton.isShown());
@@ -106,6 +121,31 @@ public class JoinLiveTest {
         LiveDataManager.getInstance().agreeLinkMic(student);
         LiveUserPrefs.setZgtcToken(UserSession.getInstance().getToken());
         waitFor(() -> LiveTestSupport.pushing(MsgTestSupport.field(screens, "pushLayout")) && screens.getScreenList().size() == 2);
+        // in the landscape room the student sees the anchor's tile, the room's picture not over it, beside its own
+        waitFor(() -> whole(screens.findPlayerByUser("201")) != null && whole(MsgTestSupport.field(screens, "pushLayout")) != null
+                && !android.graphics.Rect.intersects(whole(screens.findPlayerByUser("201")), whole(MsgTestSupport.field(screens, "pushLayout"))));
+        assertTrue(!((android.view.View) MsgTestSupport.field(screens, "backgroundImage")).isShown());
+        // taken off (18), and after a new ask and accept, its link ended by the anchor (16): its push stops and its view goes
+        Runnable accept = () -> {
+            LiveTestSupport.tap(bar.requestButton);
+            waitFor(() -> MsgTestSupport.field(screens, "pushLayout") != null);
+            LiveUserPrefs.setZgtcToken(anchor);
+            LiveDataManager.getInstance().agreeLinkMic(student);
+            LiveUserPrefs.setZgtcToken(UserSession.getInstance().getToken());
+            waitFor(() -> LiveTestSupport.pushing(MsgTestSupport.field(screens, "pushLayout")) && screens.getScreenList().size() == 2);
+        };
+        Map<String, String> down = Map.of("token", anchor, "live_id", "1", "UserId", student);
+        for (Runnable off : new Runnable[] {() -> LiveDataManager.getInstance().stopLinkMic(student, false),
+                () -> LiveApi.cancelLinkRequest(down, r -> assertEquals(0, r.getRet()), e -> { throw new AssertionError(e); })}) {
+            android.view.View push = MsgTestSupport.field(screens, "pushLayout");
+            LiveUserPrefs.setZgtcToken(anchor);
+            off.run();
+            LiveUserPrefs.setZgtcToken(UserSession.getInstance().getToken());
+            waitFor(() -> !LiveTestSupport.pushing(push) && push.getParent() == null && screens.getScreenList().size() == 1
+                    && whole(screens.findPlayerByUser("201")) != null);
+            accept.run(); // a later accept shows one push view
+            assertEquals(1, ((android.view.ViewGroup) MsgTestSupport.field(screens, "pushContainer")).getChildCount());
+        }
 
         // job 58: the anchor in the room, its push on after the guide list, beside the student's tile; the menu's mic
         // item (shown while a student is linked), quality and flip act on its push
@@ -184,6 +224,18 @@ public class JoinLiveTest {
         LiveApi.agreeLinkMic(agree, r -> assertEquals(0, r.getRet()), e -> { throw new AssertionError(e); });
         waitFor(() -> manager.isSmallViewShown() && manager.getPlayer().pushing);
         assertTrue(manager.getPushUrl(), manager.getPushUrl().endsWith("_" + UserSession.getInstance().getUserId()));
+
+        // job 58: the anchor ends the live (the call LiveDataManager.endLiveRoom makes): the live service's end message (7) shows the student's end page
+        Map<String, String> end = Map.of("token", anchor, "live_id", String.valueOf(id));
+        com.dorlelor.utils.util_request.RequestManager2.getInstance().postGson("end", end, com.talletia.zgtclive.util.ApiUrlBuilder.buildUrl("app_live_end_2"),
+                com.dorlelor.cm.base.BaseNetModel.class, r -> assertEquals(0, r.getCode()), e -> { throw new AssertionError(e); });
+        waitFor(() -> manager.getRootLayout().isEndShown());
+    }
+
+    /** The view's rect on the window when all of it is there, else null. */
+    private static android.graphics.Rect whole(android.view.View view) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        return view != null && view.getWidth() > 0 && view.getGlobalVisibleRect(r) && r.width() == view.getWidth() && r.height() == view.getHeight() ? r : null;
     }
 
     @Test

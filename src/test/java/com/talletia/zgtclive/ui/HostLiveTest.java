@@ -49,12 +49,13 @@ public class HostLiveTest {
     @Test
     public void theAnchorStartsANewLiveAndPushesItFromTheRoom() {
         LiveTestSupport.logIn(LiveTestSupport.ANCHOR, "teach123");
+        MsgTestSupport.logInIm(); // as the main screen does
         Activity form = Robolectric.buildActivity(Activity.class).setup().get();
         // what the creation form sends for "start now": a landscape live, free, with one label
         AddLive.DataBean added = LiveTestSupport.addLive("一起练耳朵", "");
         LiveLauncher.startLivePush(form, added.getId(), 3, added.getPublish_url() + added.getPublish_para(), false, 1, "");
         opened(ZgTcLivePractiseActivity.class);
-        opened(ZgTcMoreLiveActivity.class);
+        ZgTcMoreLiveActivity room = opened(ZgTcMoreLiveActivity.class);
 
         ZgTcLiveRootManager manager = ZgTcLiveRootManager.getInstance();
         assertEquals(3, manager.liveType);
@@ -62,6 +63,10 @@ public class HostLiveTest {
         assertTrue(manager.getPushUrl(), manager.getPushUrl().startsWith("rtmp://"));
         // the landscape room's push, on after its guide list
         waitFor(() -> LiveTestSupport.pushing(manager.getPratiseMoreLayout().videoLayout.getAuthorView()));
+        // the room's close, then 结束网课 in its popup: the live service's end message (7) to the room's group shows the anchor's end page
+        LiveTestSupport.tap(manager.getRootLayout().userLayout.changeScreenButton);
+        LiveTestSupport.tap(text(room, "结束网课"));
+        waitFor(() -> manager.getRootLayout().isEndShown());
     }
 
     // job 58: schedule a live; the date and time pickers' confirm set its start
