@@ -117,10 +117,13 @@ public class JoinLiveTest {
         // the anchor's accept in its student list (LiveDataManager.agreeLinkMic from the anchor's app) reaches the student
         // by live message 17: the student's own push view pushes, placed beside the anchor's tile
         String student = UserSession.getInstance().getUserId();
-        LiveUserPrefs.setZgtcToken(anchor);
-        LiveDataManager.getInstance().agreeLinkMic(student);
-        LiveUserPrefs.setZgtcToken(UserSession.getInstance().getToken());
-        waitFor(() -> LiveTestSupport.pushing(MsgTestSupport.field(screens, "pushLayout")) && screens.getScreenList().size() == 2);
+        Runnable agree = () -> {
+            LiveUserPrefs.setZgtcToken(anchor);
+            LiveDataManager.getInstance().agreeLinkMic(student);
+            LiveUserPrefs.setZgtcToken(UserSession.getInstance().getToken());
+            waitFor(() -> LiveTestSupport.pushing(MsgTestSupport.field(screens, "pushLayout")) && screens.getScreenList().size() == 2);
+        };
+        agree.run();
         // in the landscape room the student sees the anchor's tile, the room's picture not over it, beside its own
         waitFor(() -> whole(screens.findPlayerByUser("201")) != null && whole(MsgTestSupport.field(screens, "pushLayout")) != null
                 && !android.graphics.Rect.intersects(whole(screens.findPlayerByUser("201")), whole(MsgTestSupport.field(screens, "pushLayout"))));
@@ -129,10 +132,7 @@ public class JoinLiveTest {
         Runnable accept = () -> {
             LiveTestSupport.tap(bar.requestButton);
             waitFor(() -> MsgTestSupport.field(screens, "pushLayout") != null);
-            LiveUserPrefs.setZgtcToken(anchor);
-            LiveDataManager.getInstance().agreeLinkMic(student);
-            LiveUserPrefs.setZgtcToken(UserSession.getInstance().getToken());
-            waitFor(() -> LiveTestSupport.pushing(MsgTestSupport.field(screens, "pushLayout")) && screens.getScreenList().size() == 2);
+            agree.run();
         };
         Map<String, String> down = Map.of("token", anchor, "live_id", "1", "UserId", student);
         for (Runnable off : new Runnable[] {() -> LiveDataManager.getInstance().stopLinkMic(student, false),
