@@ -629,7 +629,7 @@ final class LiveApi extends Api2 {
                 return ok(0, json(""));
             case "pass":
                 if (now != 1) {
-                    return fail(2003, "该学生已取消连麦申请");
+                    return fail(1, "该学生已取消连麦申请");
                 }
                 v.addProperty("link", 2);
                 String stream = "live" + s(l, "live_id") + "_" + target;

@@ -181,7 +181,32 @@ public final class LiveTestSupport {
             }
             return next.get() != null;
         });
-        return Robolectric.buildActivity(type, next.get()).setup().get();
+        org.robolectric.android.controller.ActivityController<T> opened = Robolectric.buildActivity(type, next.get()).setup();
+        lastOpened = opened;
+        return opened.get();
+    }
+
+    /** The controller of the activity {@link #opened} returned last. */
+    public static org.robolectric.android.controller.ActivityController<? extends Activity> lastOpened;
+
+    /**
+     * Applies the upright turn the room (opened last) asked for as Android does, a configuration change on the
+     * activity, and checks the room kept with its end page's viewers, times and 返回首页 whole in the upright window.
+     */
+    public static void endPageWholeUpright(Activity room) {
+        org.junit.Assert.assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, room.getRequestedOrientation());
+        android.os.LocaleList language = room.getResources().getConfiguration().getLocales(); // the app's, kept through the turn
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp-port-xhdpi");
+        android.content.res.Configuration upright = new android.content.res.Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        upright.setLocales(language);
+        org.junit.Assert.assertSame(room, lastOpened.configurationChange(upright).get());
+        shadowOf(Looper.getMainLooper()).idle();
+        Object end = com.talletia.zgtclive.manager.ZgTcLiveRootManager.getInstance().getRootLayout().getZgTcLiveEndLayout();
+        for (View v : new View[] {text(room, "累计观看"), com.melnodex.MsgTestSupport.field(end, "startTime"),
+                com.melnodex.MsgTestSupport.field(end, "endDuration"), text(room, "返回首页")}) {
+            android.graphics.Rect r = new android.graphics.Rect();
+            org.junit.Assert.assertTrue(v != null && v.isShown() && v.getGlobalVisibleRect(r) && r.width() == v.getWidth() && r.height() == v.getHeight());
+        }
     }
 
     /** A tap as a user makes it, later than the app's repeat-tap window (AppUtils.isThrottledOne). */

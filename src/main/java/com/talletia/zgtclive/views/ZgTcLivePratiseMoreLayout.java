@@ -998,7 +998,7 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
                             LiveDataManager.getInstance().requestLinkMicWithData();
                         }
                     } else if (event == 4102) {
-                        LiveDataManager.getInstance().acceptLinkMicUser(UserInfoUtil.getInstance().getUserId(), true);
+                        LiveDataManager.getInstance().stopLinkMic(UserInfoUtil.getInstance().getUserId(), true);
                     } else if (event == 4104) {
                         // "stu" marks a flip made during link-mic: the bottom menus stay as they
                         // are. Any other value closes them before the camera toggles.

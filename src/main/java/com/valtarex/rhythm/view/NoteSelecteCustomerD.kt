@@ -503,7 +503,7 @@ class NoteSelecteCustomerD constructor(private val activity: Activity): KeyEvent
             3 -> 0xffcbf1f0.toInt()
             else -> {Color.WHITE}
         }
-        val tvTag = CreateViewUtil.getLazyInstance().createTextView(activity, 0xff333752.toInt(), sizer.scaleSize(25f), TextUtils.TruncateAt.END)
+        val tvTag = CreateViewUtil.getLazyInstance().createTextView(activity, 0xff333752.toInt(), sizer.scaleSize(25f), 2, TextUtils.TruncateAt.END)
         // The tag is the tab's text, not its index. The index is captured by the click listener
         // instead.
         tvTag.tag = text

@@ -98,15 +98,28 @@ public class JoinLiveTest {
         // Emoji opens the expression panel: each item shows its expression's own picture, loaded from the server
         LiveTestSupport.tap(manager.getRootLayout().cmmtAndShopLayout.bottomControlLayout.expressionButton);
         androidx.recyclerview.widget.RecyclerView expressions = MsgTestSupport.field(manager.getRootLayout().expressionListLayout, "recyclerView");
-        java.util.function.IntUnaryOperator middle = i -> { // the middle pixel of item i's picture, 0 while it has none
-            android.graphics.drawable.Drawable d = ((android.widget.ImageView) ((android.view.ViewGroup) expressions.getChildAt(i)).getChildAt(0)).getDrawable();
+        java.util.function.ToIntFunction<android.view.View> pixel = v -> { // the middle pixel of a picture, 0 while it has none
+            android.graphics.drawable.Drawable d = ((android.widget.ImageView) v).getDrawable();
             android.graphics.Bitmap b = d instanceof android.graphics.drawable.BitmapDrawable ? ((android.graphics.drawable.BitmapDrawable) d).getBitmap() : null;
             return b == null ? 0 : b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
         };
-        waitFor(() -> expressions.isShown() && expressions.getChildCount() == 2 && android.graphics.Color.alpha(middle.applyAsInt(0)) == 255
-                && android.graphics.Color.alpha(middle.applyAsInt(1)) == 255 && middle.applyAsInt(0) != middle.applyAsInt(1));
+        java.util.function.IntUnaryOperator middle = i -> pixel.applyAsInt(((android.view.ViewGroup) expressions.getChildAt(i)).getChildAt(0)); // item i's
+        java.util.function.BooleanSupplier loaded = () -> expressions.isShown() && expressions.getChildCount() == 2 && android.graphics.Color.alpha(middle.applyAsInt(0)) == 255
+                && android.graphics.Color.alpha(middle.applyAsInt(1)) == 255 && middle.applyAsInt(0) != middle.applyAsInt(1);
+        waitFor(loaded);
         LiveTestSupport.tap(manager.getRootLayout().expressionListLayout); // a tap beside the items closes it
         waitFor(() -> !expressions.isShown());
+        // a tap on each expression sends it: a row of the comment list shows that expression's own picture
+        androidx.recyclerview.widget.RecyclerView rows = manager.getRootLayout().cmmtAndShopLayout.commentList;
+        for (int i = 0; i < 2; i++) {
+            LiveTestSupport.tap(manager.getRootLayout().cmmtAndShopLayout.bottomControlLayout.expressionButton);
+            waitFor(loaded);
+            int sent = middle.applyAsInt(i);
+            LiveTestSupport.tap(expressions.getChildAt(i));
+            waitFor(() -> !expressions.isShown() && java.util.stream.IntStream.range(0, rows.getChildCount()).mapToObj(r -> ((android.view.ViewGroup) rows.getChildAt(r)).getChildAt(1))
+                    .anyMatch(picture -> picture.isShown() && android.graphics.Color.alpha(pixel.applyAsInt(picture)) == 255 && java.util.stream.IntStream.of(16, 8, 0) // its colour, as decoded
+                            .allMatch(c -> Math.abs((pixel.applyAsInt(picture) >> c & 255) - (sent >> c & 255)) < 16)));
+        }
 
         // the live on air offers link-mic (live_type 2): asking shows the student's place in the queue
         ZgTcLiveCASBtmControlLayout bar = manager.getRootLayout().cmmtAndShopLayout.bottomControlLayout;
@@ -128,7 +141,8 @@ public class JoinLiveTest {
         waitFor(() -> whole(screens.findPlayerByUser("201")) != null && whole(MsgTestSupport.field(screens, "pushLayout")) != null
                 && !android.graphics.Rect.intersects(whole(screens.findPlayerByUser("201")), whole(MsgTestSupport.field(screens, "pushLayout"))));
         assertTrue(!((android.view.View) MsgTestSupport.field(screens, "backgroundImage")).isShown());
-        // taken off (18), and after a new ask and accept, its link ended by the anchor (16): its push stops and its view goes
+        // taken off (18), and after each new ask and accept, its link ended by the anchor (16) and its own hang-up (4102):
+        // its push stops, its view goes and Raise shows again
         Runnable accept = () -> {
             LiveTestSupport.tap(bar.requestButton);
             waitFor(() -> MsgTestSupport.field(screens, "pushLayout") != null);
@@ -136,13 +150,14 @@ public class JoinLiveTest {
         };
         Map<String, String> down = Map.of("token", anchor, "live_id", "1", "UserId", student);
         for (Runnable off : new Runnable[] {() -> LiveDataManager.getInstance().stopLinkMic(student, false),
-                () -> LiveApi.cancelLinkRequest(down, r -> assertEquals(0, r.getRet()), e -> { throw new AssertionError(e); })}) {
+                () -> LiveApi.cancelLinkRequest(down, r -> assertEquals(0, r.getRet()), e -> { throw new AssertionError(e); }),
+                () -> { LiveUserPrefs.setZgtcToken(UserSession.getInstance().getToken()); LiveTestSupport.tap(bar.exitLinkButton); }}) {
             android.view.View push = MsgTestSupport.field(screens, "pushLayout");
             LiveUserPrefs.setZgtcToken(anchor);
             off.run();
             LiveUserPrefs.setZgtcToken(UserSession.getInstance().getToken());
             waitFor(() -> !LiveTestSupport.pushing(push) && push.getParent() == null && screens.getScreenList().size() == 1
-                    && whole(screens.findPlayerByUser("201")) != null);
+                    && whole(screens.findPlayerByUser("201")) != null && bar.requestButton.isShown());
             accept.run(); // a later accept shows one push view
             assertEquals(1, ((android.view.ViewGroup) MsgTestSupport.field(screens, "pushContainer")).getChildCount());
         }
@@ -176,8 +191,10 @@ public class JoinLiveTest {
 
     // job 56/57: a room behind a password asks for it; the dialog's button reads its label and enters with it
     @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
     public void aLiveBehindAPasswordOpensWithThePasswordTypedInItsDialog() {
         LiveTestSupport.logIn(LiveTestSupport.ANCHOR, "teach123");
+        String anchor = UserSession.getInstance().getToken();
         // the anchor's live with a password, added as the creation form sends it and started
         AddLive.DataBean added = LiveTestSupport.addLive("", "6688");
         int id = added.getId();
@@ -195,7 +212,13 @@ public class JoinLiveTest {
         assertTrue(enter.getHeight() > 0);
         ((EditText) dialog.findViewById(R.id.et_live_pw)).setText("6688");
         LiveTestSupport.tap(enter);
-        opened(ZgTcMoreLiveActivity.class);
+        ZgTcMoreLiveActivity room = opened(ZgTcMoreLiveActivity.class);
+
+        // job 58: the anchor ends the live (as LiveDataManager.endLiveRoom does): the student hears 7 and the room turns upright for its end page
+        com.dorlelor.utils.util_request.RequestManager2.getInstance().postGson("end", Map.of("token", anchor, "live_id", String.valueOf(id)), com.talletia.zgtclive.util.ApiUrlBuilder.buildUrl("app_live_end_2"),
+                com.dorlelor.cm.base.BaseNetModel.class, r -> assertEquals(0, r.getCode()), e -> { throw new AssertionError(e); });
+        waitFor(() -> ZgTcLiveRootManager.getInstance().getRootLayout().isEndShown());
+        LiveTestSupport.endPageWholeUpright(room);
     }
 
     // job 56: in a portrait live on air the anchor's accept of a raised hand reaches the student by a live message (17) and starts the student's push

@@ -47,7 +47,10 @@ public class HostLiveTest {
 
     // job 58: host a live as the anchor
     @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
     public void theAnchorStartsANewLiveAndPushesItFromTheRoom() {
+        LiveTestSupport.logIn(LiveTestSupport.STUDENT, "123456");
+        String student = com.dorlelor.util.UserSession.getInstance().getToken(); // 小明's app, which asks below
         LiveTestSupport.logIn(LiveTestSupport.ANCHOR, "teach123");
         MsgTestSupport.logInIm(); // as the main screen does
         Activity form = Robolectric.buildActivity(Activity.class).setup().get();
@@ -63,10 +66,24 @@ public class HostLiveTest {
         assertTrue(manager.getPushUrl(), manager.getPushUrl().startsWith("rtmp://"));
         // the landscape room's push, on after its guide list
         waitFor(() -> LiveTestSupport.pushing(manager.getPratiseMoreLayout().videoLayout.getAuthorView()));
+        // 小明 enters and asks, and withdraws while the anchor's link-mic list still shows him asking: the anchor's tap on
+        // that row shows the refusal, and the anchor stays the anchor, pushing, who can still end the live below
+        java.util.Map<String, String> asker = java.util.Map.of("token", student, "live_id", String.valueOf(added.getId()));
+        java.util.concurrent.atomic.AtomicInteger replies = new java.util.concurrent.atomic.AtomicInteger();
+        com.talletia.zgtclive.api.LiveApi.joinLive(asker, j -> com.talletia.zgtclive.api.LiveApi.robLink(asker, r -> replies.incrementAndGet(), null), null);
+        waitFor(() -> replies.get() == 1);
+        LiveTestSupport.tap(manager.getRootLayout().cmmtAndShopLayout.bottomControlLayout.studentListButton);
+        waitFor(() -> text(room, "小明") != null);
+        com.talletia.zgtclive.api.LiveApi.cancelLinkRequest(asker, r -> replies.incrementAndGet(), null);
+        waitFor(() -> replies.get() == 2);
+        LiveTestSupport.tap((View) text(room, "小明").getParent());
+        waitFor(() -> "该学生已取消连麦申请".equals(LiveTestSupport.toast()));
+        assertTrue(manager.identity == 1 && LiveTestSupport.pushing(manager.getPratiseMoreLayout().videoLayout.getAuthorView()));
         // the room's close, then 结束网课 in its popup: the live service's end message (7) to the room's group shows the anchor's end page
         LiveTestSupport.tap(manager.getRootLayout().userLayout.changeScreenButton);
         LiveTestSupport.tap(text(room, "结束网课"));
         waitFor(() -> manager.getRootLayout().isEndShown());
+        LiveTestSupport.endPageWholeUpright(room); // the room turns upright for it and is kept
     }
 
     // job 58: schedule a live; the date and time pickers' confirm set its start

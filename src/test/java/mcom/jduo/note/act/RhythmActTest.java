@@ -171,6 +171,8 @@ public class RhythmActTest {
 
     // job 47: a tap selects the practice bar; a bar with notes from my bars plays and its editor changes it
     @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aBarWithNotesPlaysAndIsEdited() throws Exception {
         List<MusicNoteArrayModel> quarters = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
@@ -203,6 +205,13 @@ public class RhythmActTest {
         View edit = find(root, MusicBarControlLayout.class).editHandle;
         // The editor opens once the note lists are read.
         RhythmTestSupport.waitFor(() -> edit.performClick() && RhythmTestSupport.findText(root, "Confirm") != null);
+        // issue 61: the note grid's hand tabs read whole
+        click("Select by note");
+        for (String hand : new String[]{"Right hand", "Left hand"}) {
+            android.widget.TextView tab = (android.widget.TextView) RhythmTestSupport.findText(root, hand);
+            assertTrue(hand, tab.getLayout().getEllipsisCount(tab.getLineCount() - 1) == 0 && tab.getLayout().getHeight() <= tab.getHeight());
+        }
+        click("Cancel");
         click("Confirm");
         // The editor gives the bar a second row and keeps its quarters.
         List<List<MusicNoteArrayModel>> bar = layout.getAllBarListM().get(0);

@@ -429,6 +429,7 @@ public class RhythmJobsTest {
 
     // job 52: practice records and the weekly statistics
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aPracticeIsListedInTheRecordsAndCounted() throws Exception {
         Map<String, Object> p = new HashMap<>();
         p.put("Score", 88);
@@ -459,6 +460,9 @@ public class RhythmJobsTest {
         RhythmTrainStatAct stat = start(RhythmTrainStatAct.class, toStat);
         TextView week = (TextView) field(stat, "tvWeekTime");
         await(() -> week.getText().toString().matches("\\d+h \\d\\dmin") && !week.getText().toString().equals("0h 00min"));
+        // issue 61: the practice-time bubble's white words read on its ground
+        TextView bubble = (TextView) field(stat, "tvTimeInfo");
+        assertTrue(bubble.isShown() && com.talvalio.jobs.Drive.contrast(bubble.getCurrentTextColor(), bubble.getBackground()) >= 4.5);
     }
 
     // job 49: a saved score's image is uploaded, and its share screen downloads it from that link to share it

@@ -81,6 +81,7 @@ public class RhythmResultActTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theComposedBarsAreSavedAsAScore() throws Exception {
         List<List<List<MusicNoteArrayModel>>> bars = new ArrayList<>();
         bars.add(quarterBar());
@@ -112,6 +113,12 @@ public class RhythmResultActTest {
                 new TypeToken<List<List<List<MusicNoteArrayModel>>>>() { }.getType());
         assertEquals(2, saved.size());
         assertEquals("4", saved.get(1).get(0).get(3).getId());
+        // issue 61: the saved picture's #505050 title reads on each of its 11 grounds, which differ
+        java.util.Set<Integer> grounds = new java.util.HashSet<>();
+        for (String g : "rhythm_bg1 rhythm_bg2 rhythm_bg3 bg_one bg_two bg_three bg_four bg_five bg_six bg_seven bg_eight".split(" ")) {
+            int c = android.graphics.BitmapFactory.decodeResource(act.getResources(), act.getResources().getIdentifier(g, "drawable", act.getPackageName())).getPixel(0, 0);
+            assertTrue(g, androidx.core.graphics.ColorUtils.calculateContrast(0xFF505050, c) >= 4.5 && grounds.add(c));
+        }
 
         // The saved score is offered for sharing; going back closes the compose screens.
         RhythmTestSupport.waitFor(() -> shadowOf(act).peekNextStartedActivity() != null
