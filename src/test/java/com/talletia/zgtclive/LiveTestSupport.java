@@ -204,9 +204,14 @@ public final class LiveTestSupport {
         Object end = com.talletia.zgtclive.manager.ZgTcLiveRootManager.getInstance().getRootLayout().getZgTcLiveEndLayout();
         for (View v : new View[] {text(room, "累计观看"), com.melnodex.MsgTestSupport.field(end, "startTime"),
                 com.melnodex.MsgTestSupport.field(end, "endDuration"), text(room, "返回首页")}) {
-            android.graphics.Rect r = new android.graphics.Rect();
-            org.junit.Assert.assertTrue(v != null && v.isShown() && v.getGlobalVisibleRect(r) && r.width() == v.getWidth() && r.height() == v.getHeight());
+            org.junit.Assert.assertTrue(v != null && v.isShown() && whole(v) != null);
         }
+    }
+
+    /** Where the view lies on the window, or null unless it is laid out and whole there. */
+    public static android.graphics.Rect whole(View view) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        return view != null && view.getWidth() > 0 && view.getGlobalVisibleRect(r) && r.width() == view.getWidth() && r.height() == view.getHeight() ? r : null;
     }
 
     /** A tap as a user makes it, later than the app's repeat-tap window (AppUtils.isThrottledOne). */

@@ -3,6 +3,7 @@ package com.talletia.zgtclive.launch;
 import static com.talletia.zgtclive.LiveTestSupport.opened;
 import static com.talletia.zgtclive.LiveTestSupport.text;
 import static com.talletia.zgtclive.LiveTestSupport.waitFor;
+import static com.talletia.zgtclive.LiveTestSupport.whole;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -256,11 +257,6 @@ public class JoinLiveTest {
     }
 
     /** The view's rect on the window when all of it is there, else null. */
-    private static android.graphics.Rect whole(android.view.View view) {
-        android.graphics.Rect r = new android.graphics.Rect();
-        return view != null && view.getWidth() > 0 && view.getGlobalVisibleRect(r) && r.width() == view.getWidth() && r.height() == view.getHeight() ? r : null;
-    }
-
     @Test
     public void aLiveThatIsGoneShowsTheServersMessageAndTheTransitPageCloses() {
         LiveTestSupport.logIn(LiveTestSupport.STUDENT, "123456");
