@@ -590,7 +590,7 @@ final class LiveApi extends Api2 {
     }
 
     /**
-     * Link-mic: a viewer asks (rob), withdraws (down) or hangs up (off); the anchor or an assistant
+     * Link-mic: a viewer asks (rob; asked already, it takes the mic as a pass does), withdraws (down) or hangs up (off); the anchor or an assistant
      * lets the asking viewer on (pass), takes a linked one off (off: 2001 when not linked) or ends a
      * viewer's link or ask (down), and the viewer hears of it by a live message (17, 18, 16).
      */
@@ -607,15 +607,13 @@ final class LiveApi extends Api2 {
             return fail(1, "只有主播或助教可以操作连麦");
         }
         int now = n(v, "link");
-        switch (step) {
+        switch (now == 1 && step.equals("rob") ? "pass" : step) {
             case "rob":
                 if (now == 2) {
                     return fail(1, "您已在连麦中");
                 }
-                if (now != 1) {
-                    l.addProperty("asks", n(l, "asks") + 1);
-                    v.addProperty("asked", n(l, "asks"));
-                }
+                l.addProperty("asks", n(l, "asks") + 1);
+                v.addProperty("asked", n(l, "asks"));
                 v.addProperty("link", 1);
                 return ok(0, personRow(st, l, v));
             case "down":
@@ -634,10 +632,14 @@ final class LiveApi extends Api2 {
                 v.addProperty("link", 2);
                 String stream = "live" + s(l, "live_id") + "_" + target;
                 String play = "rtmp://" + q.base.substring(q.base.indexOf("//") + 2).replaceAll(":\\d+$", "") + "/live/";
-                tell(l, target, 17, obj("user_id", target, "masterStreamId", stream(l), "masterPlayUrl", play + stream(l),
-                        "devStreamId", stream, "devPushUrl", "rtmp://127.0.0.1/live/" + stream, "devPlayUrl", play + stream, "mixStreamId", stream));
+                JsonObject mic = obj("user_id", target, "masterStreamId", stream(l), "masterPlayUrl", play + stream(l),
+                        "devStreamId", stream, "devPushUrl", "rtmp://127.0.0.1/live/" + stream, "devPlayUrl", play + stream, "mixStreamId", stream);
+                tell(l, target, 17, mic);
+                if (!byStaff && n(l, "type") == 1) {
+                    tell(l, s(l, "player_id"), 17, mic); // a portrait room's anchor plays it as after its own pass
+                }
                 tell(l, null, 25, null);
-                return ok(0, obj("mixStreamId", stream, "devPlayUrl", play + stream));
+                return ok(0, byStaff ? obj("mixStreamId", stream, "devPlayUrl", play + stream) : personRow(st, l, v));
             default:
                 if (now != 2) {
                     return fail(2001, "该用户未在连麦");

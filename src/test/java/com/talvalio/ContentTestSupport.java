@@ -218,6 +218,46 @@ public final class ContentTestSupport {
         return out.toString();
     }
 
+    /**
+     * Full screen as a user takes it: the player's tap, then the turn as a configuration change on the same
+     * activity. The player is then the whole window and stays so through a drag on it; Back turns the page
+     * upright again with the player and the page's rows where they were.
+     */
+    public static void fullScreenFillsTheTurnedWindow(org.robolectric.android.controller.ActivityController<? extends Activity> page, View player) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View window = page.get().getWindow().getDecorView(), rows = (View) player.getParent();
+        String upright = where(player) + " " + where(rows);
+        tap(field(player, "fullscreenButton"));
+        turn(page, true);
+        String whole = new android.graphics.Rect(0, 0, window.getWidth(), window.getHeight()).toShortString();
+        org.junit.Assert.assertEquals(whole, where(player));
+        float x = window.getWidth() / 4f, y = window.getHeight() / 2f, dp = window.getResources().getDisplayMetrics().density;
+        for (int i = 0; i <= 10; i++) {
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, i * 16, i == 0 ? 0 : i == 10 ? 1 : 2, x, y - i * 15 * dp, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        org.junit.Assert.assertEquals(whole, where(player));
+        for (int action = 0; action < 2; action++) {
+            page.get().dispatchKeyEvent(new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK));
+        }
+        turn(page, false);
+        org.junit.Assert.assertEquals(upright, where(player) + " " + where(rows));
+    }
+
+    /** Applies the turn the page asked for. */
+    private static void turn(org.robolectric.android.controller.ActivityController<? extends Activity> page, boolean landscape) {
+        org.junit.Assert.assertEquals(landscape ? 0 : 1, page.get().getRequestedOrientation());
+        com.talletia.zgtclive.LiveTestSupport.turn(page, landscape ? "w640dp-h360dp-land-xhdpi" : "w360dp-h640dp-port-xhdpi");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Where the view lies on the window, whole. */
+    private static String where(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight()).toShortString();
+    }
+
     /** The text of the latest toast, or null. */
     public static String lastToast() {
         android.widget.Toast t = ShadowToast.getLatestToast();

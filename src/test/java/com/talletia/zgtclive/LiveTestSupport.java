@@ -195,17 +195,29 @@ public final class LiveTestSupport {
      */
     public static void endPageWholeUpright(Activity room) {
         org.junit.Assert.assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, room.getRequestedOrientation());
-        android.os.LocaleList language = room.getResources().getConfiguration().getLocales(); // the app's, kept through the turn
-        RuntimeEnvironment.setQualifiers("w360dp-h640dp-port-xhdpi");
-        android.content.res.Configuration upright = new android.content.res.Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration());
-        upright.setLocales(language);
-        org.junit.Assert.assertSame(room, lastOpened.configurationChange(upright).get());
-        shadowOf(Looper.getMainLooper()).idle();
+        turn(lastOpened, "w360dp-h640dp-port-xhdpi");
         Object end = com.talletia.zgtclive.manager.ZgTcLiveRootManager.getInstance().getRootLayout().getZgTcLiveEndLayout();
         for (View v : new View[] {text(room, "累计观看"), com.melnodex.MsgTestSupport.field(end, "startTime"),
                 com.melnodex.MsgTestSupport.field(end, "endDuration"), text(room, "返回首页")}) {
             org.junit.Assert.assertTrue(v != null && v.isShown() && whole(v) != null);
         }
+        // its white words read at 4.5:1 on what is drawn under them (native graphics)
+        android.graphics.Bitmap shot = com.talvalio.jobs.Drive.shot(room.getWindow().getDecorView(), android.graphics.Color.WHITE);
+        for (TextView v : new TextView[] {com.melnodex.MsgTestSupport.field(end, "headName"), com.melnodex.MsgTestSupport.field(end, "giftName"), text(room, "累计观看"), text(room, "开始时间"), text(room, "直播时长")}) {
+            android.graphics.Rect r = whole(v);
+            org.junit.Assert.assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(v.getCurrentTextColor(), com.talvalio.jobs.Drive.groundOf(android.graphics.Bitmap.createBitmap(shot, r.left, r.top, r.width(), r.height()))) >= 4.5);
+        }
+    }
+
+    /** Turns the window as Android does for an activity that keeps through it: a configuration change on the same activity, in the app's language. */
+    public static void turn(org.robolectric.android.controller.ActivityController<? extends Activity> page, String qualifiers) {
+        android.os.LocaleList language = page.get().getResources().getConfiguration().getLocales();
+        RuntimeEnvironment.setQualifiers(qualifiers);
+        android.content.res.Configuration turned = new android.content.res.Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        turned.setLocales(language);
+        Activity kept = page.get();
+        org.junit.Assert.assertSame(kept, page.configurationChange(turned).get());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Where the view lies on the window, or null unless it is laid out and whole there. */

@@ -57,10 +57,12 @@ public class TeacherHomeworkJobTest {
     // job 20: a finished work from its "smallVideo" banner: its like and comment buttons carry pictures, the like another once liked
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-port-xhdpi")
     public void aFinishedWorksLikeAndCommentButtonsHavePictures() {
         Drive.student();
         ActivityLauncher.routeScrollBannerLink(Robolectric.buildActivity(Activity.class).setup().get(), "smallVideo", "1", "");
-        com.talvalio.homework.activity.CompletedHomeWorkActivity work = Drive.await(com.talvalio.homework.activity.CompletedHomeWorkActivity.class);
+        org.robolectric.android.controller.ActivityController<com.talvalio.homework.activity.CompletedHomeWorkActivity> page = Robolectric.buildActivity(com.talvalio.homework.activity.CompletedHomeWorkActivity.class, Drive.awaitIntent(com.talvalio.homework.activity.CompletedHomeWorkActivity.class)).setup();
+        com.talvalio.homework.activity.CompletedHomeWorkActivity work = page.get();
         Drive.waitForText(work, "C大调音阶练习");
         // the title bar's back icon draws its grey shape, no bar
         assertTrue(Drive.drawsAShape(work.findViewById(R.id.iv_left), 0xFF828796));
@@ -70,5 +72,6 @@ public class TeacherHomeworkJobTest {
         Drive.tap(like);
         Drive.waitFor(like::isSelected);
         assertTrue(like.getDrawable().getCurrent() != unliked);
+        com.talvalio.ContentTestSupport.fullScreenFillsTheTurnedWindow(page, work.findViewById(R.id.hw_play));
     }
 }

@@ -33,6 +33,7 @@ public class VideoCourseJobsTest {
 
     // job 38: video course detail from a lesson banner → its lessons → play
     @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xhdpi")
     public void aCourseFromItsBannerListsItsLessonsAndPlaysOne() {
         ActivityLauncher.routeScrollBannerLink(host(), "lesson", "1", "");
         VideoCourseDetailActivity a = openAndSee(VideoCourseDetailActivity.class, "钢琴入门");
@@ -40,9 +41,11 @@ public class VideoCourseJobsTest {
         tapText(a, "认识键盘");
         Intent play = nextIntent();
         assertEquals(VideoCoursePlayActivity.class.getName(), play.getComponent().getClassName());
-        VideoCoursePlayActivity p = org.robolectric.Robolectric.buildActivity(VideoCoursePlayActivity.class, play).setup().get();
+        org.robolectric.android.controller.ActivityController<VideoCoursePlayActivity> page = org.robolectric.Robolectric.buildActivity(VideoCoursePlayActivity.class, play).setup();
+        VideoCoursePlayActivity p = page.get();
         ContentTestSupport.waitForText(p, "认识键盘");
         descSwitchShowsItsState(p);
+        ContentTestSupport.fullScreenFillsTheTurnedWindow(page, p.findViewById(R.id.nbvplayer_videocourse));
     }
 
     /** The description switch shows a picture, and another once tapped open. */

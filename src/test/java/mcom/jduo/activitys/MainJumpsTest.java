@@ -76,10 +76,20 @@ public class MainJumpsTest {
 
     // job 75: a competition entry shows the player; shaking draws a price to pay
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aCompetitionEntryShowsThePlayerAndAShakeDrawsAPrice() {
         CommonMatchDetailActivity match = (CommonMatchDetailActivity) jump("jump_hlag_favour2", "m1");
         awaitText(match.getWindow().getDecorView(), "选手编号：12");
         awaitText(match.getWindow().getDecorView(), "小明");
+        // issue 64: the page's ground covers its box, and the words on it read as on white
+        android.widget.ImageView ground = (android.widget.ImageView) ((android.view.ViewGroup) ((android.view.View) field(match, "rlContent")).getParent().getParent()).getChildAt(0);
+        android.graphics.RectF drawn = new android.graphics.RectF(ground.getDrawable().getBounds());
+        ground.getImageMatrix().mapRect(drawn);
+        assertTrue(ground.getHeight() > 0 && drawn.width() >= ground.getWidth() - 1 && drawn.height() >= ground.getHeight() - 1);
+        for (TextView t : new TextView[]{awaitText(match.getWindow().getDecorView(), "查看更多选手参赛作品"), field(match, "tvZhuWeiNum")}) {
+            int c = t.getCurrentTextColor();
+            assertTrue(com.talvalio.jobs.Drive.contrast(c, ground.getDrawable()) >= androidx.core.graphics.ColorUtils.calculateContrast(c, 0xFFFFFFFF));
+        }
         tap(field(match, "rlZhuWei"));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog pay = ShadowDialog.getLatestDialog();

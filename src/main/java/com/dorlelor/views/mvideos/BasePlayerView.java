@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -449,7 +450,7 @@ public class BasePlayerView extends FrameLayout implements SurfaceHolder.Callbac
 
     /** The player's height in portrait. */
     public void setMoveY(int height) {
-        portraitHeight = height;
+        setPlayerViewH(height);
     }
 
     public void setPlayerViewH(int height) {
@@ -496,6 +497,21 @@ public class BasePlayerView extends FrameLayout implements SurfaceHolder.Callbac
 
     public boolean isFullScreen() {
         return fullScreen;
+    }
+
+    /** In full screen the player takes the height its parent offers, a scrolling page's too. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, fullScreen ? MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.EXACTLY) : heightMeasureSpec);
+    }
+
+    /** In full screen the player keeps its drags from the page under it. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (fullScreen) {
+            getParent().requestDisallowInterceptTouchEvent(true);
+        }
+        return super.dispatchTouchEvent(event) || fullScreen;
     }
 
     public void setOrientationLandscape() {

@@ -38,7 +38,6 @@ import com.talletia.zgtclive.launch.LiveLauncher;
 import com.talletia.zgtclive.models.JPLiveHeartModel;
 import com.talletia.zgtclive.models.JPLivePraLinkMicModel;
 import com.talletia.zgtclive.models.JPLivePraStuModel;
-import com.talletia.zgtclive.models.JPLiveRequestLinkModel;
 import com.talletia.zgtclive.models.NewLiveRequestLinkModel;
 import com.talletia.zgtclive.models.VideoLiveMorePersonModel;
 import com.talletia.zgtclive.models.WDMLiveRoomInfoModel;
@@ -1455,9 +1454,9 @@ public class LiveDataManager {
             map.put("token", LiveUserPrefs.getToken());
             map.put("live_id", "" + getLiveId());
             map.put("UserId", UserInfoUtil.Companion.getInstance().getUserId());
-            LiveApi.cancelLinkRequest(map, new Response.Listener<JPLiveRequestLinkModel>() {
+            LiveApi.robLink(map, new Response.Listener<NewLiveRequestLinkModel>() {
                 @Override
-                public void onResponse(JPLiveRequestLinkModel jpLiveRequestLinkModel) {
+                public void onResponse(NewLiveRequestLinkModel jpLiveRequestLinkModel) {
                     linkRequesting = false;
                     if (jpLiveRequestLinkModel != null) {
                         if (jpLiveRequestLinkModel.getRet() == 0) {
@@ -1491,9 +1490,9 @@ public class LiveDataManager {
             map.put("token", LiveUserPrefs.getToken());
             map.put("live_id", "" + getLiveId());
             map.put("UserId", UserInfoUtil.Companion.getInstance().getUserId());
-            LiveApi.cancelLinkRequest(map, new Response.Listener<JPLiveRequestLinkModel>() {
+            LiveApi.robLink(map, new Response.Listener<NewLiveRequestLinkModel>() {
                 @Override
-                public void onResponse(JPLiveRequestLinkModel jpLiveRequestLinkModel) {
+                public void onResponse(NewLiveRequestLinkModel jpLiveRequestLinkModel) {
                     linkRequesting = false;
                     if (jpLiveRequestLinkModel != null) {
                         if (jpLiveRequestLinkModel.getRet() == 0) {

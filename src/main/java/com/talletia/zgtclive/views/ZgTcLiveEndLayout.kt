@@ -52,6 +52,8 @@ class ZgTcLiveEndLayout(val mContext: Context) : RelativeLayout(mContext) {
         bgImage = AppCompatImageView(mContext)
         pu.applyLayoutParamsByType(pu.getTypeRelative(), bgImage, pu.getMatchParent(), pu.getMatchParent(), pu.getNoMargin(), pu.getNoMargin())
         bgImage.scaleType = ImageView.ScaleType.CENTER_CROP
+        // The ground when there is no head picture: black, as the room's video the page covers.
+        bgImage.setBackgroundColor(Color.BLACK)
         addView(bgImage)
 
         val view = View(mContext)

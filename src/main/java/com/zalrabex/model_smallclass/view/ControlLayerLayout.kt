@@ -47,7 +47,6 @@ class ControlLayerLayout : BaseRelativeLayout {
         llBottons = BaseLinearLayout(context)
         llBottons.setH()
         llBottons.gravity = Gravity.CENTER
-        // These rules go into the shared params map, which updateLayout adds to later.
         params[RelativeLayout.ALIGN_PARENT_BOTTOM] = RelativeLayout.TRUE
         params[RelativeLayout.CENTER_HORIZONTAL] = RelativeLayout.TRUE
         pu.applyRelativeMargins(
@@ -172,7 +171,7 @@ class ControlLayerLayout : BaseRelativeLayout {
             params[RelativeLayout.ALIGN_PARENT_BOTTOM] = RelativeLayout.TRUE
             params[RelativeLayout.CENTER_HORIZONTAL] = RelativeLayout.TRUE
             llBottons.setH()
-            pu.applyRelativeMargins(
+            pu.applyRelativeRules(
                 llBottons,
                 pu.wrapContent,
                 pu.getScaledHeight(90f),
@@ -187,7 +186,7 @@ class ControlLayerLayout : BaseRelativeLayout {
             params[RelativeLayout.ALIGN_PARENT_LEFT] = RelativeLayout.TRUE
             params[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
             llBottons.setV()
-            pu.applyRelativeMargins(
+            pu.applyRelativeRules(
                 llBottons,
                 pu.getScaledHeight(90f),
                 pu.getScaledWidth(309f),

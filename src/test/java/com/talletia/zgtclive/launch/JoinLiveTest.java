@@ -162,6 +162,21 @@ public class JoinLiveTest {
             accept.run(); // a later accept shows one push view
             assertEquals(1, ((android.view.ViewGroup) MsgTestSupport.field(screens, "pushContainer")).getChildCount());
         }
+        // hung up, raised (排位 1), a second tap takes the mic as an accept does: he hears 17 and pushes in one push view,
+        // the room hears 25 (the anchor's room below shows his tile); a further tap is refused with the server's message
+        LiveTestSupport.tap(bar.exitLinkButton);
+        waitFor(() -> bar.requestButton.isShown() && screens.getScreenList().size() == 1);
+        LiveTestSupport.tap(bar.requestButton);
+        waitFor(() -> bar.requestText.isShown() && "排位 1".contentEquals(bar.requestText.getText()));
+        java.util.List<com.tencent.imsdk.v2.V2TIMMessage> sent = MsgTestSupport.field(com.tencent.imsdk.v2.V2TIMManager.getInstance(), "messages");
+        int before = sent.size();
+        LiveTestSupport.tap(bar.requestButton);
+        waitFor(() -> LiveTestSupport.pushing(MsgTestSupport.field(screens, "pushLayout")) && screens.getScreenList().size() == 2);
+        assertEquals(java.util.List.of("null 17", "NBLive1 25"), sent.subList(before, sent.size()).stream().map(m -> m.getGroupID() + " " // to him, to the room
+                + new String(m.getCustomElem().getData()).replaceAll(".*\"type\":(\\d+).*", "$1")).collect(java.util.stream.Collectors.toList()));
+        assertEquals(1, ((android.view.ViewGroup) MsgTestSupport.field(screens, "pushContainer")).getChildCount());
+        LiveTestSupport.tap(bar.requestButton);
+        waitFor(() -> "您已在连麦中".equals(LiveTestSupport.toast()));
 
         // job 58: the anchor in the room, its push on after the guide list, beside the student's tile; the menu's mic
         // item (shown while a student is linked), quality and flip act on its push
@@ -193,6 +208,7 @@ public class JoinLiveTest {
     // job 56/57: a room behind a password asks for it; the dialog's button reads its label and enters with it
     @Test
     @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aLiveBehindAPasswordOpensWithThePasswordTypedInItsDialog() {
         LiveTestSupport.logIn(LiveTestSupport.ANCHOR, "teach123");
         String anchor = UserSession.getInstance().getToken();
@@ -237,6 +253,16 @@ public class JoinLiveTest {
         ZgTcLiveRootManager manager = ZgTcLiveRootManager.getInstance();
         ZgTcLiveCASBtmControlLayout bar = manager.getRootLayout().vCmmtAndShopLayout.bottomControlLayout;
         // the hand's tap (the room of the form's connection 0 hides the hand): the student asks and is first
+        LiveTestSupport.tap(bar.requestButton);
+        waitFor(() -> (int) MsgTestSupport.field(bar, "queuePosition") == 1);
+        // his second tap takes the mic as an accept does (17: he pushes), a further one is refused with the server's message;
+        // taken off by the anchor (18), he raises again
+        LiveTestSupport.tap(bar.requestButton);
+        waitFor(() -> manager.isSmallViewShown() && manager.getPlayer().pushing);
+        LiveTestSupport.tap(bar.requestButton);
+        waitFor(() -> "您已在连麦中".equals(LiveTestSupport.toast()));
+        LiveApi.endLinkMic(Map.of("token", anchor, "live_id", String.valueOf(id), "UserId", UserSession.getInstance().getUserId()), r -> assertEquals(0, r.getCode()), e -> { throw new AssertionError(e); });
+        waitFor(() -> !manager.isSmallViewShown() && !manager.getPlayer().pushing);
         LiveTestSupport.tap(bar.requestButton);
         waitFor(() -> (int) MsgTestSupport.field(bar, "queuePosition") == 1);
 

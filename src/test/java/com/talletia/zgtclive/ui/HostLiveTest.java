@@ -48,6 +48,7 @@ public class HostLiveTest {
     // job 58: host a live as the anchor
     @Test
     @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theAnchorStartsANewLiveAndPushesItFromTheRoom() {
         LiveTestSupport.logIn(LiveTestSupport.STUDENT, "123456");
         String student = com.dorlelor.util.UserSession.getInstance().getToken(); // 小明's app, which asks below

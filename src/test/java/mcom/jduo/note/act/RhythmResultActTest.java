@@ -119,6 +119,14 @@ public class RhythmResultActTest {
             int c = android.graphics.BitmapFactory.decodeResource(act.getResources(), act.getResources().getIdentifier(g, "drawable", act.getPackageName())).getPixel(0, 0);
             assertTrue(g, androidx.core.graphics.ColorUtils.calculateContrast(0xFF505050, c) >= 4.5 && grounds.add(c));
         }
+        // issue 64: the ground lies under the saved picture's whole height, to its bottom row
+        String name = form.get("MusicImgUrl").substring(form.get("MusicImgUrl").lastIndexOf('/') + 1);
+        byte[] png = java.nio.file.Files.readAllBytes(java.nio.file.Files.walk(new java.io.File(act.getCacheDir(), "cos").toPath())
+                .filter(f -> f.endsWith(name)).findFirst().get());
+        android.graphics.Bitmap picture = android.graphics.BitmapFactory.decodeByteArray(png, 0, png.length);
+        for (int x : new int[]{0, picture.getWidth() / 2, picture.getWidth() - 1}) {
+            assertTrue(grounds.contains(picture.getPixel(x, picture.getHeight() - 1)));
+        }
 
         // The saved score is offered for sharing; going back closes the compose screens.
         RhythmTestSupport.waitFor(() -> shadowOf(act).peekNextStartedActivity() != null

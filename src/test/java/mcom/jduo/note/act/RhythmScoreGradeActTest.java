@@ -2,6 +2,7 @@ package mcom.jduo.note.act;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -75,6 +76,7 @@ public class RhythmScoreGradeActTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aLoopScoresTheMeanOfItsPlayedTracks() {
         // Track 0 plays quarters, track 1 only rests and was never knocked, track 2 plays sixteenths.
         JsonArray bar = new JsonArray();
@@ -106,6 +108,10 @@ public class RhythmScoreGradeActTest {
         assertEquals("r1", api.call("/teaching/ai/GetUserCurPracticeRecord").get("AiRecordId"));
         View root = act.getWindow().getDecorView();
         RhythmTestSupport.waitFor(() -> RhythmTestSupport.findText(root, "76分") != null);
+        // issue 64: the score reads on its ground
+        android.widget.TextView grade = (android.widget.TextView) RhythmTestSupport.findText(root, "76分");
+        android.widget.ImageView ground = (android.widget.ImageView) ((android.view.ViewGroup) grade.getParent()).getChildAt(0);
+        assertTrue(com.talvalio.jobs.Drive.contrast(grade.getCurrentTextColor(), ground.getDrawable()) >= 4.5);
         // The rows are filled shortly after the record arrives.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // Loop 1: (80 + 70) / 2; loop 2: (91 + 60) / 2, cut to 75. The silent rest track is left out.
