@@ -215,8 +215,7 @@ public final class LiveTestSupport {
         RuntimeEnvironment.setQualifiers(qualifiers);
         android.content.res.Configuration turned = new android.content.res.Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration());
         turned.setLocales(language);
-        Activity kept = page.get();
-        org.junit.Assert.assertSame(kept, page.configurationChange(turned).get());
+        org.junit.Assert.assertSame(page.get(), page.configurationChange(turned).get());
         shadowOf(Looper.getMainLooper()).idle();
     }
 

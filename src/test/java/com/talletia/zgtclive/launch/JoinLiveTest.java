@@ -282,7 +282,6 @@ public class JoinLiveTest {
         waitFor(() -> manager.getRootLayout().isEndShown());
     }
 
-    /** The view's rect on the window when all of it is there, else null. */
     @Test
     public void aLiveThatIsGoneShowsTheServersMessageAndTheTransitPageCloses() {
         LiveTestSupport.logIn(LiveTestSupport.STUDENT, "123456");
