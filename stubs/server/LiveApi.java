@@ -53,8 +53,8 @@ final class LiveApi extends Api2 {
         r.add("/app_live_off_link_status_2", (q, st) -> link(q, st, "off"));
         r.add("/app_live_listMix_2", (q, st) -> onScreens(guides(q, st)));
         r.add("/app_live_guideList_2", this::guides);
-        r.add("/app_live_mixStream_2", (q, st) -> staffSet(q, st, "mixStreamIds", q.str("StreamIds", "")));
-        r.add("/app_live_setCommentStatus_2", (q, st) -> staffSet(q, st, "is_commentStatus", q.str("status", "0")));
+        r.add("/app_live_mixStream_2", (q, st) -> staffSet(q, st, "mixStreamIds", q.str("StreamIds", ""), true));
+        r.add("/app_live_setCommentStatus_2", (q, st) -> staffSet(q, st, "is_commentStatus", q.str("status", "0"), false));
         r.add("/app_live_stopVoice_2", (q, st) -> viewerSet(q, st, q.str("stopUserId", ""), "voice", q.num("type", 0)));
         r.add("/app_live_setBlackList_2", (q, st) -> viewerSet(q, st, q.str("UserId", ""), "muted", q.num("status", 1)));
         r.add("/app_live_kick", (q, st) -> viewerSet(q, st, q.str("user_id", ""), "kicked", 1));
@@ -69,7 +69,7 @@ final class LiveApi extends Api2 {
         r.add("/tv_test_live_list", this::testLives);
         r.add("/app_live_start_2", this::startLive);
         r.add("/app_live_end_2", this::endLive);
-        r.add("/app_live_setWidthHeight", (q, st) -> staffSet(q, st, "size", q.str("width", "") + "x" + q.str("height", "")));
+        r.add("/app_live_setWidthHeight", (q, st) -> staffSet(q, st, "size", q.str("width", "") + "x" + q.str("height", ""), false));
         r.add("/push-live.php", (q, st) -> ok(0, null));
         r.add("/get-sig.php", (q, st) -> new JsonPrimitive("usersig-" + q.str("userid", "")));
         r.add("/live/playback_GetWatchInfo", this::watchInfo);
@@ -675,13 +675,14 @@ final class LiveApi extends Api2 {
         }
     }
 
-    /** A room setting only the anchor or an assistant may change. */
-    private JsonObject staffSet(Req q, Store st, String field, String value) {
+    /** A room setting only the anchor or an assistant (and, where linkedToo, a viewer on the mic, as for the mix) may change. */
+    private JsonObject staffSet(Req q, Store st, String field, String value, boolean linkedToo) {
         JsonObject l = live(st, q);
         if (l == null) {
             return fail(1, "直播不存在");
         }
-        if (!isStaff(st, l, who(q, st))) {
+        JsonObject v = viewer(st, l, who(q, st));
+        if (!isStaff(st, l, who(q, st)) && !(linkedToo && v != null && n(v, "link") == 2)) {
             return fail(1, "只有主播或助教可以操作");
         }
         l.addProperty(field, value);

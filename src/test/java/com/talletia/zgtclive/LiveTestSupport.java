@@ -258,6 +258,26 @@ public final class LiveTestSupport {
         return null;
     }
 
+    /** A field of the live as the API stand-in holds it, whether this sandbox or the test's own class loader started it. */
+    public static String storedLive(int id, String field) {
+        for (ClassLoader loader : new ClassLoader[] {ApiServer.class.getClassLoader(), ClassLoader.getSystemClassLoader()}) {
+            try {
+                java.lang.reflect.Field started = loader.loadClass("server.ApiServer").getDeclaredField("started");
+                started.setAccessible(true);
+                Object server = started.get(null);
+                if (server != null) {
+                    Object store = server.getClass().getField("store").get(server);
+                    Object live = store.getClass().getMethod("find", String.class, String.class, Object.class).invoke(store, "lives", "live_id", id);
+                    com.google.gson.JsonElement value = new Gson().fromJson(String.valueOf(live), com.google.gson.JsonObject.class).get(field);
+                    return value == null ? null : value.getAsString();
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return null;
+    }
+
     /** The text of the latest toast, or null. */
     public static String toast() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -259,6 +259,7 @@ public class JoinLiveTest {
         // taken off by the anchor (18), he raises again
         LiveTestSupport.tap(bar.requestButton);
         waitFor(() -> manager.isSmallViewShown() && manager.getPlayer().pushing);
+        theMixHoldsBothStreams(manager, id);
         LiveTestSupport.tap(bar.requestButton);
         waitFor(() -> "您已在连麦中".equals(LiveTestSupport.toast()));
         LiveApi.endLinkMic(Map.of("token", anchor, "live_id", String.valueOf(id), "UserId", UserSession.getInstance().getUserId()), r -> assertEquals(0, r.getCode()), e -> { throw new AssertionError(e); });
@@ -274,12 +275,23 @@ public class JoinLiveTest {
         LiveApi.agreeLinkMic(agree, r -> assertEquals(0, r.getRet()), e -> { throw new AssertionError(e); });
         waitFor(() -> manager.isSmallViewShown() && manager.getPlayer().pushing);
         assertTrue(manager.getPushUrl(), manager.getPushUrl().endsWith("_" + UserSession.getInstance().getUserId()));
+        theMixHoldsBothStreams(manager, id);
 
         // job 58: the anchor ends the live (the call LiveDataManager.endLiveRoom makes): the live service's end message (7) shows the student's end page
         Map<String, String> end = Map.of("token", anchor, "live_id", String.valueOf(id));
         com.dorlelor.utils.util_request.RequestManager2.getInstance().postGson("end", end, com.talletia.zgtclive.util.ApiUrlBuilder.buildUrl("app_live_end_2"),
                 com.dorlelor.cm.base.BaseNetModel.class, r -> assertEquals(0, r.getCode()), e -> { throw new AssertionError(e); });
         waitFor(() -> manager.getRootLayout().isEndShown());
+    }
+
+    /** Two seconds after his push begins the linked student's app mixes the room's stream and his own; the stand-in takes it. */
+    private static void theMixHoldsBothStreams(ZgTcLiveRootManager manager, int id) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100));
+        waitFor(() -> !(boolean) MsgTestSupport.field(LiveDataManager.getInstance(), "streamSwitching"));
+        String mix = new com.google.gson.Gson().toJson(java.util.List.of(manager.getMasterStreamId(), manager.getDevStreamId()));
+        assertEquals(mix, LiveTestSupport.storedLive(id, "mixStreamIds"));
+        assertTrue(mix, manager.getDevStreamId().endsWith("_" + UserSession.getInstance().getUserId()));
+        assertTrue(LiveTestSupport.toast(), !"只有主播或助教可以操作".equals(LiveTestSupport.toast()));
     }
 
     @Test
