@@ -465,12 +465,14 @@ public class FileUtil {
                             parentDir.mkdirs();
                         }
                         FileOutputStream fo = new FileOutputStream(itemFile);
-
-                        int count;
-                        while ((count = zipIn.read(buffer)) != -1) {
-                            fo.write(buffer, 0, count);
+                        try {
+                            int count;
+                            while ((count = zipIn.read(buffer)) != -1) {
+                                fo.write(buffer, 0, count);
+                            }
+                        } finally {
+                            fo.close();
                         }
-                        fo.close();
                     }
                 }
                 zipIn.closeEntry();
@@ -551,8 +553,8 @@ public class FileUtil {
      */
     public static synchronized void registerDownload(String fileUrl, String savePath, EventCallback call) {
 
-        // The callback and the memory entry are set only if the config file was written. Otherwise
-        // later status checks return -2.
+        // The callback is always replaced. The memory entry is set only if the config file was
+        // written. Otherwise later status checks return -2.
         String oneMd5 = buildKey(fileUrl, savePath);
 
         try {
@@ -561,10 +563,10 @@ public class FileUtil {
             loadModel.setLoadLocalPath(savePath);
             loadModel.setLoadStartTime(System.currentTimeMillis());
             loadModel.setStatus(0);
+            // 只保存一个回调
+            callback = call;
 
             if (saveLoadModel(fileUrl, savePath, loadModel)) {
-                // 只保存一个回调
-                callback = call;
                 downloadModels.put(oneMd5, loadModel);
 
                 DebugLog.info("写入" + fileUrl + "下载文本" + oneMd5 + "文件成功");
@@ -863,11 +865,12 @@ public class FileUtil {
         try {
             if (!TextUtils.isEmpty(httpDataURL)) {
 
-                // Only the text after the last "/" is encoded as UTF-8, so "a/文件.zip" becomes
+                // Only non-ASCII characters and spaces after the last "/" are percent-encoded as
+                // UTF-8, so "a/文件.zip" becomes
                 // "a/%E6%96%87%E4%BB%B6.zip". With no "/", substring throws, the exception is
                 // caught, and the input is returned unchanged.
                 String pre = httpDataURL.substring(httpDataURL.lastIndexOf("/") + 1);
-                pre = URLEncoder.encode(pre, "utf-8");
+                pre = encodeNonAscii(pre);
                 httpDataURL = httpDataURL.substring(0, httpDataURL.lastIndexOf("/")) + "/" + pre;
             }
         } catch (Exception e) {
@@ -875,6 +878,17 @@ public class FileUtil {
         }
         DebugLog.info("编译后下载地址"+httpDataURL);
         return httpDataURL;
+    }
+
+    private static String encodeNonAscii(String s) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < s.length(); ) {
+            int cp = s.codePointAt(i);
+            String ch = new String(Character.toChars(cp));
+            sb.append(cp > 127 || cp == ' ' ? URLEncoder.encode(ch, "utf-8").replace("+", "%20") : ch);
+            i += Character.charCount(cp);
+        }
+        return sb.toString();
     }
 
 
