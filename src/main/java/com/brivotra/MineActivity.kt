@@ -146,7 +146,7 @@ class MineActivity : BaseActivity(), View.OnClickListener {
                 val top = paramsUtil.scaleHeight(149f).toInt()
                 val left = paramsUtil.scaleWidth(185f).toInt()
                 paramsUtil.applyLayoutParamsByTypeFull(paramsUtil.typeRelative, this, paramsUtil.wrapContent, height, paramsUtil.scaleWidth(27f).toInt(), top, left, paramsUtil.noMargin)
-                minimumHeight = paramsUtil.scaleWidth(248f).toInt()
+                minimumWidth = paramsUtil.scaleWidth(248f).toInt()
                 // A bare addView here would go to llVipInfo itself, so the label is needed to
                 // attach it to the user card.
                 this@userCard.addView(this)
@@ -294,8 +294,8 @@ class MineActivity : BaseActivity(), View.OnClickListener {
             container.addView(tvTips)
         }
         AppCompatImageView(hostActivity).apply {
-            // The map also keeps RIGHT_OF from the tip step, so when tvTips is given, the arrow is
-            // passed that rule too.
+            // applyRelativeMargins empties the map after each view, so the arrow gets only the
+            // rules set here.
             rules[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
             rules[RelativeLayout.CENTER_VERTICAL] = -1
             paramsUtil.applyRelativeMargins(this, paramsUtil.getScaledWidth(26f), paramsUtil.getScaledHeight(26f),
