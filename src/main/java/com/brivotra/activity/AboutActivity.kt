@@ -220,10 +220,12 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
                             if (pendingPaths.contains(filePath)) {
                                 pendingPaths.remove(filePath)
                                 // URLs that come back null or empty are not collected. If none
-                                // were collected, nothing is submitted even after every file
-                                // reports back.
+                                // were collected, nothing is submitted after every file reports
+                                // back, and the loading dialog is dismissed.
                                 if (pendingPaths.isEmpty() && uploadedPaths.isNotEmpty()) {
                                     submitLogPaths(uploadedPaths)
+                                } else if (pendingPaths.isEmpty()) {
+                                    loadingData.dismiss()
                                 }
                             }
                         }
@@ -244,12 +246,15 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
                         ToastUtils.showBlackToast(logMsg)
                     }
 
-                    // Submits only when the single upload returns a non-empty URL.
+                    // Submits only when the single upload returns a non-empty URL; otherwise the
+                    // loading dialog is dismissed.
                     override fun onSuccess3(objectUrl: String?) {
                         if (!objectUrl.isNullOrEmpty()) {
                             val pathList = ArrayList<String>()
                             pathList.add(objectUrl)
                             submitLogPaths(pathList)
+                        } else {
+                            loadingData.dismiss()
                         }
                     }
                 },
