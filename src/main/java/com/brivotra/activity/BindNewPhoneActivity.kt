@@ -71,8 +71,9 @@ class BindNewPhoneActivity : BaseActivity(), View.OnClickListener {
      */
     private var isPhoneMode = true
     /**
-     * Starts true to match the default "CN+86" label. Later it is overwritten from UserInfoUtil
-     * when the zone picker reports back, and it is passed to isPhoneLength for phone validation.
+     * Starts true to match the default "CN+86" label. It is overwritten from UserInfoUtil in
+     * initData and when the zone picker reports back, and it is passed to isPhoneLength for phone
+     * validation.
      */
     private var isChinaZone = true
 
@@ -224,7 +225,7 @@ class BindNewPhoneActivity : BaseActivity(), View.OnClickListener {
         adapter.applyMarginLayout(adapter.getTypeLinear(), phoneEditText, adapter.getMatchParent(), adapter.getMatchParent(), adapter.toWidthPx(20.0f), adapter.getZeroSize(), adapter.toWidthPx(30.0f))
         phoneEditText.gravity = Gravity.CENTER_VERTICAL
         // Set once here and not changed when the tab switches.
-        phoneEditText.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        phoneEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         phoneInputRow.addView(phoneEditText)
 
         val phoneDivider = View(this)
@@ -323,6 +324,7 @@ class BindNewPhoneActivity : BaseActivity(), View.OnClickListener {
         // Stays disabled until both text watchers see non-empty text in both fields.
         bindButton.isEnabled = false
         oldPhoneText.text = UserInfoUtil.getInstanceLazy().getUserPhone()
+        isChinaZone = UserInfoUtil.getInstanceLazy().isChinaTimeZone()
         updateAccountTabs()
         setupListeners()
     }
