@@ -147,7 +147,7 @@ class MineHwActivity : BaseActivity() {
                         activity.pageId = lastHomework.homeworkId ?: ""
                     } else {
                         // An empty later page leaves the list and pageId unchanged.
-                        activity.refreshLayout.finishRefresh()
+                        activity.refreshLayout.finishLoadMore()
                     }
                 }
             } else {
