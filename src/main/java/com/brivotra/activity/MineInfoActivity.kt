@@ -116,7 +116,7 @@ class MineInfoActivity : BaseActivity(), View.OnClickListener {
                 screenP.getNoMargin()
             )
             background = ContextCompat.getDrawable(mHostActivity, R.drawable.bg_entry_press)
-            setGravity(RelativeLayout.CENTER_VERTICAL)
+            setGravity(Gravity.CENTER_VERTICAL)
         }
         contentLayout.addView(headIconRl)
 
@@ -566,6 +566,8 @@ class MineInfoActivity : BaseActivity(), View.OnClickListener {
                 { model -> onBirthdayUpdated(uiu, birth, model) },
                 { errorCode, errorMessage -> onBirthdayUpdateFailed(errorCode, errorMessage) }
             )
+        } else {
+            loadingData.dismiss()
         }
     }
 
@@ -605,6 +607,8 @@ class MineInfoActivity : BaseActivity(), View.OnClickListener {
                 { model -> onGenderUpdated(uiu, selectGender, model) },
                 { errorCode, errorMessage -> onGenderUpdateFailed(errorCode, errorMessage) }
             )
+        } else {
+            loadingData.dismiss()
         }
     }
 
