@@ -694,12 +694,12 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
             return result4.setScale(2, RoundingMode.HALF_UP)
                 .toPlainString() + "G"
         }
-        if (teraBytes < 1) {
+        if (teraBytes / 1024 < 1) {
             val result3 = BigDecimal(teraBytes)
             return result3.setScale(2, RoundingMode.HALF_UP)
                 .toPlainString() + "T"
         }
-        val result1 = BigDecimal(teraBytes)
+        val result1 = BigDecimal(teraBytes / 1024)
         return result1.setScale(2, RoundingMode.HALF_UP)
             .toPlainString() + "P"
     }
@@ -812,7 +812,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 // Glide's clearDiskCache blocks on disk I/O and must not run on the main thread,
                 // which is why it sits in this worker branch.
                 Glide.get(mContext).clearDiskCache()
-                Glide.get(mContext).clearMemory()
+                runOnUiThread { Glide.get(mContext).clearMemory() }
             }
         } catch (e: Exception) {
             e.printStackTrace()
