@@ -2,6 +2,7 @@ package com.brivotra.adapter
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.os.Handler
 import android.os.Message
 import android.view.Gravity
 import android.view.View
@@ -95,6 +96,11 @@ class MCChargeAdp(private val context: Context) : RecyclerView.Adapter<MCChargeA
         lateinit var klm:KGridLayoutManager
         var chargeTv:BaseTextView
         var titleTv:BaseTextView
+        // Refresh the charge button whenever the selected option changes
+        private val chargeCallback = Handler.Callback {
+            updateChargeButton()
+            false
+        }
         init {
             val paramsUtil = ParamsUtil.getInstance14()
             orientation = LinearLayout.VERTICAL
@@ -189,12 +195,23 @@ class MCChargeAdp(private val context: Context) : RecyclerView.Adapter<MCChargeA
                 addView(this)
             }
 
-            // Refresh the charge button whenever the selected option changes
-            CallBackUtil.getInstanceLazy().registerByKey(McmConfig.chargeNumKey){
-                updateChargeButton()
-                false
-            }
+            CallBackUtil.getInstanceLazy().registerByKey(McmConfig.chargeNumKey, chargeCallback)
 
+        }
+
+        override fun onAttachedToWindow() {
+            super.onAttachedToWindow()
+            CallBackUtil.getInstanceLazy().registerByKey(McmConfig.chargeNumKey, chargeCallback)
+        }
+
+        override fun onDetachedFromWindow() {
+            // Drop this panel's callback so the detached panel can be collected; a newer
+            // panel's callback stays.
+            val callbacks = CallBackUtil.getInstanceLazy()
+            if (callbacks.getCallback(McmConfig.chargeNumKey) === chargeCallback) {
+                callbacks.unregisterByKey(McmConfig.chargeNumKey)
+            }
+            super.onDetachedFromWindow()
         }
 
         fun updateChargeButton(){
