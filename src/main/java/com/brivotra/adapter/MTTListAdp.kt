@@ -222,6 +222,7 @@ class MTTListAdp(private val context: Context) : RecyclerView.Adapter<MTTListAdp
             val map = HashMap<Int, Int>()
             //图标
             tagIv = BaseImageView(context)
+            tagIv.id = View.generateViewId()
             map.put(CENTER_VERTICAL, TRUE)
             map.put(ALIGN_PARENT_RIGHT, TRUE)
             params.applyScaledRelativeRules(
