@@ -109,7 +109,7 @@ class MineTimeTableRootLayout(context: Context) : BaseRelativeLayout(context) {
         } else {
 
             params.setRoundStrokeBackground(dateTv,0,
-                    resources.getColor(R.color.color_9BA4CB), radius, 0f, 0f, radius, 0f, false)
+                    resources.getColor(R.color.color_9BA4CB), radius, 0f, 0f, radius, params.scaleHeight(2f), false)
 
             params.setRoundStrokeBackground(listTv,
                     resources.getColor(R.color.color_9BA4CB), 0, 0f, radius, radius, 0f, params.scaleHeight(2f), false)
