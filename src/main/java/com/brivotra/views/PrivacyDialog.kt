@@ -58,6 +58,7 @@ class PrivacyDialog(private val mActivity: Activity) :
 
     private var showing = false
     private var dismissing = false
+    private var previousCallback: Window.Callback? = null
 
     private val scaler = ParamsUtil.instance
     private val window: Window = mActivity.window
@@ -456,8 +457,9 @@ class PrivacyDialog(private val mActivity: Activity) :
         animateShow()
         rootLayout.requestFocus()
         // Routes window key, touch and trackball events through this object until dismiss() hands
-        // them back to the activity. Set after the view is attached, so events reach it only once
+        // them back to the previous callback. Set after the view is attached, so events reach it only once
         // the overlay is in the decor view.
+        previousCallback = window.callback
         window.setCallback(this)
     }
 
@@ -470,9 +472,9 @@ class PrivacyDialog(private val mActivity: Activity) :
         animateHide()
         dismissing = true
 
-        // The activity gets its callback back immediately, not at the end of the hide animation,
+        // The previous callback is restored immediately, not at the end of the hide animation,
         // so keys during the 230 ms fade already go to the activity.
-        window.callback = mActivity
+        window.callback = previousCallback ?: mActivity
     }
 
     interface DismissListener {
