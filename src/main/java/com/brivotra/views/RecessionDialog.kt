@@ -59,6 +59,7 @@ class RecessionDialog(private val activity: Activity) : KeyEvent.Callback, Windo
     private var listener: ChoiceListener? = null // 按钮监听
     private var dismissListener: DismissListener? = null  //点击弹窗外面
     private var dismissing = false  // 是否正在消失
+    private var previousCallback: Window.Callback? = null // 显示前的窗口回调
 
     /**
      * Scales the panel from 0 to 1 on both axes together over 230 ms, at a linear rate, around the
@@ -230,14 +231,14 @@ class RecessionDialog(private val activity: Activity) : KeyEvent.Callback, Windo
 
     /**
      * Repeat calls are ignored until the out animation ends. The window callback is handed back to
-     * the activity right away, so keys already go to the activity during the 230 ms fade-out. The
+     * the one saved in show() right away, so keys already go to it during the 230 ms fade-out. The
      * overlay stays attached until then, and show() returns early while it is.
      */
     fun dismiss() {
         if (dismissing) return
         animateOut()
         dismissing = true
-        window.callback = activity
+        window.callback = previousCallback ?: activity
     }
 
     override fun onActionModeFinished(actionMode: ActionMode) {}
@@ -564,6 +565,7 @@ class RecessionDialog(private val activity: Activity) : KeyEvent.Callback, Windo
         decorView.addView(overlay)
         animateIn()
         overlay.requestFocus()
+        previousCallback = window.callback
         window.callback = this
     }
 
