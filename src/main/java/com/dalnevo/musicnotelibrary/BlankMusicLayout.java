@@ -58,6 +58,7 @@ public class BlankMusicLayout extends FrameLayout {
             return;
         }
         pendingRelayout = false;
+        container.removeAllViews();
 
         // Every block has a gap on its left plus one trailing gap. Width 1000, gap 5, 16 blocks
         // gives (1000-85)/16 = 57.
