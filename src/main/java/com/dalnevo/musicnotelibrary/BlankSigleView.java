@@ -112,6 +112,7 @@ public class BlankSigleView extends TextView {
         this.gradientStartColor = startColor;
         this.gradientEndColor = endColor;
         updateGradient();
+        invalidate();
     }
 
     /**
@@ -122,6 +123,7 @@ public class BlankSigleView extends TextView {
     public void setOutRds(float outRds) {
         this.outRds = outRds;
         updateGradient();
+        invalidate();
     }
 
     /**
