@@ -153,6 +153,12 @@ public class BlankTouchView extends View {
                     }
                 }
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    // The gesture was taken away, so release every held cell.
+                    for (int id = 0; id < pointerLimit; id++)
+                        update |= endTouch(id, 0, 0, 0);
+                    lastX = 0;
+                    break;
             }
             if (update)
                 // Update all notes
