@@ -146,6 +146,9 @@ public class FollowTimePractiseDrawBgView extends View {
         lineRight = width - leftX*2;
         //两组五线谱在剩余高度中垂直居中
         topOffset = (height - strokeWidth * 5f * 2 - lineGap * 8 - bottomOffset) / 2.0f;
+        fiveLines.clear();
+        allLineRects.clear();
+        peakLines.clear();
 
         for (int groupIndex = 0; groupIndex < 2; groupIndex++) {
             float base = strokeWidth * 5f * groupIndex + lineGap * 4 * groupIndex + groupIndex * 180 + groupIndex * 10;
