@@ -113,6 +113,9 @@ public class MusicNoteBarLayout extends LinearLayout {
                         Object tag = getTag();
                         if (tag != null)
                             bundle.putString("barTag", tag.toString());
+                        View previous = curIndex >= 0 ? getChildAt(curIndex + 1) : null;
+                        if (previous != null && previous != view)
+                            previous.setBackgroundColor(getRandomColor(50));
                         view.setBackgroundColor(selectedColor);
                         curIndex = viewIndex;
                         commonNoteClickListener.onEvent(121, "bundle", bundle);
@@ -303,7 +306,7 @@ public class MusicNoteBarLayout extends LinearLayout {
         }
         if (noteS != null && noteS.size() >= 1) {
             logInfo("更新单个数据:" + curIndex + "note:" + noteS.size());
-            if (curIndex < 0 || curIndex >= muiltBarList.size()) {
+            if (curIndex < 0 || curIndex >= getChildCount() - 1) {
                 Log.e("upDateSingleNote", "收到错误的值:" + curIndex);
                 return;
             }
