@@ -99,7 +99,8 @@ public class MusicNoteBuilder {
 
             // Turns the time offset into a 1-based position on a quarter grid. For "8-8" the total
             // is 2 and the offsets are 0 and 1, giving points 1 and 3.
-            double point = n.getNotePoint() / note.getPerBeatTotalDur() / 0.25 + 1;
+            double point = note.getPerBeatTotalDur() == 0 ? 1
+                    : n.getNotePoint() / note.getPerBeatTotalDur() / 0.25 + 1;
             if (type == 3) {
                 // Triplets use a one-third grid. Rounding absorbs 0.33333 not being exactly a
                 // third: with total 3 and offset 1, 1 / 3 / 0.33333 is about 1.00001, which rounds
@@ -778,7 +779,12 @@ public class MusicNoteBuilder {
         }
 
         if (!TextUtils.isEmpty(id) && id.startsWith("32-32-32-32-32-32-32-32")) {
-            return createThirtySecondArray(track);
+            MusicNoteArrayModel thirtySecond = createThirtySecondArray(orientation);
+            thirtySecond.setPlayType(orientation);
+            thirtySecond.setTrackType(orientation);
+            thirtySecond.setVersion(1001);
+            thirtySecond.setOrientation(track);
+            return thirtySecond;
         }
 
         log("走到了这里03");
@@ -840,14 +846,19 @@ public class MusicNoteBuilder {
     }
 
     /**
-     * Returns the integer after the first token, so "8.1" gives 1. No token, or unparsable text,
-     * gives 0.
+     * Returns the integer formed by the digits right after the first token, so "8.1" and "8.1_2"
+     * give 1. No token, or no digits after it, gives 0.
      */
     public int parseDotCount(String value, String token) {
         int result = 0;
         try {
             if (value.contains(token)) {
-                result = Integer.parseInt(value.substring(value.indexOf(token) + 1));
+                String rest = value.substring(value.indexOf(token) + 1);
+                int end = 0;
+                while (end < rest.length() && Character.isDigit(rest.charAt(end))) {
+                    end++;
+                }
+                result = Integer.parseInt(rest.substring(0, end));
             }
         } catch (Exception e) {
             e.printStackTrace();
