@@ -120,7 +120,7 @@ public class MusicNoteDrawManager {
 
     public Paint createLinePaint(Paint.Style style, int color, float strokeWidth) {
         Paint p = new Paint();
-        p.isAntiAlias();
+        p.setAntiAlias(true);
         p.setColor(color);
         p.setStrokeWidth(strokeWidth);
         p.setStyle(style);
@@ -129,7 +129,7 @@ public class MusicNoteDrawManager {
 
     public Paint createTextPaint(Paint.Style style, int color, float size) {
         Paint p = new Paint();
-        p.isAntiAlias();
+        p.setAntiAlias(true);
         p.setColor(color);
         p.setTextSize(size);
         p.setStyle(style);
