@@ -50,11 +50,13 @@ public class MusicNoteLineCalculator {
     public void  computeLineOrientation(List<List<MusicNoteDrawModel>> lineList,List<MusicNoteLineModel> linePointList,ArrayList<MusicNoteArrayModel> noteArrayModelList) {
         MusicNoteLineModel lineModel1 =new MusicNoteLineModel();
         PointF lineMinYTopPointF =new PointF();
-        // Both points start at (1000, 1000), so a track's point replaces one only if its y is
-        // below 1000. If no track qualifies, the line runs from (1000, 1000) to (1000, 1000).
+        // Both points start at (1000, 1000) as placeholders, and the first track point found
+        // replaces each one. If no track qualifies, the line runs from (1000, 1000) to (1000, 1000).
         lineMinYTopPointF.set(1000f,1000f);
         PointF lineMinYBottomPointF =new PointF();
         lineMinYBottomPointF.set(1000f,1000f);
+        final PointF topPlaceholder = lineMinYTopPointF;
+        final PointF bottomPlaceholder = lineMinYBottomPointF;
         // Every track list must hold at least one note, because get(0) and get(size - 1) are
         // always read. A one-note track offers the same note as both first and last.
         for(int i=0;i<lineList.size();i++){
@@ -66,7 +68,7 @@ public class MusicNoteLineCalculator {
                 PointF pointF = firstNoteDrawModel.getNoteBPLIst().get(0);
                 // A smaller y is higher on screen. With strict less-than, the earlier track wins a
                 // tie, and only the first point of each note's list is considered.
-                if(pointF.y < lineMinYTopPointF.y){
+                if(lineMinYTopPointF == topPlaceholder || pointF.y < lineMinYTopPointF.y){
                     // The chosen point is the note's own PointF object, not a copy.
                     lineMinYTopPointF = pointF;
                 }
@@ -75,7 +77,7 @@ public class MusicNoteLineCalculator {
             MusicNoteDrawModel lastNoteDrawModel=lineNoteModelList.get(lineNoteSize-1);
             if(lastNoteDrawModel!=null&&lastNoteDrawModel.getNoteBPLIst()!=null){
                 PointF pointF = lastNoteDrawModel.getNoteBPLIst().get(0);
-                if(pointF.y < lineMinYBottomPointF.y){
+                if(lineMinYBottomPointF == bottomPlaceholder || pointF.y < lineMinYBottomPointF.y){
                     lineMinYBottomPointF = pointF;
                 }
             }
