@@ -82,8 +82,8 @@ public class MusicNoteMergeView extends MusicNoteView{
 
     // 向前循环找出隐藏的线（currentLine是true）并返回其起止点
     private Pair<PointF, PointF> findPreviousLine(List<MusicNoteLineModel> musicNoteLineModelList, int position) {
-        // Returns the start and end points of a hidden line in the list whose position is below
-        // the given one. Returns null if there is none, or if position is 0 or less.
+        // Returns the start and end points of the nearest hidden line in the list whose position
+        // is below the given one. Returns null if there is none, or if position is 0 or less.
         Pair<PointF,PointF> startEndF = null;
         for (int i = position-1; i >=0 ; i--) {
             for (int j = 0; j < musicNoteLineModelList.size(); j++) {
@@ -92,6 +92,7 @@ public class MusicNoteMergeView extends MusicNoteView{
                     debugLog("找到了上一线："+i+"hide:"+currentLine);
                     if (currentLine){
                         startEndF = new Pair<>(musicNoteLineModelList.get(j).getStartF(), musicNoteLineModelList.get(j).getEndF());
+                        return startEndF;
                     }
                 }
             }
@@ -107,6 +108,7 @@ public class MusicNoteMergeView extends MusicNoteView{
      */
     private double computeMergeTail(List<MusicNoteArrayModel> listData) {
 
+        maxTailPosition = 0;
         List<MusicNoteArrayModel> restTypeList = new ArrayList<>();
         List<MusicNoteArrayModel> notRestTypeList = new ArrayList<>();
         int lastNoteCount = -1;
@@ -197,7 +199,7 @@ public class MusicNoteMergeView extends MusicNoteView{
                         Pair<PointF, PointF> startEndF = findPreviousLine(musicNoteLineModelList, position);
                         if(startEndF!=null){
                             PointF start = startEndF.first;
-                            PointF end = startEndF.first;
+                            PointF end = startEndF.second;
                             float startY = start.y;
                             float endY = end.y;
                             // sort is used as the index into connectLines, and y is written into

@@ -81,6 +81,7 @@ public class MusicNoteMergeViewZZ extends MusicNoteView{
                     debugLog("找到了上一线："+i+"hide:"+currentLine);
                     if (currentLine){
                         startEndF = new Pair<>(musicNoteLineModelList.get(j).getStartF(), musicNoteLineModelList.get(j).getEndF());
+                        return startEndF;
                     }
                 }
             }
@@ -93,6 +94,7 @@ public class MusicNoteMergeViewZZ extends MusicNoteView{
     // 对每一轨中的所有音符的tail值进行比较并返回最大值
     private double computeMergeTail(List<MusicNoteArrayModel> listData) {
 
+        maxTailPosition = 0;
         List<MusicNoteArrayModel> restTypeList = new ArrayList<>();
         List<MusicNoteArrayModel> notRestTypeList = new ArrayList<>();
         int lastNoteCount = -1;
@@ -180,7 +182,7 @@ public class MusicNoteMergeViewZZ extends MusicNoteView{
                         Pair<PointF, PointF> startEndF = findPreviousLine(musicNoteLineModelList, position);
                         if(startEndF!=null){
                             PointF start = startEndF.first;
-                            PointF end = startEndF.first;
+                            PointF end = startEndF.second;
                             float startY = start.y;
                             float endY = end.y;
                             // sort must equal the line's index in connectLines. The PointF objects
