@@ -34,12 +34,14 @@ public class MusicNoteMergeViewZZZ extends MusicNoteView {
             branchHeight = 0;
         }
         setAutoCenter(false);
-        // With null or a single track, dataList keeps its previous contents, which start empty,
-        // and that list goes to super.
+        // With null, dataList keeps its previous contents, which start empty, and that list goes
+        // to super. A single track, or none, is used as given.
         if(list != null && list.size()>1){
             List<MusicNoteArrayModel> listData = MusicNoteUtils.getInstance().splitAndMergeTracks(list,isAutoFit);
             dataList = listData;
 
+        }else if(list != null){
+            dataList = list;
         }
 
         // Shifting only happens with exactly two tracks. The checks run in order: 0 if
