@@ -223,7 +223,7 @@ public class MusicNoteRootLayout extends RelativeLayout {
                             }
                         } else if (clickCentY > lowerBound) {
                             // 滚动容器向下（手指在底部边缘，小节向下移动）
-                            if (scrollLayout.getScrollY() >= 0) {
+                            if (scrollLayout.canScrollVertically(1)) {
                                 autoScrollActive = true;
                                 autoScrollDirection = 1; // 1 表示向下滚动
                                 startAutoScroll();
@@ -597,6 +597,9 @@ public class MusicNoteRootLayout extends RelativeLayout {
         List<List<List<MusicNoteArrayModel>>> initBarAllListM =scrollLayout.getAllBarListM();
         // With no bars, the method returns before any sound starts and leaves isPlaying unchanged.
         if(initBarAllListM==null||initBarAllListM.size()<=0){
+            if (needAdd) {
+                scrollLayout.setAddVisible(true);
+            }
             return;
         }
         scrollLayout.setTagParams();
