@@ -89,7 +89,7 @@ public class MusicNoteRowHeadView extends RelativeLayout {
 
     public void setDisContent(boolean isHA) {
         this.hideContent = isHA;
-        if (hideContent) {
+        if (hideContent || hideSpeed) {
             headNote.setVisibility(GONE);
         } else {
             headNote.setVisibility(VISIBLE);
@@ -102,7 +102,7 @@ public class MusicNoteRowHeadView extends RelativeLayout {
         this.hideSpeed = ishspeed;
         this.hideBeat = ishBeat;
         // hideSpeed also hides the head note; hideBeat does not.
-        if (hideSpeed) {
+        if (hideSpeed || hideContent) {
             headNote.setVisibility(GONE);
         } else {
             headNote.setVisibility(VISIBLE);
