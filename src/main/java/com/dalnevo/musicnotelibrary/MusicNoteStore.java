@@ -1541,7 +1541,7 @@ public class MusicNoteStore {
         rollNote7.setTopTxtTag("7");
         rollNote7.setRollNum(2);
         rollNote7.setFloatDotNum(1);
-        rollNote7.setBtmLinkArcToP(4);
+        rollNote7.setBtmLinkArcToP(6);
         list7.add(rollNote7);
 
         for (int i = 0; i < 5; i++) {
