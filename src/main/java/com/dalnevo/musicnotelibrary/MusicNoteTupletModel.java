@@ -2,6 +2,9 @@ package com.dalnevo.musicnotelibrary;
 
 import android.graphics.RectF;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -9,7 +12,7 @@ import java.io.Serializable;
  * tuplet count. Only isNeedHideTupletLine is private; the other fields are package-visible.
  */
 public class MusicNoteTupletModel implements Serializable {
-    RectF arcF;
+    transient RectF arcF;
     boolean isInvert;//是否倒转
     int trackNum;
     int tupletNum;//连音类型
@@ -54,5 +57,28 @@ public class MusicNoteTupletModel implements Serializable {
 
     public void setTupletNum(int tupletNum) {
         this.tupletNum = tupletNum;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        RectF rect = arcF;
+        out.writeBoolean(rect != null);
+        if (rect != null) {
+            out.writeFloat(rect.left);
+            out.writeFloat(rect.top);
+            out.writeFloat(rect.right);
+            out.writeFloat(rect.bottom);
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        if (in.readBoolean()) {
+            float left = in.readFloat();
+            float top = in.readFloat();
+            float right = in.readFloat();
+            float bottom = in.readFloat();
+            arcF = new RectF(left, top, right, bottom);
+        }
     }
 }
