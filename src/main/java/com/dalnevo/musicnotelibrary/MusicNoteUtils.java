@@ -100,10 +100,11 @@ public class MusicNoteUtils {
 
         int lowTrackCount = 0;
         int topTrackCount = 0;
-        // Both extremes start at 0, so maxTail never goes below 0 and lowInLinePostion never above
-        // 0. With tails 3.5 and 1.5, maxTail is 3.5 and lowInLinePostion stays 0.
+        // maxTail starts at 0, so it never goes below 0; lowInLinePostion starts above any tail and
+        // falls back to 0 when no tail is counted. With tails 3.5 and 1.5, maxTail is 3.5 and
+        // lowInLinePostion is 1.5.
         double maxTail = 0;
-        double lowInLinePostion = 0;
+        double lowInLinePostion = Double.MAX_VALUE;
         List<MusicNoteArrayModel> topList = new ArrayList<MusicNoteArrayModel>();
         List<MusicNoteArrayModel> lowList = new ArrayList<MusicNoteArrayModel>();
         for (int i = 0; i < toCalculationParamet.size(); i++) {
@@ -181,6 +182,9 @@ public class MusicNoteUtils {
             }
         }
 
+        if (lowInLinePostion == Double.MAX_VALUE) {
+            lowInLinePostion = 0;
+        }
         boolean needSetHead3 = false;// 高位需要设置为高度最大值
         boolean needSetHead4 = false;// 低位需要设置为高度最低值
         // needSetHead3 needs more than one playable track, and needSetHead4 more than one
@@ -347,6 +351,7 @@ public class MusicNoteUtils {
         }
 
         log("合并检测执行方案1====" + idSequence + "===newIdnewId:" + newIdnewId);
+        final String baseId = newIdnewId;
         for (int i = 0; i < mergeTrackParamet.size(); i++) {
             if (TextUtils.isEmpty(newIdnewId)) {
                 LogUtils.error("newIdnewId:" + newIdnewId);
@@ -357,8 +362,9 @@ public class MusicNoteUtils {
             int oldOrientation = oldArrayModel.getOrientation();
             String oldId = oldArrayModel.getId();
             log("合并检测新老id对比：" + newIdnewId + "======" + oldId);
-            // newIdnewId is not reset per track, so each track builds on the id produced for the
-            // previous one.
+            // newIdnewId is reset per track to the shared beam id, so each track builds only on
+            // its own old id.
+            newIdnewId = baseId;
             if (!isTriplet) {
                 newIdnewId = MusicNoteUtils.getInstance().mergeIds(newIdnewId, oldId);
             } else {
@@ -479,7 +485,7 @@ public class MusicNoteUtils {
             return "8-8-08";
         } else if (mergeParams.equals("1-3")) {
             return "8-08-8";
-        } else if (mergeParams.equals("1-3")) {
+        } else if (mergeParams.equals("1-4")) {
             return "8.1-16";
         } else if (mergeParams.equals("2-3")) {
             return "08-8-8";
