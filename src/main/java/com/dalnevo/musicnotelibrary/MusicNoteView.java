@@ -263,6 +263,7 @@ public class MusicNoteView extends View {
      * recycled by clearNoteData.
      */
     private Bitmap rollBitmap1;
+    private int rollBitmapType;
     private Bitmap rollBitmap2;
     private int parentNumber;
     private String tagData;
@@ -271,7 +272,7 @@ public class MusicNoteView extends View {
      */
     protected float highestY = 0.0f;
     /**
-     * Set once by initLayoutMetrics. staffSpan is four unit spaces, and staffOffset centres that
+     * Set by initLayoutMetrics. staffSpan is four unit spaces, and staffOffset centres that
      * span vertically in layoutHeight, giving toPixelY its origin.
      */
     private double staffOffset;
@@ -913,13 +914,14 @@ public class MusicNoteView extends View {
                             int size = tailFList.size();
                             debugLog("绘制其他符号：" + size);
                             // Type -935 draws two images side by side, while every other special
-                            // type draws one image into its single rect. rollBitmap1 is kept after
-                            // its first load until clearNoteData recycles it, and rollBitmap2 is
-                            // read from assets on each draw.
+                            // type draws one image into its single rect. rollBitmap1 is kept for
+                            // its type until another type needs it or clearNoteData recycles it,
+                            // and rollBitmap2 is read from assets on each draw.
                             if (headType == -935) {
                                 if (size == 2) {
-                                    if (rollBitmap1 == null) {
+                                    if (rollBitmap1 == null || rollBitmapType != headType) {
                                         rollBitmap1 = NoteBitmapLoader.getInstance(getContext()).getBitmapByType(headType);
+                                        rollBitmapType = headType;
                                     }
                                     if (rollBitmap1 != null) {
                                         canvas.drawBitmap(rollBitmap1, null, tailFList.get(0), bitmapPaint);
@@ -931,8 +933,9 @@ public class MusicNoteView extends View {
                                 }
                             } else {
                                 if (size == 1) {
-                                    if (rollBitmap1 == null) {
+                                    if (rollBitmap1 == null || rollBitmapType != headType) {
                                         rollBitmap1 = NoteBitmapLoader.getInstance(getContext()).getBitmapByType(headType);
+                                        rollBitmapType = headType;
                                     }
                                     if (rollBitmap1 != null) {
                                         canvas.drawBitmap(rollBitmap1, null, tailFList.get(0), bitmapPaint);
@@ -1172,6 +1175,7 @@ public class MusicNoteView extends View {
                     goalFinal = goalQuar;
                 }
                 if (goalQuar.y < findY) {
+                    findY = goalQuar.y;
                     goalFinal = goalQuar;
                 }
             }
@@ -2789,7 +2793,7 @@ public class MusicNoteView extends View {
         // Records the raw start point, the view centre and its distance to the finger, and which
         // handle lies under the finger in view coordinates. The sum and zoom trackers restart for
         // each gesture, and running animations are cleared so they do not fight the drag.
-        isDragging = true;
+        isDragging = false;
         isTouching = true;
         this.postInvalidate();
         touchDownX = (int) event.getRawX();
@@ -2926,7 +2930,7 @@ public class MusicNoteView extends View {
                         left = curNoteFF.get(0).left;
                     }
                     RectF endNoteFFR = drawList.get(tupletToP).getNoteHF();
-                    List<RectF> endNoteFF = drawList.get(drawList.size() - 1).getNoteFFList();
+                    List<RectF> endNoteFF = drawList.get(tupletToP).getNoteFFList();
                     float right = 0;
                     if (endNoteFFR != null) {
                         right = endNoteFFR.right;
@@ -3101,13 +3105,13 @@ public class MusicNoteView extends View {
         // the first laid-out size.
         debugLog("执行到了音符控件onLayout：" + left + "===" + top + "===" + right + "===" + bottom);
         if (editable) {
-            updateHitRects();
             // 只初始化一次基准尺寸
             if (baseWidth == 0 && baseHeight == 0 && (getMeasuredWidth() > 0 || getMeasuredHeight() > 0)) {
                 baseWidth = getMeasuredWidth();
                 baseHeight = getMeasuredHeight();
                 debugLog("onLayout：" + baseWidth + "===" + baseHeight);
             }
+            updateHitRects();
         }
         super.onLayout(changed, left, top, right, bottom);
     }
@@ -3382,6 +3386,7 @@ public class MusicNoteView extends View {
         this.layoutHeight = layoutH;
         this.layoutWidth = layoutW;
         this.config = config;
+        initLayoutMetrics();
         processData();
     }
 
