@@ -84,6 +84,7 @@ public class MusicNoteViewDrag extends MusicNoteMergeViewZZZ {
             // Strict bounds from the first expanded line's top to the last one's bottom. A center
             // exactly on either edge counts as outside.
             if (centerInParentH > fiveLineT && centerInParentH < fiveLineB) {
+                falseLine = null;
                 for (int i = 0; i < staffLines.size(); i++) {
 
                     //获取一根线占有的位置
@@ -168,6 +169,12 @@ public class MusicNoteViewDrag extends MusicNoteMergeViewZZZ {
                         log("离开了线:" + (i + 1) + "距:" + centerInParentHRang);
                     }
                 }
+                if ((status == MotionEvent.ACTION_UP || status == MotionEvent.ACTION_CANCEL) && this.dragRect != null) {
+                    falseLine = null;
+                    this.dragRect = null;
+                    headTagRect = null;
+                    postInvalidate();
+                }
             } else {
                 // Off the staff, release drops the drag without touching the data.
                 falseLine = null;
@@ -213,9 +220,10 @@ public class MusicNoteViewDrag extends MusicNoteMergeViewZZZ {
             // lastRaw values update only past the 1 px threshold, so smaller deltas add up until
             // one exceeds it.
             if (Math.abs(dx) > 1 || Math.abs(dy) > 1) {
+                float appliedDy = (int) curRawY - lastRawY;
                 lastRawX = (int) event.getRawX();
                 lastRawY = (int) event.getRawY();
-                dragRect.set(rectFL, rectFT + dy, rectFR, rectFB + dy);
+                dragRect.set(rectFL, rectFT + appliedDy, rectFR, rectFB + appliedDy);
 
 
                 handleDragPosition(dragRect, event.getAction());
