@@ -1285,6 +1285,8 @@ public class MusicScrollLayout extends NestedScrollView {
             logDebug("clearAllBarmallBarListM:" + barListsM.size());
             this.barListsM.clear();
         }
+        barLists.clear();
+        barRects.clear();
         //移除下面的所有数据，重新渲染数据
         if (barContainer != null) {
             logDebug("clearAllBarcontentRl:" + barContainer.getChildCount());
@@ -1466,6 +1468,8 @@ public class MusicScrollLayout extends NestedScrollView {
                 eachLayout.setLayoutParams(eachLayoutParams);
             }
             eachLayout.setHeadTag(useHead);
+            FrameLayout.LayoutParams eachLp = (FrameLayout.LayoutParams) eachLayout.getLayoutParams();
+            barRects.put((String) eachLayout.getTag(), new RectF(eachL, eachTop, eachL + eachLp.width, eachTop + beatHeight));
             if((i+1)==0){
                 setBeatType(musicNoteBarLayout);
                 setSpeed(musicNoteBarLayout);
