@@ -200,7 +200,9 @@ public class MusicSigleBarLayout extends RelativeLayout {
      * @param barList
      */
     private void addBarLayout(List<MusicNoteArrayModel> barList) {
-
+        if (barContainer == null) {
+            return;
+        }
         addBarLayoutAt(barList, barContainer.getChildCount());
     }
 
@@ -242,6 +244,9 @@ public class MusicSigleBarLayout extends RelativeLayout {
      * @param barList
      */
     private void addMultiBarLayoutAt(List<List<MusicNoteArrayModel>> barList, int position) {
+        if (barContainer == null) {
+            return;
+        }
         int count = barContainer.getChildCount();
         double finalHeight =barConfig.sigleBeatsHScale;
         Log.e("addBarLayoutToPosition", "count:" + position + "barList:" + barList.size() + "childCount:" + count + "sigleBeatsHScale:" + finalHeight);
@@ -427,7 +432,7 @@ public class MusicSigleBarLayout extends RelativeLayout {
         scrollContainer.setLayoutParams(msvLp);
         this.addView(scrollContainer);
         // The bar container must exist before setCurType. Otherwise updateBarListM sees no
-        // container and the add path dereferences it.
+        // container and adds no bar.
         initScrollContent();
         // A type that was never set (0) falls back to 1.
         if (curType == 0) {
@@ -834,10 +839,10 @@ public class MusicSigleBarLayout extends RelativeLayout {
         // from the final buildPlayNotes call.
         beatSounds.clear();
 
-        // Milliseconds per beat. perBarBeats is 4 on both handled types, so the integer division
-        // perBarBeats / 4 gives 1 and beatsTime = 60000 / speed. At speed 60 that is 1000 ms per
+        // Milliseconds per beat. perBarBeats is 4 on both handled types, so the division
+        // perBarBeats / 4.0 gives 1 and beatsTime = 60000 / speed. At speed 60 that is 1000 ms per
         // beat.
-        double beatsTime = (desBeatsPerMinute / (speed * (perBarBeats / 4)));
+        double beatsTime = (desBeatsPerMinute / (speed * (perBarBeats / 4.0)));
         beatsTime = beatsTime * 1000;
 
         if (curType == 2) {
