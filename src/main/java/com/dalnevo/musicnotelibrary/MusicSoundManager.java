@@ -11,6 +11,7 @@ import cn.sherlock.com.sun.media.sound.SoftSynthesizer;
 import com.google.gson.Gson;
 import com.dalnevo.musicnotelibrary.util.LogUtils;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -72,7 +73,7 @@ public class MusicSoundManager extends PlaceholderModel {
     private int trackOneBankValue = 0;
 
     private boolean initializing;
-    private boolean running;
+    private volatile boolean running;
 
     public boolean useMidiDriver = false;
     public int fullVelocity = 127;
@@ -480,9 +481,9 @@ public class MusicSoundManager extends PlaceholderModel {
             boolean sameCount = userCount == noteCount;
             record.setUserRealNumber(total);
             // The bonus applies only when the hit count equals the note count. 92 becomes 95, and
-            // anything above 98 becomes 100. userRealNumber keeps the total from before the bonus.
+            // 98 and above become 100. userRealNumber keeps the total from before the bonus.
             if (sameCount) {
-                if (total > 98.0) {
+                if (total >= 98.0) {
                     total = 100.0;
                 } else if (total >= 95.0 && total < 98.0) {
                     total += 2.0;
@@ -1427,6 +1428,8 @@ public class MusicSoundManager extends PlaceholderModel {
             }
         } catch (InvalidMidiDataException e2) {
             e2.printStackTrace();
+        } catch (Exception e3) {
+            e3.printStackTrace();
         }
     }
 
@@ -1452,7 +1455,13 @@ public class MusicSoundManager extends PlaceholderModel {
                     // A new synthesizer is made only when both it and the receiver are missing.
                     // Otherwise event 108 still reports success.
                     if (MusicSoundManager.this.synthesizer == null && MusicSoundManager.this.midiReceiver == null) {
-                        SF2Soundbank soundfont = new SF2Soundbank(context.getAssets().open("FantaGM32.sf2"));
+                        InputStream sfStream = context.getAssets().open("FantaGM32.sf2");
+                        SF2Soundbank soundfont;
+                        try {
+                            soundfont = new SF2Soundbank(sfStream);
+                        } finally {
+                            sfStream.close();
+                        }
                         synthesizer = new SoftSynthesizer();
                         synthesizer.open();
                         synthesizer.loadAllInstruments(soundfont);
@@ -1487,9 +1496,13 @@ public class MusicSoundManager extends PlaceholderModel {
     public void startMidiDriver() {
         if (useMidiDriver && !midiDriverStarted) {
             Log.e("isNeedNSound", "正在初始化MidiDriver"+midiDriverStarted);
+            if (midiDriver==null){
+                midiDriver = new MidiDriver();
+            }
             if (midiDriver!=null){
                 midiDriver.start();
                 midiDriverStarted = true;
+                this.sendShortMessage(0xc0, 118);
             }
         }
     }
