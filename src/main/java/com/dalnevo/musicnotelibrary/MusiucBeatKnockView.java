@@ -134,7 +134,7 @@ public class MusiucBeatKnockView extends View {
             List<NoteLinkOutModel> stayNotes = new ArrayList<>();
             if (outPoints.size() > 0) {
                 for (NoteLinkOutModel pointData : outPoints) {
-                    if (pointData.getCheckout() == 1) {
+                    if (pointData != null && pointData.getCheckout() == 1) {
                         if (loopCount == 10000) {//如果是数据清空掉过滤数据
                             stayNotes.add(pointData);
                         } else {
@@ -252,7 +252,7 @@ public class MusiucBeatKnockView extends View {
         if (debugMode) {
             if (checkTimeRectsTop != null && canvas != null && checkTimeRectsTop.size() > 0) {
                 for (int i = 0; i < checkTimeRectsTop.size(); i++) {
-                    RectF rectF = checkTimeRectsTop.get(i);
+                    RectF rectF = new RectF(checkTimeRectsTop.get(i));
                     rectF.top = rectF.top + clipRect.bottom / 2;
                     rectF.bottom = rectF.bottom + clipRect.bottom / 2;
                     rectPaint.setColor(topRectColor);
@@ -260,7 +260,7 @@ public class MusiucBeatKnockView extends View {
                     canvas.drawLine(rectF.right, rectF.top, rectF.right, rectF.bottom, centerLinePaint);
                 }
                 for (int i = 0; i < checkTimeRectsBottom.size(); i++) {
-                    RectF rectF = checkTimeRectsBottom.get(i);
+                    RectF rectF = new RectF(checkTimeRectsBottom.get(i));
                     rectF.top = rectF.top + clipRect.bottom / 2;
                     rectF.bottom = rectF.bottom + clipRect.bottom / 2;
                     rectPaint.setColor(bottomRectColor);
@@ -505,8 +505,8 @@ public class MusiucBeatKnockView extends View {
             hasOutPoints = true;
             Log.i("TAG", "setOutPoints" + list.size());
         }
-        this.outPoints = list;
-        Log.i("TAG", "数据是 测试2" + list.toString());
+        this.outPoints = list != null ? list : new ArrayList<NoteLinkOutModel>();
+        Log.i("TAG", "数据是 测试2" + list);
         postInvalidate();
     }
 
