@@ -107,8 +107,9 @@ public class MyCycleProgressBar extends View {
         canvas.drawArc(arcRect, 0, 360, false, trackPaint);
         //进度圆环
         switch (shaderType) {
-            // No shader is set here, so a shader set earlier stays on the paint.
+            // The shader is cleared so the plain progress colour is used.
             case 0:
+                progressPaint.setShader(null);
                 break;
             // Starting and ending on centerColor makes both sides of the seam at 12 o'clock the
             // same colour.
@@ -121,7 +122,7 @@ public class MyCycleProgressBar extends View {
             default:
                 progressPaint.setShader(new SweepGradient(
                         getWidth() / 2, getHeight() / 2, new int[]{centerColor, gradientEndColor},
-                        new float[]{1 - progressRatio, progressRatio}));
+                        new float[]{Math.min(1 - progressRatio, progressRatio), progressRatio}));
                 break;
 
         }
@@ -178,8 +179,7 @@ public class MyCycleProgressBar extends View {
                     public void onAnimationUpdate(ValueAnimator animation) {
                         float percent = (Float) animation.getAnimatedValue();
                         // Rounded to one decimal: 47.26 becomes 47.3.
-                        curPercent = Math.round(percent * 10) / 10f;
-                        invalidate();
+                        setmCurData(Math.round(percent * 10) / 10f);
                     }
                 });
         valueAnimator.setInterpolator(interpolator);
@@ -244,6 +244,10 @@ public class MyCycleProgressBar extends View {
             this.gradientEndColor = gradientEndColor;
         }
         initPaints();
+        if (viewWidth > 0) {
+            bounds.set(0, 0, viewWidth, viewHeight);
+            arcRect.set(this.strokeWidth, this.strokeWidth, viewWidth - this.strokeWidth, viewHeight - this.strokeWidth);
+        }
 
     }
 
