@@ -20,7 +20,7 @@ public class NoteSymbolHeadView extends View {
     public NoteSymbolHeadView(Context context) {
         super(context);
         paint = new Paint();
-        paint.isAntiAlias();
+        paint.setAntiAlias(true);
         paint.setColor(Color.BLACK);
         paint.setStrokeWidth(strokeWidth);
         paint.setStyle(Paint.Style.FILL);
