@@ -10,7 +10,7 @@ import java.io.Serializable;
 public class UsbInfoModel implements Serializable {
     private String id;
     private String name;
-    private UsbDevice dev;
+    private transient UsbDevice dev;
 
     public UsbDevice getDev() {
         return dev;
