@@ -113,9 +113,9 @@ public class UsbNoteReader {
 			// as a deliberate close and not reported as -100.
 			closing = true;
 			Log.e("TAG", "连接已断开12" + (receiveThread == null ? "空线程" : receiveThread.getState()));
-			// Flags and interrupt go only to a thread that is RUNNABLE at this moment. The
+			// Flags and interrupt go to any existing receive thread, sleeping or not. The
 			// reference is cleared in finally either way.
-			if (null != receiveThread && Thread.State.RUNNABLE == receiveThread.getState()) {// 线程处于运行中
+			if (null != receiveThread) {// 线程存在
 				paused = true;
 				stopRequested = true;
 				try {
@@ -140,6 +140,8 @@ public class UsbNoteReader {
 	private void findEndpoints() {
 		if (usbInterface != null) {
 			final int endCount = usbInterface.getEndpointCount();
+			inEndpoint = null;
+			outEndpoint = null;
 			// If several endpoints share a direction, the last one found wins. Only an IN endpoint
 			// is required to continue opening; OUT is optional.
 			for (int i = 0; i < endCount; i++) { // 列出所有的EndPoint设备
@@ -173,7 +175,7 @@ public class UsbNoteReader {
 		try {
 			closing = true;
 			Log.e("TAG", "连接已断开11" + (receiveThread == null ? "空线程" : receiveThread.getState()));
-			if (null != receiveThread && Thread.State.RUNNABLE == receiveThread.getState()) {
+			if (null != receiveThread) {
 				paused = true;
 				stopRequested = true;
 				try {
@@ -301,6 +303,11 @@ public class UsbNoteReader {
 	public void closeConnection() {
 		try {
 			stopReceiveThread();
+			checkingConnection = false;
+			if (null != connectionCheckThread) {
+				connectionCheckThread.interrupt();
+				connectionCheckThread = null;
+			}
 			if (null != connection) {
 				// release the claimed interface and close the connection
 				try {
@@ -382,6 +389,7 @@ public class UsbNoteReader {
 			logAndNotify("当前设备有" + intCount + "个接口");
 
 			// 取第一个包含端点的接口
+			usbInterface = null;
 			for (int i = 0; i < intCount; i++) { // 遍历UsbInterface下的所有Interface
 				UsbInterface end = device.getInterface(i);
 				if (null != end) {
@@ -469,7 +477,7 @@ public class UsbNoteReader {
 									currPack, currPack.length, 10); // 同步传输，读取数据，以毫秒为单位timeoutInMs
 							Thread.sleep(10);// 毫秒
 							if (len > 0) {
-								Arrays.fill(tempBufer, (byte) 0x00);
+								Arrays.fill(tempBufer, cacheSize, tempBufer.length, (byte) 0x00);
 								System.arraycopy(currPack, 0, tempBufer, cacheSize, len);
 								cacheSize = cacheSize + len;
 								int tempLength;
@@ -491,11 +499,11 @@ public class UsbNoteReader {
 										String tempPack = "";
 										final String cmd_result = bytesToHex(finalBufer);
 
-										// 每个包是8个十六进制字符,最多4个
-										final String[] packs = new String[4];
+										// 每个包是8个十六进制字符
+										final String[] packs = new String[tempLength / 4];
 										int validCount = 0;
 
-										for (int i = 0; i < 4; i++) {
+										for (int i = 0; i < packs.length; i++) {
 											if (cmd_result.length() >= (i + 1) * 8) {
 												tempPack = cmd_result.substring(i * 8, (i + 1) * 8);
 												if (tempPack.length() > 0 && !tempPack.equals("00000000")) {
