@@ -32,6 +32,13 @@ public class BitmapUtils {
             fis.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return bitmap;
     }
@@ -67,8 +74,9 @@ public class BitmapUtils {
     {
         Log.i("saveBitmap","准备保存图片："+bitmapPath);
         // Errors are logged and swallowed, so the caller gets no sign that saving failed.
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(bitmapPath);
+            out = new FileOutputStream(bitmapPath);
             // PNG is lossless, so the quality value of 100 has no effect on the output.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
@@ -80,6 +88,13 @@ public class BitmapUtils {
         } catch (IOException e) {
             Log.i("saveBitmap","准备保存图片04："+bitmapPath);
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
     /**
