@@ -40,7 +40,7 @@ public class LogUtils {
         return buffer.toString();
     }
 
-    public static void error(String msg) {
+    public static synchronized void error(String msg) {
         if (isEnabled()) {
             // The Throwable is created inside this method, so element 1 of its stack trace is the
             // method that called error.
@@ -50,7 +50,7 @@ public class LogUtils {
 
     }
 
-    public static void errorWithTag(String tag, String msg){
+    public static synchronized void errorWithTag(String tag, String msg){
         if (isEnabled()) {
             recordCaller(new Throwable().getStackTrace());
             Log.e(tag, buildMessage(msg));
@@ -67,7 +67,7 @@ public class LogUtils {
         }
     }
 
-    public static void info(String msg) {
+    public static synchronized void info(String msg) {
         if (isEnabled()) {
             recordCaller(new Throwable().getStackTrace());
             Log.i("Log", buildMessage(msg));
@@ -75,7 +75,7 @@ public class LogUtils {
 
     }
 
-    public static void infoWithTag(String tag, String msg) {
+    public static synchronized void infoWithTag(String tag, String msg) {
         if (isEnabled()) {
             recordCaller(new Throwable().getStackTrace());
             Log.i(tag, buildMessage(msg));
