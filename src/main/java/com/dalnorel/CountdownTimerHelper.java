@@ -40,10 +40,11 @@ public class CountdownTimerHelper {
             // cancel does not invoke onFinish, so the listener gets no finish callback.
             timer.cancel();
         }
+        running=false;
         listener=null;
     }
     public void start() {
-            // running blocks a second start while counting. Only onFinish clears it.
+            // running blocks a second start while counting. onFinish or stop clears it.
             if (!running) {
                 running=true;
                 if (listener!=null) {
