@@ -99,6 +99,8 @@ public class MyCycleProgressBar extends View {
         if (gradientEnabled) {
             progressPaint.setShader(new SweepGradient(getWidth()/2,getHeight()/2,new int[]{gradientStartColor, gradientEndColor,gradientStartColor},null)
             );
+        } else {
+            progressPaint.setShader(null);
         }
         // Sweep is 360 * percent / 100, so percent 25 gives 90 degrees. The -90 rotation above
         // makes 0 degrees point up.
@@ -121,9 +123,8 @@ public class MyCycleProgressBar extends View {
         super.onLayout(changed, left, top, right, bottom);
         int parentWidth = getMeasuredWidth();
         int parentHeight = getMeasuredHeight();
-        // Rects are recomputed only when the width changes. A change in height alone keeps the old
-        // rects.
-        if (parentWidth > 0 && parentWidth != viewWidth) {
+        // Rects are recomputed when the width or the height changes.
+        if (parentWidth > 0 && (parentWidth != viewWidth || parentHeight != viewHeight)) {
             viewWidth = parentWidth;
             viewHeight = parentHeight;
             updateRects();
