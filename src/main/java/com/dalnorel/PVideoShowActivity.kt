@@ -63,7 +63,7 @@ class PVideoShowActivity : AppCompatActivity() {
                 val window = activity.window
                 val attributes = window.attributes
                 val flagTranslucentStatus = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
-                attributes.flags = flagTranslucentStatus
+                attributes.flags = attributes.flags or flagTranslucentStatus
                 window.attributes = attributes
             }
         }
