@@ -66,7 +66,10 @@ public class PermissionUtils {
         builder.setNegativeButton("退出页面", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                dialog.dismiss();
+                dialogInterface.dismiss();
+                if (context instanceof Activity) {
+                    ((Activity) context).finish();
+                }
             }
         });
 
