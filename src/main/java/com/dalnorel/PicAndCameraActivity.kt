@@ -172,7 +172,7 @@ class PicAndCameraActivity : AppCompatActivity() {
             } else {
                 val window2 = activity.window
                 val attributes = window2.attributes
-                attributes.flags = 67108864
+                attributes.flags = attributes.flags or 67108864
                 window2.attributes = attributes
             }
         }
