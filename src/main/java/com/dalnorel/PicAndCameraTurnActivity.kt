@@ -23,8 +23,10 @@ class PicAndCameraTurnActivity : AppCompatActivity() {
                 "android.permission.CAMERA",
                 "android.permission.RECORD_AUDIO"
             )
-            // Only the first permission is tested before deciding whether to request both.
-            if (!PermissionUtils.hasAllPermissions(this, permissions[0])) {
+            // Both permissions are tested before deciding whether to request them.
+            if (!PermissionUtils.hasAllPermissions(this, permissions[0]) ||
+                !PermissionUtils.hasAllPermissions(this, permissions[1])
+            ) {
                 PermissionUtils.requestPermissions(
                     this,
                     permissions,
@@ -107,7 +109,7 @@ class PicAndCameraTurnActivity : AppCompatActivity() {
     ) {
         // Set when any of the requested permissions was denied
         var allGranted = false
-        // An empty grantResults leaves the flag false, so the camera is launched.
+        // An empty grantResults leaves the flag false, but the camera is not launched then.
         for (i in grantResults.indices) {
             if (grantResults[i] == -1) {
                 allGranted = true
@@ -117,7 +119,7 @@ class PicAndCameraTurnActivity : AppCompatActivity() {
             if (requestCode == PermissionUtils.PERMISSION_REQUEST_CODE) {
                 PermissionUtils.showPermissionDialog(this)
             }
-        } else if (requestCode == PermissionUtils.PERMISSION_REQUEST_CODE) {
+        } else if (requestCode == PermissionUtils.PERMISSION_REQUEST_CODE && grantResults.isNotEmpty()) {
             permissionGranted = true
             launchCameraActivity()
         }
