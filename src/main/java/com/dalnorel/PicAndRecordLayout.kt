@@ -145,7 +145,8 @@ class PicAndRecordLayout(context: Context) : RelativeLayout(context) {
                     }
                 }
 
-                MotionEvent.ACTION_UP -> {
+                // A gesture taken over by a parent (ACTION_CANCEL) ends the same way as a release.
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     // 松手：取消倒计时（没走完不会触发 onComplete）
                     countdownTimer?.stop()
 
@@ -209,9 +210,9 @@ class PicAndRecordLayout(context: Context) : RelativeLayout(context) {
      * 开始录制
      */
     fun start() {
-        // running is cleared only when the previous thread exits, so calling start() right after
-        // stop() can return here.
-        if (running) return
+        // running is cleared only when the previous thread exits, so keepRunning is checked too and
+        // a start() right after stop() goes on to replace the old thread.
+        if (running && keepRunning) return
 
         running = true
         keepRunning = true
