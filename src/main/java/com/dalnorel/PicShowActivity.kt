@@ -191,7 +191,7 @@ class PicShowActivity : AppCompatActivity() {
             } else {//4.4
                 val window = activity.window
                 val attributes = window.attributes
-                attributes.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
+                attributes.flags = attributes.flags or WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
                 window.attributes = attributes
             }
         }
