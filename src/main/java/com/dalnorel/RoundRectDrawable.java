@@ -72,6 +72,7 @@ public class RoundRectDrawable extends Drawable {
     public void setStrokeWidth(float strokeWidth) {
         this.strokeWidth = strokeWidth;
         strokePaint.setStrokeWidth(strokeWidth);
+        pathDirty = true;
         invalidateSelf();
     }
 
