@@ -2,7 +2,7 @@
  * Wraps one Android CountDownTimer, built with fixed total and tick lengths in the constructor,
  * and forwards its tick and finish callbacks to an optional listener. Call setListener before
  * start, so that onStart reaches the listener. The started flag makes repeated start calls do
- * nothing until the timer finishes.
+ * nothing until the timer finishes or is cancelled.
  */
 package com.dorlelor.device;
 
@@ -13,7 +13,7 @@ public class CountDownHelper {
     private CountDownTimer timer;
     private CountDownListener listener;
     /**
-     * Set by start and cleared only in onFinish, so a start() while running, or after cancel(),
+     * Set by start and cleared in onFinish and cancel, so a start() while running
      * returns without restarting the timer.
      */
     private boolean started;
@@ -56,6 +56,7 @@ public class CountDownHelper {
         if (timer != null) {
             timer.cancel();
         }
+        started = false;
     }
 
     public void start() {
