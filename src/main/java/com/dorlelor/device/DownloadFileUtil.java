@@ -147,12 +147,12 @@ public class DownloadFileUtil {
             fileLoadTask.setLoadLocalPath(loadLocalPath);
             fileLoadTask.setLoadStartTime(System.currentTimeMillis());
             fileLoadTask.setStatus(0);
+            DownloadFileUtil.listener = listener;
             boolean result = saveModelConfig(loadUrl, loadLocalPath, fileLoadTask);
             if (result) {
-                // The listener and the map entry are set only after the sidecar write succeeds. If
-                // the write fails, nothing is registered, and the following downloadToFile stops
-                // at its first chunk with status -2.
-                DownloadFileUtil.listener = listener;
+                // The map entry is set only after the sidecar write succeeds. If the write fails,
+                // the entry is not registered, and the following downloadToFile stops at its first
+                // chunk with status -2 and reports to this listener.
                 pendingModels.put(threadId, fileLoadTask);
                 LogUtils.debug("写入" + loadUrl + "下载文本" + threadId + "文件成功");
             } else
@@ -413,7 +413,10 @@ public class DownloadFileUtil {
         // returned as it is. When isLastSlash is false, only the last character is removed, which
         // in the named-folder branch is that appended slash.
         if (!TextUtils.isEmpty(dirPath)) {
-            filesPath = createDirectory(dirPath, isCache) + "/";
+            filesPath = createDirectory(dirPath, isCache);
+            if (!TextUtils.isEmpty(filesPath)) {
+                filesPath = filesPath + "/";
+            }
         } else {
             filesPath = getRootDirectory(isCache);
         }
@@ -762,7 +765,7 @@ public class DownloadFileUtil {
                 byte[] buffer = new byte[1024 * 1024];
                 int readSize = 0;
                 int readLength = 0;
-                int downloadStatus = -2;
+                int downloadStatus = DownloadFileUtil.getDownloadStatus(url, loadLocalPath);
                 DownloadFileUtil.updateModel(url, loadLocalPath, 0, contentLength, 0);
                 while ((readSize = inputStream.read(buffer)) > 0) {
                     //循环读取 并且检测是否状态
