@@ -207,6 +207,9 @@ public class ImageCropUtil {
         }
 
         //计算出缩放比例，保留小数
+        if (decodedBitmap == null || compressedBitmap == null) {
+            return null;
+        }
         float sx = ((float)desireWidth) / options.outWidth;// 计算宽度压缩比例
         // Because sx and sy come from the decoded size, the result fills the target whatever
         // sampling was applied; e.g. 4000x3000 decoded at factor 4 to 1000x750 and drawn into
@@ -314,6 +317,9 @@ public class ImageCropUtil {
             compressedBitmap = null;
             e.printStackTrace();
         }
+        if (decodedBitmap == null || compressedBitmap == null) {
+            return null;
+        }
 
         //计算出缩放比例，保留小数
         float sx = ((float)desireWidth) / options.outWidth;// 计算宽度压缩比例
@@ -416,6 +422,9 @@ public class ImageCropUtil {
         }catch(OutOfMemoryError e){
             compressedBitmap = null;
             e.printStackTrace();
+        }
+        if (orignBitmap == null || compressedBitmap == null) {
+            return null;
         }
 
         //计算出缩放比例，保留小数
