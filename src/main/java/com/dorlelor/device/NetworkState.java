@@ -35,7 +35,7 @@ public class NetworkState {
             ConnectivityManager connManager = getConnectivityManager(context);
             NetworkInfo netInfo = connManager.getActiveNetworkInfo();
             if (netInfo != null) {
-                return netInfo.isAvailable();
+                return netInfo.isConnected();
             }
 
         }

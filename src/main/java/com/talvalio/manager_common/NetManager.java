@@ -80,9 +80,9 @@ public class NetManager {
             ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             // 获取管理所有的网络连接
             NetworkInfo info = manager.getActiveNetworkInfo();
-            // A null or unavailable active network reports onDisconnected. Network types other
+            // A null or unconnected active network reports onDisconnected. Network types other
             // than Wi-Fi and mobile are only logged and get no callback.
-            if (info != null && info.isAvailable()) {
+            if (info != null && info.isConnected()) {
                 // 有网络
                 if (info.getType() == ConnectivityManager.TYPE_WIFI) {
                     //当前为WiFi网络
