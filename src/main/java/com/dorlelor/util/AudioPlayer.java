@@ -39,6 +39,9 @@ public class AudioPlayer {
         } catch (IOException ex) {
             // Only IOException is caught here. Other exceptions from the player reach the caller.
             Log.e("MediaUtil", "play error:" + ex);
+            if (error != null) {
+                error.onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+            }
         }
     }
 
