@@ -30,6 +30,16 @@ public class KeyboardUtils {
 
     /** Shows the keyboard for whatever view has the focus. */
     public static void showSoftInput(Context context) {
+        if (context instanceof Activity) {
+            View focus = ((Activity) context).getCurrentFocus();
+            if (focus != null) {
+                manager(context).showSoftInput(focus, InputMethodManager.SHOW_FORCED);
+                return;
+            }
+            if (isKeyboardShowing(context)) {
+                return;
+            }
+        }
         manager(context).toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
