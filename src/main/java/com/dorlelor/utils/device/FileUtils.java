@@ -261,6 +261,7 @@ public class FileUtils {
         } catch (Exception e) {
             LogUtils.error("TAG", "写数据异常");
             e.printStackTrace();
+            file = null;
         } finally {
             // The input stream is closed here even though the caller opened it. Unlike the writers
             // below, this method takes ownership of the stream.
@@ -273,8 +274,8 @@ public class FileUtils {
                 LogUtils.error("TAG", "saveFromInput:" + ex);
             }
         }
-        // The File is returned as soon as it is created, so a copy that failed partway still
-        // returns a non-null, partly written file.
+        // A copy that failed partway returns null, although the partly written file stays on
+        // disk.
         return file;
     }
 
@@ -368,6 +369,7 @@ public class FileUtils {
                     while ((readLen = zipis.read(buffer)) != -1) {
                         fileOutputStream.write(buffer, 0, readLen);
                     }
+                    fileOutputStream.close();
                 } else {
                     file.mkdirs();
                 }
@@ -428,6 +430,7 @@ public class FileUtils {
         } catch (Exception e) {
             LogUtils.error("TAG", "写数据异常");
             e.printStackTrace();
+            file = null;
         } finally {
             try {
                 // Only the output is closed here; the input stream stays with the caller.
@@ -467,6 +470,7 @@ public class FileUtils {
         } catch (Exception e) {
             LogUtils.error("TAG", "写数据异常");
             e.printStackTrace();
+            file = null;
         } finally {
             try {
                 outputStream.close();
@@ -502,6 +506,7 @@ public class FileUtils {
         } catch (Exception e) {
             LogUtils.error("TAG", "写数据异常");
             e.printStackTrace();
+            file = null;
         } finally {
             try {
                 outputStream.close();
@@ -622,6 +627,7 @@ public class FileUtils {
         try {
             InputStream inputStream = openUrlStream(urlStr);
             resultFile = writeStreamToAppDir(fileName, path, inputStream);
+            inputStream.close();
             if (resultFile != null && resultFile.exists()) {
                 resultPath = resultFile.getAbsolutePath();
                 LogUtils.error("TAG", "resultFile:" + resultPath);
@@ -650,6 +656,7 @@ public class FileUtils {
             if(TextUtils.isEmpty(sub)){
                 InputStream inputStream = openUrlStream(urlStr);
                 resultFile = writeStreamToSdCard(context,filename,path,inputStream);
+                inputStream.close();
                 if (resultFile != null) {
                     resultPath = resultFile.getAbsolutePath();
                     LogUtils.error("TAG", "resultFile:" + resultPath);
@@ -687,6 +694,7 @@ public class FileUtils {
             }
             InputStream inputStream = openUrlStream(url);
             resultFile = writeStreamToFile(file.getAbsolutePath(),inputStream);
+            inputStream.close();
             if (resultFile != null) {
                 resultPath = resultFile.getAbsolutePath();
                 LogUtils.error("TAG", "resultFile:" + resultPath);
@@ -924,10 +932,10 @@ public class FileUtils {
                 int bitWidth = opts.outWidth;
                 int bitHeight = opts.outHeight;
                 int scale = 1;
-                if (bitWidth > bitHeight && bitWidth > viewWidth) {
+                if (bitWidth >= bitHeight && bitWidth > viewWidth) {
                     // The sample size is the integer ratio of the longer side to the matching view
-                    // side, e.g. 4000x3000 into a 1000-wide view gives 4. A square image matches
-                    // neither branch and keeps scale 1.
+                    // side, e.g. 4000x3000 into a 1000-wide view gives 4. A square image uses the
+                    // width branch.
                     scale = bitWidth / viewWidth;
                 } else if (bitHeight > bitWidth && bitHeight > viewHeight) {
                     scale = bitHeight / viewHeight;
@@ -1078,8 +1086,8 @@ public class FileUtils {
                     // before "10.png". Names come from getName, so lastIndexOf("/") is -1 and the
                     // start index is 0. A name that does not parse throws, and the catch below
                     // returns the list with its order not guaranteed.
-                    String str1 = s.substring(s.lastIndexOf("/") + 1, s.endsWith(".pn") ? s.lastIndexOf(".pn") : s.lastIndexOf(".png"));
-                    String tr1 = t1.substring(t1.lastIndexOf("/") + 1, t1.endsWith(".pn") ? t1.lastIndexOf(".pn") : t1.lastIndexOf(".png"));
+                    String str1 = s.substring(s.lastIndexOf("/") + 1, s.toLowerCase().endsWith(".pn") ? s.toLowerCase().lastIndexOf(".pn") : s.toLowerCase().lastIndexOf(".png"));
+                    String tr1 = t1.substring(t1.lastIndexOf("/") + 1, t1.toLowerCase().endsWith(".pn") ? t1.toLowerCase().lastIndexOf(".pn") : t1.toLowerCase().lastIndexOf(".png"));
                     return Integer.valueOf(str1).compareTo(Integer.valueOf(tr1));
                 }
             });

@@ -193,6 +193,7 @@ public class FileUtils {
         } catch (Exception e) {
             DebugLog.error("TAG", "写数据异常");
             e.printStackTrace();
+            file = null;
         } finally {
             try {
                 input.close();
@@ -203,9 +204,8 @@ public class FileUtils {
                 DebugLog.error("TAG", "saveFromInput:" + e);
             }
         }
-        // The File is returned once it has been constructed, even if copying failed partway, so it
-        // may be empty or partial. The input stream is always closed here, so callers must not
-        // reuse it.
+        // A copy that failed partway returns null, although the partly written file stays on
+        // disk. The input stream is always closed here, so callers must not reuse it.
         return file;
     }
 
@@ -379,8 +379,8 @@ public class FileUtils {
             } else {
                 InputStream inputStream = openUrlStream(urlStr);
                 file = saveStreamToFile(rootPath, path, fileName, inputStream);
-                // saveStreamToFile returns its File even when writing failed, so existence is
-                // checked before reporting a path.
+                // saveStreamToFile returns null when writing failed; existence is checked too
+                // before reporting a path.
                 if (file != null && file.exists()) {
                     resultFile = file.getAbsolutePath();
                     DebugLog.error("TAG", "resultFile:" + resultFile);
