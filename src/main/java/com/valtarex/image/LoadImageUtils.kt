@@ -97,9 +97,10 @@ class LoadImageUtils {
                 url = "$thumnailUrl$param"
             }else{
                 // The extension is checked on the original url, not the prefixed one. resizeParam
-                // and formatParam are fields of the shared instance. An unlisted extension
-                // therefore reuses whatever the previous call left there, or the initial png
-                // values.
+                // and formatParam are copied from the shared instance's fields, so an unlisted
+                // extension always gets the initial png values, whatever an earlier call matched.
+                var resizeParam = this.resizeParam
+                var formatParam = this.formatParam
                 if (url.endsWith(".png")) {
                     resizeParam = "?x-oss-process=image/resize,w_"
                     formatParam = "/format,png"

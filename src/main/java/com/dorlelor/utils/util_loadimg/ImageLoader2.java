@@ -31,8 +31,8 @@ import jp.wasabeef.glide.transformations.c_2;
  */
 public class ImageLoader2 {
     /**
-     * Shared by all calls and first set through setUrlConfig; buildThumbnailUrl also overwrites
-     * resizeParam and formatParam.
+     * Shared by all calls and set through setUrlConfig; buildThumbnailUrl reads resizeParam and
+     * formatParam without changing them.
      */
     private static String urlPrefix;
     private static String resizeParam;
@@ -77,14 +77,15 @@ public class ImageLoader2 {
             if (imgUrl.contains("?")) {
                 imgUrl = imgUrl.substring(0,imgUrl.indexOf("?"));
             }
-            // Uses the requested width rather than thumbnailWidth, e.g. width 80 appends
-            // "thumbnail/80x".
+            // Uses thumbnailWidth, e.g. width 80 appends "thumbnail/80x".
             if (width > 100){
                 imgUrl = imgUrl + "?imageMogr2/thumbnail/!50p";//图片缩放为原来的 50%
             }else {
-                imgUrl = imgUrl + "?imageMogr2/thumbnail/"+width+"x";//图片缩放为指定宽度
+                imgUrl = imgUrl + "?imageMogr2/thumbnail/"+thumbnailWidth+"x";//图片缩放为指定宽度
             }
         } else {
+            String resizeParam = ImageLoader2.resizeParam;
+            String formatParam = ImageLoader2.formatParam;
             // endsWith is case-sensitive and checks the whole URL, so an uppercase extension or an
             // existing query matches nothing here.
             if (imgUrl.endsWith(".png")) {
@@ -111,8 +112,7 @@ public class ImageLoader2 {
                 formatParam = "/format,gif";
             }
 
-            // An unmatched extension keeps whatever values were set last, either by setUrlConfig
-            // or by an earlier matched URL.
+            // An unmatched extension keeps the values set by setUrlConfig.
             if (!TextUtils.isEmpty(resizeParam)) {
                 if (!TextUtils.isEmpty(formatParam)) {
                     // Example: "a.jpg" with width 360 becomes
@@ -344,12 +344,11 @@ public class ImageLoader2 {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
             // Glide frame times are microseconds, so frameTime is read as milliseconds: 2000
-            // becomes 2,000,000. This also changes the default options of the RequestManager for
-            // this context.
-            Glide.with(context).setDefaultRequestOptions(new RequestOptions().frame(frameTime * 1000).centerCrop()
+            // becomes 2,000,000.
+            Glide.with(context).load(imgUrl).apply(new RequestOptions().frame(frameTime * 1000).centerCrop()
                     .error(placeHolderId)
                     .placeholder(placeHolderId))
-                    .load(imgUrl).into(imageView);
+                    .into(imageView);
         } else {
             // Example: "v.mp4" with frameTime 1000 becomes
             // "v.mp4?x-oss-process=video/snapshot,t_1000,f_jpg".
@@ -378,8 +377,8 @@ public class ImageLoader2 {
 
 
     /**
-     * Set before the first load; later buildThumbnailUrl calls can replace resizeParam and
-     * formatParam.
+     * Set before the first load; buildThumbnailUrl uses resizeParam and formatParam for
+     * unmatched extensions.
      */
     public static void setUrlConfig(String urlPrefix, String resizeParam, String formatParam) {
         ImageLoader2.urlPrefix = urlPrefix;
