@@ -48,9 +48,9 @@ public class NoticeRecyclerView extends RecyclerView {
         // Mixes dp and sp, so x moves with font scale. At density 2 and font scale 2, x is 20 + 13
         // = 33 px.
         float divideX = marginTop + lineOffsetX;
-        // Runs from twice the top margin below getTop() down to getBottom(); both are positions
-        // within the parent.
-        c.drawLine(divideX, getTop() + marginTop * 2, divideX, getBottom(), linePaint);
+        // Runs from twice the top margin below the view's own top down to its height; both are
+        // positions within this view.
+        c.drawLine(divideX, marginTop * 2, divideX, getHeight(), linePaint);
     }
 
 }

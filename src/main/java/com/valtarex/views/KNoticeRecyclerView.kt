@@ -28,9 +28,9 @@ class KNoticeRecyclerView(mContext: Context) : RecyclerView(mContext) {
         val line_x = layoutScaler.scaleWidth(33f)
         canvas.drawLine(
             line_x,
-            top.toFloat() + layoutScaler.getScaledHeight(50.0f),
+            layoutScaler.getScaledHeight(50.0f).toFloat(),
             line_x,
-            bottom.toFloat(),
+            height.toFloat(),
             linePaint
         )
     }
