@@ -197,6 +197,7 @@ public class SliderIndicator extends LinearLayout {
 
     // 设置指示器可见性
     public void setIndicatorVisibility(IndicatorVisibility visibility) {
+        this.visibility = visibility;
         if (visibility == IndicatorVisibility.Visible) {
             setVisibility(VISIBLE);
         }
