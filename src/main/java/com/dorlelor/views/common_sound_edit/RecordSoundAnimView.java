@@ -196,7 +196,7 @@ public class RecordSoundAnimView extends View {
                 int range = getRangeCount(6) + 1;
                 rangeCounts.put(6, range);
                 targetHeight = (float) baseHeight + stepHeight * (0.2f + posFactor1 + posFactor2) + ((float) db - 80f) * heightPerUnit * 0.1f;
-            } else if (db >= 110f && db < 120f) {
+            } else if (db >= 100f && db < 120f) {
                 int range = getRangeCount(7) + 1;
                 rangeCounts.put(7, range);
                 targetHeight = (float) baseHeight + stepHeight * (0.2f + posFactor1 + posFactor2) + ((float) db - 80f) * heightPerUnit * 0.1f;
@@ -204,7 +204,7 @@ public class RecordSoundAnimView extends View {
                 int range = getRangeCount(8) + 1;
                 rangeCounts.put(8, range);
                 targetHeight = (float) baseHeight + stepHeight * (0.2f + posFactor1 + posFactor2) + ((float) db - 80f) * heightPerUnit * 0.1f;
-            } else if (db >= 140f && db < 150f) {
+            } else if (db >= 130f && db < 150f) {
                 int range = getRangeCount(9) + 1;
                 rangeCounts.put(9, range);
                 targetHeight = (float) baseHeight + stepHeight * (0.2f + posFactor1 + posFactor2) + ((float) db - 80f) * heightPerUnit * 0.1f;
@@ -259,6 +259,10 @@ public class RecordSoundAnimView extends View {
             this.availableHeight = ph - baseHeight;
             unitScale = availableHeight / heightDivisor;//此处得出的是基准线上一个单位所对应的高度
             resetBars();
+        } else if (pw > 0 && viewHeight != ph) {
+            this.viewHeight = ph;
+            this.availableHeight = ph - baseHeight;
+            unitScale = availableHeight / heightDivisor;
         }
     }
 

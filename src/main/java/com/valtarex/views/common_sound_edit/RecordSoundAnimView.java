@@ -216,7 +216,7 @@ public class RecordSoundAnimView extends View {
                 int val = getBucketCount(6) + 1;
                 bucketCounts.put(6, val);
                 barHeight = baseHeight + scaledStep * (0.2f + unitAm4 + unitAm6) + (amplitudeDb - 80) * heightUnit * 0.1f;
-            } else if (amplitudeDb >= 110 && amplitudeDb < 120) {//110-120区间
+            } else if (amplitudeDb >= 100 && amplitudeDb < 120) {//100-120区间
                 int val = getBucketCount(7) + 1;
                 bucketCounts.put(7, val);
                 barHeight = baseHeight + scaledStep * (0.2f + unitAm4 + unitAm6) + (amplitudeDb - 80) * heightUnit * 0.1f;
@@ -224,7 +224,7 @@ public class RecordSoundAnimView extends View {
                 int val = getBucketCount(8) + 1;
                 bucketCounts.put(8, val);
                 barHeight = baseHeight + scaledStep * (0.2f + unitAm4 + unitAm6) + (amplitudeDb - 80) * heightUnit * 0.1f;
-            } else if (amplitudeDb >= 140 && amplitudeDb < 150) {//140-150区间
+            } else if (amplitudeDb >= 130 && amplitudeDb < 150) {//130-150区间
                 int val = getBucketCount(9) + 1;
                 bucketCounts.put(9, val);
                 barHeight = baseHeight + scaledStep * (0.2f + unitAm4 + unitAm6) + (amplitudeDb - 80) * heightUnit * 0.1f;
@@ -272,8 +272,8 @@ public class RecordSoundAnimView extends View {
         int w = getMeasuredWidth();
         int h = getMeasuredHeight();
         if (w > 0) {
-            // Bars are rebuilt only when the width changes. A height change alone keeps the old
-            // availableHeight and unitScale.
+            // Bars are rebuilt only when the width changes. A height change alone keeps the bars
+            // and updates availableHeight and unitScale.
             if (totalWidth != w) {
                 totalWidth = w;
                 totalHeight = h;
@@ -285,6 +285,10 @@ public class RecordSoundAnimView extends View {
                 unitScale = availableHeight / segmentCount;
 
                 resetBars();
+            } else if (totalHeight != h) {
+                totalHeight = h;
+                availableHeight = (float) h - (float) baseHeight;
+                unitScale = availableHeight / segmentCount;
             }
         }
     }
