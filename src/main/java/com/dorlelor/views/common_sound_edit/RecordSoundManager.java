@@ -82,6 +82,7 @@ public class RecordSoundManager {
             mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
         }catch (Exception ex){
             ex.printStackTrace();
+            releaseRecorder();
             notifyError("创建录音失败", -4000002,null);
             result = false;
         }
@@ -182,7 +183,7 @@ public class RecordSoundManager {
             mediaRecorder.start();
         }catch (Exception ex) {
             ex.printStackTrace();
-            recording = false;
+            releaseRecorder();
             notifyError("开始录制失败", -4000004,null);
         }
 

@@ -107,6 +107,7 @@ public class RecordSoundManager {
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
         } catch (Exception e) {
             e.printStackTrace();
+            stopRecorder();
             notifyError("创建录音失败", RecordSoundError.RECORD_SOUND_START_FAILED, null);
             nRet = false;
         }
@@ -219,7 +220,7 @@ public class RecordSoundManager {
             recorder.start();
         } catch (Exception e) {
             e.printStackTrace();
-            recording = false;
+            stopRecorder();
             notifyError("开始录制失败", RecordSoundError.RECORD_SOUND_START_FAILED_RECORDER_ERROR, null);
         }
     }
