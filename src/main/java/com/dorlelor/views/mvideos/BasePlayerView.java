@@ -299,6 +299,7 @@ public class BasePlayerView extends FrameLayout implements SurfaceHolder.Callbac
                 int duration = mp.getDuration();
                 BasePlayerView.this.onPrepared(duration);
                 if (!paused) {
+                    paused = true;
                     startPlayer();
                 }
             }
@@ -591,8 +592,11 @@ public class BasePlayerView extends FrameLayout implements SurfaceHolder.Callbac
                 final List<String> texts = new ArrayList<>();
                 try {
                     InputStream in = url.startsWith("http") ? new URL(url).openStream() : new FileInputStream(new File(url));
-                    parseSrt(new BufferedReader(new InputStreamReader(in, "UTF-8")), times, texts);
-                    in.close();
+                    try {
+                        parseSrt(new BufferedReader(new InputStreamReader(in, "UTF-8")), times, texts);
+                    } finally {
+                        in.close();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
