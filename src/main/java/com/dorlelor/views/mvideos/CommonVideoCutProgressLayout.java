@@ -104,10 +104,10 @@ public class CommonVideoCutProgressLayout extends RelativeLayout {
                     float diff = newX - leftTouchX;
                     // Dragging right widens the left mask. The move is applied only while the mask
                     // stays at least handle width and the gap between the masks stays wider than
-                    // minCutWidth.
+                    // minCutWidth and, with the maximum on, no wider than maxOffset.
                     float newOff = leftParams.width + diff;
                     float dis = layoutWidth - newOff - rightParams.width;
-                    if (newOff >= leftHandleWidth && dis > minCutWidth) {
+                    if (newOff >= leftHandleWidth && dis > minCutWidth && (!maxEnabled || dis <= maxOffset)) {
                         leftParams.width = (int) newOff;
                         leftBgView.setLayoutParams(leftParams);
                     }
@@ -143,7 +143,7 @@ public class CommonVideoCutProgressLayout extends RelativeLayout {
                     // diff) shrinks it.
                     float newOff = rightParams.width - diff;
                     float dis = layoutWidth - newOff - leftParams.width;
-                    if (newOff >= rightHandleWidth && dis > minCutWidth) {
+                    if (newOff >= rightHandleWidth && dis > minCutWidth && (!maxEnabled || dis <= maxOffset)) {
                         rightParams.width = (int) newOff;
                         rightBgView.setLayoutParams(rightParams);
                     }
@@ -334,7 +334,7 @@ public class CommonVideoCutProgressLayout extends RelativeLayout {
             // give ratio 0.5 and maxOffset 300. The right mask is then set to 600 - 300 + handle,
             // leaving the first half selected.
             float ratio = (float) MAX_DURATION / (float) duration;
-            maxOffset = (int) (totalWidth * ratio);
+            maxOffset = Math.min((int) (totalWidth * ratio), totalWidth);
             //右侧距离最大的宽度
             RelativeLayout.LayoutParams rightParams = (RelativeLayout.LayoutParams) rightBgView.getLayoutParams();
             //显然  右侧框距离最大宽度=总的蒙层宽度 - 裁剪时间蒙层宽度
