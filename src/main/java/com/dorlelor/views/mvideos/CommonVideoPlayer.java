@@ -153,11 +153,12 @@ public class CommonVideoPlayer extends FrameLayout implements SurfaceHolder.Call
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MNViderPlayer);
             for (int i = 0; i < typedArray.getIndexCount(); i++) {
                 int attr = typedArray.getIndex(i);
-                // viewCenter is read only inside the mnFirstNeedPlay branch, so it keeps its false
-                // default when that attribute is absent.
+                // Each attribute is read in its own branch, so an absent one keeps its false
+                // default.
                 if (attr == R.styleable.MNViderPlayer_mnFirstNeedPlay) {
                     this.autoPlay = typedArray.getBoolean(attr, false);
-                    this.viewCenter = typedArray.getBoolean(R.styleable.MNViderPlayer_mnViewCenter, false);
+                } else if (attr == R.styleable.MNViderPlayer_mnViewCenter) {
+                    this.viewCenter = typedArray.getBoolean(attr, false);
                 }
             }
             typedArray.recycle();
@@ -285,12 +286,20 @@ public class CommonVideoPlayer extends FrameLayout implements SurfaceHolder.Call
             timer = new Timer();
             timerTask = new TimerTask() {
                 public void run() {
-                    if (mediaPlayer == null)
+                    MediaPlayer player = mediaPlayer;
+                    if (player == null)
                         return;
-                    long duration = mediaPlayer.getDuration();
-                    long current = mediaPlayer.getCurrentPosition();
-                    if (null != listener)
-                        listener.onProgress(current, duration);
+                    try {
+                        long duration = player.getDuration();
+                        long current = player.getCurrentPosition();
+                        if (repeatEnd > 0 && current >= repeatEnd)
+                            player.seekTo((int) repeatStart);
+                        VideoEventListener l = listener;
+                        if (timeTaskEnabled && null != l)
+                            l.onProgress(current, duration);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             };
             // Polls immediately and then every 300 ms. onProgress runs on the Timer's background
@@ -312,7 +321,7 @@ public class CommonVideoPlayer extends FrameLayout implements SurfaceHolder.Call
                 mediaPlayer.start();
             if (null != listener)
                 listener.onSourceSet(getVideoPath());
-            if (timeTaskEnabled)
+            if (timeTaskEnabled || repeatEnd > 0)
                 startTimer();
         } catch (Exception e) {
             e.printStackTrace();
@@ -415,6 +424,7 @@ public class CommonVideoPlayer extends FrameLayout implements SurfaceHolder.Call
         // Stops first, which cancels the timer through pause if the video is playing. Then it
         // frees the player and drops the listener, so no later callbacks reach it.
         stopPlayer();
+        cancelTimer();
         try {
             if (null != mediaPlayer)
                 mediaPlayer.release();

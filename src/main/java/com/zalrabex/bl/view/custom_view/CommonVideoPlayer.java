@@ -43,7 +43,7 @@ public class CommonVideoPlayer extends FrameLayout implements SurfaceHolder.Call
 
     private Timer timer;
     private TimerTask timerTask;
-    private boolean timerEnabled = true;//为false时播放不启动进度定时器
+    private boolean timerEnabled = true;//为false时不报告进度（仅重复区间时启动定时器）
 
     public CommonVideoPlayer(Context context) {
         this(context, null);
@@ -157,6 +157,9 @@ public class CommonVideoPlayer extends FrameLayout implements SurfaceHolder.Call
                     try {
                         duration = mediaPlayer.getDuration();
                         progress = mediaPlayer.getCurrentPosition();
+                        if (repeatEnd > 0 && progress >= repeatEnd) {
+                            mediaPlayer.seekTo((int) repeatStart);
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -165,7 +168,7 @@ public class CommonVideoPlayer extends FrameLayout implements SurfaceHolder.Call
                     // once; release() on another thread can null it between the check and the
                     // call.
                     PlayerListener listener = CommonVideoPlayer.this.listener;
-                    if (listener != null) {
+                    if (timerEnabled && listener != null) {
                         listener.onProgress(progress, duration);
                     }
                 }
@@ -193,7 +196,7 @@ public class CommonVideoPlayer extends FrameLayout implements SurfaceHolder.Call
                 listener.onStart(getVideoPath());
             }
 
-            if (timerEnabled)
+            if (timerEnabled || repeatEnd > 0)
                 startTimer();
 
         } catch (Exception e) {
@@ -291,6 +294,7 @@ public class CommonVideoPlayer extends FrameLayout implements SurfaceHolder.Call
 
     public void release() {
         stopPlayer();
+        cancelTimer();
         try {
             if (mediaPlayer != null) {
                 mediaPlayer.release();
