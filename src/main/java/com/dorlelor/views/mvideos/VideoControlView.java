@@ -178,9 +178,9 @@ public class VideoControlView extends RelativeLayout implements
                     int max = VideoControlView.this.seekBar.getMax();
                     int progress = VideoControlView.this.seekBar.getProgress();
 
-                    // A release exactly at 0 or at the maximum does not seek. Only positions
-                    // strictly inside the range reach seekToProgress.
-                    if (progress < max && progress > 0 ) {
+                    // Any release from 0 up to and including the maximum reaches
+                    // seekToProgress.
+                    if (progress <= max && progress >= 0 ) {
                         videoPlayer.seekToProgress(progress);
                     }
                 }
