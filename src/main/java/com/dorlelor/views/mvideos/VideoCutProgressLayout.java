@@ -305,7 +305,7 @@ public class VideoCutProgressLayout extends RelativeLayout {
             // Example: maxSecond 360000 over trackWidth 720000 is half the strip, so with
             // usableWidth 960 maxPx is 480. The right cover becomes 960 − 480 + 60 = 540, covering
             // everything past maxPx.
-            float dertLeft = ((float) maxSecond / trackWidth);
+            float dertLeft = Math.min(1f, (float) maxSecond / trackWidth);
            maxPx = (int) (dertLeft * usableWidth);
             RelativeLayout.LayoutParams  params = (RelativeLayout.LayoutParams ) rightBg.getLayoutParams();
             params.width =usableWidth-maxPx+rightHandleWidth;
