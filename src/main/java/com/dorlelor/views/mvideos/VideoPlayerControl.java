@@ -218,6 +218,7 @@ public class VideoPlayerControl extends MediaPlayer implements MediaPlayer.OnInf
                 idle=false;
                 completed=false;
                 hasError = false;
+                prepared = false;
                 this.playerId=playerId;
                 if(listener!=null) {
                     listener.onPlayStart(this.playerId);
@@ -268,12 +269,13 @@ public class VideoPlayerControl extends MediaPlayer implements MediaPlayer.OnInf
             LogUtils.d("error p="+mp.getCurrentPosition());
             // The position is captured now and reported one second later through onPlayerError.
             lastPosition=mp.getCurrentPosition();
+            final int errorPosition=lastPosition;
             hasError = true;
            handler.postDelayed(new Runnable() {
                @Override
                public void run() {
                    if(listener!=null){
-                       listener.onPlayerError(what,extra,playerId,lastPosition);
+                       listener.onPlayerError(what,extra,playerId,errorPosition);
                    }
                }
            }, 1000);
