@@ -25,9 +25,6 @@ public class AutoPlaySnapHelper extends CenterSnapHelper {
             if (recyclerView != null && recyclerView.getLayoutManager() instanceof ViewPagerLayoutManager) {
                 ViewPagerLayoutManager layoutManager = (ViewPagerLayoutManager) recyclerView.getLayoutManager();
                 int step = direction == LEFT ? -1 : 1;
-                if (layoutManager.getReverseLayout()) {
-                    step = -step;
-                }
                 ScrollHelper.smoothScrollToPosition(recyclerView, layoutManager, layoutManager.getCurrentPositionOffset() + step);
                 handler.postDelayed(this, timeInterval);
             }

@@ -35,11 +35,8 @@ public class PageAutoPlaySnapHelper extends AutoPlaySnapHelper {
         // The computed fling end is only logged; it never decides the target.
         scroller.fling(0, 0, velocityX, velocityY, Integer.MIN_VALUE, Integer.MAX_VALUE, Integer.MIN_VALUE, Integer.MAX_VALUE);
         if (layoutManager.orientation == RecyclerView.VERTICAL && Math.abs(velocityY) > minFlingVelocity) {
-            // The target is the current position whatever the speed, negated for reverse layout.
+            // The target is the current position whatever the speed.
             int destPosition = layoutManager.getCurrentPosition() + 0;
-            if (layoutManager.getReverseLayout()) {
-                destPosition = -destPosition;
-            }
             ScrollHelper.smoothScrollToPosition(recyclerView, layoutManager, destPosition);
             return true;
         } else if (layoutManager.orientation == RecyclerView.HORIZONTAL && Math.abs(velocityX) > minFlingVelocity) {
@@ -48,9 +45,6 @@ public class PageAutoPlaySnapHelper extends AutoPlaySnapHelper {
                     + "  currentPosition:" + currentPosition + "  finalX:" + scroller.getFinalX());
 
             int destPosition =currentPosition  + 0;
-            if (layoutManager.getReverseLayout()) {
-                destPosition = -destPosition;
-            }
             ScrollHelper.smoothScrollToPosition(recyclerView, layoutManager, destPosition);
             return true;
         } else {
