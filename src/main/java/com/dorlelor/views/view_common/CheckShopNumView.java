@@ -132,6 +132,7 @@ public class CheckShopNumView extends LinearLayout {
         if (value > maxValue) {
             setValue(maxValue);
         }
+        setAddBtnEnabledStatus(value < maxValue);
     }
 
     public void setAddBtnEnabledStatus(boolean enabled) {
