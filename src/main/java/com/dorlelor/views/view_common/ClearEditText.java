@@ -50,7 +50,21 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
             clearDrawable = getResources().getDrawable(R.drawable.close_cicle_gray);
         }
         super.setOnFocusChangeListener(this);
-        addTextChangedListener(this);
+        addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                ClearEditText.this.beforeTextChanged(s, start, count, after);
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                ClearEditText.this.afterTextChanged(s);
+            }
+        });
         updateClearIcon();
     }
 
