@@ -403,7 +403,7 @@ public class CommonEditLayout extends RelativeLayout {
                 recordSeconds = (int) ((maxRecordTime - millisUntilFinished) / 1000);
 
                 int timerValue = (int) (millisUntilFinished / 1000);
-                double db = soundRecorder.getAmplitude();
+                double db = soundRecorder != null ? soundRecorder.getAmplitude() : 0;
                 if (soundShowLayout != null) {
                     // millisUntilFinished below 5000 gives values 4 down to 0, so the last-seconds
                     // text covers the final five values and never appears while cancelling.
@@ -418,7 +418,9 @@ public class CommonEditLayout extends RelativeLayout {
             @Override
             public void onFinish() {
                 // Reaching the time limit stops with false, whatever cancelling is.
-                soundRecorder.stopRecord(false);
+                if (soundRecorder != null) {
+                    soundRecorder.stopRecord(false);
+                }
                 soundShowLayout.cancel();
             }
         });
