@@ -141,11 +141,12 @@ public class ConnerShaderView extends View {
     }
 
     private void updateClipPath(int width, int height) {
-        // Runs only while clipRect.right is still 0, so the path is built on the first draw from
-        // that size. Offsets shift the hole against their sign: width 100, shaderWidth 12 and
+        // Runs whenever the size differs from the one the path was last built for. Offsets shift
+        // the hole against their sign: width 100, shaderWidth 12 and
         // xShaderOffset 4 give left 8 and right 84.
-        if (clipRect != null && clipRect.right == 0.0F) {
+        if (clipRect != null && (clipRect.right != width - shaderWidth - xShaderOffset || clipRect.bottom != height - shaderWidth - yShaderOffset)) {
             clipRect.set(shaderWidth - xShaderOffset, shaderWidth - yShaderOffset, width - shaderWidth - xShaderOffset, height - shaderWidth - yShaderOffset);
+            outerPath.reset();
             outerPath.addRoundRect(clipRect, radius, radius, Path.Direction.CW);
         }
     }
@@ -222,6 +223,7 @@ public class ConnerShaderView extends View {
             // normal clip. XOR of the full rect and the rounded rect leaves only the area outside
             // the rounded rect.
             if (Build.VERSION.SDK_INT >= 28){
+                innerPath.reset();
                 innerPath.moveTo(0, 0);
                 innerPath.lineTo(width, 0);
                 innerPath.lineTo(width, height);
@@ -240,6 +242,7 @@ public class ConnerShaderView extends View {
         }
 
         drawCorners(canvas,width,height);
+        canvas.restore();
     }
 
 }

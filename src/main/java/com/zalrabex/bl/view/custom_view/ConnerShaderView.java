@@ -224,6 +224,7 @@ public class ConnerShaderView extends View {
             // From API 28 clipPath rejects Region.Op.XOR, so the XOR is built on a path (whole
             // view XOR inner rectangle, i.e. the ring outside it) and applied as a plain clip.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                clipOutlinePath.reset();
                 clipOutlinePath.moveTo(0, 0);
                 clipOutlinePath.lineTo(width, 0);
                 clipOutlinePath.lineTo(width, height);
