@@ -249,8 +249,8 @@ public class CourseNestedLayout extends LinearLayout implements NestedScrollingP
 
             if (topView != null && middleView != null && bottomLayout != null){
 
-                LogUtils.i("nnl","width:"+getMeasuredWidth()+"  height:"+topView.getMeasuredHeight()+
-                        middleView.getMeasuredHeight()+bottomLayout.getMeasuredHeight());
+                LogUtils.i("nnl","width:"+getMeasuredWidth()+"  height:"+(topView.getMeasuredHeight()+
+                        middleView.getMeasuredHeight()+bottomLayout.getMeasuredHeight()));
 
             }
 
@@ -294,15 +294,18 @@ public class CourseNestedLayout extends LinearLayout implements NestedScrollingP
                 }
 
                 float diffX = currentX - lastX;
-                // lastX is set only on ACTION_DOWN, so diffX is measured from the touch start
-                // while diffY is per move.
+                // lastX and lastY hold the touch start until dragging begins, then the previous
+                // move, so diffX and diffY are measured from the same point.
                 boolean preventDrag = Math.abs(diffY) - Math.abs(diffX) < 0;//判断滑动方向，水平方向为主时不拖动
                 if (isDragging && !preventDrag) {
                     // Negated because a finger moving down (diffY > 0) must lower scrollY and
                     // reveal the top view.
                     scrollBy(0, (int) -diffY);
                 }
-                lastY = currentY;
+                if (isDragging) {
+                    lastY = currentY;
+                    lastX = currentX;
+                }
                 break;
             }
             case MotionEvent.ACTION_DOWN: {
