@@ -333,8 +333,8 @@ public class ExpandableTextView extends LinearLayout {
 
         if (sourceTextView != null)
             collapsedHeight = calcTextHeight(sourceTextView);//原文全部显示时所占高度
-        if (expanded && sourceTextView != null)
-            sourceTextView.setLines(maxExpandLines);
+        if (sourceTextView != null)
+            sourceTextView.setMaxLines(maxExpandLines);
         if (expandTextView != null) {
             expandTextView.setVisibility(VISIBLE);
         }
@@ -349,6 +349,11 @@ public class ExpandableTextView extends LinearLayout {
                     expandedHeight = getMeasuredHeight();
                 }
             });
+        } else if (sourceTextView != null) {
+            heightOffset = getMeasuredHeight() - sourceTextView.getMeasuredHeight();
+            expandedHeight = getMeasuredHeight();
+            sourceTextView.setMaxLines(Integer.MAX_VALUE);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 
@@ -371,6 +376,8 @@ public class ExpandableTextView extends LinearLayout {
 
     public void setText(String text) {
         this.needsMeasure = true;
+        if (getLayoutParams() != null)
+            getLayoutParams().height = LayoutParams.WRAP_CONTENT;
         if (sourceTextView != null)
             sourceTextView.setText(text);
     }
