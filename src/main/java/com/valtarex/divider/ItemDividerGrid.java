@@ -88,9 +88,10 @@ public class ItemDividerGrid extends RecyclerView.ItemDecoration {
             int orientation = staggeredGridLayoutManager.getOrientation();
             // StaggeredGridLayoutManager 且纵向滚动
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                // Rounds down to a full row. For example, 10 items over 3 spans give 9, so
-                // positions 9 and up count as last.
-                childCount = childCount - childCount % spanCount;
+                // Subtracts the size of the last row (a full row when the count divides evenly).
+                // For example, 10 items over 3 spans give 9, so positions 9 and up count as last.
+                int lastRowSize = childCount % spanCount == 0 ? spanCount : childCount % spanCount;
+                childCount = childCount - lastRowSize;
                 // 如果是最后一行，则不需要绘制底部
                 if (pos >= childCount)
                     return true;

@@ -76,9 +76,10 @@ public class ItemDividerGrid extends RecyclerView.ItemDecoration {
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                // Rounds the count down to a multiple of spanCount. With 10 items and 3 spans,
-                // only positions 9 and above count as the last row.
-                childCount = childCount - childCount % spanCount;
+                // Subtracts the size of the last row (a full row when the count divides evenly).
+                // With 10 items and 3 spans, only positions 9 and above count as the last row.
+                int lastRowSize = childCount % spanCount == 0 ? spanCount : childCount % spanCount;
+                childCount = childCount - lastRowSize;
                 if (pos >= childCount) {
                     return true;
                 }
