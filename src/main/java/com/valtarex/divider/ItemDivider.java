@@ -149,7 +149,8 @@ public class ItemDivider extends RecyclerView.ItemDecoration {
 
         for(int i = 0; i < childCount; i ++){
             View child = parent.getChildAt(i);
-            boolean[] dividerSides = getDividerSides(((RecyclerView.LayoutParams)child.getLayoutParams()).getViewLayoutPosition());
+            int position = ((RecyclerView.LayoutParams)child.getLayoutParams()).getViewLayoutPosition();
+            boolean[] dividerSides = getDividerSides(position);
             if(dividerSides[0])
                 drawLeftDivider(child, canvas, parent);
 
@@ -158,7 +159,8 @@ public class ItemDivider extends RecyclerView.ItemDecoration {
             if(dividerSides[2])
                 drawRightDivider(child, canvas, parent);
 
-            if(dividerSides[3])
+            // Like getItemOffsets, the last item gets no bottom line.
+            if(dividerSides[3] && position != parent.getAdapter().getItemCount() - 1)
                 drawBottomDivider(child, canvas, parent);
 
 

@@ -143,7 +143,7 @@ public class ItemDividerLinear extends RecyclerView.ItemDecoration {
 
         // With includeEdges, the first item also gets a leading gap and the last keeps its
         // trailing one. Without it, only the last item's trailing gap is removed. onDraw paints
-        // only flagged sides, so the leading gap stays unpainted.
+        // the same sides.
         if (includeEdges) {
             if (position == 0) {
                 if (orientation == LinearLayoutManager.HORIZONTAL) {
@@ -187,7 +187,13 @@ public class ItemDividerLinear extends RecyclerView.ItemDecoration {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams)child.getLayoutParams();
             int position = layoutParams.getViewLayoutPosition();
-            boolean[] dividerSides = getDividerSides(position, orientation);
+            boolean[] dividerSides = getDividerSides(position, orientation).clone();
+            // Match getItemOffsets: leading edge for the first item, no trailing line for the last.
+            int lead = orientation == LinearLayoutManager.HORIZONTAL ? 0 : 1;
+            if (includeEdges && position == 0)
+                dividerSides[lead] = true;
+            else if (!includeEdges && position == parent.getAdapter().getItemCount() - 1)
+                dividerSides[lead + 2] = false;
 
             if(dividerSides[0])
                 drawLeftDivider(child, canvas, parent);

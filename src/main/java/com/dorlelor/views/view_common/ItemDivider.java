@@ -137,7 +137,8 @@ public class ItemDivider extends RecyclerView.ItemDecoration {
                 drawTopDivider(child, c, parent);
             if (sides[2])
                 drawRightDivider(child, c, parent);
-            if (sides[3])
+            // Like getItemOffsets, the last item gets no bottom line.
+            if (sides[3] && position != parent.getAdapter().getItemCount() - 1)
                 drawBottomDivider(child, c, parent);
         }
     }

@@ -175,7 +175,13 @@ public class ItemDividerLinear extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
             int position = ((RecyclerView.LayoutParams) child.getLayoutParams()).getViewLayoutPosition();
-            boolean[] sides = getDividerSides(position, orientation);
+            boolean[] sides = getDividerSides(position, orientation).clone();
+            // Match getItemOffsets: leading edge for the first item, no trailing line for the last.
+            int lead = orientation == LinearLayoutManager.HORIZONTAL ? 0 : 1;
+            if (includeEdge && position == 0)
+                sides[lead] = true;
+            else if (!includeEdge && position == parent.getAdapter().getItemCount() - 1)
+                sides[lead + 2] = false;
             if (sides[0])
                 drawLeftDivider(child, c, parent);
             if (sides[1])
