@@ -1,7 +1,7 @@
 /*
  * Draws a flat horizontal bar with three parts: a full-size background, a progress rectangle
  * filled from the left edge, and an optional narrow marker at a fixed 17% of the width.
- * onSizeChanged stores the size and lays out the background and the marker. setCurNum lays out the
+ * onSizeChanged stores the size and lays out all three rectangles. setCurNum lays out the
  * progress rectangle from that stored width. onDraw paints the rectangles in the order background,
  * progress, marker, so the marker sits on top.
  */
@@ -80,14 +80,16 @@ public class MProgressBar extends View {
     }
 
     /**
-     * Only the background and the marker are laid out here, and the progress rectangle keeps what
-     * setCurNum last set. For example, a width of 300 puts the marker from 51 to 51 plus barWidth.
+     * Lays out the background, the marker and the progress rectangle from the stored curNum.
+     * For example, a width of 300 puts the marker from 51 to 51 plus barWidth.
      */
     private void updateRects() {
         if (backgroundRect != null)
             backgroundRect.set(0, 0, width, height);
         if (midRect != null)
             midRect.set(width * midRatio, 0, width * midRatio + barWidth, height);
+        if (progressRect != null)
+            progressRect.set(0, 0, width * curNum, height);
         invalidate();
     }
 
@@ -127,7 +129,7 @@ public class MProgressBar extends View {
     public void setCurNum(float cur) {
         // Clamps to 0..1 and scales the stored width: a width of 300 and 0.5 give a rectangle 150
         // wide. A call made before the first layout uses width 0 and gives an empty rectangle
-        // until setCurNum runs again.
+        // until the first layout rescales it.
         if (cur < 0) {
             cur = 0f;
         }

@@ -89,7 +89,8 @@ public class MProgressBar extends View {
     }
 
     /**
-     * Runs only from onSizeChanged with a positive size. progressRect is not rescaled here.
+     * Runs only from onSizeChanged with a positive size. progressRect is rescaled from the stored
+     * progress.
      */
     private void updateRects() {
         if (bgRect != null) {
@@ -99,6 +100,10 @@ public class MProgressBar extends View {
         if (midRect != null) {
             //按固定比例确定中间标识位置
             midRect.set(viewWidth * midRatio, 0, viewWidth * midRatio + midLineWidth, viewHeight);
+        }
+
+        if (progressRect != null) {
+            progressRect.set(0, 0, viewWidth * progress, viewHeight);
         }
 
 
@@ -135,7 +140,7 @@ public class MProgressBar extends View {
 
     /**
      * p is clamped to 0..1. The bar width uses the viewWidth of this moment, so a call before the
-     * first size change draws nothing until the next call.
+     * first size change draws nothing until the first size change rescales it.
      */
     public void setCurNum(float p) {
         if (p < 0) {
