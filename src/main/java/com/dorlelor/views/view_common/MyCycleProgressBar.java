@@ -150,9 +150,9 @@ public class MyCycleProgressBar extends View {
 
         int w = getMeasuredWidth();
         int h = getMeasuredHeight();
-        // The rectangles are rebuilt only when the measured width is positive and has changed, so
-        // a change in height alone keeps the old rectangles.
-        if (w > 0 && w != viewWidth) {
+        // The rectangles are rebuilt when the measured width is positive and the width or the
+        // height has changed.
+        if (w > 0 && (w != viewWidth || h != viewHeight)) {
             viewWidth = w;
             viewHeight = h;
             updateRects();
@@ -189,6 +189,7 @@ public class MyCycleProgressBar extends View {
             centerPaint.setColor(gradientStart);
         } else {
             centerPaint.setColor(arcColor);
+            progressPaint.setShader(null);
         }
         if (progressPaint != null)
             progressPaint.setColor(arcColor);
