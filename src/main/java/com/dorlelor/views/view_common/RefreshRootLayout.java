@@ -55,7 +55,7 @@ public class RefreshRootLayout extends ViewGroup implements NestedScrollingChild
     /**
      * Running drag total in pixels. It is positive while the header is pulled into view and
      * negative while the footer is pushed up, so it roughly mirrors -scrollY. computeScroll
-     * overwrites it with the last animation step's delta.
+     * sets it to -scrollY on each animation step.
      */
     private int offsetY;// 移动的距离
     private int lastY;// 上一次移动最后的位置
@@ -181,7 +181,7 @@ public class RefreshRootLayout extends ViewGroup implements NestedScrollingChild
         } else if (getScrollY() < -headerView.getMeasuredHeight()) {
             headerState = 2;
             beginRefresh();
-        } else if (!isRefreshing() || !isLoading()) {
+        } else if (!isRefreshing() && !isLoading()) {
             animateToTop();
         }
     }
@@ -259,13 +259,12 @@ public class RefreshRootLayout extends ViewGroup implements NestedScrollingChild
 
     @Override
     public void computeScroll() {
-        // Each frame scrolls to the scroller's current y, records that frame's delta in offsetY,
+        // Each frame scrolls to the scroller's current y, sets offsetY to the matching -scrollY,
         // and posts another frame until the animation ends.
         if (scroller.computeScrollOffset()) {
             int currY = scroller.getCurrY();
-            int oldY = getScrollY();
             scrollTo(0, currY);
-            offsetY = currY - oldY;
+            offsetY = -currY;
             ViewCompat.postInvalidateOnAnimation(this);
         } else {
             super.computeScroll();
