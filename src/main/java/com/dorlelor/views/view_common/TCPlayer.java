@@ -197,6 +197,7 @@ public class TCPlayer extends BasePlayerView {
 
     @Override
     public void stopVideo() {
+        handler.removeCallbacks(countdownTask);
         endRecord(false);
         super.stopVideo();
     }
@@ -240,6 +241,7 @@ public class TCPlayer extends BasePlayerView {
 
     public void setLoopClueStatus(boolean show, boolean isLast, String nextName) {
         handler.removeCallbacks(countdownTask);
+        clueNextName = nextName;
         if (!show) {
             showOverlay();
             return;
