@@ -138,14 +138,15 @@ public class ZgTcZoomImageView extends View {
                 imageWidth = w;
                 imageHeight = h;
             } else {
-                // Otherwise the axis that overflows more decides the scale, e.g. 2000x1000 in
-                // 1000x1500: 1000 > -500, ratio 0.5, displayed 1000x500, destY = (1500-500)/2 =
-                // 500.
-                if (w - viewWidth > h - viewHeight) {
+                // Otherwise the axis with the larger size-to-view ratio decides the scale, e.g.
+                // 2000x1000 in 1000x1500: 2 > 0.67, ratio 0.5, displayed 1000x500, destY =
+                // (1500-500)/2 = 500.
+                if (w * 1.0f / viewWidth > h * 1.0f / viewHeight) {
                     ratio = viewWidth / (w * 1.0f);
                     matrix.postScale(ratio, ratio);
                     destY = (viewHeight - h * ratio) / 2;
                     matrix.postTranslate(0, destY);
+                    offsetX = 0;
                     offsetY = destY;
                     minScale = ratio;
                     scale = ratio;
@@ -155,6 +156,7 @@ public class ZgTcZoomImageView extends View {
                     destX = (viewWidth - w * ratio) / 2;
                     matrix.postTranslate(destX, 0);
                     offsetX = destX;
+                    offsetY = 0;
                     minScale = ratio;
                     scale = ratio;
                 }
@@ -180,6 +182,8 @@ public class ZgTcZoomImageView extends View {
         matrix.postTranslate(translateX, translateY);
         offsetX = translateX;
         offsetY = translateY;
+        deltaX = 0;
+        deltaY = 0;
         if (bitmap != null) {
             canvas.drawBitmap(bitmap, matrix, null);
         }
@@ -229,6 +233,7 @@ public class ZgTcZoomImageView extends View {
         // The new size is stored so the next pinch step makes its centre-or-anchor choice on it.
         imageWidth = tarWidth;
         imageHeight = tarHeight;
+        zoomRatio = 1;
         canvas.drawBitmap(bitmap, matrix, null);
     }
 
@@ -263,14 +268,14 @@ public class ZgTcZoomImageView extends View {
             int cutHeight = viewHeight;
             int cutLeft = 0;
             int cutTop = 0;
-            // A positive offset means a blank margin, trimmed equally on both sides, e.g. view
-            // width 1080 with offsetX 140 crops from x 140 with width 800.
+            // A positive offset means a blank margin before the image, trimmed together with any
+            // margin after it, e.g. view width 1080 with offsetX 140 crops from x 140 with width 800.
             if (offsetX > 0) {
-                cutWidth = (int) (cutWidth - offsetX * 2);
+                cutWidth = (int) Math.min(viewWidth - offsetX, bitmap.getWidth() * scale);
                 cutLeft = (int) offsetX;
             }
             if (offsetY > 0) {
-                cutHeight = (int) (cutHeight - offsetY * 2);
+                cutHeight = (int) Math.min(viewHeight - offsetY, bitmap.getHeight() * scale);
                 cutTop = (int) offsetY;
             }
             if (b!= null) {
@@ -330,11 +335,11 @@ public class ZgTcZoomImageView extends View {
             int cutLeft = 0;
             int cutTop = 0;
             if (offsetX > 0) {
-                cutWidth = (int) (cutWidth - offsetX * 2);
+                cutWidth = (int) Math.min(viewWidth - offsetX, bitmap.getWidth() * scale);
                 cutLeft = (int) offsetX;
             }
             if (offsetY > 0) {
-                cutHeight = (int) (cutHeight - offsetY * 2);
+                cutHeight = (int) Math.min(viewHeight - offsetY, bitmap.getHeight() * scale);
                 cutTop = (int) offsetY;
             }
             if (b!= null) {
@@ -431,6 +436,7 @@ public class ZgTcZoomImageView extends View {
                         lastTouchY = -1;
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     lastTouchX = -1;
                     lastTouchY = -1;

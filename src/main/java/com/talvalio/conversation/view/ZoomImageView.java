@@ -105,12 +105,13 @@ public class ZoomImageView extends View {
                 scaledWidth = bitmapWidth;
                 scaledHeight = bitmapHeight;
 
-            } else if (bitmapWidth - viewWidth > bitmapHeight - viewHeight)//宽度超出的部分大于高度超出的部分，按宽度缩放
+            } else if (bitmapWidth * 1f / viewWidth > bitmapHeight * 1f / viewHeight)//宽度超出的比例大于高度超出的比例，按宽度缩放
             {
                 float scale = viewWidth / (bitmapWidth * 1f);
                 matrix.postScale(scale, scale);
                 float offsetY = (viewHeight - bitmapHeight * scale) / 2f;
                 matrix.postTranslate(0f, offsetY);
+                this.offsetX = 0;
                 this.offsetY = offsetY;
                 baseScale = scale;
                 this.scale = scale;
@@ -124,6 +125,7 @@ public class ZoomImageView extends View {
                 float offsetX = (viewWidth - bitmapWidth * scale) / 2f;
                 matrix.postTranslate(offsetX, 0f);
                 this.offsetX = offsetX;
+                this.offsetY = 0;
                 baseScale = scale;
                 this.scale = scale;
                 scaledWidth = bitmapWidth * baseScale;
@@ -268,6 +270,10 @@ public class ZoomImageView extends View {
                         lastTouchY = -1;
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    lastTouchX = -1;
+                    lastTouchY = -1;
+                    break;
                 case MotionEvent.ACTION_UP: {
                     // A tap needs no nonzero move delta since ACTION_DOWN and no two-finger
                     // gesture.
@@ -358,6 +364,7 @@ public class ZoomImageView extends View {
         this.offsetY = offsetY;
         this.scaledWidth = scaledWidth;
         this.scaledHeight = scaledHeight;
+        scaleRatio = 1;
         canvas.drawBitmap(bitmap, matrix, null);
     }
 

@@ -75,9 +75,9 @@ public class ZoomImagePreview extends View {
     private int viewWidth, viewHeight;
 
     /**
-     * Centers the bitmap at scale 1 if it fits, else scales it down along the axis that overflows
-     * by more pixels. E.g. view 1080x1920, bitmap 2160x2000: overflow 1080 against 80, so scale
-     * 0.5, height 1000, offsetY 460. Runs on every MODE_INIT draw.
+     * Centers the bitmap at scale 1 if it fits, else scales it down along the axis with the larger
+     * size-to-view ratio. E.g. view 1080x1920, bitmap 2160x2000: 2 against 1.04, so scale 0.5,
+     * height 1000, offsetY 460. Runs on every MODE_INIT draw.
      */
     private void drawFitBitmap(Canvas canvas) {
         if (bitmap != null) {
@@ -96,10 +96,11 @@ public class ZoomImagePreview extends View {
                 imageHeight = bh;
             } else {
                 //如果图片的宽度减去控件宽度 > 高度减去控件高度
-                if (bw - viewWidth > bh - viewHeight) {
+                if (bw * 1.0f / viewWidth > bh * 1.0f / viewHeight) {
                     float scaleWidth = viewWidth / (bw * 1.0f);
                     //缩放图片到横向填满 width padding top/bottom
                     matrix.postScale(scaleWidth, scaleWidth);
+                    offsetX = 0;
                     offsetY = (viewHeight - (bh * scaleWidth)) / 2.0f;
                     matrix.postTranslate(0, offsetY);
                     baseScale = scaleWidth;
@@ -109,6 +110,7 @@ public class ZoomImagePreview extends View {
                     float scale = viewHeight / (bh * 1.0f);
                     matrix.postScale(scale, scale);
                     offsetX = (viewWidth - (bw * scale)) / 2.0f;
+                    offsetY = 0;
                     matrix.postTranslate(offsetX, 0);
                     baseScale = scale;
                     this.scale = baseScale;
@@ -179,6 +181,7 @@ public class ZoomImagePreview extends View {
         offsetY = newOffsetY;
         imageWidth = finalWidth;
         imageHeight = finalHeight;
+        pinchRatio = 1;
         canvas.drawBitmap(bitmap, matrix, null);
     }
 
@@ -265,6 +268,10 @@ public class ZoomImagePreview extends View {
                         lastX = -1;
                         lastY = -1;
                     }
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    lastX = -1;
+                    lastY = -1;
                     break;
                 case MotionEvent.ACTION_UP:
                     // A tap needs a zero last move step and no second finger in the gesture.
