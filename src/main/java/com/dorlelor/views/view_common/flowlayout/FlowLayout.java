@@ -101,15 +101,15 @@ public class FlowLayout extends ViewGroup {
             rowHeight = rowHeights.get(i);
             rowWidth = rowWidths.get(i);
             // -1 (the default) left-aligns every row, 0 centres it and 1 right-aligns it. Row
-            // widths include margins. Centring with width 300, rowWidth 200 and paddingLeft 10
-            // gives rowLeft 60.
+            // widths include margins. Centring with width 300, rowWidth 200 and left and right
+            // padding of 10 gives rowLeft 50.
             if (gravity != -1) {
                 switch (gravity) {
                     case 0:   //中间
-                        rowLeft = ((width - rowWidth) / 2) + getPaddingLeft();
+                        rowLeft = ((width - getPaddingLeft() - getPaddingRight() - rowWidth) / 2) + getPaddingLeft();
                         break;
                     case 1:    //最右边
-                        rowLeft = width - rowWidth + getPaddingLeft();
+                        rowLeft = width - rowWidth - getPaddingRight();
                         break;
                 }
 
