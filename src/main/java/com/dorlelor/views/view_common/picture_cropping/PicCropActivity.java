@@ -209,6 +209,12 @@ public class PicCropActivity extends Activity {
                         // the user can tap complete again.
                         hideProgressDialog();
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(PicCropActivity.this, "图片处理失败，请重试", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     } finally {
                         processing = false;
                     }

@@ -225,6 +225,12 @@ public class PicCropActivity extends AppCompatActivity {
                         // processing so the user can tap again.
                         dismissProgress();
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(PicCropActivity.this, "图片处理失败，请重试", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     } finally {
                         processing = false;
                     }
