@@ -59,7 +59,7 @@ public class PicCropCover extends View {
         borderPaint.setStyle(Paint.Style.STROKE);
 
         int borderWidth = DensityUtils.dp2px(context, 2);
-        maskPaint.setStrokeWidth(borderWidth);
+        borderPaint.setStrokeWidth(borderWidth);
 
         viewRect = new RectF();
         cropRect = new RectF();

@@ -67,7 +67,7 @@ public class PicCropCover extends View {
 
         int border = DensityUtils.dp2px(context, 2);
 
-        maskPaint.setStrokeWidth(border);
+        borderPaint.setStrokeWidth(border);
 
         outerRect = new RectF();
         cropRect = new RectF();
