@@ -97,9 +97,9 @@ public class PicCropImage extends View {
             int w = bitmap.getWidth();
             int h = bitmap.getHeight();
             LogUtils.i("msg", "initBitmapw" + w + "h" + h);
-            // Pictures that fit are shown at natural size and centered. Otherwise the side that
-            // overflows more decides the fit: for a 2000x1000 bitmap in a 1080x1600 view, width
-            // overflows by 920 against -600 for height, so base = 0.54 and the image is centered
+            // Pictures that fit are shown at natural size and centered. Otherwise the side with the
+            // larger size-to-view ratio decides the fit: for a 2000x1000 bitmap in a 1080x1600 view,
+            // width gives 1.85 against 0.63 for height, so base = 0.54 and the image is centered
             // vertically with ty = 530.
             if (w <= viewWidth && h <= viewHeight) {
                 // 图片宽高都比View小
@@ -112,12 +112,13 @@ public class PicCropImage extends View {
                 this.scale = 1;
                 this.imageWidth = w;
                 this.imageHeight = h;
-            } else if (w - viewWidth > h - viewHeight) {
+            } else if (w * 1f / viewWidth > h * 1f / viewHeight) {
                 // 以宽为主
                 float base = viewWidth / (w * 1f);
                 matrix.postScale(base, base);
                 float ty = (viewHeight - h * base) / 2f;
                 matrix.postTranslate(0, ty);
+                this.transX = 0;
                 this.transY = ty;
                 this.baseScale = base;
                 this.scale = base;
@@ -132,6 +133,7 @@ public class PicCropImage extends View {
                 float tx = (viewWidth - w * base) / 2f;
                 matrix.postTranslate(tx, 0);
                 this.transX = tx;
+                this.transY = 0;
                 this.baseScale = base;
                 this.scale = base;
                 this.imageWidth = w * baseScale;
@@ -152,6 +154,8 @@ public class PicCropImage extends View {
         matrix.postTranslate(curX, curY);
         this.transX = curX;
         this.transY = curY;
+        this.dragDx = 0;
+        this.dragDy = 0;
         if (bitmap != null) {
             canvas.drawBitmap(bitmap, matrix, null);
         }
@@ -198,6 +202,7 @@ public class PicCropImage extends View {
         // Stored so the next scale step and drag see the new size.
         this.imageWidth = nw;
         this.imageHeight = nh;
+        this.scaleFactor = 1;
         canvas.drawBitmap(bitmap, matrix, null);
     }
 
@@ -240,11 +245,11 @@ public class PicCropImage extends View {
             // 如果有剪切情况
             if (transX > 0) {
                 x = (int) transX;
-                w = (int) (w - 2 * transX);
+                w = (int) Math.min(imageWidth, w - transX);
             }
             if (transY > 0) {
                 y = (int) transY;
-                h = (int) (h - 2 * transY);
+                h = (int) Math.min(imageHeight, h - transY);
             }
             if (canvasBitmap != null) {
                 canvasBitmap = ImageCropUtil.cropBitmap(canvasBitmap, x, y, w, h);
@@ -388,6 +393,7 @@ public class PicCropImage extends View {
                         }
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     lastX = -1;
                     lastY = -1;

@@ -116,10 +116,10 @@ public class PicCropImage extends View {
     }
 
     /**
-     * A bitmap no larger than the view is centred at scale 1; otherwise the side that overflows
-     * more is fitted. Example: a 2000x1500 bitmap in a 1000x1600 view overflows by 1000 in width
-     * and -100 in height, so the ratio is 0.5, the drawn size is 1000x750 and y = (1600-750)/2 =
-     * 425.
+     * A bitmap no larger than the view is centred at scale 1; otherwise the side with the larger
+     * size-to-view ratio is fitted. Example: a 2000x1500 bitmap in a 1000x1600 view gives 2 in
+     * width and 0.94 in height, so the ratio is 0.5, the drawn size is 1000x750 and y =
+     * (1600-750)/2 = 425.
      */
     private void drawInitBitmap(Canvas canvas) {
 
@@ -144,12 +144,13 @@ public class PicCropImage extends View {
 
                 imageWidth = w;
                 imageHeight = h;
-            } else if (w - viewWidth > h - viewHeight) {
+            } else if (w * 1f / viewWidth > h * 1f / viewHeight) {
                 // 宽铺满，垂直居中
                 float initRatio = viewWidth / (w * 1f);
                 matrix.postScale(initRatio, initRatio);
                 float y = (viewHeight - h * initRatio) / 2.0f;
                 matrix.postTranslate(0f, y);
+                transX = 0;
                 transY = y;
                 baseScale = initRatio;
                 currentScale = initRatio;
@@ -160,6 +161,7 @@ public class PicCropImage extends View {
                 float x = (viewWidth - w * initRatio) / 2.0f;
                 matrix.postTranslate(x, 0f);
                 transX = x;
+                transY = 0;
                 baseScale = initRatio;
                 currentScale = initRatio;
 
@@ -186,6 +188,8 @@ public class PicCropImage extends View {
         matrix.postTranslate(transX, transY);
         this.transX = transX;
         this.transY = transY;
+        deltaX = 0;
+        deltaY = 0;
         if (bitmap != null) {
             canvas.drawBitmap(bitmap, matrix, null);
         }
@@ -238,6 +242,7 @@ public class PicCropImage extends View {
         this.transY = transY;
         this.imageWidth = scaleW;
         this.imageHeight = scaleH;
+        pinchRatio = 1;
 
         canvas.drawBitmap(bitmap, matrix, null);
     }
@@ -264,20 +269,21 @@ public class PicCropImage extends View {
         canvas.drawBitmap(bitmap, matrix, null);
         canvas.setBitmap(null);
 
-        // Centred margins are removed on both sides. Example: transX 40 in a 1080-wide view keeps
-        // x=40 and width 1000.
+        // A positive offset is a blank margin before the picture, removed together with any margin
+        // after it. Example: transX 40 in a 1080-wide view with a 1000-wide picture keeps x=40 and
+        // width 1000.
         if (crop) {
             // 去掉白边，生成新的Bitmap
             int x = 0;
             int y = 0;
             int ww = viewWidth;
             if (transX > 0) {
-                ww -= (transX * 2);
+                ww = (int) Math.min(imageWidth, ww - transX);
                 x = (int) transX;
             }
             int hh = viewHeight;
             if (transY > 0) {
-                hh -= (2 * transY);
+                hh = (int) Math.min(imageHeight, hh - transY);
                 y = (int) (transY);
             }
             if (target_bmp != null) {
@@ -370,6 +376,7 @@ public class PicCropImage extends View {
             return true;
         }
         switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 lastX = -1;
                 lastY = -1;
