@@ -155,6 +155,9 @@ public class PlayerController implements MediaPlayer.OnBufferingUpdateListener, 
                 if (timeLabel != null) {
                     timeLabel.setText(String.format("%02d:%02d", cs / 60, cs % 60));
                 }
+                if (durationLabel != null) {
+                    durationLabel.setText(String.format("%02d:%02d", ts / 60, ts % 60));
+                }
                 // Looping is done by hand. When the track is longer than 2 s and within its last
                 // whole second, the listener is told and playback jumps to 1 ms. With ts 180 and
                 // cs 179 this triggers.
@@ -168,6 +171,9 @@ public class PlayerController implements MediaPlayer.OnBufferingUpdateListener, 
 
             @Override
             public void onFinish() {
+                if (player != null && player.isPlaying()) {
+                    startTimer();
+                }
             }
 
             @Override
