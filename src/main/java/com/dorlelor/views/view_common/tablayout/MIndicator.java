@@ -80,7 +80,7 @@ public class MIndicator extends HorizontalScrollView {
             indicatorPaint.setColor(indicatorColor);
             indicatorPaint.setStrokeWidth(indicatorHeight);
             dividerPaint.setAntiAlias(true);
-            dividerPaint.setColor(0xdddddd);
+            dividerPaint.setColor(0xffdddddd);
         }
 
         private void addTabViews() {
@@ -113,12 +113,12 @@ public class MIndicator extends HorizontalScrollView {
                 LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 tab.setGravity(Gravity.CENTER);
                 String text = titles.get(i);
+                tab.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                 // The width is measured with the TextView's paint as it stands at this point,
-                // before the 14dp size is applied on the next lines.
+                // after the 14dp size has been applied.
                 float w = tab.getPaint().measureText(text);
                 textWidths.put(i, w);
                 tab.setText(text);
-                tab.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                 tab.setLayoutParams(params);
                 tabLayout.addView(tab);
                 //点击
@@ -213,7 +213,7 @@ public class MIndicator extends HorizontalScrollView {
         protected void onDraw(Canvas canvas) {
             super.onDraw(canvas);
             //绘制底部线
-            canvas.drawLine(0, getHeight() - indicatorHeight, screenWidth, getHeight(), dividerPaint);
+            canvas.drawLine(0, getHeight() - indicatorHeight, screenWidth, getHeight() - indicatorHeight, dividerPaint);
         }
 
         @Override

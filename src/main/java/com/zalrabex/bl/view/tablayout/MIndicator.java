@@ -119,7 +119,7 @@ public class MIndicator extends HorizontalScrollView {
             indicatorPaint.setStrokeWidth(indicatorHeight);
 
             bottomPaint.setAntiAlias(true);
-            bottomPaint.setColor(0xdddddd);
+            bottomPaint.setColor(0xffdddddd);
         }
 
 
@@ -160,17 +160,17 @@ public class MIndicator extends HorizontalScrollView {
                 tv_tab_title.setGravity(Gravity.CENTER);
                 String title = titles.get(i);
 
-                float textWidth = tv_tab_title.getPaint().measureText(title);
-                textWidths.put(i, textWidth);
-
-                tv_tab_title.setText(title);
-
-
                 if (textSize > 0) {
                     tv_tab_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 } else {
                     tv_tab_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, 14);
                 }
+
+                float textWidth = tv_tab_title.getPaint().measureText(title);
+                textWidths.put(i, textWidth);
+
+                tv_tab_title.setText(title);
+
                 tv_tab_title.setLayoutParams(textParams);
 
                 tab_rl.addView(tv_tab_title);
@@ -273,7 +273,7 @@ public class MIndicator extends HorizontalScrollView {
         protected void onDraw(Canvas canvas) {
             super.onDraw(canvas);
             //底线
-            canvas.drawLine(0, getHeight() - indicatorHeight, viewWidth, getHeight(), bottomPaint);
+            canvas.drawLine(0, getHeight() - indicatorHeight, viewWidth, getHeight() - indicatorHeight, bottomPaint);
         }
 
         @Override
