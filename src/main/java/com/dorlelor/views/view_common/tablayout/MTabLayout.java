@@ -222,6 +222,7 @@ public class MTabLayout extends HorizontalScrollView {
     public void setTitle(List<String> titles, int defIndex) {
         defaultIndex = defIndex;
         container.setTitles(titles);
+        container.selectTab(defaultIndex);
     }
 
     public void setTitle(List<String> titles) {
@@ -526,8 +527,11 @@ public class MTabLayout extends HorizontalScrollView {
                 if (showDivider) {
                     //通过分割线起始点
                     float startY = (tabHeight - dividerH) / 2;
-                    // Steps past this tab's right margin, its text and the next tab's left margin.
-                    startX = usedW + tabMargin + txtWidth + tabMargin;
+                    // Steps past this tab's left margin, its padded text and its right margin.
+                    startX = usedW + tabMargin + txtWidth + framePaddingH * 2 + tabMargin;
+                    if (i == 0 && style == StyleType.FRAME && mode == SCROLL_MODE) {
+                        startX += startMargin;
+                    }
                     float endX = startX;
                     float endY = startY + dividerH;
                     int currentIndex = i * 4;
@@ -552,6 +556,12 @@ public class MTabLayout extends HorizontalScrollView {
                 tabCount = 1;
             }
             tabWidth = w / tabCount;
+            if (showDivider && dividerPoints != null) {
+                for (int j = 0; j + 3 < dividerPoints.length; j += 4) {
+                    dividerPoints[j + 1] = (h - dividerH) / 2;
+                    dividerPoints[j + 3] = dividerPoints[j + 1] + dividerH;
+                }
+            }
         }
 
         @Override
@@ -610,9 +620,10 @@ public class MTabLayout extends HorizontalScrollView {
             } else {
                 indicatorX = (getTabOffset(index));
                 // Swiping right: the indicator starts at this tab and stretches toward the next.
-                // Example: tabMargin 10, width 40, offset 0.5 gives x 20 and width 40 + 60 * 0.5 =
+                // Example: tabMargin 10, widths 40 and 40, offset 0.5 gives x 20 and width 40 + 60 * 0.5 =
                 // 70.
-                indicatorWidth = currentTabWidth + (currentTabWidth + tabMargin * 2) * positionOffset;
+                float nextTabWidth = tabTextWidths.containsKey(index + 1) ? tabTextWidths.get(index + 1) : currentTabWidth;
+                indicatorWidth = currentTabWidth + (nextTabWidth + tabMargin * 2) * positionOffset;
             }
             invalidate();
         }

@@ -587,8 +587,8 @@ public class MTabLayout extends HorizontalScrollView {
         /**
          * position must be a current tab index, or unboxing its missing width entry throws. Behind
          * the selected tab, the line moves right and shrinks to the selected tab's text width as
-         * the offset nears 1. Otherwise it stays at position and stretches by the offset times one
-         * tab step (text plus two margins).
+         * the offset nears 1. Otherwise it stays at position and stretches by the offset times the
+         * next tab's text plus two margins, so at 1 it ends where the next tab's text ends.
          */
         public void updateIndicator(int position, float positionOffset) {
             indicatorStartX = textSizes.get(position);
@@ -597,7 +597,8 @@ public class MTabLayout extends HorizontalScrollView {
                 indicatorWidth = textSizes.get(selectedIndex) + (1 - positionOffset) * (indicatorStartX + tabMargin * 2);
             } else {// 向右边滚动
                 indicatorX = getTabOffset(position);
-                indicatorWidth = indicatorStartX + positionOffset * (indicatorStartX + tabMargin * 2);
+                Float nextW = textSizes.get(position + 1);
+                indicatorWidth = indicatorStartX + positionOffset * ((nextW != null ? nextW : indicatorStartX) + tabMargin * 2);
             }
             this.invalidate();
         }
