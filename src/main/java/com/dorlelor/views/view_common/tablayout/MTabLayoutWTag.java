@@ -150,7 +150,7 @@ public class MTabLayoutWTag extends HorizontalScrollView {
             indicatorPaint.setStrokeWidth(indicatorHeight);
 
             dividerPaint.setAntiAlias(true);
-            dividerPaint.setColor(0xdddddd);
+            dividerPaint.setColor(0xffdddddd);
 
         }
 
@@ -280,6 +280,7 @@ public class MTabLayoutWTag extends HorizontalScrollView {
          */
         public void updateIndicator(int index, float positionOffset) {
             indicatorWidth = tabTextWidths.get(index);
+            tabWidth = getWidth() / tabCount;
             float indicatorORLeftX = (tabWidth - indicatorWidth) / 2;
             indicatorX = (getWidth() / tabCount) * (index + positionOffset) + indicatorORLeftX;
             invalidate();
