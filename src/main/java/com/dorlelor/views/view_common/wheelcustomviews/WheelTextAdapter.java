@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Wheel rows inflated from itemResource, showing getItemText in the TextView itemTextResource.
  * The row at currentIndex gets maxTextSize (sp) and the others minTextSize. getItemViews holds
- * the text views made so far, for restyling.
+ * the text views made since the last data change, for restyling.
  */
 public abstract class WheelTextAdapter implements WheelAdapter {
     protected final Context context;
@@ -53,7 +53,7 @@ public abstract class WheelTextAdapter implements WheelAdapter {
             view = LayoutInflater.from(context).inflate(itemResource, parent, false);
         }
         TextView textView = itemTextResource == 0 ? (TextView) view : (TextView) view.findViewById(itemTextResource);
-        if (!itemViews.contains(textView)) {
+        if (convertView == null || !itemViews.contains(textView)) {
             itemViews.add(textView);
         }
         textView.setText(getItemText(index));
@@ -78,6 +78,7 @@ public abstract class WheelTextAdapter implements WheelAdapter {
 
     /** Tells the wheel to rebuild its rows. */
     public void notifyDataChangedEvent() {
+        itemViews.clear();
         for (DataSetObserver observer : observers) {
             observer.onChanged();
         }
