@@ -84,7 +84,7 @@ public class EasyPickerView extends View {
             return;
         }
         int size = dataList.size();
-        int next = ((curIndex + (pendingSteps >= 0 ? 1 : -1)) % size + size) % size;
+        int next = ((curIndex + pendingSteps) % size + size) % size;
         Paint.FontMetrics fm = paint.getFontMetrics();
         float baseline = getHeight() / 2f - (fm.ascent + fm.descent) / 2;
         float shift = progress * getHeight() * (pendingSteps >= 0 ? 1 : -1);
