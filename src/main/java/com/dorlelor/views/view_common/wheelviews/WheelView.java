@@ -174,12 +174,12 @@ public class WheelView extends View {
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dy = lastY - event.getRawY();
-                lastY = event.getRawY();
+                lastY -= (int) dy;
                 totalScrollY += (int) dy;
                 if (!isLoop) {
                     float top = -initPosition * itemHeight;
                     float bottom = (getItemsCount() - 1 - initPosition) * itemHeight;
-                    totalScrollY = (int) Math.max(top - itemHeight / 2, Math.min(bottom + itemHeight / 2, totalScrollY));
+                    totalScrollY = (int) Math.max(top, Math.min(bottom, totalScrollY));
                 }
                 invalidate();
                 break;
@@ -191,6 +191,9 @@ public class WheelView extends View {
                         // A tap scrolls the tapped row into the middle.
                         int rows = Math.round((event.getY() - getHeight() / 2f) / itemHeight);
                         int target = Math.round(totalScrollY / itemHeight) + rows;
+                        if (!isLoop) {
+                            target = Math.max(-initPosition, Math.min(getItemsCount() - 1 - initPosition, target));
+                        }
                         startScroll((int) (target * itemHeight) - totalScrollY);
                     } else {
                         smoothScroll(ACTION.DAGGLE);
