@@ -36,8 +36,8 @@ import com.dorlelor.device.ScreenUtils;
  */
 public class MessageDialog extends Dialog implements View.OnClickListener{
 	/**
-	 * Receives the sure and cancel callbacks, and for the extra button it must also implement
-	 * ExtraListener. When it is null, button taps still dismiss the dialog.
+	 * Receives the sure and cancel callbacks, and the extra button's onExtra when it also
+	 * implements ExtraListener. When it is null, button taps still dismiss the dialog.
 	 */
 	private MessageDialogListener listener;
 
@@ -196,9 +196,9 @@ public class MessageDialog extends Dialog implements View.OnClickListener{
 			}
 			dismissDialog();
 		}else if(resId==R.id.tv_extra){
-			// The listener is cast to ExtraListener before onExtra is called, so callers who show
-			// the extra button must register an ExtraListener.
-			if (listener != null) {
+			// onExtra is called only when the listener is an ExtraListener; otherwise the tap just
+			// dismisses.
+			if (listener instanceof ExtraListener) {
 				((ExtraListener)listener).onExtra();
 			}
 			dismissDialog();
