@@ -96,8 +96,8 @@ public class MessageDialog3 extends Dialog implements View.OnClickListener {
                 lp.height = AppConfig.screenHeight;
                 lp.width = AppConfig.screenWidth;
             } else {
-                lp.height = AppConfig.screenWidth;
-                lp.width = AppConfig.screenHeight;
+                lp.height = AppConfig.screenHeight;
+                lp.width = AppConfig.screenWidth;
             }
             if (window != null) window.setAttributes(lp);
         } catch (Exception e) {
