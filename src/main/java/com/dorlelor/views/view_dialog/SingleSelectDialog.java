@@ -284,7 +284,7 @@ public class SingleSelectDialog extends Dialog {
                     public void onClick(View v) {
                         // With no listener set, tapping an item does nothing, and the sheet
                         // neither reports nor closes.
-                        if (itemListener != null) {
+                        if (itemListener != null && !animating) {
                             itemListener.onItemSelected(topItems[index]);
                             hideWithAnimation();
                         }
@@ -301,7 +301,7 @@ public class SingleSelectDialog extends Dialog {
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (itemListener != null) {
+                        if (itemListener != null && !animating) {
                             itemListener.onItemSelected(bottomItems[index]);
                             hideWithAnimation();
                         }
