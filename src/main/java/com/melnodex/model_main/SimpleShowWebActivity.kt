@@ -132,7 +132,7 @@ class SimpleShowWebActivity : BaseActivity() {
         settings.allowFileAccess = true
         settings.cacheMode = WebSettings.LOAD_NO_CACHE
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         settings.blockNetworkImage = false
         settings.javaScriptCanOpenWindowsAutomatically = true
