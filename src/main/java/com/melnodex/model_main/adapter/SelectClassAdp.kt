@@ -136,7 +136,11 @@ class SelectClassAdp(val context: Context) : RecyclerView.Adapter<SelectClassAdp
         if (index >= this.dataList!!.size){
             return
         }
+        val lastIndex = selectedPosition
         selectedPosition = index
+        if (lastIndex != index && lastIndex >= 0 && lastIndex < itemCount) {
+            notifyItemRangeChanged(lastIndex, 1)
+        }
         notifyItemRangeChanged(index, 1)
     }
 
