@@ -47,8 +47,8 @@ class StuClassesAdp(val context: Context) : RecyclerView.Adapter<StuClassesAdp.V
                 container.id = container.hashCode()
                 container.orientation = LinearLayout.VERTICAL
                 container.gravity = Gravity.CENTER
-                // -1 is RelativeLayout.TRUE. rulesMap is never cleared, so every later view laid
-                // out with it also gets this rule.
+                // -1 is RelativeLayout.TRUE. The apply helpers empty rulesMap after use, so the
+                // date column does not get this rule.
                 rulesMap.put(RelativeLayout.ALIGN_PARENT_RIGHT, -1)
                 // The 182-unit offset clears the 180-unit date column.
                 paramsUtil.applyRelativeMargins(container, paramsUtil.getMatchParent(), paramsUtil.getWrapContent(), paramsUtil.getScaledWidth(182f),
@@ -169,7 +169,7 @@ class StuClassesAdp(val context: Context) : RecyclerView.Adapter<StuClassesAdp.V
         val item = items!![position]
         val dateStr = item.date ?: ""
         var date = ""
-        // If date is missing, no weekday or parse is attempted and the date text is not set.
+        // If date is missing, no weekday or parse is attempted and the date text is cleared.
         if (dateStr.isNotEmpty()) {
             val weekdayIndex = CommonUtils.getWeekdayIndex(dateStr)
             val weekday = CommonUtils.getChineseWeekday(weekdayIndex)
@@ -177,8 +177,8 @@ class StuClassesAdp(val context: Context) : RecyclerView.Adapter<StuClassesAdp.V
             val dateTemp = CommonUtils.formatTimestamp(CommonUtils.parseDateToMillis(dateStr, "yyyy-MM-dd"), "MM.dd")
             // The date text is the weekday name, a space, then the month and day in MM.dd form.
             date = "$weekday $dateTemp"
-            vh.getDateView().text = date
         }
+        vh.getDateView().text = date
         var category = item.category ?: ""
         var courseType = item.courseType ?: ""
         var name = item.courseName ?: ""
