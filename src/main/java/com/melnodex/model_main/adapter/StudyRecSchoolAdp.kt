@@ -142,6 +142,8 @@ class StudyRecSchoolAdp : RecyclerView.Adapter<StudyRecSchoolAdp.VH>() {
             // This passes the current width, which is 0 until the image view has been laid out
             // once.
             loadImageUtils.loadImageWithFallback(context, vh.imageView, url, vh.imageView.width, R.drawable.zhanwei_juxing)
+        } else {
+            vh.imageView.setImageResource(R.drawable.zhanwei_juxing)
         }
 
         val labels = item.teachingCategory
