@@ -157,7 +157,7 @@ class MainFragmentMine : BaseFragment(), View.OnClickListener {
         vipInfoLayout.setOrientation(LinearLayout.HORIZONTAL)
         vipInfoLayout.setGravity(Gravity.CENTER_VERTICAL)
         params.applyLayoutParamsByTypeFull(params.typeRelative, vipInfoLayout, params.wrapContent, params.scaleHeight(68.0f).toInt(), params.scaleWidth(27.0f).toInt(), params.scaleHeight(149.0f).toInt(), params.scaleWidth(185.0f).toInt(), params.noMargin)
-        vipInfoLayout.setMinimumHeight(params.scaleWidth(248.0f).toInt())
+        vipInfoLayout.setMinimumWidth(params.scaleWidth(248.0f).toInt())
         headerLayout.addView(vipInfoLayout)
         vipInfoLayout.setBackground(CommonUtils.createPressedDrawable(-0x50506, -0xe0e0f, params.scaleHeight(34.0f)))
 
@@ -280,8 +280,8 @@ class MainFragmentMine : BaseFragment(), View.OnClickListener {
         layout.addView(titleText)
 
         if (tipText != null) {
-            // With a tip present, RIGHT_OF also stays in the map and is applied to the arrow added
-            // next.
+            // With a tip present, RIGHT_OF is put in the map for the tip. applyRelativeMargins
+            // empties the map, so the arrow added next does not get it.
             rules[RelativeLayout.RIGHT_OF] = titleText.getId()
             // The tip is match_parent wide, but RIGHT_OF the title with a 63-unit right margin.
             // The arrow takes 26 + 30 = 56 scaled units at the right edge, so about 7 units
