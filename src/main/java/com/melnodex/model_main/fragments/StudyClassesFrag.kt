@@ -49,6 +49,7 @@ class StudyClassesFrag : BaseFragment(), View.OnClickListener {
     private lateinit var btnNextMoth: LinearLayout// 下一月
 
     private var classTimeTables =ArrayList<QueryClassTimeTableModel.DataBean>()
+    private var timetableRequestSeq = 0
 
     override fun getLayoutId(): Int =0
     override fun initData3() {
@@ -325,6 +326,7 @@ class StudyClassesFrag : BaseFragment(), View.OnClickListener {
     }
 
     private fun requestTimetable() {
+        val seq = ++timetableRequestSeq
         // Old rows are dropped before the request so that rows from the previous class selection
         // never get mixed into the new result.
         if (classTimeTables.isNotEmpty()) {
@@ -351,8 +353,8 @@ class StudyClassesFrag : BaseFragment(), View.OnClickListener {
         ServiceApi
             .queryClassTimeTable(
                 params,
-                { model -> onTimetableResponse(model) },
-                { code, message -> onTimetableError(code, message) }
+                { model -> if (seq == timetableRequestSeq) onTimetableResponse(model) },
+                { code, message -> if (seq == timetableRequestSeq) onTimetableError(code, message) }
             )
     }
 
@@ -395,15 +397,14 @@ class StudyClassesFrag : BaseFragment(), View.OnClickListener {
             mEndDate = mStartDate
             // 计算上一月日期范围
             mStartDate = CommonUtils.getDateOfLastMonth(mEndDate)
-            // No new request is made. Only rows already held in classTimeTables are filtered, so a
-            // month outside the fetched range shows the no-data view.
-            filterByDateRange() // 直接过滤显示
+            // A new request is made for the new range, and its rows are then filtered for display.
+            requestTimetable() // 重新请求并过滤显示
         } else if (v == btnNextMoth) { // 下一月
             // 当前月终点作为下一月起点
             mStartDate = mEndDate
             // 计算下一月日期范围
             mEndDate = CommonUtils.getDateMonthNight(mStartDate)
-            filterByDateRange() // 直接过滤显示
+            requestTimetable() // 重新请求并过滤显示
         }
     }
     /** 显示当前月份文字标题 */
