@@ -35,6 +35,7 @@ class StudyScheduleFrag : BaseFragment() {
     private var loading = false
     private var accountId = ""
     private var lastId: String = ""
+    private var reloadPending = false
 
     override fun getLayoutId(): Int = 0
 
@@ -130,6 +131,11 @@ class StudyScheduleFrag : BaseFragment() {
     }
 
     private fun onRefresh(ev: RefreshEvent) {
+        // A refresh pulled while a page is loading runs once that page's response arrives.
+        if (loading) {
+            reloadPending = true
+            return
+        }
         // The cursor must be cleared before loading so the response replaces the list instead of
         // being appended.
         lastId = ""
@@ -148,14 +154,20 @@ class StudyScheduleFrag : BaseFragment() {
         // loadData call picks them up.
         this.accountId = accountId
         this.highlightIds = highlightIds
+        if (loading) {
+            reloadPending = true
+            return
+        }
+        lastId = ""
         if (isActivityCreated()) {
             loadProgress()
         }
     }
 
     private fun loadProgress() {
-        // Only one request runs at a time. A refresh or load-more started while a request is
-        // pending does nothing, and both callbacks clear the flag.
+        // Only one request runs at a time. A load-more started while a request is pending does
+        // nothing (a refresh or account switch waits in reloadPending), and both callbacks clear
+        // the flag.
         if (loading) return
         loading = true
         val params = mutableMapOf<String, String>().also {
@@ -170,8 +182,18 @@ class StudyScheduleFrag : BaseFragment() {
         )
     }
 
+    private fun retryPendingReload(): Boolean {
+        if (!reloadPending) return false
+        reloadPending = false
+        if (lastId.isNotEmpty()) refreshRoot.finishLoadMore()
+        lastId = ""
+        loadProgress()
+        return true
+    }
+
     private fun onProgressLoaded(result: StudyProgressModel) {
         loading = false
+        if (retryPendingReload()) return
         if (result.code == 0) {
             val data = result.data
             if (data != null) {
@@ -230,6 +252,7 @@ class StudyScheduleFrag : BaseFragment() {
      */
     private fun onProgressFailed(code: Int, error: String) {
         loading = false
+        if (retryPendingReload()) return
         if (lastId.isEmpty()) {
             refreshRoot.finishRefresh()
             refreshC.showNoData()
