@@ -45,8 +45,8 @@ class ClassSwitchPopup(private val activity: AppCompatActivity) :
     private val pH14 = ParamsUtil.instance1_4
     private val wrapContent = pH14.wrapContent
     /**
-     * This map is shared and never cleared, so rules added for one view are also applied to every
-     * view built after it. The value -1 is RelativeLayout.TRUE.
+     * This map is shared, and each apply call empties it, so a view gets only the rules put in
+     * just before its call. The value -1 is RelativeLayout.TRUE.
      */
     private val commonParams = HashMap<Int, Int>()
     private val matchParent = pH14.matchParent
@@ -195,6 +195,7 @@ class ClassSwitchPopup(private val activity: AppCompatActivity) :
     private var classList: List<DataBean>? = null
 
     private val window: Window = activity.window
+    private var originalCallback: Window.Callback? = null
 
     private var showing = false
     private var dismissing = false
@@ -221,7 +222,7 @@ class ClassSwitchPopup(private val activity: AppCompatActivity) :
         adapter.clearSelection()
         // Input goes back to the activity straight away, even though the view stays attached until
         // the posted removal runs.
-        window.callback = activity // 移除监听
+        window.callback = originalCallback ?: activity // 移除监听
     }
 
     private fun setClickListeners() {
@@ -437,7 +438,8 @@ class ClassSwitchPopup(private val activity: AppCompatActivity) :
         decorView.addView(rootLayout)
         rootLayout.requestFocus()
         // From here on, every key, touch and accessibility event on the window passes through this
-        // popup's callback methods, until dismiss() restores the activity.
+        // popup's callback methods, until dismiss() restores the previous callback.
+        originalCallback = window.callback
         window.callback = this // set callback to listen key action
         val curSelectId = UserManager.getInstanceLazy().userCurSelectAccountId
         if (!classList.isNullOrEmpty() && curSelectId.isNotEmpty()) {
