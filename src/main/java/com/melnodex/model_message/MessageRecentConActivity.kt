@@ -427,8 +427,8 @@ class MessageRecentConActivity : BaseActivity() {
                         ToastUtils.showBlackToast(MsgConstants.notSameSchoolTip)
                     }
                 } else {
-                    DebugLog.error("错误原因 $model.message ")
-                    ToastUtils.showBlackToast("$model.message")
+                    DebugLog.error("错误原因 ${model.message} ")
+                    ToastUtils.showBlackToast("${model.message}")
                 }
             },
             { code, desc ->
@@ -551,6 +551,7 @@ class MessageRecentConActivity : BaseActivity() {
 
     fun clearCallbacks() {
         CallBackUtil.getInstance().unregisterByKey(MsgConstants.recentAdpItemClickEvent)
+        CallBackUtil.getInstance().unregisterByKey(callbackKey)
         DebugLog.info("$callbackKey 已完全清空回调接口啦")
     }
 
