@@ -53,8 +53,8 @@ class MessageSearchAct : BaseActivity() {
      */
     private var callbackKey = ""
     /**
-     * Written on the main thread by search() and read on worker threads to drop results for an
-     * outdated key.
+     * Written on the main thread by search() and resetList(), and read on worker threads to drop
+     * results for an outdated key.
      */
     @Volatile
     var searchKey = ""
@@ -334,6 +334,7 @@ class MessageSearchAct : BaseActivity() {
      * Touches views, so it must run on the main thread.
      */
     fun resetList() {
+        searchKey = ""
         adapter?.clearTypes()
         noDataView.visibility = View.VISIBLE
     }
