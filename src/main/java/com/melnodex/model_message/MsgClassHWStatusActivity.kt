@@ -111,7 +111,7 @@ class MsgClassHWStatusActivity : BaseActivity() {
         val vpHeight = pu.getLongSide() - pu.getScaledHeight(200f)
         vpMainShop = ViewPager(getHostActivity())
         vpMainShop.id = vpMainShop.hashCode()
-        pu.applyScaledLayoutParamsWidthMix(pu.getTypeLinear(), vpMainShop, pu.getMatchParent(), vpHeight, pu.getNoMargin(), pu.getNoMargin())
+        pu.applyLinearLayoutParams(vpMainShop, pu.getMatchParent(), vpHeight, pu.getNoMargin(), pu.getNoMargin(), pu.getNoMargin(), pu.getNoMargin())
 
         contentLL.addView(vpMainShop)
 
