@@ -68,6 +68,9 @@ class MsgClubInfoActivity : BaseActivity() {
     var fromPageTag: String = ""
         private set
     private val memberList = ArrayList<MsgClubMemberItemModel>()
+    // Runs the member pages one at a time, in arrival order; its thread ends after 30 s idle.
+    private val memberPageExecutor = java.util.concurrent.ThreadPoolExecutor(0, 1, 30L,
+        java.util.concurrent.TimeUnit.SECONDS, java.util.concurrent.LinkedBlockingQueue<Runnable>())
     lateinit var rootFl: RelativeLayout
     lateinit var titleRl: CommonTitleLayout
     lateinit var contentLL: BaseLinearLayout
@@ -413,7 +416,7 @@ class MsgClubInfoActivity : BaseActivity() {
                 })
 
             }
-            thread.start()
+            memberPageExecutor.execute(thread)
 
         } else {
             // An empty page stops loading at once and shows the empty state, without starting the
