@@ -61,7 +61,7 @@ class MsgRequestLeaveAct: BaseActivity() {
         pu.applyLayoutParamsByType(pu.typeRelative,titleRl,pu.matchParent,
             pu.scaleHeight(88f).toInt(),pu.noMargin,AppConfig.statusBarHeight)
         rootFl.addView(titleRl)
-        titleRl.titleTv.text = resourceString(R.string.m_post_hw_title)
+        titleRl.titleTv.text = resourceString(R.string.m_request_leave_title)
         titleRl.showLine()
 
         //标题栏右侧按钮
