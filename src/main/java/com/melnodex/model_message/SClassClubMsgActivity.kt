@@ -124,7 +124,7 @@ class SClassClubMsgActivity : BaseActivity(), View.OnClickListener {
             classId = intent.getStringExtra("ClassId") ?: ""
         }
         // Adding hashCode gives each instance its own key, so two open copies of this page never
-        // share a callback slot. The key is registered in bindListeners and removed in finish.
+        // share a callback slot. The key is registered in bindListeners and removed in finish or onDestroy.
         callbackKey = MsgConstants.getFinishClassInfoEvent() + "_" + hashCode()
         // A missing tag becomes "", which makes the chain built in onClick start with a comma.
         fromPageTag = ParamsUtil.getInstance14().nullToEmpty(intent.getStringExtra("fromPageTag"))
@@ -490,8 +490,8 @@ class SClassClubMsgActivity : BaseActivity(), View.OnClickListener {
         directorChatButton.setOnClickListener(this)
         consultantAdapter.setListener(object :
             SClassClubConsultantAdp.ItemClickListener {
-            // Only consultant rows check for an empty id before opening a chat. The teacher and
-            // director buttons in onClick pass their ids through unchecked.
+            // Consultant rows and both chat buttons in onClick check for an empty id before opening
+            // a chat.
             override fun onItemClick(item: DataBean.ConsultantBean) {
                 val userId = item.id ?: ""
                 if (userId.isNotEmpty()) {
@@ -619,8 +619,8 @@ class SClassClubMsgActivity : BaseActivity(), View.OnClickListener {
         nextTimeText.setText(nextClassTimeText)
         // --- Teacher ---
         val teacherBean = data.teacher
-        // With no teacher in the response, teacherId, teacherName and the icon keep what they had
-        // before. The chat button then opens a chat with that old id or "".
+        // With no teacher in the response, teacherId is cleared, while teacherName and the icon keep
+        // what they had before.
         if (teacherBean != null) {
             teacherId = teacherBean.id ?: ""
             LoadImageUtils.getInstance7()
@@ -630,6 +630,8 @@ class SClassClubMsgActivity : BaseActivity(), View.OnClickListener {
                 )
             teacherName = teacherBean.name ?: ""
             teacherNameText.setText(teacherName)
+        } else {
+            teacherId = ""
         }
         // --- Class director ---
         val classDirectorId = data.classDirectorId ?: ""
@@ -652,7 +654,7 @@ class SClassClubMsgActivity : BaseActivity(), View.OnClickListener {
         // --- Consultants ---
         val consultants = data.consultantArr
         // This must run after the teacher block, because it reads teacherId. If data.teacher is
-        // null, teacherId still holds its earlier value, or "" on first load.
+        // null, teacherId is "".
         consultantAdapter.setData(consultants, teacherId, true)
         cpId = data.cpId ?: ""
         // --- Load students ---
@@ -723,6 +725,11 @@ class SClassClubMsgActivity : BaseActivity(), View.OnClickListener {
         clearCallback()
     }
 
+    override fun onDestroy() {
+        clearCallback()
+        super.onDestroy()
+    }
+
     private fun clearCallback() {
         CallBackUtil.getInstanceLazy().unregisterByKey(callbackKey)
         DebugLog.info("$callbackKey 已完全清空回调接口啦")
@@ -733,9 +740,17 @@ class SClassClubMsgActivity : BaseActivity(), View.OnClickListener {
         // tap from opening two chat or search pages.
         if (CommonUtils.isRepeatClick1(500)) return
         if (v === teacherChatButton) {
-            navigateGroupChat(teacherId, 1)
+            if (teacherId.isNotEmpty()) {
+                navigateGroupChat(teacherId, 1)
+            } else {
+                ToastUtils.showBlackToast("用户Id为空")
+            }
         } else if (v === directorChatButton) {
-            navigateGroupChat(directorId, 1)
+            if (directorId.isNotEmpty()) {
+                navigateGroupChat(directorId, 1)
+            } else {
+                ToastUtils.showBlackToast("用户Id为空")
+            }
         } else if (v === searchHistoryLayout) {
             // Appends this page's key to the incoming chain, comma-separated. For example, tag "A"
             // and key "K" give "A,K". An empty incoming tag gives ",K".
