@@ -133,6 +133,7 @@ class MsgHWFragAdp(val mContext: Context) : RecyclerView.Adapter<MsgHWFragAdp.VH
             pu.applyLayoutParamsByType(pu.typeDefault, itemV, pu.matchParent, pu.wrapContent, pu.noMargin, pu.noMargin)
 
             val container = LinearLayout(mContext)
+            container.id = View.generateViewId()
             container.orientation = LinearLayout.VERTICAL
             val padding = pu.titleBarHeight
             container.setPadding(padding, padding, padding, padding)
