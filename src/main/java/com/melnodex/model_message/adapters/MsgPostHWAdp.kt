@@ -126,7 +126,7 @@ class MsgPostHWAdp(private val context: Context) : RecyclerView.Adapter<MsgPostH
 
             lineV = View(context)
             relativeList.put(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
-            pu.applyLinearLayoutParams(lineV, pu.matchParent, pu.hairlineSize, pu.titleBarHeight, pu.noMargin, pu.noMargin, pu.noMargin)
+            pu.applyRelativeMargins(lineV, pu.matchParent, pu.hairlineSize, pu.titleBarHeight, pu.noMargin, pu.noMargin, pu.noMargin, relativeList)
             lineV.setBackgroundColor(ThemeColors.paleGray)
             addView(lineV)
         }
