@@ -117,8 +117,8 @@ class MsgReLeaveAdp(context: Context) : RecyclerView.Adapter<MsgReLeaveAdp.TypeA
 
             lineV = View(context)
             map1[ALIGN_PARENT_BOTTOM] = TRUE
-            params.applyLinearLayoutParams(lineV, params.matchParent, params.hairlineSize,
-                    params.titleBarHeight,params.noMargin,params.noMargin, params.noMargin)
+            params.applyRelativeMargins(lineV, params.matchParent, params.hairlineSize,
+                    params.titleBarHeight,params.noMargin,params.noMargin, params.noMargin,map1)
             lineV.setBackgroundColor(ThemeColors.paleGray)
             addView(lineV)
         }
