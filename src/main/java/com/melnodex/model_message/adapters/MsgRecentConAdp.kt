@@ -46,11 +46,13 @@ class MsgRecentConAdp(context: Context) : RecyclerView.Adapter<MsgRecentConAdp.T
             val model = items[position]
             val item = holder.itemView as TypeItem
             // The key passed in is built from this bind's group id, type, position and view id.
-            // The callback applies a result only when the key it receives matches the key rebuilt
-            // from the same values, and otherwise logs it as stale.
-            MsgGroupManager.instance.loadUserInfo(model.groupId, CommonUtils.buildDateKey(model.groupId, model.type, position, item.id), object : UserResultListener {
+            // The callback applies a result only when the key it receives matches the key the row
+            // was last bound with, and otherwise logs it as stale.
+            val bindKey = CommonUtils.buildDateKey(model.groupId, model.type, position, item.id)
+            item.boundKey = bindKey
+            MsgGroupManager.instance.loadUserInfo(model.groupId, bindKey, object : UserResultListener {
                 override fun onUserResult(pk: String, user: LocalDbUserModel?) {
-                    val currentPK = CommonUtils.buildDateKey(model.groupId, model.type, position, item.id)
+                    val currentPK = item.boundKey
                     if (CommonUtils.isStringEqual(currentPK, pk)) {
                         // With no user, clear the name and restore the placeholder so the reused
                         // row does not keep another row's name or avatar.
@@ -113,6 +115,7 @@ class MsgRecentConAdp(context: Context) : RecyclerView.Adapter<MsgRecentConAdp.T
         lateinit var tchTv: BaseTextView
         lateinit var lineV: View
         lateinit var contentLL: BaseLinearLayout
+        var boundKey: String = ""
 
         init {
             val params = ParamsUtil.instance
