@@ -164,7 +164,7 @@ class MsgNGroupFragment : BaseFragment() {
                     if (exitOne) {
                         adapter.notifyDataSetChanged()
                     } else {
-                        adapter.notifyItemInserted(msgList.size)
+                        adapter.notifyItemInserted(msgList.size - 1)
                     }
 
                     if (inLastNew) {
@@ -199,18 +199,19 @@ class MsgNGroupFragment : BaseFragment() {
 
             if (CommonUtils.isStringEqual(msgModel.id, id)) {
                 DebugLog.info("删除状态 " + id + " 位置 " + msgModel.extraP)
-                val msgList = adapter.messages
                 recyclerView.post {
+                    val msgList = adapter.messages
                     if (!msgList.isNullOrEmpty()) {
-                        // The removal runs later on the main thread, so the list may have shrunk
-                        // since findMessage. The check keeps removeAt within bounds.
-                        if (msgModel.extraP < msgList.size) {
-                            adapter.notifyItemRemoved(msgModel.extraP)
+                        // The removal runs later on the main thread, so the list may have changed
+                        // since findMessage. The position is looked up again here.
+                        val pos = msgList.indexOfFirst { it === msgModel }
+                        if (pos >= 0) {
+                            adapter.notifyItemRemoved(pos)
                             adapter.notifyItemRangeChanged(
-                                msgModel.extraP,
-                                msgList.size - msgModel.extraP
+                                pos,
+                                msgList.size - pos
                             )
-                            msgList.removeAt(msgModel.extraP)
+                            msgList.removeAt(pos)
                         }
                     }
                 }
@@ -525,13 +526,13 @@ class MsgNGroupFragment : BaseFragment() {
                             // blocks duplicates.
                             if (hasMoreHistory && !loading) {
                                 if (msgSeq > 0) {
-                                    loading = true
                                     val msgModel = adapter.messages.firstOrNull()
                                     if (msgModel != null) {
                                         // The first message's status is reset to 0 and a refresh
                                         // for msgSeq is queued only when that message has type
                                         // hwSubmitCode.
                                         if (msgModel.type == MsgConstants.hwSubmitCode) {
+                                            loading = true
                                             msgModel.status = 0
                                             adapter.notifyItemChanged(0)
                                             MsgGroupManager.lazyInstance.enqueueRefresh(
