@@ -248,6 +248,7 @@ class MsgGroupManager private constructor() {
     private val typeRecvMsg = 809
     private var workerId: String = ""
     private val lock = Object()
+    private var wakePending = false
     /**
      * One queue per peer. Sessions are added in enterPage and are not removed anywhere in this
      * class.
@@ -955,7 +956,7 @@ class MsgGroupManager private constructor() {
                         visible[0].status = 101
                         visible.size
                     }
-                    listener.onItemsLoaded(visible, id, 0, pos, 0, false, bottom)
+                    listener.onItemsLoaded(visible, 0, id, pos, 0, false, bottom)
                 }
             }
         }
@@ -1162,7 +1163,7 @@ class MsgGroupManager private constructor() {
             }
             val msg = lmm.rev_msg!!
             DebugLog.info("事物处理器 $workerId 即将处理一个 $msg 的消息事务")
-            handleRoamMessage(lmm.peer, lmm.toPeerType, msg, true)
+            handleRoamMessage(lmm.peer, lmm.groupTye, msg, true)
             reportRead(lmm.peer, lmm.groupTye)
         }
 
@@ -1340,7 +1341,8 @@ class MsgGroupManager private constructor() {
 
     /**
      * stopWorker clears the pause flag and the idle count before the notify. If the worker is not
-     * inside wait, the notify has no effect. The cleared flags then keep it from going back to
+     * inside wait, the notify has no effect, but the pending flag set here makes its next wait
+     * return at once. The cleared flags then keep it from going back to
      * sleep at its next checks, so no enqueued work is left waiting.
      */
     @Synchronized
@@ -1348,6 +1350,7 @@ class MsgGroupManager private constructor() {
         workerThread?.stopWorker()
         synchronized(lock) {
             DebugLog.info("事物处理器 $workerId 开锁中 ${lock.hashCode()}")
+            wakePending = true
             (lock as Object).notify()
         }
     }
@@ -1375,14 +1378,16 @@ class MsgGroupManager private constructor() {
     }
 
     /**
-     * Blocks until wakeWorker notifies. There is no condition loop around wait, so an interrupt or
+     * Blocks until wakeWorker notifies, or returns at once if a wake came since the last wait.
+     * There is no condition loop around wait, so an interrupt or
      * spurious wakeup just runs one more pass.
      */
     fun waitForUnlock() {
         synchronized(lock) {
             try {
                 DebugLog.info("事物处理器 $workerId 即将关锁 ${lock.hashCode()}")
-                (lock as Object).wait()
+                if (!wakePending) (lock as Object).wait()
+                wakePending = false
                 DebugLog.info("事物处理器 $workerId 锁已打开 ${lock.hashCode()}")
             } catch (e: InterruptedException) {
                 e.printStackTrace()
@@ -1771,7 +1776,7 @@ class MsgGroupManager private constructor() {
     ) {
         if (key.isNullOrEmpty() || userID.isEmpty()) {
             DebugLog.info("用户获取 数据的关键数据缺失 key=" + key + " uid=" + userID)
-            listener?.onUserResult(key!!, null)
+            listener?.onUserResult(key.orEmpty(), null)
             return
         }
         if (change) {
@@ -1967,8 +1972,8 @@ class MsgGroupManager private constructor() {
     /**
      * An unread count above 0 fetches that many older messages from the cloud. Otherwise the last
      * message alone is queued as a history entry. This entry sets no unread count, so
-     * loadUnreadMessages acts on it only if the model's count is already above 0. On error nothing
-     * is queued.
+     * loadUnreadMessages acts on it only if the model's count is already above 0. On error a
+     * history entry without messages is queued.
      */
     @Synchronized
     fun loadRoamingMessages(groupType: Int, imGroupId: String, searchKey: String, top: Long) {
@@ -2004,6 +2009,13 @@ class MsgGroupManager private constructor() {
                 }
 
                 override fun onError(code: Int, desc: String?) {
+                    val lmm = LocalMsgModel()
+                    lmm.peer = imGroupId
+                    lmm.groupTye = groupType
+                    lmm.type = getTypeHistory()
+                    lmm.searchKey = searchKey
+                    lmm.searchTime = top
+                    enqueueRoaming(lmm)
                 }
             })
     }
