@@ -95,7 +95,7 @@ public class NDownServices extends Service {
     public synchronized int startDownload(String taskKey, NDownIMModel model) {
         if (model == null) return 0;
         lastIntent = new Intent();
-        if (downloadTasks.contains(taskKey)) {
+        if (downloadTasks.containsKey(taskKey)) {
             try {
                 downloadTasks.get(taskKey).updateModel(model);
                 DebugLog.info(tag, "正在下载中" + taskKey + "添加数据完毕");
@@ -105,6 +105,7 @@ public class NDownServices extends Service {
             return 0;
         }
         DownloadTask downloadTask = new DownloadTask(taskKey, model);
+        downloadTasks.put(taskKey, downloadTask);
         DebugLog.info(tag, "开线程下载" + taskKey);;
         // Each new task gets its own thread.
         new Thread(downloadTask).start();
@@ -197,7 +198,7 @@ public class NDownServices extends Service {
         if (intent != null) {
             String taskKey = intent.getStringExtra("key");
             NDownIMModel taskData = (NDownIMModel) intent.getSerializableExtra("data");
-            DebugLog.info(tag, "参数" + taskKey + "\n 内容" + taskData.toString());
+            DebugLog.info(tag, "参数" + taskKey + "\n 内容" + taskData);
             startDownload(taskKey, taskData);
         } else {
             DebugLog.info(tag, "无任何参数");
