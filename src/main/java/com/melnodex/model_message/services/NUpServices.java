@@ -56,7 +56,7 @@ public class NUpServices extends Service {
      * Set when a task is dispatched and cleared only in removePending. While it is set, the queue
      * thread starts nothing new.
      */
-    private static boolean busy = false;
+    private static volatile boolean busy = false;
     private UploadQueueThread uploadThread;
     private int uploadCount = 0;
     private final String TAG = "NUpServices";
@@ -290,7 +290,7 @@ public class NUpServices extends Service {
      */
     class UploadQueueThread extends Thread {
         String threadTag = "";
-        boolean running = true;
+        volatile boolean running = true;
         int idleCount = 0;
 
         UploadQueueThread() {
@@ -315,7 +315,12 @@ public class NUpServices extends Service {
                             busy = true;
                             // 从 Vector 中取出第一个 String 对象
                             String key = pendingKeys.get(0);
-                            dispatchUpload(key);
+                            try {
+                                dispatchUpload(key);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                removePending(key);
+                            }
                         }
                     } else {
                         idleCount++;
@@ -350,9 +355,11 @@ public class NUpServices extends Service {
     private void waitForWake() {
         synchronized (lock) {
             try {
-                DebugLog.info("即将上锁" + (uploadThread.threadTag));
-                lock.wait();
-                DebugLog.info("锁已打开" + (uploadThread.threadTag));
+                if (pendingKeys.size() == 0) {
+                    DebugLog.info("即将上锁" + (uploadThread.threadTag));
+                    lock.wait();
+                    DebugLog.info("锁已打开" + (uploadThread.threadTag));
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -506,6 +513,7 @@ public class NUpServices extends Service {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            finishUpload(key, -1, "", model);
         }
     }
 
@@ -551,6 +559,7 @@ public class NUpServices extends Service {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            finishUpload(key, -1, "", model);
         }
     }
 
@@ -579,6 +588,11 @@ public class NUpServices extends Service {
     public void onDestroy() {
         DebugLog.info("NUpServices", "onDestroy");
         resetCounter();
+        if (uploadThread != null) {
+            uploadThread.running = false;
+            uploadThread.interrupt();
+        }
+        if (instance == this) instance = null;
         ossClient.release();
         super.onDestroy();
     }
