@@ -49,10 +49,11 @@ class  MsgAudioAnimView(context:Context):View(context) {
     }
     //开始播放动画效果
     fun  start(){
-       // Nothing is posted while the view is detached, because handler is null then.
-       handler?.post {
+       // Posted to the view, which holds it until the view is attached.
+       post {
            // curP runs 0 to 3 every second. 0 draws one arc, 1 two, and 2 or 3 all three, so the
            // full icon holds for the last half of the cycle.
+           an?.cancel()
            an = ValueAnimator.ofInt(0, 3)
            an?.apply {
                needPlay=true
@@ -77,7 +78,7 @@ class  MsgAudioAnimView(context:Context):View(context) {
         // Cleared before the posted cancel runs, so pending animator updates stop changing curP at
         // once.
         needPlay=false
-        handler?.post {
+        post {
             an?.apply {
                 pause()
                 cancel()
