@@ -218,6 +218,7 @@ abstract class MsgChatBaseLayout(context: Context) : BaseRelativeLayout(context)
      * 开始加载动画
      */
     private fun startLoadingAnimation() {
+        animatorSet?.cancel()
         animatorSet = AnimatorSet()
         val rotation = ObjectAnimator.ofFloat(
             loadLIv, "rotation", 0f, 359f
@@ -272,15 +273,15 @@ abstract class MsgChatBaseLayout(context: Context) : BaseRelativeLayout(context)
                         var type = 0
                         if (mcim.type == MsgConstants.chatCode) {
                             if (mcim.isSelf != 1) {
-                                val ei = "\"nId\":\"$myId"
+                                val ei = "\"nId\":\"$myId\""
 
                                 DebugLog.info("测试当前的进度" + ei + "测试" + mcim.content)
 
                                 // The bubble turns yellow (type 22) when the content holds an
-                                // "nId" JSON field whose value starts with the current user id, or
-                                // starts with "1". Otherwise it uses the plain left bubble.
+                                // "nId" JSON field whose value equals the current user id, or
+                                // equals "1". Otherwise it uses the plain left bubble.
                                 if (CommonUtils.containsText(ei, mcim.content)
-                                    || CommonUtils.containsText("\"nId\":\"1", mcim.content)
+                                    || CommonUtils.containsText("\"nId\":\"1\"", mcim.content)
                                 ) {
                                     //包含指定内容
                                     type = 22
@@ -304,12 +305,12 @@ abstract class MsgChatBaseLayout(context: Context) : BaseRelativeLayout(context)
                         var type = 0
                         if (mcim.type == MsgConstants.chatCode) {
                             if (mcim.isSelf != 1) {
-                                val ei = "\"nId\":\"$myId"
+                                val ei = "\"nId\":\"$myId\""
 
                                 DebugLog.info("测试当前的进度" + ei + "测试" + mcim.content)
 
                                 if (CommonUtils.containsText(ei, mcim.content)
-                                    || CommonUtils.containsText("\"nId\":\"1", mcim.content)
+                                    || CommonUtils.containsText("\"nId\":\"1\"", mcim.content)
                                 ) {
                                     //包含指定内容
                                     type = 22
@@ -489,6 +490,7 @@ abstract class MsgChatBaseLayout(context: Context) : BaseRelativeLayout(context)
                 // An unsent incoming msgCode message with status 0 shows a static dot instead of
                 // the spinning loader.
                 if (mcim.type == MsgConstants.msgCode && status == 0 && mcim.isSelf != 1) {
+                    stopLoadingAnimation()
                     loadLIv.setImageResource(R.drawable.dd_msg_msg_hundian)
                 } else {
                     loadLIv.setImageResource(com.zalrabex.bl.R.drawable.dotv_simple_loading)
@@ -655,8 +657,9 @@ abstract class MsgChatBaseLayout(context: Context) : BaseRelativeLayout(context)
         UserResultListener {
         /**
          * The key is rebuilt from the same uid, the fixed 1, the position and the bubble id used
-         * in the request in bind. Only a returned key equal to it updates the name and avatar. Any
-         * other key is logged and dropped, leaving the views as they are.
+         * in the request in bind. Only a returned key equal to it, while the row is still bound to
+         * the same message, updates the name and avatar. Anything else is logged and dropped,
+         * leaving the views as they are.
          */
         override fun onUserResult(getKey: String, userModel: LocalDbUserModel?) {
             // 在回调中验证Key
@@ -666,7 +669,7 @@ abstract class MsgChatBaseLayout(context: Context) : BaseRelativeLayout(context)
                 layout.contentRootRl.id
             )
 
-            if (CommonUtils.isStringEqual(callbackKey, getKey)) {
+            if (layout.mcim === mcim && CommonUtils.isStringEqual(callbackKey, getKey)) {
                 if (userModel == null) {
                     layout.rootNameTv.text = ""
                     layout.rootHeadIv.setImageResource(com.valtarex.R.drawable.zhanwei_yuan_duo)
