@@ -10,6 +10,7 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -65,6 +66,8 @@ class MsgEditLayout(
     var audioTv: AppCompatTextView
     var addIv: BaseImageView
     var itemLL: BaseLinearLayout
+    private val decorRootView: View
+    private val globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener
 
     init {
         editCLayout = BaseRelativeLayout(mContext).apply {
@@ -354,13 +357,14 @@ class MsgEditLayout(
 
         // 获取activity的rootView
         val rootView = (mContext as Activity).window.decorView
+        decorRootView = rootView
         var first = 0
 
         // The first nonzero visible height becomes the baseline. Any later frame more than 200 px
         // shorter is taken as the soft keyboard being up: a baseline of 2200 and a current height
         // of 1400 differ by 800. This runs on every global layout, so while the keyboard stays up
         // the panel is hidden and onSendFile("") is called again on each pass.
-        rootView.viewTreeObserver.addOnGlobalLayoutListener {
+        globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
             val frame = Rect()
             rootView.getWindowVisibleDisplayFrame(frame)
             val hei = frame.height()
@@ -379,6 +383,7 @@ class MsgEditLayout(
                 }
             }
         }
+        rootView.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
 
         audioTv.setOnTouchListener onTouchListener@{ v, event ->
             if (!MsgGroupManager.instance.isActive) {
@@ -700,5 +705,16 @@ class MsgEditLayout(
 
     fun setSoundTouchListener(soundListener: ChatEventListener) {
         this.soundListener = soundListener
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        decorRootView.viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
+        decorRootView.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
+    }
+
+    override fun onDetachedFromWindow() {
+        decorRootView.viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
+        super.onDetachedFromWindow()
     }
 }
