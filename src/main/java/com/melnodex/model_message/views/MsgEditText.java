@@ -67,7 +67,7 @@ public class MsgEditText extends AppCompatEditText {
      */
     private void initialize() {
         ranges = new ArrayList<>();
-        setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         // Keeps the offsets in ranges in step with every edit.
         addTextChangedListener(new MentionTextWatcher());
     }
@@ -315,6 +315,8 @@ public class MsgEditText extends AppCompatEditText {
                 }
             }
         }
+        // With isPostReq the nested watcher call has already updated the ranges for the replaced text.
+        if (isPostReq) return;
         //处理range中被删除的字符串
         Iterator<Range> iterator = ranges.iterator();
         while (iterator.hasNext()) {
