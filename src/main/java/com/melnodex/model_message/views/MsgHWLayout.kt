@@ -15,8 +15,8 @@ import com.zalrabex.bl.view.custom_view.NIvTvIvLayout
  */
 open class MsgHWLayout(context: Context) : MsgChatBaseLayout(context) {
     /**
-     * Assigned only in onBindContent. Reading it before a successful bind throws
-     * UninitializedPropertyAccessException.
+     * Assigned only in onBindContent, to an empty model when parsing fails. Reading it before a
+     * bind throws UninitializedPropertyAccessException.
      */
     lateinit var mchm: MsgChatHWModel
     var mContext: Context = context
@@ -75,8 +75,8 @@ open class MsgHWLayout(context: Context) : MsgChatBaseLayout(context) {
 
     override fun onBindContent() {
         try {
-            // Any parse or binding exception is caught and printed. The views then keep whatever
-            // they showed before.
+            // Any parse or binding exception is caught and printed. The row is then cleared and
+            // mchm reset to an empty model, so nothing of the previous message stays.
             mchm = gson.fromJson(mcim.content, MsgChatHWModel::class.java)
             titleIvL.textView.text = mchm.className
 
@@ -105,6 +105,11 @@ open class MsgHWLayout(context: Context) : MsgChatBaseLayout(context) {
 
         } catch (e: Exception) {
             e.printStackTrace()
+            mchm = gson.fromJson("{}", MsgChatHWModel::class.java)
+            titleIvL.textView.text = ""
+            courseInfoTv.text = ""
+            courseTypeTv.text = ""
+            courseTypeTv.visibility = View.GONE
         }
     }
 
