@@ -112,11 +112,11 @@ class MsgImageLayout : MsgChatBaseLayout {
         if (iw>0&&ih>0){
            if (iw<maxW&&ih<maxH){
                // The image fits inside the maximum. One shorter than minH is raised to minH, with
-               // its width scaled by the ratio. For example, with minH 100, a 50x50 image becomes
-               // 100x100.
+               // its width scaled by the ratio and capped at maxW. For example, with minH 100, a
+               // 50x50 image becomes 100x100.
                if (ih<minH){
                    //太小不够最小可显示距离
-                   imageW=(iw/ih*minH).toInt()
+                   imageW=minOf((iw/ih*minH).toInt(), maxW)
                    imageH=minH
                }else{
                    imageW=iw.toInt()
