@@ -149,6 +149,8 @@ class MsgItemMenuLayout :FrameLayout{
         val centerLeft=(left+width/2F)-iW/2
         // The mode is the count of visible items minus one: 2 for three items, 1 for two, 0 for
         // one.
+        copyTv.visibility= View.VISIBLE
+        resendTv.visibility= View.VISIBLE
         conentLL.cmbv.setMode(2)
         val flp=conentLL.layoutParams as LayoutParams
         flp.leftMargin=centerLeft.toInt()
@@ -166,6 +168,7 @@ class MsgItemMenuLayout :FrameLayout{
         val centerLeft=(left+width/2F)-iW/2
         // Copy is hidden, so the menu is two item widths wide.
         copyTv.visibility= View.GONE
+        resendTv.visibility= View.VISIBLE
         conentLL.cmbv.setMode(1)
         val flp=conentLL.layoutParams as LayoutParams
         flp.leftMargin=centerLeft.toInt()
