@@ -13,7 +13,8 @@ import com.melnodex.model_message.models.MsgLeaveModel
 open class MsgLeaveLayout(context: Context) : MsgChatBaseLayout(context) {
 
     /**
-     * Set only by onBindContent; reading it before a bind has succeeded throws.
+     * Set only by onBindContent, to an empty model when parsing fails; reading it before a bind
+     * throws.
      */
     lateinit var mchm: MsgLeaveModel
     var titleIvL: MsgNIvTvIvLayout
@@ -70,13 +71,18 @@ open class MsgLeaveLayout(context: Context) : MsgChatBaseLayout(context) {
     override fun onBindContent() {
         try {
             // Gson returns null for empty content, so this non-null assignment throws and is
-            // caught. The views then keep the previous message's text.
+            // caught. The views are then cleared and mchm is reset, so a subclass's status is
+            // not the previous message's.
             mchm = gson.fromJson(mcim.content, MsgLeaveModel::class.java)
             titleIvL.textView.text = mchm.classname
             courseInfoTv.text = mchm.teachingProgress
             timeInfoTv.text = mchm.time
         } catch (e: Exception) {
             e.printStackTrace()
+            mchm = MsgLeaveModel("", "", "", 0)
+            titleIvL.textView.text = ""
+            courseInfoTv.text = ""
+            timeInfoTv.text = ""
         }
     }
 
