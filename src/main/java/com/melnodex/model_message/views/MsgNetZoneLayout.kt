@@ -102,9 +102,8 @@ class MsgNetZoneLayout(context: Context, orientation: Int, isGroup: Boolean) : M
             DebugLog.info("测试文本" + mcim.content)
             mchm = gson.fromJson(mcim.content, MsgNetZoneModel::class.java)
             val icon: Int
-            // A null size throws here. The catch then leaves icon, name and size from the previous
-            // bind.
-            var size = mchm.size!!
+            // A null size is treated as zero, so no size line is shown.
+            var size = mchm.size ?: 0
             // Reset on every bind, so a reused view that last showed a folder loses its padding.
             var padding = 0
             when (mchm.type) {
