@@ -146,6 +146,9 @@ class MsgShowVideoLayout(context: Context) : FrameLayout(context) {
                         // 恢复位置
                         contentRl.translationX = 0F
                         contentRl.translationY = 0F
+                        contentRl.scaleX = 1F
+                        contentRl.scaleY = 1F
+                        bgV.alpha = 1F
                     } else {
                         animateClose()//关闭弹窗
                     }
@@ -169,6 +172,9 @@ class MsgShowVideoLayout(context: Context) : FrameLayout(context) {
                 } else {
                     contentRl.translationX = 0F
                     contentRl.translationY = 0F
+                    contentRl.scaleX = 1F
+                    contentRl.scaleY = 1F
+                    bgV.alpha = 1F
                 }
             }
         }))
@@ -190,7 +196,7 @@ class MsgShowVideoLayout(context: Context) : FrameLayout(context) {
         if (pw <= 0 || ph <= 0) return
         // The thumbnail's longer side relative to the full size. For example, picW 300 with pw
         // 1080 gives a scale of about 0.28.
-        var scale = if (m.picW > m.picH) {
+        var scale = if (m.picW >= m.picH) {
             m.picW.toFloat() / pw
         } else {
             m.picH.toFloat() / ph
@@ -241,7 +247,7 @@ class MsgShowVideoLayout(context: Context) : FrameLayout(context) {
         showPhotoAndControls()
         // Without a known size the overlay appears at full size with no open animation.
         if (pw <= 0 || ph <= 0) return
-        var scale = if (m.picW > m.picH) {
+        var scale = if (m.picW >= m.picH) {
             m.picW.toFloat() / pw
         } else {
             m.picH.toFloat() / ph
