@@ -33,6 +33,8 @@ class MsgTxtLayout constructor(
 
     lateinit var mchm: MsgTxtModel
 
+    private var mchmBound = false
+
     init {
         contentView = BaseTextView(context)
         pu.applyLinearLayoutParams(
@@ -52,7 +54,7 @@ class MsgTxtLayout constructor(
         setGroupValue(isGroup)
         contentView.setNoDoubleClick {
             // Only groupListLoadCode messages react to a tap; every other type ignores it.
-            if (mcim.type == MsgConstants.groupListLoadCode && mchm != null) {
+            if (mcim.type == MsgConstants.groupListLoadCode && mchmBound) {
                 val jumpDetail = mchm.jumpDetail
                 if (jumpDetail.isNotEmpty()) {
                     // A jumpDetail starting with "http" opens as a web page; anything else is
@@ -144,12 +146,14 @@ class MsgTxtLayout constructor(
 
 
     override fun onBindContent() {
+        mchmBound = false
         try {
             DebugLog.info("测试文本" + mcim.content)
             val uId = UserInfoUtil.getInstanceLazy().userId
             // mchm is re-parsed on every bind. A parse failure lands in the catch, which shows the
             // raw content instead.
             mchm = gson.fromJson(mcim.content, MsgTxtModel::class.java)
+            mchmBound = true
             // Own messages are always white and never get the highlighted segment.
             if (mcim.isSelf == 1) {
                 contentView.setTextColor(ThemeColors.white)
@@ -158,10 +162,10 @@ class MsgTxtLayout constructor(
                 var txtColor = ThemeColors.midGray
                 if (mcim.type == MsgConstants.chatCode) {
                     //是我主动触发的 文本颜色设置为白色
-                    val selfSearch = "\"nId\":\"" + uId
+                    val selfSearch = "\"nId\":\"" + uId + "\""
                     DebugLog.info("测试当前的进度" + selfSearch + "测试" + mcim.content)
                     if (CommonUtils.containsText(selfSearch, mcim.content)
-                        || CommonUtils.containsText("\"nId\":\"1", mcim.content)) {
+                        || CommonUtils.containsText("\"nId\":\"1\"", mcim.content)) {
                         //消息里面有我的id号或者包含了这个消息
                         txtColor = ThemeColors.white
                     }
