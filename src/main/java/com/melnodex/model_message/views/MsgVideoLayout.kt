@@ -254,10 +254,12 @@ class MsgVideoLayout(context: Context,type:Int,isGroupValue:Boolean) :
 
 
     override fun onBindContent() {
+        var parsed=false
         try {
             // If parsing or display fails here, the exception is caught and the rest of the bind
             // is skipped.
             mchm=gson.fromJson(mcim.content,MsgVideoModel::class.java)
+            parsed=true
             timeTv.text=CommonUtils.formatDuration(mchm.duration.toInt())
             DebugLog.info("测试数据"+mcim.status)
 
@@ -286,7 +288,7 @@ class MsgVideoLayout(context: Context,type:Int,isGroupValue:Boolean) :
         }
 
         ivRl.setOnClickListener {
-                view -> openPlayer(view)
+                view -> if(parsed) openPlayer(view)
         }
         ivRl.setOnLongClickListener {
                 view -> handleLongClick(view)
