@@ -94,10 +94,12 @@ class SearchRecordLayout : BaseLinearLayout {
                 val contact = contactList!![position]
                 val view = holder.itemView as CommonOutChatLayout
                 // The key built here comes back in the listener as key, and the result is applied
-                // only if it matches the key rebuilt there.
-                MsgGroupManager.lazyInstance.loadUserInfo(contact.groupId, CommonUtils.buildDateKey(contact.groupId, CommonUtils.parseIntSafe(contact.groupType), position, view.id), object : UserResultListener {
+                // only if it still matches the key the holder was last bound with.
+                val reqKey = CommonUtils.buildDateKey(contact.groupId, CommonUtils.parseIntSafe(contact.groupType), position, view.id)
+                holder.boundKey = reqKey
+                MsgGroupManager.lazyInstance.loadUserInfo(contact.groupId, reqKey, object : UserResultListener {
                     override fun onUserResult(key: String, model: LocalDbUserModel?) {
-                        val curKey = CommonUtils.buildDateKey(contact.groupId, CommonUtils.parseIntSafe(contact.groupType), position, view.id)
+                        val curKey = holder.boundKey ?: ""
                         // The view may have been rebound to another item before the result arrived
                         val isEqual = CommonUtils.isStringEqual(curKey, key)
                         if (isEqual) {
@@ -180,7 +182,9 @@ class SearchRecordLayout : BaseLinearLayout {
 
     }
 
-    class RecordLayoutAdpVH(itemView: CommonOutChatLayout) : RecyclerView.ViewHolder(itemView)
+    class RecordLayoutAdpVH(itemView: CommonOutChatLayout) : RecyclerView.ViewHolder(itemView) {
+        var boundKey: String? = null
+    }
 
 
 }
