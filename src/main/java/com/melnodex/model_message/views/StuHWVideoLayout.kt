@@ -83,6 +83,7 @@ class StuHWVideoLayout : BaseRelativeLayout {
         playerIv.scaleType = ImageView.ScaleType.FIT_CENTER
         playerIv.setImageResource(R.color.color_868faa)
         videoLayout.addView(playerIv)
+        addView(videoLayout)
     }
 
     var headIv: BaseImageView
