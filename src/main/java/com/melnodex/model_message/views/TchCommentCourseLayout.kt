@@ -217,7 +217,7 @@ class TchCommentCourseLayout(ctx: Context): BaseLinearLayout(ctx) {
             // vertical centering.
             rules[RelativeLayout.ALIGN_PARENT_RIGHT] = -1
             rules[RelativeLayout.CENTER_VERTICAL] = -1
-            pu.applyRelativeLayoutParams(tagIv, pu.getScaledHeight(25f), pu.getScaledHeight(25f), pu.noMargin, pu.noMargin, pu.noMargin, pu.noMargin)
+            pu.applyRelativeMargins(tagIv, pu.getScaledHeight(25f), pu.getScaledHeight(25f), pu.noMargin, pu.noMargin, pu.noMargin, pu.noMargin, rules)
             tagIv.scaleType = ImageView.ScaleType.FIT_CENTER
             tagIv.setImageResource(R.color.color_f1)
             hwRl.addView(tagIv)
