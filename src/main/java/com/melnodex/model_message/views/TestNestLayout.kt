@@ -86,8 +86,9 @@ class TestNestLayout(context: Context) : BaseLinearLayout(context), NestedScroll
         DebugLog.info("子控件慢速滑动" + dy)
 
 
-        // Only the size of dy is reported as consumed, so moves of 12 and -12 both report 12.
-        consumed[1] = Math.abs(dy)
+        // The whole of dy is reported as consumed, sign included, so moves of 12 and -12 report
+        // 12 and -12.
+        consumed[1] = dy
 
         // Each move starts from the previous target, not the current position; a finalY of 30 with
         // a dy of 12 scrolls from 30 to 42.
