@@ -315,7 +315,7 @@ public class JPLivePraStuAdapter extends RecyclerView.Adapter<JPLivePraStuAdapte
                             notifyItemInserted(addPosition);
                             notifyItemRangeChanged(addPosition, size - addPosition);
                         } else {
-                            notifyItemRangeChanged(oldSize, changeCount);
+                            notifyItemInserted(oldSize);
                         }
                     }
                 } else {
@@ -332,7 +332,7 @@ public class JPLivePraStuAdapter extends RecyclerView.Adapter<JPLivePraStuAdapte
                             notifyItemInserted(addPosition);
                             notifyItemRangeChanged(addPosition, size - addPosition);
                         } else {
-                            notifyItemRangeChanged(oldSize, changeCount);
+                            notifyItemInserted(oldSize);
                         }
                     }
                 }
