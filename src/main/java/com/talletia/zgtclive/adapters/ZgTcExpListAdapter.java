@@ -39,8 +39,10 @@ public class ZgTcExpListAdapter extends RecyclerView.Adapter<ZgTcExpListAdapter.
             return;
         }
         final ZgTcExpressionListBean.DataBean item = expressionList.get(position);
-        // Null entries stay unbound, so a recycled holder keeps its previous image.
+        // Null entries are cleared, so a recycled holder shows no image and takes no clicks.
         if (null == item) {
+            holder.imageView.setImageDrawable(null);
+            holder.itemView.setOnClickListener(null);
             return;
         }
         // getWidth() returns 0 before the view is laid out, so early binds pass 0 as the width.
