@@ -38,8 +38,8 @@ public class LiveApi {
       public static  void addLive(Map<String, String> params, Response.Listener<AddLive> listener, Response.ErrorListener onerror) {
           // The key "app_live_add" is passed both to buildUrl and as the first postGson argument,
           // as in most methods here, so keep the two in step if the key changes. Every method
-          // calls params.toString() for logging. If params is null, a NullPointerException is
-          // thrown before any request is made.
+          // reads params for logging (checkPassword only its keys). If params is null, a
+          // NullPointerException is thrown before any request is made.
           String api = ApiUrlBuilder.buildUrl("app_live_add");
           LogUtils.i("tag","添加直播:"+api+"  map:"+params.toString());
         LogUtils.i("log","添加直播:"+api+"  map:"+params.toString());
@@ -96,7 +96,7 @@ public class LiveApi {
      */
     public static  void checkPassword(Map<String, String> params, Response.Listener<BaseNetModel> listener, Response.ErrorListener onerror) {
         String api = ApiUrlBuilder.buildUrl("app_live_check_password");
-        LogUtils.i("tag","验证直播密码:"+api+"map:"+params.toString());
+        LogUtils.i("tag","验证直播密码:"+api+"keys:"+params.keySet().toString());
         RequestManager2.getInstance().postGson("app_live_check_password", params, api, BaseNetModel.class,listener, onerror);
     }
     /**
