@@ -14,7 +14,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.RequestFuture;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.dorlelor.R;
 import com.dorlelor.cm.base.BaseNetModel;
 import com.dorlelor.cm.models.LivingSubCommentModel;
@@ -462,13 +461,12 @@ public class LiveDataManager {
                 if (jpLivePraStuModel != null) {
                     if (jpLivePraStuModel.getRet() == 0) {
                         ZgTcLiveRootLayout rootLayout = ZgTcLiveRootManager.getInstance().getRootLayout();
-                        // Assumes the root layout is one of the two praise layouts. Anything else,
-                        // null included, reaches the cast in the else branch. Request errors are
-                        // ignored.
+                        // Only the two praise layouts receive the list. Anything else, null
+                        // included, is skipped. Request errors are ignored.
                         if (rootLayout != null && rootLayout instanceof ZgTcLivePratiseMoreLayout) {
-                            ((ZgTcLivePratiseMoreLayout) ZgTcLiveRootManager.getInstance().getRootLayout()).setStuList(jpLivePraStuModel.getData());
-                        } else {
-                            ((ZgTcLivePratiseRootLayout) ZgTcLiveRootManager.getInstance().getRootLayout()).setStuList(jpLivePraStuModel.getData());
+                            ((ZgTcLivePratiseMoreLayout) rootLayout).setStuList(jpLivePraStuModel.getData());
+                        } else if (rootLayout instanceof ZgTcLivePratiseRootLayout) {
+                            ((ZgTcLivePratiseRootLayout) rootLayout).setStuList(jpLivePraStuModel.getData());
                         }
 
                     }
@@ -967,8 +965,11 @@ public class LiveDataManager {
                                     }
                                 }
                                 if (!TextUtils.isEmpty(devUserId)) {
-                                    // hangingUp stays set here and is cleared in
-                                    // acceptLinkMicUser's callbacks.
+                                    // Unless micBusy is set, hangingUp stays set here and is
+                                    // cleared in acceptLinkMicUser's callbacks.
+                                    if (micBusy) {
+                                        hangingUp = false;
+                                    }
                                     acceptLinkMicUser(devUserId, true);
                                 } else {
                                     hangingUp = false;
@@ -1590,7 +1591,7 @@ public class LiveDataManager {
             String tokenUrl = System.getProperty("api.base", "https://service.example") + "/get-sig.php?userid=" + LiveUserPrefs.getUserIdSafe(1) +
                     "&" + ApiEndpoints.getInstance().getCommonQuery();
             LogUtils.i("v", "查询用户ToKEN:starrtssss" + tokenUrl);
-            RequestQueue requestQueue = Volley.newRequestQueue(AppConfig.context);
+            RequestQueue requestQueue = RequestManager2.getInstance().getRequestQueue();
             StringRequest request = new StringRequest(Request.Method.GET, tokenUrl,
                     new Response.Listener<String>() {
                         @Override
