@@ -242,7 +242,7 @@ public class LiveMessageBuilder {
         msg.setLive_id("" + LiveDataManager.getInstance().getLiveId());
         if (expression.contains("[") && expression.contains("]") && expression.contains(".png") && expression.contains("-") && expression.contains("http")) {
             try {
-                String[] splits = expression.split("-");
+                String[] splits = expression.split("-", 2);
                 content.setMsg(splits[0]);
                 content.setExpressionUrl(splits[1]);
                 msg.setType(30);
@@ -280,7 +280,7 @@ public class LiveMessageBuilder {
         // same result for each kind of input.
         if (messageText.contains("[") && messageText.contains("]") && messageText.contains(".png") && messageText.contains("-") && messageText.contains("http")) {
             try {
-                String[] splits = messageText.split("-");
+                String[] splits = messageText.split("-", 2);
                 content.setMsg(splits[0]);
                 content.setExpressionUrl(splits[1]);
                 msg.setType(30);
