@@ -125,6 +125,7 @@ public class LivePlayerManager implements ITXLivePlayListener {
             if (eventListener != null) {
                 eventListener.onEvent("10000", 101205, true);
             }
+            return;
         }
         LogUtils.i(tag, "播放地址=" + url + "类型" + playType);
         int ret = player.startPlay(url, playType);
@@ -133,6 +134,7 @@ public class LivePlayerManager implements ITXLivePlayListener {
         // id. Any other code is treated as an error.
         if (ret == 0) {
         } else if (ret == -1 && !TextUtils.isEmpty(url)) {
+            error = true;
             stopPlay();
             if (eventListener != null) {
                 eventListener.onEvent("10000", 10100, LiveDataManager.getInstance().getLiveId());
@@ -143,8 +145,8 @@ public class LivePlayerManager implements ITXLivePlayListener {
         if (error) {
             LogUtils.e(tag, "启动视频失败");
         } else {
-            // isPlaying is toggled rather than set, so its value depends on the previous state.
-            isPlaying = !isPlaying;
+            // isPlaying is set only when playback started successfully.
+            isPlaying = true;
         }
 
     }
@@ -345,6 +347,8 @@ public class LivePlayerManager implements ITXLivePlayListener {
         this.player = new TXLivePlayer(context);
         this.player.setPlayerView(videoView);
         playConfig = new TXLivePlayConfig();
+        cacheLevel = 0;
+        isAecEnabled = false;
         this.videoView.setAlpha(1.0f);
         this.videoView.disableLog(true);
         renderMode = TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION;
@@ -373,7 +377,7 @@ public class LivePlayerManager implements ITXLivePlayListener {
 
     public void resumePlayback() {
         if (isPaused) {
-            isPaused = true;
+            isPaused = false;
             if (player != null) {
                 player.resume();
             }
