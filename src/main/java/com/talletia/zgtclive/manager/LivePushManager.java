@@ -47,7 +47,7 @@ public class LivePushManager implements ITXLivePushListener {
      */
     private Bitmap loadBitmap(Resources resources, int resId) {
         TypedValue typedValue = new TypedValue();
-        resources.openRawResource(resId, typedValue);
+        resources.getValue(resId, typedValue, true);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inTargetDensity = typedValue.density;
         return BitmapFactory.decodeResource(resources, resId, options);
