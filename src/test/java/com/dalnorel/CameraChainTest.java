@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -104,6 +106,31 @@ public class CameraChainTest {
             assertNull("no camera without permission", started.getComponent());
         }
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The settings prompt's "退出页面" closes the turn screen, so no empty page is left behind. */
+    @Test
+    public void leavingTheSettingsPromptClosesTheTurnScreen() {
+        ActivityController<PicAndCameraTurnActivity> turn = turn(false);
+        String[] asked = shadowOf(turn.get()).getLastRequestedPermission().requestedPermissions;
+        turn.get().onRequestPermissionsResult(PermissionUtils.PERMISSION_REQUEST_CODE, asked, new int[]{-1, -1});
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(turn.get().isFinishing());
+    }
+
+    /** With the camera allowed but not the microphone, both are asked for before the camera opens. */
+    @Test
+    public void aMissingMicrophonePermissionIsAskedForBeforeTheCameraOpens() {
+        ValtarexTestSupport.startOnServer();
+        CameraAppInit.init(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        PicAndCameraTurnActivity turn = Robolectric.buildActivity(PicAndCameraTurnActivity.class, new Intent()).setup().get();
+        for (Intent started; (started = shadowOf(turn).getNextStartedActivity()) != null; ) {
+            assertNull("no camera without the microphone", started.getComponent());
+        }
+        String[] asked = shadowOf(turn).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.RECORD_AUDIO, asked[1]);
     }
 
     /** A sent preview goes back through the turn screen to its caller as result 200 with the file's path. */

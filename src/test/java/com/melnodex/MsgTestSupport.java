@@ -68,11 +68,16 @@ public final class MsgTestSupport {
 
     /** The other side of a chat (its id and name, as its app puts them in the message) writes a text to the user (type 1) or a group (type 2), before the app logs in to IM. */
     public static void writeAs(String from, String fromName, String to, int chatType, String text) {
+        writeAs(from, fromName, to, chatType, 1001, "{\"text\":\"" + text + "\"}");
+    }
+
+    /** The same with a message of another type (1002 a voice message) and its content. */
+    public static void writeAs(String from, String fromName, String to, int chatType, int type, String content) {
         V2TIMManager im = V2TIMManager.getInstance();
         im.initSDK(RuntimeEnvironment.getApplication(), 0, new V2TIMSDKConfig());
         im.login(from, "", QUIET);
         ImManager m = ImManager.getInstance();
-        MsgChatItemModel item = m.createChatItem("{\"text\":\"" + text + "\"}", 1001, new MsgUserModel(from, fromName, "", "", "", ""));
+        MsgChatItemModel item = m.createChatItem(content, type, new MsgUserModel(from, fromName, "", "", "", ""));
         m.sendMessageTo(m.createCustomMessage2(m.getGson().toJson(item)), to,
                 chatType == 2 ? V2TIMConversation.V2TIM_GROUP : V2TIMConversation.V2TIM_C2C, null);
         im.logout(QUIET);

@@ -91,6 +91,17 @@ public class MineInfoSetActivityTest {
         return (ImageView) f.get(act);
     }
 
+    // job 9: picking the gender I already have sends nothing and leaves no loading overlay up
+    @Test
+    public void pickingTheSameGenderAgainLeavesTheScreenUsable() throws Exception {
+        SignedIn.newAccount("pw1234", "小明");
+        MineInfoActivity act = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
+        tap(withText(act, act.getString(R.string.gender_man)));
+        tap(withText(act, act.getString(R.string.base_complete)));
+        assertEquals("1", UserInfoUtil.getInstance().getUserGender());
+        assertFalse(act.loadingDataRef().isShowing());
+    }
+
     @Test
     public void aNameLongerThanFiveChineseCharactersIsNotSent() throws Exception {
         SignedIn.newAccount("pw1234", "小华");

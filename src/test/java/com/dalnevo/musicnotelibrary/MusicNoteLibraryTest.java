@@ -38,6 +38,25 @@ public class MusicNoteLibraryTest {
     }
 
     @Test
+    public void aMarkedDottedNoteKeepsItsDot() {
+        // A preset group: the dotted eighth rest with a rim mark fills the beat after the sixteenth.
+        List<MusicOutNoteModel> notes = MusicNoteBuilder.getInstance().parseNoteTokens("16x-08.1x", true, 0.25, 1);
+        assertEquals(1, notes.get(1).getFloatDotNum());
+        assertEquals(3.0, notes.get(1).getDivistion(), 1e-9);
+    }
+
+    @Test
+    public void mergedTracksKeepTheirOwnMarks() {
+        List<MusicNoteArrayModel> tracks = new ArrayList<>();
+        tracks.add(MusicNoteBuilder.getInstance().createNoteArrayWithPlay("8x-8", 1, 101));
+        tracks.add(MusicNoteBuilder.getInstance().createNoteArrayWithPlay("8-8", 1, 98));
+        MusicNoteUtils.getInstance().mergeTracks(tracks);
+        assertEquals("8x-8", tracks.get(0).getId());
+        assertEquals("8-8", tracks.get(1).getId());
+        assertFalse(tracks.get(1).getNoteArray().get(0).isDrumEdge());
+    }
+
+    @Test
     public void storeReturnsTheBarPatternAskedFor() {
         MusicNoteArrayModel bar = MusicNoteStore.getInstance().getPresetNoteArray(2, 1, 3);
         assertEquals("16-16-8", bar.getId());
@@ -55,6 +74,22 @@ public class MusicNoteLibraryTest {
         assertTrue(NoteIdMatcher.matches("10111110x", "10111110"));
         assertFalse(NoteIdMatcher.matches("11111001", "11111000"));
         assertFalse(NoteIdMatcher.matches(null, "11111000"));
+    }
+
+    @Test
+    public void anEditedCellOfAOneTrackBarTakesTheNewBeat() {
+        MusicNoteBarLayout bar = new MusicNoteBarLayout(
+                org.robolectric.RuntimeEnvironment.getApplication(), 200, new NoteSizeConfig());
+        List<MusicNoteArrayModel> track = new ArrayList<>();
+        for (int i = 0; i < 4; i++) track.add(MusicNoteStore.getInstance().getPresetNoteArray(2, 1, 3));
+        List<List<MusicNoteArrayModel>> tracks = new ArrayList<>();
+        tracks.add(track);
+        bar.setDataToViewM(tracks);
+        bar.setIndex(2);
+        ArrayList<MusicNoteArrayModel> edit = new ArrayList<>();
+        edit.add(MusicNoteStore.getInstance().getPresetNoteArray(2, 2, 0));
+        bar.updateSingleNote(edit);
+        assertEquals("04", track.get(2).getId());
     }
 
     private static MusicNotePlayModel note(double at, double duration) {

@@ -16,7 +16,9 @@ import android.view.View;
 import com.melnodex.MsgTestSupport;
 import com.melnodex.model_main.fragments.MainFragmentMessage;
 import com.melnodex.model_message.adapters.MsgClubInfoAdp;
+import com.melnodex.model_message.views.MsgAudioLayout;
 import com.melnodex.model_message.views.MsgEditLayout;
+import com.melnodex.model_message.views.MsgItemMenuLayout;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -76,6 +78,50 @@ public class MsgNGroupActivityTest {
         waitForText(chat, "在的" + tag);
         MsgTestSupport.waitFor(() -> ("在的" + tag).equals(lastInIm("102")));
         assertEquals("", edit.getEt().getText().toString());
+    }
+
+    // job 82: a text's long-press menu offers copy again after a voice message's menu, which has none
+    @Test
+    public void aTextsMenuOffersCopyAfterAVoiceMessagesMenu() {
+        String me = logIn();
+        writeAs("102", "林一", me, 1, 1002, "{\"url\":\"\",\"duration\":3}");
+        writeAs("102", "林一", me, 1, "在吗" + tag);
+        logInIm();
+        MsgNGroupActivity chat = openChat("102", 1);
+        android.widget.TextView text = waitForText(chat, "在吗" + tag);
+        MsgItemMenuLayout menu = find(chat, MsgItemMenuLayout.class);
+
+        find(chat, MsgAudioLayout.class).getIvRl().performLongClick();
+        assertEquals(View.GONE, menu.getCopyTv().getVisibility());
+        // a finger lifted off the menu's backdrop closes it
+        menu.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals(View.GONE, menu.getVisibility());
+        text.performLongClick();
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        assertEquals(View.VISIBLE, menu.getCopyTv().getVisibility());
+    }
+
+    // job 82: two messages the IM worker drops one right after the other both leave the chat, and no other one does
+    @Test
+    public void twoMessagesDroppedOneAfterTheOtherLeaveTheChatAndNoOther() {
+        String me = logIn();
+        writeAs("102", "林一", me, 1, "一" + tag);
+        writeAs("102", "林一", me, 1, "二" + tag);
+        writeAs("102", "林一", me, 1, "三" + tag);
+        logInIm();
+        MsgNGroupActivity chat = openChat("102", 1);
+        waitForText(chat, "三" + tag);
+        java.util.function.Function<String, com.telrano.module_im.models.MsgChatItemModel> shown = text -> chat.chatFragment.getMessageList().stream()
+                .filter(m -> m.getContent().contains(text)).findFirst().orElse(null);
+        com.telrano.module_im.models.MsgChatItemModel one = shown.apply("一" + tag), two = shown.apply("二" + tag);
+
+        chat.chatFragment.removeMessage(one.getId(), one.getStatus());
+        chat.chatFragment.removeMessage(two.getId(), two.getStatus());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals(null, shown.apply("一" + tag));
+        assertEquals(null, shown.apply("二" + tag));
+        assertTrue(shown.apply("三" + tag) != null);
     }
 
     @Test
@@ -199,6 +245,7 @@ public class MsgNGroupActivityTest {
         tap(waitForText(chat, "文件消息"));
 
         MsgRequestLeaveAct leave = startNext(MsgRequestLeaveAct.class);
+        waitForText(leave, leave.getString(R.string.m_request_leave_title));
         waitForText(leave, "11月10日（周二）  18:00-19:00  0");
         android.widget.TextView submit = waitForText(leave, leave.getString(R.string.m_post_hw_ok));
         android.graphics.Bitmap ground = android.graphics.Bitmap.createBitmap(submit.getWidth(), submit.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);

@@ -72,6 +72,24 @@ public class VideoCourseJobsTest {
         assertTrue(a.isFinishing());
     }
 
+    // job 38: a slow drag up on the course detail's cover scrolls the header away
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xhdpi")
+    public void aSlowDragUpOnTheCourseDetailScrollsItsHeader() {
+        ActivityLauncher.routeScrollBannerLink(host(), "lesson", "1", "");
+        VideoCourseDetailActivity a = openAndSee(VideoCourseDetailActivity.class, "钢琴入门");
+        View decor = a.getWindow().getDecorView();
+        float density = decor.getResources().getDisplayMetrics().density;
+        float x = 180 * density, y = 150 * density;
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 30; i++) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(0, i * 16, MotionEvent.ACTION_MOVE, x, y - 3 * i, 0));
+        }
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 31 * 16, MotionEvent.ACTION_UP, x, y - 90, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.findViewById(R.id.cnl_root).getScrollY() > 0);
+    }
+
     // job 39: the masters channel: pick the category tab → a master → his page
     @Test
     public void theMastersChannelListsTheMastersOfACategory() {

@@ -47,6 +47,9 @@ public class ImageLoader2Test {
                 ImageLoader2.buildThumbnailUrl(context, "a/b.png?v=2", 300));
         assertEquals("https://res.example/a/b.png?imageMogr2/thumbnail/80x",
                 ImageLoader2.buildThumbnailUrl(context, "a/b.png", 80));
+        // No width given: a third of the 1080 px screen.
+        assertEquals("https://res.example/a/b.png?imageMogr2/thumbnail/360x",
+                ImageLoader2.buildThumbnailUrl(context, "a/b.png", 0));
     }
 
     @Test
@@ -58,5 +61,8 @@ public class ImageLoader2Test {
                 ImageLoader2.buildThumbnailUrl(context, "https://res.example/c.jpg", 0));
         assertEquals("https://res.example/c.gif?x-oss-process=image/resize,m_lfit,w_120/format,gif",
                 ImageLoader2.buildThumbnailUrl(context, "https://res.example/c.gif", 120));
+        // An address without a known extension takes nothing from the gif before it.
+        assertEquals("https://res.example/avatar/7?v=2",
+                ImageLoader2.buildThumbnailUrl(context, "https://res.example/avatar/7?v=2", 120));
     }
 }

@@ -82,6 +82,15 @@ public class TCPlayerTest {
     }
 
     @Test
+    public void stoppingThePlayerStopsTheCountdownToTheNextVideo() {
+        TCPlayer player = player();
+        player.setLoopClueStatus(true, false);
+        player.stopVideo();
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertTrue(events.isEmpty());
+    }
+
+    @Test
     public void theLastVideoGetsNoCountdown() {
         TCPlayer player = player();
         player.setLoopClueStatus(true, true);

@@ -191,4 +191,28 @@ public class MsgGroupManagerTest {
         assertTrue(page.loadedHasMore);
         assertFalse(shown.get(1).getSystemTxt().isEmpty());
     }
+
+    @Test
+    public void aPullForOlderMessagesWhenNoneAreLeftAnswersInThePullsMode() throws Exception {
+        manager.enqueueRefresh(1700000000L, peer, 1);
+
+        waitFor(() -> page.loaded != null);
+        assertEquals(0, page.loadedDown);
+        assertEquals(-1, page.loadedMode);
+        assertFalse(page.loadedHasMore);
+    }
+
+    @Test
+    public void aChatOpenedWhileImIsOfflineStillShowsItsStoredMessages() throws Exception {
+        MsgUserModel bob = new MsgUserModel("bob-" + tag, "Bob", "", "", "", "");
+        MsgChatItemModel item = new MsgChatItemModel(bob, "{\"text\":\"kept\"}", 1001, 100, "", 1700000001L, 0, "k" + tag, 100, 0, 0, -1);
+        assertTrue(MsgLocalDbManager.getInstanceLazy().insertMessage(peer, "", "", "1", "", "Bob", bob.getUid(), "", "",
+                1, 1001, item.getContent(), 1700000001L, new Gson().toJson(item), 1, 1, 100, item.getId()));
+        V2TIMManager.getInstance().logout(QUIET);
+
+        manager.loadRoamingMessages(1, peer, "", 0L);
+
+        waitFor(() -> page.loaded != null);
+        assertTrue(page.loaded.stream().anyMatch(m -> ("k" + tag).equals(m.getId())));
+    }
 }
