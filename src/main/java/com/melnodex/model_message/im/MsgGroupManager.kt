@@ -1978,6 +1978,15 @@ class MsgGroupManager private constructor() {
     @Synchronized
     fun loadRoamingMessages(groupType: Int, imGroupId: String, searchKey: String, top: Long) {
         DebugLog.info("事物处理器 $workerId 获取漫游消息 即将$imGroupId ")
+        fun queueEmptyHistory() {
+            val lmm = LocalMsgModel()
+            lmm.peer = imGroupId
+            lmm.groupTye = groupType
+            lmm.type = getTypeHistory()
+            lmm.searchKey = searchKey
+            lmm.searchTime = top
+            enqueueRoaming(lmm)
+        }
         V2TIMManager.getConversationManager().getConversation(
             ImManager.getInstance().addPrefix(imGroupId, groupType),
             object : V2TIMValueCallback<V2TIMConversation> {
@@ -1997,25 +2006,13 @@ class MsgGroupManager private constructor() {
                             lmm.searchTime = top
                             enqueueRoaming(lmm)
                         } else {
-                            val lmm = LocalMsgModel()
-                            lmm.peer = imGroupId
-                            lmm.groupTye = groupType
-                            lmm.type = getTypeHistory()
-                            lmm.searchKey = searchKey
-                            lmm.searchTime = top
-                            enqueueRoaming(lmm)
+                            queueEmptyHistory()
                         }
                     }
                 }
 
                 override fun onError(code: Int, desc: String?) {
-                    val lmm = LocalMsgModel()
-                    lmm.peer = imGroupId
-                    lmm.groupTye = groupType
-                    lmm.type = getTypeHistory()
-                    lmm.searchKey = searchKey
-                    lmm.searchTime = top
-                    enqueueRoaming(lmm)
+                    queueEmptyHistory()
                 }
             })
     }
