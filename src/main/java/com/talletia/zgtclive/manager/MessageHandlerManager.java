@@ -37,11 +37,12 @@ public class MessageHandlerManager extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         if (msg != null) {
-            // Any exception from the root manager is caught and dropped without a log entry.
+            // Any exception from the root manager is caught and logged.
             try {
                 LogUtils.error(logTag, "msg" + msg.what + "arg1" + msg.arg1);
                 ZgTcLiveRootManager.getInstance().handleMessage(msg);
             } catch (Exception e) {
+                LogUtils.error(logTag, "handleMessage msg" + msg.what + " exception: " + android.util.Log.getStackTraceString(e));
             }
         }
     }
