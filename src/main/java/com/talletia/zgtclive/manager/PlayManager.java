@@ -174,8 +174,8 @@ public class PlayManager implements ITXLivePlayListener {
                     available = true;
                 }
             } else {
-                // Only rtmp urls reach this line. It returns true without assigning playType, so
-                // the previous value is used.
+                // Only rtmp urls reach this line. They are played as live rtmp (0).
+                playType = 0;
                 available = true;
             }
         } else if (pageType == 3) {
@@ -200,7 +200,7 @@ public class PlayManager implements ITXLivePlayListener {
     /**
      * This also drives the loading overlay from the video bitrate. A positive bitrate while
      * loading hides it; zero while not loading shows it, for orientation 0 or 1 only.
-     * showLoading(true) does not set isLoading, so each zero-bitrate report shows it again.
+     * showLoading(true) sets isLoading, so it is shown once until a positive bitrate hides it.
      */
     protected String formatStatus(Bundle statusData) {
         int bit = statusData.getInt("VIDEO_BITRATE");
@@ -272,6 +272,8 @@ public class PlayManager implements ITXLivePlayListener {
         if (!selectPlayType(playUrl)) {
             showLoading(false);
             failed = true;
+            LogUtils.e(TAG, "启动视频失败");
+            return;
         }
         LogUtils.i(TAG, "播放地址=" + playUrl + "类型" + playType + "页面类型" + pageType);
         int code = player.startPlay(playUrl, playType);
@@ -404,11 +406,12 @@ public class PlayManager implements ITXLivePlayListener {
      * @param needLoading 是否需要重新显示loading
      */
     private void showLoading(boolean needLoading) {
-        // Only the false branch sets isLoading. needLoading true shows the network text and leaves
-        // the flag unchanged. Without a root layout, nothing changes.
+        // Both branches set isLoading. needLoading true shows the network text. Without a root
+        // layout, nothing changes.
         ZgTcLiveRootLayout dro = ZgTcLiveRootManager.getInstance().getRootLayout();
         if (dro != null) {
             if (needLoading) {
+                isLoading = true;
                 dro.setShowLoadingNetText();
             } else {
                 isLoading = true;
