@@ -19,6 +19,9 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.talletia.zgtclive.R;
 import com.talletia.zgtclive.api.EventCallback;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Fields used here but not declared (pusher, pushConfig, videoView, context, pushing) are
  * inherited from LivePushManager.
@@ -50,7 +53,11 @@ public class PushManager extends LivePushManager {
      */
     private Bitmap loadBitmap(Resources resources, int resId) {
         TypedValue value = new TypedValue();
-        resources.openRawResource(resId, value);
+        InputStream is = resources.openRawResource(resId, value);
+        try {
+            is.close();
+        } catch (IOException ignored) {
+        }
         BitmapFactory.Options opts = new BitmapFactory.Options();
         // Targeting the resource's own density makes decodeResource return the image unscaled
         // rather than scaled to the screen density.
@@ -362,6 +369,6 @@ public class PushManager extends LivePushManager {
             return;
         }
         LogUtils.i(TAG, "推流地址" + url);
-        pusher.startPusher(url);
+        pusher.startPusher(url.trim());
     }
 }
