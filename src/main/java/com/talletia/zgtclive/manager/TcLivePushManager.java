@@ -40,7 +40,7 @@ public class TcLivePushManager extends LivePushManager {
      */
     private Bitmap loadBitmap(Resources resources, int resId) {
         TypedValue value = new TypedValue();
-        resources.openRawResource(resId, value);
+        resources.getValue(resId, value, true);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inTargetDensity = value.density;
         return BitmapFactory.decodeResource(resources, resId, options);
@@ -183,7 +183,7 @@ public class TcLivePushManager extends LivePushManager {
             return;
         }
         LogUtils.info(logTag, "推流地址" + pushUrl);
-        pusher.startPusher(pushUrl);
+        pusher.startPusher(pushUrl.trim());
     }
 
     /**
