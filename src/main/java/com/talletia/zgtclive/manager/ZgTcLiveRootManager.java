@@ -1222,6 +1222,9 @@ public class ZgTcLiveRootManager {
         playUrl = masterPlayUrl;
         ((ZgTcLivePratiseRootLayout) rootLayout).setShowSmallView(true);
         studentPlayer.restartPlay();
+        if (player != null) {
+            player.destroy();
+        }
         player = new TcLivePushManager(rootLayout.getContext());
 
         setPushUrl(devPushUrl);
@@ -1779,7 +1782,7 @@ public class ZgTcLiveRootManager {
                                 LogUtils.print("账号在其他地方登录");
                                 if (isInRoom()) {
                                     setRemoteLogin(true);
-                                    if (orientation != 2 || orientation != 3) {
+                                    if (orientation != 2 && orientation != 3) {
                                         if (rootLayout != null && rootLayout.userLayout != null) {
                                             rootLayout.userLayout.setNetInfo(AppConfig.context.getResources().getString(R.string.basetxt_the_accn_again7355));
                                         }
