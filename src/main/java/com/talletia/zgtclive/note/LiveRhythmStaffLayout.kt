@@ -255,6 +255,7 @@ class LiveRhythmStaffLayout(mContext: Context) : RelativeLayout(mContext), View.
     }
 
     private fun startMidiListening() {
+        pageReady = false
         loadingLayout.startLoading()
         // The tag must match the one passed to releaseSoundbank in stopPractice.
         MusicSoundManager.getInstance().loadSoundFont(context, "LiveRhythmStaffLayout") { code: Int, message: String?, payload: Any? ->
@@ -306,9 +307,9 @@ class LiveRhythmStaffLayout(mContext: Context) : RelativeLayout(mContext), View.
             if (type == -117) {
                 AppConfig.runOnUiThread {
                     musicNoteRoot.scrollLayout?.knockView?.resetOutPoints(false)
+                    scoreLayout.visibility = View.GONE
                     if (extra!!.isNotEmpty()) {
                         ToastUtils.showBlackToast(extra)
-                        scoreLayout.visibility = View.GONE
                     }
                 }
             } else if (type == 118) {
@@ -830,7 +831,9 @@ class LiveRhythmStaffLayout(mContext: Context) : RelativeLayout(mContext), View.
         // Integer mean over the counted tracks. For example, track 0 has points 80 and 90, so it
         // averages 170 / 2 = 85. Track 1 averages 70, giving (85 + 70) / 2 = 77. If track 1 were
         // all rests with no hits it would not be counted, and the score would be 85.
-        score /= validTrackCount
+        if (validTrackCount > 0) {
+            score /= validTrackCount
+        }
         DebugLog.error("整体数据==总分数:" + score + "实际敲打:" + actualHit + "应该敲打:" + shouldHit + "时长:" + trainTime)
         practiseData = Gson().toJson(trackPoints)
         setRecordProgress(50)
@@ -947,6 +950,8 @@ class LiveRhythmStaffLayout(mContext: Context) : RelativeLayout(mContext), View.
 
     fun loadPractice(practice: RhythmPracticeBean) {
         practiceBean = practice
+        dataReady = false
+        refreshPlayEnable()
         // The first call always loads the sound font. Later calls reload it only while
         // midiConnected is false, which includes after code 109 and after stopPractice.
         if (firstShow) {
