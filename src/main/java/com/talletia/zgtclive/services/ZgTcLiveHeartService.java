@@ -79,7 +79,7 @@ public class ZgTcLiveHeartService extends Service {
      *
      */
     class HeartbeatThread extends Thread {
-        public boolean running = true;
+        public volatile boolean running = true;
 
         @Override
         public void run() {
