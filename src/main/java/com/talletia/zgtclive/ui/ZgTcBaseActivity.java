@@ -249,6 +249,7 @@ public abstract class ZgTcBaseActivity extends AppCompatActivity {
                 // disconnecting.
                 if (headsetStateDis == BluetoothProfile.STATE_DISCONNECTED) {
                     bluetoothHeadsetConnected = false;//拔出
+                    headsetConnectedAtStart = false;
                 } else {
                     bluetoothHeadsetConnected = true;//插入
                 }
@@ -269,8 +270,8 @@ public abstract class ZgTcBaseActivity extends AppCompatActivity {
 
             DebugLog.info("\u68c0\u67e5\u8033\u673a\u72b6\u6001\u5728\u5e7f\u64ad\u4e2d\uff08" + wiredHeadsetPlugged + "\uff0c" + bluetoothHeadsetConnected + "\uff0c" + headsetConnectedAtStart + "," + headsetState);
             // Reports 0 for none, 1 for wired and 2 for Bluetooth. Wired wins when both are
-            // present. While headsetConnectedAtStart is true, 0 is never reported until the next
-            // onCreate.
+            // present. While headsetConnectedAtStart is true, 0 is never reported until a Bluetooth
+            // disconnect or the next onCreate.
             if (!wiredHeadsetPlugged && !bluetoothHeadsetConnected && !headsetConnectedAtStart) {//拔出耳机
                 ZgTcLiveRootManager.getInstance().onDeviceStateChanged(0);
             } else if (wiredHeadsetPlugged) {//有线
