@@ -231,6 +231,7 @@ public class ZgTcLivePractiseActivity extends ZgTcBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        releaseResources();
         if (player != null) {
             player.cancelStartLive();
         }
