@@ -116,6 +116,7 @@ public class ZgTcLivePractiseLiveActivity extends ZgTcBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        removeHandlerCallbacks();
         ZgTcLiveRootManager.getInstance().logDestroy();
     }
 
@@ -152,6 +153,7 @@ public class ZgTcLivePractiseLiveActivity extends ZgTcBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // onPauseLayout is the manager's resume (players, pusher, orientation), as in the other live pages.
         ZgTcLiveRootManager.getInstance().onPauseLayout();
     }
 
