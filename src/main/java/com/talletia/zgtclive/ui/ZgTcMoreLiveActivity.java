@@ -60,6 +60,8 @@ public class ZgTcMoreLiveActivity extends ZgTcBaseActivity {
 
     private MoreLiveActivityHandler handler = new MoreLiveActivityHandler(this);
 
+    private boolean destroyed = false;
+
     private void clearHandlerCallbacks() {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
@@ -299,7 +301,9 @@ public class ZgTcMoreLiveActivity extends ZgTcBaseActivity {
                 switching = false;
                 // A network error retries after 3000 ms and keeps retrying while errors continue.
                 // A non-zero code or a null response does not retry.
-                scheduleLoadPersons(3000);
+                if (!destroyed) {
+                    scheduleLoadPersons(3000);
+                }
                 LogUtils.e("tag", "volleyError:" + volleyError.getMessage());
                 ToastUtils.showDefaultToast(AppConfig.serverErrorText);
             }
@@ -375,6 +379,13 @@ public class ZgTcMoreLiveActivity extends ZgTcBaseActivity {
         if (pratiseMoreLayout != null) {
             pratiseMoreLayout.videoLayout.pauseAll();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        clearHandlerCallbacks();
+        super.onDestroy();
     }
 
     @Override
