@@ -74,6 +74,7 @@ public class BubbleTextView extends AppCompatTextView {
         int x = (int) (width * 0.7f);
         // Right-angled tail: its vertical edge sits at x, running from the body's bottom to the
         // view's bottom, then slants tailSize pixels back to the left. With width 200, x is 140.
+        path.reset();
         path.moveTo(x, height  - tailSize);
         path.lineTo(x, height);
         path.lineTo(x - tailSize, height - tailSize  );
