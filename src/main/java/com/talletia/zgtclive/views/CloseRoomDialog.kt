@@ -74,6 +74,7 @@ class CloseRoomDialog(private val mActivity: Activity) : KeyEvent.Callback, Wind
     private var cancelable = false
     private var showing = false
     private var dismissing = false
+    private var previousCallback: Window.Callback? = null
 
     private val sizer = ParamsUtil.getInstance14()
     private val window: Window
@@ -275,9 +276,9 @@ class CloseRoomDialog(private val mActivity: Activity) : KeyEvent.Callback, Wind
         // posted call runs.
         decorView.post { finishDismiss() }
         dismissing = true
-        // The activity gets its window callback back at once, before the overlay is removed, so
+        // The previous window callback is restored at once, before the overlay is removed, so
         // key and touch callbacks stop routing through this class right away.
-        window.callback = mActivity
+        window.callback = previousCallback ?: mActivity
     }
 
     private fun finishDismiss() {
@@ -347,8 +348,8 @@ class CloseRoomDialog(private val mActivity: Activity) : KeyEvent.Callback, Wind
         overlay.requestFocus()
         KeyboardUtils.showKeyboard(reasonInput,mActivity)
         // From here every window event of the activity goes through this class until dismiss
-        // restores the activity as callback. That restore assumes the activity was the callback
-        // before.
+        // restores the callback that was set before.
+        previousCallback = window.callback
         window.callback = this
     }
 
