@@ -334,7 +334,7 @@ public class GiftAnimTitleView extends FrameLayout {
         numberText1 = new TextView(context);
         RelativeLayout.LayoutParams cover_text_txt = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         numberText1.setLayoutParams(cover_text_txt);
-        numberText1.setTextColor(0xff5273);
+        numberText1.setTextColor(0xffff5273);
         numberText1.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(33));
         numberText1.setTypeface(Typeface.create("sans-serif-condensed", Typeface.BOLD));
         numberText1.setGravity(Gravity.CENTER);
@@ -343,7 +343,7 @@ public class GiftAnimTitleView extends FrameLayout {
         numberText2 = new TextView(context);
         RelativeLayout.LayoutParams cover_text_txt2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         numberText2.setLayoutParams(cover_text_txt2);
-        numberText2.setTextColor(0xff5273);
+        numberText2.setTextColor(0xffff5273);
         numberText2.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(33));
         numberText2.setTypeface(Typeface.create("sans-serif-condensed", Typeface.BOLD));
         numberText2.setGravity(Gravity.CENTER);
@@ -360,6 +360,7 @@ public class GiftAnimTitleView extends FrameLayout {
             lpEmote.setMarginEnd(dpToPx(10));
             lpEmote.addRule(RelativeLayout.ALIGN_END, bgImage.getId());
         }
+        giftIcon.setLayoutParams(lpEmote);
         contentLayout.addView(giftIcon);
 
 
@@ -447,6 +448,7 @@ public class GiftAnimTitleView extends FrameLayout {
         }
         final int top = getTop();
         setAlpha(1);
+        setTranslationX(0);
         final int width = starLayout.getWidth();
         enterQueue = new AnimatorSet();
         // An alpha animation from 1 to 1 changes nothing visible. It serves as a 2000 ms hold
@@ -463,7 +465,7 @@ public class GiftAnimTitleView extends FrameLayout {
         enterQueue.start();
         enterAnimator = enterQueue;
 
-        animator3.addListener(new Animator.AnimatorListener() {
+        enterQueue.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -634,7 +636,7 @@ public class GiftAnimTitleView extends FrameLayout {
         enterQueue.start();
         enterAnimator = enterQueue;
 
-        animator3.addListener(new Animator.AnimatorListener() {
+        enterQueue.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -718,7 +720,7 @@ public class GiftAnimTitleView extends FrameLayout {
      */
     public boolean isSameGift(String stuid, String giftid, int contentmodule) {
         if (giftMessage != null) {
-            if (!AppUtils.isEqualOrBothEmpty(giftMessage.getUser().getUid(), stuid)) {
+            if (!AppUtils.isEqualOrBothEmpty(giftMessage.getUser() == null ? "" : giftMessage.getUser().getUid(), stuid)) {
                 return false;
             }
             String cid = giftMessage.getContent().getGift().getGift_id();
@@ -737,8 +739,8 @@ public class GiftAnimTitleView extends FrameLayout {
     }
 
     /**
-     * Stops both running animations and slides out. The exit is tagged with lastTime rather than
-     * starTime, so it calls onGiftEnd only when the two values are equal.
+     * Stops both running animations and slides out. The exit is tagged with the current
+     * starTime, so it calls onGiftEnd unless a newer showing has started.
      */
     public void dismiss() {
         lastTime = System.currentTimeMillis();
@@ -751,7 +753,7 @@ public class GiftAnimTitleView extends FrameLayout {
         if (exitAnimator != null) {
             exitAnimator.cancel();
         }
-        slideOutView(0, lastTime);
+        slideOutView(0, starTime);
     }
 
     /**
@@ -806,13 +808,13 @@ public class GiftAnimTitleView extends FrameLayout {
                     if (giftIcon != null) {
                         giftIcon.setVisibility(VISIBLE);
                     }
-                    if (!TextUtils.isEmpty(url)) {
+                    if (!TextUtils.isEmpty(gifticonurl)) {
                         ImageLoader2.loadRoundedUrlImage(context, giftIcon,  gifticonurl, 4, RoundedCornersTransformation.CornerType.ALL, giftIcon.getWidth(), R.drawable.zhanwei_fang);
                     }
                     playNumberEnter(starTime, currentNum, true);
                 } else if (continueMode == 4) {
                     setShowView(true);
-                    String cover_text = message.getContent().getGift().getGift_icon() + " 获得星星奖励";
+                    String cover_text = name + " 获得星星奖励";
                     starText.setText(cover_text);
                     addStars(AppUtils.parseIntSafe(message.getContent().getGift().getStarNum()));
                     playStarEnter(starTime);
@@ -823,6 +825,9 @@ public class GiftAnimTitleView extends FrameLayout {
                     }
                     if (giftIcon != null) {
                         giftIcon.setVisibility(VISIBLE);
+                    }
+                    if (!TextUtils.isEmpty(gifticonurl)) {
+                        ImageLoader2.loadRoundedUrlImage(context, giftIcon,  gifticonurl, 4, RoundedCornersTransformation.CornerType.ALL, giftIcon.getWidth(), R.drawable.zhanwei_fang);
                     }
                     playNumberEnter(starTime, currentNum, true);
                 } else {
