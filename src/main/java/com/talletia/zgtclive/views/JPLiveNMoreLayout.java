@@ -261,6 +261,7 @@ public class JPLiveNMoreLayout extends LinearLayout {
             initLandscapeViews();
             LayoutHelper.setBackgroundRadius(this, ThemeColors.INSTANCE.getTranslucentDark(), 0, true);
         } else {
+            setOrientation(LinearLayout.VERTICAL);
             setPadding(0, margin_r, 0, margin_l);
             // 竖屏
             initPortraitViews();
