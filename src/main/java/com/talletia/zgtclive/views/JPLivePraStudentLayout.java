@@ -294,8 +294,8 @@ public class JPLivePraStudentLayout extends FrameLayout {
 
     /**
      * Keeps a single worker. A live thread is left to drain the queue, including entries just
-     * added. A thread whose loop ended because the queue emptied is no longer alive, so it is
-     * replaced here.
+     * added. A worker whose loop ended because the queue emptied has already released syncThread,
+     * so a new one is started here.
      */
     private void startSyncThread() {
         try {
@@ -335,10 +335,12 @@ public class JPLivePraStudentLayout extends FrameLayout {
      */
     public void addStudent(JPLivePraStuModel.DataBean dataBean) {
         try {
-            if (dataBean != null) {
-                pendingQueue.add(dataBean);
+            synchronized (pendingQueue) {
+                if (dataBean != null) {
+                    pendingQueue.add(dataBean);
+                }
+                startSyncThread();
             }
-            startSyncThread();
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.logError(logTag, "更新列表出现问题");
@@ -384,14 +386,28 @@ public class JPLivePraStudentLayout extends FrameLayout {
      * nothing left.
      */
     public void clearList() {
-        pendingQueue.clear();
-        stopSyncThread();
+        synchronized (pendingQueue) {
+            pendingQueue.clear();
+            stopSyncThread();
+        }
     }
 
     public void removeStudent(int pos) {
         stuAdapter.removeData(pos);
 
         updateTitle();
+    }
+
+    private int findStudentPosition(String userId) {
+        List<JPLivePraStuModel.DataBean> list = stuAdapter.getDataList();
+        if (list != null) {
+            for (int i = 0; i < list.size(); i++) {
+                if (AppUtils.isEqualOrBothEmpty(userId, list.get(i).getUser_id())) {
+                    return i;
+                }
+            }
+        }
+        return -1;
     }
 
     public void show() {
@@ -448,6 +464,18 @@ public class JPLivePraStudentLayout extends FrameLayout {
             isRunning = running;
         }
 
+        private boolean hasPending() {
+            synchronized (pendingQueue) {
+                if (isRunning && pendingQueue.size() > 0) {
+                    return true;
+                }
+                if (syncThread == this) {
+                    syncThread = null;
+                }
+                return false;
+            }
+        }
+
         /**
          * The worker takes updates from the head of pendingQueue one at a time. It only reads the
          * adapter; every list change is posted to MessageHandlerManager as an event. An item
@@ -456,11 +484,14 @@ public class JPLivePraStudentLayout extends FrameLayout {
          */
         @Override public void run() {
             try {
-                while (pendingQueue.size() > 0) {
+                while (hasPending()) {
                     if (!isRunning) {
                         break;
                     }
-                    JPLivePraStuModel.DataBean first = pendingQueue.getFirst();
+                    JPLivePraStuModel.DataBean first;
+                    synchronized (pendingQueue) {
+                        first = pendingQueue.getFirst();
+                    }
 
                     LogUtils.logInfo(logTag, "第一个数据" + first.toString());
 
@@ -493,15 +524,23 @@ public class JPLivePraStudentLayout extends FrameLayout {
                             int removePosition = removePn;
                             MessageHandlerManager.getInstance().post(new Runnable() {
                                 @Override public void run() {
+                                    int currentPosition = findStudentPosition(user_id);
+                                    if (currentPosition < 0) {
+                                        return;
+                                    }
                                     Bundle bundle = new Bundle();
-                                    bundle.putInt("removePosition", removePosition);
+                                    bundle.putInt("removePosition", currentPosition);
                                     EventDispatcher.getInstance().dispatch(5002, null, bundle);
                                 }
                             });
                         }
-                        pendingQueue.removeFirst();
+                        synchronized (pendingQueue) {
+                            pendingQueue.remove(first);
+                        }
                     } else if (sort > listItemCount) {
-                        pendingQueue.clear();
+                        synchronized (pendingQueue) {
+                            pendingQueue.clear();
+                        }
                         isRunning = false;
 
                         MessageHandlerManager.getInstance().post(new Runnable() {
@@ -538,10 +577,14 @@ public class JPLivePraStudentLayout extends FrameLayout {
                                 EventDispatcher.getInstance().dispatch(5001, null, bundle);
                             }
                         });
-                        pendingQueue.removeFirst();
+                        synchronized (pendingQueue) {
+                            pendingQueue.remove(first);
+                        }
                     } else {
                         // Empty list: drop the queue and reload the whole list
-                        pendingQueue.clear();
+                        synchronized (pendingQueue) {
+                            pendingQueue.clear();
+                        }
                         isRunning = false;
 
                         MessageHandlerManager.getInstance().post(new Runnable() {
