@@ -119,6 +119,9 @@ public class LiveTutorListLayout extends RelativeLayout {
 
         // Interval equals total time, so nothing happens until onFinish fires once, 3 s after
         // start.
+        if (null != toastTimer) {
+            toastTimer.cancel();
+        }
         toastTimer = new CountDownTimer(3000, 3000) {
             public void onTick(long millisUntilFinished) {
 
