@@ -103,6 +103,7 @@ public class RoomPasswordDialog extends Dialog implements View.OnClickListener {
 
     public RoomPasswordDialog(Context context) {
         super(context, R.style.MyDialogbg);
+        super.setCancelable(cancelable);
         this.context = context;
         screenWidth = ScreenUtils.getScreenWidth(context);
         screenHeight = ScreenUtils.getScreenHeight(context);
@@ -214,8 +215,9 @@ public class RoomPasswordDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void setCancelable(boolean flag) {
-        // Stores the flag only, without calling super.
+        // Stores the flag and passes it to super so the base back handling matches.
         this.cancelable = flag;
+        super.setCancelable(flag);
     }
 
 
