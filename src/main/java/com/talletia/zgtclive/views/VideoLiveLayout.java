@@ -369,6 +369,7 @@ public class VideoLiveLayout extends FrameLayout {
     private void addSelfPlayer() {
         DataBean vlm = new DataBean();
         vlm.setStreamPlayUrl(ZgTcLiveRootManager.getInstance().getStreamId());
+        this.removeSelfPlayer();
         this.playbackView = new LiveVideoView(this.context, 1);
         this.playbackView.setCurData(vlm);
         LayoutHelper.setFrameLayoutParams(this.playbackView, this.layoutWidth, this.layoutHeight, LayoutHelper.NO_MARGIN, LayoutHelper.NO_MARGIN, LayoutHelper.NO_MARGIN, LayoutHelper.NO_MARGIN);
@@ -974,6 +975,7 @@ public class VideoLiveLayout extends FrameLayout {
      * pushContainer, which the clear does not touch.
      */
     public void resetLayout() {
+        this.pushing = false;
         this.removePushView();
         this.clearAllViews();
         this.addSelfPlayer();
@@ -996,12 +998,18 @@ public class VideoLiveLayout extends FrameLayout {
         if (delayMs > 0L) {
             this.postDelayed(new Runnable() {
                 public void run() {
+                    if (VideoLiveLayout.this.destroyed) {
+                        return;
+                    }
                     VideoLiveLayout.this.fetchScreenList();
                 }
             }, delayMs);
         } else {
             this.post(new Runnable() {
                 public void run() {
+                    if (VideoLiveLayout.this.destroyed) {
+                        return;
+                    }
                     VideoLiveLayout.this.fetchScreenList();
                 }
             });
