@@ -34,7 +34,7 @@ public class ZgTcCycleBar extends View {
 	private int viewWidth;
 	private int progress = 30;
 	private int max = 30;
-	private String progressText;
+	private String progressText = progress + "";
 
 
 	public ZgTcCycleBar(Context context, AttributeSet attrs) {
