@@ -330,6 +330,7 @@ public class ZgTcDirectorLayout extends RelativeLayout {
      */
     class DirectorSeatView extends RelativeLayout {
         LiveVideoView presenter;
+        boolean previewing;
         BaseImageView placeholderImage;
         VideoLiveMorePersonModel.DataBean bean;
 
@@ -418,9 +419,12 @@ public class ZgTcDirectorLayout extends RelativeLayout {
                                     }
                                 }
                                 // The player is started only when it isn't already playing, so a
-                                // re-bind doesn't restart a running preview.
+                                // re-bind doesn't restart a running preview; one stopped while the
+                                // push was off plays again.
                                 if (!presenter.isPlayerReady()) {
                                     startLoading();
+                                    startPreview();
+                                } else if (!previewing) {
                                     startPreview();
                                 }
                             } else {
@@ -433,7 +437,7 @@ public class ZgTcDirectorLayout extends RelativeLayout {
                                 checkMark.setVisibility(GONE);
                                 nameText.setGravity(Gravity.CENTER_VERTICAL);
                                 nameText.setText("  一体机已登录");
-                                if (!presenter.isPlayerReady()) {
+                                if (presenter.isPlayerReady()) {
                                     stopPreview();
                                 }
                                 statusIcon.setVisibility(GONE);
@@ -447,7 +451,7 @@ public class ZgTcDirectorLayout extends RelativeLayout {
                                 selectedStreamIds.remove(bean.getStreamId());
                             }
                             checkMark.setVisibility(GONE);
-                            if (!presenter.isPlayerReady()) {
+                            if (presenter.isPlayerReady()) {
                                 stopPreview();
                             }
                             statusIcon.setVisibility(GONE);
@@ -499,10 +503,12 @@ public class ZgTcDirectorLayout extends RelativeLayout {
         }
 
         public void startPreview() {
+            previewing = true;
             presenter.playStream();
         }
 
         public void stopPreview() {
+            previewing = false;
             presenter.stopPlayer();
         }
 
@@ -537,7 +543,7 @@ public class ZgTcDirectorLayout extends RelativeLayout {
     }
 
     private void initSeats(List<VideoLiveMorePersonModel.DataBean> rawBeans, DirectorSeatView tvView) {
-        // Runs at most once per instance: seatsLoaded is cleared only in the constructor.
+        // Runs at most once per show: seatsLoaded is cleared in the constructor and in hide.
         if (seatsLoaded) return;
         seatsLoaded = true;
         physicalLoggedIn = false;
@@ -681,6 +687,7 @@ public class ZgTcDirectorLayout extends RelativeLayout {
         // in step.
         LevelStyleTable.isVisible = false;
         setVisibility(GONE);
+        seatsLoaded = false;
         clearSeats();
     }
 
