@@ -108,10 +108,7 @@ public class ZgTcEditTextLayout extends LinearLayout {
     private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         switch (actionId) {
             case EditorInfo.IME_ACTION_SEND: {
-                if(!AppUtils.isBlank(inputText)) {
-                    InputMethodUtil.hideKeyboard(commentInput,context);
-                    EventDispatcher.getInstance().dispatch(3116,inputText,null);
-                }
+                onSendClick(v);
                 return true;
             }
         }
