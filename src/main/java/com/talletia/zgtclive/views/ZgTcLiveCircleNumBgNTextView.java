@@ -70,8 +70,8 @@ public class ZgTcLiveCircleNumBgNTextView extends AppCompatTextView {
     @Override
     protected void onDraw(Canvas canvas) {
         try {
-            int viewWidth = canvas.getWidth();
-            int viewHeight = canvas.getHeight();
+            int viewWidth = getWidth();
+            int viewHeight = getHeight();
             canvas.setDrawFilter(drawFilter);
             if (roundCorner <= 0) {
                 radius = (float) (viewHeight / 2);
