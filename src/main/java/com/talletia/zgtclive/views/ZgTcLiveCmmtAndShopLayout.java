@@ -478,7 +478,7 @@ public class ZgTcLiveCmmtAndShopLayout extends FrameLayout {
                     }
                 } else {
                     hintText.setText(" "+count+ AppConfig.context.getResources().getString(com.dorlelor.R.string.basetxt_a_new_review1212));
-                    if(hintBar.isShown()){
+                    if(hintBar.getVisibility()==VISIBLE){
                         hintBar.setVisibility(GONE);
                         refreshLayout(false);
                     }
