@@ -263,7 +263,7 @@ public class ZgTcLiveCommodityLayout extends LinearLayout {
                     showing = false;
                     LevelStyleTable.hasShadow = true;
                     setVisibility(View.VISIBLE);
-                    pauseCountDown();
+                    startCountDown();
 
                 }
 
