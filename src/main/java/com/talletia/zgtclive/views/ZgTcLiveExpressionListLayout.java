@@ -293,7 +293,7 @@ public class ZgTcLiveExpressionListLayout extends RelativeLayout {
                 dy = panelWidth;
             }
             LogUtils.info("tag", " setshow() isFullScreen:" + LevelStyleTable.hasBorder + "  propertyName:" + pn + "  " + this.getVisibility());
-            ObjectAnimator animator = ObjectAnimator.ofInt(container, pn, 0, dy);
+            ObjectAnimator animator = ObjectAnimator.ofInt(container, pn, dy, 0);
 
             animator.addListener(new Animator.AnimatorListener() {
                 @Override
