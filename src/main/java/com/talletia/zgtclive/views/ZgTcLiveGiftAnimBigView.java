@@ -44,6 +44,7 @@ public class ZgTcLiveGiftAnimBigView extends View {
     private RectF dstRect;
     private RectF swappedDstRect;
     private String curAnimId;
+    private volatile Object playToken;
     private AssetManager assets;
     private Rect srcRect;
 
@@ -70,8 +71,8 @@ public class ZgTcLiveGiftAnimBigView extends View {
 
     /**
      * Lays out both destination rectangles from the gift's configs, then starts a worker that
-     * steps through frames. The worker's finally always clears the frame lists and curAnimId and
-     * sends 20003.
+     * steps through frames. The worker's finally clears the frame lists and curAnimId and sends
+     * 20003, unless a newer gift has started or its catch already did so.
      */
     private void playGift(final ZgTcLiveMessage info,final String giftId) {
         try {
@@ -84,10 +85,13 @@ public class ZgTcLiveGiftAnimBigView extends View {
             float[] configver=parseConfig(giftBean.getV_android_config());
             layoutRect(configver,dstRect,false);
             LogUtils.e("msg","动画开始执行"+curAnimId);
+            final Object token = new Object();
+            playToken = token;
             // Loads the frame lists if needed, then shows one frame about every 100 ms
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    boolean ended = false;
                     try {
                         LogUtils.e("msg","线程中的"+curAnimId);
                         // An empty curAnimId means playback was already cancelled, so nothing is
@@ -179,13 +183,16 @@ public class ZgTcLiveGiftAnimBigView extends View {
                             }
                             // Checked after the sleep, so reset() stops playback within about one
                             // frame.
-                            if(TextUtils.isEmpty(curAnimId)) {
+                            if(TextUtils.isEmpty(curAnimId) || token != playToken) {
                                 break;
                             }
                             index++;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (token != playToken) {
+                            return;
+                        }
                         if (portraitUrls != null) {
                             portraitUrls.clear();
                         }
@@ -193,8 +200,10 @@ public class ZgTcLiveGiftAnimBigView extends View {
                             landscapeUrls.clear();
                         }
                         curAnimId = "";
+                        ended = true;
                         ZgTcLiveRootManager.getInstance().sendObjectMessage(20003,info);
                     }finally {
+                        if (!ended && token == playToken) {
                         if (portraitUrls != null) {
                             portraitUrls.clear();
                         }
@@ -204,6 +213,7 @@ public class ZgTcLiveGiftAnimBigView extends View {
                         curAnimId = "";
                         System.gc();
                         ZgTcLiveRootManager.getInstance().sendObjectMessage(20003,info);
+                        }
                     }
                 }
             }).start();
