@@ -153,6 +153,8 @@ public class ZgTcLivePlayControlLayout extends RelativeLayout {
             requestedSegments.clear();
         if(commentsByTime!=null)
             commentsByTime.clear();
+        if(shownComments!=null)
+            shownComments.clear();
     }
 
     /**
@@ -236,8 +238,7 @@ public class ZgTcLivePlayControlLayout extends RelativeLayout {
         if (commentsByTime.containsKey(position)) {
 
             String comment = commentsByTime.get(position);
-            // Each second posts its comment at most once. reset() does not clear shownComments, so
-            // a second already shown stays suppressed.
+            // Each second posts its comment at most once until reset() clears shownComments.
             if(!TextUtils.isEmpty(comment)&&!shownComments.containsKey(position)){
                 shownComments.put(position,true);
                 ZgTcLiveRootManager.getInstance().sendObjectMessage(20001,comment);
@@ -351,7 +352,7 @@ public class ZgTcLivePlayControlLayout extends RelativeLayout {
         }
 
         if (verticalBackpLayout != null) {
-            if (verticalBackpLayout.isShown()) {
+            if (verticalBackpLayout.getVisibility() != GONE) {
                 verticalBackpLayout.setVisibility(GONE);
             }
         }
@@ -360,8 +361,8 @@ public class ZgTcLivePlayControlLayout extends RelativeLayout {
     //显示纵向回看控制栏，隐藏横向回看控制栏
     public void setShowVL() {
         if (horizontalBackpLayout != null) {
-            // Same ancestor check as in setShowHL.
-            if (horizontalBackpLayout.isShown()) {
+            // Hiding checks the view's own visibility, not its ancestors.
+            if (horizontalBackpLayout.getVisibility() != GONE) {
                 horizontalBackpLayout.setVisibility(GONE);
             }
         }
