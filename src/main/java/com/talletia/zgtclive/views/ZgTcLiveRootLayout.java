@@ -456,7 +456,7 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
     }
 
     public void setLinkMicState(boolean linked) {
-        ZgTcLiveCASBtmControlLayout bar = LevelStyleTable.hasBorder ? cmmtAndShopLayout.bottomControlLayout : vCmmtAndShopLayout.bottomControlLayout;
+        ZgTcLiveCASBtmControlLayout bar = (liveMode == 0 || liveMode == 2) ? cmmtAndShopLayout.bottomControlLayout : vCmmtAndShopLayout.bottomControlLayout;
         bar.setSigeHideMenu(linked);
     }
 
@@ -1261,8 +1261,9 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
         LevelStyleTable.hasBorder = false;
         orientationState = STATE_PORTRAIT;
         ((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        // Needs cmmtAndShopLayout, which only modes 0 and 2 create.
-        cmmtAndShopLayout.setChangeScreen(false);
+        // cmmtAndShopLayout exists only in modes 0 and 2.
+        if (cmmtAndShopLayout != null)
+            cmmtAndShopLayout.setChangeScreen(false);
         ZgTcLiveRootManager.getInstance().updateLastStatus(false, 0, 0);
         if (playControlLayout != null)
             playControlLayout.setShowVL();
