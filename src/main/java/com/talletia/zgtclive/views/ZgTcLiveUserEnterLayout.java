@@ -43,6 +43,8 @@ public class ZgTcLiveUserEnterLayout extends FrameLayout {
 
     private boolean animating;
 
+    private boolean fillOk;
+
     private Paint bgPaint;
 
     private Paint maskPaint;
@@ -153,7 +155,9 @@ public class ZgTcLiveUserEnterLayout extends FrameLayout {
                 String name = user.getName();
                 int level = AppUtils.parseIntSafe(user.getGrade());
                 setDataToView(msg);
-                handledType = 1;
+                if (fillOk) {
+                    handledType = 1;
+                }
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -360,6 +364,7 @@ public class ZgTcLiveUserEnterLayout extends FrameLayout {
         clipRect.set(cw-(rightPadding/2), 0, cw, ch);
         // Children are drawn last so the text and level badge sit on top of the background.
         super.dispatchDraw(canvas);
+        canvas.restore();
     }
 
     /**
@@ -424,6 +429,7 @@ public class ZgTcLiveUserEnterLayout extends FrameLayout {
         }
     }
     public void setDataToView(ZgTcLiveMessage msg) {
+        fillOk = false;
         try {
             ZgTcLiveMessage.UserBean userBean = msg.getUser();
             ZgTcLiveMessage.ContentBean contentBean = msg.getContent();
@@ -450,6 +456,7 @@ public class ZgTcLiveUserEnterLayout extends FrameLayout {
 
             contentText.setText(contentStr + "");
             updateShaders(LevelStyleTable.gradientColors[levelIndex][0], LevelStyleTable.gradientColors[levelIndex][1]);
+            fillOk = true;
         }catch (Exception e){
             e.printStackTrace();
         }
