@@ -141,6 +141,7 @@ public class ZgTcStartLiveLayout extends RelativeLayout {
         if(animatorSet!=null&&animatorSet.isRunning()){
             animatorSet.cancel();
         }
+        countdown = 5;
         countdownView.setText(""+countdown);
         animatorSet = new AnimatorSet();
         // Each 1000 ms cycle passes through 1, 2.5, 1, 0.7 and 1. That gives four 250 ms legs, and
@@ -159,6 +160,8 @@ public class ZgTcStartLiveLayout extends RelativeLayout {
         // The listener is attached to animatorX only. Repeat and end therefore fire once per
         // cycle, not once for each axis.
         animatorX.addListener(new Animator.AnimatorListener() {
+            private boolean cancelled;
+
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -166,6 +169,9 @@ public class ZgTcStartLiveLayout extends RelativeLayout {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (cancelled) {
+                    return;
+                }
                 LogUtils.e("msgmsgAnim","end");
                 countdown =0;
                 countdownView.setVisibility(GONE);
@@ -175,7 +181,7 @@ public class ZgTcStartLiveLayout extends RelativeLayout {
 
             @Override
             public void onAnimationCancel(Animator animation) {
-
+                cancelled = true;
             }
 
             @Override
@@ -202,8 +208,8 @@ public class ZgTcStartLiveLayout extends RelativeLayout {
             if (beforeModel != null) {
                 int ret;
                 ret = beforeModel.getRet();
-                // ret 0 is success. Any other ret copies the server's message, so an empty server
-                // message leaves the button usable.
+                // ret 0 is success. Any other ret copies the server's message, falling back to a
+                // generic one when the server message is empty.
                 if (ret == 0) {
                     authorLiveModel = beforeModel;
                     ZgTcAuthorLiveModel.DataBean data = beforeModel.getData();
@@ -224,12 +230,15 @@ public class ZgTcStartLiveLayout extends RelativeLayout {
                         titleView.setText(roomTitle);
                         String bgIconUrl = data.getCover();
                         ImageLoader2.loadUrlImageNoCache(context, iconView, bgIconUrl, DensityUtils.dp2px(context, 160), R.drawable.zhanwei_juxing);
-                        ZgTcLiveRootManager.getInstance().setRoomTitle(bgIconUrl);
+                        ZgTcLiveRootManager.getInstance().setRoomTitle(roomTitle);
                     } else {
                         message =  AppConfig.context.getResources().getString(com.dorlelor.R.string.basetxt_data_erepaired2825);
                     }
                 } else {
                     message = beforeModel.getMessage();
+                    if (TextUtils.isEmpty(message)) {
+                        message =  AppConfig.context.getResources().getString(com.dorlelor.R.string.basetxt_data_erepaired2825);
+                    }
                 }
             } else {
                 message =  AppConfig.context.getResources().getString(com.dorlelor.R.string.basetxt_no_infon_again6243);
