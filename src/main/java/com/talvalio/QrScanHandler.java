@@ -24,6 +24,7 @@ import com.zalrabex.bl.utils.ToastUtils;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class QrScanHandler {
@@ -73,6 +74,9 @@ public class QrScanHandler {
                             scanDelegate.onActivityResult(requestCode, resultCode, data);
 
                         }
+                    } catch (JSONException e) {
+                        //非JSON的扫码结果交给扫码处理类
+                        scanDelegate.onActivityResult(requestCode, resultCode, data);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
