@@ -45,7 +45,7 @@ public class CommonVideoCupActivity extends BaseNActivity {
     private long cutDuration, videoDuration;
     private VideoFrameGrabber frameGrabber;
     private boolean isLoadingFrames;
-    private int frameIndex;
+    private volatile int frameIndex;
     private LoadingDialog loadingDialog;
 
     boolean isCutting;
@@ -384,7 +384,9 @@ public class CommonVideoCupActivity extends BaseNActivity {
                                     public void onError(String result) {
                                         // Errors advance frameIndex on the grabber's callback
                                         // thread, so a failed frame does not stall the loop.
-                                        frameIndex++;
+                                        synchronized (CommonVideoCupActivity.this) {
+                                            frameIndex++;
+                                        }
                                         HandlerUtils.getMainHandler().post(new Runnable() {
                                             @Override
                                             public void run() {
@@ -405,7 +407,9 @@ public class CommonVideoCupActivity extends BaseNActivity {
                                             public void run() {
                                                 // A successful frame advances frameIndex on the main
                                                 // thread.
-                                                frameIndex++;
+                                                synchronized (CommonVideoCupActivity.this) {
+                                                    frameIndex++;
+                                                }
                                                 if (controlView.getVCPL() != null)
                                                     controlView.getVCPL().setImageToView(id, path + timeMs);
                                             }
