@@ -150,6 +150,7 @@ public class OpenNotificationDialog extends Dialog implements View.OnClickListen
 
         closeButton.setOnClickListener(this);
         supNowButton.setOnClickListener(this);
+        rootLayout.setOnClickListener(this);
 
         rootLayout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
