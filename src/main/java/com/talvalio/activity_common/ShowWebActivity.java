@@ -127,9 +127,9 @@ public class ShowWebActivity extends BaseNActivity implements View.OnClickListen
         web.setJavaScriptEnabled(true);//说明支持js
         web.setDomStorageEnabled(true);//设置适应Html5
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // Lets an https page load http subresources. The setting exists only from API 21,
-            // hence the version check.
-            web.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // Keeps an https page from running http scripts, as a browser does. The setting exists
+            // only from API 21, hence the version check.
+            web.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.loadUrl(actionUrl);
         webView.setWebViewClient(new WebViewClient() {// 覆盖shouldOverrideUrlLoading 方法，使页面在当前WebView中显示
