@@ -66,6 +66,12 @@ public class VideoPreviewActivity extends BaseNActivity implements View.OnClickL
         player = null;
     }
 
+    @Override
+    protected void onDestroy() {
+        releasePlayer();
+        super.onDestroy();
+    }
+
     /**
      * The player is released before finish() so playback stops straight away. A result code other
      * than RESULT_CANCELED returns the launching intent with "resultPath" set to videoPath. A
