@@ -1037,7 +1037,7 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
 
             LogUtils.e("tag", "教材音频 本地音乐");
             // Local mode starts with the button selected, which means downloaded. It is cleared
-            // below if the file turns out to be missing.
+            // below if no usable record exists or the file turns out to be missing.
             load.setSelected(true);
             setButtonStatus();
 
@@ -1113,9 +1113,8 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
                 String local_path = localMusicModel.getAudio_path();
                 if (playerController != null) {
                     if (!TextUtils.isEmpty(local_path)) {
-                        // Only a non-empty path is loaded. An empty path falls to the branch
+                        // Only a non-empty path is checked. An empty path falls to the branch
                         // below, which streams the stored url or shows a toast.
-                        playerController.load(local_path);
                         boolean local_is_exit = FileUtils.exists(local_path);
                         LogUtils.e("tag", "本地音乐 本地数据 是否存在:" + local_is_exit + "  " + local_path);
                         if (local_is_exit) {
@@ -1146,6 +1145,9 @@ public class BAPlayerActivity extends BaseNActivity implements View.OnClickListe
                         LocalTextbookDatabase.getInstance(mContext).delete(audioId);
                     }
                 }
+            } else {
+                load.setSelected(false);
+                dismissProgress();
             }
         } catch (Exception e) {
             e.printStackTrace();
