@@ -446,7 +446,7 @@ public class BookDetailActivity extends BaseFActivity implements View.OnClickLis
         } else {
             detailLayout.setVisibility(View.VISIBLE);
             unlockRoot.setVisibility(View.GONE);
-            titleText.setText(bookName);
+            titleText.setText(TextUtils.isEmpty(bookName) ? title : bookName);
         }
     }
 
