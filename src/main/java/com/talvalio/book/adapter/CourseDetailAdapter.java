@@ -1,6 +1,7 @@
 package com.talvalio.book.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,6 +34,12 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<CourseDetailAdapte
         this.context = context;
     }
 
+    private void resetColors(CourseViewHolder holder) {
+        holder.tvPosition.setTextColor(holder.positionColors);
+        holder.tvName.setTextColor(holder.nameColors);
+        holder.tvDesc.setTextColor(holder.descColors);
+    }
+
     private void bindItem(final CourseViewHolder holder, final int position){
         String tmp="";
         if(getItemCount()>0) {
@@ -44,6 +51,7 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<CourseDetailAdapte
                 holder.tvName.setText(context.getString(R.string.basetxt_task46));
                 holder.tvDesc.setText(context.getString(R.string.basetxt_homewo_class2018));
                 holder.ivMore.setVisibility(View.GONE);
+                resetColors(holder);
             } else if (items != null && items.size() > 0) {
                 tmp += (position + 1);
                 holder.tvPosition.setText(tmp);
@@ -73,6 +81,7 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<CourseDetailAdapte
                     }
                 } else {
                     holder.ivMore.setVisibility(View.GONE);
+                    resetColors(holder);
                     holder.ivMore.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -134,6 +143,7 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<CourseDetailAdapte
 
         private TextView tvPosition,tvName,tvDesc;
         private ImageView ivMore;
+        private ColorStateList positionColors, nameColors, descColors;
 
         public CourseViewHolder(View itemView){
             super(itemView);
@@ -141,6 +151,9 @@ public class CourseDetailAdapter extends RecyclerView.Adapter<CourseDetailAdapte
             tvName = (TextView)itemView.findViewById(R.id.tv_name);
             tvDesc = (TextView)itemView.findViewById(R.id.tv_desc);
             ivMore = (ImageView)itemView.findViewById(R.id.iv_more);
+            positionColors = tvPosition.getTextColors();
+            nameColors = tvName.getTextColors();
+            descColors = tvDesc.getTextColors();
         }
 
     }
