@@ -99,6 +99,8 @@ public class SubBooksListAdapter extends RecyclerView.Adapter<SubBooksListAdapte
             // zhanwei_juxingv as the placeholder.
             if (!TextUtils.isEmpty(icon)) {
                 ImageLoader2.loadUrlImageNoCache(context, holder.iconView, icon, holder.iconView.getWidth(), R.drawable.zhanwei_juxingv);
+            } else {
+                holder.iconView.setImageResource(R.drawable.zhanwei_juxingv);
             }
 
             // needUnlock is read from the bean at click time; the bind above has always set it by
