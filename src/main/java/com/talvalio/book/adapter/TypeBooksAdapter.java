@@ -92,6 +92,8 @@ public class TypeBooksAdapter extends RecyclerView.Adapter<TypeBooksAdapter.Type
             // zhanwei_juxingv as the placeholder.
             if (!TextUtils.isEmpty(icon)) {
                 ImageLoader2.loadUrlImageNoCache(context, holder.iconView, icon, holder.iconView.getWidth(), R.drawable.zhanwei_juxingv);
+            } else {
+                holder.iconView.setImageResource(R.drawable.zhanwei_juxingv);
             }
 
             // The first argument is always true here, whatever the lock flags are; those flags
