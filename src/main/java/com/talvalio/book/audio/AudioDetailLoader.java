@@ -42,7 +42,7 @@ public class AudioDetailLoader {
                 if (audioDetail != null) {
                     if (audioDetail.getCode() == 0) {
                         if (callback != null) {
-                            callback.onSuccess(audioDetail, null);
+                            callback.onSuccess(audioDetail, audioPath);
                         }
                     } else if (audioDetail.getCode() == 1) {
                         // Locked content.
