@@ -157,6 +157,7 @@ public class TypeBooksFragment extends Fragment {
         }
 
         presenter = new TeachContentManager();
+        scrollOffset = 0;
 
         LogUtils.log("ceshi" + tabName);
 
