@@ -56,6 +56,7 @@ public class FollowTimePractiseXActivity extends BaseNActivity {
     private FollowTimePractiseXXXLayout practiseLayout;
     private TrainDetailModel.DataBean trainDetail;
     private Context context;
+    private boolean destroyed;
 
     private AppCompatTextView jpMarkView;
 
@@ -188,6 +189,9 @@ public class FollowTimePractiseXActivity extends BaseNActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (destroyed) {
+                            return;
+                        }
                         dismissProgress();
                         LogUtils.d("ceshi" + fileList.toString() + "panzou=" + line + "yueqi=" + lid + "wh" + rhythm);
                         selectedList = fileList;
@@ -242,6 +246,7 @@ public class FollowTimePractiseXActivity extends BaseNActivity {
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
         if (practiseLayout != null) {
             practiseLayout.release();
         }
