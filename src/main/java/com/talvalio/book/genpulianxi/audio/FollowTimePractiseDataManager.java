@@ -38,7 +38,7 @@ public class FollowTimePractiseDataManager {
     private OnLoadListener listener;
     private final String zipSuffix=".zip";
     private String requestTag = "getCurUserInfo";
-    private boolean loading;
+    private volatile boolean loading;
 
     public void setListener(OnLoadListener listener) {
         this.listener = listener;
@@ -181,6 +181,7 @@ public class FollowTimePractiseDataManager {
                     // Any exception replaces an earlier error text with this generic one.
                     error = AppConfig.context.getString(R.string.basetxt_load_fl_data3124);
                 }finally {
+                    loading = false;
                     // The error is reported only when it is non-empty. A successful run leaves it
                     // as the empty ErrorMsg from the download map.
                     if (!TextUtils.isEmpty(error)) {
@@ -386,6 +387,7 @@ public class FollowTimePractiseDataManager {
                     e.printStackTrace();
                     error = AppConfig.context.getString(R.string.basetxt_load_fl_data3124);
                 }finally {
+                    loading = false;
                     if (!TextUtils.isEmpty(error)) {
                         if (null != listener) listener.onErrorMessage(error);
                     }
