@@ -118,6 +118,20 @@ public class MetronomeManager {
 
     //开始播放
     private void startPlayback() {
+        Thread old = thread;
+        if (old != null && old != Thread.currentThread()) {
+            paused = true;
+            try {
+                audioTrack.stop();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                old.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
         stopThread();
         running = true;
         paused = false;
@@ -159,8 +173,9 @@ public class MetronomeManager {
             if (audioTrack.getState() == AudioTrack.STATE_UNINITIALIZED) {
                 LogUtils.i("AudioTrackJPManager", "我被调用了 我需要初始化");
                 createAudioTrack();
+            }
+            if (audioTrack.getPlayState() != AudioTrack.PLAYSTATE_PLAYING) {
                 audioTrack.play();
-
             }
             is = AppInit.appContext.getResources().openRawResource(R.raw.wood1d);
             is2 = AppInit.appContext.getResources().openRawResource(R.raw.wood2d);
