@@ -32,7 +32,7 @@ public class MetronomeTrackManager {
      */
     private volatile int accentEvery;
     private volatile int silenceBytes;
-    private boolean stopped; //停止标志
+    private volatile boolean stopped; //停止标志
     private boolean running = false; //播放状态
     private Thread thread; //线程
     private AudioTrack audioTrack; //音频流
@@ -95,6 +95,7 @@ public class MetronomeTrackManager {
 
     //开始播放
     private void startPlayback() {
+        if (running && thread != null && thread.isAlive()) return;
         stopThread();
         running = true;
         //accentEvery 如果等于0 认为参数设置错误,提供一个默认参数 播放
@@ -237,7 +238,11 @@ public class MetronomeTrackManager {
             }
             // Clearing instance makes getInstance build a fresh manager, because this one's track
             // and stopped flag are spent.
-            instance = null;
+            synchronized (MetronomeTrackManager.class) {
+                if (instance == this) {
+                    instance = null;
+                }
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
