@@ -177,6 +177,7 @@ public class MusicSignIPBSignModel implements Serializable {
         m.setStartDs(startDs);
         m.setEndDs(endDs);
         m.setEndTime(endTime);
+        m.setPageLastRow(isPageLastRow);
         m.setSignDsScale(signDsScale);
         m.setTotalQuePagePostion(totalQuePagePostion);
         m.setTotalQueRowPostion(totalQueRowPostion);
