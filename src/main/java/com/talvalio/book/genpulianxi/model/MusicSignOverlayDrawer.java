@@ -25,7 +25,7 @@ import com.talvalio.R;
 public class MusicSignOverlayDrawer {
     private Context context;
     private Bitmap noteBitmap;
-    private boolean loading;
+    private volatile boolean loading;
 
     private Paint linePaint;
     private Paint bitmapPaint;
@@ -40,7 +40,7 @@ public class MusicSignOverlayDrawer {
     private float scale;
     private String imagePath;
     private int unitWidth;//每拍的 理论 宽度
-    private Bitmap overBitmap;
+    private volatile Bitmap overBitmap;
     private int rowHeight;//每行的 高度 px
     private Rect lineRect;
     private RectF bitmapRectF;
