@@ -197,9 +197,8 @@ public class FollowTimePractiseDrawPicView extends View {
         super.onLayout(changed, left, top, right, bottom);
         int w = getMeasuredWidth();
         int h = getMeasuredHeight();
-        // Only a change of width makes the bitmap again. A change of height alone, with the same
-        // width, keeps the old bitmap.
-        if (viewWidth != w && w > 0){
+        // A change of width or height makes the bitmap again.
+        if ((viewWidth != w || viewHeight != h) && w > 0){
             viewWidth = w;
             viewHeight = h;
             init();
