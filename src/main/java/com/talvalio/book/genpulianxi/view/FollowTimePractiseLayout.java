@@ -427,6 +427,9 @@ public class FollowTimePractiseLayout extends RelativeLayout {
         if (thirdPlayer!=null){
             thirdPlayer.release();
         }
+        if (prepPlayer!=null){
+            prepPlayer.release();
+        }
         if (controlView!=null){
             controlView.release();
         }
