@@ -25,6 +25,7 @@ public class FollowTimePractiseMetronomeView extends View {
     private final Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (highPool == null || lowPool == null) return;
             switch (msg.what) {
                 case 1:
                     LogUtils.e(tag, "pp=" + playMode);
@@ -76,11 +77,11 @@ public class FollowTimePractiseMetronomeView extends View {
 
     /**
      * Example: beatsPerBar 4 and tempo 120 give 60 / 120 = 0.5 s, so interval is 500 ms.
-     * beatsPerBar 8 and tempo 60 also give 500. A beatsPerBar below 4 makes fenmu 0; the float
+     * beatsPerBar 8 and tempo 60 also give 500. A beatsPerBar of 0 makes fenmu 0; the float
      * division then gives infinity and interval becomes Integer.MAX_VALUE - 1.
      */
     private void computeInterval() {
-        int fenmu = beatsPerBar / 4;
+        float fenmu = beatsPerBar / 4f;
         float bar_ms = fenmu * tempo;//每分钟拍数
         float beat_per_second = 60 / bar_ms;
         interval = (int) (beat_per_second * 1000);
@@ -157,6 +158,28 @@ public class FollowTimePractiseMetronomeView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (highPool == null || lowPool == null) {
+            initSounds(getContext());
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        if (highPool != null) {
+            highPool.release();
+            highPool = null;
+        }
+        if (lowPool != null) {
+            lowPool.release();
+            lowPool = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     public void setOutJudgeTime(long totalTime) {
