@@ -183,7 +183,9 @@ public class FollowTimePractiseNView extends View implements View.OnTouchListene
 
                         int left = i * pageWidth;
                         PractisePageImage image = new PractisePageImage(context, i, curUri, nextUri, pageWidth, viewHeight, left, 0, leftPadding, topPadding,scaledWidth, scaledHeight);
-                        pageViews.add(image);
+                        synchronized (pageViews) {
+                            pageViews.add(image);
+                        }
                     }
 
                     mainHandler.post(new Runnable() {
@@ -1184,13 +1186,14 @@ public class FollowTimePractiseNView extends View implements View.OnTouchListene
     }
 
     /**
-     * Beat length in ms, using bt / 4 in integer division. For example, bt 4 with speed 120 gives
-     * 60 / 120 s = 500 ms, and bt 8 with speed 60 also gives 500 ms. A bt under 4 gives qNum 0;
-     * the float division then yields Infinity, which the int cast turns into Integer.MAX_VALUE.
+     * Beat length in ms, using bt / 4 as a fraction. For example, bt 4 with speed 120 gives
+     * 60 / 120 s = 500 ms, bt 8 with speed 60 also gives 500 ms, and bt 2 with speed 120 gives
+     * 1000 ms. A bt of 0 gives qNum 0; the float division then yields Infinity, which the int
+     * cast turns into Integer.MAX_VALUE.
      */
     public int computeBeatDurationMs(int bt, int speed) {
         int qtime = 4;
-        int qNum = bt / qtime;
+        float qNum = bt / (float) qtime;
         float qts = qNum * speed;
         float beat = 60 / qts;
         float bms = beat * 1000;
@@ -1255,7 +1258,7 @@ public class FollowTimePractiseNView extends View implements View.OnTouchListene
             int index = indexOfBarTag(musicBarSigleModel.getBarStrId());
             if (index < 0) {
                 LogUtils.d("参数序列存在问题");
-                return;
+                continue;
             }
             // Taps set curQuePosition from this value, so tapping a repeated bar always starts
             // from its first occurrence.
@@ -1373,7 +1376,9 @@ public class FollowTimePractiseNView extends View implements View.OnTouchListene
         int startInt = -1;
         if (!TextUtils.isEmpty(barTag)) {
             startInt = barIdString.indexOf(barTag);
-            startInt = startInt / 7;
+            if (startInt >= 0) {
+                startInt = startInt / 7;
+            }
         }
 
         return startInt;
@@ -1605,22 +1610,34 @@ public class FollowTimePractiseNView extends View implements View.OnTouchListene
         infoStr = "游标时间=" + currentMusicTime + "小结=" + curBarId + "progress=" + progress + "\n计算后的音乐总时长=" + totalMusicTime + "第一个音乐总时长=" + firstMusicDuration + "第一个音乐进度=" +
                 firstProgressMs + "第二个音乐总时长=" + secondMusicDuration + "第二个音乐进度=" + secondProgressMs;
         if (left >= 0 && left < pageCount) {
-            PractisePageImage pageImage = pageViews.get(left);
-            pageImage.draw(canvas, infoStr);
+            PractisePageImage pageImage = getLoadedPage(left);
+            if (pageImage != null) {
+                pageImage.draw(canvas, infoStr);
+            }
         }
 
 
         left = currentPage;
 
         if (left >= 0 && left < pageCount) {
-            PractisePageImage pageImage = pageViews.get(left);
-            pageImage.draw(canvas, infoStr);
+            PractisePageImage pageImage = getLoadedPage(left);
+            if (pageImage != null) {
+                pageImage.draw(canvas, infoStr);
+            }
         }
 
         left = currentPage + 1;
         if (left >= 0 && left < pageCount) {
-            PractisePageImage pageImage = pageViews.get(left);
-            pageImage.draw(canvas, infoStr);
+            PractisePageImage pageImage = getLoadedPage(left);
+            if (pageImage != null) {
+                pageImage.draw(canvas, infoStr);
+            }
+        }
+    }
+
+    private PractisePageImage getLoadedPage(int index) {
+        synchronized (pageViews) {
+            return (index >= 0 && index < pageViews.size()) ? pageViews.get(index) : null;
         }
     }
 
@@ -1708,7 +1725,7 @@ public class FollowTimePractiseNView extends View implements View.OnTouchListene
                 return;
             }
 
-            if (choosenRow == 0) { //第一页的第一行
+            if (choosenRow == 1) { //第一页的第一行
                 curMinX = firstBarX;
             } else if (choosenRow == totalRowNum) //最后一行最后一个
             {
