@@ -157,14 +157,14 @@ public class FollowTimePractiseView extends View implements View.OnTouchListener
         if (maxLineIndex == 1) {  //只有1行
             partialRealWidth = cursorX - startOffset;
         } else if (maxLineIndex == 2) { //只有2行
-            if (globalLine == 0) {
+            if (globalLine == 1) {
                 partialRealWidth = cursorX - startOffset;
             } else {
                 partialRealWidth = cursorX - lastLineX - selectedPage * viewWidth
                         + lineXOffset;
             }
         } else {
-            if (globalLine == 0) {
+            if (globalLine == 1) {
                 partialRealWidth = cursorX - startOffset;
             } else if (globalLine == maxLineIndex) { //最后一行
                 partialRealWidth = cursorX - curMinX - selectedPage * viewWidth
@@ -548,7 +548,7 @@ public class FollowTimePractiseView extends View implements View.OnTouchListener
             // exclusive.
             int ll = line + 1 + linesPerPage * p;
             if (ll >= 0 && ll <= maxLineIndex) {
-                if (ll == 0) {
+                if (ll == 1) {
                     cn = startOffset;
                 } else if (ll == maxLineIndex) {
                     cx = lastLineX;
