@@ -451,7 +451,7 @@ public class FollowTimePractiseXControl extends RelativeLayout {
      * The metronome is stopped through stop(), which releases the shared MetronomeTrackManager.
      */
     public void release() {
-        listener = null;
+        setFollowTimePractiseControlListener(null);
         if (courseList != null) {
             courseList.clearListener();
         }
