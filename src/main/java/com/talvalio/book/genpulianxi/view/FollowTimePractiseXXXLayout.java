@@ -152,8 +152,7 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
     }
 
     /**
-     * The jiepai track only checks for a second track, so with main and jiepai but no second it
-     * replaces main as the player that drives the view.
+     * The jiepai track drives the view only when neither a main nor a second track exists.
      */
     private void createJiepaiPlayer(String path, boolean existSecond) {
         if (!TextUtils.isEmpty(path)) {
@@ -611,15 +610,15 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
     }
 
     /**
-     * The order matters: main's existence decides whether second drives the view, and second's
-     * decides whether jiepai does.
+     * The order matters: main's existence decides whether second drives the view, and main's or
+     * second's decides whether jiepai does.
      */
     public void initPlayers(String main, String second, String jiepai, String pre) {
         LogUtils.print("ceshipath" + pre);
         prepareCountIn(pre);
         boolean existMain = createMainPlayer(main);
         boolean existSecond = createSecondPlayer(second, existMain);
-        createJiepaiPlayer(jiepai, existSecond);
+        createJiepaiPlayer(jiepai, existMain || existSecond);
     }
 
     // every existing track must be ready, except when only one track exists
