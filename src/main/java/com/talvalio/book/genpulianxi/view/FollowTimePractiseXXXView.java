@@ -1030,6 +1030,8 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
         codaIndex = -1;
         barIndexLog = "";
         barPositions.clear();
+        barModels.clear();
+        signModels.clear();
     }
 
     /**
@@ -1186,11 +1188,10 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                                     continue;
                                 }
                                 JSONObject noteAttributes = note.optJSONObject("in_attributes");
-                                // Integer division on both steps, so 6/8 gives 6 / (8 / 4) = 3
-                                // beats and 3/4 gives 3 / 1 = 3. A beat type below 4 makes the
-                                // divisor 0, and the exception makes the whole bar return null.
-                                // With 480 divisions, 3 beats give a bar duration of 1440.
-                                int beatCount = barModel.getBeats() / (barModel.getBeatsType() / 4);
+                                // Quarter-note beats, so 6/8 gives 6 * 4 / 8 = 3 beats, 3/4 gives
+                                // 3 and 2/2 gives 4. With 480 divisions, 3 beats give a bar
+                                // duration of 1440.
+                                double beatCount = barModel.getBeats() * 4.0 / barModel.getBeatsType();
                                 int divisions = barModel.getDivisions();
                                 double barDuration = beatCount * divisions;
                                 JSONObject filledNote = fillDefaultX(noteAttributes, staveIndex, note, staveNotes, barIndex, measureWidth, barDuration, noteIndex, measureStartX);
@@ -1336,7 +1337,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                     balance += barWidthPx;
                     float extraDistance = lastDrawTime * animProgress;
                     cursorStartX = cursorStartX + extraDistance;
-                    balance = cursorStartX + extraDistance;
+                    balance += extraDistance;
                     lastDrawTime = 0;
                 } else {
                     cursorStartX = cursorStartX + barWidthPx;
@@ -1415,6 +1416,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
             public void run() {
                 try {
                     try {
+                        final List<PractisePageRenderer> builtRenderers = new ArrayList<PractisePageRenderer>();
                         for (int i = 0; i < pageCount; i++) {
                             String currentPath = pagePaths.get(i);
                             // The last page gets an empty next path.
@@ -1429,11 +1431,18 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                                     pageWidth * i,
                                     0,
                                     imageLeft, imageTop, imageWidth, imageHeight);
-                            barRenderers.add(renderer);
+                            builtRenderers.add(renderer);
                         }
-                        // Scrolling is posted to the handler, which is bound to the thread that
-                        // constructed the view, rather than run on the worker thread.
+                        // Handing over the renderers and scrolling are posted to the handler, which
+                        // is bound to the thread that constructed the view, rather than run on the
+                        // worker thread.
                         handler.post(() -> {
+                            barRenderers.addAll(builtRenderers);
+                            if (pageLoaded && practiseModel != null) {
+                                for (int i = 0; i < builtRenderers.size(); i++) {
+                                    builtRenderers.get(i).setModel(practiseModel);
+                                }
+                            }
                             scrollToPage(0, 0);
                         });
                     } catch (Exception e) {
@@ -2052,20 +2061,25 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                         imageTop + imageHeight);
             }
             List<MusicSignImagePageModel> musicSignImagePageModels = practiseModel.getMusicSignImagePageModels();
-            // The number of page models must match the number of page renderers, or no renderer is
+            // The number of page models must match the page count, or no renderer is
             // bound and nothing is redrawn.
-            if (musicSignImagePageModels == null || musicSignImagePageModels.size() != pageRenderers.size()) {
+            if (musicSignImagePageModels == null || musicSignImagePageModels.size() != pageCount) {
                 logAsync(layoutError, context.getString(R.string.basetxt_data_aistent4530));
                 return;
             }
-            for (int i = 0; i < pageRenderers.size(); i++) {
-                pageRenderers.get(i).setModel(practiseModel);
-            }
+            final FollowTimePractiseXModel parsedModel = practiseModel;
+            handler.post(() -> {
+                pageLoaded = true;
+                for (int i = 0; i < barRenderers.size(); i++) {
+                    barRenderers.get(i).setModel(parsedModel);
+                }
+            });
             // postInvalidate is used instead of invalidate so the redraw can be requested from any
             // thread.
             postInvalidate();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -2254,7 +2268,9 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                         } else {
                             elapsedTime = anchorTime = animStartMillis;
                         }
-                        advanceCursor(delta);
+                        synchronized (FollowTimePractiseXXXView.this) {
+                            advanceCursor(delta);
+                        }
                     }
                     long currentTimeMillis = System.currentTimeMillis();
                 } else {
@@ -3175,7 +3191,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
 
                 boolean needChangeMergedSigns = false;
                 //二次校验纠正排序和音符值
-                int barBeatSum = barModel.getBeats() / (barModel.getBeatsType() / 4);
+                double barBeatSum = barModel.getBeats() * 4.0 / barModel.getBeatsType();
                 if (orderedSignList.size() > 0) {
                     double baseTimeSum = 0;
                     for (int k = 0; k < orderedSignList.size(); k++) {
@@ -3216,7 +3232,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                                     if (barBeatSum != downTimeSum) {
                                         LogUtils.d("检查到第" + barIndex + "小结中的 存在错误 且无法选最小音符up" + downSigns.toString());
                                         //只能使用全音符了
-                                        int maxTime = practiseModel.getChildFromDivisionsMap("0") * barBeatSum;
+                                        int maxTime = (int) (practiseModel.getChildFromDivisionsMap("0") * barBeatSum);
                                         // The synthesized whole note carries no base_time, so it
                                         // adds 0 to baseTimeSum in the fill loop. Its duration is
                                         // the "0" division times the beats, e.g. 480 × 4 = 1920.
@@ -3254,7 +3270,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                         //采取全音符
                         if (AppUtils.containsIgnoreCase("MuseScore", practiseModel.getSoftwareName())) {
                             LogUtils.d("检查到第" + barIndex + "小结中的 存在错误 且无法选最小音符 采用全音符模式");
-                            int maxTime = practiseModel.getChildFromDivisionsMap("0") * barBeatSum;
+                            int maxTime = (int) (practiseModel.getChildFromDivisionsMap("0") * barBeatSum);
                             //只能使用全音符了
                             JSONObject tmpNote = new JSONObject();
 
@@ -3323,7 +3339,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                         // synthesized whole note.
                         musicSignIPBSignModelList.clear();
                         LogUtils.d("检查到第" + barIndex + "小结中的 存在错误 出现了未考虑的音符 强制使用采用全音符模式");
-                        int maxTime = practiseModel.getChildFromDivisionsMap("0") * barBeatSum;
+                        int maxTime = (int) (practiseModel.getChildFromDivisionsMap("0") * barBeatSum);
                         //只能使用全音符了
                         JSONObject tmpNote = new JSONObject();
 
@@ -3591,10 +3607,12 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
             musicSignIPBSignModel.getStartTime();
             // In repeat-out mode playback restarts from the tapped bar; otherwise it seeks within
             // the current run.
-            if(isOutRepeat()){
-                startFromBar(musicSignIPBSignModel, newX);
-            }else{
-                dealTouchSeek(musicSignIPBSignModel, newX, newTime);
+            synchronized (this) {
+                if(isOutRepeat()){
+                    startFromBar(musicSignIPBSignModel, newX);
+                }else{
+                    dealTouchSeek(musicSignIPBSignModel, newX, newTime);
+                }
             }
 
             invalidate();
@@ -4295,6 +4313,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
             // 2160.
             maxScrollX = (pageCount - 1) * pageWidth;
             barRenderers.clear();
+            pageLoaded = false;
             int width = pageWidth;
             // The image is fitted into one page cell keeping width/height = ratio. For example,
             // width 1080, height 1500 and ratio 0.6 first give 1080x1800. That is too tall, so the
@@ -4663,8 +4682,8 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
     public boolean onTouch(View view, MotionEvent event) {
         gestureDetector.onTouchEvent(event);
         if (event.getAction() == MotionEvent.ACTION_UP && pageWidth != 0 && scroller != null) {
-            int state = touchState;
-            // Only touchState 3 settles the page on finger lift. Every event reaches the gesture
+            int state = scrollState;
+            // Only scrollState 3 settles the page on finger lift. Every event reaches the gesture
             // detector first, and the touch is always consumed.
             if (state == 3 && state != 4) {
                 snapToPage();
@@ -4884,7 +4903,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             scrollState = 3;
             // distanceX is the previous minus the current finger x, so a positive value scrolls
-            // forward. The target is clamped to 0..barCount.
+            // forward. The target is clamped to 0..maxScrollX.
             int curScrollX = getCurScrollerX();
             float result=curScrollX + distanceX;
             //不能小于0
@@ -4898,10 +4917,10 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                 }
 
             }
-            //不能大于最大的barCount
-            else if (result > barCount) {
+            //不能大于最大的maxScrollX
+            else if (result > maxScrollX) {
                 //获取到剩下的多少
-                float maxX = barCount - curScrollX;
+                float maxX = maxScrollX - curScrollX;
                 if (maxX > 0) {
                     smoothScroll((int) maxX, 0);
                 } else {
