@@ -55,6 +55,8 @@ public class PractisePageImage {
 
     private boolean loading;
 
+    private int generation;
+
     private String path2;
 
     private String overlayPath;
@@ -160,45 +162,42 @@ public class PractisePageImage {
         return false;
     }
 
-    private void loadImages()
+    private synchronized void loadImages()
     {
         if (needsLoad(bitmap,this.path2) || needsLoad(overlayBitmap,this.overlayPath)) {
             // The loading flag keeps repeated calls from starting a second loader thread while one
-            // is still running.
+            // is still running since the last clearMemory.
             if (!this.loading) {
                 this.loading = true;
+                final int gen = this.generation;
+                final Bitmap currentBitmap = bitmap;
+                final Bitmap currentOverlay = overlayBitmap;
                 new Thread(new Runnable() {
                     public void run() {
+                        Bitmap bm = currentBitmap;
+                        Bitmap obm = currentOverlay;
                         try {
-                            if(needsLoad(bitmap,path2)) {
+                            if(needsLoad(bm,path2)) {
                                 // Asset paths are loaded by file name only, the text after the
                                 // last slash, e.g. "x/assets/p1.png" becomes "p1.png".
                                 if(path2.contains("assets/")){
                                     String bFileName = path2.substring(path2.lastIndexOf("/")+1);
                                     LogUtils.e("test1",bFileName);
-                                    bitmap = FileUtils.loadAssetBitmap(bFileName,context);
+                                    bm = FileUtils.loadAssetBitmap(bFileName,context);
                                 }else{
-                                    bitmap = FileUtils.decodeBitmapFile(path2);
+                                    bm = FileUtils.decodeBitmapFile(path2);
                                 }
 
                             }
 
-                            if(needsLoad(overlayBitmap,overlayPath)) {
+                            if(needsLoad(obm,overlayPath)) {
                                 // The overlay is loaded only from assets. Any other overlay path
                                 // leaves overlayBitmap null.
                                 if(overlayPath.contains("assets/")){
                                     String boFileName = overlayPath.substring(overlayPath.lastIndexOf("/")+1);
                                     LogUtils.e("test2",boFileName);
-                                    overlayBitmap = FileUtils.loadAssetBitmap(boFileName,context);
+                                    obm = FileUtils.loadAssetBitmap(boFileName,context);
                                 }
-                            }
-
-                            if(bitmap !=null){
-                                bitmapMatrix = computeMatrix(bitmap);
-                            }
-
-                            if(overlayBitmap != null){
-                                overlayMatrix = computeMatrix(overlayBitmap);
                             }
 
                         } catch (Exception ex) {
@@ -206,7 +205,21 @@ public class PractisePageImage {
                         } finally {
                             // This is reset even when decoding throws, so a later loadToView can
                             // try again.
-                            loading = false;
+                            synchronized (PractisePageImage.this) {
+                                if (gen == generation) {
+                                    bitmap = bm;
+                                    overlayBitmap = obm;
+
+                                    if(overlayBitmap != null){
+                                        overlayMatrix = computeMatrix(overlayBitmap);
+                                    }
+
+                                    if(bitmap !=null){
+                                        bitmapMatrix = computeMatrix(bitmap);
+                                    }
+                                    loading = false;
+                                }
+                            }
                         }
 
                     }
@@ -223,8 +236,10 @@ public class PractisePageImage {
     /**
      * Drops the bitmap references. needsLoad then sees null, so the next loadToView reloads them.
      */
-    public void clearMemory()
+    public synchronized void clearMemory()
     {
+        generation++;
+        loading = false;
         statusPaint.setColor(Color.WHITE);
         LogUtils.e(logTag, "clearMemoryFromView" + index);
         if (bitmap != null) {
@@ -251,11 +266,13 @@ public class PractisePageImage {
 
         canvas.setDrawFilter(drawFilter);
         canvas.drawRect(frameRect,backgroundPaint);
-        if(bitmap != null){
-            LogUtils.i(logTag, "fstBp ondrow "+index);
-            canvas.drawBitmap(bitmap,srcRect,destRect,redPaint);
-        }else{
-            LogUtils.i(logTag, "fstBp is null "+index);
+        synchronized (this) {
+            if(bitmap != null){
+                LogUtils.i(logTag, "fstBp ondrow "+index);
+                canvas.drawBitmap(bitmap,srcRect,destRect,redPaint);
+            }else{
+                LogUtils.i(logTag, "fstBp is null "+index);
+            }
         }
 
     }
