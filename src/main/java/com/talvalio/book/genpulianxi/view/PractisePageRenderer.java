@@ -65,6 +65,8 @@ public class PractisePageRenderer {
 
     private boolean loading;
 
+    private int generation;
+
     private String path2;
 
     private String overlayPath;
@@ -128,13 +130,14 @@ public class PractisePageRenderer {
 
 
 
-        canvas.drawRect(highlightRect,highlightPaint);
         float radius;
         // A radius of half the height gives fully round ends, e.g. a height of 40 gives radius 20.
         radius = highlightRect.height()/2.0f;
         // A zero-height rect skips the rounded pass.
         if(radius > 0) {
             canvas.drawRoundRect(highlightRect,radius,radius, highlightPaint);
+        } else {
+            canvas.drawRect(highlightRect,highlightPaint);
         }
     }
 
@@ -230,15 +233,19 @@ public class PractisePageRenderer {
         return false;
     }
 
-    private void loadImages()
+    private synchronized void loadImages()
     {
         if (needsLoad(bitmap,this.path2) || needsLoad(overlayBitmap,this.overlayPath)) {
-            // At most one loader thread runs at a time for this page through this call.
+            // At most one loader thread whose result is kept runs at a time for this page through
+            // this call.
             if (!this.loading) {
                 this.loading = true;
+                final int startGeneration = this.generation;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
+                        Bitmap loadedBitmap = null;
+                        Bitmap loadedOverlay = null;
                         try {
                             if(needsLoad(bitmap,path2)) {
                                 // Asset paths are reduced to the file name after the last slash
@@ -246,9 +253,9 @@ public class PractisePageRenderer {
                                 if(path2.contains("assets/")){
                                     String bFileName = path2.substring(path2.lastIndexOf("/")+1);
                                     LogUtils.e("test1",bFileName);
-                                    bitmap = FileUtils.loadAssetBitmap(bFileName,context);
+                                    loadedBitmap = FileUtils.loadAssetBitmap(bFileName,context);
                                 }else{
-                                    bitmap = FileUtils.decodeBitmapFile(path2);
+                                    loadedBitmap = FileUtils.decodeBitmapFile(path2);
                                 }
 
                             }
@@ -259,27 +266,42 @@ public class PractisePageRenderer {
                                 if(overlayPath.contains("assets/")){
                                     String boFileName = overlayPath.substring(overlayPath.lastIndexOf("/")+1);
                                     LogUtils.e("test2",boFileName);
-                                    overlayBitmap = FileUtils.loadAssetBitmap(boFileName,context);
+                                    loadedOverlay = FileUtils.loadAssetBitmap(boFileName,context);
                                 }
                             }
 
-                            if(bitmap !=null){
+                            synchronized (PractisePageRenderer.this) {
+                                if (startGeneration == generation) {
+                                    if (loadedBitmap != null) {
+                                        bitmap = loadedBitmap;
+                                    }
+                                    if (loadedOverlay != null) {
+                                        overlayBitmap = loadedOverlay;
+                                    }
+                                }
 
-                                LogUtils.log("fstBp " + "bitmap 加载成功"+bitmap.getWidth()+","+bitmap.getHeight());
-                                bitmapMatrix = computeMatrix(bitmap);
-                            }else{
-                                LogUtils.log("fstBp " + "bitmap 无法加载成功"+path2);
-                            }
+                                if(overlayBitmap != null){
+                                    overlayMatrix = computeMatrix(overlayBitmap);
+                                }
 
-                            if(overlayBitmap != null){
-                                overlayMatrix = computeMatrix(overlayBitmap);
+                                if(bitmap !=null){
+
+                                    LogUtils.log("fstBp " + "bitmap 加载成功"+bitmap.getWidth()+","+bitmap.getHeight());
+                                    bitmapMatrix = computeMatrix(bitmap);
+                                }else{
+                                    LogUtils.log("fstBp " + "bitmap 无法加载成功"+path2);
+                                }
                             }
 
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         } finally {
                             // Cleared in finally so that a failed load still allows a retry.
-                            loading = false;
+                            synchronized (PractisePageRenderer.this) {
+                                if (startGeneration == generation) {
+                                    loading = false;
+                                }
+                            }
                         }
 
                     }
@@ -297,11 +319,15 @@ public class PractisePageRenderer {
     {
         statusPaint.setColor(Color.WHITE);
         LogUtils.e(logTag, "clearMemoryFromView" + index);
-        if (bitmap != null) {
-            bitmap = null;
-        }
-        if (overlayBitmap != null) {
-            overlayBitmap = null;
+        synchronized (this) {
+            generation++;
+            loading = false;
+            if (bitmap != null) {
+                bitmap = null;
+            }
+            if (overlayBitmap != null) {
+                overlayBitmap = null;
+            }
         }
         // The references are dropped before the gc hint so that the bitmaps can be collected. A
         // later refresh reloads them.
@@ -331,8 +357,10 @@ public class PractisePageRenderer {
         canvas.drawRect(frameRect,imagePaint);
         //静态背景图图片
 
-        if(bitmap != null){
-            canvas.drawBitmap(bitmap,imageSrcRect,imageRect,imagePaint);
+        synchronized (this) {
+            if(bitmap != null){
+                canvas.drawBitmap(bitmap,imageSrcRect,imageRect,imagePaint);
+            }
         }
         // Painted last so the highlight lies over the page image.
         drawHighlight(canvas);
