@@ -91,6 +91,8 @@ public class CampusTeacherListAdapter extends RecyclerView.Adapter<CampusTeacher
             String headImg = teacher.getHead_image();
             if (!TextUtils.isEmpty(headImg)) {
                 ImageLoader2.loadCircleImage(context, holder.avatarView, headImg, holder.avatarView.getWidth(), R.drawable.zhanwei_yuan);
+            } else {
+                holder.avatarView.setImageResource(R.drawable.zhanwei_yuan);
             }
 
             // The click listener is set again on every bind, so a recycled row always reports the
