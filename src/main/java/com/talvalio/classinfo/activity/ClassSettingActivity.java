@@ -169,6 +169,7 @@ public class ClassSettingActivity extends BaseNActivity implements View.OnClickL
                 List<LibTeacherClassDetail.DataBean.UserBean> users = membersAdapter.getUsers();
                 haveMembersLayout.setVisibility(users!=null&&users.size()>0?View.VISIBLE:View.GONE);
                 noMembersLayout.setVisibility(users!=null&&users.size()>0?View.GONE:View.VISIBLE);
+                memberCountText.setText(users!=null&&users.size()>0?context.getString(R.string.basetxt_class_members_1415)+users.size()+context.getString(R.string.basetxt_people66):"");
             }
         });
     }
