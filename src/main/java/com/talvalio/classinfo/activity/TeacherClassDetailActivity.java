@@ -298,7 +298,12 @@ public class TeacherClassDetailActivity extends BaseFActivity implements View.On
         tabIndicator.setTitle(tabTitles);
         for (int j = 0; j < tabTitles.length; j++) {
             // j is the page index, and classId here is the intent's value.
-            fragments.add(TeacherClassMsgFragment.newInstance(j, classId));
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + j);
+            if (restored instanceof TeacherClassMsgFragment) {
+                fragments.add((TeacherClassMsgFragment) restored);
+            } else {
+                fragments.add(TeacherClassMsgFragment.newInstance(j, classId));
+            }
         }
         // The adapter hands out the prebuilt list, so a position always maps to the same fragment
         // instance.
