@@ -85,6 +85,11 @@ public class ClassMembersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // itemTypes must be rebuilt before notifying, or the adapter would report the old row
             // count.
             rebuildItemTypes();
+            if (itemTypes.isEmpty()) {
+                //最后一个成员被删除，添加和管理条目也一起移除
+                notifyDataSetChanged();
+                return;
+            }
             notifyItemRemoved(position);
             // Later rows are rebound because each delete listener captured its position at bind
             // time. Example: 5 users give 7 rows. Removing position 2 leaves 6 rows, and positions
