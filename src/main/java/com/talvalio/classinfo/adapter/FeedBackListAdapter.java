@@ -49,6 +49,8 @@ public class FeedBackListAdapter extends RecyclerView.Adapter<FeedBackListAdapte
             if (!TextUtils.isEmpty(imgPath)) {
                 // getWidth() is 0 until the avatar view has been laid out.
                 ImageLoader2.loadCircleImage(context, holder.avatarView, imgPath, holder.avatarView.getWidth(), R.drawable.zhanwei_yuan);
+            } else {
+                holder.avatarView.setImageResource(R.drawable.zhanwei_yuan);
             }
         }
     }
