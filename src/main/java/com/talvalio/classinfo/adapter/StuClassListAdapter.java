@@ -66,6 +66,8 @@ public class StuClassListAdapter extends RecyclerView.Adapter<StuClassListAdapte
                 // The cover is rounded on all corners with cornerRadius, sized by the view's
                 // current width, which is 0 before layout, with a square placeholder.
                 ImageLoader2.loadRoundedUrlImage(context, holder.coverView, coverPath, cornerRadius, RoundedCornersTransformation.CornerType.ALL, holder.coverView.getWidth(), R.drawable.zhanwei_fang);
+            } else {
+                holder.coverView.setImageResource(R.drawable.zhanwei_fang);
             }
             // 点击条目监听
             final LibStuClassList.DataBean mydata = data;
