@@ -46,6 +46,8 @@ public class StuClassMsgAdapter extends RecyclerView.Adapter<StuClassMsgAdapter.
                 ImageLoader2.loadCircleImage(context, holder.teacherIcon,
                         teacherHeaderIcon, holder.teacherIcon.getWidth(),
                         R.drawable.zhanwei_yuan);
+            } else {
+                holder.teacherIcon.setImageResource(R.drawable.zhanwei_yuan);
             }
             //教师名字
             String teacherName = item.getTeacher_name();
@@ -75,6 +77,7 @@ public class StuClassMsgAdapter extends RecyclerView.Adapter<StuClassMsgAdapter.
                 }
                 holder.statusText.setTextColor(getNoticeStatusColor(isRead));
                 holder.hwTag.setVisibility(View.INVISIBLE);
+                holder.itemView.setOnClickListener(null);
                 holder.statusText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -95,6 +98,9 @@ public class StuClassMsgAdapter extends RecyclerView.Adapter<StuClassMsgAdapter.
                 }
                 holder.statusText.setTextColor(getWorkStatusColor(isRead));
                 holder.hwTag.setVisibility(View.VISIBLE);
+                holder.statusText.setOnClickListener(null);
+                // Not clickable, so a tap on the status text reaches the row as on a fresh row.
+                holder.statusText.setClickable(false);
                 // "vipwork" gets its own tag image; every other non-notice type uses the plain
                 // homework image.
                 if (AppUtils.isEqualOrBothEmpty(type, "vipwork")) {
