@@ -95,6 +95,8 @@ public class TeacherClassMsgAdapter extends RecyclerView.Adapter<TeacherClassMsg
                 ImageLoader2.loadCircleImage(context, holder.avatarImage,
                         userIcon, holder.avatarImage.getWidth(),
                         R.drawable.zhanwei_yuan);
+            } else {
+                holder.avatarImage.setImageResource(R.drawable.zhanwei_yuan);
             }
             //内容
             String content = item.getContent();
