@@ -37,7 +37,7 @@ public class ColumnDetailActivity extends BaseNActivity implements View.OnClickL
 
     /**
      * contentId falls back to "" when the extra is missing. columnId is set only once getColumnId
-     * answers, so a like or comment tap before that passes null.
+     * answers, so a like or comment tap before that does nothing.
      */
     private String contentId;
     private String columnId;
@@ -313,12 +313,12 @@ public class ColumnDetailActivity extends BaseNActivity implements View.OnClickL
             } else if (v == shareLayout) {
                 showShareDialog();
             } else if (v == likeLayout) {    // 点赞
-                // A request is sent only when the icon is not yet selected, and there is no unlike
-                // path.
-                if (!likeIcon.isSelected()) {
+                // A request is sent only when the icon is not yet selected and the columnId is
+                // known, and there is no unlike path.
+                if (!likeIcon.isSelected() && columnId != null) {
                     presenter.collectColumn(contentId, columnId);
                 }
-            } else if (v == commentLayout) {    // 评论
+            } else if (v == commentLayout && columnId != null) {    // 评论
                 ActivityLauncher.openColumnComment(activity, "columnDetail", 0, contentId, columnId);
             }
         }
