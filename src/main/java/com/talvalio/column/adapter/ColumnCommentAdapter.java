@@ -69,6 +69,8 @@ public class ColumnCommentAdapter extends RecyclerView.Adapter<ColumnCommentAdap
             String userIconUrl = dataBean.getHead_image();
             if (!TextUtils.isEmpty(userIconUrl)) {
                 ImageLoader2.loadImage(context, holder.userIcon, userIconUrl, holder.userIcon.getWidth(), R.drawable.zhanwei_yuan);
+            } else {
+                holder.userIcon.setImageResource(R.drawable.zhanwei_yuan);
             }
 
             String userNameStr = dataBean.getUser_name();
