@@ -130,6 +130,9 @@ public class ShowImageViewActivity extends BaseNActivity {
     @Override
     public void initView() {
         receiver = new SaveResultReceiver();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(ProjectConfig.getInstance().getSettings().getPicSaveResultAction());
+        context.registerReceiver(receiver, filter);
         rootLayout = findViewById(R.id.rl_root);
         zoomImageView = findViewById(R.id.ziv);
         loadingLayout = findViewById(R.id.rl_loading);
@@ -179,6 +182,7 @@ public class ShowImageViewActivity extends BaseNActivity {
 
     @Override
     protected void onDestroy() {
+        context.unregisterReceiver(receiver);
         super.onDestroy();
         // The zoom view is released as the last step of teardown, after the base class has
         // finished.
@@ -189,17 +193,11 @@ public class ShowImageViewActivity extends BaseNActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Pairs with the registration in onResume, so the receiver is live only while the activity
-        // is in the foreground.
-        context.unregisterReceiver(receiver);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(ProjectConfig.getInstance().getSettings().getPicSaveResultAction());
-        context.registerReceiver(receiver, filter);
     }
 
     /**
