@@ -166,7 +166,7 @@ public class ChatInput extends RelativeLayout implements
 
         switch (v.getId()) {
             case R.id.btn_add:
-                hideKeyboard();
+                switchMode(InputMode.NONE);
                 // setChatView must have been called before any click, since chatListener is used
                 // without a null check.
                 chatListener.onAddClick();
