@@ -330,9 +330,9 @@ public class CredentialInfoActivity extends BaseNActivity implements View.OnClic
 
         certImage = new AppCompatImageView(context);
         int certImageWidth = (int) ViewBinder.scaleWidth(context, 630);
-        // The image height is derived from certWidth (the container width) with the pair 444 and
+        // The image height is derived from certImageWidth (the image width) with the pair 444 and
         // 630, then the image is centered in the container.
-        int certImageHeight = (int)AppUtils.scaleValue(certWidth, 444, 630);
+        int certImageHeight = (int)AppUtils.scaleValue(certImageWidth, 444, 630);
         RelativeLayout.LayoutParams certImageParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         certImageParams.width = certImageWidth;
         certImageParams.height = certImageHeight;
