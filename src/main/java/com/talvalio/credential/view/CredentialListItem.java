@@ -87,7 +87,7 @@ public class CredentialListItem extends RecyclerView.ViewHolder {
         params1.leftMargin = (int) AppUtils.scaleValue(bgW, 20, 690);
         params1.rightMargin = (int) AppUtils.scaleValue(bgW, 21, 690);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            params1.setMarginStart((int) AppUtils.scaleValue(bgW, 21, 690));
+            params1.setMarginStart((int) AppUtils.scaleValue(bgW, 20, 690));
             params1.setMarginEnd((int) AppUtils.scaleValue(bgW, 21, 690));
         }
         coverImage.setLayoutParams(params1);
