@@ -381,6 +381,7 @@ public class ExamSignScanActivity extends BaseNActivity implements View.OnClickL
         RequestManager2.getInstance().cancel("Exam/studentList");
         RequestManager2.getInstance().cancel("Exam/signInStudent");
         ocrClient.release();
+        stopDiscernAnim();
     }
 
     @Override
@@ -400,6 +401,15 @@ public class ExamSignScanActivity extends BaseNActivity implements View.OnClickL
             if (!cameraScanView.isCameraOpened()) {
                 cameraScanView.openCamera();// 启动相机
             }
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Reopened by onResume; onRestart re-arms the scan in case a shot was cut off.
+        if (cameraScanView != null) {
+            cameraScanView.release();// 关闭相机
         }
     }
 
@@ -558,11 +568,12 @@ public class ExamSignScanActivity extends BaseNActivity implements View.OnClickL
     private void uploadSignImage(String imagePath) {
         String cloudPath = ocrClient.buildUploadPath("Exam");
         ocrClient.uploadFileToDir(imagePath, cloudPath, null, new CosUploader.SingleUploadListener() {
-            // An upload failure only shows a toast. The ring animation and the scan state are left
-            // as they are.
+            // An upload failure shows a toast, stops the ring animation and shows the sign dialog.
             @Override
             public void onError(String eMsg, String imagePath) {
                 ToastUtils.show(eMsg);
+                stopDiscernAnim();
+                showSignDialog();
             }
 
             @Override
