@@ -142,6 +142,7 @@ public class FaceCameraView implements TextureView.SurfaceTextureListener, Camer
      * gets only the saved path.
      */
     private void dealPicture(final byte[] data) {
+        final int rotation = sensorOrientation;
         //在子线程中旋转图片
         new Thread(new Runnable() {
             @Override
@@ -149,8 +150,8 @@ public class FaceCameraView implements TextureView.SurfaceTextureListener, Camer
                 LogUtils.e("log","获得到拍照数据");
                 Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                 Matrix matrix = new Matrix();
-                // Fixed -90 degree turn, applied whichever camera took the shot.
-                matrix.setRotate(-90);
+                // Turned clockwise by the sensor orientation of the camera that took the shot.
+                matrix.setRotate(rotation);
                 Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 bitmap.recycle();
                 LogUtils.e("log","矫正照片方向后");
@@ -167,6 +168,7 @@ public class FaceCameraView implements TextureView.SurfaceTextureListener, Camer
 
     //旋转照片，超过3MB时压缩，再以Bitmap回调
     private void dealPictureUseOss(final byte[] data) {
+        final int rotation = sensorOrientation;
         //使用线程做旋转压缩
         new Thread(new Runnable() {
             @Override
@@ -176,7 +178,8 @@ public class FaceCameraView implements TextureView.SurfaceTextureListener, Camer
                 // here, so the callback owns it.
                 Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                 Matrix matrix = new Matrix();
-                matrix.setRotate(-90);
+                // Turned clockwise by the sensor orientation of the camera that took the shot.
+                matrix.setRotate(rotation);
                 Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 bitmap.recycle();
                 LogUtils.e("log","矫正照片方向后");
@@ -223,7 +226,7 @@ public class FaceCameraView implements TextureView.SurfaceTextureListener, Camer
         // into a 720x1280 bitmap.
         switch (this.sensorOrientation) {
             case 0:
-                fd = new FaceDetector(width, height, 10);
+                fd = new FaceDetector(width, height, 1);
                 matrix.postRotate(0, width / 2, height / 2);
                 bitmap_newData = Bitmap.createBitmap(width, height,
                         Bitmap.Config.RGB_565);
@@ -563,7 +566,7 @@ public class FaceCameraView implements TextureView.SurfaceTextureListener, Camer
         LogUtils.log("camera", "onSurfaceTextureDestroyed");
 
         release();
-        return false;
+        return true;
     }
 
     @Override
@@ -686,7 +689,11 @@ public class FaceCameraView implements TextureView.SurfaceTextureListener, Camer
         @Override
         public void run() {
             //开始检测人脸
-            detectFace(data, camera);
+            try {
+                detectFace(data, camera);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             //回到UI线程重置检测状态
             ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
