@@ -441,8 +441,9 @@ public class IdCardInputDialog extends Dialog implements View.OnClickListener {
      */
     @Override
     public void setCancelable(boolean cancelable) {
-        // Only this field is set; super.setCancelable is not called. The flag governs the outside
-        // tap and onKeyDown in this class.
+        // The parent flag is set as well. This field governs the outside tap and onKeyDown in
+        // this class.
+        super.setCancelable(cancelable);
         this.cancelable = cancelable;
     }
 
