@@ -121,14 +121,14 @@ public class FragMainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         //存在多条数据
         if (items.size() > 1) {
-            // With several items, item_type 1 gives a label row, 0 gives a live row, and any other
-            // type adds no row. Lists are not checked for emptiness here, unlike in the
-            // single-item case.
+            // With several items, item_type 1 gives a label row and any other type gives a live
+            // row, which hides itself unless its type is 0. Lists are not checked for emptiness
+            // here, unlike in the single-item case.
             for (int i = 0, len = items.size(); i < len; i++) {
                 int itemType = items.get(i).getItem_type();
                 if (itemType == 1) {
                     itemTypes.add(103);
-                } else if (itemType == 0) {
+                } else {
                     itemTypes.add(102);
                 }
             }
@@ -237,7 +237,7 @@ public class FragMainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 liveDataViewHolder.rootLayout.setVisibility(View.VISIBLE);
                 liveDataViewHolder.liveAdapter.setLiveList(liveList);
             } else {
-                liveDataViewHolder.rootLayout.setVisibility(View.VISIBLE);
+                liveDataViewHolder.rootLayout.setVisibility(View.GONE);
             }
         }
         liveDataViewHolder.liveAdapter.setListener(new FragMainLiveDataAdapter.OnItemClickListener() {
