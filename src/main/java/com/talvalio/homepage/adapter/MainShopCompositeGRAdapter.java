@@ -187,13 +187,13 @@ public class MainShopCompositeGRAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public int getItemViewType(int position) {
-        // itemTypes must be non-null before the list asks for types or count.
+        // itemTypes must be non-null before the list asks for types.
         return itemTypes.get(position);
     }
 
     @Override
     public int getItemCount() {
-        return itemTypes.size();
+        return itemTypes == null ? 0 : itemTypes.size();
     }
 
     class ShopViewHolder extends RecyclerView.ViewHolder {
