@@ -214,8 +214,11 @@ public class VipExclusiveLiveAdapter extends RecyclerView.Adapter<VipExclusiveLi
                 if (response != null) {
                     if (response.getCode() == 0) {
                         // Selecting the button makes its click handler ignore further taps.
-                        holder.actionButton.setSelected(true);
-                        holder.actionButton.setText(context.getString(R.string.basetxt_reservations1212));
+                        int position = holder.getAdapterPosition();
+                        if (position != RecyclerView.NO_POSITION && items != null && position < items.size() && items.get(position) == bean) {
+                            holder.actionButton.setSelected(true);
+                            holder.actionButton.setText(context.getString(R.string.basetxt_reservations1212));
+                        }
                         // Writing "1" back to subtitle3 keeps the reserved look when this row is
                         // rebound after recycling.
                         bean.setSubtitle3("1");
@@ -242,7 +245,7 @@ public class VipExclusiveLiveAdapter extends RecyclerView.Adapter<VipExclusiveLi
         if (passwordChecking) {
             return;
         }
-        // Stays set until verifyPassword answers or checkAccess takes a shortcut, so repeated taps
+        // Stays set until verifyPassword answers or a shortcut is taken, so repeated taps
         // during the checks start no second chain.
         passwordChecking = true;
         // Marks this password attempt as automatic, so a first "wrong password" reply (code 86)
@@ -259,6 +262,7 @@ public class VipExclusiveLiveAdapter extends RecyclerView.Adapter<VipExclusiveLi
                     // Code 0 means the user is an assistant of this room, so the password and
                     // access dialogs are skipped and the reservation is made directly.
                     if (response.getCode() == 0) {
+                        passwordChecking = false;
                         reserveLive(bean.getContent(), holder, bean);
                     } else {
                         // Any other code, a null response or a network error all fall back to the
@@ -449,7 +453,7 @@ public class VipExclusiveLiveAdapter extends RecyclerView.Adapter<VipExclusiveLi
     private long remainingSeconds(String endTimeString) {
         long endTime = AppUtils.parseLongSafe(endTimeString);
         // a 13-digit timestamp is in milliseconds
-        if (endTimeString.length() == 13) {
+        if (endTimeString != null && endTimeString.length() == 13) {
             endTime /= 1000;
         }
         return endTime - System.currentTimeMillis() / 1000;
