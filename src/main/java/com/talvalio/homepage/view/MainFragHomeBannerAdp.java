@@ -41,7 +41,7 @@ public class MainFragHomeBannerAdp extends BannerAdapter<LibFragMainOne.DataBean
             // 角标
             int markId = -1;
             String specialTag = data.getSubtitle2();
-            switch (specialTag) {
+            switch (specialTag == null ? "" : specialTag) {
                 case "1": //课程
                     markId = R.drawable.kecheng;
                     break;
