@@ -51,7 +51,7 @@ public class MainFragHomeContent extends RelativeLayout {
      * Built with no Looper argument, so it posts to the thread that constructed this view. Timer
      * callbacks reach the adapter through it. release() sets it to null.
      */
-    private Handler handler = new Handler();
+    private volatile Handler handler = new Handler();
 
     //首页recyclerview的滚动距离
     private int rollingDistance;
@@ -122,7 +122,9 @@ public class MainFragHomeContent extends RelativeLayout {
             public void run() {
                 // TimerTask.run executes on the Timer's own background thread. Posting moves the
                 // adapter call onto the handler's thread.
-                handler.post(new Runnable() {
+                Handler h = handler;
+                if (h == null) return;
+                h.post(new Runnable() {
                     @Override
                     public void run() {
                         // An exception from autoScrollNews is printed here instead of reaching the
@@ -327,6 +329,7 @@ public class MainFragHomeContent extends RelativeLayout {
     public void release() {
         if (presenter != null)
             presenter.requestHome();
+        cancelTimer();
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
