@@ -113,8 +113,8 @@ public class MineStuTabSubstrate extends View
             // middle slot.
             arcPath.arcTo(arcRect, 90, -90);
 
-            arcPath.lineTo(partW + topOffset, topOffset);
-            arcPath.lineTo(partW + topOffset, partW * 2.0f + topOffset);
+            arcPath.lineTo(partW + topOffset, 0);
+            arcPath.lineTo(2.0f * partW + topOffset, 0);
             arcPath.lineTo(2.0f * partW + topOffset, topOffset);
             //中间（选中）第二个弧线
             arcRect.set(2.0f * partW + topOffset, 0 - topOffset * 3, 2.0f * partW + topOffset + cornerRadius * 2.0f, topOffset + cornerRadius);
