@@ -111,10 +111,10 @@ public class SliderShowViewHolder extends RecyclerView.ViewHolder {
             banner.setIndicator(new CircleIndicator(context));
             banner.setOrientation(Banner.HORIZONTAL);
         }
-        dataList = data;
         // A null or empty list leaves the banner's earlier items in place. The subtitle callback
         // gets only the first item's subtitle.
-        if (data != null && dataList.size() > 0) {
+        if (data != null && data.size() > 0) {
+            dataList = data;
 
             banner.setDatas(dataList);
             LibFragMainOne.DataBean.NewHomeworkBean newHomeworkBean = dataList.get(0);
