@@ -121,7 +121,7 @@ public class VipPieceViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setVipZoneVisible(boolean clubZoneVisible) {
-        vipZoneLayout.setVisibility(clubZoneVisible ? View.GONE : View.VISIBLE);
+        vipZoneLayout.setVisibility(clubZoneVisible ? View.VISIBLE : View.GONE);
     }
 
     /**
