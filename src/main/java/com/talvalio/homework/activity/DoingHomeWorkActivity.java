@@ -128,8 +128,7 @@ public class DoingHomeWorkActivity extends BaseNActivity implements View.OnClick
      */
     private void checkVideoDuration(String videoPath) {
         // Reads the duration synchronously with a throwaway MediaPlayer. If reading fails,
-        // videoDurationMs keeps its earlier value, which is 0 on the first pick, so the file is
-        // treated as too short.
+        // videoDurationMs is reset to 0, so the file is treated as too short.
         try {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(videoPath);
@@ -144,6 +143,7 @@ public class DoingHomeWorkActivity extends BaseNActivity implements View.OnClick
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            videoDurationMs = 0;
         } finally {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
@@ -356,7 +356,7 @@ public class DoingHomeWorkActivity extends BaseNActivity implements View.OnClick
             @Override
             public void onTrainClicked(LibDoingHomeWork.DataBean.TextbookResourceBean data) {
                 //跳转到训练页面
-                ActivityLauncher.openFollowTimePractiseX(activity,getClass().getSimpleName(),
+                ActivityLauncher.openFollowTimePractiseX(activity,DoingHomeWorkActivity.class.getSimpleName(),
                         String.valueOf(data.getTrain_id()),0);
             }
         });
