@@ -46,6 +46,7 @@ public class HWVideoPlayActivity  extends BaseNActivity  {
     private RelativeLayout rootLayout;
     //视频
     private MatchPlayer matchPlayer;
+    private final Handler playHandler = new Handler();
 
     /**
      * 初始化播放器
@@ -117,7 +118,7 @@ public class HWVideoPlayActivity  extends BaseNActivity  {
     public void initListeners() {
         // Playback starts 500 ms after initListeners, on a Handler bound to the calling thread's
         // looper.
-        new Handler().postDelayed(new Runnable() {
+        playHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 matchPlayer.startPlay(videoUrl,videoTitle);
@@ -180,6 +181,7 @@ public class HWVideoPlayActivity  extends BaseNActivity  {
 
         // Released as soon as closing begins, so audio stops before the activity is destroyed.
         // onDestroy releases again.
+        playHandler.removeCallbacksAndMessages(null);
         if (matchPlayer != null) {
             matchPlayer.release();
         }
@@ -189,6 +191,7 @@ public class HWVideoPlayActivity  extends BaseNActivity  {
     @Override
     protected void onDestroy() {
         //释放资源
+        playHandler.removeCallbacksAndMessages(null);
         if (matchPlayer != null) {
             matchPlayer.release();
         }
