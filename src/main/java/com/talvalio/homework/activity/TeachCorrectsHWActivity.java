@@ -415,9 +415,9 @@ public class TeachCorrectsHWActivity extends BaseNActivity implements View.OnCli
                 recordLayout.cancel();
             }
             if (recordManager != null) {
-                // With more than one second left on the countdown, the stop flag follows whether
-                // the input is in voice mode. Otherwise true is passed and a toast is shown. The
-                // timer is cancelled in both cases.
+                // With more than one second recorded (getRemainingSeconds holds elapsed seconds),
+                // the stop flag follows whether the input is in voice mode. Otherwise true is
+                // passed and a toast is shown. The timer is cancelled in both cases.
                 if (recordManager.getRemainingSeconds() > 1) {
                     recordManager.stopRecord(correctsInput.isVoiceActive());
                 } else {
@@ -480,7 +480,7 @@ public class TeachCorrectsHWActivity extends BaseNActivity implements View.OnCli
             @Override
             public void onRecordFinish(String output, Bundle bundle) {
                 // The value passed on as the record time is what getRemainingSeconds returns when
-                // the recording finishes.
+                // the recording finishes, the whole seconds elapsed.
                 int surplusTime = recordManager.getRemainingSeconds();
                 LogUtils.log("录音完成" + output + "录制时间" + surplusTime);
                 sendComment(1, output, String.valueOf(surplusTime));
@@ -630,6 +630,10 @@ public class TeachCorrectsHWActivity extends BaseNActivity implements View.OnCli
         }
         // The uploader is released only here, after the player.
         cosUploader.release();
+        if (recordManager != null) {
+            recordManager.setListener(null);
+            recordManager.setShowLayout(null);
+        }
         super.onDestroy();
     }
 
