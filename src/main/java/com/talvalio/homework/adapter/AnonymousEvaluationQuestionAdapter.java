@@ -13,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorlelor.cm.models.AnonymousEvaluationQuestionModel;
 import com.talvalio.R;
 
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Shows yes/no questions. Each row has a numbered label and the question text, and every answer
@@ -22,6 +24,7 @@ import java.util.List;
 public class AnonymousEvaluationQuestionAdapter extends RecyclerView.Adapter<AnonymousEvaluationQuestionAdapter.EvaluationViewHolder> {
     private Context context;
     private List<AnonymousEvaluationQuestionModel.DataBean> questions;
+    private final Map<AnonymousEvaluationQuestionModel.DataBean, Boolean> answers = new IdentityHashMap<>();
 
     public AnonymousEvaluationQuestionAdapter(Context context) {
         this.context = context;
@@ -62,14 +65,18 @@ public class AnonymousEvaluationQuestionAdapter extends RecyclerView.Adapter<Ano
             holder.numText.setText(quetionName);
             String question = questionBean.getContent();
             holder.questionText.setText(question);
+            Boolean answer = answers.get(questionBean);
+            holder.yesText.setSelected(answer != null && answer);
+            holder.noText.setSelected(answer != null && !answer);
 
-            // The highlight is set only on the row's views, so the caller learns the chosen answer
-            // through the listener alone.
+            // The chosen answer is kept inside the adapter for the highlight only, so the caller
+            // learns the chosen answer through the listener alone.
             holder.yesText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The highlight changes before the listener runs, so the row shows the choice
                     // even when no listener is set.
+                    answers.put(questionBean, true);
                     updateSelection(true, holder);
                     if (listener != null) {
                         listener.onAnswer(true, position, questionBean);
@@ -80,6 +87,7 @@ public class AnonymousEvaluationQuestionAdapter extends RecyclerView.Adapter<Ano
             holder.noText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    answers.put(questionBean, false);
                     updateSelection(false, holder);
                     if (listener != null) {
                         listener.onAnswer(false, position, questionBean);
