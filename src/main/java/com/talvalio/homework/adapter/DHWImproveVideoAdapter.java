@@ -43,10 +43,11 @@ public class DHWImproveVideoAdapter extends RecyclerView.Adapter<DHWImproveVideo
         if (videos != null && videos.size() > 0) {
             final LibDoingHomeWork.DataBean.UrlsBean video = videos.get(i);
             String iconUrl = video.getUrl();
-            // A null or empty URL skips loading, and the cover view keeps whatever it already
-            // holds.
+            // A null or empty URL skips loading, and the cover view shows the placeholder.
             if (!TextUtils.isEmpty(iconUrl)) {
                 ImageLoader2.loadVideoFrame(context, holder.coverView, iconUrl, 6000, R.drawable.zhanwei_juxing);
+            } else {
+                holder.coverView.setImageResource(R.drawable.zhanwei_juxing);
             }
             // The bean is captured at bind time, so a tap reports the item this row was last bound
             // to.
