@@ -48,6 +48,8 @@ public class DHWTrainAdapter extends RecyclerView.Adapter<DHWTrainAdapter.TrainV
             // layout.
             if (!TextUtils.isEmpty(courseIcon)) {
                 ImageLoader2.loadUrlImageNoCache(context, holder.coverView, courseIcon, holder.coverView.getWidth(), R.drawable.zhanwei_fang);
+            } else {
+                holder.coverView.setImageResource(R.drawable.zhanwei_fang);
             }
             String name = train.getTrain_name();
             // A null or empty name shows as blank text.
