@@ -168,7 +168,7 @@ public class HWShowTeachCommentAdapter extends RecyclerView.Adapter<HWShowTeachC
                     // This cast requires voice_comment_play to be an animation-list drawable.
                     AnimationDrawable animatable = (AnimationDrawable) holder.animView.getBackground();
                     animatable.start();
-                    AudioPlayer.getInstance().play(item.getContent(), new MediaPlayer.OnCompletionListener() {
+                    AudioPlayer.getInstance().play(path, new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
                             playingPosition = -1;
