@@ -79,6 +79,8 @@ public class HomeWorkAdapter extends RecyclerView.Adapter<HomeWorkAdapter.BookVi
         String homeWorkCover = item.getTextbook_cover();
         if (!TextUtils.isEmpty(homeWorkCover)) {
             ImageLoader2.loadUrlImageNoCache(context, holder.coverView, homeWorkCover, holder.coverView.getWidth(), R.drawable.zhanwei_fang);
+        } else {
+            holder.coverView.setImageResource(R.drawable.zhanwei_fang);
         }
         // The new flag is captured at bind time, so a click reports the value from the last bind.
         final boolean isNew = item.is_new();
