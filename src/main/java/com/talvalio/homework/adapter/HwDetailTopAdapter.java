@@ -46,8 +46,10 @@ public class HwDetailTopAdapter extends RecyclerView.Adapter<HwDetailTopAdapter.
             // 头像
             if (!TextUtils.isEmpty(headImg)) {
                 // getWidth() is 0 until the avatar has been laid out, so the first binds pass 0 as
-                // the width. An empty URL skips the load and leaves the view's current image.
+                // the width. An empty URL skips the load and clears the view's current image.
                 ImageLoader2.loadHeadImage(context, holder.avatar,headImg,holder.avatar.getWidth(), 0);
+            } else {
+                holder.avatar.setImageDrawable(null);
             }
 
             content = TextUtils.isEmpty(content) ? "" : content;
