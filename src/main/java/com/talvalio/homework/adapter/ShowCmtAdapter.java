@@ -63,8 +63,10 @@ public class ShowCmtAdapter extends RecyclerView.Adapter<ShowCmtAdapter.CmtViewH
             String image = item.getHead_image();
             if (!TextUtils.isEmpty(image)) {
                 // getWidth() is 0 before layout, so early binds pass 0; an empty URL skips the
-                // load and the view keeps its previous image.
+                // load and clears the view's previous image.
                 ImageLoader2.loadHeadImage(context, holder.avatar,image,holder.avatar.getWidth(),0);
+            } else {
+                holder.avatar.setImageDrawable(null);
             }
 
             // 点赞
