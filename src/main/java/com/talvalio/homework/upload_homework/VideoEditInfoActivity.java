@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Handler;
+import android.os.Message;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -66,7 +67,14 @@ public class VideoEditInfoActivity extends BaseNActivity {
     private CosUploader cloudUploader;
     private HomeworkTaskApi submitPresenter;
     private VideoThumbnailLoader frameExtractor;
-    private Handler handler = new Handler();
+    // Drops posts made once the screen is destroyed, so late upload or compression callbacks
+    // neither crash nor go on with the upload chain for a screen that is gone.
+    private Handler handler = new Handler() {
+        @Override
+        public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+            return !isDestroyed() && super.sendMessageAtTime(msg, uptimeMillis);
+        }
+    };
     boolean clearingCache;
     private boolean finishing;
     private boolean extractingCover;
@@ -160,8 +168,7 @@ public class VideoEditInfoActivity extends BaseNActivity {
     }
 
     /**
-     * Removes all pending posts so no queued UI work runs after destroy. handler is null
-     * afterwards.
+     * Removes all pending posts so no queued UI work runs after destroy.
      */
     private void releaseResources() {
         if (frameExtractor != null) {
@@ -177,7 +184,6 @@ public class VideoEditInfoActivity extends BaseNActivity {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
-        handler = null;
     }
 
     private void uploadCover(final String path) {
@@ -392,7 +398,7 @@ public class VideoEditInfoActivity extends BaseNActivity {
         titleLayout.leftIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                confirmExit();
             }
         });
         contentEdit.addTextChangedListener(contentWatcher);
