@@ -54,6 +54,13 @@ public class VideoEditPicActivity extends BaseNActivity {
         handler = null;
     }
 
+    private void postIfAlive(Runnable runnable) {
+        Handler h = handler;
+        if (h != null) {
+            h.post(runnable);
+        }
+    }
+
     /**
      * Only one extraction runs at a time. Requests made while one is in flight are dropped, not
      * queued, so a fast drag shows only some positions.
@@ -142,7 +149,7 @@ public class VideoEditPicActivity extends BaseNActivity {
                         Bitmap bitmap = CacheManager.getInstance().getImageCache().getBitmap(framePath);
                         savedPath = FileUtils.saveBitmap(bitmap, true, context);
                     }
-                    handler.post(new Runnable() {
+                    postIfAlive(new Runnable() {
                         @Override
                         public void run() {
                             if (!TextUtils.isEmpty(savedPath)) {
@@ -155,7 +162,7 @@ public class VideoEditPicActivity extends BaseNActivity {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
-                    handler.post(new Runnable() {
+                    postIfAlive(new Runnable() {
                         @Override
                         public void run() {
                             ToastUtils.showBlackToast(getString(R.string.basetxt_failedctures2318));
@@ -165,7 +172,7 @@ public class VideoEditPicActivity extends BaseNActivity {
                     // This runs on success and failure alike, so the progress dialog is always
                     // dismissed and saving can be retried.
                     saving = false;
-                    handler.post(new Runnable() {
+                    postIfAlive(new Runnable() {
                         @Override
                         public void run() {
                             dismissProgress();
