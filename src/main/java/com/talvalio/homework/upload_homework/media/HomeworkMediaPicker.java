@@ -235,11 +235,14 @@ public class HomeworkMediaPicker {
                 //查询所选文件的路径
                 Cursor cursor = activity.getContentResolver().query(uri, proj, null, null, null);
                 if (cursor != null) {
+                    try {
                     cursor.moveToFirst();
                     int column_index;
                     column_index = cursor.getColumnIndex(proj[0]);   //获得路径列的索引值
                     path = cursor.getString(column_index);             //获得用户选择的文件的路径
-                    cursor.close();
+                    } finally {
+                        cursor.close();
+                    }
                 } else {
                     path = uri.getPath();
                 }
@@ -249,10 +252,11 @@ public class HomeworkMediaPicker {
                     return;
                 }
                 if (pickListener != null) {
-                    pickListener.onPhotoPicked(path);
+                    pickListener.onVideoPicked(path);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                ToastUtils.show(AppConfig.context.getResources().getString(R.string.basetxt_video_essful2321));
             }
         } else if (requestCode == demoRequestCode) {
             if (data == null) {
