@@ -361,7 +361,7 @@ public class NoticeDetailActivity extends BaseNActivity implements View.OnClickL
         appointmentSharedUrl = reserve.getAppointment_shared_url();
         shareTitle = reserve.getShare_title();
         String userId = UserSession.getInstance().getUserId();
-        if (livePassword.isEmpty()) {
+        if (TextUtils.isEmpty(livePassword)) {
             shareSubtitle = reserve.getShare_subtitle();
         } else {
             // The password is only put in the share subtitle for the player's own account or when
