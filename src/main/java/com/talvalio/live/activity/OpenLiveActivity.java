@@ -934,7 +934,7 @@ public class OpenLiveActivity extends BaseNActivity implements View.OnClickListe
                         String convertPrice = userInputPrice.substring(0, userInputPrice.endsWith(activityContext.getString(R.string.basetxt_gold_end_tag)) ? userInputPrice.indexOf(activityContext.getString(R.string.basetxt_gold_end_tag)) : userInputPrice.length());
                         commonPriceInput.setText(convertPrice);
                         commonPriceInput.setSelection(convertPrice.length());
-                    } else {
+                    } else if (!AppUtils.isEqualOrBothEmpty(userInputPrice, activityContext.getString(R.string.basetxt_free_end_tag))) {
                         // Leaving the price box puts the gold tag back on a non-empty value. An
                         // empty value stays empty and later counts as free.
                         commonPriceInput.setText(userInputPrice + activityContext.getString(R.string.basetxt_gold_end_tag));
@@ -1080,6 +1080,9 @@ public class OpenLiveActivity extends BaseNActivity implements View.OnClickListe
             @Override
             public void onPriceLoaded(int price) {
                 goldPrice = price;
+                if (commonUserCheck.isSelected() && AppUtils.isEqualOrBothEmpty(commonPriceInput.getText().toString(), activityContext.getString(R.string.basetxt_free_end_tag))) {
+                    setCommonUserSelected(true);
+                }
             }
 
             @Override
@@ -1824,13 +1827,21 @@ public class OpenLiveActivity extends BaseNActivity implements View.OnClickListe
     protected void onPause() {
         super.onPause();
         // The camera is freed whenever the screen leaves the foreground. It is reopened by
-        // checkCameraPermission in onStart or by surfaceCreated, not in onResume.
+        // checkCameraPermission in onStart, by surfaceCreated, or in onResume.
         releaseCamera();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        if (camera == null && surfaceHolder != null && surfaceHolder.getSurface() != null
+                && surfaceHolder.getSurface().isValid()
+                && PermissionHelper.INSTANCE.isCameraGranted(this)) {
+            camera = openCamera();
+            if (camera != null) {
+                startCameraPreview(camera, surfaceHolder, cameraId);
+            }
+        }
         resumePresenter();
     }
 
