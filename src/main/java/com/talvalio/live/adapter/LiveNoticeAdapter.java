@@ -165,7 +165,9 @@ public class LiveNoticeAdapter extends RecyclerView.Adapter<LiveNoticeAdapter.VH
                 notifyItemRangeInserted(size, added);
                 // The old last row is rebound too. Its footer was computed with no following row,
                 // and it may now hide if the first new row shares its date.
-                notifyItemRangeChanged(size - 1, added + 1);
+                if (size > 0) {
+                    notifyItemRangeChanged(size - 1, added + 1);
+                }
             } else {
                 items = new ArrayList<>();
                 items.addAll(data);
