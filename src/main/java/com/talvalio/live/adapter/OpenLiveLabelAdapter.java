@@ -22,6 +22,15 @@ public class OpenLiveLabelAdapter extends RecyclerView.Adapter<OpenLiveLabelAdap
     private List<RecommendLabelModel.DataBean> dataList;
     private OnLabelClickListener listener;
 
+    public OpenLiveLabelAdapter() {
+    }
+
+    public OpenLiveLabelAdapter(Context context, List<RecommendLabelModel.DataBean> dataList, OnLabelClickListener listener) {
+        this.context = context;
+        this.dataList = dataList;
+        this.listener = listener;
+    }
+
     @Override
     public void onBindViewHolder(@NonNull LabelViewHolder holder, int position) {
         if (dataList != null && dataList.size() > 0) {
@@ -51,7 +60,7 @@ public class OpenLiveLabelAdapter extends RecyclerView.Adapter<OpenLiveLabelAdap
     @NonNull
     @Override
     public LabelViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_create_live_label, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_create_live_label, parent, false);
         return new LabelViewHolder(view);
     }
 
