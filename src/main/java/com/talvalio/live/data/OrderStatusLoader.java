@@ -65,19 +65,20 @@ public class OrderStatusLoader {
     private ProgressDialog progressDialog;//进度条
 
     /**
-     * 创建进度条（不调用 show）
+     * 创建并显示进度条
      *
      * @param mContext     上下文对象
      * @param message      提示内容。
      * @param isCancelable 是否可以取消
      */
     public void showProgress(Context mContext, String message, boolean isCancelable) {
-        // Each call replaces the stored dialog, so dismissProgress only reaches the most recent
-        // one.
+        // Each call replaces the stored dialog, so the one shown before is closed first.
+        dismissProgress();
         progressDialog = new ProgressDialog(mContext);
         progressDialog.setMessage(message);
         progressDialog.setIndeterminate(true);
         progressDialog.setCancelable(isCancelable);
+        progressDialog.show();
     }
 
     /**
@@ -116,6 +117,10 @@ public class OrderStatusLoader {
                 // noResponseText.
                 if (response != null) {
                     if (response.getCode() == 0) {
+                        // The listeners act on no null data, so the shown dialog is closed here.
+                        if (response.getData() == null) {
+                            dismissProgress();
+                        }
                         // The listener field is read when the reply arrives, not when the request
                         // is sent, so whoever is set at that moment gets the result.
                         if (coinListener != null) {
@@ -161,6 +166,9 @@ public class OrderStatusLoader {
             public void onResponse(LibOrderStatus response) {
                 if (response != null) {
                     if (response.getCode() == 0) {
+                        if (response.getData() == null) {
+                            dismissProgress();
+                        }
                         if (vipListener != null) {
                             vipListener.onVipOrderLoaded(response.getData());
                         }
