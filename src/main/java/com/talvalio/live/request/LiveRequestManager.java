@@ -247,19 +247,19 @@ public class LiveRequestManager {
                             if (listListener != null)
                                 listListener.onLoadMore(data);
                         } else {
-                            // After an empty or failed page, currentPage holds the page just
+                            // After an empty page, currentPage holds the page just
                             // requested, so the next call asks for the page after it.
                             currentPage = nextPage;
                             if (listListener != null)
                                 listListener.onNoMore();
                         }
                     } else {
-                        currentPage = nextPage;
+                        currentPage = nextPage - 1;
                         if (listListener != null)
                             listListener.onLoadMoreError(livePreviewModel.getMessage());
                     }
                 } else {
-                    currentPage = nextPage;
+                    currentPage = nextPage - 1;
                     if (listListener != null)
                         listListener.onLoadMoreError(AppConfig.noResponseText);
                 }
@@ -271,7 +271,7 @@ public class LiveRequestManager {
                 // Every Volley failure here reports serverErrorText, including no-connection
                 // errors.
                 loadingNextPage = false;
-                currentPage = nextPage;
+                currentPage = nextPage - 1;
                 LogUtils.logError("tag","volleyError:"+volleyError.getMessage());
                 if (listListener != null)
                     listListener.onLoadMoreError(AppConfig.serverErrorText);
