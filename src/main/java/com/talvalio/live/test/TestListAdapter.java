@@ -42,7 +42,7 @@ public class TestListAdapter extends RecyclerView.Adapter<TestListAdapter.TestVi
         //推流改为拉流
         String testUrl = publishUrl.replace("push", "play");
         int index = publishPara.indexOf("?");
-        String playPara = publishPara.substring(0, index);
+        String playPara = index >= 0 ? publishPara.substring(0, index) : publishPara;
         testUrl += playPara;
         LogUtils.printLog("tag","testUrl" + testUrl);
         //跳转直播界面
