@@ -304,6 +304,11 @@ class LiveTypeDialog(mActivity:AppCompatActivity): KeyEvent.Callback, Window.Cal
         return this
     }
 
+    fun setCancelListener(listener: OnCancelListener): LiveTypeDialog {
+        mCancelListener = listener
+        return this
+    }
+
     fun show() {
         // A second show() before the posted removal has run does nothing, even while dismiss is in
         // progress.
