@@ -73,10 +73,12 @@ class ShopVideoAct : BaseActivity(), View.OnClickListener {
         val handler = Handler()
         handler.postDelayed(
             {
-                player.startPlay(
-                    videoUrl,
-                    ""
-                )
+                if (!isFinishing && !isDestroyed) {
+                    player.startPlay(
+                        videoUrl,
+                        ""
+                    )
+                }
             },
             500
         )
