@@ -115,13 +115,16 @@ public class ImagePicker{
                                     // get a file-system path.
                                     Cursor cursor = activity.getContentResolver().query(selectedImage,photo_path,null,null,null);
                                 if (cursor!=null){
+                                    try {
                                     cursor.moveToFirst();
                                     // An empty cursor or a missing DATA column makes getString
-                                    // throw. The inner catch then returns with no toast and no
-                                    // callback.
+                                    // throw. The inner catch then shows the failure toast and
+                                    // returns with no callback.
                                     String data_path = cursor.getString(cursor.getColumnIndex(photo_path[0]));
-                                    cursor.close();
                                     picturePath = data_path;
+                                    } finally {
+                                        cursor.close();
+                                    }
                                 }else {
                                     // With no cursor, the Uri's own path is used as it is.
                                     picturePath = selectedImage.getPath();
@@ -140,6 +143,7 @@ public class ImagePicker{
                             }
                             catch (Exception e){
                                 e.printStackTrace();
+                                ToastUtils.showBlackToast(AppConfig.context.getResources().getString(R.string.basetxt_failed_ictures2324));
                                 return;
                             }
                         }
@@ -279,6 +283,7 @@ public class ImagePicker{
             ThreadUtils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
+                    try {
                     fileName = generateFileName() + imageSuffix;
                     //同样将输出写入文件
                     cameraFile = new File(cacheDir, fileName);
@@ -288,6 +293,10 @@ public class ImagePicker{
                     Intent takeIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     takeIntent.putExtra(MediaStore.EXTRA_OUTPUT, takePictrueuri);
                     activity.startActivityForResult(takeIntent, REQUEST_CAMERA);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        ToastUtils.showBlackToast(AppConfig.context.getResources().getString(R.string.basetxt_failed_ictures2324));
+                    }
                 }
             });
         }
@@ -314,6 +323,7 @@ public class ImagePicker{
                 ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
+                        try {
                         fileName = generateFileName() + imageSuffix;
                         //同样将输出写入文件
                         cameraFile = new File(cacheDir, fileName);
@@ -323,6 +333,10 @@ public class ImagePicker{
                         Intent takeIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         takeIntent.putExtra(MediaStore.EXTRA_OUTPUT, takePictrueuri);
                         activity.startActivityForResult(takeIntent, REQUEST_CAMERA);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            ToastUtils.showBlackToast(AppConfig.context.getResources().getString(R.string.basetxt_failed_ictures2324));
+                        }
                     }
                 });
             }
