@@ -3,6 +3,7 @@ package com.talvalio.match;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
@@ -295,8 +296,8 @@ public class MatchWebCommonActivity extends BaseNActivity {
     private void dealVideo(String path, boolean isNeed) {
         LogUtils.debug("MatchVideo", "0 dealVideo  path:" + path + "  isNeed:" + isNeed
                 + "  videoDuration:" + videoDuration + "  maxTime:" + maxTime + "  minTime:" + minTime + "  isNeed:" + isNeed);
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(path);
             String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             String widthVideo = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
@@ -344,6 +345,13 @@ public class MatchWebCommonActivity extends BaseNActivity {
                     + "  duration:" + duration + "  rotation:" + rotationStr);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         LogUtils.debug("MatchVideo", "1 dealVideo  path:" + path + "  isNeed:" + isNeed
                 + "  videoDuration:" + videoDuration + "  maxTime:" + maxTime + "  minTime:" + minTime + "  isNeed:" + isNeed);
@@ -891,7 +899,8 @@ public class MatchWebCommonActivity extends BaseNActivity {
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     private void initWebView2() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -899,7 +908,7 @@ public class MatchWebCommonActivity extends BaseNActivity {
         setting.setAllowFileAccess(true);
         setting.setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         setting.setBlockNetworkImage(false);
         setting.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -1258,7 +1267,7 @@ public class MatchWebCommonActivity extends BaseNActivity {
         if (savedInstanceState != null) {
             restored = true;
             showName = savedInstanceState.getString("LasShowName");
-            actionUrl = savedInstanceState.getString("LastPageFinishedUrl");
+            actionUrl = savedInstanceState.getString("LastPageFinishedUrl", getIntent().getStringExtra("actionUrl"));
         } else {
             restored = false;
         }
@@ -1444,10 +1453,13 @@ public class MatchWebCommonActivity extends BaseNActivity {
                     Cursor cursor = activityContext.getContentResolver().query(mVideoUri, filePathColumn,
                             null, null, null);
                     if (cursor != null) {
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        videoPath = cursor.getString(columnIndex);
-                        cursor.close();
+                        try {
+                            cursor.moveToFirst();
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            videoPath = cursor.getString(columnIndex);
+                        } finally {
+                            cursor.close();
+                        }
                     } else {
                         videoPath = mVideoUri.getPath();
                     }
@@ -1512,11 +1524,14 @@ public class MatchWebCommonActivity extends BaseNActivity {
                     LogUtils.error("TAG", "图片裁剪：" + mPictureUri.toString());
                     Cursor c = getContentResolver().query(mPictureUri, filePathColumn, null, null, null);
                     if (c != null) {
-                        c.moveToFirst();
-                        int columnIndex = c.getColumnIndex(filePathColumn[0]);
-                        path = c.getString(columnIndex);
-                        size = c.getLong(c.getColumnIndex(filePathColumn[1]));
-                        c.close();
+                        try {
+                            c.moveToFirst();
+                            int columnIndex = c.getColumnIndex(filePathColumn[0]);
+                            path = c.getString(columnIndex);
+                            size = c.getLong(c.getColumnIndex(filePathColumn[1]));
+                        } finally {
+                            c.close();
+                        }
                     } else {
                         path = mPictureUri.getPath();
                     }
@@ -1888,6 +1903,7 @@ public class MatchWebCommonActivity extends BaseNActivity {
         destroyWebView();
         uploadManager.release();
         resetVideoState();
+        VideoCompressor.getInstance().setCallback(null);
     }
 
     @Override
