@@ -89,6 +89,7 @@ public class PlayerMatchInfoActivity extends BaseNActivity implements View.OnCli
         if (netManager != null) {
             netManager.release();
         }
+        netManager = null;
     }
 
     /**
@@ -237,7 +238,7 @@ public class PlayerMatchInfoActivity extends BaseNActivity implements View.OnCli
             @Override
             public void onExitRequested(int position, String uuid) {
 
-                if (playerView != null && mediaPlayer != null && fullScreenPlayer != null) {
+                if (playerView != null && mediaPlayer != null && fullScreenPlayer != null && currentPlayer != null) {
                     fullScreenPlayer.setVisibility(View.VISIBLE);
                     fullScreenPlayer.showSurface();
                     fullScreenPlayer.setFullScreen();
@@ -560,6 +561,7 @@ public class PlayerMatchInfoActivity extends BaseNActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
+        releaseResources();
         super.onDestroy();
     }
 
