@@ -103,12 +103,11 @@ public class PlayerMatchInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             MatchListHolder matchListHolder = (MatchListHolder) holder;
             // A missing or empty playerList shows the empty layout instead of the grid. The row
             // itself is always present because getItemCount is fixed.
+            // 需要去除自己
+            removeCurrentUser(playerList);
             if (null != playerList && playerList.size() > 0) {
                 matchListHolder.emptyLayout.setVisibility(View.GONE);
                 matchListHolder.recyclerView.setVisibility(View.VISIBLE);
-
-                // 需要去除自己
-                removeCurrentUser(playerList);
 
                 // setData calls notifyDataSetChanged on the inner adapter, so each bind redraws
                 // the whole grid.
@@ -132,6 +131,9 @@ public class PlayerMatchInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (null == inflater) {
+            inflater = LayoutInflater.from(parent.getContext());
+        }
         if (viewType == TYPE_PLAY) {
             return new VHPlay(inflater.inflate(R.layout.item_matchinfo_play, parent, false));
         } else if (viewType == TYPE_ZAN) {
@@ -279,6 +281,7 @@ public class PlayerMatchInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (!TextUtils.isEmpty(currentUserId)) {
                     if (AppUtils.isEqualOrBothEmpty(currentUserId, beans.get(i).getUser_id())) {
                         beans.remove(i);
+                        i--;
                     }
                 }
             }
