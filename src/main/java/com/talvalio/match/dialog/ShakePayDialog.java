@@ -34,6 +34,7 @@ public class ShakePayDialog extends Dialog {
     private ImageView closeIcon; // 关闭按钮
 
     private PayCallback listener; // 点击回调监听
+    private String payPrice; // 支付金额
 
     /**
      * Uses the R.style.MyDialogbg theme. The views exist only after onCreate, which runs on the
@@ -128,8 +129,8 @@ public class ShakePayDialog extends Dialog {
      * 设置支付价格
      */
     public void setPayPrice(String price) {
-        // payPriceText is null until onCreate has run, so a price set before the first showDialog
-        // is dropped.
+        // payPriceText is null until onCreate has run, so the price is kept and applied there.
+        payPrice = price;
         if (null != payPriceText) {
             payPriceText.setText(price);
         }
@@ -171,6 +172,9 @@ public class ShakePayDialog extends Dialog {
         closeIcon = findViewById(R.id.iv_close_dialog);
         payDescText = findViewById(R.id.tv_pay_desc);
         payPriceText = findViewById(R.id.tv_pay_price);
+        if (null != payPrice) {
+            payPriceText.setText(payPrice);
+        }
         weixinPayLayout = findViewById(R.id.rl_pay_weixin);
         aliPayLayout = findViewById(R.id.rl_pay_ali);
         shakeAgainText = findViewById(R.id.tv_shake_again);
