@@ -452,9 +452,9 @@ public class WebJsManager implements Serializable {
         doStr += jsCmmHead;
         doStr += jsCmmSpcTag;
         doStr += "receiveExamMsg";
-        doStr += "('";
-        doStr += msg;
-        doStr += "')";
+        doStr += "(";
+        doStr += JSONObject.quote(msg).replace("%", "\\u0025");
+        doStr += ")";
         return doStr;
     }
 
