@@ -3,6 +3,7 @@ package com.talvalio.mine.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -116,6 +117,18 @@ public class LearningCurrentActivity extends BaseFActivity implements View.OnCli
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                LCFragment fragment = (LCFragment) super.instantiateItem(container, position);
+                if (fragment != fragments.get(position)) {
+                    fragments.set(position, fragment);
+                    if (position == viewPager.getCurrentItem()) {
+                        fragment.tryAutoRefresh();
+                    }
+                }
+                return fragment;
             }
         };
         viewPager.setAdapter(pagerAdapter);
