@@ -156,9 +156,9 @@ public class MemberCenterActivity extends BaseNActivity implements View.OnClickL
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         // 打开web的JavaScript的支持
         settings.setJavaScriptEnabled(true);
-        // 允许混合内容
+        // 混合内容只允许图片等被动内容
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // 启用DOM Storage
         settings.setDomStorageEnabled(true);
@@ -567,8 +567,8 @@ public class MemberCenterActivity extends BaseNActivity implements View.OnClickL
             webView.setVisibility(View.GONE);
             return true;
         }
-        // With needClose set, the page finishes with RESULT_OK here instead of passing the key on.
-        if (needClose) {
+        // With needClose set, Back finishes the page with RESULT_OK here instead of passing the key on.
+        if (keyCode == KeyEvent.KEYCODE_BACK && needClose) {
             setResult(Activity.RESULT_OK);
             finish();
             return true;
@@ -583,6 +583,7 @@ public class MemberCenterActivity extends BaseNActivity implements View.OnClickL
         switch (msg) {
             case "EB_WXPaySuccess": // 支付成功
                 payManager.dismissProgressDialog();
+                queryCount = 0;
                 orderStatusPresenter.showProgress(context, getString(R.string.basetxt_order_ss_query1824), false);
                 orderStatusPresenter.queryVipOrderStatus(orderNo);
                 break;
