@@ -49,6 +49,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 public class RecommendActActivity extends BaseNActivity implements View.OnClickListener {
 
@@ -86,8 +88,8 @@ public class RecommendActActivity extends BaseNActivity implements View.OnClickL
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebView() {
         WebSettings settings = webView.getSettings();
-        // Web content may not read local files, while mixed HTTP content on HTTPS pages is allowed
-        // from API 21.
+        // Web content may not read local files, and active mixed HTTP content (scripts) on HTTPS
+        // pages is blocked from API 21, while HTTP images still load.
         settings.setAllowFileAccess(false);
         settings.setAllowFileAccessFromFileURLs(false);
         settings.setAllowUniversalAccessFromFileURLs(false);
@@ -95,7 +97,7 @@ public class RecommendActActivity extends BaseNActivity implements View.OnClickL
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.loadUrl(actionUrl);
         webView.setWebViewClient(new WebViewClient() {
@@ -229,9 +231,22 @@ public class RecommendActActivity extends BaseNActivity implements View.OnClickL
      */
     private void saveScreenshot() {
         View dView = getWindow().getDecorView();
-        dView.setDrawingCacheEnabled(true);
-        dView.buildDrawingCache();
-        Bitmap bitmap = dView.getDrawingCache();
+        FutureTask<Bitmap> capture = new FutureTask<>(new Callable<Bitmap>() {
+            @Override
+            public Bitmap call() {
+                dView.setDrawingCacheEnabled(true);
+                dView.buildDrawingCache();
+                Bitmap cache = dView.getDrawingCache();
+                return cache != null ? cache.copy(Bitmap.Config.ARGB_8888, false) : null;
+            }
+        });
+        runOnUiThread(capture);
+        Bitmap bitmap = null;
+        try {
+            bitmap = capture.get();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         if (bitmap != null) {
             try {
                 // Crop the web content area below the status bar and title bar
@@ -309,6 +324,13 @@ public class RecommendActActivity extends BaseNActivity implements View.OnClickL
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showBlackToast(getString(R.string.basetxt_save_failed1115));
+                        loadingDialog.dismiss();
+                    }
+                });
             }
         } else {
             runOnUiThread(new Runnable() {
