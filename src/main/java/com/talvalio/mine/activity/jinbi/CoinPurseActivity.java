@@ -549,6 +549,7 @@ public class CoinPurseActivity extends BaseNActivity implements View.OnClickList
                 orderStatusModel.showProgress(context,
                         AppConfig.context.getResources().getString(R.string.basetxt_data_refresh1218), false);
                 //查询订单状态，查询成功后查询用户金币
+                loopCount = 0;
                 orderStatusModel.queryCoinOrderStatus(orderNo);
                 break;
             case "EB_WXPayFail":
@@ -579,6 +580,8 @@ public class CoinPurseActivity extends BaseNActivity implements View.OnClickList
         // Cleared before the reloads, so coming back to the page does not close it on a balance
         // refresh alone.
         orderPaid = false;
+        goodsLoaded = false;
+        userCoinLoaded = false;
         coinModel.loadCoinGoods();
         coinModel.loadUserCoin();
     }
