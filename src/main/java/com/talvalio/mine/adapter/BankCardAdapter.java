@@ -25,6 +25,18 @@ public class BankCardAdapter extends RecyclerView.Adapter<BankCardAdapter.BankCa
     private List<BindCardListModel.DataBean> cards;
     private OnCardClickListener listener;
 
+    public BankCardAdapter() {
+    }
+
+    public BankCardAdapter(Context context, List<BindCardListModel.DataBean> cards) {
+        this.context = context;
+        this.cards = cards;
+    }
+
+    public void setOnCardClickListener(OnCardClickListener listener) {
+        this.listener = listener;
+    }
+
     /**
      * Only called when getItemCount is above zero, so the null and empty check matters only for
      * direct calls.
