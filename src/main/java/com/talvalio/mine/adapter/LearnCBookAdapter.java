@@ -49,11 +49,13 @@ public class LearnCBookAdapter extends RecyclerView.Adapter<LearnCBookAdapter.Bo
             holder.subTitleText.setText(subTitleStr);
 
             String cover = model.getCover();
-            // An empty cover URL skips loading, and the image view is left as it was.
+            // An empty cover URL skips loading, and the image view shows zhanwei_fang.
             if(!TextUtils.isEmpty(cover)){
                 // Loads without cache at the view's current width, with zhanwei_fang as the
                 // placeholder.
                 ImageLoader2.loadUrlImageNoCache(context, holder.cover, cover, holder.cover.getWidth(), R.drawable.zhanwei_fang);
+            }else{
+                holder.cover.setImageResource(R.drawable.zhanwei_fang);
             }
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
