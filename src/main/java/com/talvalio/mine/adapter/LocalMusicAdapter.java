@@ -77,7 +77,8 @@ public class LocalMusicAdapter extends RecyclerView.Adapter<LocalMusicAdapter.Lo
                 holder.nameText.setText(name);
 
                 // The book name is taken from the textbook object first, then from textbook_title.
-                // If neither is present, descText is not set.
+                // If neither is present, descText is left empty.
+                holder.descText.setText("");
                 LibTeachTextBookAudioDetail.DataBean.TextbookBean textbookBean = data.getTextbook();
                 if(textbookBean!=null){
                     String bookName = textbookBean.getName();
