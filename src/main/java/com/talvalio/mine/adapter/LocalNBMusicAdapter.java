@@ -49,11 +49,13 @@ public class LocalNBMusicAdapter extends RecyclerView.Adapter<LocalNBMusicAdapte
                 holder.nameText.setText(nameStr);
 
                 // Subtitles are used only when their count equals the item count. Otherwise
-                // descText is not set for any row.
+                // descText is cleared for every row.
                 if(subtitles!=null&&subtitles.size()==items.size()){
                     String subtitle = subtitles.get(position);
                     subtitle = TextUtils.isEmpty(subtitle) ? "" : subtitle;
                     holder.descText.setText(subtitle);
+                }else{
+                    holder.descText.setText("");
                 }
 
                 holder.contentLayout.setOnClickListener(new View.OnClickListener() {
