@@ -379,6 +379,7 @@ class KMineLiveLookHisFrag : BaseFragment(), View.OnClickListener {
                     if (!selectedIds.isEmpty()) {
                         selectedIds.clear()
                     }
+                    updateButtonText()
                     if (null != mainLiveView) {
                         mainLiveView!!.refresh()
                     }
