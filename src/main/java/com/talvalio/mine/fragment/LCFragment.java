@@ -27,6 +27,7 @@ import com.talvalio.mine.adapter.LearnCLessonAdapter;
 import com.talvalio.mine.adapter.LearnCMusicAdapter;
 import com.zalrabex.bl.utils.ToastUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -51,6 +52,7 @@ public class LCFragment extends Fragment {
     private LearnCLessonAdapter lessonAdapter;
     private LearnCBookAdapter bookAdapter;
     private LearnCMusicAdapter musicAdapter;
+    private final List<CurrentLearnMusic.DataBean> musicItems = new ArrayList<>();
 
     private CurrentLearnPresenter presenter;
 
@@ -256,7 +258,9 @@ public class LCFragment extends Fragment {
             @Override
             public void onRefreshSuccess(List<CurrentLearnMusic.DataBean> musics) {
                 refreshLayout.finishRefresh();
+                musicItems.clear();
                 if (musics != null && musics.size() > 0) {
+                    musicItems.addAll(musics);
                     showEmpty(false);
                     musicAdapter.setMusics(musics);
                 } else {
@@ -268,11 +272,16 @@ public class LCFragment extends Fragment {
             @Override
             public void onLoadMoreSuccess(List<CurrentLearnMusic.DataBean> musics) {
                 refreshLayout.finishLoadMore();
+                if (musics != null && musics.size() > 0) {
+                    musicItems.addAll(musics);
+                    musicAdapter.setMusics(new ArrayList<>(musicItems));
+                }
             }
 
             @Override
             public void onError(String errMsg) {
                 refreshLayout.finishRefresh();
+                musicItems.clear();
                 musicAdapter.setMusics(null);
                 showEmpty(true);
             }
