@@ -140,8 +140,10 @@ public class LocalMusicFragment extends Fragment {
     private void initTextbookList() {
         textbookAdapter = new LocalMusicAdapter(context);
         recyclerView.setAdapter(textbookAdapter);
-        RecyclerView.ItemDecoration divider = new ItemDivider(context, 0.5f, -2040869);
-        recyclerView.addItemDecoration(divider);
+        if (recyclerView.getItemDecorationCount() == 0) {
+            RecyclerView.ItemDecoration divider = new ItemDivider(context, 0.5f, -2040869);
+            recyclerView.addItemDecoration(divider);
+        }
         loadTextbookMusic();
 
         textbookAdapter.setListener(new LocalMusicAdapter.LocalMusicListener() {
@@ -193,8 +195,10 @@ public class LocalMusicFragment extends Fragment {
     private void initNbMusicList() {
         nbAdapter = new LocalNBMusicAdapter(context);
         recyclerView.setAdapter(nbAdapter);
-        RecyclerView.ItemDecoration divider = new ItemDivider(context, 0.5f, -2040869);
-        recyclerView.addItemDecoration(divider);
+        if (recyclerView.getItemDecorationCount() == 0) {
+            RecyclerView.ItemDecoration divider = new ItemDivider(context, 0.5f, -2040869);
+            recyclerView.addItemDecoration(divider);
+        }
         loadNbMusic();
 
         nbAdapter.setListener(new LocalNBMusicAdapter.NBMusicListener() {
