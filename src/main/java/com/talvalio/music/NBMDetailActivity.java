@@ -280,12 +280,10 @@ public class NBMDetailActivity extends BaseFActivity implements View.OnClickList
                 if (AppUtils.isThrottledOne(500)) {
                     return; //快速操作
                 }
-                if (!TextUtils.isEmpty(categoryName)) {
-                    categoryName = categoryName + " ";
-                }
+                String category = TextUtils.isEmpty(categoryName) ? "" : categoryName + " ";
                 // The description is the category followed by a space and the master name. If both
                 // are empty, the default music text is used.
-                String desc = categoryName + masterName;
+                String desc = category + (masterName == null ? "" : masterName);
                 if (TextUtils.isEmpty(desc)) {
                     desc = context.getString(R.string.basetxt_nine_paf_music1712);
                 }
