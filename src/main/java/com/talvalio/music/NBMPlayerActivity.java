@@ -230,8 +230,8 @@ public class NBMPlayerActivity extends BaseNActivity
             loadMusic();
         } else {
             loadingHelper.showMessageCancelable(context.getString(R.string.basetxt_floading_tag1), false);
-            reportPlay("dk");
             loadLocalMusic();
+            reportPlay("dk");
         }
     }
 
@@ -360,10 +360,7 @@ public class NBMPlayerActivity extends BaseNActivity
                 }
                 // The space separates category from author in the share text. An empty category
                 // leaves the author alone.
-                if (!TextUtils.isEmpty(category)) {
-                    category += " ";
-                }
-                String info = category + author;
+                String info = TextUtils.isEmpty(category) ? author : category + " " + author;
                 if (TextUtils.isEmpty(info)) {
                     info = context.getString(R.string.basetxt_nine_paf_music1712);
                 }
@@ -1211,6 +1208,7 @@ public class NBMPlayerActivity extends BaseNActivity
                 downloadMusic();
             }
         });
+        dialog.showDialog();
     }
 
     private void showRedownloadDialog() {
@@ -1393,6 +1391,7 @@ public class NBMPlayerActivity extends BaseNActivity
             LocalNBMusicModel localNBMusicModel = dbManager.find(localKey);
             if (localNBMusicModel == null || !AppUtils.isEqualOrBothEmpty("1",
                     localNBMusicModel.getJson_load_status())) {
+                loadIcon.setSelected(false);
                 loadingHelper.dismiss();
                 return;
             }
