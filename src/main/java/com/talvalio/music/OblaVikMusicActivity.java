@@ -2,6 +2,7 @@ package com.talvalio.music;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -82,6 +83,15 @@ public class OblaVikMusicActivity extends BaseFActivity implements View.OnClickL
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // A page the fragment manager restored comes back here instead of from getItem,
+                // so the list is pointed at it for the refresh calls.
+                NBMFragment fragment = (NBMFragment) super.instantiateItem(container, position);
+                fragments.set(position, fragment);
+                return fragment;
             }
         };
         viewPager.setAdapter(pagerAdapter);
