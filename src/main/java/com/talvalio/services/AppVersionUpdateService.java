@@ -80,7 +80,7 @@ public class AppVersionUpdateService extends Service {
     private void sendProgress() {
         // 计算当前下载百分比
         int progress = (int) (((double) downloadedSize / totalSize) * 100);
-        if (broadcastIntent != null) {
+        if (broadcastIntent != null && totalSize > 0) {
             broadcastIntent.setAction(ProjectConfig.getInstance().getSettings().getUpdateProgressAction());
             broadcastIntent.putExtra("progress", progress);
             sendBroadcast(broadcastIntent);
@@ -179,6 +179,9 @@ public class AppVersionUpdateService extends Service {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
         }
     }
