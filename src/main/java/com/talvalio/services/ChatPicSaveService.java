@@ -94,6 +94,7 @@ public class ChatPicSaveService extends Service {
                             e.printStackTrace();
                             LogUtils.info(logTag, "线程" + threadId + "解析图片数据失败" + keyword);
                             statusMap.put(keyword, 3);
+                            sendSaveStatus(false);
                         } finally {
                             removeKeyword(keyword);
                             statusMap.put(keyword, 3);
@@ -148,9 +149,10 @@ public class ChatPicSaveService extends Service {
      **/
     private void sendSaveStatus(boolean status) {
         if (resultIntent != null) {
-            resultIntent.setAction(ProjectConfig.getInstance().getSettings().getPicSaveAction());
-            resultIntent.putExtra("saveStatus", status);
-            sendBroadcast(resultIntent);
+            Intent intent = new Intent();
+            intent.setAction(ProjectConfig.getInstance().getSettings().getPicSaveAction());
+            intent.putExtra("saveStatus", status);
+            sendBroadcast(intent);
         }
     }
 
@@ -220,7 +222,9 @@ public class ChatPicSaveService extends Service {
         LogUtils.info(logTag, "onStartCommand");
         if (intent != null) {
             String picUrl = intent.getStringExtra("picUrl");
-            statusMap.put(picUrl, 0);
+            if (picUrl != null) {
+                statusMap.put(picUrl, 0);
+            }
             this.addToQueue(picUrl);
         }
         return super.onStartCommand(intent, flags, startId);
