@@ -140,7 +140,9 @@ public class LoadLocalMusicService extends Service {
             String key = intent.getStringExtra("key");
             LoadDataModel model=(LoadDataModel) intent.getSerializableExtra("data");
             // Status is set to 0 before addToQueue checks the key and model.
-            statusMap.put(key,0);
+            if (key != null) {
+                statusMap.put(key,0);
+            }
             addToQueue(key,model);
 
         }
@@ -217,8 +219,8 @@ public class LoadLocalMusicService extends Service {
                     LogUtils.i(TAG, "已有线程,队列已包含关键字,请等待");
                 } else {
                     LogUtils.i(TAG, "已有线程,队列不为空,添加关键字");
-                    keyQueue.add(key);
                     pendingModels.put(key,model);
+                    keyQueue.add(key);
                 }
             }
         }
@@ -331,11 +333,15 @@ public class LoadLocalMusicService extends Service {
                             }else{
                                 //空数据，有数据非法了
                                 LogUtils.i(TAG, "线程" + threadId + "主要外层数据是空数据");
+                                errorMap.put(key,"音频数据解析失败了！");
+                                sendProgressBroadcast(key,progress,true);
                                 statusMap.put(key,3);
                             }
                         }catch (Exception e){
                             e.printStackTrace();
                             LogUtils.i(TAG, "线程" + threadId + "解析本地音乐数据失败"+key);
+                            errorMap.put(key,"音频数据解析失败了！");
+                            sendProgressBroadcast(key,progress,true);
                             statusMap.put(key,3);
                         }finally {
                             // Removing the key in finally matters because the loop reads
@@ -384,16 +390,16 @@ public class LoadLocalMusicService extends Service {
      * @param result 是否出错
      */
     private void sendProgressBroadcast(String url, float progress, boolean result) {
-        // No broadcast is sent if addToQueue has never run; each call overwrites the extras of the
-        // shared intent.
+        // No broadcast is sent if addToQueue has never run; each call builds its own intent.
         if (broadcastIntent != null) {
+            Intent intent = new Intent();
             // 设置广播的action
-            broadcastIntent.setAction(ProjectConfig.getInstance().getSettings().getLoadProgressAction());
+            intent.setAction(ProjectConfig.getInstance().getSettings().getLoadProgressAction());
             // 设置数据
-            broadcastIntent.putExtra("progress", progress);
-            broadcastIntent.putExtra("key", url);
-            broadcastIntent.putExtra("error", result);
-            sendBroadcast(broadcastIntent);
+            intent.putExtra("progress", progress);
+            intent.putExtra("key", url);
+            intent.putExtra("error", result);
+            sendBroadcast(intent);
         }
     }
 
