@@ -187,8 +187,8 @@ public class LoadNBMService extends Service {
                             BuyMusicModel.DataBean dataBean = nbm.getData();
 
 
-                            // A parsed record without a data bean gets status 3 but no error
-                            // message, so getErrorMessage reports an empty string for it.
+                            // A parsed record without a data bean gets status 3, an error
+                            // message and an error broadcast.
                             if (dataBean != null) {//数据不为空
                                 String originUrl = "";
                                 String accompanimentUrl = "";
@@ -305,11 +305,15 @@ public class LoadNBMService extends Service {
                                 }
                             } else {
                                 LogUtils.info(logTag, "线程" + threadId + "主要外层数据是空数据");
+                                errorMessages.put(file, "音乐数据下载失败了！\n请检查网络后重新下载或向我们提交反馈");
+                                sendProgressBroadcast(file, 1, true);
                                 parseStatus.put(file, 3);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             LogUtils.info(logTag, "线程" + threadId + "解析本地音乐数据失败" + file);
+                            errorMessages.put(file, "音乐数据下载失败了！\n请检查网络后重新下载或向我们提交反馈");
+                            sendProgressBroadcast(file, 1, true);
                             parseStatus.put(file, 3);
                         } finally {
                             parseStatus.put(file, 3);
@@ -390,14 +394,14 @@ public class LoadNBMService extends Service {
      */
     private void sendProgressBroadcast(String keyword, float progress, boolean allFinish) {
         // progressIntent is created only in enqueue, so nothing is broadcast before the first
-        // enqueue. One Intent object is reused, with its extras overwritten on each send.
+        // enqueue. Each send builds its own Intent.
         if (progressIntent != null) {
-
-            progressIntent.setAction(ProjectConfig.getInstance().getSettings().getActionName());
-            progressIntent.putExtra("progress", progress);
-            progressIntent.putExtra("key", keyword);
-            progressIntent.putExtra("error", allFinish);
-            sendBroadcast(progressIntent);
+            Intent intent = new Intent();
+            intent.setAction(ProjectConfig.getInstance().getSettings().getActionName());
+            intent.putExtra("progress", progress);
+            intent.putExtra("key", keyword);
+            intent.putExtra("error", allFinish);
+            sendBroadcast(intent);
         }
 
     }
@@ -463,7 +467,9 @@ public class LoadNBMService extends Service {
             LoadDataModel dataModel = (LoadDataModel) intent.getSerializableExtra("data");
             // Marks the key as queued (0) before enqueue, so isParsed returns false until the
             // worker reaches it.
-            parseStatus.put(pkKey, 0);
+            if (pkKey != null) {
+                parseStatus.put(pkKey, 0);
+            }
             startDownload(pkKey, dataModel, category, author);
         }
         return super.onStartCommand(intent, flags, startId);
@@ -552,10 +558,10 @@ public class LoadNBMService extends Service {
                     // on every loop pass.
                     LogUtils.info("LoadNBMService", "已有线程,队列不为空,添加关键字");
                     //没有此关键字的下载线程，添加到队列
-                    keywordQueue.add(key);
                     dataQueue.put(key, options);
                     categories.put(key, category);
                     authors.put(key, author);
+                    keywordQueue.add(key);
 
                 }
             }
