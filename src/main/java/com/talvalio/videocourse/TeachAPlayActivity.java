@@ -226,8 +226,8 @@ public class TeachAPlayActivity extends BaseNActivity implements View.OnClickLis
      * Past the end of the list, nothing is selected or played.
      */
     private void playNextVideo() {
-        currentIndex++;
-        if ((currentIndex >= 0) && (currentIndex < videoBeans.size())) {
+        if ((currentIndex + 1 >= 0) && (currentIndex + 1 < videoBeans.size())) {
+            currentIndex++;
             currentVideo = videoBeans.get(currentIndex);
             selectVideo(currentIndex, currentVideo);
         }
