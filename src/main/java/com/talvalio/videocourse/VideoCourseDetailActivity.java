@@ -530,6 +530,8 @@ public class VideoCourseDetailActivity extends BaseFActivity implements View.OnC
         // Presenter is released before the activity is torn down.
         if (presenter!=null){
             presenter.sendVideoCourseDetailRequest();
+            presenter.setVideoCourseDetailListener(null);
+            presenter.setBaseNetListener(null);
         }
         super.onDestroy();
     }
