@@ -67,6 +67,8 @@ public class MasterChannelAdapter extends RecyclerView.Adapter<MasterChannelAdap
                 // getWidth() is 0 until the ImageView has been laid out, so a freshly inflated row
                 // passes 0 as the size.
                 ImageLoader2.loadUrlImageNoCache(context, holder.icon, cover_url, holder.icon.getWidth(), R.drawable.zhanwei_juxing);
+            } else {
+                holder.icon.setImageResource(R.drawable.zhanwei_juxing);
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
