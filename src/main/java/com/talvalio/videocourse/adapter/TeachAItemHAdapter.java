@@ -58,6 +58,8 @@ public class TeachAItemHAdapter extends RecyclerView.Adapter<TeachAItemHAdapter.
             String title = item.getTitle();
             if (!TextUtils.isEmpty(title)) {
                 holder.titleView.setText(title);
+            } else {
+                holder.titleView.setText("");
             }
             // The flag is pushed to the container and both text views together so their
             // state-based backgrounds and colors change as one.
