@@ -128,6 +128,8 @@ public class VideoCourseListAdapter extends RecyclerView.Adapter<VideoCourseList
             if (!TextUtils.isEmpty(cover)) {
                 ImageLoader2.loadUrlImageNoCache(context, holder.ivCover, cover,
                         holder.ivCover.getWidth(), R.drawable.zhanwei_juxing);
+            } else {
+                holder.ivCover.setImageResource(R.drawable.zhanwei_juxing);
             }
 
             // 整体点击事件
