@@ -59,6 +59,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
             String name = item.getName();
             if (!TextUtils.isEmpty(name)) {
                 holder.tvName.setText(name);
+            } else {
+                holder.tvName.setText("");
             }
             // 是否会员
             if (item.getIs_vip() == 1){
