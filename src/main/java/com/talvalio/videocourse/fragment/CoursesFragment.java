@@ -196,6 +196,7 @@ public class CoursesFragment extends BaseFragmentV4 {
         recyclerView.addItemDecoration(new ItemDivider(activity, 3, 0));
 
         // 设置监听器
+        scrollDistance = 0;
         initListeners();
         // 根据需要初始化数据
         autoRefreshIfNeeded();
