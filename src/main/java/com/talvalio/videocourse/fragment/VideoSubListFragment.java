@@ -48,6 +48,7 @@ public class VideoSubListFragment extends BaseFragmentV4 {
     private TeachContentManager courseManager;
     private String parentId = "";
     private List<String> tabNames;
+    private int adapterGeneration;
 
     private LinearLayout noDataLayout;
     ImageView noDataImage;
@@ -97,10 +98,16 @@ public class VideoSubListFragment extends BaseFragmentV4 {
             tabLayout.setVisibility(View.GONE);
         }
         // A new pager adapter is set on every load, so the pages match the rebuilt list.
+        final long generation = ++adapterGeneration;
         viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 return fragments.size();
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return (generation << 32) + position;
             }
 
             @Override
