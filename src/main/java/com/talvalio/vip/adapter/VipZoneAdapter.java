@@ -59,15 +59,19 @@ public class VipZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (AppUtils.isEqualOrBothEmpty(sort, "cycle") || AppUtils.isEqualOrBothEmpty(sort, "vip_privilege")) {
                     //Banner及会员特权
                     List<LibFragMainOne.DataBean.NewHomeworkBean> banner = dataBean.getCycle();
-                    // A section that comes back empty keeps the list from an earlier load, so the
-                    // top row can show earlier banner or privilege items.
+                    // A section that comes back empty clears the list from an earlier load, so the
+                    // top row shows only this load's banner or privilege items.
                     if (banner != null && banner.size() > 0) {
                         cycleList = banner;
+                    } else {
+                        cycleList = null;
                     }
 
                     List<LibFragMainOne.DataBean.NewHomeworkBean> privilege = dataBean.getVip_privilege();
                     if (privilege != null && privilege.size() > 0) {
                         privilegeList = privilege;
+                    } else {
+                        privilegeList = null;
                     }
 
                     if (!arrList.contains(1)) {
