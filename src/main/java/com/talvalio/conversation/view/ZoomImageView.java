@@ -236,6 +236,8 @@ public class ZoomImageView extends View {
                         mode = MODE_MOVE;
                         dragX = nowTouchX - lastTouchX;
                         dragY = nowTouchY - lastTouchY;
+                        offsetX += dragX;
+                        offsetY += dragY;
                         invalidate();
                         lastTouchX = nowTouchX;
                         lastTouchY = nowTouchY;
@@ -297,14 +299,10 @@ public class ZoomImageView extends View {
      */
     private void drawTranslated(Canvas canvas) {
         matrix.reset();
-        // Each draw adds the last delta to the stored offset, so the image moves once per draw
-        // rather than once per event. No bounds are applied here.
-        float offsetX = this.offsetX + dragX;
-        float offsetY = this.offsetY + dragY;
+        // The stored offset already holds every drag delta, so a redraw does not move the image.
+        // No bounds are applied here.
         matrix.postScale(this.scale, this.scale);
         matrix.postTranslate(offsetX, offsetY);
-        this.offsetX = offsetX;
-        this.offsetY = offsetY;
         if (bitmap != null) {
             canvas.drawBitmap(bitmap, matrix, null);
         }
@@ -322,9 +320,9 @@ public class ZoomImageView extends View {
         float scaledHeight = bitmap.getHeight() * scale;
         float offsetX;
         float offsetY;
-        // This test uses the size stored by the previous draw in the field, while the new size is
-        // in the local of the same name.
-        if (this.scaledWidth < viewWidth) //图片宽度小于 控件 图片居中显示
+        // This test uses the new size in the local, not the size stored by the previous draw in
+        // the field of the same name.
+        if (scaledWidth < viewWidth) //图片宽度小于 控件 图片居中显示
         {
             offsetX = (viewWidth - scaledWidth) / 2;
         } else { //图片的宽 大于 控件的宽
@@ -345,7 +343,7 @@ public class ZoomImageView extends View {
             }
         }
 
-        if (this.scaledHeight < viewHeight) // 图片高度小于控件高度，居中显示图片
+        if (scaledHeight < viewHeight) // 图片高度小于控件高度，居中显示图片
         {
             offsetY = (viewHeight - scaledHeight) / 2;
         } else {
