@@ -139,6 +139,10 @@ public class ShowBigImageActivity extends BaseNActivity {
     @Override
     public void initView() {
         receiver = new SaveResultReceiver();
+        IntentFilter filter = new IntentFilter();
+        // The receiver checks the action against this same configured string.
+        filter.addAction(ProjectConfig.getInstance().getSettings().getPicSaveResultAction());
+        context.registerReceiver(receiver, filter);
         rootLayout = findViewById(R.id.rl_root);
         imageView = findViewById(R.id.tiv);
         loadingLayout = findViewById(R.id.rl_loading);
@@ -201,25 +205,9 @@ public class ShowBigImageActivity extends BaseNActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
-    }
-
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        // Pairs with the registration in onResume, so the receiver is live only while the activity
-        // is in the foreground.
+        // Registered in initView, so a result that arrives while paused still closes the progress.
         context.unregisterReceiver(receiver);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        IntentFilter filter = new IntentFilter();
-        // The receiver checks the action against this same configured string.
-        filter.addAction(ProjectConfig.getInstance().getSettings().getPicSaveResultAction());
-        context.registerReceiver(receiver, filter);
+        super.onDestroy();
     }
 
     /**

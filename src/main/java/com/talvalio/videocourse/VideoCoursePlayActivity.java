@@ -160,10 +160,10 @@ public class VideoCoursePlayActivity extends BaseNActivity implements View.OnCli
         // Steps the inner index first. Past the last resource of the current item it moves to the
         // next item instead. selectVideo resets the inner index to 0 and requests that item's
         // resources, so playback starts only when the resource response arrives. Past the last
-        // item nothing is played, so callers check isLastVideo first.
-        videoIndex++;
+        // item nothing is played and neither index moves.
         //内层视频索引递增：在范围内则播放同一课程的下一个视频，否则切换到下一门课程
-        if (videoIndex >= 0 && videoIndex < resUrlList.size()) {//播放同个item,不同视频
+        if (videoIndex + 1 >= 0 && videoIndex + 1 < resUrlList.size()) {//播放同个item,不同视频
+            videoIndex++;
             videoUrl = resUrlList.get(videoIndex).getVideo_url();
             videoResUrlName = resUrlList.get(videoIndex).getName();
             subtitleUrl = resUrlList.get(videoIndex).getSubtitle_url();
@@ -171,8 +171,8 @@ public class VideoCoursePlayActivity extends BaseNActivity implements View.OnCli
             tagAdapter.selectItem(videoIndex);
             playCurrentVideo();
         } else {//恢复到0
-            itemIndex++;
-            if (itemIndex >= 0 && itemIndex < courseItems.size()) {//播放不同item
+            if (itemIndex + 1 >= 0 && itemIndex + 1 < courseItems.size()) {//播放不同item
+                itemIndex++;
                 int videoId = courseItems.get(itemIndex).getId();
                 currentItemId = videoId;
                 selectVideo(itemIndex, videoId);

@@ -19,6 +19,7 @@ import com.zalrabex.bl.permission.PermissionHelper
 import com.zalrabex.bl.utils.CommonUtils
 import com.zalrabex.bl.utils.ToastUtils
 import org.greenrobot.eventbus.EventBus
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -147,7 +148,13 @@ class ScanResultHandler(private val activity: AppCompatActivity) {
                 }
 
                 // 九拍二维码、网页等内置处理
-                val contentObj = JSONObject(json)
+                val contentObj = try {
+                    JSONObject(json)
+                } catch (e: JSONException) {
+                    // 非JSON的扫码结果（纯文本）直接展示
+                    if (json.isNotEmpty()) ARouter.getInstance().build("/main/SimpleShowWebAct").withString("WebUseUrl", json).navigation()
+                    return
+                }
                 val hasCodeType = !contentObj.isNull("codeType")
                 if (hasCodeType) {
                     when (contentObj.optString("codeType")) {

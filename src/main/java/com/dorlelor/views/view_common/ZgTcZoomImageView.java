@@ -201,11 +201,11 @@ public class ZgTcZoomImageView extends View {
         matrix.postScale(scale, scale);
         float tarWidth = bitmap.getWidth() * scale;
         float tarHeight = bitmap.getHeight() * scale;
-        // If the image was narrower than the view before this step it is centred; otherwise the
+        // If the image is narrower than the view after this step it is centred; otherwise the
         // screen point under midX stays put, since new offset = offset*r + mid*(1-r). Example:
         // offsetX -100, midX 500, r 1.2 gives -220, and the image point 600 px in becomes 720 px
         // in, still at 500.
-        if (imageWidth < viewWidth) {
+        if (tarWidth < viewWidth) {
             currentX = (viewWidth - tarWidth) / 2;
         } else {
             currentX = offsetX * zoomRatio + midX * (1 - zoomRatio);
@@ -217,7 +217,7 @@ public class ZgTcZoomImageView extends View {
                 currentX = viewWidth - tarWidth;
             }
         }
-        if (imageHeight < viewHeight) {
+        if (tarHeight < viewHeight) {
             currentY = (viewHeight - tarHeight) / 2;
         } else {
             currentY = offsetY * zoomRatio + midY * (1 - zoomRatio);
@@ -230,7 +230,6 @@ public class ZgTcZoomImageView extends View {
         matrix.postTranslate(currentX, currentY);
         offsetX = currentX;
         offsetY = currentY;
-        // The new size is stored so the next pinch step makes its centre-or-anchor choice on it.
         imageWidth = tarWidth;
         imageHeight = tarHeight;
         zoomRatio = 1;

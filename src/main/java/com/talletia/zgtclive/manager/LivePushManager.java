@@ -277,7 +277,7 @@ public class LivePushManager implements ITXLivePushListener {
                 pushConfig.setHomeOrientation(0);
                 pusher.setConfig(pushConfig);
             }
-            pusher.startPusher(ZgTcLiveRootManager.getInstance().getPushUrl());
+            pusher.startPusher(url.trim());
         }
     }
 }

@@ -155,6 +155,9 @@ public class FollowTimePractiseActivity extends BaseNActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         dismissProgress();
                         LogUtils.d("ceshi" + fileList.toString() + "panzou=" + line + "yueqi=" + lid);
                         ToastUtils.showBlackToast(context.getString(R.string.basetxt_success76));

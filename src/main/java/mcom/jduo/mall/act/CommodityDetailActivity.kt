@@ -285,7 +285,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener, MediaPlaye
     settings.setDisplayZoomControls(false)
     settings.setDomStorageEnabled(true)
     if (Build.VERSION.SDK_INT >= 21) {
-      settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+      settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
     }
     wvCommDetail.setWebViewClient(object : WebViewClient() {})
     wvCommDetail.setWebChromeClient(object : WebChromeClient() {})

@@ -127,14 +127,9 @@ public class ZoomImagePreview extends View {
      */
     private void drawTranslated(Canvas canvas) {
         matrix.reset();
-        float dx, dy;
         //不考虑padding
-        dx = offsetX + moveDx;
-        dy = offsetY + moveDy;
         matrix.postScale(scale, scale);
-        matrix.postTranslate(dx, dy);
-        offsetX = dx;
-        offsetY = dy;
+        matrix.postTranslate(offsetX, offsetY);
         if (bitmap != null) {
             canvas.drawBitmap(bitmap, matrix, null);
         }
@@ -152,8 +147,8 @@ public class ZoomImagePreview extends View {
         float finalHeight = bitmap.getHeight() * newScale;
         float newOffsetX;
         float newOffsetY;
-        // Chosen from the size before this step; imageWidth is updated below.
-        if (imageWidth < viewWidth) {
+        // Chosen from the size after this step; imageWidth is updated below.
+        if (finalWidth < viewWidth) {
             newOffsetX = (viewWidth - finalWidth) / 2.0f;
         } else {
             // Keeps the image point under the focus fixed. E.g. offset -100, focus 500, ratio 1.2:
@@ -166,7 +161,7 @@ public class ZoomImagePreview extends View {
                 newOffsetX = viewWidth - finalWidth;
             }
         }
-        if (imageHeight < viewHeight) {
+        if (finalHeight < viewHeight) {
             newOffsetY = (viewHeight - finalHeight) / 2.0f;
         } else {
             newOffsetY = offsetY * pinchRatio + focusY * (1 - pinchRatio);
@@ -294,6 +289,8 @@ public class ZoomImagePreview extends View {
                         this.mode = MODE_MOVE;
                         moveDx = actionX - lastX;
                         moveDy = actionY - lastY;
+                        offsetX += moveDx;
+                        offsetY += moveDy;
                         invalidate();
                         lastX = actionX;
                         lastY = actionY;
