@@ -11,6 +11,7 @@ import android.content.Intent;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.talvalio.activity_common.PdfActivity;
+import com.melnodex.model_main.SimpleShowWebActivity;
 import com.talvalio.match.MatchWebCommonActivity;
 
 import org.junit.Before;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -57,6 +59,15 @@ public class QrScanHandlerTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(MatchWebCommonActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getStringExtra("actionUrl").startsWith("http://h/page?x=1&token="));
+    }
+
+    @Test
+    public void aScannedPlainTextIsShownAsAPage() {
+        handler.onScanResult(61680, Activity.RESULT_OK, scanned("Room 12"));
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SimpleShowWebActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("Room 12", started.getStringExtra("WebUseUrl"));
     }
 
     @Test

@@ -119,6 +119,33 @@ public class BookJobsTest {
         assertTrue(offline.getBooleanExtra("isLocal", false));
     }
 
+    // job 35: a track download whose record holds no data tells the open player it failed
+    @Test
+    public void aTrackDownloadWithoutDataShowsItsFailure() {
+        ActivityLauncher.openBookPlayer(host(), "bookDetailAudioList", "1", "1", 0, false);
+        BAPlayerActivity player = openAndSee(BAPlayerActivity.class, "第一课");
+        com.dorlelor.models.LoadDataModel empty = new com.dorlelor.models.LoadDataModel();
+        empty.setType("localmusic");
+        empty.setData("{}");
+        Intent download = new Intent(app, LoadLocalMusicService.class).putExtra("key", "1-1").putExtra("data", empty);
+        Robolectric.buildService(LoadLocalMusicService.class, download).create().startCommand(0, 1);
+        waitFor(() -> {
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && ContentTestSupport.withText(d.getWindow().getDecorView(), "音频数据解析失败了") != null;
+        });
+        assertFalse(player.findViewById(R.id.iv_load).isSelected());
+    }
+
+    // job 43: a downloaded track whose record is gone opens in the player, which closes its loading dialog and shows it not downloaded
+    @Test
+    public void aDownloadedTrackWithoutItsRecordLeavesNoLoadingDialog() {
+        ActivityLauncher.openBookPlayer(host(), "localMusic", "404", "404", 0, true);
+        BAPlayerActivity player = startNext(BAPlayerActivity.class);
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(loading != null && !loading.isShowing());
+        assertFalse(player.findViewById(R.id.iv_load).isSelected());
+    }
+
     private static void assertPictured(android.app.Activity a, int... ids) {
         for (int id : ids) {
             android.graphics.Rect seen = new android.graphics.Rect();
@@ -167,6 +194,21 @@ public class BookJobsTest {
             assertTrue(label.getText() + " " + label.getLayout().getLineCount(), label.getLayout().getLineCount() == 1 && label.getLayout().getEllipsisCount(0) == 0
                     && label.getGlobalVisibleRect(seen) && seen.width() == label.getWidth() && seen.right <= 720);
         }
+    }
+
+    // job 36: a score whose load ends after the X screen is closed starts no practice and no track on it
+    @Test
+    public void aScoreLoadedAfterTheXScreenClosedStartsNoPractice() {
+        ActivityLauncher.openFollowTimePractiseX(host(), "bookDetailTrainList", "1", 0);
+        org.robolectric.android.controller.ActivityController<FollowTimePractiseXActivity> c = Robolectric.buildActivity(FollowTimePractiseXActivity.class, nextIntent()).setup();
+        FollowTimePractiseXActivity a = c.get();
+        com.talvalio.book.genpulianxi.audio.FollowTimePractiseDataManager.OnLoadListener loaded = ContentTestSupport.field(ContentTestSupport.field(a, "presenter"), "listener");
+        Object layout = ContentTestSupport.field(a, "practiseLayout");
+        Object before = ContentTestSupport.field(layout, "mainPlayer");
+        c.pause().stop().destroy();
+        loaded.onZipUnpacked(java.util.Collections.singletonList("p1.png"), "banzou.mp3", "", "", "", "{}", 0.75f);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(ContentTestSupport.field(layout, "mainPlayer") == before);
     }
 
     // job 36: follow-time practice of a textbook's practice item: its bars and its backing track; its buttons show pictures

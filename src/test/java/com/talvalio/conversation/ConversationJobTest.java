@@ -15,6 +15,26 @@ import java.util.List;
 /** The customer-service side of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationJobTest {
+    // the picture viewer's save: a result that comes while the viewer is paused still closes its progress
+    @Test
+    public void aSaveResultWhilePausedClosesTheProgress() throws Exception {
+        Drive.student();
+        Drive.allowDevices();
+        java.io.File picture = java.io.File.createTempFile("pic", ".png");
+        org.robolectric.android.controller.ActivityController<ShowImageViewActivity> viewer = org.robolectric.Robolectric.buildActivity(
+                ShowImageViewActivity.class, new android.content.Intent().putExtra("picUrl", picture.getPath())).setup();
+        Drive.tap(viewer.get().findViewById(com.talvalio.R.id.iv_download));
+        android.app.Dialog progress = Drive.field(Drive.field(viewer.get(), "loadingDialog"), "progressDialog");
+        org.junit.Assert.assertTrue(progress.isShowing());
+        // the user leaves the viewer while the picture is saved
+        viewer.pause().stop();
+        viewer.get().sendBroadcast(new android.content.Intent(com.dorlelor.config2.ProjectConfig.getInstance().getSettings().getPicSaveResultAction())
+                .putExtra("saveStatus", true));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        viewer.restart().resume();
+        org.junit.Assert.assertFalse(progress.isShowing());
+    }
+
     // job 87: the main screen checks whether the user is service staff and reports the device
     @Test
     public void aStudentIsNoStaffAndTheDeviceReportIsTaken() {

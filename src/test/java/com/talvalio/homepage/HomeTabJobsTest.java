@@ -121,6 +121,20 @@ public class HomeTabJobsTest {
         assertEquals("1", Drive.awaitIntent(NBMDetailActivity.class).getStringExtra("albumId"));
     }
 
+    // job 20: a home banner that comes without a corner tag (no subtitle2) is shown with no badge
+    @Test
+    public void aHomeBannerWithoutACornerTagShowsNoBadge() {
+        JPDMainActivity main = main();
+        com.dorlelor.cm.models.LibFragMainOne.DataBean.NewHomeworkBean item = new com.google.gson.Gson().fromJson(
+                "{\"title\":\"新专辑上线\",\"cover_url\":\"\",\"content\":\"1\",\"content_type\":\"movement\"}",
+                com.dorlelor.cm.models.LibFragMainOne.DataBean.NewHomeworkBean.class);
+        com.talvalio.homepage.view.MainFragHomeBannerAdp banner =
+                new com.talvalio.homepage.view.MainFragHomeBannerAdp(java.util.Collections.singletonList(item), 0);
+        com.talvalio.homepage.view.MainFragHomeBannerVH page = banner.onCreateHolder(new android.widget.FrameLayout(main), 0);
+        banner.onBindView(page, item, 0, 1);
+        assertEquals(View.GONE, page.cornerBadge.getVisibility());
+    }
+
     // job 53: the Live tab shows the upcoming lives' banner and opens the upcoming list
     @Test
     public void theLiveTabShowsUpcomingLivesAndOpensTheirList() {

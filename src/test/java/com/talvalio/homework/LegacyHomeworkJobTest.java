@@ -64,4 +64,27 @@ public class LegacyHomeworkJobTest {
         ActivityLauncher.openThwNotification(Robolectric.buildActivity(Activity.class).setup().get(), "mainOneNew", 0);
         Drive.waitForText(Drive.await(THWNotificationActivity.class), "三十秒的音阶");
     }
+
+    // job 90: after a good 30 s pick, a video whose length cannot be read is refused, not handed on
+    @Test
+    public void anUnreadableVideoAfterAGoodOneIsRefused() throws Exception {
+        Drive.student();
+        File good = new File(RuntimeEnvironment.getApplication().getCacheDir(), "scales.mp4");
+        File broken = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.mp4");
+        for (File f : new File[] {good, broken}) {
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                out.write(new byte[100_000]);
+            }
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(good.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(30_000, 0));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(broken.getAbsolutePath()), new java.io.IOException("unreadable"));
+        DoingHomeWorkActivity task = Robolectric.buildActivity(DoingHomeWorkActivity.class,
+                new Intent().putExtra("msgId", "m1").putExtra("classId", 1)).setup().get();
+        HomeworkMediaPicker picker = Drive.field(task, "videoUploader");
+        picker.pickListener.onVideoPicked(good.getAbsolutePath());
+        org.junit.Assert.assertEquals(VideoEditInfoActivity.class.getName(), Drive.nextIntent().getComponent().getClassName());
+
+        picker.pickListener.onVideoPicked(broken.getAbsolutePath());
+        org.junit.Assert.assertNull(Drive.nextIntent());
+    }
 }

@@ -104,6 +104,18 @@ public class MineJobsTest {
         assertFalse(a.findViewById(R.id.rv_vip_list).isShown());
     }
 
+    // job 72: member center opened to close after paying — a volume key leaves the page open, Back closes it
+    @Test
+    public void theMemberCenterOpenedToCloseStaysOpenOnAVolumeKey() {
+        ARouter.getInstance().build("/appsub/mine/MemberCenter").withBoolean("isNeedClose", true).navigation();
+        MemberCenterActivity a = openAndSee(MemberCenterActivity.class, "365");
+
+        a.onKeyDown(android.view.KeyEvent.KEYCODE_VOLUME_UP, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(a.isFinishing());
+        a.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(a.isFinishing());
+    }
+
     // job 59: my lives — subscriptions and watch history; the history tab's label fits between its paddings (real text widths)
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")

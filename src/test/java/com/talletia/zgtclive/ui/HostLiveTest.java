@@ -142,6 +142,18 @@ public class HostLiveTest {
         }
     }
 
+    // job 58: the price box shows the loaded minimum, not "free" that the minimum would then refuse
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void thePriceBoxShowsTheLoadedMinimum() {
+        LiveTestSupport.logIn(LiveTestSupport.ANCHOR, "teach123");
+        ActivityLauncher.openLive(Robolectric.buildActivity(Activity.class).setup().get(), "", 0);
+        OpenLiveActivity form = opened(OpenLiveActivity.class);
+        EditText price = form.findViewById(com.talvalio.R.id.et_common_user_price);
+        String minimum = "10" + form.getString(com.talvalio.R.string.basetxt_gold_end_tag);
+        waitFor(() -> minimum.equals(price.getText().toString()));
+    }
+
     /** Turns the shown picker's wheels to the values and taps its confirm. */
     private static void pick(Activity activity, int... values) {
         List<View> wheels = MsgTestSupport.views(activity.getWindow().getDecorView()).stream()

@@ -53,4 +53,24 @@ public class ReplayTest {
             assertTrue(time.isShown() && time.getHeight() > 0 && time.getCurrentTextColor() == android.graphics.Color.WHITE);
         }
     }
+
+    // job 57: the replay goes on when the student comes back to the room (home, then back)
+    @Test
+    public void theReplayPlaysAgainWhenTheStudentReturnsToTheRoom() {
+        LiveTestSupport.logIn(LiveTestSupport.STUDENT, "123456");
+        Activity liveTab = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveLauncher.openLiveWithPermission(liveTab, 4, 2, "");
+        ZgTcLivePractiseActivity transit = opened(ZgTcLivePractiseActivity.class);
+        waitFor(() -> text(transit, "确定") != null);
+        LiveTestSupport.tap(text(transit, "确定"));
+        opened(ZgTcLivePractiseLiveActivity.class);
+        org.robolectric.android.controller.ActivityController<? extends Activity> room = LiveTestSupport.lastOpened;
+        ZgTcLiveRootManager manager = ZgTcLiveRootManager.getInstance();
+        waitFor(() -> manager.getStudentPlayer().isPlaying());
+
+        room.pause().stop();
+        assertTrue(!manager.getStudentPlayer().isPlaying());
+        room.restart().resume();
+        assertTrue(manager.getStudentPlayer().isPlaying());
+    }
 }

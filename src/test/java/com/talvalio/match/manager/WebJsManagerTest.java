@@ -59,6 +59,11 @@ public class WebJsManagerTest {
     }
 
     @Test
+    public void aChatMessageWithAQuoteReachesThePageAsOneString() {
+        assertEquals("javascript:wdmhtml_receiveExamMsg(\"I'm here\")", bridge.getToJsReceiveMsgMethod("I'm here"));
+    }
+
+    @Test
     public void unknownOrBrokenMessagesAreIgnored() {
         bridge.postMessage("{\"method\":\"noSuchThing\"}");
         bridge.postMessage("not json");

@@ -61,6 +61,13 @@ public class FollowTimePractiseNViewTest {
     }
 
     @Test
+    public void aHalfNoteBeatLastsTwoQuarterNotes() {
+        FollowTimePractiseNView view = new FollowTimePractiseNView(app);
+
+        assertEquals(1000, view.computeBeatDurationMs(2, 120));
+    }
+
+    @Test
     public void aScoreWithRepeatsIsLaidOutAndReportedReady() {
         assertEquals("release", parse(",\"spMusicSquTxts\":[\"1,2,1,2\"]"));
     }
