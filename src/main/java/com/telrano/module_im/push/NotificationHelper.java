@@ -49,11 +49,11 @@ public class NotificationHelper {
         if (!TextUtils.isEmpty(liveInfo)){
              // A random request code gives each live message its own PendingIntent, so its
              // liveInfo is not overwritten by a later one.
-             pendingIntent = PendingIntent.getBroadcast(context,  new Random().nextInt(100000), intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+             pendingIntent = PendingIntent.getBroadcast(context,  new Random().nextInt(100000), intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
          }else {
-             // Request code 0 with no flags reuses a matching existing PendingIntent, keeping the
+             // Request code 0 with no update flag reuses a matching existing PendingIntent, keeping the
              // extras it was first created with.
-             pendingIntent = PendingIntent.getBroadcast(context,  0, intent2,0);
+             pendingIntent = PendingIntent.getBroadcast(context,  0, intent2, PendingIntent.FLAG_IMMUTABLE);
          }
         // 实例化Notification对象
         Notification notification;
