@@ -33,10 +33,10 @@ object ViewHelper {
             val arr = list[item]
             val text = arr.attributeValue ?: ""
             if(text.isNotEmpty()){
-                s.append(text)
-                if(item != l -1){
+                if(s.isNotEmpty()){
                     s.append("-")
                 }
+                s.append(text)
             }
         }while (i < l)
         return s.toString()
