@@ -495,7 +495,7 @@ object ServiceApi {
         // The root flag and the SDK level are sent as strings ("true"/"false" and, for example,
         // "33") rather than as a Boolean and an Int.
         params.put("IsRoot", DeviceInfo.isRoot().toString())
-        params.put("MobileBrand", Build.PRODUCT)
+        params.put("MobileBrand", Build.BRAND)
         // SDK_INT is the numeric API level. VERSION.RELEASE, on the line above, is the
         // user-visible version string.
         params.put("AndroidSdkVersion", Build.VERSION.SDK_INT.toString())
