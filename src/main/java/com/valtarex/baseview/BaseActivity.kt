@@ -357,7 +357,7 @@ abstract class BaseActivity : BaseKtActivity() {
         locationReceiver = LocationBroadcast()
         val intentFilter: IntentFilter = IntentFilter()
         intentFilter.addAction(AppConfig.discardTokenAction)
-        registerReceiver(locationReceiver, intentFilter)
+        ContextCompat.registerReceiver(this, locationReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     inner class LocationBroadcast : BroadcastReceiver() {
