@@ -9,10 +9,10 @@ import java.nio.ByteBuffer
 
 class BassMusicPlayer {
     private var initialized = false
-    private var handler: Handler? = null
-    private var streamHandle = 0
+    @Volatile private var handler: Handler? = null
+    @Volatile private var streamHandle = 0
     private var duration: Long = 0
-    private var loaded = false
+    @Volatile private var loaded = false
     private var playing = false
     private var loopStart: Long = 0
     private var playbackListener: PlaybackListener? = null
@@ -100,7 +100,7 @@ class BassMusicPlayer {
         if (buffer == null) {
             // A null buffer marks the end of the download, so the stream is prepared once, after
             // all data has arrived.
-            prepareStream()
+            synchronized(this) { prepareStream() }
         }
     }
 
@@ -161,13 +161,18 @@ class BassMusicPlayer {
             if (streamHandle != 0) {
                 BASS.BASS_StreamFree(streamHandle)
             }
-            streamHandle = BASS.BASS_StreamCreateURL(
-                musicUrlPath,
-                0,
-                2097152,
-                { buffer, length, user -> onDownloadEnd(buffer, length, user) },
-                "BassMusic"
-            )
+            synchronized(this) {
+                streamHandle = BASS.BASS_StreamCreateURL(
+                    musicUrlPath,
+                    0,
+                    2097152,
+                    { buffer, length, user -> onDownloadEnd(buffer, length, user) },
+                    "BassMusic"
+                )
+                if (streamHandle == 0) {
+                    loadListener?.onError("music couldnt be loaded! failCode:" + BASS.BASS_ErrorGetCode())
+                }
+            }
         } catch (ex: Exception) {
             loadListener?.onError("音频加载失败")
         }
@@ -192,9 +197,12 @@ class BassMusicPlayer {
     }
 
     fun free() {
+        handler?.removeCallbacks(progressTicker)
         if (streamHandle != 0) {
             BASS.BASS_StreamFree(streamHandle)
         }
+        streamHandle = 0
+        loaded = false
         playing = false
     }
 
@@ -244,6 +252,7 @@ class BassMusicPlayer {
     fun play() {
         if (loaded) {
             // 开始播放
+            BASS.BASS_ChannelSetAttribute(streamHandle, 65536, (tempo - 1.0f) * 100.0f)
             BASS.BASS_ChannelPlay(streamHandle, true)
             handler?.postDelayed(progressTicker, 50)
             playing = true
