@@ -157,9 +157,8 @@ public class CosUploader {
                         // same-named files from different folders map to the same object.
                         String originFileName = filename.substring(filename.lastIndexOf(File.separator) + 1);
                         originFileName = CommonUtils.removeWhitespace(originFileName);
-                        // The name must contain a ".". With none, lastIndexOf returns -1 and
-                        // substring(-1) throws StringIndexOutOfBoundsException.
-                        int po = originFileName.lastIndexOf(".");
+                        // A name without a "." has no extension, so the whole name is digested.
+                        int po = originFileName.contains(".") ? originFileName.lastIndexOf(".") : originFileName.length();
                         String ext = originFileName.substring(po);
                         String fileName = originFileName.substring(0, po);
 
@@ -387,10 +386,10 @@ public class CosUploader {
                 }
             } else {
                 // Same key rule as uploadNext: whitespace removed, stem digested, extension kept.
-                // The name must contain a ".".
+                // A name without a "." has no extension, so the whole name is digested.
                 String originFileName = filename.substring(filename.lastIndexOf(File.separator) + 1);
                 originFileName = CommonUtils.removeWhitespace(originFileName);
-                int po = originFileName.lastIndexOf(".");
+                int po = originFileName.contains(".") ? originFileName.lastIndexOf(".") : originFileName.length();
                 String ext = originFileName.substring(po);
                 String fileName = originFileName.substring(0, po);
 
@@ -639,7 +638,7 @@ public class CosUploader {
                     // Whitespace is removed on both paths, so this second call on cosFileName
                     // changes nothing.
                     originFileName = CommonUtils.removeWhitespace(originFileName);
-                    int po = originFileName.lastIndexOf(".");
+                    int po = originFileName.contains(".") ? originFileName.lastIndexOf(".") : originFileName.length();
                     String ext = originFileName.substring(po);
                     String fileName = originFileName.substring(0, po);
 
@@ -757,7 +756,7 @@ public class CosUploader {
                     }
                     if (encryptName) {
                         originFileName = CommonUtils.removeWhitespace(originFileName);
-                        int po = originFileName.lastIndexOf(".");
+                        int po = originFileName.contains(".") ? originFileName.lastIndexOf(".") : originFileName.length();
                         String ext = originFileName.substring(po);
                         String fileName = originFileName.substring(0, po);
 
@@ -867,7 +866,7 @@ public class CosUploader {
                 String originFileName;
                 if (sign) {
                     originFileName = CommonUtils.removeWhitespace(cosFileName);
-                    int po = originFileName.lastIndexOf(".");
+                    int po = originFileName.contains(".") ? originFileName.lastIndexOf(".") : originFileName.length();
                     String ext = originFileName.substring(po);
                     String fileName = originFileName.substring(0, po);
                     originFileName = DigestUtil.digest(fileName.getBytes()) + ext;
@@ -976,7 +975,7 @@ public class CosUploader {
         } else {
             if (null == uploadTask) {
                 String originFileName = CommonUtils.removeWhitespace(fileName);
-                int po = originFileName.lastIndexOf(".");
+                int po = originFileName.contains(".") ? originFileName.lastIndexOf(".") : originFileName.length();
                 String ext = originFileName.substring(po);
                 String name = originFileName.substring(0, po);
 
