@@ -481,10 +481,11 @@ class MsgDetailDao private constructor() {
                 db = DatabaseManager.instance.open()
                 var cursor: Cursor? = null
                 try {
-                    // Newest first, so with a limit the cursor yields the latest matches. With
-                    // filter 1, time 10 and limit 5 over times 11 to 20, the result is 16 to 20,
-                    // not 11 to 15.
-                    val orderBy = "$msgTimeColumn desc"
+                    // Newest first, so with a limit the cursor yields the latest matches, except
+                    // when filter 1 or 2 has a time bound: then oldest first, so with filter 1,
+                    // time 10 and limit 5 over times 11 to 20, the result is 11 to 15.
+                    val forward = localtime_s != 0L && (filter == 1 || filter == 2)
+                    val orderBy = if (forward) "$msgTimeColumn asc" else "$msgTimeColumn desc"
                     var selection = ""
                     // A normalized time of 0 drops the time bound. Otherwise filter 1 keeps rows
                     // strictly after the time, 2 keeps rows at or after it, and any other value
@@ -505,7 +506,7 @@ class MsgDetailDao private constructor() {
                         arrayOf(local_User_id,0.toString(),group_id,localtime_s.toString())
                     }
                     cursor = db!!.query(tableName, null, selection, selectionArgs, null, null, orderBy)
-                    readMessages(cursor, arrayList, limit,  0)
+                    readMessages(cursor, arrayList, limit,  if (forward) 1 else 0)
                     DebugLog.info("本地聊天列表所有数据库表查询结束")
                 } catch (e: Exception) {
                     e.printStackTrace()
