@@ -178,6 +178,7 @@ open class MsgLocalDbManager private constructor() {
     fun clearCache(){
         MsgDetailDao.instance.createTable()
         MelnoDexUserDao.instance.createTable()
+        userCache.clear()
     }
 
     /**
