@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 public class ItemDivider extends RecyclerView.ItemDecoration {
 
     /**
-     * Neither field is assigned here, so dividerSize starts at 0 and paint at null.
+     * dividerSize is not assigned here, so it starts at 0; paint starts as a default Paint.
      */
     private int dividerSize;  //分隔线尺寸
 
-    private Paint paint;
+    private Paint paint = new Paint();
 
 
     /**
