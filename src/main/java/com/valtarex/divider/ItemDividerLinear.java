@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 public class ItemDividerLinear extends RecyclerView.ItemDecoration {
 
     /**
-     * None of these fields is assigned here, so they start at 0, false and null.
+     * dividerSize and includeEdges are not assigned here, so they start at 0 and false.
      */
     private int dividerSize;  //分隔线尺寸
     private boolean includeEdges;
 
-    private Paint paint;
+    private Paint paint = new Paint();
 
 
     /**
