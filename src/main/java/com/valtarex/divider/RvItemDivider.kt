@@ -66,8 +66,8 @@ class RvItemDivider(
 
     private fun drawLeftDivider(child: View, canvas: Canvas) {
         val params = child.layoutParams as RecyclerView.LayoutParams
-        val start = if (this.startInsetEnabled) child.top - params.topMargin - this.dividerSize else child.top - params.topMargin - this.dividerSize
-        val end = if (this.endInsetEnabled) child.bottom + params.bottomMargin + this.dividerSize - this.endInset else child.bottom + params.bottomMargin + this.dividerSize + this.startInset
+        val start = if (this.startInsetEnabled) child.top - params.topMargin - this.dividerSize + this.startInset else child.top - params.topMargin - this.dividerSize
+        val end = if (this.endInsetEnabled) child.bottom + params.bottomMargin + this.dividerSize - this.endInset else child.bottom + params.bottomMargin + this.dividerSize
         val mTop = start.toFloat()
         val mBottom = end.toFloat()
         // The right edge is the child's left margin. The bar fills the dividerSize to its left.
@@ -78,7 +78,7 @@ class RvItemDivider(
 
     private fun drawRightDivider(child: View, canvas: Canvas) {
         val params = child.layoutParams as RecyclerView.LayoutParams
-        val start = if (this.startInsetEnabled) child.top - params.topMargin - this.dividerSize else child.top - params.topMargin - this.dividerSize
+        val start = if (this.startInsetEnabled) child.top - params.topMargin - this.dividerSize + this.startInset else child.top - params.topMargin - this.dividerSize
         val end = if (this.endInsetEnabled) child.bottom + params.bottomMargin + this.dividerSize - this.endInset else child.bottom + params.bottomMargin + this.dividerSize
         val mTop = start.toFloat()
         val mBottom = end.toFloat()
