@@ -66,10 +66,10 @@ class RvItemDividerVH(
             childView.layoutParams as LayoutParams
         var top = childView.top - layoutParams.topMargin - dividerSize
         if (hasStartInset) {
-            top = childView.top - layoutParams.topMargin - dividerSize
+            top = childView.top - layoutParams.topMargin - dividerSize + startInset
         }
         var bottom =
-            childView.bottom + layoutParams.bottomMargin + dividerSize + startInset
+            childView.bottom + layoutParams.bottomMargin + dividerSize
         if (hasEndInset) {
             bottom =
                 childView.bottom + layoutParams.bottomMargin + dividerSize - endInset
@@ -90,7 +90,7 @@ class RvItemDividerVH(
             childView.layoutParams as LayoutParams
         var top = childView.top - layoutParams.topMargin - dividerSize
         if (hasStartInset) {
-            top = childView.top - layoutParams.topMargin - dividerSize
+            top = childView.top - layoutParams.topMargin - dividerSize + startInset
         }
         var bottom = childView.bottom + layoutParams.bottomMargin + dividerSize
         if (hasEndInset) {
