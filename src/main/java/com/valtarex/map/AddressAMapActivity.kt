@@ -552,6 +552,7 @@ class AddressAMapActivity : BaseActivity(), View.OnClickListener {
         // 停止定位
         mLocationClient!!.stopLocation()
         mLocationClient!!.unRegisterLocationListener(mLocationListener!!)
+        mLocationClient!!.onDestroy()
         mAMap!!.setMyLocationEnabled(false)
         mAMap!!.clear()
         mMapView!!.onDestroy()
@@ -1025,7 +1026,7 @@ class AddressAMapActivity : BaseActivity(), View.OnClickListener {
     private fun reverseGeocodeCurrent() {
         val latLonPoint = LatLonPoint(mLatitude, mLongitude)
         // 3000 is the search range in meters around the point.
-        val regeocodeQuery = RegeocodeQuery(latLonPoint, 3000f, GeocodeSearch.GPS)
+        val regeocodeQuery = RegeocodeQuery(latLonPoint, 3000f, GeocodeSearch.AMAP)
         mGeoCoder!!.getFromLocationAsyn(regeocodeQuery)
     }
 
@@ -1062,6 +1063,8 @@ class AddressAMapActivity : BaseActivity(), View.OnClickListener {
                         }
                         if (mCityTv.isEmpty()) {
                             mCityTv = regeocodeAddress.getCity() ?: ""
+                            mLocationStr = mCityTv
+                            mLocationTv!!.setText(mLocationStr)
                         }
                         if (mDistrictTv.isEmpty()) {
                             mDistrictTv = regeocodeAddress.getDistrict() ?: ""

@@ -15,6 +15,7 @@ import java.util.List;
 
 public class GeocodeSearch {
     public static final String GPS = "gps";
+    public static final String AMAP = "autonavi";
 
     public interface OnGeocodeSearchListener {
         void onRegeocodeSearched(RegeocodeResult result, int code);
