@@ -176,6 +176,7 @@ class GDLocationUtil {
         if (locationClient != null) {
             locationClient!!.stopLocation();
             locationClient!!.unRegisterLocationListener(locationListener);
+            locationClient!!.onDestroy();
             locationClient = null;
         }
     }
@@ -250,6 +251,10 @@ class GDLocationUtil {
     }
 
     private fun handleLocationResult(location: AMapLocation?) {
+        if (location == null) {
+            listener?.onFailure()
+            return
+        }
         // Error code 0 means success.
         if (location != null && location.errorCode == 0) {
 
@@ -302,6 +307,7 @@ class GDLocationUtil {
                     }
                 }
             }
+            listener?.onFailure()
 
 
 
