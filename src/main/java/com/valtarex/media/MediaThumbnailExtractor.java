@@ -50,7 +50,12 @@ public class MediaThumbnailExtractor {
         }
         if (FileUtils.fileExists(localPath)) {
             retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(localPath);
+            try {
+                retriever.setDataSource(localPath);
+            } catch (RuntimeException e) {
+                release();
+                throw e;
+            }
 
             duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             videoWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
@@ -79,6 +84,10 @@ public class MediaThumbnailExtractor {
             if (fileW > maxW) {
                 scaledWidth = maxW;
                 scaledHeight = (int)((float)maxW / wDivH);
+                if (scaledHeight > maxH) {
+                    scaledHeight = maxH;
+                    scaledWidth = (int)((float)maxH * wDivH);
+                }
             } else if (fileH > maxH) {
                 scaledHeight = maxH;
                 scaledWidth = (int)((float)maxH * wDivH);
