@@ -95,13 +95,16 @@ class PhotoPicker(activity: Activity) {
                                 val picturePath: String?
                                 if (cursor != null) {
                                     // Only the first row of the cursor is read.
-                                    cursor.moveToFirst()
-                                    picturePath = cursor.getString(
-                                        cursor.getColumnIndex(
-                                            filePathColumn[0]
+                                    picturePath = try {
+                                        cursor.moveToFirst()
+                                        cursor.getString(
+                                            cursor.getColumnIndex(
+                                                filePathColumn[0]
+                                            )
                                         )
-                                    )
-                                    cursor.close()
+                                    } finally {
+                                        cursor.close()
+                                    }
                                 } else {
                                     // Falls back to the Uri's own path when the resolver returns
                                     // no cursor.
@@ -120,6 +123,10 @@ class PhotoPicker(activity: Activity) {
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                ToastUtils.showBlackToast(
+                                    BaseApplication.getAppContext()
+                                        .getString(R.string.basetxt_failed_ictures2324)
+                                )
                             }
                         } else {
                             ToastUtils.showBlackToast(
@@ -178,11 +185,11 @@ class PhotoPicker(activity: Activity) {
                                     intent,
                                     10111
                                 )
+                            } catch (e: Exception) {
+                                e.printStackTrace()
                                 ToastUtils.showBlackToast(
                                     activity.getString(R.string.basetxt_unable_album2021)
                                 )
-                            } catch (e: Exception) {
-                                e.printStackTrace()
                             }
                         }
                     }
@@ -193,9 +200,9 @@ class PhotoPicker(activity: Activity) {
                 val intent = Intent(Intent.ACTION_PICK)
                 intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
                 activity.startActivityForResult(intent, 10111)
-                ToastUtils.showBlackToast(activity.getString(R.string.basetxt_unable_album2021))
             } catch (e: Exception) {
                 e.printStackTrace()
+                ToastUtils.showBlackToast(activity.getString(R.string.basetxt_unable_album2021))
             }
         }
     }
