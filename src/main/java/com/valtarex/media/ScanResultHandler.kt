@@ -122,7 +122,6 @@ class ScanResultHandler(private val activity: AppCompatActivity) {
                             .navigation()
                     } else {
                         ToastUtils.showDefaultToast("无效的条形码")
-                        ARouter.getInstance().build("/main/SimpleShowWebAct").withString("WebUseUrl", json).navigation()
                     }
                     return
                 }
