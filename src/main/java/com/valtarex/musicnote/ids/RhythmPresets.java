@@ -18,7 +18,7 @@ import java.util.List;
  * out as the same list object.
  */
 public class RhythmPresets {
-    private static RhythmPresets instance;
+    private static volatile RhythmPresets instance;
 
     ArrayList<NoteModel> twelveEightPresets = new ArrayList<>();
     ArrayList<NoteModel> latinPresets = new ArrayList<>();
