@@ -23,7 +23,6 @@ import kotlin.math.abs
  * before reuse.
  */
 class ShakeDetector {
-    private lateinit var activity: Activity
     private lateinit var sensorManager: SensorManager
     private lateinit var vibrator: Vibrator
     private lateinit var soundPool: SoundPool
@@ -33,7 +32,7 @@ class ShakeDetector {
 
     companion object {
         /**
-         * One shared detector; each init replaces its activity, dialog, SoundPool and listener.
+         * One shared detector; each init replaces its dialog, SoundPool and listener.
          */
         val instance: ShakeDetector by lazy(
             LazyThreadSafetyMode.SYNCHRONIZED
@@ -43,13 +42,12 @@ class ShakeDetector {
     }
 
     fun init(mActivity: Activity, rhythmSelectNoteTrapDrumD: RhythmSelectDialog) {
-        this.activity = mActivity
         this.shakeListener = rhythmSelectNoteTrapDrumD
         this.soundId = -1
         DebugLog.info("shake", "initShark()  mSoundId:$soundId")
 
-        sensorManager = mActivity.getSystemService(Context.SENSOR_SERVICE) as SensorManager
-        vibrator = mActivity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+        sensorManager = mActivity.applicationContext.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        vibrator = mActivity.applicationContext.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
 
         // 初始化 SoundPool
         soundPool = SoundPool.Builder()
@@ -116,6 +114,8 @@ class ShakeDetector {
         soundId = -1
         // Removes only the listener built by the latest init.
         sensorManager.unregisterListener(sensorListener)
+        sensorListener = null
+        shakeListener = null
     }
 
     private fun doShake2() {
