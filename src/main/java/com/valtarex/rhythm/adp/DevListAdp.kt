@@ -41,7 +41,7 @@ class DevListAdp(val context: Context): RecyclerView.Adapter<DevListAdp.DevViewH
 
             vh.titleView.text = deviceName
 
-            // Text colour is set only while a device is selected.
+            // Text colour is set on every bind; with no selection the row shows the initial grey.
             selectedDevice?.also {
                 // A row is highlighted when vendor and product ids match and the names are equal.
                 // A missing or empty name matches only another missing or empty name.
@@ -65,7 +65,7 @@ class DevListAdp(val context: Context): RecyclerView.Adapter<DevListAdp.DevViewH
                     0xFF505050.toInt()
                 }
                 vh.titleView.setTextColor(txtColor)
-            }
+            } ?: vh.titleView.setTextColor(0xFF505050.toInt())
 
             // The listener is read when the click happens, so one set after binding still gets
             // clicks.
