@@ -32,8 +32,8 @@ class RhythmCreateAdp(val context: Context) : RecyclerView.Adapter<RhythmCreateA
         dataList?.let {
             if (it.isNotEmpty()) {
                 val item = it[position]
-                // A null URL is treated as empty. No load is started then, and the view keeps
-                // whatever it last showed.
+                // A null URL is treated as empty. No load is started then, and the view is
+                // cleared.
                 val url = item.url ?: ""
                 if (url.isNotEmpty()) {
                     // The view's current width is passed. On a first bind, before layout, this is
@@ -45,6 +45,8 @@ class RhythmCreateAdp(val context: Context) : RecyclerView.Adapter<RhythmCreateA
                         holder.coverImage.width,
                         R.drawable.zhanwei_juxing
                     )
+                } else {
+                    holder.coverImage.setImageDrawable(null)
                 }
                 val level = item.level
                 // The badge shows only for levels given to setVipLevels. With an empty list, every
@@ -143,8 +145,7 @@ class RhythmCreateAdp(val context: Context) : RecyclerView.Adapter<RhythmCreateA
             val vipTopM = params.getScaledHeight(5f)
             val vipEndM = params.getScaledWidth(5f)
             vipImage = AppCompatImageView(context)
-            // The same map is reused, so the badge also gets the left/start rules set for the
-            // preset tag above.
+            // The same map is reused; applyRelativeRulesNoMargin cleared the preset tag's rules.
             attrMap[RelativeLayout.ALIGN_PARENT_TOP] = -0x01
             attrMap[RelativeLayout.ALIGN_PARENT_RIGHT] = -0x01
             attrMap[RelativeLayout.ALIGN_PARENT_END] = -0x01
