@@ -90,6 +90,8 @@ class RhythmMineMusicScoreAdp(val context: Context) :
 
         if (url.isNotEmpty()) {
             LoadImageUtils.getInstanceLazy().loadImageWithFallback(context, holder.posterImage, url, holder.posterImage.width, 0)
+        } else {
+            holder.posterImage.setImageDrawable(null)
         }
 
         // Both branches are set because a recycled holder keeps the visibility of the row it
