@@ -141,6 +141,8 @@ class RhythmSectionAdp(val context: Context) :
                 context, holder.coverImage, url,
                 holder.coverImage.width, R.drawable.zhanwei_juxing
             )
+        } else {
+            holder.coverImage.setImageResource(R.drawable.zhanwei_juxing)
         }
 
         // VIP 图标
