@@ -33,6 +33,7 @@ class RhythmPresenter(private val activity: AppCompatActivity) {
 
     fun releaseDevice() {
         DebugLog.debug("audio","presenter releaseDevice")
+        player?.unregisterPermissionReceiver()
         device = null
         player = null
     }
@@ -191,7 +192,7 @@ class RhythmPresenter(private val activity: AppCompatActivity) {
      * -100, 201, 206 and 204 clear it.
      */
     private fun startPlayback() {
-        if (device != null && !connecting) {
+        if (device != null && !connecting && player != null) {
             connecting = true
             player!!.scanDevices()
         }
@@ -322,7 +323,7 @@ class RhythmPresenter(private val activity: AppCompatActivity) {
                                         // 找到与之前保存的设备匹配的设备
                                         if (isMatchingDevice(lastVendorId, lastProductId, lastProductName, vendorId, productId, productName)) {
                                             device = dev
-                                            return@runOnUiThread
+                                            break
                                         }
                                     }
 
