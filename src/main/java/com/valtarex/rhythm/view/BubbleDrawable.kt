@@ -55,6 +55,8 @@ class BubbleDrawable(
      * shadow rim.
      */
     override fun draw(canvas: Canvas) {
+        shadowPath.reset()
+        bubblePath.reset()
         // The shadow's body top sits at bubbleVerticalInset, and its pointer rises to the tip at y
         // = 0.
         shadowPath.moveTo(
