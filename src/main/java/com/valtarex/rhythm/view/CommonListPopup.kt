@@ -198,7 +198,7 @@ class CommonListPopup(private val activity: AppCompatActivity) : PopupWindow() {
         this.showAtLocation(
             anchor,
             Gravity.NO_GRAVITY,
-            location[0] - abs(anchorView.width - popupWidth),
+            location[0] + anchorView.width - popupWidth,
             location[1] + anchorView.height
         )
     }
@@ -226,6 +226,7 @@ class CommonListPopup(private val activity: AppCompatActivity) : PopupWindow() {
 
         fun setItems(mList: List<String>) {
             this.items = mList
+            notifyDataSetChanged()
         }
 
         fun setOnItemClickListener(listener: OnItemClickListener?) {
