@@ -168,6 +168,8 @@ open class DeletePopup(mContext: AppCompatActivity) : PopupWindow() {
 
         return object : Drawable() {
             override fun draw(canvas: Canvas) {
+                shadowPath.reset()
+                fillPath.reset()
                 shadowPath.moveTo(bubbleWidth / 2f, 0f)
 
                 fillPath.moveTo(bubbleWidth / 2f, bottomEdge)
@@ -192,12 +194,12 @@ open class DeletePopup(mContext: AppCompatActivity) : PopupWindow() {
                 rectF.set(bubbleWidth - cornerRadius * 2, arrowTipY - cornerRadius * 2, bubbleWidth.toFloat(), arrowTipY)
                 shadowPath.arcTo(rectF, 0f, 90f)
 
-                fillPath.lineTo(bubbleWidth.toFloat() - rightEdge, arrowRectTop - cornerRadius - bottomEdge)
+                fillPath.lineTo(bubbleWidth.toFloat() - rightEdge, arrowRectTop - cornerRadius)
                 rectF.set(
                     bubbleWidth - cornerRadius * 2 - rightEdge,
-                    arrowRectTop - cornerRadius * 2 - bottomEdge,
+                    arrowRectTop - cornerRadius * 2,
                     bubbleWidth.toFloat() - rightEdge,
-                    arrowRectTop - bottomEdge
+                    arrowRectTop
                 )
                 fillPath.arcTo(rectF, 0f, 90f)
 
