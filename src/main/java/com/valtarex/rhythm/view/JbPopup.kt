@@ -153,6 +153,8 @@ class JbPopup(mContext: AppCompatActivity) : PopupWindow() {
 
         return object : Drawable() {
             override fun draw(canvas: Canvas) {
+                shadowPath.reset()
+                innerPath.reset()
                 shadowPath.moveTo(rectLeft, top)
                 innerPath.moveTo(innerRectLeft, innerTop)
                 shadowPath.lineTo(arrowCenterX, 0f)
