@@ -96,6 +96,7 @@ class NoteCustomerD(mActivity: Activity) : KeyEvent.Callback,  Window.Callback {
     private var animated = false
     private var confirmed = false
     private var cancelable = false
+    private var previousCallback: Window.Callback? = null
 
     private var dismissListener: OnDismissListener? = null
 
@@ -496,6 +497,8 @@ class NoteCustomerD(mActivity: Activity) : KeyEvent.Callback,  Window.Callback {
         // 音域数据初始化
         this.category = category
         this.rangeLevel = rangeLevel
+        primaryId = category
+        secondaryId = rangeLevel
 
         var rangeStr = activity.getString(R.string.hdRhythm_Slelect2)
         // Any category other than 3 shows the Slelect2 text, and any level other than 2 or 3 shows
@@ -521,7 +524,8 @@ class NoteCustomerD(mActivity: Activity) : KeyEvent.Callback,  Window.Callback {
         if (animated) animateIn()
         rootLayout.requestFocus()
         // From here on, every key, touch and accessibility event of the activity window passes
-        // through this object first, until dismiss() hands the callback back to the activity.
+        // through this object first, until dismiss() hands the previous callback back.
+        previousCallback = window.callback
         window.callback = this
     }
 
@@ -614,9 +618,9 @@ class NoteCustomerD(mActivity: Activity) : KeyEvent.Callback,  Window.Callback {
             closing = false
         })
         closing = true
-        // The activity gets its window callback back at once, before the overlay is actually
+        // The previous window callback is restored at once, before the overlay is actually
         // removed, so events stop reaching this object immediately.
-        window.callback = activity
+        window.callback = previousCallback ?: activity
     }
 
     /**
