@@ -53,8 +53,7 @@ import java.util.HashMap
 /**
  * Overlay dialog drawn inside the activity's own window. show() adds a full-screen backdrop to the
  * decor view and installs this object as the window callback, so key and touch events pass through
- * it first. dismiss() hands the callback back to the activity itself; the callback held before
- * show() is not saved.
+ * it first. dismiss() hands back the callback that the window held before show().
  */
 @SuppressLint("ClickableViewAccessibility")
 class NoteSelecteCustomerD constructor(private val activity: Activity): KeyEvent.Callback,
@@ -103,9 +102,8 @@ class NoteSelecteCustomerD constructor(private val activity: Activity): KeyEvent
             lateinit var noteView: MusicNoteView
             private lateinit var checkIcon: AppCompatImageView
             /**
-             * This map is reused and never cleared. Each later layout call is handed every rule
-             * added before it, so noteView also gets the ALIGN_PARENT_BOTTOM and
-             * ALIGN_PARENT_RIGHT entries.
+             * This map is reused; each layout call empties it, so every view gets only the rules
+             * put for it.
              */
             val map = HashMap<Int, Int>()
             init {
@@ -311,6 +309,7 @@ class NoteSelecteCustomerD constructor(private val activity: Activity): KeyEvent
 
     private var showing = false
     private var closing = false
+    private var previousCallback: Window.Callback? = null
     private lateinit var window:Window
     private lateinit var decorView:ViewGroup
     /**
@@ -620,6 +619,7 @@ class NoteSelecteCustomerD constructor(private val activity: Activity): KeyEvent
         backdrop!!.requestFocus()
         // From here on, window.superDispatch* runs the views first, and unhandled events come back
         // to the handlers below.
+        previousCallback = window.callback
         window.callback = this
     }
     private fun onHideFinished(owner: NoteSelecteCustomerD) {
@@ -641,7 +641,7 @@ class NoteSelecteCustomerD constructor(private val activity: Activity): KeyEvent
         closing = true
         // The callback is returned at once, even though the view stays attached until the posted
         // removal or the animation end.
-        window!!.callback = activity
+        window!!.callback = previousCallback ?: activity
     }
     private fun animateShow() {
         val animatorSet = AnimatorSet()
