@@ -56,7 +56,7 @@ class PresetSectionD(private val activity: Activity) : KeyEvent.Callback,Window.
         private lateinit var noteModels: List<NoteModel>
         /**
          * Every view holder fills this same map and passes it to both the icon and the label.
-         * Entries are only ever added, never removed.
+         * Each layout call empties it, so the label does not get the icon's rules.
          */
         lateinit var selectedMap: HashMap<Int, Int>
             private set
@@ -162,8 +162,8 @@ class PresetSectionD(private val activity: Activity) : KeyEvent.Callback,Window.
                     screen.scaleWidth(17f), TextUtils.TruncateAt.END
                 )
 
-                // Putting CENTER_HORIZONTAL again changes nothing. ALIGN_PARENT_BOTTOM from the
-                // icon step is still in the map when the label's params are applied.
+                // The icon's layout call emptied the map, so ALIGN_PARENT_BOTTOM from the icon
+                // step is not applied to the label.
                 selectedMap[RelativeLayout.CENTER_HORIZONTAL] = RelativeLayout.TRUE
                 screen.applyRelativeLayoutParams(
                     label, screen.wrapContent,
@@ -250,6 +250,7 @@ class PresetSectionD(private val activity: Activity) : KeyEvent.Callback,Window.
     private var listener: OnPresetSelectListener? = null
     private var showing = false
     private var closing = false
+    private var previousCallback: Window.Callback? = null
 
     init {
         backdrop.layoutParams = FrameLayout.LayoutParams(-1, -1)
@@ -319,6 +320,7 @@ class PresetSectionD(private val activity: Activity) : KeyEvent.Callback,Window.
         decorView.addView(backdrop)
         backdrop.requestFocus()
         // Input goes through this dialog until dismiss hands the callback back.
+        previousCallback = window.callback
         window.callback = this
     }
 
@@ -330,7 +332,8 @@ class PresetSectionD(private val activity: Activity) : KeyEvent.Callback,Window.
             showing = false
             closing = false
         }
-        window.callback = activity
+        // A listener may already have closed the dialog below and handed the callback on.
+        if (window.callback === this) window.callback = previousCallback ?: activity
     }
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean =
