@@ -77,6 +77,8 @@ class RhythmSpeedDialog(mActivity: Activity) : KeyEvent.Callback,
 
     private var dismissable = true
 
+    private var savedCallback: Window.Callback? = null
+
     init {
         val createViewUtil = CreateViewUtil.getLazyInstance()
 
@@ -285,6 +287,7 @@ class RhythmSpeedDialog(mActivity: Activity) : KeyEvent.Callback,
         // From here on the activity window delivers every key, touch and accessibility callback to
         // this object instead of the activity. dismiss() must hand it back, or the activity stops
         // receiving input.
+        savedCallback = window.callback
         window.setCallback(this)
     }
 
@@ -340,9 +343,9 @@ class RhythmSpeedDialog(mActivity: Activity) : KeyEvent.Callback,
         tensPicker.release()
         unitsPicker.release()
 
-        // Restores the activity as the window callback as soon as dismissal starts. While the
-        // out-animation runs, events already go back to the activity.
-        window.setCallback(activity)
+        // Restores the previous window callback as soon as dismissal starts. While the
+        // out-animation runs, events already go back to it.
+        window.setCallback(savedCallback ?: activity)
     }
 
     private fun isShowing(): Boolean {
