@@ -42,7 +42,14 @@ class RhythmTimeBar(mContext: Context) : View(mContext) {
         // The empty state set matches every state, so it must be added after the selected state.
         stateDrawable.addState(intArrayOf(), defaultDrawable)
         
-        setBackground(stateDrawable)
+        stateDrawable.setState(getDrawableState())
+    }
+
+    override fun drawableStateChanged() {
+        super.drawableStateChanged()
+        if (stateDrawable.setState(getDrawableState())) {
+            invalidate()
+        }
     }
 
      fun getMPercent(): Float {
