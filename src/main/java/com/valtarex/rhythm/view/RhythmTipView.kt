@@ -94,6 +94,7 @@ class RhythmTipView(private val activity: Activity) : KeyEvent.Callback, Window.
     private val selectIcon: AppCompatImageView
     private val closeIcon: AppCompatImageView
     private var tipActionListener: OnTipActionListener? = null
+    private var savedCallback: Window.Callback? = null
 
     init {
         rootLayout.layoutParams = FrameLayout.LayoutParams(-1, -1)
@@ -364,7 +365,7 @@ class RhythmTipView(private val activity: Activity) : KeyEvent.Callback, Window.
 
         /**
          * Dismisses first and then notifies the listener. By the time the listener runs,
-         * dismissing is true and the window callback already belongs to the activity.
+         * dismissing is true and the window callback is already handed back.
          */
         private fun handleRootClick(tipView: RhythmTipView, view: View) {
             if (tipView.ready) {
@@ -472,16 +473,17 @@ class RhythmTipView(private val activity: Activity) : KeyEvent.Callback, Window.
             }
             rootLayout.requestFocus()
             // Route the window's key and touch events through this overlay while it is shown
+            savedCallback = window.callback
             window.callback = this
         }
     }
 
     /**
-     * The window callback returns to the activity immediately. The overlay disappears only after
+     * The window callback saved by show() returns immediately. The overlay disappears only after
      * the posted removal or the 230 ms hide animation, and isShowing() stays true until then.
      */
     fun dismiss() {
-        if (!dismissing) {
+        if (!dismissing && isShowing()) {
             if (showAnimationPending) {
                 playHideAnimation()
             } else {
@@ -490,8 +492,8 @@ class RhythmTipView(private val activity: Activity) : KeyEvent.Callback, Window.
             // Set right after scheduling, but still before the posted removal can run, because
             // that removal is queued for a later message.
             dismissing = true
-            // Hand the window's callbacks back to the activity
-            window.callback = activity
+            // Hand the window's callbacks back to the callback saved by show()
+            window.callback = savedCallback ?: activity
         }
     }
 
