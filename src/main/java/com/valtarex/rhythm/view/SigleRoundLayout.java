@@ -196,8 +196,8 @@ public class SigleRoundLayout extends RelativeLayout {
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         holePaint.setColor(holeColor);
         this.holeRadius = holeRadius;
-        holePaint.setMaskFilter(new BlurMaskFilter(holeRadius,
-                BlurMaskFilter.Blur.OUTER));
+        holePaint.setMaskFilter(holeRadius > 0 ? new BlurMaskFilter(holeRadius,
+                BlurMaskFilter.Blur.OUTER) : null);
         postInvalidate();
     }
 
