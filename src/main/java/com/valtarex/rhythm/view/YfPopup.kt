@@ -184,6 +184,8 @@ open class YfPopup(mContext: AppCompatActivity, private val upward: Boolean) : P
             // 1 the shadow arrow runs (x, 11) → (x+13, 0) → (x+26, 11) and the fill arrow (x+2,
             // 13) → (x+13, 2) → (x+24, 13), with x = arrowWidth.
             override fun draw(canvas: Canvas) {
+                shadowPath.reset()
+                fillPath.reset()
                 // 箭头
                 shadowPath.moveTo(arrowWidth, arrowTipY)
                 fillPath.moveTo(arrowLeftX, arrowBaseY)
@@ -307,10 +309,10 @@ open class YfPopup(mContext: AppCompatActivity, private val upward: Boolean) : P
     fun showNearView(view: View, showView: View) {
         val location = IntArray(2)
         showView.getLocationOnScreen(location)
-        // Shifts the popup left by the width difference; when the popup is wider, its right edge
-        // lines up with showView's right edge. Example: showView 300 wide, popup 444 → dx 144,
+        // Shifts the popup by the width difference so its right edge lines up with showView's
+        // right edge. Example: showView 300 wide, popup 444 → dx 144,
         // popup spans showView.left−144 to showView.left+300. The top sits just below showView.
-        val dx = Math.abs(showView.width - popupWidth)
+        val dx = popupWidth - showView.width
         showAtLocation(
             view, Gravity.NO_GRAVITY, location[0] - dx, location[1] + showView.height,
         )
