@@ -55,11 +55,14 @@ public class BigImageSaveService extends Service {
     }
 
     public void downloadImage(final String url) {
+        final String action = receiveAction;
+        final String dir = downloadDir;
+        final String tag = downloadTag;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String path = save(url);
-                Intent result = new Intent(receiveAction);
+                String path = save(url, dir, tag);
+                Intent result = new Intent(action);
                 result.setPackage(getPackageName());
                 result.putExtra("saveStatus", path != null);
                 if (path != null) {
@@ -70,7 +73,7 @@ public class BigImageSaveService extends Service {
         }).start();
     }
 
-    private String save(String url) {
+    private String save(String url, String downloadDir, String downloadTag) {
         if (url == null || url.isEmpty()) {
             return null;
         }
