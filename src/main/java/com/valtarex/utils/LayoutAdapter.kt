@@ -101,7 +101,7 @@ class LayoutAdapter() {
                             bottomMargin: Int = 0) {
         // A fresh params object replaces whatever the view had, so earlier margins, gravity, rules
         // or weight are dropped.
-        var params = ViewGroup.LayoutParams(0, 0)
+        var params = ViewGroup.MarginLayoutParams(0, 0)
         if (width == matchParent) {
             params.width = ViewGroup.LayoutParams.MATCH_PARENT
         } else if (width == wrapContent) {
@@ -122,8 +122,13 @@ class LayoutAdapter() {
             params.height = height
         }
 
+        params.setMargins(marginPx(leftMargin), marginPx(topMargin), marginPx(rightMargin), marginPx(bottomMargin))
+
         view.layoutParams = params
     }
+
+    private fun marginPx(value: Int): Int =
+        if (value == zeroSize || value == matchParent || value == wrapContent) 0 else value
 
     fun setRelativeLayoutParams(
         view: View,
