@@ -958,7 +958,7 @@ class ParamsUtil private constructor() {
     fun applyFrameParams(view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number) = setFrameMargins(view, width, height, leftMargin, topMargin, rightMargin, bottomMargin)
     fun setLinearMarginsGravity(view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number, gravity: Int) =
             applyLinearGravityParams(view, width.toInt(), height.toInt(), leftMargin.toInt(), topMargin.toInt(), rightMargin.toInt(), bottomMargin.toInt(), gravity)
-    fun applyRelativeGravityParams(view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number, gravity: Int) = setLinearMarginsGravity(view, width, height, leftMargin, topMargin, rightMargin, bottomMargin, gravity)
+    fun applyRelativeGravityParams(view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number, rightMargin: Number, bottomMargin: Number, gravity: Int) = if (view.parent is RelativeLayout) setRelativeMargins(view, width, height, leftMargin, topMargin, rightMargin, bottomMargin) else setLinearMarginsGravity(view, width, height, leftMargin, topMargin, rightMargin, bottomMargin, gravity)
 
     // LinearLayout weight (view, width, height[, left, top, right, bottom], weight).
     fun setLinearParams(view: View, width: Number, height: Number, weight: Number) = applyLinearWeightParams(view, width.toInt(), height.toInt(), weight.toFloat())
