@@ -17,6 +17,7 @@ class BaseImageView : ImageView {
     var ph = 0
     var picCurW = 0
     var picCurH = 0
+    private var lastRatio = 0f
 
     constructor(context: Context) : super(context) {
         id = hashCode()
@@ -51,15 +52,17 @@ class BaseImageView : ImageView {
         // Width over height. A zero intrinsic height makes this infinite or NaN.
         var ratio = cD.intrinsicWidth / cD.intrinsicHeight.toFloat()
 
-        // Recomputes only when a dimension changed to a positive value. Example: a 1080x600 view
-        // with a 1200x800 image gives ratio 1.5, so dh < dw and the result is picCurH=600,
+        // Recomputes when a dimension changed to a positive value or the image ratio changed on a
+        // laid-out view. Example: a 1080x600 view
+        // with a 1200x800 image gives ratio 1.5, below the view's 1.8, so the result is picCurH=600,
         // picCurW=900.
-        if (pw != dw && dw > 0 || ph != dh && dh > 0) {
+        if (pw != dw && dw > 0 || ph != dh && dh > 0 || ratio != lastRatio && dw > 0 && dh > 0) {
             pw = dw
             ph = dh
+            lastRatio = ratio
 
             if (scaleType == ImageView.ScaleType.FIT_CENTER) {
-                if (dh < dw) {
+                if (dw.toFloat() / dh > ratio) {
                     picCurH = dh
                     picCurW = (picCurH * ratio).toInt()
                 } else {
