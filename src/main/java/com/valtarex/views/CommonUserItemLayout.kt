@@ -56,8 +56,7 @@ class CommonUserItemLayout: BaseRelativeLayout {
             instance.scaleHeight(100.0f).toInt()
         )
         params1.leftMargin = instance.scaleWidth(30.0f).toInt()
-        // noNeedRM is read only here while the views are built, so its value at this point fixes
-        // the right margin.
+        // noNeedRM sets the initial right margin here; setNoNeedRM updates it afterwards.
         if (!noNeedRM) {
             params1.rightMargin = instance.scaleWidth(30.0f).toInt()
         }
@@ -214,5 +213,8 @@ class CommonUserItemLayout: BaseRelativeLayout {
 
     fun setNoNeedRM(noNeedRM: Boolean) {
         this.noNeedRM = noNeedRM
+        val params = contentRl.layoutParams as RelativeLayout.LayoutParams
+        params.rightMargin = if (noNeedRM) 0 else ParamsUtil.instance.scaleWidth(30.0f).toInt()
+        contentRl.layoutParams = params
     }
 }
