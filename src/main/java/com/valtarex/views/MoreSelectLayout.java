@@ -211,13 +211,13 @@ public class MoreSelectLayout extends FrameLayout {
             } else {
                 lineIndex = 0;
             }
-            // This wraps when the line would reach or exceed the inner width. With an inner width
+            // This wraps when the line would exceed the inner width. With an inner width
             // of 300, wordMargin 10 and children 100 wide, the third child tests 220 + 100 = 320
             // and moves down. The closed line's width already includes that extra margin.
-            if (selfWidth <= lineWidth + childView.getMeasuredWidth()) {  //不能放在同一行
+            if (selfWidth < lineWidth + childView.getMeasuredWidth()) {  //不能放在同一行
                 measureHeight = measureHeight + lineHeight + lineMargin;
                 measureWidth = Math.max(measureWidth, lineWidth);
-                lineIndex = 1;
+                lineIndex = 0;
                 lineHeight = 0;
                 lineWidth = 0;
             }
@@ -393,12 +393,12 @@ public class MoreSelectLayout extends FrameLayout {
                 }
             }
             String selectedLabel = TextUtils.isEmpty(text) ? "" : text.toString();
-            // This list is toggled by text value, not by index. It stays in step with
-            // selectedIndexes only while label texts are distinct.
-            if (selectedLabelText.contains(selectedLabel)) {
-                selectedLabelText.remove(selectedLabel);
-            } else {
+            // This list follows whether the index was added or removed, so it stays in step
+            // with selectedIndexes.
+            if (selectedIndexes.contains(tag)) {
                 selectedLabelText.add(selectedLabel);
+            } else {
+                selectedLabelText.remove(selectedLabel);
             }
 
             refreshColors();
@@ -454,11 +454,12 @@ public class MoreSelectLayout extends FrameLayout {
             if (labelBackground != null) {
                 // Each label gets its own drawable, either freshly built or created from the
                 // ConstantState, so labels do not share one Drawable instance and its state.
+                // A drawable without a ConstantState is used as it is.
                 if (labelBackground instanceof RoundRectDrawableBuilder) {
                     view.setBackground(((RoundRectDrawableBuilder)labelBackground).build());
                 } else {
                     Drawable.ConstantState constantState = labelBackground.getConstantState();
-                    view.setBackground(constantState.newDrawable());
+                    view.setBackground(constantState != null ? constantState.newDrawable() : labelBackground);
                 }
             }
         }
@@ -471,7 +472,7 @@ public class MoreSelectLayout extends FrameLayout {
                     view.setBackground(((RoundRectDrawableBuilder)selectedLabelBackground).build());
                 } else {
                     Drawable.ConstantState constantState = selectedLabelBackground.getConstantState();
-                    view.setBackground(constantState.newDrawable());
+                    view.setBackground(constantState != null ? constantState.newDrawable() : selectedLabelBackground);
                 }
             }
 
