@@ -173,8 +173,7 @@ class NoDataView(context: Context) : BaseLinearLayout(context) {
             // RelativeLayout rules refer to siblings by id, and the icon's ALIGN_TOP below needs
             // this id.
             it.setId(it.hashCode())
-            // posMap is reused. When the icon is laid out, it still holds ALIGN_PARENT_BOTTOM as
-            // well as ALIGN_TOP.
+            // posMap is reused; applyRelativeMargins clears it, so the icon gets only ALIGN_TOP.
             posMap[RelativeLayout.ALIGN_PARENT_BOTTOM] = RelativeLayout.TRUE
             helper.applyRelativeMargins(it, helper.matchParent, helper.wrapContent,
                 bottomTvL,
