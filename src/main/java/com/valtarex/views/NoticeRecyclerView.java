@@ -33,7 +33,7 @@ public class NoticeRecyclerView extends RecyclerView {
         super(context, attrs, defStyleAttr);
 
         // With these values the line sits at x = 10 + 6.5 = 16.5dp, starts 2 × 10 = 20dp below
-        // getTop(), and is 4dp wide.
+        // the view's top, and is 4dp wide.
         lineX = DensityUtils.dp2px(context,10);
 
          strokeWidth = DensityUtils.dp2px(context,4);
@@ -56,9 +56,9 @@ public class NoticeRecyclerView extends RecyclerView {
         super.onDraw(canvas);
 
         float startX = lineX+lineOffset;
-        float startY = getTop()+lineX*2;
+        float startY = lineX*2;
         float stopX = startX;
-        float stopY = getBottom();
+        float stopY = getHeight();
 
         canvas.drawLine(startX,startY,stopX,stopY,linePaint);
     }
