@@ -70,6 +70,7 @@ public class TimeTableLayout extends FrameLayout {
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         selectionMarker.setLayoutParams(layoutParams);
         addView(selectionMarker);
+        selectionMarker.hide();
 
         dashPaint = new Paint();
         dashPaint.setAntiAlias(true);
