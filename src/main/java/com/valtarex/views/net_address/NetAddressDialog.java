@@ -40,6 +40,7 @@ public class NetAddressDialog extends Dialog implements View.OnClickListener {
 
     private Context context;
     private boolean loading;
+    private boolean pendingRequest;
     private boolean cancelable = true;
     private boolean firstShow = true;
     /**
@@ -278,7 +279,11 @@ public class NetAddressDialog extends Dialog implements View.OnClickListener {
             if(dataAdapter!=null){
                 dataAdapter.setItemSelected(dataSelectPositions.get(index), true);
             }
-            requestData();
+            if (dataSelectPositions.size() >= maxTabs) {
+                lastData = true;
+            } else {
+                requestData();
+            }
         }
     }
 
@@ -311,11 +316,13 @@ public class NetAddressDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Only one request runs at a time. A call made while loading is dropped, not queued. Both
-     * callbacks clear loading.
+     * Only one request runs at a time. A call made while loading is held, and when the running
+     * request returns its result is discarded and a new request is sent. Both callbacks clear
+     * loading.
      */
     private void requestData() {
         if (loading) {
+            pendingRequest = true;
             return;
         }
         loading = true;
@@ -390,6 +397,11 @@ public class NetAddressDialog extends Dialog implements View.OnClickListener {
      */
     private void onDataLoaded(NetAddressModel model) {
         loading = false;
+        if (pendingRequest) {
+            pendingRequest = false;
+            requestData();
+            return;
+        }
         progressBar.setVisibility(View.GONE);
         if (firstShow) {
             dataLayout.setVisibility(View.VISIBLE);
@@ -425,6 +437,11 @@ public class NetAddressDialog extends Dialog implements View.OnClickListener {
      */
     private void onRequestError(int errCode, String msg) {
         loading = false;
+        if (pendingRequest) {
+            pendingRequest = false;
+            requestData();
+            return;
+        }
         emptyData = false;
         progressBar.setVisibility(View.GONE);
         ToastUtils.showBlackToast(msg);
@@ -461,7 +478,7 @@ public class NetAddressDialog extends Dialog implements View.OnClickListener {
                     names.add("");
                     names.add("");
                     names.add("");
-                    for (int i = 0; i < dataSelectNames.size(); i++) {
+                    for (int i = 0; i < Math.min(dataSelectNames.size(), names.size()); i++) {
                         names.set(i, dataSelectNames.get(i));
                     }
                     if (confirmListener != null) {
