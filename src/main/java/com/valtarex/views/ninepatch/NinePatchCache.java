@@ -6,6 +6,9 @@ import android.graphics.NinePatch;
 import android.graphics.Rect;
 import android.graphics.drawable.NinePatchDrawable;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.valtarex.R;
 import com.zalrabex.bl.base.GlobalConfig;
 
@@ -31,8 +34,7 @@ public class NinePatchCache {
      */
     private void loadDrawables(){
         if(msgYellowDrawable==null){
-            Bitmap bitmap = BitmapFactory.decodeStream(GlobalConfig.getContext()
-                    .getResources().openRawResource(R.raw.dd_msg_yl));
+            Bitmap bitmap = decodeRaw(R.raw.dd_msg_yl);
             try {
                 // The chunk is read from the decoded bitmap itself. A null or malformed chunk
                 // skips creation.
@@ -46,8 +48,7 @@ public class NinePatchCache {
             }
         }
         if(leftBaiDrawable==null){
-            Bitmap bitmap = BitmapFactory.decodeStream(GlobalConfig.getContext()
-                    .getResources().openRawResource(R.raw.dd_mc_l_bai));
+            Bitmap bitmap = decodeRaw(R.raw.dd_mc_l_bai);
             try {
                 if (NinePatch.isNinePatchChunk(bitmap.getNinePatchChunk())) {
                     leftBaiDrawable =
@@ -59,8 +60,7 @@ public class NinePatchCache {
             }
         }
         if(rightBaiDrawable==null){
-            Bitmap bitmap = BitmapFactory.decodeStream(GlobalConfig.getContext()
-                    .getResources().openRawResource(R.raw.dd_mc_r_bai));
+            Bitmap bitmap = decodeRaw(R.raw.dd_mc_r_bai);
             try {
                 if (NinePatch.isNinePatchChunk(bitmap.getNinePatchChunk())) {
                     rightBaiDrawable =
@@ -72,8 +72,7 @@ public class NinePatchCache {
             }
         }
         if(rightLanDrawable==null){
-            Bitmap bitmap = BitmapFactory.decodeStream(GlobalConfig.getContext()
-                    .getResources().openRawResource(R.raw.dd_mc_r_lan));
+            Bitmap bitmap = decodeRaw(R.raw.dd_mc_r_lan);
             try {
                 if (NinePatch.isNinePatchChunk(bitmap.getNinePatchChunk())) {
                     rightLanDrawable =
@@ -81,6 +80,19 @@ public class NinePatchCache {
                                     bitmap, bitmap.getNinePatchChunk(), new Rect(), null);
                 }
             } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private static Bitmap decodeRaw(int resId) {
+        InputStream in = GlobalConfig.getContext().getResources().openRawResource(resId);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
