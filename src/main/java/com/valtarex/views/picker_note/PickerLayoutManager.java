@@ -125,7 +125,7 @@ class PickerLayoutManager extends LinearLayoutManager {
             if (childAt == null) {
                 continue;
             }
-            int center = getContentHeight() / 2 - (childAt.getTop() + childAt.getHeight() / 2);
+            int center = getContentHeight() / 2 + getPaddingTop() - (childAt.getTop() + childAt.getHeight() / 2);
             if (Math.abs(center) <= 1) {
                 position = i;
                 DebugLog.error("findCenterItemPosition003");
@@ -144,14 +144,15 @@ class PickerLayoutManager extends LinearLayoutManager {
 
     /**
      * With a centred item the scroll is relative: centred 3, target 7 and height 50 give 200px.
-     * Without one, the distance counts from item 0. Negative positions are ignored.
+     * Without one, the distance is the target's offset from item 0 minus the current scroll offset.
+     * Negative positions are ignored.
      */
     void scrollTargetToCenter(int position, int itemHeight) {
         if (position < 0) {
             return;
         }
         int curCenterPn = findCenterItemPosition();
-        int scrollDistance = itemHeight * position;
+        int scrollDistance = itemHeight * position - scrollOffset;
         if (curCenterPn != -1) {
             scrollDistance = (position - curCenterPn) * itemHeight;
             DebugLog.error("scrollTargetPositionToCenter02："+ scrollDistance);
@@ -211,6 +212,8 @@ class PickerLayoutManager extends LinearLayoutManager {
 
     @Override
     public void scrollToPosition(int position) {
+        scrollOffset = itemHeight * position;
+        clampOffset();
         super.scrollToPosition(position);
     }
 
