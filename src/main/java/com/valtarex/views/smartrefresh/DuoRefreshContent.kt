@@ -103,10 +103,15 @@ open class DuoRefreshContent : RelativeLayout {
     }
 
     /**
-     * Only the field changes and no child is added or removed. Later setters act on noDataV.
+     * The previous no-data view is removed and noDataV is added in its place. Later setters act on noDataV.
      */
     fun setNoDataV(noDataV: NoDataView) {
+        val oldVisibility = noDataView.visibility
+        removeView(noDataView)
         this.noDataView = noDataV
+        noDataV.layoutParams = RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
+        noDataV.visibility = oldVisibility
+        addView(noDataV)
     }
 
     fun setonBtnClickListener(listener: NoDataView.OnBtnClickListener) {
