@@ -81,6 +81,7 @@ class AgreementDialog(private val activity: Activity) : KeyEvent.Callback,
 
     private var showing = false
     private var dismissed = false
+    private var previousCallback: Window.Callback? = null
 
     /**
      * View tree: rootLayout (full-screen backdrop) holds panel, which holds the title,
@@ -399,10 +400,11 @@ class AgreementDialog(private val activity: Activity) : KeyEvent.Callback,
         decorView.addView(rootLayout)
         animateShow()
         rootLayout.requestFocus()
+        previousCallback = window.callback
         window.callback = this
     }
 
-    // Hands the window's events back to the activity
+    // Hands the window's events back to the callback that was set before show()
     fun dismiss() {
         // dismissed blocks a second dismiss animation while one is running.
         if (dismissed) {
@@ -410,9 +412,9 @@ class AgreementDialog(private val activity: Activity) : KeyEvent.Callback,
         }
         animateDismiss()
         dismissed = true
-        // The callback goes back to the activity right away. The activity receives events during
-        // the 230 ms dismiss animation.
-        window.callback = activity
+        // The previous callback is restored right away. It receives events during the 230 ms
+        // dismiss animation.
+        window.callback = previousCallback ?: activity
     }
 
     /**
@@ -453,7 +455,9 @@ class AgreementDialog(private val activity: Activity) : KeyEvent.Callback,
 
     override fun onKeyMultiple(keyCode: Int, repeatCount: Int, event: KeyEvent): Boolean = false
 
-    override fun onWindowAttributesChanged(attrs: WindowManager.LayoutParams) = Unit
+    override fun onWindowAttributesChanged(attrs: WindowManager.LayoutParams) {
+        activity.onWindowAttributesChanged(attrs)
+    }
 
     override fun onContentChanged() = Unit
 
