@@ -59,6 +59,7 @@ class InputDialog(mActivity: AppCompatActivity) : Window.Callback, KeyEvent.Call
     private var showing = false
     private var dismissing = false
     private val window: Window
+    private var originalCallback: Window.Callback? = null
 
     init {
         activity = mActivity
@@ -210,7 +211,7 @@ class InputDialog(mActivity: AppCompatActivity) : Window.Callback, KeyEvent.Call
     }
 
     fun enableLongInput(length: Int): InputDialog {
-        maxLength = 50
+        maxLength = length
         return this
     }
 
@@ -245,18 +246,19 @@ class InputDialog(mActivity: AppCompatActivity) : Window.Callback, KeyEvent.Call
         rootLayout.requestFocus()
         KeyboardUtils.showKeyboard(inputField, activity)
         // Intercept the window's events while the dialog is shown
+        originalCallback = window.callback
         window.callback = this
     }
 
     /**
      * The dismissing flag stops a second call from posting a second removal. The window callback
-     * goes back to the activity at once, before the posted removal runs.
+     * goes back to the one held before show() at once, before the posted removal runs.
      */
     private fun dismiss() {
         if (dismissing) return
         decorView.post { removeRootView(this) }
         dismissing = true
-        window.callback = activity
+        window.callback = originalCallback ?: activity
     }
 
     private fun setupListeners() {
@@ -282,7 +284,9 @@ class InputDialog(mActivity: AppCompatActivity) : Window.Callback, KeyEvent.Call
         })
     }
 
-    override fun onWindowAttributesChanged(pLayoutParams: WindowManager.LayoutParams) {}
+    override fun onWindowAttributesChanged(pLayoutParams: WindowManager.LayoutParams) {
+        activity.onWindowAttributesChanged(pLayoutParams)
+    }
     override fun onContentChanged() {}
     override fun onWindowFocusChanged(pHasFocus: Boolean) {}
 
