@@ -42,6 +42,7 @@ public class LoadingOverlay(private val activity: Activity) :
     private var dismissed: Boolean = false
     private var listener: DismissListener? = null
     private var cancelable: Boolean = false
+    private var previousCallback: Window.Callback? = null
 
     init {
         // root是全覆盖屏幕的阻断层
@@ -161,12 +162,14 @@ public class LoadingOverlay(private val activity: Activity) :
         }
 
         // Removal is posted, so until it runs, dismissed blocks repeat calls and shown keeps
-        // isShowing true, which makes show() return early in that gap.
+        // isShowing true; a show() in that gap clears dismissed so the removal is skipped.
         decorView.post { removeOverlay(this) }
         stopAnim()
         dismissed = true
-        // 把窗口回调还给Activity
-        window.callback = activity
+        // 把窗口回调还给show()之前的回调; a dismiss() without show() leaves it alone
+        if (window.callback === this) {
+            window.callback = previousCallback ?: activity
+        }
     }
 
     override fun dispatchGenericMotionEvent(pMotionEvent: MotionEvent): Boolean {
@@ -290,18 +293,22 @@ public class LoadingOverlay(private val activity: Activity) :
     fun hideLoading() = dismiss()
 
     fun show() {
-        if (isShowing()) {
+        if (isShowing() && !dismissed) {
             return
         }
 
+        dismissed = false
         shown = true
         // Attach before starting the animation and requesting focus, so root is in the hierarchy
         // when it takes focus.
-        decorView.addView(root)
+        if (root.parent == null) {
+            decorView.addView(root)
+        }
         startAnim()
         root.requestFocus()
         // From here the overlay receives every window event until dismiss() hands the callback
         // back.
+        previousCallback = window.callback
         window.callback = this
     }
 
@@ -355,6 +362,7 @@ public class LoadingOverlay(private val activity: Activity) :
     }
 
     override fun onWindowAttributesChanged(pLayoutParams: WindowManager.LayoutParams) {
+        activity.onWindowAttributesChanged(pLayoutParams)
     }
 
     override fun onWindowFocusChanged(pHasFocus: Boolean) {
@@ -389,6 +397,9 @@ public class LoadingOverlay(private val activity: Activity) :
          * overlay be shown and dismissed again.
          */
         private fun removeOverlay(pLoadingOverlay: LoadingOverlay) {
+            if (!pLoadingOverlay.dismissed) {
+                return
+            }
             val decorView = pLoadingOverlay.decorView
             decorView.removeView(pLoadingOverlay.root)
 
