@@ -67,6 +67,7 @@ class OptionDialog(mActivity: Activity) : KeyEvent.Callback,
     private var cancelable = false
     private var dismissing = false
     private var dismissOnOptionClick = false
+    private var previousCallback: Window.Callback? = null
 
     init {
         dividerSize = sizeHelper.scaleWidth(40.0f)
@@ -132,7 +133,7 @@ class OptionDialog(mActivity: Activity) : KeyEvent.Callback,
         val dividerDrawable = GradientDrawable().apply {
             setColor(Color.TRANSPARENT)
             setSize(
-                sizeHelper.getScaledWidth(dividerSize),
+                dividerSize.toInt(),
                 sizeHelper.getScaledHeight(68f)
             )
         }
@@ -264,7 +265,7 @@ class OptionDialog(mActivity: Activity) : KeyEvent.Callback,
         return GradientDrawable().apply {
             setColor(Color.TRANSPARENT)
             setSize(
-                sizeHelper.getScaledWidth(dividerSize),
+                dividerSize.toInt(),
                 sizeHelper.getScaledHeight(68f)
             )
         }
@@ -358,6 +359,7 @@ class OptionDialog(mActivity: Activity) : KeyEvent.Callback,
         decorView.addView(root)
         if (animated) animateIn()
         root.requestFocus()
+        previousCallback = window.callback
         window.callback = this
     }
 
@@ -428,7 +430,7 @@ class OptionDialog(mActivity: Activity) : KeyEvent.Callback,
 
     /**
      * The dismissing flag makes repeat calls no-ops until the posted removal runs. The window
-     * callback is handed back to the activity at once, even while the view is still animating out.
+     * callback is handed back at once, even while the view is still animating out.
      */
     fun dismiss() {
         if (dismissing) {
@@ -448,9 +450,8 @@ class OptionDialog(mActivity: Activity) : KeyEvent.Callback,
         // Set after scheduling removal, which is safe because the posted runnable always runs
         // later on the same thread and clears it.
         dismissing = true
-        // The activity itself is made the callback again, not whatever callback the window had
-        // before show().
-        window.callback = (activity)
+        // The callback the window had before show() is made the callback again.
+        window.callback = previousCallback ?: (activity)
     }
 
     /**
@@ -485,7 +486,9 @@ class OptionDialog(mActivity: Activity) : KeyEvent.Callback,
         return false
     }
 
-    override fun onWindowAttributesChanged(pLayoutParams: WindowManager.LayoutParams) {}
+    override fun onWindowAttributesChanged(pLayoutParams: WindowManager.LayoutParams) {
+        activity.onWindowAttributesChanged(pLayoutParams)
+    }
 
     override fun onContentChanged() {}
     override fun onWindowFocusChanged(hasFocus: Boolean) {}
@@ -554,8 +557,8 @@ class OptionDialog(mActivity: Activity) : KeyEvent.Callback,
     }
 
     /**
-     * Replaces the divider drawable only. The size goes through getScaledWidth again when the
-     * drawable is built.
+     * Replaces the divider drawable only. The size is in pixels, as callers pass it already
+     * scaled.
      */
     fun setDividerSize(size: Float) {
         this.dividerSize = size
