@@ -51,6 +51,7 @@ class OptionPopup(mActivity: Activity) : Window.Callback, KeyEvent.Callback {
     // 状态
     private var isShowing = false
     private var isDismissing = false
+    private var previousCallback: Window.Callback? = null
 
     init {
         window = activity.window
@@ -335,6 +336,7 @@ class OptionPopup(mActivity: Activity) : Window.Callback, KeyEvent.Callback {
         isShowing = true
         decorView.addView(rootLayout)
         rootLayout.requestFocus()
+        previousCallback = window.callback
         window.setCallback(this)
     }
 
@@ -356,9 +358,9 @@ class OptionPopup(mActivity: Activity) : Window.Callback, KeyEvent.Callback {
             isDismissing = false
         })
         isDismissing = true
-        // The activity gets the callback back at once, not when the posted removal runs, so events
-        // in between go to the activity.
-        window.setCallback(activity)
+        // The previous callback is restored at once, not when the posted removal runs, so events
+        // in between go to it.
+        window.setCallback(previousCallback ?: activity)
     }
 
     /**
@@ -505,6 +507,7 @@ class OptionPopup(mActivity: Activity) : Window.Callback, KeyEvent.Callback {
     }
 
     override fun onWindowAttributesChanged(attrs: WindowManager.LayoutParams) {
+        activity.onWindowAttributesChanged(attrs)
     }
 
     override fun onContentChanged() {
