@@ -50,6 +50,7 @@ class OptionPopup2(private val activity: Activity) : KeyEvent.Callback, Window.C
     private var autoDismiss: Boolean = false
     private var showing: Boolean = false
     private var dismissing: Boolean = false
+    private var previousCallback: Window.Callback? = null
     private val sizeUtils: ParamsUtil = ParamsUtil.getInstance()
 
     @get:JvmName("dividerWidthRef") @set:JvmName("dividerWidthRef") var dividerWidth = 10f
@@ -185,7 +186,7 @@ class OptionPopup2(private val activity: Activity) : KeyEvent.Callback, Window.C
 
         val divider = GradientDrawable()
         divider.setColor(Color.TRANSPARENT)
-        divider.setSize(sizeUtils.getIntSizeByDesignW(dividerWidth), sizeUtils.getScaledHeight(68f))
+        divider.setSize(dividerWidth.toInt(), sizeUtils.getScaledHeight(68f))
 
         // 按钮
         optionContainer = BaseLinearLayout(GlobalConfig.appContext)
@@ -319,6 +320,7 @@ class OptionPopup2(private val activity: Activity) : KeyEvent.Callback, Window.C
         }
         overlay.requestFocus()
         // 接管窗口回调，拦截按键和触摸事件
+        previousCallback = window.callback
         window.setCallback(this)
         if (autoDismiss) {
             scheduleAutoDismiss()
@@ -381,8 +383,8 @@ class OptionPopup2(private val activity: Activity) : KeyEvent.Callback, Window.C
         // Removal is always posted or deferred to the animation end, so this flag is set before
         // removeFromWindow can clear it. Repeat calls during that gap return early.
         dismissing = true
-        // 将窗口回调交还给 Activity
-        window.setCallback(activity)
+        // 将窗口回调交还给 show() 之前的回调
+        window.setCallback(previousCallback ?: activity)
     }
 
     private fun removeFromWindow() {
@@ -394,7 +396,7 @@ class OptionPopup2(private val activity: Activity) : KeyEvent.Callback, Window.C
     private fun createDividerDrawable(): GradientDrawable {
         val divider = GradientDrawable()
         divider.setColor(Color.TRANSPARENT)
-        divider.setSize(sizeUtils.getIntSizeByDesignW(dividerWidth), sizeUtils.getScaledHeight(68f))
+        divider.setSize(dividerWidth.toInt(), sizeUtils.getScaledHeight(68f))
         return divider
     }
 
@@ -507,9 +509,8 @@ class OptionPopup2(private val activity: Activity) : KeyEvent.Callback, Window.C
 
     fun setDividerWidth(width: Float) {
         dividerWidth = width
-        // The width is passed through getIntSizeByDesignW again, so callers give it in design
-        // units. The drawable is replaced because LinearLayout reads its size when the drawable is
-        // set.
+        // The width is in pixels, as callers pass it already scaled. The drawable is replaced
+        // because LinearLayout reads its size when the drawable is set.
         optionContainer.setDividerDrawable(this.createDividerDrawable())
     }
 
@@ -627,6 +628,7 @@ class OptionPopup2(private val activity: Activity) : KeyEvent.Callback, Window.C
     }
 
     override fun onWindowAttributesChanged(attrs: WindowManager.LayoutParams) {
+        activity.onWindowAttributesChanged(attrs)
     }
 
     override fun onContentChanged() {
