@@ -59,6 +59,7 @@ class ShareDialog : KeyEvent.Callback, Window.Callback {
     private var dismissListener: DismissListener? = null
     private var showing: Boolean = false
     private var dismissing: Boolean = false
+    private var previousCallback: Window.Callback? = null
     constructor(mActivity: AppCompatActivity) {
         this.activity = mActivity
         this.layoutHelper = ParamsUtil.getLazyInstance()
@@ -167,8 +168,8 @@ class ShareDialog : KeyEvent.Callback, Window.Callback {
         this.decorView.addView(this.overlay)
         this.overlay.requestFocus()
         // While shown, this object takes over the window's input callback, so back and escape
-        // reach this dialog instead of the activity. dismiss() restores the activity as the
-        // callback.
+        // reach this dialog instead of the activity. dismiss() restores the previous callback.
+        this.previousCallback = this.window.callback
         this.window.callback = this
     }
 
@@ -183,7 +184,8 @@ class ShareDialog : KeyEvent.Callback, Window.Callback {
         this.dismissing = true
         // The activity gets its own input handling back at once, even though the overlay stays on
         // screen until the posted removal runs.
-        this.window.callback = this.activity
+        this.window.callback = this.previousCallback ?: this.activity
+        this.previousCallback = null
     }
 
     private fun isShowing(): Boolean {
@@ -290,7 +292,9 @@ class ShareDialog : KeyEvent.Callback, Window.Callback {
 
     override fun onSearchRequested(searchEvent: SearchEvent): Boolean = false
 
-    override fun onWindowAttributesChanged(attrs: WindowManager.LayoutParams) {}
+    override fun onWindowAttributesChanged(attrs: WindowManager.LayoutParams) {
+        activity.onWindowAttributesChanged(attrs)
+    }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {}
 
