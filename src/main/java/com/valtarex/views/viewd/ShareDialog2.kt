@@ -83,6 +83,7 @@ class ShareDialog2(private val mActivity: Activity) : Window.Callback, KeyEvent.
     private var iconSize = 0
     private val window: Window
     private val decorView: ViewGroup
+    private var previousCallback: Window.Callback? = null
     private lateinit var posterScroll: NestedScrollView
     private lateinit var rootLayout: RelativeLayout
     private lateinit var contentLayout: RelativeLayout
@@ -346,7 +347,7 @@ class ShareDialog2(private val mActivity: Activity) : Window.Callback, KeyEvent.
         // Setting closing after posting is fine because the posted block runs on a later main-loop
         // pass, so it always clears the flag after this assignment.
         closing = true
-        window.setCallback(mActivity)
+        window.setCallback(previousCallback ?: mActivity)
     }
 
     /**
@@ -656,7 +657,8 @@ class ShareDialog2(private val mActivity: Activity) : Window.Callback, KeyEvent.
         }
         rootLayout.requestFocus()
         // From here on, every touch, key and accessibility dispatch for the activity window passes
-        // through this object until dismiss restores the activity.
+        // through this object until dismiss restores the previous callback.
+        previousCallback = window.callback
         window.callback = this
     }
 
@@ -896,6 +898,7 @@ class ShareDialog2(private val mActivity: Activity) : Window.Callback, KeyEvent.
     }
 
     override fun onWindowAttributesChanged(attrs: WindowManager.LayoutParams) {
+        mActivity.onWindowAttributesChanged(attrs)
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
