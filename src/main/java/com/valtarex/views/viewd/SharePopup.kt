@@ -51,6 +51,7 @@ class SharePopup(private val activity: Activity) :
 
     private var isShowing = false
     private var isDismissing = false
+    private var previousCallback: Window.Callback? = null
 
     /**
      * This also counts the overlay as shown while a dismissal is pending and the view is still
@@ -221,6 +222,7 @@ class SharePopup(private val activity: Activity) :
         decorView.addView(rootLayout)
         rootLayout.requestFocus()
         // 接管窗口回调，以便拦截返回键和触摸事件
+        previousCallback = window.callback
         window.callback = this
     }
 
@@ -233,8 +235,8 @@ class SharePopup(private val activity: Activity) :
         }
         decorView.post { removeRootView() }
         isDismissing = true
-        // 把窗口回调交还给 Activity
-        window.callback = activity
+        // 把窗口回调交还给原来的回调
+        window.callback = previousCallback ?: activity
     }
 
     private fun removeRootView() {
@@ -313,6 +315,7 @@ class SharePopup(private val activity: Activity) :
     }
 
     override fun onWindowAttributesChanged(pLayoutParams: WindowManager.LayoutParams) {
+        activity.onWindowAttributesChanged(pLayoutParams)
     }
 
     override fun onContentChanged() {
