@@ -322,6 +322,12 @@ class SpeedSelectPopup(private val mActivity: AppCompatActivity) : Window.Callba
 
     private var onDismissListener: OnDismissListener? = null
 
+    private var originalCallback: Window.Callback? = null
+
+    fun setOnDismissListener(listener: OnDismissListener?) {
+        onDismissListener = listener
+    }
+
     /**
      * speedJson is kept as a string for navigation and also parsed for the adapter. Calling this
      * again replaces the title, list and every navigation field.
@@ -364,8 +370,8 @@ class SpeedSelectPopup(private val mActivity: AppCompatActivity) : Window.Callba
         // Set after scheduling the removal. The posted runnable runs later on the main thread and
         // clears it.
         isInAnimation = true
-        // The activity gets its callback back at once, even though the view is removed later.
-        window.setCallback(mActivity)
+        // The window gets its original callback back at once, even though the view is removed later.
+        window.setCallback(originalCallback ?: mActivity)
     }
 
     private val isShown: Boolean
@@ -392,6 +398,7 @@ class SpeedSelectPopup(private val mActivity: AppCompatActivity) : Window.Callba
         }
         // Focus is moved to the overlay so key events go through its hierarchy first.
         rootLayout.requestFocus()
+        originalCallback = window.callback
         window.callback = this
     }
 
