@@ -62,6 +62,8 @@ class UploadErrorPopup(
 
     private var dismissPending = false
 
+    private var savedCallback: Window.Callback? = null
+
 
     init {
         val float1 = ScreenUtils2.getScreenWidth(mActivity).toFloat()
@@ -199,9 +201,9 @@ class UploadErrorPopup(
         }
 
         dismissPending = true
-        // The activity's callback is restored immediately, so events after this go to the activity
+        // The previous callback is restored immediately, so events after this go to it
         // even before the view is removed.
-        window.setCallback(activity)
+        window.setCallback(savedCallback ?: activity)
     }
 
 
@@ -250,8 +252,9 @@ class UploadErrorPopup(
         attached = true
         decorView.addView(rootLayout)
         rootLayout.requestFocus()
-        // Must stay paired with setCallback(activity) in dismiss, or the activity stops receiving
+        // Must stay paired with the restore in dismiss, or the previous callback stops receiving
         // window events.
+        savedCallback = window.callback
         window.setCallback(this)
     }
 
