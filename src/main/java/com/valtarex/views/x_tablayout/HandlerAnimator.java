@@ -30,9 +30,10 @@ class HandlerAnimator extends TabAnimator.AnimatorBase {
 
 	private void runFrame() {
 		if (running) {
-			// With the default 200 ms, 50 ms elapsed gives 0.25. The raw value is not clamped, so
-			// a late last frame can pass 1 before interpolation.
-			float rawFraction = (float) (SystemClock.uptimeMillis() - startTime) / duration;
+			// With the default 200 ms, 50 ms elapsed gives 0.25. The raw value is capped at 1, so
+			// a late last frame still lands on the end value.
+			long now = SystemClock.uptimeMillis();
+			float rawFraction = Math.min(1f, (float) (now - startTime) / duration);
 			fraction = interpolator != null ? interpolator.getInterpolation(rawFraction) : rawFraction;
 			if (updateListener != null) {
 				updateListener.onUpdate();
@@ -40,7 +41,7 @@ class HandlerAnimator extends TabAnimator.AnimatorBase {
 
 			// The update fires before this end check, so listeners see the final frame before
 			// onAnimationEnd.
-			if (SystemClock.uptimeMillis() >= startTime + duration) {
+			if (now >= startTime + duration) {
 				running = false;
 				if (startListener != null) {
 					startListener.onAnimationEnd();
