@@ -10,6 +10,8 @@ import android.view.animation.Interpolator;
  */
 class ValueAnimatorImpl extends TabAnimator.AnimatorBase {
 	final ValueAnimator animator;
+	private Animator.AnimatorListener stateAdapter;
+	private ValueAnimator.AnimatorUpdateListener updateAdapter;
 
 	ValueAnimatorImpl() {
 		animator = new ValueAnimator();
@@ -64,9 +66,15 @@ class ValueAnimatorImpl extends TabAnimator.AnimatorBase {
 
 	@Override
 	public void setStateListener(final StateListener listener) {
-		// Listeners are added, not replaced, so each call stacks another callback on the same
-		// animator.
-		animator.addListener(new AnimatorListenerAdapter() {
+		// Each call replaces the previously set callback; null clears it.
+		if (stateAdapter != null) {
+			animator.removeListener(stateAdapter);
+			stateAdapter = null;
+		}
+		if (listener == null) {
+			return;
+		}
+		stateAdapter = new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationStart(Animator animation) {
 				listener.onAnimationStart();
@@ -81,18 +89,27 @@ class ValueAnimatorImpl extends TabAnimator.AnimatorBase {
 			public void onAnimationEnd(Animator animation) {
 				listener.onAnimationEnd();
 			}
-		});
+		};
+		animator.addListener(stateAdapter);
 	}
 
 	@Override
 	public void setUpdateListener(final UpdateCallback listener) {
-		// Update callbacks also accumulate across calls.
-		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+		// Update callbacks are also replaced across calls; null clears it.
+		if (updateAdapter != null) {
+			animator.removeUpdateListener(updateAdapter);
+			updateAdapter = null;
+		}
+		if (listener == null) {
+			return;
+		}
+		updateAdapter = new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
 				listener.onUpdate();
 			}
-		});
+		};
+		animator.addUpdateListener(updateAdapter);
 	}
 
 	@Override
