@@ -168,7 +168,7 @@ public class XTabLayout extends HorizontalScrollView {
         t.view = createTabView(t);
         strip.addView(t.view, tabLayoutParams());
         if (selectedPosition < 0) {
-            selectTab(t, true);
+            selectTab(t, false);
         } else {
             updateTabViews();
         }
