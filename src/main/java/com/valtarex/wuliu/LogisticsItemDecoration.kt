@@ -77,10 +77,12 @@ class LogisticsItemDecoration(private val context: Context) :
             val cx = sizer.toWidthPxFloat(56f)
 
             // dotPaint is shared by all rows, so every branch sets its color; otherwise the first
-            // row's color would carry over to later dots. When the list has a single item, p == 0
-            // is checked first, so that row also gets a line.
+            // row's color would carry over to later dots. When the list has a single item, that
+            // row is also the last, so it gets no line.
             if (p == 0) {
-                c.drawLine(x, top, x, bottom + sizer.toHeightPx(40f), linePaint)
+                if (childE == null || p != childE.itemCount - 1) {
+                    c.drawLine(x, top, x, bottom + sizer.toHeightPx(40f), linePaint)
+                }
                 dotPaint.color = -0xe66ba
                 // The center is placed at top + radius so the dot's top edge lines up with the
                 // row's top.
