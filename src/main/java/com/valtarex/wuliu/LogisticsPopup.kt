@@ -42,7 +42,7 @@ import com.zalrabex.bl.utils.ToastUtils
 /**
  * Full-screen overlay added straight into the activity's decor view rather than a Dialog. While
  * shown it takes over the window callback, so key, touch and accessibility events come here first.
- * dismiss() hands the callback back to the activity.
+ * dismiss() hands the original callback back to the window.
  */
 @SuppressLint("ClickableViewAccessibility")
 class LogisticsPopup(mActivity: AppCompatActivity) : KeyEvent.Callback, Window.Callback {
@@ -69,7 +69,8 @@ class LogisticsPopup(mActivity: AppCompatActivity) : KeyEvent.Callback, Window.C
     private var showing = false
     private var dismissing = false
     private var dismissOnOutsideTouch = false
-    private var dismissOnBack = false
+    private var dismissOnBack = true
+    private var originalCallback: Window.Callback? = null
 
     // 仓库类型相关
     private var warehouseType: Int = 0
@@ -82,6 +83,10 @@ class LogisticsPopup(mActivity: AppCompatActivity) : KeyEvent.Callback, Window.C
      */
     interface CloseListener {
         fun onDismiss()
+    }
+
+    fun setCloseListener(listener: CloseListener?) {
+        closeListener = listener
     }
 
     /**
@@ -100,6 +105,7 @@ class LogisticsPopup(mActivity: AppCompatActivity) : KeyEvent.Callback, Window.C
         // under the overlay.
         rootLayout.requestFocus()
         // Set last, after the view is attached, so routed events always find the overlay in place.
+        originalCallback = window.callback
         window.callback = this
     }
 
@@ -247,14 +253,14 @@ class LogisticsPopup(mActivity: AppCompatActivity) : KeyEvent.Callback, Window.C
     }
 
     fun dismiss() {
-        // Guards against repeated calls while the hide animation runs. Because the callback goes
-        // back to the activity at once, back presses during the animation reach the activity.
+        // Guards against repeated calls while the hide animation runs. Because the original
+        // callback is restored at once, back presses during the animation reach the activity.
         if (dismissing)
             return
 
         hideAnimation()
         dismissing = true
-        window.callback = activity
+        window.callback = originalCallback ?: activity
     }
 
     /**
