@@ -69,13 +69,13 @@ public class ImageLoader2 {
         if (isActivityDestroyed(context)) {
             return;
         }
-        // Unlike loadCircleImage, this keeps the memory cache. placeId is shown both while loading
-        // and on failure.
+        // Unlike loadCircleImage, this keeps the memory cache. placeId is shown while loading and
+        // errorDrawable on failure.
         Glide.with(context).load(url)
                 .apply(new RequestOptions().skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .placeholder(placeId)
-                        .error(placeId)
+                        .error(errorDrawable)
                         .dontAnimate()
                         .transform(new CircleCrop())).into(imageView);
     }
