@@ -56,58 +56,76 @@ public class DebugLog {
     }
     public static void debug(String msg) {
         if (isEnabled()) {
-            captureCallerInfo(new Throwable().getStackTrace());
-            Log.d("Log", buildMessage(msg));
+            synchronized (DebugLog.class) {
+                captureCallerInfo(new Throwable().getStackTrace());
+                Log.d("Log", buildMessage(msg));
+            }
         }
     }
     public static void debug(String tag, String msg) {
         if (isEnabled()) {
-            captureCallerInfo(new Throwable().getStackTrace());
-            Log.d(tag, buildMessage(msg));
+            synchronized (DebugLog.class) {
+                captureCallerInfo(new Throwable().getStackTrace());
+                Log.d(tag, buildMessage(msg));
+            }
         }
     }
 
     public static void error(String msg) {
         if (isEnabled()) {
-            captureCallerInfo(new Throwable().getStackTrace());
-            Log.e("Log", buildMessage(msg));
+            synchronized (DebugLog.class) {
+                captureCallerInfo(new Throwable().getStackTrace());
+                Log.e("Log", buildMessage(msg));
+            }
         }
     }
     public static void error(String tag, String msg) {
         if (isEnabled()) {
-            captureCallerInfo(new Throwable().getStackTrace());
-            Log.e(tag, buildMessage(msg));
+            synchronized (DebugLog.class) {
+                captureCallerInfo(new Throwable().getStackTrace());
+                Log.e(tag, buildMessage(msg));
+            }
         }
     }
 
     public static void info(String msg) {
         if (isEnabled()) {
-            captureCallerInfo(new Throwable().getStackTrace());
-            Log.i("Log", buildMessage(msg));
+            synchronized (DebugLog.class) {
+                captureCallerInfo(new Throwable().getStackTrace());
+                Log.i("Log", buildMessage(msg));
+            }
         }
     }
     public static void info(String tag, String msg) {
         if (isEnabled()) {
-            captureCallerInfo(new Throwable().getStackTrace());
-            Log.i(tag, buildMessage(msg));
+            synchronized (DebugLog.class) {
+                captureCallerInfo(new Throwable().getStackTrace());
+                Log.i(tag, buildMessage(msg));
+            }
         }
     }
     public static void verbose(String tag, String msg) {
         if (isEnabled()) {
-            captureCallerInfo(new Throwable().getStackTrace());
-            Log.v(tag, buildMessage(msg));
+            synchronized (DebugLog.class) {
+                captureCallerInfo(new Throwable().getStackTrace());
+                Log.v(tag, buildMessage(msg));
+            }
         }
     }
     public static void warn(String msg) {
         if (isEnabled()) {
-            captureCallerInfo(new Throwable().getStackTrace());
-            Log.w("Log", buildMessage(msg));
+            synchronized (DebugLog.class) {
+                captureCallerInfo(new Throwable().getStackTrace());
+                Log.w("Log", buildMessage(msg));
+            }
         }
     }
     public static void warn(String tag, String msg) {
         if (isEnabled()) {
-            captureCallerInfo(new Throwable().getStackTrace());
-            Log.w(tag, buildMessage(msg));
+            synchronized (DebugLog.class) {
+                captureCallerInfo(new Throwable().getStackTrace());
+                Log.w(tag, buildMessage(msg));
+            }
         }
     }
     /**
