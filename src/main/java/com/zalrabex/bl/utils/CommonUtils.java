@@ -219,7 +219,7 @@ public class CommonUtils {
      * 判断字符串是否为整数(可带正负号)<br>
      */
     public static boolean isInteger(String str) {
-        Pattern pattern = Pattern.compile("^[-\\+]?[\\d]*$");
+        Pattern pattern = Pattern.compile("^[-\\+]?[\\d]+$");
         return pattern.matcher(str).matches();
     }
 
@@ -1105,7 +1105,7 @@ public class CommonUtils {
     public static Date getPreviousMonthDate(Date target) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(target);
-        calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) - 1, calendar.get(Calendar.DATE));
+        calendar.add(Calendar.MONTH, -1);
         return calendar.getTime();
     }
 
@@ -1121,8 +1121,8 @@ public class CommonUtils {
         Calendar calendar = Calendar.getInstance();
         boolean startFromSunday = calendar.getFirstDayOfWeek() == Calendar.SUNDAY;
         int week = calendar.get(Calendar.DAY_OF_WEEK);
-        // In a locale whose week starts on Sunday, the value shifts to Monday=1 … Sunday=7.
-        if (startFromSunday && --week == 0) {
+        // DAY_OF_WEEK is Sunday=1 in every locale, so the value always shifts to Monday=1 … Sunday=7.
+        if (--week == 0) {
             week = 7;
         }
         return week;
