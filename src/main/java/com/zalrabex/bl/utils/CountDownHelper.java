@@ -52,11 +52,12 @@ public class CountDownHelper {
         if (timer != null) {
             timer.cancel();
         }
+        isRunning = false;
     }
 
     public void start() {
         DebugLog.info("msgmsg", "isCountDownTimerStarted:" + isRunning);
-        // isRunning is cleared only in onFinish. While it is set, start() does nothing.
+        // isRunning is cleared in onFinish and cancel(). While it is set, start() does nothing.
         if (isRunning) {
             return;
         }
