@@ -378,11 +378,11 @@ public class FileUtil {
             loadModel.setLoadStartTime(System.currentTimeMillis());
             loadModel.setStatus(0);//新建文件设置为未启动
             /*保存下载配置文件*/
+            // The listener is replaced before saving, so a failed save is still reported to the
+            // new caller.
+            mAfterLoadListener = mListener;
             boolean saveResult = saveLoadModel(GlobalConfig.getContext(), loadUrl, localFilePath, loadModel);
             if (saveResult) { //保存成功后再存在map里
-                // The listener is replaced only when the config file was saved, so a failed save
-                // leaves the previous listener in place.
-                mAfterLoadListener = mListener;
                 loadModels.put(key, loadModel);
 
                 DebugLog.info("写入" + loadUrl + "下载文本" + key + "文件成功");
@@ -704,7 +704,10 @@ public class FileUtil {
         String folderPath = "";
         //如果有加载地址
         if (!TextUtils.isEmpty(loadPath)) {
-            folderPath = ensureFolderPath(context, loadPath, isEnable) + "/";
+            folderPath = ensureFolderPath(context, loadPath, isEnable);
+            if (!TextUtils.isEmpty(folderPath)) {
+                folderPath = folderPath + "/";
+            }
         } else {//没有相对地址
             folderPath = getRootFolder(context, isEnable);
         }
