@@ -66,11 +66,14 @@ public class InputLengthFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
-        // Weighs the existing text, stopping once it passes maxWeight.
+        // Weighs the existing text outside the replaced range, stopping once it passes maxWeight.
         int dindex = 0;
         int count = 0;
         while (count <= maxWeight && dindex < dest.length()) {
             char c = dest.charAt(dindex++);
+            if (dindex > dstart && dindex <= dend) {
+                continue;
+            }
             if (c <= 255) {
                 count = count + 1;
             } else {
@@ -79,7 +82,7 @@ public class InputLengthFilter implements InputFilter {
         }
 
         if (count > maxWeight) {
-            return dest.subSequence(0, dindex - 1);
+            return "";
         }
 
         // Adds source chars until the limit is passed.
