@@ -64,8 +64,8 @@ public class CircleProgressView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int width = canvas.getWidth();
-        int height = canvas.getHeight();
+        int width = getWidth();
+        int height = getHeight();
         float centre = width / 2f; //获取圆心的x坐标
         float centreHeight = height / 2f;  //获取圆心的y坐标
         // The arc starts at the top (270°) and sweeps 359 * progress % 360 degrees. 0.45 gives
