@@ -54,6 +54,9 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
      * with 0 rejects all input.
      */
     private int getFilterMaxLength(InputFilter.LengthFilter filter) {
+        if (filter instanceof MaxLengthFilter) {
+            return ((MaxLengthFilter) filter).maxLength;
+        }
         Class filterClass = filter.getClass();
         Field maxField = null;
         try {
@@ -318,10 +321,11 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            // Widths cover all of dest and all of source, not just the replaced ranges. With max
+            // Widths cover dest outside the replaced range and source[start, end). With max
             // 10, dest width 8 and source "中中", keep is 2 and only "中" is inserted.
-            final int dstLen = countWidth(dest);
-            final int srcLen = countWidth(source);
+            final CharSequence inserted = source.subSequence(start, end);
+            final int dstLen = countWidth(dest) - countWidth(dest.subSequence(dstart, dend));
+            final int srcLen = countWidth(inserted);
             final int keep = maxLength - dstLen;
 
             if (keep <= 0) {
@@ -330,7 +334,7 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
                 // null tells the framework to accept source unchanged.
                 return null;
             } else {
-                return truncateToWidth(source, keep);
+                return truncateToWidth(inserted, keep);
             }
         }
 
