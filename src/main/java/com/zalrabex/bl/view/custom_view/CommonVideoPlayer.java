@@ -34,6 +34,7 @@ public class CommonVideoPlayer extends FrameLayout implements SurfaceHolder.Call
     private long duration;
     private String videoPath = "";//视频路径
     private boolean paused;//视频是否暂停中
+    private boolean playWhenPrepared;
 
     private final int stateIdle = 0 /*空闲中..*/, statePreparing = 1/*准备中..*/, statePrepared = 2 /*准备好了*/;
     private int state;
@@ -111,6 +112,7 @@ public class CommonVideoPlayer extends FrameLayout implements SurfaceHolder.Call
             // Mark the player paused before preparing so that onPrepared, which starts playback
             // only while paused is true, begins playing once preparation finishes.
             paused = true;
+            playWhenPrepared = true;
             // Reset returns the player to its idle state so a new data source can be set on a
             // reused player.
             mediaPlayer.reset();
@@ -234,8 +236,7 @@ public class CommonVideoPlayer extends FrameLayout implements SurfaceHolder.Call
      * 1920*1.78 = 3413, left = (1080-3413)/2 = -1166, so both sides are cut.
      */
     public void scaleVideoByHeight() {
-        // The size comes only from onVideoSizeChanged, which records it without rescaling; until
-        // then nothing is resized.
+        // The size comes only from onVideoSizeChanged; until then nothing is resized.
         if (videoWidth == 0 || videoHeight == 0)
             return;
         int curW = getWidth();
@@ -350,10 +351,11 @@ public class CommonVideoPlayer extends FrameLayout implements SurfaceHolder.Call
 
     public void pause() {
         // Repeated pauses are ignored, so the listener gets one onPause per pause.
-        if (paused)  {
+        if (paused && !playWhenPrepared)  {
             return;
         }
 
+        playWhenPrepared = false;
         paused = true;
         try {
 
@@ -406,6 +408,7 @@ public class CommonVideoPlayer extends FrameLayout implements SurfaceHolder.Call
     @Override
     public void onCompletion(MediaPlayer mp) {
          paused = true;
+         cancelTimer();
          // A repeat range takes precedence over loop: playback restarts from repeatStart whenever
          // repeatEnd has been set.
          if (repeatEnd > 0) {
@@ -440,9 +443,10 @@ public class CommonVideoPlayer extends FrameLayout implements SurfaceHolder.Call
             notifyError("视频错误：" + what + "_" + extra,-40006,null);
         }
         DebugLog.error(tag, "error" + what);
-        // Returning false makes MediaPlayer call onCompletion next, so a loop or repeat range
-        // restarts playback after an error.
-        return false;
+        // With a loop or repeat range, returning true keeps MediaPlayer from calling onCompletion
+        // next, so playback does not restart a player in the error state. Otherwise onCompletion
+        // still follows and tells the listener that playback ended.
+        return loop || repeatEnd > 0;
     }
 
     /**
@@ -490,10 +494,10 @@ public class CommonVideoPlayer extends FrameLayout implements SurfaceHolder.Call
         else
             scaleVideoByHeight();
 
-        // Reached paused from prepareMedia, so a successful prepare always starts playback;
-        // pause() cannot clear this flag meanwhile because it returns early when paused is already
-        // true.
-        if (paused) {
+        // Reached paused from prepareMedia, so a successful prepare starts playback unless pause()
+        // was called while preparing.
+        if (paused && playWhenPrepared) {
+            playWhenPrepared = false;
             startPlaying();
         }
     }
@@ -505,6 +509,12 @@ public class CommonVideoPlayer extends FrameLayout implements SurfaceHolder.Call
             if (width != videoWidth || height != videoHeight) {
                 videoWidth = width;
                 videoHeight = height;
+                if (state == statePrepared) {
+                    if (fitWidth)
+                        scaleVideoByWidth();
+                    else
+                        scaleVideoByHeight();
+                }
             }
         }
     }
