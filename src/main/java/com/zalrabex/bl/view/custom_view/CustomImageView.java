@@ -127,7 +127,7 @@ class CustomImageView extends AppCompatImageView {
         updateImageRect();
         float scale = Math.min(getWidth() / imageRect.width(), getHeight() / imageRect.height());
         baseScale = scale;
-        currentScale *= baseScale;
+        currentScale = baseScale;
         matrix.postScale(scale, scale, imageRect.centerX(), imageRect.centerY());
         matrix.postTranslate(getPivotX() - imageRect.centerX(), getPivotY() - imageRect.centerY());
         applyMatrix();
@@ -179,6 +179,7 @@ class CustomImageView extends AppCompatImageView {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                animator.cancel();
                 dragging = true;
                 rotating = false;
                 scaling = false;
@@ -240,6 +241,10 @@ class CustomImageView extends AppCompatImageView {
                     midPoint.set(0, 0);
                     lastDistance = 0f;
                     lastVector.set(0, 0);
+                }
+                // Two or more fingers remain, so the pinch goes on without snap-back.
+                if (event.getPointerCount() > 2) {
+                    break;
                 }
                 // Snapshot before the corrections change the matrix. The view is not updated until
                 // the animator runs from here to endValues.
