@@ -179,10 +179,10 @@ public class MyAnimCycleProgressBar extends View {
         int mWidth = getMeasuredWidth();
         int mHeight = getMeasuredHeight();
 
-        // Recomputed only when the width changes; a height-only change keeps the old rect. The
+        // Recomputed when the width or the height changes. The
         // oval is inset by strokeWidth on every side, so 300 px with a 24 px stroke gives 24 to
         // 276.
-        if (mWidth > 0 && (mWidth != lastWidth)) {
+        if (mWidth > 0 && (mWidth != lastWidth || mHeight != lastHeight)) {
             this.lastWidth = mWidth;
             this.lastHeight = mHeight;
 
@@ -220,8 +220,30 @@ public class MyAnimCycleProgressBar extends View {
     }
 
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (rotateAnimator != null && !rotateAnimator.isStarted()) {
+            rotateAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
+    private ValueAnimator percentAnimator;
+
     public void setPercentData(float target, TimeInterpolator interpolator) {
+        if (percentAnimator != null) {
+            percentAnimator.cancel();
+        }
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(percent, target);
+        percentAnimator = valueAnimator;
         // 30 ms per percent point: 50 to 80 takes 900 ms, and the same target takes 0 ms.
         valueAnimator.setDuration((long) (Math.abs(percent - target) * 30f));
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
