@@ -227,6 +227,8 @@ public class MyCycleProgressBar extends View {
             // The start color is repeated at both ends so 0 and 360 degrees meet without a seam,
             // with the end color halfway.
             progressPaint.setShader(new SweepGradient(getWidth() / 2, getHeight() / 2, new int[]{gradientStartColor, gradientEndColor, gradientStartColor}, null));
+        } else {
+            progressPaint.setShader(null);
         }
         canvas.drawArc(ovalRect, 0, 360 * percent / 100, false, progressPaint);
         canvas.rotate(90, getWidth() / 2, getHeight() / 2);
@@ -243,8 +245,8 @@ public class MyCycleProgressBar extends View {
         super.onLayout(changed, left, top, right, bottom);
         int mWidth = getMeasuredWidth();
         int mHeight = getMeasuredHeight();
-        //如果宽度变化
-        if (mWidth > 0 && (mWidth != viewWidth)) {
+        //如果宽度或高度变化
+        if (mWidth > 0 && (mWidth != viewWidth || mHeight != viewHeight)) {
             this.viewWidth = mWidth;
             this.viewHeight = mHeight;
             updateRect();
