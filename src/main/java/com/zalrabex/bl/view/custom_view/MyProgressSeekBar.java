@@ -44,6 +44,8 @@ public class MyProgressSeekBar extends FrameLayout {
     private boolean dragging;//是否处于滑动状态
     private float lastRawX;//最后一个相对屏幕坐标X
     private boolean updatePosted;
+    private int pendingWidth, pendingHeight;
+    private float pendingOffset;
     private int touchSlop;//允许的TouchSlop误差值
     private ProgressListener listener;
 
@@ -64,7 +66,7 @@ public class MyProgressSeekBar extends FrameLayout {
             paddingX = viewHeight / 2f;
             // Shifts the track right by half the thumb width, so its ends sit under the thumb
             // centre at 0 and at the maximum.
-            paddingX = imageWidth >= 0 ? (imageWidth / 2) : paddingX;//这个偏差值是因为imageview在中心位置
+            paddingX = imageWidth > 0 ? (imageWidth / 2) : paddingX;//这个偏差值是因为imageview在中心位置
 
             float paddingY = 0;
 
@@ -186,8 +188,11 @@ public class MyProgressSeekBar extends FrameLayout {
     }
 
     private void updateThumb(final int width, final int height, final float offset) {
-        // Only one layout update is queued at a time. Calls made while it is pending are dropped,
-        // so the queued values are the ones applied.
+        // Only one layout update is queued at a time. Calls made while it is pending replace the
+        // values it will apply, so the latest values are the ones applied.
+        pendingWidth = width;
+        pendingHeight = height;
+        pendingOffset = offset;
         if (!updatePosted) {
 
             updatePosted = true;
@@ -197,10 +202,10 @@ public class MyProgressSeekBar extends FrameLayout {
                 public void run() {
                     try {
                         LayoutParams lp = (LayoutParams) thumb.getLayoutParams();
-                        lp.width = width;
-                        lp.height = height;
-                        lp.leftMargin = (int) (offset);
-                        lp.topMargin = (viewHeight - height) / 2;
+                        lp.width = pendingWidth;
+                        lp.height = pendingHeight;
+                        lp.leftMargin = (int) (pendingOffset);
+                        lp.topMargin = (viewHeight - pendingHeight) / 2;
                         thumb.setLayoutParams(lp);
                     } catch (Exception e) {
                         e.printStackTrace();
