@@ -59,7 +59,7 @@ public class PicCropActivity extends AppCompatActivity {
     private String sourcePath;
     private String resultPath;
 
-    private boolean processing;
+    private volatile boolean processing;
     private ProgressDialog progressDialog;
     /**
      * Decode limits for loadBitmap: the screen width and AppConfig's stored screen height, both
