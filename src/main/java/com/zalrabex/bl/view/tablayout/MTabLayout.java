@@ -520,7 +520,8 @@ public class MTabLayout extends HorizontalScrollView {
             try {
                 if (mDivider) {
                     float pointTopY = (hight - dividerHeight) / 2;//分割线的上点Y坐标
-                    lastW = lastW + tabMargin + nameW + tabMargin;//每个点的X坐标
+                    lastW = lastW + tabMargin + nameW + framePadY * 2 + tabMargin//每个点的X坐标
+                            + ((i == 0 && layoutStyle == StyleType.FRAME && mode == MODE_TAB_WRAP_CONTENT2) ? startMargin : 0);
                     dividerPoints[i * 4 + 0] = lastW;//第一个点X坐标
                     dividerPoints[i * 4 + 1] = pointTopY;//第一个点Y坐标
                     dividerPoints[i * 4 + 2] = lastW;//第二个点X坐标
@@ -547,6 +548,12 @@ public class MTabLayout extends HorizontalScrollView {
                 tabCount = 1;
             }
             tabWidthUnit = w / (tabCount);
+            if (dividerPoints != null) {
+                for (int i = 0; i + 3 < dividerPoints.length; i += 4) {
+                    dividerPoints[i + 1] = (h - dividerHeight) / 2;
+                    dividerPoints[i + 3] = (h - dividerHeight) / 2 + dividerHeight;
+                }
+            }
         }
 
         @Override
@@ -592,7 +599,7 @@ public class MTabLayout extends HorizontalScrollView {
          */
         public void updateIndicator(int position, float positionOffset) {
             indicatorStartX = textSizes.get(position);
-            if (position < selectedIndex) {//向左边滚动
+            if (position < selectedIndex && textSizes.containsKey(selectedIndex)) {//向左边滚动
                 indicatorX = getTabOffset(position) + positionOffset * (indicatorStartX + tabMargin * 2);
                 indicatorWidth = textSizes.get(selectedIndex) + (1 - positionOffset) * (indicatorStartX + tabMargin * 2);
             } else {// 向右边滚动
