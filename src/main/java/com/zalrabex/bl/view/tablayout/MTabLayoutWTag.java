@@ -188,10 +188,10 @@ public class MTabLayoutWTag extends HorizontalScrollView {
                         RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 textParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 textView.setGravity(Gravity.CENTER);
-                float nameW = textView.getPaint().measureText(name);
-                textWidths.put(i, nameW);
                 textView.setText(name);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+                float nameW = textView.getPaint().measureText(name);
+                textWidths.put(i, nameW);
                 textView.setLayoutParams(textParams);
                 ImageView imageView = new ImageView(getContext());
                 // setTabTag finds the dot by this tag.
@@ -232,7 +232,7 @@ public class MTabLayoutWTag extends HorizontalScrollView {
         public void setScrollOffset(int position, float positionOffset) {
             this.indicatorWidth = textWidths.get(position);
             float distanceX = getWidth() / tabCount;
-            indicatorX = distanceX * (position + positionOffset) + (tabWidthUnit - indicatorWidth) / 2;
+            indicatorX = distanceX * (position + positionOffset) + (distanceX - indicatorWidth) / 2;
             this.invalidate();
         }
 
