@@ -17,6 +17,8 @@ class CircleNumTextView : AppCompatTextView {
 
     private var innerRadius: Float = 0f
 
+    private var radiusFromHeight = false
+
     var paintColor: Int = 0 // 默认 红色 -2464154
         set(value) {
             field = value
@@ -74,8 +76,9 @@ class CircleNumTextView : AppCompatTextView {
 
             // A radius of 0 means unset, so half the height is used. Integer division: height 45
             // gives 22.
-            if (radius == 0f) {
+            if (radius == 0f || radiusFromHeight) {
                 radius = (height / 2).toFloat()
+                radiusFromHeight = true
             }
 
             if (radius > 0f) {
@@ -130,6 +133,7 @@ class CircleNumTextView : AppCompatTextView {
 
     fun setRds(rds: Float) {
         this.radius = rds
+        radiusFromHeight = false
         invalidate()
     }
 }
