@@ -354,6 +354,7 @@ class HelpHomeworkActivity : BaseActivity(), View.OnClickListener {
             val bVVideoUrls = data.vipVideoUrls ?: ""
             val vipHwJson = data.vipHomeworkJson ?: ""
             val hwContentVideos: MutableList<HaveCourseWareHwModel> = mutableListOf()
+            hdHwVipAdp.setData(mutableListOf())
             if (hwJson.isNotEmpty()) {
                 // Ids of already uploaded videos, normal and promoted apart
                 val stuUpLoadHwIds = mutableListOf<String>()
@@ -546,7 +547,7 @@ class HelpHomeworkActivity : BaseActivity(), View.OnClickListener {
             // Vip audio practice
             val vipAudioPracticeData = data.vipAudioPracticeList
             // Same conversion as the audio practice above, but with type 7 and added to the vip
-            // adapter. vipAudioPracticeList is read even when llVip was hidden above.
+            // adapter, and shows llVip even when it was hidden above.
             if (!vipAudioPracticeData.isNullOrEmpty()) {
                 val list: MutableList<HaveCourseWareHwModel> = mutableListOf()
                 for (ap in vipAudioPracticeData) {
@@ -579,6 +580,7 @@ class HelpHomeworkActivity : BaseActivity(), View.OnClickListener {
                     list.add(model)
                 }
                 hdHwVipAdp.appendData(list)
+                llVip.visibility = View.VISIBLE
             }
         }
         // Status 1 means submitted: the video rows are read-only (true) and the teacher comment
@@ -719,10 +721,10 @@ class HelpHomeworkActivity : BaseActivity(), View.OnClickListener {
 
     private fun updateSubmitButtonState() {
         // The text set here decides what a tap on btnSubmit does. onClick acts only when the text
-        // equals btn_submit_hw (pick a video) or btn_confirm_submit (confirm completion). Status 1
-        // locks the button as submitted. A package course enables it only when homework exists and
-        // at least one video is listed. Without a package it is always enabled, and it offers to
-        // pick a video while the list is empty.
+        // equals btn_submit_hw (pick a video), or btn_confirm_submit or hw_tip9 (confirm completion).
+        // Status 1 locks the button as submitted. A package course enables it only when homework
+        // exists and at least one video is listed. Without a package it is always enabled, and it
+        // offers to pick a video while the list is empty.
         when (stuSubmitStatus) {
             1 -> {
                 btnSubmit.visibility = View.VISIBLE
@@ -1233,9 +1235,9 @@ class HelpHomeworkActivity : BaseActivity(), View.OnClickListener {
         var shareUrl = ApiEndpoints.getInstance().buildUrl(userInfoUtil.webHomeworkUrl)
         if (shareUrl.isNotEmpty()) {
             shareUrl = if (shareUrl.contains("?")) {
-                "$shareUrl&videoUrl=${model.videoUrl}&playUser=$userName&mechNickName=$mechanismNickName&courseName=$packName&title=$courseTitle"
+                "$shareUrl&videoUrl=${Uri.encode(model.videoUrl)}&playUser=${Uri.encode(userName)}&mechNickName=${Uri.encode(mechanismNickName)}&courseName=${Uri.encode(packName)}&title=${Uri.encode(courseTitle)}"
             } else {
-                "$shareUrl?videoUrl=${model.videoUrl}&playUser=$userName&mechNickName=$mechanismNickName&courseName=$packName&title=$courseTitle"
+                "$shareUrl?videoUrl=${Uri.encode(model.videoUrl)}&playUser=${Uri.encode(userName)}&mechNickName=${Uri.encode(mechanismNickName)}&courseName=${Uri.encode(packName)}&title=${Uri.encode(courseTitle)}"
             }
             val title = model.title
             val desc = userName + getString(R.string.hw_help_video)
@@ -1251,7 +1253,8 @@ class HelpHomeworkActivity : BaseActivity(), View.OnClickListener {
     /**
      * Only paths ending in ".mp4" are accepted, compared in lower case, so "A.MP4" passes. An
      * empty path or a wrong suffix returns before any duration check. An exception while reading
-     * metadata is caught, and the duration check then uses the previous videoDurationMs.
+     * metadata is caught, and the duration is then treated as 0, so the video is rejected as too
+     * short.
      */
     private fun handleSelectedVideo(videoPath: String, videoUri: Uri) {
         try {
@@ -1266,11 +1269,16 @@ class HelpHomeworkActivity : BaseActivity(), View.OnClickListener {
             }
             DebugLog.info("当前视频地址:$videoPath")
             val mmr = MediaMetadataRetriever()
-            mmr.setDataSource(videoPath)
-            val durationNum = CommonUtils.parseLongSafe(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))
-            videoDurationMs = durationNum
+            try {
+                mmr.setDataSource(videoPath)
+                val durationNum = CommonUtils.parseLongSafe(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))
+                videoDurationMs = durationNum
+            } finally {
+                mmr.release()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
+            videoDurationMs = 0L
         }
 
         DebugLog.info("当前视频时长:$videoDurationMs")
@@ -1858,9 +1866,6 @@ class HelpHomeworkActivity : BaseActivity(), View.OnClickListener {
 
     override fun initLoadingData() {
         super.initLoadingData()
-        // Paired with the unregister call in onDestroy. Registering here also delivers any sticky
-        // EBRhythmScore event.
-        EventBus.getDefault().register(this)
         // Creates dataLoading and uploadVideoManager, which the load calls and listeners use.
         // Missing extras become "" or 0.
         dataLoading = LoadingOverlay(mContext)
@@ -1872,6 +1877,9 @@ class HelpHomeworkActivity : BaseActivity(), View.OnClickListener {
             studentName = it.getStringExtra("StudentName") ?: ""
             vipDay = it.getIntExtra("VipDay", 0)
         }
+        // Paired with the unregister call in onDestroy. Registering last also delivers any sticky
+        // EBRhythmScore event once dataLoading and the extras are set.
+        EventBus.getDefault().register(this)
     }
 
     /**
@@ -1989,7 +1997,7 @@ class HelpHomeworkActivity : BaseActivity(), View.OnClickListener {
                         // label, including the submitted state, does nothing.
                         if (hwText == getString(R.string.btn_submit_hw)) {
                             showSelectVideoDialog()
-                        } else if (hwText == getString(R.string.btn_confirm_submit)) {
+                        } else if (hwText == getString(R.string.btn_confirm_submit) || hwText == getString(R.string.hw_tip9)) {
                             submitHomeworkComplete()
                         }
                     }
