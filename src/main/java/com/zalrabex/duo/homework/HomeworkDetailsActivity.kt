@@ -965,7 +965,6 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
 
     override fun initLoadingData() {
         super.initLoadingData()
-        EventBus.getDefault().register(this)
         dataLoading = LoadingOverlay(getHostActivity())
         uploadVideoManager = VideoPicker(getHostActivity())
         if (getIntent() != null) {
@@ -973,6 +972,7 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
             classId = getIntent().getStringExtra("ClassId") ?: ""
             homeworkId = getIntent().getStringExtra("HomeWorkId") ?: ""
         }
+        EventBus.getDefault().register(this)
     }
 
     /**
@@ -1738,6 +1738,7 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
             vipHomeworkJson = data.vipHomeworkJson ?: ""
 
             val homeworkList: MutableList<HaveCourseWareHwModel> = ArrayList()
+            hdHwVipAdp.setData(ArrayList<HaveCourseWareHwModel>())
 
             if (!homeworkJson.isEmpty()) {
                 // "dlx" content uses the "number"-keyed parsers, and all other content uses the
@@ -1998,6 +1999,7 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
                 }
                 // VIP audio-practice rows (type 7) are appended after the VIP items set above.
                 hdHwVipAdp.appendData(hwList)
+                llVip.setVisibility(View.VISIBLE)
             }
         } else {
             rvHwCN.setVisibility(View.VISIBLE)
@@ -2180,9 +2182,9 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
         var url = ApiEndpoints.getInstance().buildUrl(webHomeworkUrl)
         if (!url.isEmpty()) {
             if (url.contains("?")) {
-                url = url + ("&videoUrl=" + itemData.videoUrl + "&playUser=" + playUser + "&mechNickName=" + mechanismNickName + "&courseName=" + packName + "&title=" + courseTitle)
+                url = url + ("&videoUrl=" + Uri.encode(itemData.videoUrl) + "&playUser=" + Uri.encode(playUser) + "&mechNickName=" + Uri.encode(mechanismNickName) + "&courseName=" + Uri.encode(packName) + "&title=" + Uri.encode(courseTitle))
             } else {
-                url = url + ("?videoUrl=" + itemData.videoUrl + "&playUser=" + playUser + "&mechNickName=" + mechanismNickName + "&courseName=" + packName + "&title=" + courseTitle)
+                url = url + ("?videoUrl=" + Uri.encode(itemData.videoUrl) + "&playUser=" + Uri.encode(playUser) + "&mechNickName=" + Uri.encode(mechanismNickName) + "&courseName=" + Uri.encode(packName) + "&title=" + Uri.encode(courseTitle))
             }
             val shareTitle = itemData.title
             val shareDesc = playUser + getString(R.string.hw_help_video)
@@ -2384,14 +2386,19 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
             }
             DebugLog.info("当前视频地址:" + videoPath)
             val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(videoPath)
-            // METADATA_KEY_DURATION is a string of milliseconds, or null if the file has no
-            // duration. parseLongSafe turns that into the Long compared against the second-based
-            // limits below.
-            val durationMs = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-            videoDuration = CommonUtils.parseLongSafe(durationMs)
+            try {
+                retriever.setDataSource(videoPath)
+                // METADATA_KEY_DURATION is a string of milliseconds, or null if the file has no
+                // duration. parseLongSafe turns that into the Long compared against the second-based
+                // limits below.
+                val durationMs = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                videoDuration = CommonUtils.parseLongSafe(durationMs)
+            } finally {
+                retriever.release()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
+            videoDuration = 0
         }
 
         DebugLog.info("当前视频时长:" + videoDuration)
