@@ -49,6 +49,7 @@ class ExamAnswerAdp(val context: Context):RecyclerView.Adapter<ExamAnswerAdp.VH>
                 holder.textView.isSelected=true
             }
             2 -> {
+                holder.resultIcon.setImageDrawable(null)
                 holder.textView.isSelected=false
                 holder.container.background=getAnswerBackground(0)
             }
