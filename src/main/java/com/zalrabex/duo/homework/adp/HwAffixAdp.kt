@@ -295,9 +295,9 @@ class HwAffixAdp(val activity: AppCompatActivity) :
             // 加载图片
             val imageSize = ParamsUtil.getInstance14().getScaledHeight(99f)
             val placeholderResId = if (imageUrl.endsWith(".png")) {
-                R.drawable.msg_thumb_jpeg
-            } else {
                 R.drawable.msg_thumb_png
+            } else {
+                R.drawable.msg_thumb_jpeg
             }
 
             LoadImageUtils.getInstanceLazy().loadImageWithFallback(
@@ -340,6 +340,9 @@ class HwAffixAdp(val activity: AppCompatActivity) :
             // becomes an empty string.
             val fileType = itemData.fileType ?: 7
             val imageUrl = itemData.url ?: ""
+
+            holder.getScoreLayout().visibility = View.GONE
+            holder.getUnpracticedText().visibility = View.GONE
 
             // 根据不同类型设置图标
             when (fileType) {
