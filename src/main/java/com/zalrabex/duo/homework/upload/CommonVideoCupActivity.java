@@ -58,7 +58,7 @@ public class CommonVideoCupActivity extends BaseActivity {
 
     private MediaThumbnailExtractor frameLoader;
     private boolean loadingFrames;
-    private int frameIndex;
+    private volatile int frameIndex;
 
     private CommonVideoPlayer videoPlayer;
     private long totalDuration;
@@ -142,7 +142,7 @@ public class CommonVideoCupActivity extends BaseActivity {
                     if (controlView != null) controlView.showPlayIcon();
                 }
 
-                ToastUtils.showBlackToast(localPath);
+                ToastUtils.showBlackToast(resultMessage);
             }
         });
 
@@ -290,8 +290,10 @@ public class CommonVideoCupActivity extends BaseActivity {
                         public void onError(String json) {
                             // A failed frame still advances the index, so one bad frame does not
                             // keep the loop waiting forever.
-                            ++frameIndex;
-                            HandlerManager.getInstance().post(() -> ToastUtils.showBlackToast(json));
+                            HandlerManager.getInstance().post(() -> {
+                                ++frameIndex;
+                                ToastUtils.showBlackToast(json);
+                            });
                         }
 
                         @Override
