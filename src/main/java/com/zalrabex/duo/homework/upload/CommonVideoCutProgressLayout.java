@@ -163,7 +163,7 @@ public class CommonVideoCutProgressLayout extends RelativeLayout {
                     // A move is dropped, not clamped, when the background would go below the
                     // handle width or the middle gap would not exceed minSpanWidth. So a handle
                     // can stop a few pixels short of the limit.
-                    if (newWidth >= leftHandleWidth && centerSpan > minSpanWidth) {
+                    if (newWidth >= leftHandleWidth && centerSpan > minSpanWidth && withinMaxSpan(centerSpan, dX > 0)) {
                         finalLeftBgRp.width = (int) newWidth;
                         leftBg.setLayoutParams(finalLeftBgRp);
                     }
@@ -211,7 +211,7 @@ public class CommonVideoCutProgressLayout extends RelativeLayout {
 
                     float centerSpan = viewWidth - newWidth - finalLeftBgRp.width;
                     //设置控制尺寸
-                    if (newWidth >= rightHandleWidth && centerSpan > minSpanWidth) {
+                    if (newWidth >= rightHandleWidth && centerSpan > minSpanWidth && withinMaxSpan(centerSpan, dX < 0)) {
                         finalRightBgRp.width = (int) newWidth;
                         rightBg.setLayoutParams(finalRightBgRp);
                     }
@@ -238,6 +238,10 @@ public class CommonVideoCutProgressLayout extends RelativeLayout {
 
     public List<Integer> getIds() {
         return thumbIds;
+    }
+
+    private boolean withinMaxSpan(float centerSpan, boolean shrinking) {
+        return !maxLimited || maxSelectWidth <= 0 || shrinking || centerSpan <= maxSelectWidth;
     }
 
     /**
@@ -363,13 +367,13 @@ public class CommonVideoCutProgressLayout extends RelativeLayout {
 
     /**
      * Pulls the right handle in so the selection spans maxClipMs. Example: 720 000 on 800 px gives
-     * 400 px selected, and the right background becomes 400 + handle. For shorter videos the width
-     * falls below the handle width, which updateSelection reads as nothing trimmed.
+     * 400 px selected, and the right background becomes 400 + handle. For shorter videos the
+     * selection is capped at the whole track, so nothing is trimmed.
      */
     public void setMaxW(long totalT) {
         if (totalT > 0) {
             float sS = maxClipMs / (float) totalT;
-            maxSelectWidth = (int) (trackWidth * sS);
+            maxSelectWidth = Math.min((int) (trackWidth * sS), trackWidth);
             RelativeLayout.LayoutParams rightBgRp = (RelativeLayout.LayoutParams) rightBg.getLayoutParams();
             rightBgRp.width = trackWidth - maxSelectWidth + rightHandleWidth;
             rightBg.setLayoutParams(rightBgRp);
