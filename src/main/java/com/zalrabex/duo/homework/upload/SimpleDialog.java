@@ -314,6 +314,13 @@ public class SimpleDialog extends Dialog implements View.OnClickListener {
                         @Override
                         public void run() {
                             applyLayoutSize();
+                            Window window = getWindow();
+                            if (window != null) {
+                                WindowManager.LayoutParams lp = window.getAttributes();
+                                lp.width = dialogWidth;
+                                lp.height = dialogHeight;
+                                window.setAttributes(lp);
+                            }
                         }
                     });
                 }
