@@ -535,9 +535,10 @@ class VideoEditInfoActivity : BaseActivity(), View.OnClickListener {
                         uploading = false
                     } else {
                         DebugLog.error("tag", "compress p:$compressProgress")
-                        // An output file alone is not enough: the last reported progress must be
-                        // above 90, otherwise the user is offered a retry or the original file.
-                        if (FileUtils.fileExists(outPath) && compressProgress > 90f) {
+                        // An output file alone is not enough: when the duration is at least one
+                        // second the last reported progress must be above 90, otherwise the user
+                        // is offered a retry or the original file.
+                        if (FileUtils.fileExists(outPath) && (compressProgress > 90f || videoDuration < 1000)) {
                             compressedPath = outPath
                             hideCompressProgress()
                             if (pauseDialog != null && pauseDialog!!.isShowing) {
@@ -907,6 +908,14 @@ class VideoEditInfoActivity : BaseActivity(), View.OnClickListener {
         super.onDestroy()
         // Releases the uploader when the page is destroyed.
         cosManager.release()
+        // The shared FFmpeg manager outlives this page, so it no longer keeps this page's listener.
+        FfmpegManager.getInstance().setListener(object : FfmpegListener {
+            override fun onProgress(progress: Int, time: Long) {}
+            override fun onComplete(callCode: Int, inPath: String, outPath: String) {}
+            override fun onStart() {}
+            override fun onResult(resultCode: Int, msg: String, inPath: String, outPath: String) {}
+        })
+        handler.removeCallbacksAndMessages(null)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
