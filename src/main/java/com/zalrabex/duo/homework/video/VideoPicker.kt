@@ -66,6 +66,7 @@ class VideoPicker(private val mAct: AppCompatActivity) {
                 val pPath = parcelFd.fileDescriptor.toString()
                 DebugLog.debug("video", "getAlbumFilePath  path:$path  pPath:$pPath")
             }
+            pD?.close()
 
         } catch (e: Exception) {
             // a path that could not be resolved is returned as found so far
@@ -130,12 +131,12 @@ class VideoPicker(private val mAct: AppCompatActivity) {
                 }
                 isDownloadsDocument(videoUri) -> {
 
-                    // Here the whole document id is taken as the numeric row id. Long.valueOf
-                    // throws for a non-numeric id, and this method does not catch it.
-                    val contentUri = ContentUris.withAppendedId(
+                    // Here the whole document id is taken as the numeric row id. A non-numeric
+                    // id is looked up through the document Uri itself.
+                    val contentUri = if (documentId.toLongOrNull() != null) ContentUris.withAppendedId(
                         Uri.parse("content://downloads/public_downloads"),
                         java.lang.Long.valueOf(documentId)
-                    )
+                    ) else videoUri
 
                     videoPath = queryFilePath(
                         context,
