@@ -62,8 +62,8 @@ class MultipleCTProgress(context: Context) : View(context) {
         // With no limit or no results, only the empty background shows.
         if (maxCount <= 0 || userStatusSize <= 0) return
 
-        // A single result fills the whole bar in its color instead of one segment.
-        if (userStatusSize <= 1) {
+        // With a single segment, its result fills the whole bar with both ends rounded.
+        if (maxCount <= 1) {
             progressPaint.color = if (statuses[0]) 0xff55af9b.toInt() else 0xffda6666.toInt()
             canvas.drawRoundRect(0f, 0f, width, height, radius, radius, progressPaint)
             return
@@ -136,11 +136,11 @@ class MultipleCTProgress(context: Context) : View(context) {
 
     fun setProgress(progress: MutableList<Boolean>) {
         val userStatusSize = progress.size
-        // When progress has at least maxCount entries, its first maxCount are appended to the
-        // current list. Otherwise the given list object itself becomes statuses, so later edits to
+        // When progress has at least maxCount entries, its first maxCount replace the current
+        // list. Otherwise the given list object itself becomes statuses, so later edits to
         // it show on the next draw.
         if (userStatusSize >= maxCount) {
-            statuses.addAll(progress.subList(0, maxCount))
+            statuses = progress.subList(0, maxCount).toMutableList()
         } else {
             statuses = progress
         }
