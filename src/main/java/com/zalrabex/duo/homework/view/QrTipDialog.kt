@@ -5,7 +5,7 @@
  * installs this object as the window's Window.Callback. Each dispatch method lets the window's
  * views handle an event first and only then falls back to this object's own handling. In that
  * fallback, Back, Escape and unhandled touches close the overlay. dismiss() hands the callback
- * back to the activity at once and removes the overlay on a later main-thread pass.
+ * back to the window's previous callback at once and removes the overlay on a later main-thread pass.
  */
 package com.zalrabex.duo.homework.view
 
@@ -78,6 +78,8 @@ class QrTipDialog(private val activity: AppCompatActivity) : KeyEvent.Callback,
      * swapped.
      */
     private val decorView: ViewGroup = activity.window.decorView as ViewGroup // 窗口的根布局
+
+    private var previousCallback: Window.Callback? = null
 
     private val rootLayout: RelativeLayout = RelativeLayout(activity)  // 对话框根布局
     private val cardLayout: LinearLayout   // 对话框背景布局
@@ -353,8 +355,8 @@ class QrTipDialog(private val activity: AppCompatActivity) : KeyEvent.Callback,
             removeFromWindow()
         }
         dismissing = true
-        // Events go back to the activity immediately, even before the root is removed.
-        window.callback = activity
+        // Events go back to the previous callback immediately, even before the root is removed.
+        window.callback = previousCallback ?: activity
     }
 
     // 后面均为Window.Callback 接口实现的功能
@@ -541,7 +543,8 @@ class QrTipDialog(private val activity: AppCompatActivity) : KeyEvent.Callback,
         // Focus on the root lets key events reach the overlay's views.
         rootLayout.requestFocus()
         // From here the window sends all its events to this object until dismiss restores the
-        // activity.
+        // previous callback.
+        previousCallback = window.callback
         window.callback = this
     }
 
