@@ -115,7 +115,7 @@ class NetClassRoomActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun onFinish() {
-                rtcRootLayout.setDissMissButtonLayout()
+                if (!isDestroyed) rtcRootLayout.setDissMissButtonLayout()
             }
 
         })
@@ -153,7 +153,7 @@ class NetClassRoomActivity : BaseActivity(), View.OnClickListener {
     inner class ScreenOrientationListener constructor(private var mContext: Context) :
         OrientationEventListener(mContext) {
         override fun onOrientationChanged(orientation: Int) {
-            val screenOrientation = mContext.resources.configuration.orientation
+            val screenOrientation = this@NetClassRoomActivity.orientation
             LogUtils.d("orientation:" + orientation + "===screenOrientation:" + screenOrientation)
             // orientation is in degrees, 0 to 359, or -1 when the device lies flat. -1 and exactly
             // 45, 135, 225 or 315 match no branch, so nothing changes at those values.
