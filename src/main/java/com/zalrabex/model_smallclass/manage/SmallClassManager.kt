@@ -117,9 +117,9 @@ class SmallClassManager {
     private var userCount: Int = 0
 
     private class UiChangeListener : RemoteStudentLayout.OnUiChangeListener {
-        override fun onStudentListToggled(hidden: Boolean) {
-            LogUtils.d("右侧列表被隐藏=停止所有拉流动作:" + hidden)
-            if (hidden) {
+        override fun onStudentListToggled(isShown: Boolean) {
+            LogUtils.d("右侧列表被隐藏=停止所有拉流动作:" + !isShown)
+            if (isShown) {
                 getTrtcCloud()?.muteAllRemoteVideoStreams(false)
             } else {
                 getTrtcCloud()?.muteAllRemoteVideoStreams(true)
@@ -279,6 +279,11 @@ class SmallClassManager {
                         )
                     ) {
                         LogUtils.d("上次播放和本次播放ID是一样 无需处理")
+                        if (isSelf) {
+                            stopLocalPreview()
+                            startLocalPreview(viewtextureView)
+                            continue
+                        }
                         if (!isOnMainScreen) {
                             continue
                         }
@@ -333,7 +338,11 @@ class SmallClassManager {
                 itemData: ClassPerson,
                 itemView: RTCPlayerLayout,
             ) {
+                val mainCount = mainStudents.size
                 addMainStudent(sideStudents[position])
+                if (mainStudents.size == mainCount) {
+                    return
+                }
                 sideStudents.removeAt(position)
                 getRemoteStudentLayout()!!.clearRemoteViews()
                 getRemoteStudentLayout()!!.studentAdapter.replaceData(sideStudents)
@@ -765,15 +774,15 @@ class SmallClassManager {
                     val i = if (mixListInfo != null && mixListInfo.template == 0) {
                         normalTemplate
                     } else {
-                        mixListInfo?.template!!
+                        mixListInfo?.template ?: normalTemplate
                     }
                     setLayoutTemplate(i)
                     setMainVideoUserId(data.mixList?.mainVideoUserId)
                     //判断自己是否在主屏中
                     if (isOnMainScreen(UserInfoUtil.getInstanceLazy().userId)) {
-                        showRightWindow()
-                    } else {
                         hideRightWindow()
+                    } else {
+                        showRightWindow()
                     }
                     refreshMainScreen()
                     LogUtils.d("请求主屏信息 成功了:" + mixList?.size)
@@ -1340,7 +1349,8 @@ class SmallClassManager {
      * @param watchNum 观看人数
      */
     private fun showClassEnd(endTime: Long, watchNum: Int) {
-        val actualEndTime = endTime - mixInfo?.startTime!!
+        val startTime = mixInfo?.startTime
+        val actualEndTime = if (startTime != null) (endTime - startTime).toString() else ""
         LogUtils.d("房间关闭了 通知大家散了吧")
         stopLocalPreview()
         if (currentActivity != null) {
@@ -1356,13 +1366,15 @@ class SmallClassManager {
             LogUtils.d("zgTcLiveEndLayout==null")
         }
         roomRootView?.liveRhythmLayout?.resetAndHide()
-        roomRootView?.zgTcLiveEndLayout?.setDataToView(watchNum.toString(), actualEndTime.toString(), "", "")
-        roomRootView?.zgTcLiveEndLayout?.setPlayerInfoToView(
-            mixInfo?.userName,
-            "小班网课已结束",
-            mixInfo?.startTime!!,
-            mixInfo?.headerImage
-        )
+        roomRootView?.zgTcLiveEndLayout?.setDataToView(watchNum.toString(), actualEndTime, "", "")
+        if (startTime != null) {
+            roomRootView?.zgTcLiveEndLayout?.setPlayerInfoToView(
+                mixInfo?.userName,
+                "小班网课已结束",
+                startTime,
+                mixInfo?.headerImage
+            )
+        }
         roomRootView?.zgTcLiveEndLayout?.visibility = View.VISIBLE
     }
 
