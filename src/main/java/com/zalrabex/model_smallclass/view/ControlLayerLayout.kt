@@ -86,7 +86,9 @@ class ControlLayerLayout : BaseRelativeLayout {
         countDownTimer = object : CountDownTimer(5000, 5000) {
             override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
-                hideBottoms()
+                if (llBottons.visibility != View.GONE) {
+                    hideBottoms()
+                }
             }
         }
 
@@ -151,7 +153,7 @@ class ControlLayerLayout : BaseRelativeLayout {
         enterAnimator.interpolator = AccelerateDecelerateInterpolator()
         animatorSet.play(enterAnimator)
         animatorSet.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(animation: Animator) { llBottons.visibility = View.GONE }
+            override fun onAnimationStart(animation: Animator) { llBottons.visibility = View.VISIBLE }
             override fun onAnimationEnd(animation: Animator) { llBottons.visibility = View.VISIBLE }
             override fun onAnimationCancel(animation: Animator) { }
             override fun onAnimationRepeat(animation: Animator) { }
