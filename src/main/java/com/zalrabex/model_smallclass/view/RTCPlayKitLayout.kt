@@ -64,8 +64,8 @@ class RTCPlayKitLayout constructor(context: Context) : BaseRelativeLayout(contex
     val pu = ParamsUtil.getInstance()
 
     /**
-     * One map is shared by every view placed in this class, and nothing here removes entries. Each
-     * later apply call is therefore passed every rule put into it so far.
+     * One map is shared by every view placed in this class. Each ParamsUtil apply call empties it,
+     * so a view gets only the rules put since the previous apply call.
      */
     val params = HashMap<Int, Int>()
 
@@ -551,8 +551,8 @@ class RTCPlayKitLayout constructor(context: Context) : BaseRelativeLayout(contex
             // The size is recomputed from the real person count, because createWindow always sized
             // tiles for four. A single person gets the full view.
             if (count > 1) {
-                mHeight = height / 2
-                mWidth = mHeight / 9 * 16
+                mWidth = width / 2
+                mHeight = mWidth / 9 * 16
             }
         } else {
             if (count > 1) {
@@ -686,8 +686,6 @@ class RTCPlayKitLayout constructor(context: Context) : BaseRelativeLayout(contex
         mList[position].isBig = isTobig
         if (isTobig) {
             val bigLayout = RTCPlayerLayout(mContext, true)
-            // The shared params map still holds every rule added earlier when these two layouts
-            // are placed.
             pu.applyRelativeRulesNoMargin(bigLayout, pu.matchParent, pu.matchParent, params)
             rlBigAndSmall.addView(bigLayout)
             val smallLayout = RTCPlayerLayout(mContext, true)
