@@ -48,8 +48,8 @@ public class RTCPlayerLayout extends RelativeLayout {
     ParamsUtil sizeHelper= ParamsUtil.Companion.getInstance14();
 
     /**
-     * Shared by every layout call and only ever added to in the shown code, so each apply call is
-     * passed every rule put so far. The order of puts matters.
+     * Shared by every layout call. Each ParamsUtil apply call empties it, so a view gets only the
+     * rules put since the previous apply call.
      */
     HashMap<Integer,Integer> paramRules=new HashMap<>();
 
@@ -380,7 +380,7 @@ public class RTCPlayerLayout extends RelativeLayout {
             LogUtils.d("leftMargin:" + leftMargin);
             paramRules.put(RelativeLayout.ALIGN_PARENT_BOTTOM,-1);
             sizeHelper.applyRelativeRules(rotatedNameText,sizeHelper.getWrapContent(),sizeHelper.getWrapContent(),
-                    sizeHelper.getScaledWidth(leftMargin),sizeHelper.getNoMargin(),sizeHelper.getNoMargin(),distanceBottom,paramRules);
+                    leftMargin,sizeHelper.getNoMargin(),sizeHelper.getNoMargin(),distanceBottom,paramRules);
 
         } else {
             ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(this.muteButton, "rotation", -90f, 0f);
