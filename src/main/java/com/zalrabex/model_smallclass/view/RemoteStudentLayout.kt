@@ -125,10 +125,10 @@ class RemoteStudentLayout(context: Context) : BaseRelativeLayout(context) {
         )
         rlRightStudents.addView(ivSwitch)
         initWidth = ScreenUtils2.getScreenWidth(GlobalConfig.context) / 5
-        // Integer division runs before the multiply. For a 1920 px screen, initWidth is 384, and
-        // 384 / 9 * 16 gives 672 rather than 682. The result is a 9:16 portrait box, unlike the
+        // The multiply runs before the division. For a 1920 px screen, initWidth is 384, and
+        // 384 * 9 / 16 gives 216. The result is a 16:9 box, like the
         // 16:9 target below (1200 × 675).
-        initHeight = initWidth / 9 * 16;
+        initHeight = initWidth * 9 / 16;
         mTargetHeight = pu.getScaledHeight(675f)
         mTargetWidth = pu.getScaledWidth(1200f)
         preView = RTCPlayerLayout(mContext, true)
@@ -408,8 +408,8 @@ class RemoteStudentLayout(context: Context) : BaseRelativeLayout(context) {
         DebugLog.error("动画到达位置xxxxxx:" + toLocation.x + "yyyyy：" + toLocation.y)
         // This is the offset from the enlarged view to the list item it came from. The animation
         // moves preView back toward that item.
-        val fromXDelta = (-toLocation.x + fromLocation.x).toFloat()
-        val fromYDelta = (-toLocation.y + fromLocation.y).toFloat()
+        val fromXDelta = (toLocation.x - fromLocation.x).toFloat()
+        val fromYDelta = (toLocation.y - fromLocation.y).toFloat()
         val translateAnimation =
                 TranslateAnimation(0f, fromXDelta, 0f, fromYDelta)
         // 创建AnimationSet并添加动画
