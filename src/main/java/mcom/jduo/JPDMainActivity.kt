@@ -61,6 +61,7 @@ class JPDMainActivity : BaseActivity(), OutFragmentListener {
     private lateinit var bottomContainer: LinearLayout
 
     private var commonManager: OpenNotificationDialog? = null
+    private var screenReceiver: ScreenBroadcastReceiver? = null
 
     private var showAdOnResume: Boolean = false
     private var isResumed: Boolean = false
@@ -494,9 +495,9 @@ class JPDMainActivity : BaseActivity(), OutFragmentListener {
         intentFilter.addAction(Intent.ACTION_SCREEN_OFF)
         intentFilter.addAction(Intent.ACTION_SCREEN_ON)
         intentFilter.addAction(Intent.ACTION_USER_PRESENT)
-        // The receiver is registered on the application context, so it is tied to the app's
-        // lifetime rather than this activity's.
+        // The receiver is registered on the application context and unregistered in onDestroy.
         applicationContext.registerReceiver(receiver, intentFilter)
+        screenReceiver = receiver
     }
 
     /**
@@ -587,13 +588,16 @@ class JPDMainActivity : BaseActivity(), OutFragmentListener {
 
         AudioRecordManager.instance.unregisterCallback()
 
+        screenReceiver?.let { applicationContext.unregisterReceiver(it) }
+        screenReceiver = null
+
         releaseMelnodexManager()
 
         // System.exit is reached only after the double back press set exiting.
         if (exiting && (DeviceBrands.isXiaomi() ||
-                    !DeviceBrands.isHuawei() ||
-                    !DeviceBrands.isOppo() ||
-                    !DeviceBrands.isVivo() ||
+                    !DeviceBrands.isHuawei() &&
+                    !DeviceBrands.isOppo() &&
+                    !DeviceBrands.isVivo() &&
                     !DeviceBrands.isMeizu())
         ) {
             DebugLog.error("splash", "JDMainAct  System.exit")
