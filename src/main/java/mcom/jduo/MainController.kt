@@ -52,6 +52,7 @@ class MainController(
     private lateinit var conversationDataManager: ConversationModel
     private lateinit var scanProcessor: QrScanHandler
     lateinit var appUpdateManager: AppUpdateManager
+    private var renderScript: RenderScript? = null
 
     private fun initMainFragment() {
         if (!::mainFragmentHome.isInitialized) {
@@ -69,7 +70,8 @@ class MainController(
         conversationDataManager = ConversationModel()
         scanProcessor = QrScanHandler(act)
 
-        RenderScript.create(act)
+        renderScript?.destroy()
+        renderScript = RenderScript.create(act)
         ZgTcLiveRootManager.getInstance().connectIm()
     }
 
@@ -185,11 +187,14 @@ class MainController(
         initListeners()
     }
 
-    // 生命周期回调（空实现）
+    // 生命周期回调
     fun onResume() {}
     fun onViewCreated(view: View) {}
     fun onStop() {}
-    fun onDestroy() {}
+    fun onDestroy() {
+        renderScript?.destroy()
+        renderScript = null
+    }
 
     /**
      * 二维码扫描结果的分发处理
