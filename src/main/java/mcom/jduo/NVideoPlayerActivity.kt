@@ -135,6 +135,11 @@ class NVideoPlayerActivity : BaseActivity() {
 
     lateinit var rootV: LinearLayout
     lateinit var titleRl: NCommonTitleLayout
+    private val playRunnable = object : Runnable {
+        override fun run() {
+            playCurrentVideo()
+        }
+    }
 
     override fun getLayoutId(): Int {
         return 0
@@ -160,11 +165,7 @@ class NVideoPlayerActivity : BaseActivity() {
     override fun initView() {
         // Playback needs nbvplayerVideocourse, which initData creates, so the call is posted 1000
         // ms later instead of running here.
-        rootV.postDelayed(object : Runnable {
-            override fun run() {
-                playCurrentVideo()
-            }
-        }, 1000)
+        rootV.postDelayed(playRunnable, 1000)
     }
 
     override fun initData() {
@@ -197,6 +198,7 @@ class NVideoPlayerActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        rootV.removeCallbacks(playRunnable)
         if (nbvplayerVideocourse != null) {
             nbvplayerVideocourse.release()
         }
