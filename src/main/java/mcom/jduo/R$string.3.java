@@ -2,8 +2,9 @@ package mcom.jduo;
 
 /**
  * Holds string resource ids as int constants; the class is final and has only static members. Each
- * field is static final and set from a literal, so it is a compile-time constant. Java copies its
- * value into every class that reads it when that class is compiled. Changing a number here
+ * field is static final. A field set from a literal where it is declared is a compile-time
+ * constant; the rest are set in the static block. Java copies a constant's value into every class
+ * that reads it when that class is compiled. Changing such a number
  * therefore has no effect on code that was already compiled until that code is rebuilt. The
  * numbers must match the ids in the packaged resource table, or a lookup returns a different
  * string or finds none.
@@ -232,6 +233,33 @@ public final class R$string {
     public static final int wdmtxt_login_verification_code=2131757716;
     public static final int wdmtxt_login_verification_code_ing=2131757717;
     public static final int wechat_bind_fail=2131757718;
+
+    public static final int mine_hetong_type1, mine_hetong_type2, mine_hetong_type3, mine_hw,
+            mine_information, mine_live, mine_load, mine_maturity_information, mine_only_vip,
+            mine_order_m, mine_study, mine_tab_hetong, mine_tab_jb, mine_tab_kj, mine_tab_lx,
+            mine_tab_rhythm, mine_tab_star, mine_tab_test, must_keep_space, my_vip1, my_vip2, my_vip3,
+            name, no_practice_cur_week, no_practice_last_week, password_hint1, password_hint2,
+            permission_no_need_storage, phone, please_input_valid_account, please_input_valid_email,
+            please_input_valid_phone, please_select_str, prepare_knock, preview, qrcode_info,
+            qrcode_info_fail_reason, qrcode_info_get_fail, rhythm_act1, rhythm_act10, rhythm_act11,
+            rhythm_act12, rhythm_act13, rhythm_act14, rhythm_act15, rhythm_act16, rhythm_act17,
+            rhythm_act18, rhythm_act19, rhythm_act2, rhythm_act20, rhythm_act21, rhythm_act22,
+            rhythm_act23, rhythm_act24, rhythm_act25, rhythm_act26, rhythm_act27, rhythm_act3,
+            rhythm_act30, rhythm_act31, rhythm_act32, rhythm_act33, rhythm_act34, rhythm_act35,
+            rhythm_act36, rhythm_act37, rhythm_act39, rhythm_act4, rhythm_act40, rhythm_act41,
+            rhythm_act42, rhythm_act43, rhythm_act44, rhythm_act45, rhythm_act46, rhythm_act47,
+            rhythm_act48, rhythm_act49, rhythm_act5, rhythm_act6, rhythm_act7, rhythm_act8, rhythm_act9,
+            rhythm_challenge, rhythm_challenge_desc, rhythm_dev_off_link, rhythm_real_beat,
+            rhythm_select_match, rhythm_should_beat, rhythm_train_stat, rhythm_train_stat_day,
+            rhythm_train_stat_total, rhythm_train_stat_week, rhythm_vag_grade, save_str, scan_album,
+            scan_decoding, select_shop_type, select_zone_title, share_app_name, string_ci,
+            string_daojishi, string_fen, string_fenzhong, string_finish, string_miao, string_num_tab,
+            string_rank_no_record, string_rank_tab, string_shangsheng, string_week1, string_week2,
+            string_week3, string_week4, string_week5, string_week6, string_week7, string_xiajiang,
+            string_xiaoshi, stu_doc_tab1, stu_doc_tab10, stu_doc_tab11, stu_doc_tab12, stu_doc_tab2,
+            stu_doc_tab3, stu_doc_tab4, stu_doc_tab5, stu_doc_tab6, stu_doc_tab7, stu_doc_tab8,
+            stu_doc_tab9, stu_doc_tip1, stu_doc_tip2, stu_doc_tip3, stu_doc_tip4, train_stat, try_again,
+            version_update_prompt;
 
     static {
         mine_hetong_type1 = 2131757012;
