@@ -56,8 +56,8 @@ public final class R$string {
     public static final int basetxt_rhythm666=0x7f100441;
     public static final int basetxt_rhythmi_change2621=0x7f100442;
     public static final int basetxt_right03=0x7f100443;
-    public static final int basetxt_rmb32;
-    public static final int basetxt_rmb33;
+    public static final int basetxt_rmb32=0x7f100444;
+    public static final int basetxt_rmb33=0x7f100445;
     /**
      * An ID is an opaque int, not the text. Pass it to Context.getString or Resources.getString to
      * get the localized string. Passing it to a method that takes a CharSequence after converting
@@ -71,7 +71,7 @@ public final class R$string {
      */
     public static final int basetxt_saturday89=0x7f100448;
     public static final int basetxt_save_failed1115=0x7f100449;
-    public static final int basetxt_save_failure1212;
+    public static final int basetxt_save_failure1212=0x7f10044a;
     public static final int basetxt_save_pictures1315=0x7f10044b;
     public static final int basetxt_save_success1212=0x7f10044c;
     public static final int basetxt_save_sussfully1715=0x7f10044d;
@@ -124,7 +124,7 @@ public final class R$string {
     public static final int basetxt_sharingpackets1915=0x7f10047c;
     public static final int basetxt_shop_main=0x7f10047d;
     public static final int basetxt_shopping_cart139=0x7f10047e;
-    public static final int basetxt_shoppinn_added2818;
+    public static final int basetxt_shoppinn_added2818=0x7f10047f;
     public static final int basetxt_sign_out86=0x7f100480;
     public static final int basetxt_sina_microblog1412=0x7f100481;
     public static final int basetxt_sixteen_points149=0x7f100482;
@@ -162,8 +162,8 @@ public final class R$string {
      */
     public static final int basetxt_sunday69=0x7f10049f;
     public static final int basetxt_superb_ormance3542=0x7f1004a0;
-    public static final int basetxt_supplier812;
-    public static final int basetxt_sure_tag;
+    public static final int basetxt_supplier812=0x7f1004a1;
+    public static final int basetxt_sure_tag=0x7f1004a2;
     public static final int basetxt_suspend76=0x7f1004a3;
     public static final int basetxt_system66=0x7f1004a4;
     public static final int basetxt_system_ication1912=0x7f1004a5;
@@ -182,7 +182,7 @@ public final class R$string {
     public static final int basetxt_teachinresults1612=0x7f1004b2;
     public static final int basetxt_teachiterial176=0x7f1004b3;
     public static final int basetxt_tell_mem_story2933=0x7f1004b4;
-    public static final int basetxt_temporaishment3830;
+    public static final int basetxt_temporaishment3830=0x7f1004b5;
     public static final int basetxt_ten_thousand123=0x7f1004b6;
     public static final int basetxt_terms_of_use1212=0x7f1004b7;
     public static final int basetxt_test46=0x7f1004b8;
@@ -196,7 +196,7 @@ public final class R$string {
     public static final int basetxt_textbooractice1712=0x7f1004c0;
     public static final int basetxt_thats_ok83=0x7f1004c1;
     public static final int basetxt_the_accn_again7355=0x7f1004c2;
-    public static final int basetxt_the_adde_empty2918;
+    public static final int basetxt_the_adde_empty2918=0x7f1004c3;
     public static final int basetxt_the_aud_file6948=0x7f1004c4;
     public static final int basetxt_the_broe_empty4436=0x7f1004c5;
     public static final int basetxt_the_cam_opened5139=0x7f1004c6;
@@ -224,7 +224,7 @@ public final class R$string {
     public static final int basetxt_the_newe_empty3321=0x7f1004dc;
     public static final int basetxt_the_nuenough4324=0x7f1004dd;
     public static final int basetxt_the_olds_empty2924=0x7f1004de;
-    public static final int basetxt_the_phoe_empty2718;
+    public static final int basetxt_the_phoe_empty2718=0x7f1004df;
     public static final int basetxt_the_phoe_empty3324=0x7f1004e0;
     public static final int basetxt_the_picloading2424=0x7f1004e1;
     public static final int basetxt_the_picture_3024=0x7f1004e2;
@@ -247,10 +247,10 @@ public final class R$string {
     public static final int basetxt_the_veren_sent3518=0x7f1004f3;
     public static final int basetxt_the_vi_empty2618=0x7f1004f4;
     public static final int basetxt_the_vidpatient4743=0x7f1004f5;
-    public static final int basetxt_the_vids_empty2621;
+    public static final int basetxt_the_vids_empty2621=0x7f1004f6;
     public static final int basetxt_the_viressed2921=0x7f1004f7;
     public static final int basetxt_the_votper_day5345=0x7f1004f8;
-    public static final int basetxt_there__files4340;
+    public static final int basetxt_there__files4340=0x7f1004f9;
     public static final int basetxt_there_d_of_02922=0x7f1004fa;
     public static final int basetxt_there_e_note6433=0x7f1004fb;
     public static final int basetxt_there_iast_yet3236=0x7f1004fc;
@@ -281,7 +281,7 @@ public final class R$string {
     public static final int basetxt_to_select=0x7f100515;
     public static final int basetxt_today_courese=0x7f100516;
     public static final int basetxt_total56=0x7f100517;
-    public static final int basetxt_total57;
+    public static final int basetxt_total57=0x7f100518;
     /**
      * The start and end names in this pair have consecutive IDs only because of where their names
      * sort, with end placed before start. Code must reference each by name rather than assume
@@ -332,7 +332,7 @@ public final class R$string {
     public static final int basetxt_use_trato_play1918=0x7f10053f;
     public static final int basetxt_user_capayment2218=0x7f100540;
     public static final int basetxt_user_imation1612=0x7f100541;
-    public static final int basetxt_user_nae_empty2624;
+    public static final int basetxt_user_nae_empty2624=0x7f100542;
     public static final int basetxt_user_rerotocol2218=0x7f100543;
     /**
      * As compile-time constants these values can serve as case labels in a switch, for example to
