@@ -323,9 +323,6 @@ class ScanServerActivity : BaseActivity(),
             // reach the preview beneath.
             isFocusable = true
             isClickable = true
-            // By now the map holds every earlier rule, including BELOW the title, so this box gets
-            // all of them plus CENTER_IN_PARENT. Moving or adding a rule earlier changes every
-            // later view.
             ruleMap[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
             paramsUtil.applyRelativeRulesNoMargin(
                 this,
@@ -463,7 +460,7 @@ class ScanServerActivity : BaseActivity(),
                 runOnUiThread { showGetPicFailed() }
             } else {
                 val result = b_2.k().g(picPath)
-                runOnUiThread { handleDecodeResult(result, picPath) }
+                handleDecodeResult(result, picPath)
             }
         } catch (e: Exception) {
             runOnUiThread { showDecodeException() }
@@ -481,44 +478,48 @@ class ScanServerActivity : BaseActivity(),
      */
     private fun handleDecodeResult(result: String?, picPath: String) {
         if (!TextUtils.isEmpty(result)) {
-            hideDecodingProgress()
+            runOnUiThread { hideDecodingProgress() }
             val scanResult = ScanResult().apply {
                 content = result
                 setType(1)
             }
             deleteTempFile(getCropTempPath())
-            showScanResult(scanResult)
+            runOnUiThread { showScanResult(scanResult) }
         } else {
             val barcodeResult = b_2.k().h(picPath)
             if (!TextUtils.isEmpty(barcodeResult)) {
-                hideDecodingProgress()
+                runOnUiThread { hideDecodingProgress() }
                 val scanResult = ScanResult().apply {
                     content = barcodeResult
                     setType(1)
                 }
                 deleteTempFile(getCropTempPath())
-                showScanResult(scanResult)
+                runOnUiThread { showScanResult(scanResult) }
             } else {
                 try {
-                    // This third attempt runs on the main thread inside its own try. Its
+                    // This third attempt runs on the worker thread inside its own try. Its
                     // exceptions show decode_exception and hide the progress box without reaching
                     // decodeInBackground's handler.
                     val block = b_2.k().e(picPath)
                     if (!TextUtils.isEmpty(block)) {
-                        hideDecodingProgress()
+                        runOnUiThread { hideDecodingProgress() }
                         val scanResult = ScanResult().apply {
                             content = block
                             setType(2)
                         }
                         deleteTempFile(getCropTempPath())
-                        showScanResult(scanResult)
+                        runOnUiThread { showScanResult(scanResult) }
                     } else {
-                        ToastUtils.showDefaultToast(hostActivity.getString(R.string.decode_fail))
-                        hideDecodingProgress()
+                        runOnUiThread {
+                            ToastUtils.showDefaultToast(hostActivity.getString(R.string.decode_fail))
+                            hideDecodingProgress()
+                        }
                     }
                 } catch (e: Exception) {
-                    ToastUtils.showDefaultToast(hostActivity.getString(R.string.decode_exception))
-                    hideDecodingProgress()
+                    runOnUiThread {
+                        ToastUtils.showDefaultToast(hostActivity.getString(R.string.decode_exception))
+                        hideDecodingProgress()
+                    }
                     e.printStackTrace()
                 }
             }
