@@ -419,7 +419,7 @@ class ArcMainPhoneChangeActivity : BaseActivity(), View.OnClickListener {
         etPhoneNum.gravity = 16
         // This one field holds either a phone number or an email. Its input type is set once here
         // and does not change when the mode switches.
-        etPhoneNum.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        etPhoneNum.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         llFirstPhone.addView(etPhoneNum)
 
         val vFirstLine = View(this@ArcMainPhoneChangeActivity)
@@ -606,6 +606,7 @@ class ArcMainPhoneChangeActivity : BaseActivity(), View.OnClickListener {
         // Shows the logged-in user's phone, not a value looked up from arcMainId.
         val phone = UserInfoUtil.getInstanceLazy().userPhone
         tvOldNum.text = phone
+        isChinaZone = UserInfoUtil.getInstanceLazy().isChinaTimeZone()
 
         updateAccountTypeView()
         bindListeners()
