@@ -186,7 +186,7 @@ class ArchivesEditActivity: BaseActivity(), View.OnClickListener {
         addFormRow(clickMain, birthView, layoutHelper)
         // 行
         studentNumView = AppCompatTextView(hostActivity)
-        studentNumView.id = birthView.hashCode()
+        studentNumView.id = studentNumView.hashCode()
         addFormRow(clickMain, studentNumView, layoutHelper)
 
         // 设置默认登录
