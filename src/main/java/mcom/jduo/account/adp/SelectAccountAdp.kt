@@ -142,6 +142,8 @@ class SelectAccountAdp(val activity: AppCompatActivity) : RecyclerView.Adapter<S
                 vh.checkIcon.setVisibility(View.GONE)
                 vh.tagView.setVisibility(View.GONE)
                 vh.editIcon.setVisibility(View.GONE)
+            } else {
+                vh.checkIcon.setVisibility(View.VISIBLE)
             }
         }
     }
