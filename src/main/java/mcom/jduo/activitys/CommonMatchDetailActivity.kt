@@ -440,14 +440,14 @@ class CommonMatchDetailActivity : BaseActivity(), View.OnClickListener, SensorEv
             if (shifted) {
                 lookMoreTop -= playerHeight + helper.getScaledHeight(30.0f)
                 supportTop -= playerHeight + helper.getScaledHeight(30.0f)
-                rhythmTopMargin -= playerHeight + helper.getScaledHeight(30.0f)
+                val shiftedTop = rhythmTopMargin - (playerHeight + helper.getScaledHeight(30.0f))
                 layoutRules[RelativeLayout.CENTER_HORIZONTAL] = RelativeLayout.TRUE
                 helper.applyScaledRelativeRules(
                         ivRhythmIcon!!,
                         rhythmWidth,
                         rhythmHeight,
                         helper.getNoMargin(),
-                        rhythmTopMargin,
+                        shiftedTop,
                         helper.getNoMargin(),
                         helper.getNoMargin(),
                         layoutRules
@@ -773,6 +773,7 @@ class CommonMatchDetailActivity : BaseActivity(), View.OnClickListener, SensorEv
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
         soundPool.unload(soundId)
+        soundPool.release()
         releasePlayer()
         shakePayDialog?.dismiss()
         super.onDestroy()
