@@ -422,7 +422,6 @@ class DropBoxShareFileAct : BaseActivity(), View.OnClickListener {
                         .withString("name", fileBean.name ?: "")
                         .withLong("FileSize", fileBean.fileSize)
                         .navigation()
-                finish()
             }
             3->{
                 ARouter.getInstance().build("/jduo/MusicPlayerActivity")
@@ -510,6 +509,7 @@ class DropBoxShareFileAct : BaseActivity(), View.OnClickListener {
                                 refreshRoot.finishLoadMore()
                                 adpFileList.addData(list)
                             }
+                            pageId = list.last()._id ?: ""
                         }
                     }else{
                         if(pageId.isEmpty()){
