@@ -120,8 +120,8 @@ class GenLianPlayerActivity: BaseActivity() {
     }
 
     private fun playNext(){
+        if (speedList==null || speedList!!.isEmpty() || currentIndex+1>speedList!!.size-1) return
         currentIndex++
-        if (speedList==null || speedList!!.isEmpty() || currentIndex>speedList!!.size-1) return
         speedList!![currentIndex].run {
                 this@GenLianPlayerActivity.speed = this.speed
                 videoUrl = this.url
@@ -159,7 +159,7 @@ class GenLianPlayerActivity: BaseActivity() {
                 }
             } else {
                 player!!.setLastBtn2Status(false)
-                player!!.setNextBtn2Status(true)
+                player!!.setNextBtn2Status(false)
             }
         }else{
             ToastUtils.showBlackToast("视频地址为空!")
