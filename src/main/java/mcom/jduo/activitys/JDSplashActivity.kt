@@ -86,7 +86,7 @@ class JDSplashActivity : BaseActivity() {
     private var fromSource: String = ""
     /**
      * Set to null in releaseResources; the ad callbacks check it first, so results arriving after
-     * onStop are dropped instead of touching released views.
+     * onDestroy are dropped instead of touching released views.
      */
     private var handler: Handler? = Handler(Looper.getMainLooper())
 
@@ -200,6 +200,7 @@ class JDSplashActivity : BaseActivity() {
     }
 
     private fun startCountdown(durationMs: Int, showAd: Boolean) {
+        countdownTimer?.cancel()
         countdownTimer = CountdownTimer(durationMs, 1000)
         countdownTimer?.setListener(CountdownListener(showAd,this))
         countdownTimer?.start()
@@ -350,11 +351,10 @@ class JDSplashActivity : BaseActivity() {
     override fun onStop() {
         super.onStop()
         LogUtils.info("onStop")
-        releaseResources()
     }
 
     /**
-     * Runs from both onStop and onDestroy, so every step must tolerate a second call. All steps
+     * Runs from onDestroy. All steps
      * share one try, so a throw at any step skips the ones after it.
      */
     private fun releaseResources() {
@@ -380,8 +380,8 @@ class JDSplashActivity : BaseActivity() {
 
     override fun getContentView(): View {
         val paramer = ParamsUtil.getInstance()
-        // This one map is passed to every later applyRelativeParams call, and rules put into it
-        // stay in it, so each later view is given the rules added for the views before it.
+        // This one map is passed to every later applyRelativeParams call, which empties it after
+        // use, so a view is not given the rules of earlier views.
         val rulesMap = HashMap<Int, Int>()
 
         // root view
