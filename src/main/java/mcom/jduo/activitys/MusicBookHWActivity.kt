@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
+import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.viewpager.widget.ViewPager
@@ -150,7 +151,7 @@ class MusicBookHWActivity : BaseActivity(), View.OnClickListener {
 
         ivPlayAll.setNoDoubleClick {
             //全部播放
-            ivPlayAll.visibility=View.VISIBLE
+            ivPlayAll.visibility=View.GONE
             followTimePractiseMusicLayout.show()
         }
 
@@ -345,6 +346,10 @@ class MusicBookHWActivity : BaseActivity(), View.OnClickListener {
                 // 准备礼物包并获取路径
                 val pathMap = prepareGiftFiles(audioUrl, true)
                 val path= pathMap["ResultPath"]?:""
+                val errorMsg = pathMap["ErrorMsg"]?:""
+                if (!TextUtils.isEmpty(errorMsg)) {
+                    runOnUiThread { Toast.makeText(this@MusicBookHWActivity, errorMsg, Toast.LENGTH_SHORT).show() }
+                }
                 if(!TextUtils.isEmpty(path)){
 
                     // 读取sort.json获取音频排序
@@ -438,7 +443,8 @@ class MusicBookHWActivity : BaseActivity(), View.OnClickListener {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-
+            //隐藏等待dialog
+            runOnUiThread { dismissLoadingDialog() }
             isLoading = false
         }.start()
     }
@@ -470,14 +476,16 @@ class MusicBookHWActivity : BaseActivity(), View.OnClickListener {
         try {
             // 步骤1：检查目标目录是否存在
             val targetDirFile = File(targetDir)
-            // An existing target directory is reused as is: nothing is unzipped and the method
-            // returns true. A missing zip returns false.
-            if (!targetDirFile.exists()) {
+            // A target directory holding the completion marker is reused as is: nothing is
+            // unzipped and the method returns true. A missing zip returns false.
+            val doneFile = File(targetDirFile, ".unzipped")
+            if (!doneFile.exists()) {
                 // 步骤2：检查礼物包zip文件是否存在
                 val giftZipFile = File(giftZip)
                 if (giftZipFile.exists()) {
                     // 步骤3：解压礼物包到目标目录
-                    FileUtil.unzipFile(giftZipFile, targetDirFile, false)
+                    targetDirFile.deleteRecursively()
+                    if (FileUtil.unzipFile(giftZipFile, targetDirFile, false)) doneFile.createNewFile()
                 } else {
                     DebugLog.error("msgg", "礼物包不存在$targetDir" + "zip" + giftZip)
                     isSuccess = false
