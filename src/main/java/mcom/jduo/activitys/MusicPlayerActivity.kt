@@ -284,7 +284,7 @@ class MusicPlayerActivity : BaseActivity() {
 
     override fun initData() {
         //音乐名
-        val displayName = if (musicName.isNotEmpty() && musicName.endsWith(".mp3")) musicName.substring(0, musicName.indexOf(".mp3")) else ""
+        val displayName = if (musicName.isNotEmpty() && musicName.endsWith(".mp3")) musicName.substring(0, musicName.indexOf(".mp3")) else musicName
         tvMusicName.text = displayName
 
         initListeners()
@@ -313,7 +313,7 @@ class MusicPlayerActivity : BaseActivity() {
                 if (b) {
                     val currentProgress: Int = i //0~100
                     // Converts the 0..100 progress to a 0..1 fraction, e.g. 50 becomes 0.5.
-                    player!!.seekToFraction(currentProgress / 100.0f)
+                    player?.seekToFraction(currentProgress / 100.0f)
                     Log.e("onProgressChanged", "onProgressChanged:$currentProgress")
                 }
             }
@@ -342,7 +342,7 @@ class MusicPlayerActivity : BaseActivity() {
     }
 
     private fun startPlayback(url: String?) {
-        // The loading indicator stays up until onPrepared fires.
+        // The loading indicator stays up until onPrepared or onError fires.
         loadingData.show()
         val audioPlayer = AudioPlayer(hostActivity, false)
         player = audioPlayer
@@ -367,6 +367,7 @@ class MusicPlayerActivity : BaseActivity() {
             }
 
             override fun onError(advice: String, what: Int, url1: String, e: Bundle?) {
+                loadingData.dismiss()
                 updatePlayButton(false)
                 Log.e("playerError", "playerError" + advice + what + url1)
             }
