@@ -69,9 +69,8 @@ class ScanVipCardActivity : BaseActivity(),
     override fun getContentView(): View {
         val paramsUtil = ParamsUtil.getInstance14()
         val createViewUtil = CreateViewUtil.getLazyInstance()
-        // This map is never cleared. Each later view gets every rule added before it as well as
-        // its own: the hint also gets the right-align rules, and the decoding box gets all of
-        // them.
+        // ParamsUtil's apply calls empty this map after use, so no view inherits the rules of the
+        // one before it.
         val rules = HashMap<Int?, Int>()
 
         val root = RelativeLayout(
@@ -521,8 +520,8 @@ class ScanVipCardActivity : BaseActivity(),
         }
 
         /**
-         * Runs on the main thread. Only the first decoder runs on the worker thread; the two
-         * fallbacks below run here. Each success returns type 1 or 2 and finishes the activity.
+         * Runs on the main thread. The two fallback decoders below run on another worker thread
+         * and post their results back. Each success returns type 1 or 2 and finishes the activity.
          */
         private fun handleDecodeResult(qrContent: String?,
             activity: ScanVipCardActivity,
@@ -539,39 +538,47 @@ class ScanVipCardActivity : BaseActivity(),
                 return
             }
             // Try the other decoders in turn when the first one finds nothing
-            val barContent = b_2.k().h(picPath)
-            if (!TextUtils.isEmpty(barContent)) {
-                activity.hideDecodingView()
-                val result = ScanResult()
-                result.content = barContent
-                result.type = 1
-                activity.deleteTempFile(activity.cropTempPath)
-                activity.returnScanResult(result)
-                return
-            }
-            try {
-                val recognizeContent =
-                    b_2.k().e(picPath)
-                if (!TextUtils.isEmpty(recognizeContent)) {
-                    activity.hideDecodingView()
-                    val result = ScanResult()
-                    result.content = recognizeContent
-                    result.type = 2
-                    activity.deleteTempFile(activity.cropTempPath)
-                    activity.returnScanResult(result)
+            Thread {
+                val barContent = b_2.k().h(picPath)
+                if (!TextUtils.isEmpty(barContent)) {
+                    activity.runOnUiThread {
+                        activity.hideDecodingView()
+                        val result = ScanResult()
+                        result.content = barContent
+                        result.type = 1
+                        activity.deleteTempFile(activity.cropTempPath)
+                        activity.returnScanResult(result)
+                    }
                 } else {
-                    ToastUtils.showBlackToast(
-                        activity.hostActivity.getString(R.string.decode_fail)
-                    )
-                    activity.hideDecodingView()
+                    try {
+                        val recognizeContent =
+                            b_2.k().e(picPath)
+                        activity.runOnUiThread {
+                            if (!TextUtils.isEmpty(recognizeContent)) {
+                                activity.hideDecodingView()
+                                val result = ScanResult()
+                                result.content = recognizeContent
+                                result.type = 2
+                                activity.deleteTempFile(activity.cropTempPath)
+                                activity.returnScanResult(result)
+                            } else {
+                                ToastUtils.showBlackToast(
+                                    activity.hostActivity.getString(R.string.decode_fail)
+                                )
+                                activity.hideDecodingView()
+                            }
+                        }
+                    } catch (exception: Exception) {
+                        activity.runOnUiThread {
+                            ToastUtils.showBlackToast(
+                                activity.hostActivity.getString(R.string.decode_exception)
+                            )
+                            activity.hideDecodingView()
+                        }
+                        exception.printStackTrace()
+                    }
                 }
-            } catch (exception: Exception) {
-                ToastUtils.showBlackToast(
-                    activity.hostActivity.getString(R.string.decode_exception)
-                )
-                activity.hideDecodingView()
-                exception.printStackTrace()
-            }
+            }.start()
         }
 
         private fun showDecodeException(activity: ScanVipCardActivity) {
