@@ -215,13 +215,13 @@ class SimpleShowOneImageActivity : BaseActivity() {
             val startIndex = imageUrl.lastIndexOf("/") + 1
             val endIndex = imageUrl.lastIndexOf(".")
             // If the name has no "." after the last "/", endIndex is not past startIndex and
-            // substring throws, e.g. ".../abc" gives start 4, end -1.
-            pageTitle = imageUrl.substring(startIndex, endIndex)
+            // the whole last segment is used, e.g. ".../abc" gives start 4, end -1.
+            pageTitle = if (endIndex > startIndex) imageUrl.substring(startIndex, endIndex) else imageUrl.substring(startIndex)
         } else {
             pageTitle = titleName
         }
         titleView.text = pageTitle
-        hideLoadButton()
+        if (!useSave) hideLoadButton()
         loadButton.setOnClickListener {
             // Taps within 500 ms of the previous one and empty urls are ignored.
             if (!CommonUtils.isFastClick(500) && imageUrl.length > 0) {
@@ -303,9 +303,9 @@ class SimpleShowOneImageActivity : BaseActivity() {
                                             + "  dataSource:" + (dataSource == null)
                                             + "  isFirstResource:" + isFirstResource
                                 )
-                                if (resource != null) {
-                                    // The cast assumes Glide delivers a BitmapDrawable; any other
-                                    // Drawable type throws ClassCastException here.
+                                if (resource is BitmapDrawable) {
+                                    // Only a BitmapDrawable is handled here; any other Drawable
+                                    // type is left to into().
                                     val bitmapDrawable = resource as BitmapDrawable
                                     imageView.setImageBitmap(bitmapDrawable.bitmap)
                                     // The qualifier reaches the field, because initView declares a
