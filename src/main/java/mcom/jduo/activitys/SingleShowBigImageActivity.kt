@@ -211,8 +211,8 @@ class SingleShowBigImageActivity : BaseActivity() {
                                                          isFirstResource: Boolean): Boolean {
                                 DebugLog.error("ShowImage", "onResourceReady  resource:" +
                                         (resource == null) + "  dataSource:" + (dataSource == null) + "  isFirstResource:" + isFirstResource)
-                                if (resource != null) {
-                                    val bitmapDrawable = resource as BitmapDrawable
+                                if (resource is BitmapDrawable) {
+                                    val bitmapDrawable = resource
                                     touchImageView.setImageBitmap(bitmapDrawable.bitmap)
                                 }
                                 loadingLayout.visibility = View.GONE
@@ -254,8 +254,12 @@ class SingleShowBigImageActivity : BaseActivity() {
     }
 
     override fun initData() {
-        // 隐藏保存按钮
-        hideLoadButton()
+        // 未启用保存时隐藏保存按钮
+        if (isUseSave) {
+            loadImageButton.visibility = View.VISIBLE
+        } else {
+            hideLoadButton()
+        }
         // 设置保存按钮点击监听
         loadImageButton.setOnClickListener { onButtonClick(it) }
     }
