@@ -60,9 +60,8 @@ class VarMusicPlayerAct : BaseActivity() {
     override fun getContentView(): View {
         val paramsUtil = ParamsUtil.getInstance14()
         val viewUtil = CreateViewUtil.getInstance14()
-        // One map is shared by every view below, and entries are put but never removed here. Each
-        // later call receives every rule set before it, so btnVar is passed both CENTER_HORIZONTAL
-        // and ALIGN_PARENT_BOTTOM.
+        // One map is shared by every view below. ParamsUtil's apply calls empty it after use, so
+        // each call receives only the rules set just before it.
         val rules = hashMapOf<Int, Int>()
         return viewUtil.createColumnLayout(hostActivity).apply {
             // 标题
@@ -304,10 +303,10 @@ class VarMusicPlayerAct : BaseActivity() {
         val name = if (!fileName.isNullOrEmpty()){
             if (fileName.endsWith(".mp3")){
                 // Cuts at the first ".mp3", so "a.mp3.mp3" becomes "a". Names without that ending
-                // show as empty text.
+                // show as they are.
                 fileName.substring(0, fileName.indexOf(".mp3"))
             }else{
-                ""
+                fileName
             }
         }else{
             ""
