@@ -429,9 +429,12 @@ class SentCouponAdp(val activity:AppCompatActivity) : RecyclerView.Adapter<SentC
                 }
                 else -> {
                     // An unknown status shows no status text on the unused background. The arrow
-                    // and time-row visibility are not changed here.
+                    // and the time row are hidden and the caption is cleared.
                     statusStr = ""
                     bgResId = R.drawable.bg_quan_weishiyong
+                    arrowView.visibility =View.GONE
+                    timeRow.visibility = View.GONE
+                    useTimeLabel.text = ""
                 }
             }
 
