@@ -57,7 +57,7 @@ public class RecordSoundAnimView extends View {
     private Map<Integer, Integer> bucketCounts = new HashMap<>();
 
     //总采样数
-    private int sampleCount = 1;
+    private int sampleCount = 0;
 
     public RecordSoundAnimView(Context context, AttributeSet attrSet) {
         super(context, attrSet);
@@ -130,8 +130,8 @@ public class RecordSoundAnimView extends View {
             for (Map.Entry<Integer, Integer> entry : bucketCounts.entrySet()) {
                 int key = entry.getKey();
                 int value = entry.getValue();
-                // sampleCount starts at 1, so this never divides by zero. The cast truncates, so 2
-                // of 3 gives 66, not 67.
+                // An entry exists only after a push, so sampleCount is never zero here. The cast
+                // truncates, so 2 of 3 gives 66, not 67.
                 float rate = (int) ((float) value / sampleCount * 100);
                 if (key == 0) {
                     DebugLog.info(tag, "代号" + key + "的区间在0-" + (key * 10 + bucketSize) + "之间共出现" + value + "次 占总数" + sampleCount + "的 " + rate + "%");
@@ -144,7 +144,7 @@ public class RecordSoundAnimView extends View {
             // Counts are cleared after each report, so a report covers only the samples pushed
             // since the previous one.
             bucketCounts.clear();
-            sampleCount = 1;
+            sampleCount = 0;
         }
     }
 

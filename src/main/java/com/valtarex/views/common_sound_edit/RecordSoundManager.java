@@ -49,9 +49,10 @@ public class RecordSoundManager {
     }
 
     /**
-     * 停止并释放录音器
+     * 停止并释放录音器; false when stop() threw, so the file holds no valid recording
      */
-    private void stopRecorder() {
+    private boolean stopRecorder() {
+        boolean stopped = true;
         // Cleared first so getAmplitudeDb stops reading from the recorder being torn down.
         recording = false;
         // stop() throws if the recorder never started or captured no data. release still runs, and
@@ -62,12 +63,14 @@ public class RecordSoundManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            stopped = false;
         }
 
         if (recorder != null) {
             recorder.release();
         }
         recorder = null;
+        return stopped;
     }
 
     /**
@@ -281,12 +284,15 @@ public class RecordSoundManager {
     public void stop(boolean cancel) {
         // Does nothing unless a recording is running, so repeated calls have no effect.
         if (recording) {
-            stopRecorder();
+            boolean stopped = stopRecorder();
             if (cancel) {
                 //删除文件
                 DebugLog.info(tag, "录音被取消" + outputPath);
                 // Cancelled recordings are deleted and onRecordFinish is not called.
                 FileUtil.deleteRecursively(outputPath);
+            } else if (!stopped) {
+                FileUtil.deleteRecursively(outputPath);
+                notifyError("停止录制失败", RecordSoundError.RECORD_SOUND_START_FAILED_RECORDER_ERROR, null);
             } else {
                 if (callback != null) {
                     callback.onRecordFinish(outputPath, null);

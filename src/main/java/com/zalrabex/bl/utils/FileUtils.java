@@ -259,12 +259,15 @@ public class FileUtils {
         try {
             FileOutputStream fileOutStr = new FileOutputStream(jpegName);
             BufferedOutputStream bufOutStr = new BufferedOutputStream(fileOutStr);
-            // The compress result is only logged; the path is returned whenever no IOException
-            // occurs.
-            boolean state = bitmap.compress(Bitmap.CompressFormat.PNG, 100, bufOutStr);
-            DebugLog.info("msgmsg", "saveBitmapstate" + state);
-            bufOutStr.flush();
-            bufOutStr.close();
+            try {
+                // The compress result is only logged; the path is returned whenever no IOException
+                // occurs.
+                boolean state = bitmap.compress(Bitmap.CompressFormat.PNG, 100, bufOutStr);
+                DebugLog.info("msgmsg", "saveBitmapstate" + state);
+                bufOutStr.flush();
+            } finally {
+                bufOutStr.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             jpegName = null;
@@ -298,7 +301,13 @@ public class FileUtils {
         } catch (Exception e) {
             DebugLog.error("TAG", "写数据异常");
             e.printStackTrace();
+            file = null;
         } finally {
+            try {
+                input.close();
+            } catch (Exception e) {
+                DebugLog.error("TAG", "write2SDFromInput:" + e);
+            }
             // out 为 null 时的异常同样在此记录
             try {
                 out.close();
@@ -503,9 +512,9 @@ public class FileUtils {
      * @return
      */
     public static String formatSize(long size) {
-        // size / 1024 is integer division, so kb is whole kilobytes before widening: 1536 bytes
-        // gives 1.0 and prints "1.00KB", and 1023 bytes prints "1023B".
-        double kb = size / 1024;
+        // size / 1024.0 keeps the fraction: 1536 bytes gives 1.5 and prints "1.50KB", and 1023
+        // bytes prints "1023B".
+        double kb = size / 1024.0;
         if (kb < 1) {
             return size + "B";
         }
@@ -513,7 +522,7 @@ public class FileUtils {
         if (mb < 1) {
             BigDecimal b = new BigDecimal(Double.toString(kb));
             // Rounding mode 4 is BigDecimal.ROUND_HALF_UP, so 1.005 becomes 1.01; the larger units
-            // are cut to whole values the same way, e.g. 1,572,864 bytes is kb 1536.0, mb 1.5,
+            // are derived the same way, e.g. 1,572,864 bytes is kb 1536.0, mb 1.5,
             // "1.50MB".
             return b.setScale(2, 4).toPlainString() + "KB";
         }
@@ -709,9 +718,10 @@ public class FileUtils {
         String filesPath;
         if (android.os.Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                 || !Environment.isExternalStorageRemovable()) {
-            // Uses the same condition as getCacheDirPath, but with no null fallback for
+            // Uses the same condition as getCacheDirPath, with the same null fallback for
             // getExternalFilesDir.
-            filesPath = context.getExternalFilesDir(null).getPath();
+            File f = context.getExternalFilesDir(null);
+            filesPath = f != null ? f.getPath() : context.getFilesDir().getPath();
         }else{
             filesPath = context.getFilesDir().getPath();
         }

@@ -408,8 +408,8 @@ public class PicCropImage extends View {
 
                     mode = 4;
 
-                    deltaX = x - lastX;
-                    deltaY = y - lastY;
+                    deltaX += x - lastX;
+                    deltaY += y - lastY;
 
                     invalidate();
 
@@ -453,6 +453,7 @@ public class PicCropImage extends View {
 
     public void setImageBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
+        mode = 1;
         invalidate();
     }
 

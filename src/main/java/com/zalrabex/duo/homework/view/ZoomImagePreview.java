@@ -33,12 +33,13 @@ public class ZoomImagePreview extends View {
      * -1 means no previous point, so the next one-finger move starts with a zero delta.
      */
     private float lastX = -1, lastY = -1;
-    private float pinchRatio;
+    private float pinchRatio = 1;
     private float focusX;
     private float focusY;
     private Context context;
     private double lastSpan;
     private boolean multiTouch;
+    private boolean dragged;
 
     private boolean touchEnabled;
 
@@ -239,6 +240,7 @@ public class ZoomImagePreview extends View {
                 case MotionEvent.ACTION_DOWN:
                     // Cleared per gesture so ACTION_UP can tell a tap from a drag or pinch.
                     multiTouch = false;
+                    dragged = false;
                     moveDx = 0;
                     moveDy = 0;
                     break;
@@ -246,12 +248,11 @@ public class ZoomImagePreview extends View {
                     moveDx = 0;
                     moveDy = 0;
                     // The starting span is taken when the second finger lands; a third finger
-                    // clears multiTouch.
+                    // keeps multiTouch set.
+                    multiTouch = true;
                     if (event.getPointerCount() == 2) {
-                        multiTouch = true;
+                        pinchRatio = 1;
                         lastSpan = pointerDistance(event);
-                    } else {
-                        multiTouch = false;
                     }
                     break;
                 //多点离开
@@ -269,8 +270,8 @@ public class ZoomImagePreview extends View {
                     lastY = -1;
                     break;
                 case MotionEvent.ACTION_UP:
-                    // A tap needs a zero last move step and no second finger in the gesture.
-                    if (moveDx == 0 && moveDy == 0 && !multiTouch) {
+                    // A tap needs no movement and no second finger in the gesture.
+                    if (!dragged && !multiTouch) {
                         if (singleTapListener != null) {
                             singleTapListener.onSingleTap();
                         }
@@ -289,6 +290,9 @@ public class ZoomImagePreview extends View {
                         this.mode = MODE_MOVE;
                         moveDx = actionX - lastX;
                         moveDy = actionY - lastY;
+                        if (moveDx != 0 || moveDy != 0) {
+                            dragged = true;
+                        }
                         offsetX += moveDx;
                         offsetY += moveDy;
                         invalidate();
@@ -310,8 +314,9 @@ public class ZoomImagePreview extends View {
                             // Bounds are checked before applying, so one step can pass them: 19.9
                             // x baseScale times 1.1 gives about 21.9 x baseScale. lastSpan
                             // advances only when a step applies.
-                            pinchRatio = (float) (span / lastSpan);
-                            scale = scale * pinchRatio;
+                            float stepRatio = (float) (span / lastSpan);
+                            pinchRatio *= stepRatio;
+                            scale = scale * stepRatio;
                             invalidate();
                             lastSpan = span;
                         }
