@@ -506,7 +506,9 @@ class PrivacyDialog(private val mActivity: Activity) :
         return false
     }
 
-    override fun onWindowAttributesChanged(layoutParams: WindowManager.LayoutParams) {}
+    override fun onWindowAttributesChanged(layoutParams: WindowManager.LayoutParams) {
+        mActivity.onWindowAttributesChanged(layoutParams)
+    }
 
     override fun onContentChanged() {}
 

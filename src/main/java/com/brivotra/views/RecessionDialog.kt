@@ -310,7 +310,9 @@ class RecessionDialog(private val activity: Activity) : KeyEvent.Callback, Windo
         return false
     }
 
-    override fun onWindowAttributesChanged(attrs: WindowManager.LayoutParams) {}
+    override fun onWindowAttributesChanged(attrs: WindowManager.LayoutParams) {
+        activity.onWindowAttributesChanged(attrs)
+    }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {}
 

@@ -146,9 +146,8 @@ public class MyCycleProgressBar extends View {
         super.onLayout(changed, left, top, right, bottom);
         int width = getMeasuredWidth();
         int height = getMeasuredHeight();
-        // Geometry is recomputed only when the width changes to a positive value; a change in
-        // height alone is ignored.
-        if (width > 0 && width != viewWidth) {
+        // Geometry is recomputed when the width is positive and the width or height changes.
+        if (width > 0 && (width != viewWidth || height != viewHeight)) {
             viewWidth = width;
             viewHeight = height;
             bounds.set(0, 0, width, height);

@@ -51,8 +51,8 @@ public class NoteSymbolHeadView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        int w = canvas.getWidth();
-        int h = canvas.getHeight();
+        int w = getWidth();
+        int h = getHeight();
 
         if (w > 0 && h > 0) {
             drawNoteHead(canvas, w, h);

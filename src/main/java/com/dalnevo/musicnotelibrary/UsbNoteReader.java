@@ -14,6 +14,8 @@ import android.hardware.usb.UsbManager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -416,9 +418,9 @@ public class UsbNoteReader {
 
 	public void registerPermissionReceiver() {
 		permissionIntent = PendingIntent.getBroadcast(context, 0, new Intent(
-				"com.android.example.USB_PERMISSION"), 0);
+				"com.android.example.USB_PERMISSION").setPackage(context.getPackageName()), PendingIntent.FLAG_MUTABLE);
 		IntentFilter filter = new IntentFilter("com.android.example.USB_PERMISSION");
-		context.registerReceiver(permissionReceiver, filter);
+		ContextCompat.registerReceiver(context, permissionReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 	}
 
 	public void setListener(OperationCallback listener) {

@@ -42,7 +42,12 @@ public class VideoThumbnailLoader {
     public VideoThumbnailLoader(String videoFileName, ThumbnailCallback listener) {
         if (FileUtils.fileExists(videoFileName)) {
             retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(videoFileName);
+            try {
+                retriever.setDataSource(videoFileName);
+            } catch (RuntimeException e) {
+                release();
+                throw e;
+            }
             duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
@@ -63,13 +68,17 @@ public class VideoThumbnailLoader {
         int fileWidth = AppUtils.parseIntSafe(width);
         int fileHeight = AppUtils.parseIntSafe(height);
         int fileLength = AppUtils.parseIntSafe(duration);
-        // Width is checked first and only one side is bounded. If either video size or screen size
-        // is not positive, the 200x200 default stays.
+        // Width is checked first, then the height is bounded too. If either video size or screen
+        // size is not positive, the 200x200 default stays.
         if (screenWidth > 0 && screenHeight > 0 && fileWidth > 0 && fileHeight > 0) {
             float whScale = (float) fileWidth / fileHeight;
             if (fileWidth > screenWidth) {
                 thumbWidth = screenWidth;
                 thumbHeight = (int) (screenWidth / whScale);
+                if (thumbHeight > screenHeight) {
+                    thumbHeight = screenHeight;
+                    thumbWidth = (int) (screenHeight * whScale);
+                }
             } else if (fileHeight > screenHeight) {
                 thumbHeight = screenHeight;
                 thumbWidth = (int) (screenHeight * whScale);

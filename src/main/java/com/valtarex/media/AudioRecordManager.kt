@@ -60,7 +60,7 @@ class AudioRecordManager private constructor() {
         params["MobileType"] = Build.MODEL
         params["MobileSysVersion"] = Build.VERSION.RELEASE
         params["IsRoot"] = DeviceInfoUtil.isRoot().toString()
-        params["MobileBrand"] = Build.PRODUCT
+        params["MobileBrand"] = Build.BRAND
         params["AndroidSdkVersion"] = Build.VERSION.SDK_INT.toString()
         params["MobileShowId"] = Build.DISPLAY
         ServiceApi.reportPortError(0, "AudioRecording", params)

@@ -373,9 +373,9 @@ class DBShareFileAdp(private val context: AppCompatActivity) :
             if (Build.VERSION.SDK_INT >= 17) {
                 thumbView.setPaddingRelative(padding, padding, padding, padding)
             }
-            var defaultImage: Int = R.drawable.msg_thumb_png
+            var defaultImage: Int = R.drawable.msg_thumb_jpeg
             if (imageUrl.contains(".png")) {
-                defaultImage = R.drawable.msg_thumb_jpeg
+                defaultImage = R.drawable.msg_thumb_png
             }
             val width = sizer.getScaledHeight(99f)
             LoadImageUtils.getInstanceLazy().loadImageWithFallback(

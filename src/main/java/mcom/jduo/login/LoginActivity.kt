@@ -312,7 +312,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         etPhoneLogin.setHint(getString(R.string.login_input_account_hint))
         // A single field takes either a phone number or an email, up to 100 characters.
         etPhoneLogin.filters = arrayOf(InputFilter.LengthFilter(100))
-        etPhoneLogin.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        etPhoneLogin.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         val etPhoneLoginRow = buildPhoneInputRow(etPhoneLogin, params, createView, false)
         llLoginV.addView(etPhoneLoginRow)
         llLoginV.addView(createDivider(params))
@@ -514,7 +514,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         etPhoneRegister = ClearEditText(hostActivity)
         etPhoneRegister.id = etPhoneRegister.hashCode()
         etPhoneRegister.setHint(getString(R.string.login_input_phone_or_email_hint))
-        etPhoneRegister.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        etPhoneRegister.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         etPhoneRegister.filters = arrayOf(InputFilter.LengthFilter(100))
         val etPhoneRegisterRow = buildPhoneInputRow(etPhoneRegister, params, createView, true)
         llRegisterV.addView(etPhoneRegisterRow)

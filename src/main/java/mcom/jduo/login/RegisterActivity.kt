@@ -524,7 +524,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
         etPhoneNum.gravity = Gravity.CENTER_VERTICAL
         // The same field takes either a phone number or an email depending on the mode, so it is
         // not limited to digits. initData caps it at 100 characters.
-        etPhoneNum.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        etPhoneNum.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         llPhone.addView(etPhoneNum)
 
         val vPhone = View(this)

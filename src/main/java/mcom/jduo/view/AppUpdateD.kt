@@ -49,6 +49,7 @@ class AppUpdateD : KeyEvent.Callback, Window.Callback {
     private val activity: AppCompatActivity
     private val layoutUtils: ParamsUtil = ParamsUtil.getInstance14()
     private val window: Window
+    private var previousCallback: Window.Callback? = null
 
     private val decorView: ViewGroup
     private val rootLayout: RelativeLayout
@@ -253,8 +254,8 @@ class AppUpdateD : KeyEvent.Callback, Window.Callback {
         decorView.post(Runnable { removeFromWindow() })
         dismissing = true
         activity.unregisterReceiver(receiver)
-        // Gives key and touch dispatch back to the activity.
-        window.callback = activity
+        // Gives key and touch dispatch back to the callback held before show().
+        window.callback = previousCallback ?: activity
     }
 
     private fun removeFromWindow() {
@@ -304,6 +305,7 @@ class AppUpdateD : KeyEvent.Callback, Window.Callback {
         decorView.addView(rootLayout)
         rootLayout.requestFocus()
         // From here on, this object receives every event of the activity's window.
+        previousCallback = window.callback
         window.callback = this
     }
 
@@ -332,6 +334,7 @@ class AppUpdateD : KeyEvent.Callback, Window.Callback {
     }
 
     override fun onWindowAttributesChanged(attrs: WindowManager.LayoutParams) {
+        activity.onWindowAttributesChanged(attrs)
     }
 
     override fun onContentChanged() {

@@ -64,6 +64,7 @@ class CouponDialog(
     private val activity: Activity = mActivity
     private val layoutHelper = ParamsUtil.getInstance14()
     private val window: Window = mActivity.window
+    private var previousCallback: Window.Callback? = null
     private val decorView: ViewGroup = window.decorView as ViewGroup
     private val root: LinearLayout
     private val card: LinearLayout
@@ -386,7 +387,9 @@ class CouponDialog(
     override fun onPreparePanel(featureId: Int, view: View?, pMenu: Menu): Boolean = false
     override fun onSearchRequested(): Boolean = false
     override fun onSearchRequested(pSearchEvent: SearchEvent): Boolean = false
-    override fun onWindowAttributesChanged(pLayoutParams: WindowManager.LayoutParams) = Unit
+    override fun onWindowAttributesChanged(pLayoutParams: WindowManager.LayoutParams) {
+        activity.onWindowAttributesChanged(pLayoutParams)
+    }
     override fun onWindowFocusChanged(hasFocus: Boolean) = Unit
     override fun onWindowStartingActionMode(pCallback: ActionMode.Callback): ActionMode? = null
     override fun onWindowStartingActionMode(
@@ -441,6 +444,7 @@ class CouponDialog(
         // Focus is requested after root is attached, because a detached view cannot take focus.
         root.requestFocus()
         // Route window events through this dialog while it is shown
+        previousCallback = window.callback
         window.callback = this
     }
 
@@ -509,9 +513,9 @@ class CouponDialog(
             }
         }
         dismissing = true
-        // Events go back to the activity at once, even while root is still attached or animating
-        // out.
-        window.callback = activity
+        // Events go back to the callback held before show() at once, even while root is still
+        // attached or animating out.
+        window.callback = previousCallback ?: activity
     }
 
     private fun dismissFromBack() {

@@ -62,6 +62,7 @@ class QrCodeDialog(private val activity: AppCompatActivity) : KeyEvent.Callback,
     private var maxWidth : Int = 0
 
     private lateinit var window : Window
+    private var previousCallback: Window.Callback? = null
     private lateinit var decorView : ViewGroup
     private lateinit var overlayRoot : RelativeLayout
     private lateinit var dialogContainer : BaseLinearLayout
@@ -290,8 +291,8 @@ class QrCodeDialog(private val activity: AppCompatActivity) : KeyEvent.Callback,
             removing = false
         }
         removing = true
-        // The activity gets its callback back at once, before the overlay is actually removed.
-        window.callback = activity
+        // The callback held before show() comes back at once, before the overlay is removed.
+        window.callback = previousCallback ?: activity
     }
 
     private fun bindListeners() {
@@ -331,7 +332,8 @@ class QrCodeDialog(private val activity: AppCompatActivity) : KeyEvent.Callback,
         showing = true
         decorView.addView(overlayRoot)
         overlayRoot.requestFocus()
-        // Must follow addView; hide() restores the activity as callback.
+        // Must follow addView; hide() restores the callback held before.
+        previousCallback = window.callback
         window.callback = this
     }
 
@@ -520,7 +522,7 @@ class QrCodeDialog(private val activity: AppCompatActivity) : KeyEvent.Callback,
     }
 
     override fun onWindowAttributesChanged(layoutParams: WindowManager.LayoutParams) {
-
+        activity.onWindowAttributesChanged(layoutParams)
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {

@@ -45,6 +45,7 @@ class SignatureDialog(activity: Activity) : Window.Callback, KeyEvent.Callback {
     private val activity: Activity = activity
     private val dimens: ParamsUtil = ParamsUtil.getInstance14()
     private val window: Window = activity.window
+    private var previousCallback: Window.Callback? = null
     private val decorView: ViewGroup = activity.window.decorView as ViewGroup
     private val overlay: RelativeLayout
     private val panel: LinearLayout
@@ -275,7 +276,9 @@ class SignatureDialog(activity: Activity) : Window.Callback, KeyEvent.Callback {
         }
     }
 
-    override fun onWindowAttributesChanged(params: WindowManager.LayoutParams) {}
+    override fun onWindowAttributesChanged(params: WindowManager.LayoutParams) {
+        activity.onWindowAttributesChanged(params)
+    }
     override fun onContentChanged() {}
     override fun onWindowFocusChanged(hasFocus: Boolean) {}
     override fun onAttachedToWindow() {}
@@ -427,6 +430,7 @@ class SignatureDialog(activity: Activity) : Window.Callback, KeyEvent.Callback {
             }
             overlay.requestFocus()
             // Intercept the activity's window events while the overlay is shown
+            previousCallback = window.callback
             window.callback = this
         }
     }
@@ -477,8 +481,8 @@ class SignatureDialog(activity: Activity) : Window.Callback, KeyEvent.Callback {
                 decorView.post { removeOverlay() }
             }
             dismissing = true
-            // Hand window events back to the activity
-            window.callback = activity
+            // Hand window events back to the callback held before show()
+            window.callback = previousCallback ?: activity
         }
     }
 

@@ -296,10 +296,13 @@ public class FileUtils {
         try {
             FileOutputStream fos = new FileOutputStream(jpegName);
             BufferedOutputStream bos = new BufferedOutputStream(fos);
-            boolean state = saveH.compress(Bitmap.CompressFormat.PNG, 100, bos);
-            LogUtils.info("msgmsg","saveBitmapstate"+state);
-            bos.flush();
-            bos.close();
+            try {
+                boolean state = saveH.compress(Bitmap.CompressFormat.PNG, 100, bos);
+                LogUtils.info("msgmsg","saveBitmapstate"+state);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             // A failed write returns null, not "" as the other save methods do.
@@ -1197,7 +1200,8 @@ public class FileUtils {
         String cacheDir;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment
                 .isExternalStorageRemovable()) {
-            cacheDir = context.getExternalFilesDir(null).getPath();
+            File f = context.getExternalFilesDir(null);
+            cacheDir = f != null ? f.getPath() : context.getFilesDir().getPath();
         } else {
             cacheDir = context.getFilesDir().getPath();
         }

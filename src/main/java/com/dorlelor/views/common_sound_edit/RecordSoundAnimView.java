@@ -40,7 +40,7 @@ public class RecordSoundAnimView extends View {
     private Vector<Float> barHeights = new Vector<>();
     private Map<Integer, Integer> rangeCounts = new HashMap<>();
 
-    private int totalCount = 1;
+    private int totalCount = 0;
     float lastBarHeight; // 上一次的条高度
 
     public RecordSoundAnimView(Context context) {
@@ -109,8 +109,8 @@ public class RecordSoundAnimView extends View {
             for (Map.Entry<Integer, Integer> entry : rangeCounts.entrySet()) {
                 int rangeIndex = entry.getKey();
                 int countInThisRange = entry.getValue();
-                // Truncated to a whole percent. totalCount starts at 1, so the denominator is the
-                // sample count plus one.
+                // Truncated to a whole percent. An entry exists only after a sample, so totalCount
+                // is never zero here.
                 float proportion = (int) ((countInThisRange / (float) totalCount) * 100);
                 if (rangeIndex == 0) {
                     // Index 0 covers 0-40 and index k covers 30+10k to 40+10k. Index 11 counts
@@ -126,7 +126,7 @@ public class RecordSoundAnimView extends View {
             }
             // Clearing here makes each session's statistics start from zero.
             rangeCounts.clear();
-            totalCount = 1;
+            totalCount = 0;
         }
     }
 

@@ -34,9 +34,11 @@ public class RecordSoundManager {
 
     /**
      * stop() can throw, for example when recording never started. It is caught so release always
-     * runs and the field is cleared, and the next start builds a new recorder.
+     * runs and the field is cleared, and the next start builds a new recorder. Returns false when
+     * stop() threw, as the file then holds no valid recording.
      */
-    private void releaseRecorder(){
+    private boolean releaseRecorder(){
+        boolean stopped = true;
         recording = false;
         try {
             if(mediaRecorder!=null){
@@ -44,11 +46,13 @@ public class RecordSoundManager {
             }
         }catch (Exception ex){
             ex.printStackTrace();
+            stopped = false;
         }
         if (mediaRecorder != null) {
             mediaRecorder.release();
         }
         mediaRecorder = null;
+        return stopped;
 
     }
 
@@ -243,10 +247,13 @@ public class RecordSoundManager {
         if(!recording){
             return;
         }
-        releaseRecorder();
+        boolean stopped = releaseRecorder();
         if(isDelete){
             LogUtils.i(logTag,"录音被取消"+outputPath);
             FileUtils.deleteRecursively(outputPath);
+        }else if(!stopped){
+            FileUtils.deleteRecursively(outputPath);
+            notifyError("停止录制失败", -4000004,null);
         }else{
             if(listener!=null){
                 listener.onRecordFinish(outputPath,null);

@@ -3,8 +3,8 @@
  * events to one VideoEventListener. The constructors add the surface and register for its
  * callbacks. When the surface is created, the player is built once and bound to it, and with
  * autoplay on it is prepared asynchronously. preparePlayer sets paused to true, so onPrepared,
- * after caching the duration and resizing the surface, always starts playback and a 300 ms
- * progress timer. The state field (idle, preparing, prepared) and the paused flag together decide
+ * after caching the duration and resizing the surface, starts playback and a 300 ms progress
+ * timer unless pause() was called while preparing. The state field (idle, preparing, prepared) and the paused flag together decide
  * what play and pause do. Call setVideoPath before the surface appears or before play, and call
  * release when finished.
  */
@@ -66,6 +66,7 @@ public class CommonVideoPlayer extends FrameLayout implements SurfaceHolder.Call
      * briefly in onCompletion.
      */
     private boolean paused;
+    private boolean playWhenPrepared;
     private boolean looping;
     private boolean autoPlay;
     private boolean viewCenter;
@@ -253,6 +254,7 @@ public class CommonVideoPlayer extends FrameLayout implements SurfaceHolder.Call
             // earlier playback.
             state = STATE_PREPARING;
             paused = true;
+            playWhenPrepared = true;
             mediaPlayer.reset();
             mediaPlayer.setDataSource(getVideoPath());
             mediaPlayer.prepareAsync();
@@ -450,8 +452,9 @@ public class CommonVideoPlayer extends FrameLayout implements SurfaceHolder.Call
     public void pause() {
         // A second pause is a no-op. The player is paused only when it is not preparing and is
         // actually playing; onPrepareStart is invoked here and the timer is cancelled.
-        if (paused)
+        if (paused && !playWhenPrepared)
             return;
+        playWhenPrepared = false;
         paused = true;
         try {
             if (state != STATE_PREPARING && null != mediaPlayer && mediaPlayer.isPlaying())
@@ -577,12 +580,13 @@ public class CommonVideoPlayer extends FrameLayout implements SurfaceHolder.Call
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         // Code -38 is only logged. Returning false makes MediaPlayer go on to call onCompletion
-        // after the error.
+        // after the error; with a loop or range set it returns true, so a player in the error
+        // state is not restarted.
         if (what != -38) {
             dispatchError("视频错误：" + what + "_" + extra, -40006, null);
         }
         LogUtils.e(TAG, "error" + what);
-        return false;
+        return looping || repeatEnd > 0;
     }
 
     @Override
@@ -601,8 +605,8 @@ public class CommonVideoPlayer extends FrameLayout implements SurfaceHolder.Call
     @Override
     public void onPrepared(MediaPlayer mp) {
         // Records prepared state and duration, calls onPlayPaused, and resizes the surface from
-        // the video size known so far. A pause() during preparation returns early because paused
-        // is already true, so it cannot stop the start below.
+        // the video size known so far. A pause() during preparation clears playWhenPrepared, so it
+        // stops the start below.
         state = STATE_PREPARED;
         if (null != mediaPlayer)
             duration = mediaPlayer.getDuration();
@@ -616,19 +620,27 @@ public class CommonVideoPlayer extends FrameLayout implements SurfaceHolder.Call
         }
 
 
-        if (paused)
+        if (paused && playWhenPrepared) {
+            playWhenPrepared = false;
             startPlayback();
+        }
 
     }
 
     @Override
     public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
-        // Zero sizes are ignored. A new size is only stored here; the surface is resized in
-        // onPrepared or when the adjust methods are called directly.
+        // Zero sizes are ignored. A new size is stored here, and once prepared the surface is
+        // resized at once; before that onPrepared resizes it.
         if (width > 0 && height > 0) {
             if (width != videoWidth || height != videoHeight) {
                 videoWidth = width;
                 videoHeight = height;
+                if (state == STATE_PREPARED) {
+                    if (viewCenter)
+                        adjustSurfaceToFill();
+                    else
+                        adjustSurfaceToFit();
+                }
             }
         }
     }

@@ -49,10 +49,10 @@ public class ZgTcZoomImageView extends View {
     private float midX;
     private float midY;
     /**
-     * New finger distance divided by the previous one for the latest accepted pinch step;
+     * Product of the accepted pinch steps' distance ratios since the last zoomed draw;
      * drawZoomed uses it to keep the midpoint fixed.
      */
-    private float zoomRatio;
+    private float zoomRatio = 1;
     private double lastPinchDistance;
     /**
      * Scale that fits the image in the view; pinch zoom is bounded between half and twenty times
@@ -174,8 +174,8 @@ public class ZgTcZoomImageView extends View {
      */
     private void drawTranslated(Canvas canvas) {
         matrix.reset();
-        // The latest drag delta is added to the stored offset with no bounds, so the image can be
-        // dragged past the view edges.
+        // The drag deltas since the last draw are added to the stored offset with no bounds, so
+        // the image can be dragged past the view edges.
         float translateX = offsetX + deltaX;
         float translateY = offsetY + deltaY;
         matrix.postScale(scale, scale);
@@ -419,11 +419,14 @@ public class ZgTcZoomImageView extends View {
         if (!touchLocked) {
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
+                    deltaX = 0;
+                    deltaY = 0;
                     break;
                 case MotionEvent.ACTION_POINTER_DOWN:
                     // The starting distance is recorded when the second finger lands; additional
                     // fingers leave it unchanged.
                     if (event.getPointerCount() == 2) {
+                        zoomRatio = 1;
                         lastPinchDistance = getFingerDistance(event);
                     }
                     break;
@@ -451,8 +454,8 @@ public class ZgTcZoomImageView extends View {
                             lastTouchY = currentY;
                         }
                         mode = 4;
-                        deltaX = currentX - lastTouchX;
-                        deltaY = currentY - lastTouchY;
+                        deltaX += currentX - lastTouchX;
+                        deltaY += currentY - lastTouchY;
                         invalidate();
                         lastTouchX = currentX;
                         lastTouchY = currentY;
@@ -471,8 +474,9 @@ public class ZgTcZoomImageView extends View {
                         // step is rejected, lastPinchDistance stays put, so the next ratio is
                         // measured from the last accepted distance.
                         if (mode == 2 && scale < minScale * 20 || mode == 3 && scale > minScale / 2) {
-                            zoomRatio = (float) (distance / lastPinchDistance);
-                            scale = scale * zoomRatio;
+                            float stepRatio = (float) (distance / lastPinchDistance);
+                            zoomRatio *= stepRatio;
+                            scale = scale * stepRatio;
                             invalidate();
                             lastPinchDistance = distance;
                         }

@@ -270,7 +270,7 @@ class ClassSwitchPopup(private val activity: AppCompatActivity) :
     }
 
     override fun onWindowAttributesChanged(attrs: WindowManager.LayoutParams) {
-
+        activity.onWindowAttributesChanged(attrs)
     }
 
     override fun onContentChanged() {

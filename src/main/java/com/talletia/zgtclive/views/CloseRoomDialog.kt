@@ -475,6 +475,7 @@ class CloseRoomDialog(private val mActivity: Activity) : KeyEvent.Callback, Wind
      * panels, action modes and search requests are declined by returning false or null.
      */
     override fun onWindowAttributesChanged(attrs: WindowManager.LayoutParams) {
+        mActivity.onWindowAttributesChanged(attrs)
     }
 
     override fun onContentChanged() {

@@ -53,7 +53,7 @@ import java.util.Map;
 /**
  * Full-screen overlay attached to the activity's decor view rather than a separate dialog window.
  * While it is shown it takes over as the window callback, so key, touch and trackball events pass
- * through it first; dismiss() hands the callback back to the activity.
+ * through it first; dismiss() hands back the callback held before show().
  */
 public class UserInfoPopup implements KeyEvent.Callback, Window.Callback {
     private Activity activity;
@@ -79,6 +79,7 @@ public class UserInfoPopup implements KeyEvent.Callback, Window.Callback {
     private AppCompatTextView removeText;
     private AppCompatTextView kickText;
     private Window window;
+    private Window.Callback previousCallback;
     private String userId;
     private String ddUserId;
 
@@ -620,6 +621,7 @@ public class UserInfoPopup implements KeyEvent.Callback, Window.Callback {
         // Set after the mask is added and focused, so back and escape reach onKeyDown/onKeyUp here
         // instead of the activity. Every path out must go through dismiss(), or the activity never
         // gets its callback back.
+        previousCallback = window.getCallback();
         window.setCallback(this);
     }
 
@@ -695,8 +697,8 @@ public class UserInfoPopup implements KeyEvent.Callback, Window.Callback {
         dismissing = true;
         // The callback is restored at once, even though the view itself is removed later (after
         // the animation or a posted runnable), so the activity gets events again during the
-        // fade-out.
-        window.setCallback(activity);
+        // fade-out. The callback held before show() is the one restored.
+        window.setCallback(previousCallback != null ? previousCallback : activity);
     }
 
     public Boolean isShowing() {
@@ -813,6 +815,7 @@ public class UserInfoPopup implements KeyEvent.Callback, Window.Callback {
 
     @Override
     public void onWindowAttributesChanged(WindowManager.LayoutParams attrs) {
+        activity.onWindowAttributesChanged(attrs);
     }
 
     @Override

@@ -117,8 +117,8 @@ public class ZgTcLiveCommodityLayout extends LinearLayout {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        int canvasWidth = canvas.getWidth();
-        int canvasHeight = canvas.getHeight();
+        int canvasWidth = getWidth();
+        int canvasHeight = getHeight();
         int cornerRadius = canvasHeight / 2;
 
         // The background is a pill whose radius is half the height. The rect reaches one radius

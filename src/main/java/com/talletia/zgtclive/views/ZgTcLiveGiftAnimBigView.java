@@ -563,11 +563,11 @@ public class ZgTcLiveGiftAnimBigView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         try {
-            // Only when no size has been set, the canvas size is used, and dstRect gets the full
-            // canvas if its layout came out empty.
+            // Only when no size has been set, the view size is used, and dstRect gets the full
+            // view if its layout came out empty.
             if (0 == srcWidth && 0 == srcHeight) {
-                srcWidth=canvas.getWidth();
-                srcHeight=canvas.getHeight();
+                srcWidth=getWidth();
+                srcHeight=getHeight();
                 if((dstRect.right==0)||(dstRect.bottom==0)) {
                     dstRect.set(0, 0, srcWidth, srcHeight);
                 }

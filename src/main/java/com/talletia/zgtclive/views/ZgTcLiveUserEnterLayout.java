@@ -343,8 +343,8 @@ public class ZgTcLiveUserEnterLayout extends FrameLayout {
      */
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        int cw=  canvas.getWidth();
-        int ch=  canvas.getHeight();
+        int cw=  getWidth();
+        int ch=  getHeight();
         bgRect.set(-ch/2, 0, cw, ch);
         canvas.saveLayer(0, 0, cw, ch, null, Canvas.ALL_SAVE_FLAG);
         canvas.drawRoundRect(bgRect, 0, 0, bgPaint);

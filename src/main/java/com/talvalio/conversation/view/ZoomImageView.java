@@ -35,7 +35,8 @@ public class ZoomImageView extends View {
     private float dragX;//每次拖动产生的增量
     private float dragY;// 每次拖动产生的增量
     private boolean multiTouch;//标记是否有多点触摸操作
-    private float scaleRatio;// 每次缩放比例
+    private boolean dragged;
+    private float scaleRatio = 1;// 每次缩放比例
     private double lastSpan;// 上一次进行缩放时两指间的距离
     private float scaledWidth;// 图片缩放后的宽
     private float scaledHeight;// 图片缩放后的高
@@ -207,19 +208,18 @@ public class ZoomImageView extends View {
                 //ACTION_DOWN对应着第一个手指的按下事件，ACTION_UP对应着最后一个手指的抬起事件。
                 case MotionEvent.ACTION_DOWN:
                     multiTouch = false;
+                    dragged = false;
                     dragX = 0;
                     dragY = 0;
                     break;
                 case MotionEvent.ACTION_POINTER_DOWN:
                     dragX = 0;
                     dragY = 0;
-                    // Only exactly two pointers count as a pinch. A third finger clears the flag
-                    // again.
+                    // Only exactly two pointers start a pinch. A third finger keeps the flag set.
+                    multiTouch = true;
                     if (event.getPointerCount() == 2) {
-                        multiTouch = true;
+                        scaleRatio = 1;
                         lastSpan = calcSpan(event);
-                    } else {
-                        multiTouch = false;
                     }
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -236,6 +236,9 @@ public class ZoomImageView extends View {
                         mode = MODE_MOVE;
                         dragX = nowTouchX - lastTouchX;
                         dragY = nowTouchY - lastTouchY;
+                        if (dragX != 0 || dragY != 0) {
+                            dragged = true;
+                        }
                         offsetX += dragX;
                         offsetY += dragY;
                         invalidate();
@@ -254,8 +257,9 @@ public class ZoomImageView extends View {
                         // checked before the ratio is applied, so one step can carry scale past
                         // it.
                         if (mode == MODE_ZOOM_IN && scale < baseScale * 20 || mode == MODE_ZOOM_OUT && scale > baseScale / 2) {
-                            scaleRatio = (float) (span / lastSpan);
-                            scale *= scaleRatio;
+                            float stepRatio = (float) (span / lastSpan);
+                            scaleRatio *= stepRatio;
+                            scale *= stepRatio;
                             invalidate();
                             // lastSpan only advances when a step is applied, so a blocked step
                             // keeps the old reference distance.
@@ -277,9 +281,8 @@ public class ZoomImageView extends View {
                     lastTouchY = -1;
                     break;
                 case MotionEvent.ACTION_UP: {
-                    // A tap needs no nonzero move delta since ACTION_DOWN and no two-finger
-                    // gesture.
-                    if (dragX == 0 && dragY == 0 && !multiTouch) {
+                    // A tap needs no movement since ACTION_DOWN and no multi-finger gesture.
+                    if (!dragged && !multiTouch) {
                         if (tapListener != null) {
                             tapListener.onSingleTap();
                         }

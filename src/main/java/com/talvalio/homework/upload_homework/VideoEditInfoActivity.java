@@ -168,7 +168,8 @@ public class VideoEditInfoActivity extends BaseNActivity {
     }
 
     /**
-     * Removes all pending posts so no queued UI work runs after destroy.
+     * Removes all pending posts and this screen's compressor listener, so no UI work runs after
+     * destroy.
      */
     private void releaseResources() {
         if (frameExtractor != null) {
@@ -184,6 +185,7 @@ public class VideoEditInfoActivity extends BaseNActivity {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+        VideoCompressor.getInstance().setListener(null);
     }
 
     private void uploadCover(final String path) {
@@ -579,10 +581,10 @@ public class VideoEditInfoActivity extends BaseNActivity {
                             dismissProgressDialog();
                         } else {
                             LogUtils.e("tag", "compress p:" + lastPercent);
-                            // A result is accepted only if the output file exists and the last
-                            // shown progress passed 90%. A file without progress past 90% goes to
-                            // the retry dialog.
-                            if (FileUtils.fileExists(output) && lastPercent > 90) {
+                            // A result is accepted only if the output file exists and, for a
+                            // duration of at least one second, the last shown progress passed 90%.
+                            // Otherwise it goes to the retry dialog.
+                            if (FileUtils.fileExists(output) && (lastPercent > 90 || videoDuration < 1000)) {
                                 compressState = output;
                                 dismissProgressDialog();
                                 if (compressDialog != null && compressDialog.isShowing()) {

@@ -3,7 +3,7 @@
  * user to pick one of two start modes and has cancel and confirm buttons. The constructor builds
  * the whole view tree once. show() attaches it and installs this object as the window's callback,
  * so back keys and unhandled touches reach this class instead of the activity. dismiss() hands the
- * callback back to the activity at once, but removes the overlay later on a posted task, after the
+ * previous callback back at once, but removes the overlay later on a posted task, after the
  * exit animation when animations are on. The showing and dismissing flags bridge that gap, so
  * repeated show or dismiss calls during it are ignored.
  */
@@ -51,6 +51,7 @@ class LiveTypeDialog(mActivity:AppCompatActivity): KeyEvent.Callback, Window.Cal
     private val mActivity: AppCompatActivity
     private val util: ParamsUtil
     private var mWindow: Window
+    private var previousCallback: Window.Callback? = null
     private var mDecorView: ViewGroup
     private var mRootLayout: RelativeLayout
     private var mPanelLayout: LinearLayout
@@ -325,6 +326,7 @@ class LiveTypeDialog(mActivity:AppCompatActivity): KeyEvent.Callback, Window.Cal
         mRootLayout.requestFocus()
         // From here until dismiss(), key, touch and accessibility dispatch for the window goes
         // through this object.
+        previousCallback = mWindow.callback
         mWindow.callback = this
     }
 
@@ -360,8 +362,8 @@ class LiveTypeDialog(mActivity:AppCompatActivity): KeyEvent.Callback, Window.Cal
 
     /**
      * While this object is the window callback, the activity gets none of the action-mode, menu,
-     * panel, search, focus or attribute callbacks below; they are dropped or answered with false
-     * or null.
+     * panel, search or focus callbacks below; they are dropped or answered with false or null.
+     * Attribute changes are passed on to the activity.
      */
     override fun onActionModeFinished(mode: ActionMode) {
     }
@@ -410,6 +412,7 @@ class LiveTypeDialog(mActivity:AppCompatActivity): KeyEvent.Callback, Window.Cal
     }
 
     override fun onWindowAttributesChanged(attrs: WindowManager.LayoutParams) {
+        mActivity.onWindowAttributesChanged(attrs)
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
@@ -507,9 +510,9 @@ class LiveTypeDialog(mActivity:AppCompatActivity): KeyEvent.Callback, Window.Cal
             }
         }
         dismissing = true
-        // The activity gets its callback back right away, even while the exit animation still
-        // runs.
-        mWindow.callback = mActivity
+        // The callback held before show() is restored right away, even while the exit animation
+        // still runs.
+        mWindow.callback = previousCallback ?: mActivity
     }
 
     private fun playEnterAnimation() {

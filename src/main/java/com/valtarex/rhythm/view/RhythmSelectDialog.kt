@@ -68,6 +68,7 @@ class RhythmSelectDialog(private val activity: AppCompatActivity) : KeyEvent.Cal
     }
 
     private val window: Window = activity.window
+    private var previousCallback: Window.Callback? = null
     private val decorView: ViewGroup = window.decorView as ViewGroup
     private val sizer = ParamsUtil.getInstance14()
     private val util = CreateViewUtil.getLazyInstance()
@@ -226,6 +227,7 @@ class RhythmSelectDialog(private val activity: AppCompatActivity) : KeyEvent.Cal
         buildRows(groups)
         decorView.addView(backdrop)
         backdrop.requestFocus()
+        previousCallback = window.callback
         window.callback = this
         if (autoStart) {
             ShakeDetector.instance.init(activity, this)
@@ -242,7 +244,7 @@ class RhythmSelectDialog(private val activity: AppCompatActivity) : KeyEvent.Cal
             showing = false
             closing = false
         }
-        window.callback = activity
+        window.callback = previousCallback ?: activity
     }
 
     fun isShowing(): Boolean = backdrop.parent != null || showing
@@ -458,7 +460,9 @@ class RhythmSelectDialog(private val activity: AppCompatActivity) : KeyEvent.Cal
     override fun onPreparePanel(featureId: Int, view: View?, menu: Menu): Boolean = false
     override fun onMenuOpened(featureId: Int, menu: Menu): Boolean = false
     override fun onMenuItemSelected(featureId: Int, item: MenuItem): Boolean = false
-    override fun onWindowAttributesChanged(attrs: WindowManager.LayoutParams) {}
+    override fun onWindowAttributesChanged(attrs: WindowManager.LayoutParams) {
+        activity.onWindowAttributesChanged(attrs)
+    }
     override fun onContentChanged() {}
     override fun onWindowFocusChanged(hasFocus: Boolean) {}
     override fun onAttachedToWindow() {}

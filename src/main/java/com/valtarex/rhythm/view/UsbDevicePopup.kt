@@ -55,6 +55,7 @@ class UsbDevicePopup constructor(private val mActivity: Activity) : KeyEvent.Cal
     private var mIsShowing = false
     private var mIsDismissing = false
     private lateinit var mWindow: Window
+    private var previousCallback: Window.Callback? = null
     private lateinit var mDecorView: ViewGroup
     private lateinit var mOverlayView: RelativeLayout
     private lateinit var mContainerView: LinearLayout
@@ -372,7 +373,8 @@ class UsbDevicePopup constructor(private val mActivity: Activity) : KeyEvent.Cal
         }
         mOverlayView.requestFocus()
         // Routes every input and window event of the activity through this popup until dismiss()
-        // hands the callback back to the activity.
+        // hands back the callback held before.
+        previousCallback = mWindow.callback
         mWindow.callback = this
     }
 
@@ -489,7 +491,9 @@ class UsbDevicePopup constructor(private val mActivity: Activity) : KeyEvent.Cal
 
     override fun onWindowStartingActionMode(pCallback: ActionMode.Callback, type: Int): ActionMode? = null
 
-    override fun onWindowAttributesChanged(pLayoutParams: WindowManager.LayoutParams) {}
+    override fun onWindowAttributesChanged(pLayoutParams: WindowManager.LayoutParams) {
+        mActivity.onWindowAttributesChanged(pLayoutParams)
+    }
 
     override fun onContentChanged() {}
 
@@ -522,7 +526,7 @@ class UsbDevicePopup constructor(private val mActivity: Activity) : KeyEvent.Cal
     }
 
     /**
-     * The window callback goes back to the activity at once, but the overlay is removed on a later
+     * The window callback held before show() goes back at once, but the overlay is removed on a later
      * pass through the decor view's message queue. Until then isShowing() stays true and repeat
      * calls return early.
      */
@@ -536,7 +540,7 @@ class UsbDevicePopup constructor(private val mActivity: Activity) : KeyEvent.Cal
             mDecorView.post(Runnable { removeOverlay() })
         }
         mIsDismissing = true
-        mWindow.callback = mActivity
+        mWindow.callback = previousCallback ?: mActivity
     }
 
     /**

@@ -95,6 +95,7 @@ class CouponBuyDialog(mActivity: Activity) : Window.Callback, KeyEvent.Callback 
      */
     private var dismissing = false
     private val window: Window
+    private var previousCallback: Window.Callback? = null
     private val decorView: ViewGroup
     private val backdrop: RelativeLayout
     private val panel: LinearLayout
@@ -142,6 +143,7 @@ class CouponBuyDialog(mActivity: Activity) : Window.Callback, KeyEvent.Callback 
         decorView.addView(backdrop)
         if (animated) playShowAnimation()
         backdrop.requestFocus()
+        previousCallback = window.callback
         window.callback = this
     }
 
@@ -579,7 +581,9 @@ class CouponBuyDialog(mActivity: Activity) : Window.Callback, KeyEvent.Callback 
 
     override fun onWindowFocusChanged(b: Boolean) {}
 
-    override fun onWindowAttributesChanged(attrs: WindowManager.LayoutParams) {}
+    override fun onWindowAttributesChanged(attrs: WindowManager.LayoutParams) {
+        activity.onWindowAttributesChanged(attrs)
+    }
 
     override fun onActionModeStarted(mode: ActionMode) {}
 
@@ -596,8 +600,8 @@ class CouponBuyDialog(mActivity: Activity) : Window.Callback, KeyEvent.Callback 
     /**
      * A second call while the removal is pending does nothing. Removal is always posted, not done
      * inline, so the backdrop is not detached in the middle of dispatching the click or key that
-     * caused it. The activity becomes the window callback right away, so keys go to it during the
-     * hide animation.
+     * caused it. The callback held before show() is restored right away, so keys go to it during
+     * the hide animation.
      */
     fun dismiss() {
         if (dismissing) return
@@ -611,7 +615,7 @@ class CouponBuyDialog(mActivity: Activity) : Window.Callback, KeyEvent.Callback 
             }
         }
         dismissing = true
-        window.callback = activity
+        window.callback = previousCallback ?: activity
     }
 
     /**

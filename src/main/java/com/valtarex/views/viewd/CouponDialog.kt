@@ -60,6 +60,7 @@ class CouponDialog(private val activity: Activity) : Window.Callback, KeyEvent.C
     }
 
     private lateinit var window: Window
+    private var previousCallback: Window.Callback? = null
     private lateinit var decorView: ViewGroup
 
     private lateinit var rootLayout: RelativeLayout
@@ -610,7 +611,8 @@ class CouponDialog(private val activity: Activity) : Window.Callback, KeyEvent.C
         rootLayout.requestFocus()
         // Set only after the view is attached and focus is requested. From here on, every event
         // for the activity window passes through this object until dismiss() hands the callback
-        // back to the activity.
+        // back.
+        previousCallback = window.callback
         window.callback = this
     }
 
@@ -623,9 +625,9 @@ class CouponDialog(private val activity: Activity) : Window.Callback, KeyEvent.C
         // Stays true until the removal runs. Until then, repeat calls from a second tap, the back
         // key or onAddResponse are ignored and queue no second removal.
         dismissing = true
-        // The activity gets its callback back straight away, even though the view has not yet been
-        // removed. Events arriving before the posted removal go to the activity again.
-        window.callback = activity
+        // The callback held before show() is restored straight away, even though the view has not
+        // yet been removed. Events arriving before the posted removal go to it again.
+        window.callback = previousCallback ?: activity
     }
 
     /**
@@ -828,6 +830,7 @@ class CouponDialog(private val activity: Activity) : Window.Callback, KeyEvent.C
     }
 
     override fun onWindowAttributesChanged(attrs: WindowManager.LayoutParams) {
+        activity.onWindowAttributesChanged(attrs)
     }
 
     override fun onContentChanged() {

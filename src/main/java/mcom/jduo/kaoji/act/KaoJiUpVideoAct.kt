@@ -476,10 +476,14 @@ class KaoJiUpVideoAct : BaseActivity(),View.OnClickListener {
         var duration = 0
         try {
             val mediaMetadataRetriever = MediaMetadataRetriever()
-            mediaMetadataRetriever.setDataSource(path)
-            // The retriever returns the duration as a string of milliseconds. A null or
-            // non-numeric value throws and falls into the catch.
-            duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toInt() //duration是音/视频的时长,单位是毫秒
+            try {
+                mediaMetadataRetriever.setDataSource(path)
+                // The retriever returns the duration as a string of milliseconds. A null or
+                // non-numeric value throws and falls into the catch.
+                duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toInt() //duration是音/视频的时长,单位是毫秒
+            } finally {
+                mediaMetadataRetriever.release()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             // A failure reports 0, which callers cannot tell apart from a zero-length video.

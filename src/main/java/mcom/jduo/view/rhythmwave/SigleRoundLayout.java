@@ -143,8 +143,8 @@ public class SigleRoundLayout extends RelativeLayout {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        int w = canvas.getWidth();
-        int h = canvas.getHeight();
+        int w = getWidth();
+        int h = getHeight();
         if (w <= 0 || h <= 0) {
             super.dispatchDraw(canvas);
             return;

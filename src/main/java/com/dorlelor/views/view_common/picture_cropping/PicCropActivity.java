@@ -41,7 +41,7 @@ public class PicCropActivity extends Activity {
      * True while a crop thread runs; startCrop checks it to refuse a second crop, and the worker's
      * finally block clears it.
      */
-    private boolean processing;
+    private volatile boolean processing;
     private String resultPath;
     private String currentPath;
     private String picUrl;

@@ -285,8 +285,8 @@ public class PicCropImage extends View {
     }
 
     /**
-     * Creates a new bitmap turned 90 degrees, which swaps width and height, then redraws in
-     * whatever mode is current; the matrix used here is rebuilt by the next draw step.
+     * Creates a new bitmap turned 90 degrees, which swaps width and height, then redraws it fitted
+     * (mode 1); the matrix used here is rebuilt by the next draw step.
      */
     public void rotate() {
         matrix.reset();
@@ -364,8 +364,8 @@ public class PicCropImage extends View {
                         // Switching to pan mode makes onDraw apply dragDx and dragDy once.
                         mode = 4;
                         // 计算位移
-                        dragDx = x - lastX;
-                        dragDy = y - lastY;
+                        dragDx += x - lastX;
+                        dragDy += y - lastY;
                         invalidate();
                         // 平移事件
                         lastX = x;
@@ -414,6 +414,7 @@ public class PicCropImage extends View {
 
     public void setImageBitmap(Bitmap b) {
         bitmap = b;
+        mode = 1;
         invalidate();
     }
 

@@ -612,7 +612,7 @@ public class MTabLayout extends HorizontalScrollView {
          */
         public void updateIndicator(int index, float positionOffset) {
             currentTabWidth = tabTextWidths.get(index);
-            if (index < selectedIndex) {//向左侧滑动
+            if (index < selectedIndex && tabTextWidths.containsKey(selectedIndex)) {//向左侧滑动
                 // Swiping left: the left edge moves right as the offset grows, and the width spans
                 // from here to the selected tab.
                 indicatorX = (currentTabWidth + tabMargin * 2) * (positionOffset) + getTabOffset(index);

@@ -196,10 +196,10 @@ public class MTabLayoutWTag extends HorizontalScrollView {
                 childParm.addRule(RelativeLayout.CENTER_IN_PARENT);
                 tabTextV.setGravity(Gravity.CENTER);
                 String tabTitle = titles.get(i);
-                float itemNameW = tabTextV.getPaint().measureText(tabTitle);
-                tabTextWidths.put(i, itemNameW);
                 tabTextV.setText(tabTitle);
                 tabTextV.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+                float itemNameW = tabTextV.getPaint().measureText(tabTitle);
+                tabTextWidths.put(i, itemNameW);
                 tabTextV.setLayoutParams(childParm);
 
 

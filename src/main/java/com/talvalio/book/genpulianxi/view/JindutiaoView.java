@@ -52,8 +52,8 @@ public class JindutiaoView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        final int w = canvas.getWidth();
-        final int h = canvas.getHeight();
+        final int w = getWidth();
+        final int h = getHeight();
         // The height is split into three equal bands, e.g. h = 90 gives bands of 30 each.
         float heightUnit = h / 3.0f;
         if (w <= 0 || h <= 0) {

@@ -42,8 +42,8 @@ public class MGradientView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         //得到画布的宽度和高度
-        int width = canvas.getWidth();
-        int height = canvas.getHeight();
+        int width = getWidth();
+        int height = getHeight();
 
         // The shader is rebuilt on every draw, so it follows size changes.
         bounds.set(0, 0, width, height);
