@@ -4,9 +4,12 @@ import static com.brivotra.Views.tap;
 import static com.brivotra.Views.toast;
 import static com.brivotra.Views.waitFor;
 import static com.brivotra.Views.withText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -17,10 +20,12 @@ import com.brivotra.activity.MineTimeTableActivity;
 import com.brivotra.activity.UsableCWPackageActivity;
 import com.brivotra.activity.VipInfoActivity;
 import com.valtarex.UserInfoUtil;
+import com.valtarex.views.TimeTableLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineActivityTest {
@@ -60,5 +65,22 @@ public class MineActivityTest {
             @SuppressWarnings("unchecked") Activity page = Views.next((Class<? extends Activity>) pages[i]);
             assertNotNull(routes[i], withText(page, page.getString(titles[i])));
         }
+    }
+
+    @Test
+    public void aTapOnTheTimetablesCornerBeforeAnySlotIsChosenAddsNoCourse() {
+        SignedIn.newAccount("pw1234", "小格");
+        ARouter.getInstance().build("/mine/mineTimeTable").navigation();
+        MineTimeTableActivity page = Views.next(MineTimeTableActivity.class);
+        View decor = page.getWindow().getDecorView();
+        TimeTableLayout table = Views.find(decor, v -> v instanceof TimeTableLayout);
+        int children = table.getChildCount();
+        int[] at = new int[2];
+        table.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 2, at[1] + 2, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + 2, at[1] + 2, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(children, table.getChildCount());
     }
 }

@@ -50,6 +50,18 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void aSixtyCharacterReasonGoesOnToThePasswordStep() throws Exception {
+        SignedIn.newAccount("pw1234", "小长");
+        SettingActivity act = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        String sure = act.getString(R.string.base_sure);
+        tap((View) withText(act, act.getString(R.string.setting_acncle_account)).getParent());
+        tap(withText(act, sure));
+        withHint(act, act.getString(R.string.setting_logout_tip5)).setText("搬".repeat(60));
+        tap(withText(act, sure));
+        assertNotNull(toast(), withText(act, act.getString(R.string.setting_logout_tip8)));
+    }
+
+    @Test
     public void aBoundWeChatIsUnboundAfterConfirming() throws Exception {
         String phone = SignedIn.newAccount("pw1234", "小东");
         SignedIn.post("/user/newuserV2/updateWxOpenid", UserInfoUtil.getInstance().getUserIntlToken(), "code", "wx_kid");

@@ -35,6 +35,23 @@ public class ConversationJobTest {
         org.junit.Assert.assertFalse(progress.isShowing());
     }
 
+    // the picture viewer: a drag that holds still before the finger lifts is no tap, so the viewer stays open
+    @Test
+    public void aDragThatStopsBeforeLiftingKeepsTheViewerOpen() throws Exception {
+        Drive.student();
+        java.io.File picture = java.io.File.createTempFile("pic", ".png");
+        ShowImageViewActivity viewer = org.robolectric.Robolectric.buildActivity(
+                ShowImageViewActivity.class, new android.content.Intent().putExtra("picUrl", picture.getPath())).setup().get();
+        android.view.View zoom = viewer.findViewById(com.talvalio.R.id.ziv);
+        long t = android.os.SystemClock.uptimeMillis();
+        zoom.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+        zoom.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 100, 100, 0));
+        zoom.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 160, 100, 0));
+        zoom.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_MOVE, 160, 100, 0));
+        zoom.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_UP, 160, 100, 0));
+        org.junit.Assert.assertFalse(viewer.isFinishing());
+    }
+
     // job 87: the main screen checks whether the user is service staff and reports the device
     @Test
     public void aStudentIsNoStaffAndTheDeviceReportIsTaken() {

@@ -77,6 +77,22 @@ public class MsgLocalDbManagerTest {
     }
 
     @Test
+    public void newerMessagesArePagedFromTheBoundOn() throws Exception {
+        UserInfoUtil.Companion.getInstance().setUserId("me-1");
+        store.clearCache();
+        for (int t = 11; t <= 20; t++) {
+            store.insertMessage("g-2", "", "", "1", "", "An", "t-9", "3", "1",
+                    1, 2, "m" + t, 1700000000L + t, "{}", t, t, 0, "page-" + t);
+        }
+        // As the chat manager asks for newer rows: 5 rows after time 1700000010 (filter 1).
+        List<JSONObject> rows = store.loadGroupMessages("g-2", 5, 1700000010L, 1);
+        assertEquals(5, rows.size());
+        for (int i = 0; i < 5; i++) {
+            assertEquals("m" + (11 + i), rows.get(i).getString("msg_content"));
+        }
+    }
+
+    @Test
     public void cacheIsFilledFromTheStoreOnlyWhenLoaded() {
         store.getUserCache().clear();
         dao.insertMessage("1", "h", "Sun", "t-4", "2", "2", "p");

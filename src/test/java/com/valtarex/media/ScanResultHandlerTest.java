@@ -141,7 +141,7 @@ public class ScanResultHandlerTest {
         }
     }
 
-    /** Links and typed codes go to the main screen's handler; a bar code that is no member card opens as a page. */
+    /** Links and typed codes go to the main screen's handler; a bar code that is no member card is refused. */
     @Test
     public void linksAndTypedCodesAreHandedOnAndBarCodesChecked() throws Exception {
         Events events = new Events();

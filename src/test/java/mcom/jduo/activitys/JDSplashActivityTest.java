@@ -71,4 +71,24 @@ public class JDSplashActivityTest {
         assertTrue(next.getBooleanExtra("isLogin", false));
         assertTrue(splash.isFinishing());
     }
+
+    // job 1: a splash sent to the background during its countdown still goes on when it comes back
+    @Test
+    public void aSplashSentToTheBackgroundGoesOnWhenItComesBack() {
+        ShellTestSupport.startServer();
+        Application app = RuntimeEnvironment.getApplication();
+        com.valtarex.utils.SpUtils.getInstance(app).put("SP_UseAgree", true);
+        try {
+            org.robolectric.android.controller.ActivityController<JDSplashActivity> controller =
+                    Robolectric.buildActivity(JDSplashActivity.class).setup();
+            controller.pause().stop();
+            controller.restart().start().resume();
+            ShellTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+            assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            // the app keeps these in statics, which outlive a test: undo them for the first-start case
+            com.valtarex.utils.SpUtils.getInstance(app).put("SP_UseAgree", null);
+            org.robolectric.util.ReflectionHelpers.setStaticField(SdkHolder.class, "session", null);
+        }
+    }
 }

@@ -59,6 +59,15 @@ public class MainJumpsTest {
         assertEquals("", AppConfig.jumpType);
     }
 
+    // job 44: a shared image with no name and no file ending opens, titled by the end of its address
+    @Test
+    public void aSharedImageWithNoNameOrEndingOpens() {
+        String base = ShellTestSupport.startServer();
+        Intent intent = new Intent().putExtra("ShowImageUrl", base + "/media/photo").putExtra("from", "im").putExtra("name", "");
+        Activity show = Robolectric.buildActivity(SimpleShowOneImageActivity.class, intent).setup().get();
+        awaitText(show.getWindow().getDecorView(), "photo");
+    }
+
     // job 29: the folder's sing-along package opens on its first of two pages, with its tracks in order
     @Test
     public void aSingAlongPackageOpensWithItsPagesAndTracks() {

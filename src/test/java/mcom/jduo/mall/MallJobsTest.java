@@ -162,6 +162,25 @@ public class MallJobsTest {
         waitFor(() -> withText(decor(orders), "确认收货") == null);
     }
 
+    // job 69: Back closes the parcel tracking and gives the window its own callback back
+    @Test
+    public void backClosesTheParcelTracking() {
+        MallOrderActivity orders = Robolectric.buildActivity(MallOrderActivity.class).setup().get();
+        androidx.viewpager.widget.ViewPager vp = field(orders, "vp");
+        vp.setCurrentItem(2);
+        android.view.Window.Callback callback = orders.getWindow().getCallback();
+        tap(awaitText(decor(orders), "查看物流信息"));
+        awaitText(decor(orders), "快件到达北京海淀");
+
+        for (int action : new int[]{android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
+            orders.getWindow().getCallback().dispatchKeyEvent(
+                    new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK));
+        }
+        waitFor(() -> withText(decor(orders), "快件到达北京海淀") == null);
+        assertFalse(orders.isFinishing());
+        assertTrue(orders.getWindow().getCallback() == callback);
+    }
+
     // job 65: the detail shows the first comment; "more" lists the comments; customer service opens its chat
     @Test
     public void theDetailOpensTheCommentsAndTheServiceChat() {

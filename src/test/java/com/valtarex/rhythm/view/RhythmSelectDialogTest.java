@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -183,6 +185,24 @@ public class RhythmSelectDialogTest {
         List<List<MusicNoteArrayModel>> bar = (List<List<MusicNoteArrayModel>>) e[1];
         assertEquals(4, bar.get(0).size());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void afterAPresetTheWindowGoesBackToTheActivityCallback() throws Exception {
+        Window.Callback before = activity.getWindow().getCallback();
+        open(null, new HashMap<>());
+        click("Preset bars");
+        RecyclerView list = null;
+        for (int i = 0; i < 200 && (list == null || list.getChildCount() == 0); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            list = findList(activity.getWindow().getDecorView());
+        }
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The activity's own (wrapping) callback is back, not the closed editor nor the bare activity.
+        assertSame(before, activity.getWindow().getCallback());
     }
 
     private RecyclerView findList(View root) {

@@ -51,6 +51,15 @@ public class HelpHomeworkActivityTest {
         JsonObject mine = submitted("https://cdn.example/help.mp4");
         assertEquals(helper, mine.get("updateUserId").getAsString());
         assertEquals("林一", mine.get("name").getAsString());
+
+        // the helper then confirms the submission with the button under the list
+        String confirm = act.getString(com.brivotra.R.string.hw_tip9);
+        waitFor(() -> Views.withText(act, confirm) != null && Views.withText(act, confirm).isEnabled());
+        Views.tap((android.view.View) Views.withText(act, confirm).getParent());
+        waitFor(() -> Views.withText(act, act.getString(com.brivotra.R.string.hw_upload_complete)) != null);
+        JsonObject done = SignedIn.post("/educational/v3/homework/GetInfo", null, "ClassId", "Class_c1", "HomeWorkId", "h1",
+                "StudentsId", "102").getAsJsonObject("data").getAsJsonObject("HomeworkLearningProces").getAsJsonObject("Homework");
+        assertEquals(1, done.get("StuSummitStatus").getAsInt());
     }
 
     /** The video of 102's homework h1 with this url, as the stand-in keeps it, or null. */

@@ -133,6 +133,32 @@ public class HomeworkDetailsActivityTest {
         }
     }
 
+    // job 25: an attachment row that showed a rhythm score and is reused for a PDF shows no score
+    @Test
+    public void aReusedAttachmentRowDropsTheScoreOfTheRhythmBefore() throws Exception {
+        SignedIn.logIn("13800000001", "123456", "101");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), HomeworkDetailsActivity.class)
+                .putExtra("ClassId", "Class_c1").putExtra("HomeWorkId", "h2");
+        HomeworkDetailsActivity act = Robolectric.buildActivity(HomeworkDetailsActivity.class, open).setup().get();
+        com.zalrabex.duo.homework.request.model.HomeworkInfoModel.DataBean.CloudDataBean rhythm =
+                new com.zalrabex.duo.homework.request.model.HomeworkInfoModel.DataBean.CloudDataBean();
+        rhythm.setName("节奏练习");
+        rhythm.setFileType(8);
+        rhythm.setScore(85);
+        com.zalrabex.duo.homework.request.model.HomeworkInfoModel.DataBean.CloudDataBean pdf =
+                new com.zalrabex.duo.homework.request.model.HomeworkInfoModel.DataBean.CloudDataBean();
+        pdf.setName("音阶.pdf");
+        pdf.setFileType(6);
+        com.zalrabex.duo.homework.adp.HwAffixAdp adp = new com.zalrabex.duo.homework.adp.HwAffixAdp(act);
+        adp.setDataList(java.util.Arrays.asList(rhythm, pdf));
+        com.zalrabex.duo.homework.adp.HwAffixAdp.VH row = adp.onCreateViewHolder(new android.widget.FrameLayout(act), 0);
+        adp.onBindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.getScoreLayout().getVisibility());
+        adp.onBindViewHolder(row, 1);
+        assertEquals(View.GONE, row.getScoreLayout().getVisibility());
+        assertEquals(View.GONE, row.getUnpracticedText().getVisibility());
+    }
+
     @Test
     public void aRecordedClipIsRefusedUnderTenSecondsAndCutOverEighty() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,

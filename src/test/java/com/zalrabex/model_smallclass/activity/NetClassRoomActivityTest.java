@@ -67,6 +67,29 @@ public class NetClassRoomActivityTest {
         assertEquals(upright, bar(room));
     }
 
+    // job 61: upright, two people on the main screen are both shown whole, side by side
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xhdpi")
+    public void twoPeopleOnTheMainScreenAreShownWholeUpright() {
+        LiveTestSupport.logIn(LiveTestSupport.STUDENT, "123456");
+        Intent intent = new Intent().putExtra("user_id", UserInfoUtil.getInstance().getUserId())
+                .putExtra("room_id", "").putExtra("groupId", "rtc_c1").putExtra("classId", "rtc_c1");
+        NetClassRoomActivity room = Robolectric.buildActivity(NetClassRoomActivity.class, intent).setup().get();
+        waitFor(() -> text(room, "王老师") != null);
+        com.zalrabex.model_smallclass.view.RTCPlayKitLayout kit = room.getRtcRootLayout().getRtcPlayKitLayout();
+        java.util.List<com.zalrabex.model_smallclass.bean.ClassPerson> two = new java.util.ArrayList<>();
+        for (String name : new String[] {"甲", "乙"}) {
+            com.zalrabex.model_smallclass.bean.ClassPerson p = new com.zalrabex.model_smallclass.bean.ClassPerson();
+            p.setId(name);
+            p.setName(name);
+            two.add(p);
+        }
+        kit.refreshWindows(two);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(LiveTestSupport.whole(kit.getRemoteViewList().get(0)) != null);
+        assertTrue(LiveTestSupport.whole(kit.getRemoteViewList().get(1)) != null);
+    }
+
     /** Turns the room as Android does, and its sensor. */
     private static void turn(ActivityController<NetClassRoomActivity> c, String qualifiers, int orientation) {
         LiveTestSupport.turn(c, qualifiers);

@@ -53,6 +53,34 @@ public class PicCropActivityTest {
         assertEquals(cropped.getWidth(), cropped.getHeight());
     }
 
+    // job 94: a picture dragged and then rotated is fitted again, so the square crop holds only the picture
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aDraggedPictureIsFittedAgainWhenRotated() throws Exception {
+        PicCropImage image = new PicCropImage(RuntimeEnvironment.getApplication());
+        image.layout(0, 0, 300, 300);
+        Bitmap red = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
+        red.eraseColor(android.graphics.Color.RED);
+        image.setImageBitmap(red);
+        android.graphics.Canvas screen = new android.graphics.Canvas(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888));
+        image.draw(screen);
+        int[][] drag = {{android.view.MotionEvent.ACTION_DOWN, 100}, {android.view.MotionEvent.ACTION_MOVE, 100},
+                {android.view.MotionEvent.ACTION_MOVE, 110}, {android.view.MotionEvent.ACTION_UP, 110}};
+        for (int[] step : drag) {
+            image.onTouchEvent(android.view.MotionEvent.obtain(0, 0, step[0], 100, step[1], 0));
+            image.draw(screen);
+        }
+        image.rotate();
+        image.draw(screen);
+        byte[] png = java.nio.file.Files.readAllBytes(new File(image.cropAndSave(true, 1f)).toPath());
+        Bitmap cropped = android.graphics.BitmapFactory.decodeByteArray(png, 0, png.length);
+        for (int x = 0; x < cropped.getWidth(); x++) {
+            for (int y = 0; y < cropped.getHeight(); y++) {
+                assertEquals("pixel " + x + "," + y, android.graphics.Color.RED, cropped.getPixel(x, y));
+            }
+        }
+    }
+
     @Test
     public void cropScreenShowsItsLayoutAndClosesWithoutResult() throws Exception {
         File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pic.png");
