@@ -277,7 +277,10 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
         } else {
             if (looping) {
                 startPlayback();
-            } else if (listener != null) listener.onComplete(getUrl());
+            } else {
+                stopTimer();
+                if (listener != null) listener.onComplete(getUrl());
+            }
         }
     }
 
@@ -285,6 +288,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     public boolean onError(MediaPlayer mp, int type, int extra) {
         // Error -38 is logged but not passed to the listener. Returning false makes MediaPlayer
         // also call onCompletion.
+        if (state == STATE_PREPARING) state = STATE_IDLE;
         if (type != -38) {
             dispatchError("视频错误：" + type + "_" + extra, -40006, null);
         }

@@ -1299,6 +1299,7 @@ public class AudioPlayer {
      */
     public void setDataSource(String path) {
         this.path = path;
+        inputEnded = false;
         try {
             extractor = new MediaExtractor();
             long totalLength = new File(path).length();
