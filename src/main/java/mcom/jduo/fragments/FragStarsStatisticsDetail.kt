@@ -28,6 +28,7 @@ class FragStarsStatisticsDetail: BaseFragment() {
     private var pageId = ""
     private var starType = 0
     private var loading = false
+    private var requestSeq = 0
 
     private lateinit var refreshRoot: SmartRefreshLayout
     private lateinit var dlxLoadingV: LoadingLayout
@@ -134,12 +135,13 @@ class FragStarsStatisticsDetail: BaseFragment() {
     }
 
     /**
-     * Any call while a request is in flight is dropped, not queued. A new school or a
-     * pull-to-refresh during a load-more gets no request of its own.
+     * A first-page call while a request is in flight starts a new request, and the older reply
+     * is ignored. Any other call while a request is in flight is dropped, not queued.
      */
     private fun loadData2() {
-        if(loading) return
+        if(loading && pageId.isNotEmpty()) return
         loading = true
+        val seq = ++requestSeq
         // An empty pageId marks the first page. Only that page shows the full-screen loading view.
         if(pageId.isEmpty()) {
             refreshRoot.A()
@@ -150,7 +152,9 @@ class FragStarsStatisticsDetail: BaseFragment() {
         params["UserId"] = UserInfoUtil.instanceLazy.userId
         params["StarType"] = starType.toString()
         params["PageId"] = pageId
-        SchoolRepository.fetchStudentStars(params, ::onDataLoaded, ::onDataError)
+        SchoolRepository.fetchStudentStars(params,
+            { model: StuListModel -> if(seq == requestSeq) onDataLoaded(model) },
+            { code: Int, message: String -> if(seq == requestSeq) onDataError(code, message) })
     }
 
     private fun onDataLoaded(model: StuListModel) {
