@@ -353,6 +353,7 @@ class KaoJiPayAct : BaseActivity(), View.OnClickListener {
                             // status leave paying as it is, so the next onResume queries again.
                             when (status) {
                                 "SUCCESS" -> {
+                                    paying = false
                                     tvTitle.text = "付款成功"
                                     paySuccess = true
                                     llPayContent.visibility = View.GONE
@@ -470,7 +471,7 @@ class KaoJiPayAct : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * Does the same as the "SUCCESS" branch of queryPayStatus, and also clears paying so onResume
+     * Does the same as the "SUCCESS" branch of queryPayStatus, including clearing paying so onResume
      * stops querying.
      */
     private fun showPaySuccess() {
