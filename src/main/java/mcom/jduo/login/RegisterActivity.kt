@@ -734,7 +734,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
         etPassword.gravity = Gravity.CENTER_VERTICAL
         // Starts masked. initData also sets PasswordTransformationMethod, and the look toggle
         // switches between that and HideReturnsTransformationMethod.
-        etPassword.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+        etPassword.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         llPassword.addView(etPassword)
 
         btnPasswordLook = AppCompatImageView(this)
