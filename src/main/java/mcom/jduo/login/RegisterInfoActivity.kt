@@ -291,8 +291,8 @@ class RegisterInfoActivity : BaseActivity(), View.OnClickListener {
 
     override fun initData() {
         // The button starts disabled. The listeners are bound only after the prefill below, so
-        // prefilled values do not run refreshCompleteState; the button state is next recomputed on
-        // the first later text change in any of the three fields.
+        // prefilled values do not run refreshCompleteState; the button state is recomputed once
+        // after binding and then on each later text change in any of the three fields.
         btnComplete.isEnabled = false
 
         val userUtils = UserInfoUtil.getInstanceLazy()
@@ -313,6 +313,7 @@ class RegisterInfoActivity : BaseActivity(), View.OnClickListener {
         }
 
         bindListeners()
+        refreshCompleteState()
     }
 
     /**
