@@ -84,7 +84,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener, MediaPlaye
 
   private val widthUtil = ParamsUtil.getInstance14()
   private val createViewUtil = CreateViewUtil.getLazyInstance()
-  //各视图共用的RelativeLayout规则，添加后不清空
+  //各视图共用的RelativeLayout规则，ParamsUtil应用后即清空
   private val layoutRules = HashMap<Int, Int>()
   //当前点击播放的音频位置
   private var mCurIndex = -1
@@ -218,7 +218,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener, MediaPlaye
     rootTitle.post(Runnable {
       title_height = rootTitle.getMeasuredHeight()
       statusBar_height = statusView.getMeasuredHeight()
-      commentTop = getScreenY(llComment)
+      commentTop = getScreenY(llComment) - getScreenY(nestedScrollView)
       scrollHeight = commentTop - title_height
       DebugLog.error("标题栏的高度:$title_height" + "状态栏高度:$statusBar_height")
     })
@@ -915,13 +915,12 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener, MediaPlaye
         if ("商品" == title) {
           scrollToY = 0
         } else if ("评价" == title) {
-          // This is the offset for the comment tab, built from the positions captured when
-          // comments loaded. Example: comment_screen_y 1300, title_height 180 and statusBar_height
-          // 60 give scrollTo(0, 1420). The detail tab adds the comment block's measured height on
-          // top of the same value.
-          scrollToY = comment_screen_y + title_height - statusBar_height
+          // This is the offset for the comment tab: the comment block's position inside the scroll
+          // content, measured at click time. The detail tab adds the comment block's measured
+          // height on top of the same value.
+          scrollToY = getScreenY(llComment) - getScreenY(nestedScrollView) + nestedScrollView.getScrollY()
         } else if ("详情" == title) {
-          scrollToY = comment_screen_y + title_height - statusBar_height + llComment.getMeasuredHeight()
+          scrollToY = getScreenY(llComment) - getScreenY(nestedScrollView) + nestedScrollView.getScrollY() + llComment.getMeasuredHeight()
         } else {
           scrollToY = 0
         }
@@ -996,6 +995,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener, MediaPlaye
   fun playMusic(musicPath: String) {
     if (TextUtils.isEmpty(musicPath)) {
       ToastUtils.showBlackToast("播放地址为空！")
+      mCurIndex = -1
       if (adpAudio != null) {
         adpAudio.clearSelection()
       }
@@ -1012,13 +1012,23 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener, MediaPlaye
       audioPlayer.prepareAsync()
     } catch (e: IllegalArgumentException) {
       e.printStackTrace()
+      onPlayFailed()
     } catch (e: SecurityException) {
       e.printStackTrace()
+      onPlayFailed()
     } catch (e: IllegalStateException) {
       e.printStackTrace()
+      onPlayFailed()
     } catch (e: IOException) {
       e.printStackTrace()
+      onPlayFailed()
     }
+  }
+
+  private fun onPlayFailed() {
+    ToastUtils.showBlackToast("PlayError！")
+    mCurIndex = -1
+    adpAudio.clearSelection()
   }
 
   override fun onPrepared(mp: MediaPlayer?) {
@@ -1050,6 +1060,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener, MediaPlaye
   }
 
   override fun onCompletion(mp: MediaPlayer?) {
+    mCurIndex = -1
     if (adpAudio != null) {
       adpAudio.clearSelection()
     }
@@ -1291,7 +1302,13 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener, MediaPlaye
           val detailTab = mtlTabTop.newTab()
           detailTab.s("详情")
           mtlTabTop.A(detailTab)
-          // The screen positions for the tab clicks are captured here. They include the status bar
+          // The comment block may have just changed visibility, so its top inside the scroll
+          // content is measured again after the next layout pass, as the comment tab scrolls to it.
+          llComment.post(Runnable {
+            commentTop = getScreenY(llComment) - getScreenY(nestedScrollView) + nestedScrollView.getScrollY()
+            scrollHeight = commentTop - title_height
+          })
+          // The screen positions are captured here for logging. They include the status bar
           // and depend on the scroll offset at this moment.
           comment_screen_y = getScreenY(llComment)
           video_screen_y = getScreenY(llVideoPlay)
