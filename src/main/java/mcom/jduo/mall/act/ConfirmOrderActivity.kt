@@ -892,7 +892,7 @@ class ConfirmOrderActivity : BaseActivity(), View.OnClickListener {
             payInfo ?: "",
             object : AliPayUtil.PayListener {
                 override fun onSuccess() {
-                    finishWithResult(0)
+                    finishWithResult(1)
                 }
 
                 // Payment failures only show the message, and the page stays open.
