@@ -217,6 +217,7 @@ class PublishCommentActivity : BaseActivity(), View.OnClickListener {
      */
     private fun uploadImages(fileList: MutableList<String>) {
         val totalCount = fileList.size
+        var pendingCount = totalCount
         val folder = cosManager.buildUploadPath("commentImg")
         cosManager.uploadFiles(fileList, folder, object : CosUploader.ProgressListener{
             override fun onProgress2(uploadedBytes: Long, totalBytes: Long, index: Int) {
@@ -241,7 +242,10 @@ class PublishCommentActivity : BaseActivity(), View.OnClickListener {
                 sizeBytes: Long
             ) {
                 runOnUiThread {
-                    commonDialog.dismissDialog()
+                    pendingCount--
+                    if (pendingCount <= 0) {
+                        commonDialog.dismissDialog()
+                    }
                     commonDialog.setCurrentProgress(0.0f)
                     commonDialog.setInfoText("上传成功")
                     // 记录上传成功的图片
@@ -250,7 +254,7 @@ class PublishCommentActivity : BaseActivity(), View.OnClickListener {
                     // image list.
                     if(iUrl.isNotEmpty()){
                         // 截取图片名称
-                        val iName = iUrl.substring(iUrl.indexOf(File.separator)+1)
+                        val iName = iUrl.substring(iUrl.lastIndexOf(File.separator)+1)
                         val imageModel = ImageModel(iName, iUrl, 0, sizeBytes)
                         selectedImages.add(imageModel)
                     } else {
