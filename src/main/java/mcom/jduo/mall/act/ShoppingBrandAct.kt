@@ -332,6 +332,7 @@ class ShoppingBrandAct : BaseActivity(), View.OnClickListener {
         llPrice.setOnClickListener(this)
         adp.setOnItemClickListener(ItemClickListener())
         refresh.L { event -> onRefreshRequested(event) }
+        refresh.K { _ -> requestList() }
         refresh.setOnClickListener { view -> onContentClick(view) }
     }
 
