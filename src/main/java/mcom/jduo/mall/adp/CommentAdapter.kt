@@ -314,8 +314,9 @@ class CommentAdapter(mContext: Context) :
                 // starsNum is passed reduced by one, with 5 as the total. A starsNum of 0 passes
                 // −1.
                 holder.starLayout.setStar(starsNum - 1, false, 5)
-                // Only positive timestamps are formatted, passed as their decimal string. An empty
-                // format result leaves contentView as it was.
+                // Only positive timestamps are formatted, passed as their decimal string. Otherwise
+                // contentView is left empty.
+                holder.contentView.text = ""
                 if (createAt > 0) {
                     val dataText = AppUtils.formatDateTime(createAt.toString())
                     if (!TextUtils.isEmpty(dataText)) {
