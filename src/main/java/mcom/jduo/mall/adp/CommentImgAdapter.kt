@@ -117,6 +117,8 @@ class CommentImgAdapter(context: Context) :
                             R.drawable.zhanwei_fang
                         )
                         LogUtils.d("intSizeByDesignW:" + intSizeByDesignW)
+                    } else {
+                        holder.imageView.setImageResource(R.drawable.zhanwei_fang)
                     }
                     //可以删除
                     holder.deleteButton.visibility = View.VISIBLE
