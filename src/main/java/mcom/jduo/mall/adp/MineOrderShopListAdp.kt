@@ -206,6 +206,8 @@ class MineOrderShopListAdp(private val activity: AppCompatActivity) : RecyclerVi
             } else {
                 holder.getPreSaleTag().visibility = View.GONE
             }
+        } else {
+            holder.getPreSaleTag().visibility = View.GONE
         }
 
         // Listeners are replaced on every bind so a recycled row opens its current item.
