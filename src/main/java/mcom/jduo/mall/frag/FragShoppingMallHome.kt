@@ -54,6 +54,7 @@ class FragShoppingMallHome : BaseFragment(), View.OnClickListener {
     private var banners: MutableList<LibFragMainThird.DataBean.NewHomeworkBean>? = null
     private var brandLoading: Boolean = false
     private var goodsLoading: Boolean = false
+    private var goodsSeq = 0
 
     private lateinit var adapter: MallShopAdAdp
     private lateinit var noDataView: NoDataView
@@ -82,7 +83,10 @@ class FragShoppingMallHome : BaseFragment(), View.OnClickListener {
         priceIcon.setActivated(sortType == 3 || sortType == 4)
         priceIcon.setSelected(sortType == 4)
         // Every sort change ends in autoRefresh, so the goods list is requested again through the
-        // refresh listener, which resets pageNo to 1.
+        // refresh listener, which resets pageNo to 1. A request still in flight is for the old
+        // sort: its state is ended so the refresh starts at once, and loadGoods drops its response.
+        refreshLayout.finishRefresh()
+        refreshLayout.finishLoadMore()
         refreshLayout.autoRefresh()
     }
 
@@ -147,6 +151,7 @@ class FragShoppingMallHome : BaseFragment(), View.OnClickListener {
      */
     private fun resetAndLoadGoods() {
         pageNo = 1
+        goodsLoading = false
         loadGoods()
     }
 
@@ -219,14 +224,16 @@ class FragShoppingMallHome : BaseFragment(), View.OnClickListener {
     }
 
     /**
-     * Only one goods request runs at a time; a call while one is in flight returns without
-     * sending. goodsLoading is cleared on both the success and failure callbacks.
+     * Only one goods request runs at a time; a load-more while one is in flight returns without
+     * sending, and a refresh supersedes it, whose response is then dropped. goodsLoading is
+     * cleared on both the success and failure callbacks.
      */
     private fun loadGoods() {
         if (goodsLoading) {
             return
         }
         goodsLoading = true
+        val seq = ++goodsSeq
         // sortType is sent as it stands, including -1 before any tab has been chosen.
         val categoryId = category?.id ?: ""
         val params = HashMap<String, Any?>()
@@ -237,6 +244,7 @@ class FragShoppingMallHome : BaseFragment(), View.OnClickListener {
         params["SubCategoryId"] = ""
         params["TypeInt"] = sortType
         MallApi.getShopList(params, { response ->
+            if (seq != goodsSeq) return@getShopList
             goodsLoading = false
             if (response.code == 0) {
                 handleGoodsList(response.data)
@@ -245,6 +253,7 @@ class FragShoppingMallHome : BaseFragment(), View.OnClickListener {
                 ToastUtils.showBlackToast(response.message)
             }
         }, { _, message ->
+            if (seq != goodsSeq) return@getShopList
             goodsLoading = false
             handleGoodsList(null)
             ToastUtils.showBlackToast(message)
@@ -562,7 +571,7 @@ class FragShoppingMallHome : BaseFragment(), View.OnClickListener {
         refreshLayout.setBackgroundColor(Color.WHITE)
         refreshLayout.setNestedScrollingEnabled(true)
         refreshLayout.setEnableRefresh(false)
-        refreshLayout.setEnableLoadMore(false)
+        refreshLayout.setEnableLoadMore(true)
         contentRoot.addView(refreshLayout)
 
         val goodsScrollView = NestedScrollView(getFragmentContext())
