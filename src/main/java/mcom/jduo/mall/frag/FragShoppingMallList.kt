@@ -34,6 +34,7 @@ class FragShoppingMallList : BaseFragment() {
 
     private var isTabVisible = false
     private var isLoading = false
+    private var requestSeq = 0
     private var pageNo = 1
     private var typeInt = -1
 
@@ -123,6 +124,10 @@ class FragShoppingMallList : BaseFragment() {
         this.typeInt = typeInt
         // Before loadData has run, the type is only stored and is used by the next load.
         if (isTabVisible) {
+            // A request still in flight is for the old type: its state is ended so the refresh
+            // starts at once, and loadData4 drops its response.
+            refreshLayout.finishRefresh()
+            refreshLayout.finishLoadMore()
             startRefresh()
         }
     }
@@ -136,6 +141,7 @@ class FragShoppingMallList : BaseFragment() {
 
         refreshLayout.setOnRefreshListener({
             pageNo = 1
+            isLoading = false
             loadData4()
         })
         refreshLayout.setOnLoadMoreListener({
@@ -156,10 +162,12 @@ class FragShoppingMallList : BaseFragment() {
     }
 
     private fun loadData4() {
-        // Overlapping requests are ignored. Both callbacks clear the flag, so a failed request
+        // Overlapping load-more requests are ignored; a refresh supersedes any request in flight,
+        // whose response is then dropped. Both callbacks clear the flag, so a failed request
         // never blocks later loads.
         if (isLoading) return
         isLoading = true
+        val seq = ++requestSeq
 
         // An empty id is sent when there is no sub-category.
         val str4 = categoryData?.subCategoryId?:""
@@ -173,6 +181,7 @@ class FragShoppingMallList : BaseFragment() {
         map["TypeInt"] = typeInt
 
         MallApi.getShopList(map, { info ->
+            if (seq != requestSeq) return@getShopList
             isLoading = false
             if (info.code == 0) {
                 finishLoad(info.data)
@@ -181,6 +190,7 @@ class FragShoppingMallList : BaseFragment() {
                 ToastUtils.showBlackToast(info.message)
             }
         }) { _, errorMsg ->
+            if (seq != requestSeq) return@getShopList
             isLoading = false
             finishLoad(null)
             ToastUtils.showBlackToast(errorMsg)
