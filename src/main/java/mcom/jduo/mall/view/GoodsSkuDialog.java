@@ -397,6 +397,7 @@ public class GoodsSkuDialog extends Dialog implements View.OnClickListener {
                 String attrs = ViewHelper.INSTANCE.joinAttributeValues(sku.getGoodsAttributeArr());
                 String spec = context.getString(R.string.have_check) + " " + attrs;
                 specText.setText(spec);
+                selectedSpec = spec;
 
                 String price = "";
                 String retailPrice = sku.getRetailPrice();
