@@ -445,6 +445,7 @@ class RhythmCreateAct : BaseActivity(), View.OnClickListener {
 
     private fun onBarsChanged() {
         val allBarList = musicNoteLayout.getAllBarList()
+        hasNotes = !(allBarList == null || allBarList.isEmpty())
         // Here both buttons follow only whether any bars remain, for example after the last bar is
         // removed.
         setPlayButtonsEnabled(!(allBarList == null || allBarList.isEmpty()))
