@@ -614,10 +614,12 @@ class RhythmMusicScoreDetailAct : BaseActivity(), View.OnClickListener {
         }
 
         // 释放伴奏播放
+        downloadCancelled = true
         accompanyPlayer?.apply {
             stopPlayback()
             release()
         }
+        accompanyPlayer = null
     }
 
     /**
@@ -1101,17 +1103,19 @@ class RhythmMusicScoreDetailAct : BaseActivity(), View.OnClickListener {
                 }
             }
 
-            val fosfrom = FileInputStream(source)
-            val fosto: FileOutputStream = FileOutputStream(target)
-            val bt = ByteArray(1024)
-            var c: Int
-            while ((fosfrom.read(bt).also { c = it }) != -1) {
-                fosto.write(bt, 0, c)
-            }
-            fosfrom.close()
-            fosto.flush()
+            FileInputStream(source).use { fosfrom ->
+                FileOutputStream(target).use { fosto: FileOutputStream ->
+                    val bt = ByteArray(1024)
+                    var c: Int
+                    while ((fosfrom.read(bt).also { c = it }) != -1) {
+                        fosto.write(bt, 0, c)
+                    }
+                    fosfrom.close()
+                    fosto.flush()
 
-            fosto.close()
+                    fosto.close()
+                }
+            }
             return true
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1408,7 +1412,9 @@ class RhythmMusicScoreDetailAct : BaseActivity(), View.OnClickListener {
                     + "时长:" + trainTime
                     + "是否全部为休止符:" + canIgnore)
         }
-        totalScore = totalScore / validTrackCount //有效总轨道
+        if (validTrackCount > 0) {
+            totalScore = totalScore / validTrackCount //有效总轨道
+        }
         DebugLog.debug("整体数据==总分数:" + totalScore
                 + "实际敲打:" + actualHits
                 + "应该敲打:" + shouldHits
@@ -1607,7 +1613,7 @@ class RhythmMusicScoreDetailAct : BaseActivity(), View.OnClickListener {
 
     /**
      * Creates and shows a dialog only if none is open. Playback does not start here;
-     * handleNoteInput starts it once the dialog reports isReady and a device input arrives.
+     * handleNoteInput starts it once a device input arrives while the dialog shows.
      */
     private fun showCountdownDialog() {
         if (countdownDialog == null) {
@@ -1769,7 +1775,7 @@ class RhythmMusicScoreDetailAct : BaseActivity(), View.OnClickListener {
 
     /**
      * Ignored while paused, and everything else happens only while the device is marked connected.
-     * In compare mode with a ready countdown, this input starts playback. The dialog's
+     * In compare mode with the countdown dialog showing, this input starts playback. The dialog's
      * metronome-only choice mutes the accompaniment and forces the metronome on at full volume;
      * otherwise the slider volumes are used. During compare playback later inputs go to the layout
      * as knocks. Every input, including the starting one, animates the level meter.
@@ -2040,6 +2046,7 @@ class RhythmMusicScoreDetailAct : BaseActivity(), View.OnClickListener {
             object : DownloadListener {
                 override fun onError(err: String, code: Int, bundle: Bundle?) {
                     Log.e("loadFileError", "loadFileError:" + err)
+                    if (downloadCancelled) return
                     runOnUiThread {
                         ToastUtils.show("下载音频失败")
                         finish()
