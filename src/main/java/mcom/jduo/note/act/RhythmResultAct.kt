@@ -509,6 +509,7 @@ class RhythmResultAct : BaseActivity(), View.OnClickListener {
             }
             rhythmMusicLayout.setRhythmTime(rhythmDuration)
             rhythmMusicLayout.setKnockData(ls1)
+            tvAddAccompany.setVisibility(View.VISIBLE)
 
 
         }, 500)
