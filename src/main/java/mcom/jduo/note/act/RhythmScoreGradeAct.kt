@@ -204,8 +204,8 @@ class RhythmScoreGradeAct : BaseActivity(), View.OnClickListener {
         val layoutTypeL = paramsUtil.getTypeLinear()
         val layoutWeightNo = paramsUtil.getNoMargin()
         val viewUtil = CreateViewUtil.getLazyInstance()
-        // This one map is filled for every relative view below and is never cleared. Each later
-        // call is therefore passed the entries left by earlier views along with its own.
+        // This one map is reused for the relative views below. Each ParamsUtil apply call empties
+        // it, so every view gets only the rules set just before its own call.
         val viewTagMap = HashMap<Int, Int>()
 
         rootV = viewUtil.createColumnLayout(hostActivity)
@@ -637,7 +637,7 @@ class RhythmScoreGradeAct : BaseActivity(), View.OnClickListener {
                                     if (recordListTracks > 0) {
                                         //遍历一次内有多少个轨数据
                                         for (indexT in 0 until recordListTracks) {
-                                            val recordCircleModel = recordListM.get(indexT).get(indexC)
+                                            val recordCircleModel = recordListM.get(indexT).getOrNull(indexC) ?: continue
                                             val userRecordList = recordCircleModel.userRecordList
                                             val recordNumber=recordCircleModel.recordNumber.toInt()
                                             oneCAllBeats.addAll(userRecordList)
@@ -669,7 +669,9 @@ class RhythmScoreGradeAct : BaseActivity(), View.OnClickListener {
                                     LogUtils.d("一次循环敲打次数：" + oneCAllBeats.size+"circleSize:"+indexC)
                                     // Integer division truncates. For example, circle scores 85
                                     // and 90 on two counted tracks give 175 / 2 = 87.
-                                    oneCallRecordNumber=oneCallRecordNumber/allTracksNumList
+                                    if (allTracksNumList > 0) {
+                                        oneCallRecordNumber=oneCallRecordNumber/allTracksNumList
+                                    }
                                     LogUtils.d("单次两轨累计分数："+oneCallRecordNumber)
                                     //每一次循环，按本次显示所有轨
                                     val rootView = createBarItem()
