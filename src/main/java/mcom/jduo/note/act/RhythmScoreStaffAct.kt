@@ -156,7 +156,7 @@ class RhythmScoreStaffAct : BaseActivity(), View.OnClickListener {
                             // anchors, with track 0's taps first.
                             for (i in 0 until trackSize) {
                                 //按照第一轮的作为记录判定的依据
-                                val chooseModel = userRecordList2.get(i).get(0)
+                                val chooseModel = userRecordList2.get(i).getOrNull(0) ?: continue
                                 val userRecordList = chooseModel.userRecordList
                                 DebugLog.e("轨道：$i" + "第一轮敲击次数：" + userRecordList.size)
                                 allAnchorList.addAll(userRecordList)
