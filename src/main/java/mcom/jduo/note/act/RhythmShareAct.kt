@@ -483,20 +483,21 @@ class RhythmShareAct : BaseActivity(), View.OnClickListener {
     private fun downloadMusicImage(type: Int) {
         loadingLayout.startLoading()
 
-        // The download runs off the main thread. localImagePath is written here and read only
-        // inside runOnUiThread below, so the empty check always sees this download's result. An
-        // empty path means the download failed.
+        // The download runs off the main thread. The result is kept in a local value and copied to
+        // localImagePath only inside runOnUiThread below, so the empty check always sees this
+        // download's result. An empty path means the download failed.
         Thread {
             // A timestamped name keeps each download from overwriting an earlier one in the same
             // directory.
             val fileName = "MusicStore${System.currentTimeMillis()}.png"
             val dirPath = FileUtil.getSDPath(mContext)
-            localImagePath = FileUtil.downloadAndSaveFiles(musicStoreUrl, dirPath, "DuoJP", fileName)
+            val downloadedPath = FileUtil.downloadAndSaveFiles(musicStoreUrl, dirPath, "DuoJP", fileName)
 
             runOnUiThread {
                 loadingLayout.stopLoading()
+                localImagePath = downloadedPath
                 // 0: share to moments, 1: share to chat, 2: save to album
-                if (localImagePath.isEmpty()) ToastUtils.showBlackToast("乐谱图片下载失败！") else when (type) {
+                if (downloadedPath.isEmpty()) ToastUtils.showBlackToast("乐谱图片下载失败！") else when (type) {
                     0 -> shareMusicImage(true)
                     1 -> shareMusicImage(false)
                     2 -> saveImageToAlbum()
@@ -514,6 +515,7 @@ class RhythmShareAct : BaseActivity(), View.OnClickListener {
     private fun saveImageToAlbum() {
 
         loadingDialog11.show()
+        val sourcePath = localImagePath
 
         Thread {
             val fileName = "rhythmMusicStore${System.currentTimeMillis()}.png"
@@ -530,7 +532,7 @@ class RhythmShareAct : BaseActivity(), View.OnClickListener {
 
             // Saving works on a second copy, so the downloaded file at localImagePath stays in
             // place for later shares and for deletion in onDestroy.
-            val pass = copyFile(localImagePath, filePath)
+            val pass = copyFile(sourcePath, filePath)
 
             if (pass) {
 
@@ -596,24 +598,24 @@ class RhythmShareAct : BaseActivity(), View.OnClickListener {
                 }
             }
 
-            val fileInputStream = FileInputStream(oldPath)
-            // FileOutputStream without append truncates, so an existing file at newPath is
-            // overwritten rather than extended.
-            val fileOutputStream = FileOutputStream(newPath)
-            val buffer = ByteArray(1024)
-            var byteRead: Int
+            FileInputStream(oldPath).use { fileInputStream ->
+                // FileOutputStream without append truncates, so an existing file at newPath is
+                // overwritten rather than extended.
+                FileOutputStream(newPath).use { fileOutputStream ->
+                    val buffer = ByteArray(1024)
+                    var byteRead: Int
 
-            while (true) {
-                // read returns -1 only at end of stream. Any other count, including a short final
-                // chunk, is written exactly.
-                byteRead = fileInputStream.read(buffer)
-                if (byteRead != -1) fileOutputStream.write(buffer, 0, byteRead)
-                else break
+                    while (true) {
+                        // read returns -1 only at end of stream. Any other count, including a
+                        // short final chunk, is written exactly.
+                        byteRead = fileInputStream.read(buffer)
+                        if (byteRead != -1) fileOutputStream.write(buffer, 0, byteRead)
+                        else break
+                    }
+
+                    fileOutputStream.flush()
+                }
             }
-
-            fileInputStream.close()
-            fileOutputStream.flush()
-            fileOutputStream.close()
             return true
         } catch (e: Exception) {
             e.printStackTrace()
