@@ -1011,7 +1011,7 @@ class RhythmTrainStatAct : BaseActivity(), View.OnClickListener {
     private fun formatDuration(duration: Long): SpannableStringBuilder {
         val hours = duration / (3600 * 1000)
         val minutes = ((duration % (3600 * 1000)) / (60 * 1000)) + if (((duration % (60 * 1000)) / 1000) > 0) 1 else 0
-        return formatDurationSpan(hours, minutes)
+        return formatDurationSpan(hours + minutes / 60, minutes % 60)
     }
 
     /**
