@@ -133,7 +133,7 @@ class AppUpdateManager(act: AppCompatActivity) {
             )
             // Both values are compared as integer version codes, so "12" beats 9 even though "12"
             // < "9" as text. An equal or older version, or an empty download URL, shows nothing.
-            if (controlDownloadUrl.isNotEmpty() && controlVersion.toInt() > curAppVersion) {
+            if (controlDownloadUrl.isNotEmpty() && (controlVersion.toIntOrNull() ?: 0) > curAppVersion) {
                 showUpdateDialog(controlMessage, controlImposedUpdate, controlDownloadUrl)
             }
         }
