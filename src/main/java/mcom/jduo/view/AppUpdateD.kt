@@ -216,7 +216,6 @@ class AppUpdateD : KeyEvent.Callback, Window.Callback {
         buttonLayout.addView(confirmButton);
 
         bindListeners()
-        registerReceiver()
 
         // Built on the constructing thread. Progress broadcasts are posted through it before the
         // views are touched.
@@ -299,6 +298,7 @@ class AppUpdateD : KeyEvent.Callback, Window.Callback {
             return
         }
         showing = true
+        registerReceiver()
 
 
         // Added last so the overlay sits above the activity content.
