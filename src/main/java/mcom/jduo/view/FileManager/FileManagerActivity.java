@@ -175,6 +175,14 @@ public class FileManagerActivity extends BaseActivity {
     // Shows parentPath and makes its parent the new parentPath. For example, with parentPath
     // /sdcard/A it lists /sdcard/A, and parentPath becomes /sdcard. If parentPath no longer
     // exists, it resets to root; if there is no existing parent, root becomes the level above.
+    // Nothing above root is shown: at root it stays, and one level below root lists root itself.
+    if (rootPath.equals(currentPath)) {
+      return;
+    }
+    if (rootPath.equals(parentPath)) {
+      loadFiles(rootPath, rootPath);
+      return;
+    }
     File currentFile = new File(parentPath);
     if (currentFile.exists()) {
       File parent = currentFile.getParentFile();
@@ -331,9 +339,9 @@ public class FileManagerActivity extends BaseActivity {
   public boolean onKeyDown(int keyCode,
                            KeyEvent event) {
     if (keyCode == KeyEvent.KEYCODE_BACK) {
-      // Back climbs one level while the path subtitle is visible; otherwise default back handling
-      // applies.
-      if (titleLayout.titleSTv.getVisibility() == View.VISIBLE) {
+      // Back climbs one level while the path subtitle is visible and root is not shown; otherwise
+      // default back handling applies.
+      if (titleLayout.titleSTv.getVisibility() == View.VISIBLE && !rootPath.equals(currentPath)) {
         goUp();
         return true;
       }
@@ -496,7 +504,7 @@ public class FileManagerActivity extends BaseActivity {
 
     public FileItemView(Context context) {
       super(context);
-      normalBackground.setColor(0xefefef);
+      normalBackground.setColor(0xffefefef);
       normalBackground.setStroke(layoutHelper.getHairlineSize(), 0xFFCCCCCC);
       normalBackground.setCornerRadius(layoutHelper.getMinSize(5));
       checkedBackground = new GradientDrawable();
