@@ -856,6 +856,7 @@ public class FollowTimePractiseMusicLayout extends RelativeLayout {
      * cannot move anywhere.
      */
     public void startPlayback() {
+        release();
         player=new AudioPlayer(context,false);
         player.setReportProgress(true);
         if(adapter.getItemCount()==1){
