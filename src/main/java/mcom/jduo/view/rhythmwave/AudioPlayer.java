@@ -47,6 +47,7 @@ public class AudioPlayer {
     Runnable openFileTask = new Runnable() {
         @Override
         public void run() {
+            closeDumpStream();
             FileUtil.deleteRecursive(cachePath);
             cachePath = FileUtil.createFolder("DJPCache", false) + "/ssssss.mp3";
             DebugLog.error("看看新文件是否有：" + getFileSize(cachePath));
@@ -89,14 +90,15 @@ public class AudioPlayer {
     private boolean pausePending;
     /**
      * Playback loop on frameThread: writes queued frames to the AudioTrack, reports progress and
-     * applies pending seeks and end of stream. It exits when running is false or on any exception.
+     * applies pending seeks and end of stream. It exits when running is false, when interrupted, or
+     * on any exception.
      */
     Runnable decodeTask = new Runnable() {
         @Override
         public void run() {
             try {
                 int count = 0;
-                while (running) {
+                while (running && !Thread.currentThread().isInterrupted()) {
                     // While paused the loop reports once per pause through onPauseOrStop and then
                     // blocks on playLock. pauseType 2 (stopPlayback) empties the queue first. In
                     // section mode it skips both the report and the wait and loops again.
@@ -233,7 +235,7 @@ public class AudioPlayer {
                                         // before the seek point. At other speeds every frame is
                                         // written; speed stays 0 until setSpeed is called, so that
                                         // path applies before the first call.
-                                        if (timestamp >= seekTargetMs) {
+                                        if (timestamp >= seekTargetMs * 1000) {
                                             writeAudio(data, offset, flags, timestamp);
                                         } else {
                                             DebugLog.error("未达到seek的地方当前播放帧：" + timestamp + "===目标时间:" + seekTargetMs + "相差：" + (seekTargetMs - timestamp));
@@ -259,7 +261,7 @@ public class AudioPlayer {
                                 DebugLog.error("===========没有数据了暂停播放");
                                 waitPlayLock();
                             } else if (prepared) {
-                                frameQueue.remove(0);
+                                frameQueue.remove(frame);
                             }
                             // Below preloadLow (5) frames the decoder is woken to refill.
                             if (frameQueue.size() < preloadLow) {
@@ -307,6 +309,7 @@ public class AudioPlayer {
                 e.printStackTrace();
             }
             flushNeeded = false;
+            inputEnded = false;
         }
     }
 
@@ -369,6 +372,7 @@ public class AudioPlayer {
                 decodeLock.wait();
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
         }
     }
@@ -380,6 +384,7 @@ public class AudioPlayer {
                 playLock.wait();
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
         }
     }
@@ -451,7 +456,8 @@ public class AudioPlayer {
     private long seekTargetMs = -1;
 
     /**
-     * Both seekTimeUs and seekTargetMs get seconds × 1000, e.g. 1.5 gives 1500. The seek itself
+     * seekTimeUs gets seconds × 1,000,000 and seekTargetMs seconds × 1000, e.g. 1.5 gives
+     * 1,500,000 and 1500. The seek itself
      * runs on the playback thread; seekTimeUs stays pending (not -1) until that loop consumes it.
      * prepared is cleared so the first frame after the seek goes through onPrepareCheck again, and
      * pauseType 3 tells resume() to clear the queued frames.
@@ -459,7 +465,7 @@ public class AudioPlayer {
     public void seekTo(float seconds) {
         seekRequested = true;
         DebugLog.error("==========走到了这里setSeekTo：" + seconds + getPath());
-        seekTimeUs = multiplyToLong(seconds, 1000);
+        seekTimeUs = multiplyToLong(seconds, 1000000);
         DebugLog.error("==========走到了这里setSeekTo：" + seekTimeUs);
         DebugLog.error("==========走到了这里setSeekTo：" + seekTimeUs);
         seekTargetMs = multiplyToLong(seconds, 1000);
@@ -498,7 +504,8 @@ public class AudioPlayer {
             } else {
                 extractor.seekTo(0, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
             }
-            // The loop ends only on reaching the window or when running turns false; an exception
+            // The loop ends on reaching the window, at the end of the samples, or when running
+            // turns false; an exception
             // from seekTo or advance is caught and leaves the extractor where it stopped.
             while (running) {
                 long sample = extractor.getSampleTime();
@@ -507,7 +514,7 @@ public class AudioPlayer {
                 if (delta < toleranceUs) {//如果小于10ms结束，另一个防止没有的情况再进行结束，说明到了
                     break;
                 }
-                if (delta < 0) {
+                if (delta < 0 || sample < 0) {
                     break;
                 }
                 extractor.advance();
@@ -611,7 +618,37 @@ public class AudioPlayer {
 
 
     public AudioPlayer(Context context) {
-        frameQueue = new ArrayList<>();
+        frameQueue = new ArrayList<AudioFrame>() {
+            @Override
+            public synchronized boolean add(AudioFrame audioFrame) {
+                return super.add(audioFrame);
+            }
+
+            @Override
+            public synchronized AudioFrame get(int index) {
+                return super.get(index);
+            }
+
+            @Override
+            public synchronized AudioFrame remove(int index) {
+                return super.remove(index);
+            }
+
+            @Override
+            public synchronized boolean remove(Object o) {
+                return super.remove(o);
+            }
+
+            @Override
+            public synchronized void clear() {
+                super.clear();
+            }
+
+            @Override
+            public synchronized int size() {
+                return super.size();
+            }
+        };
         state = 0;
         lastFrameTime = 0;
         this.context = context;
@@ -669,11 +706,13 @@ public class AudioPlayer {
 
     private boolean running;
     private boolean startedAsMain;
+    private volatile boolean released;
+    private volatile boolean inputEnded;
 
 
     /**
-     * Interrupting wakes the thread from a playLock wait; waitPlayLock swallows the interrupt, so
-     * the loop runs on while running is true. The field is cleared in every case.
+     * Interrupting wakes the thread from a playLock wait; waitPlayLock restores the interrupt, so
+     * the loop ends. The field is cleared in every case.
      */
     private void stopFrameThread() {
         try {
@@ -712,7 +751,7 @@ public class AudioPlayer {
 
     /**
      * The 100 ms sleep gives the loop time to see running false; the interrupt ends a wait on
-     * decodeLock, whose handler swallows it so the loop rechecks the flag. The field is cleared in
+     * decodeLock, whose handler restores it so the loop ends. The field is cleared in
      * every case.
      */
     private void stopDecodeThread() {
@@ -764,14 +803,14 @@ public class AudioPlayer {
     /**
      * Producer loop on decodeThread: feeds one compressed sample per pass into the codec and turns
      * each decoded output buffer into an AudioFrame on frameQueue, waking the playback thread. It
-     * exits when running is false or a codec call throws, then stops and releases the AudioTrack
-     * only if it was playing.
+     * exits when running is false, the thread is interrupted or a codec call throws; after
+     * release() it then stops and releases the AudioTrack only if it was playing.
      */
     public void decodeLoop() {
         int count = 0;
         try {
             while (true) {
-                if (!running) {
+                if (!running || Thread.currentThread().isInterrupted()) {
                     break;
                 }
 
@@ -803,27 +842,28 @@ public class AudioPlayer {
                     ByteBuffer buffer;
                     int index;
                     try {
-                        index = this.codec.dequeueInputBuffer(5000);//放入input缓冲区
+                        index = inputEnded ? -1 : this.codec.dequeueInputBuffer(5000);//放入input缓冲区
 
                     } catch (Exception e) {
                         e.printStackTrace();
                         break;
                     }
                     count++;
-                    if (index >= 0) {//有可用buffer
-                        buffer = inputBuffers[index];
+                    if (index >= 0 || inputEnded) {//有可用buffer
+                        buffer = inputEnded ? null : inputBuffers[index];
                         long currentSampleTime = this.extractor.getSampleTime();
-                        int sampleSize = this.extractor.readSampleData(buffer, 0);//数据放入 原始
+                        int sampleSize = inputEnded ? -1 : this.extractor.readSampleData(buffer, 0);//数据放入 原始
                         long presentationTimeUs = this.extractor.getSampleTime();
                         // A negative size means the extractor has no more samples: the
-                        // end-of-stream flag goes in, decoding stalls with reason 1, and a flush
-                        // is requested for the next seek or reset.
-                        if (sampleSize < 0) {//<0代表没有读取到数据
+                        // end-of-stream flag goes in once, later passes only take output,
+                        // decoding stalls with reason 1 when the codec returns end of stream, and
+                        // a flush is requested for the next seek or reset.
+                        if (sampleSize < 0 && !inputEnded) {//<0代表没有读取到数据
                             DebugLog.info(TAG, "InputBuffer BUFFER_FLAG_END_OF_STREAM：" + path);
-                            setEndOfStream(true, 1);
+                            inputEnded = true;
                             flushNeeded = true;
                             this.codec.queueInputBuffer(index, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
-                        } else {
+                        } else if (!inputEnded) {
                             //放入input缓冲区
                             this.codec.queueInputBuffer(index, 0, sampleSize, presentationTimeUs, 0);
                             this.extractor.advance();
@@ -872,10 +912,10 @@ public class AudioPlayer {
                                 AudioFrame frame = new AudioFrame();
                                 frame.setData(rawChunk);
                                 frame.setOffset(0);
-                                frame.setSize(rawChunk.length);
+                                frame.setSize(bufferInfo.size);
                                 // flags carries the byte length; the playback loop passes it to
                                 // writeAudio as the write size.
-                                frame.setFlags(rawChunk.length);
+                                frame.setFlags(bufferInfo.size);
                                 frame.setTimestamp(bufferInfo.presentationTimeUs);
                                 // In section mode decoding stalls at the first sample at or past
                                 // seekStartSec instead of queuing it.
@@ -906,6 +946,7 @@ public class AudioPlayer {
                             long t2 = System.nanoTime();
                             DebugLog.info(TAG, "解码第" + count + "次时 结束解码 退出循环 共耗时" + (t2 - seekEndSec) + "纳秒 \n获取的总时间信息为" + durationUs);
                             markDrained();
+                            setEndOfStream(true, 1);
                         }
                     }
                 } catch (Exception e) {
@@ -915,7 +956,7 @@ public class AudioPlayer {
                 }
             }
 
-            if (audioTrack != null) {
+            if (audioTrack != null && released) {
                 if (audioTrack.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
                     audioTrack.stop();
                     audioTrack.release();
@@ -1003,9 +1044,11 @@ public class AudioPlayer {
      * by decodeLoop on exit when it was playing.
      */
     public void release() {
+        released = true;
         stopDecodeThread();
         stopFrameThread();
         stopPreloadThread();
+        closeDumpStream();
         releaseCodec();
     }
 
@@ -1021,14 +1064,13 @@ public class AudioPlayer {
             waveModels.clear();
             maxAbsSum = 0;
             maxAbsPart = 0;
-            try {
-                DataInputStream inputStream = new DataInputStream(new BufferedInputStream(new FileInputStream(localFilePath)));
+            try (DataInputStream inputStream = new DataInputStream(new BufferedInputStream(new FileInputStream(localFilePath)))) {
                 byte[] oneChunk = new byte[288];
                 int byteRead;
                 long countRead = 0;
                 while ((byteRead = inputStream.read(oneChunk, 0, 288)) != -1) {
                     long vv = 0;
-                    for (int i = 0; i < oneChunk.length; i++) {
+                    for (int i = 0; i < byteRead; i++) {
                         vv += oneChunk[i];
                     }
                     if (Math.abs(vv) > maxAbsSum) {
@@ -1038,7 +1080,7 @@ public class AudioPlayer {
                     int[] allParts = new int[waveBins];
                     int tempSum = 0;//临时数值
                     int countIndex = 0;
-                    for (int i = 0; i < oneChunk.length; i++) {
+                    for (int i = 0; i < byteRead; i++) {
                         tempSum += oneChunk[i];
                         if ((i + 1) % partSize == 0) {
                             allParts[countIndex] = tempSum;
@@ -1148,6 +1190,7 @@ public class AudioPlayer {
             if (file.exists()) {
                 FileInputStream fileStream = new FileInputStream(file);
                 size = fileStream.available();
+                fileStream.close();
             } else {
                 file.createNewFile();
                 Log.e("获取文件大小", "文件不存在!");
@@ -1492,6 +1535,7 @@ public class AudioPlayer {
                     e.printStackTrace();
                 }
                 flushNeeded = false;
+                inputEnded = false;
             }
             extractor.seekTo(0, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
         }
