@@ -90,10 +90,11 @@ public class KnockView extends View {
             public void run() {
                 ViewGroup.LayoutParams linearParams = getLayoutParams();
                 //找各轨道最后一个鼓点的结束时间
+                totalTime = 0;
                 for (int i = 0; i < knockTracks.size(); i++) {
                     List<MusicNotePlayModel> track = knockTracks.get(i);
                     MusicNotePlayModel m = track.get(track.size() - 1);
-                    // totalTime only ever grows here. It takes the largest inMusicTime + durtion
+                    // totalTime is recomputed here. It takes the largest inMusicTime + durtion
                     // over the tracks.
                     if ((m.getInMusicTime() + m.getDurtion()) > totalTime) {
                         totalTime = m.getInMusicTime() + m.getDurtion();
@@ -324,7 +325,7 @@ public class KnockView extends View {
         int setW;
         setW = resolveSize(MeasureSpec.getSize(widthMeasureSpec), widthMeasureSpec);
         DebugLog.error("reWidth：" + setW + "heightMeasureSpec:" + heightMeasureSpec);
-        setMeasuredDimension(setW, heightMeasureSpec);
+        setMeasuredDimension(setW, resolveSize(MeasureSpec.getSize(heightMeasureSpec), heightMeasureSpec));
     }
 
 
