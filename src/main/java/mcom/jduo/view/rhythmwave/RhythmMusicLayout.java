@@ -384,8 +384,8 @@ public class RhythmMusicLayout extends RelativeLayout implements View.OnClickLis
     private List<List<MusicNotePlayModel>> buildTestKnockData() {
         List<List<MusicNotePlayModel>> result = new ArrayList<>();
 
-        List<MusicNotePlayModel> rowTest = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
+            List<MusicNotePlayModel> rowTest = new ArrayList<>();
             for (int j = 0; j < 256; j++) {
                 MusicNotePlayModel item = new MusicNotePlayModel();
                 if (i == 0) {
@@ -866,16 +866,18 @@ public class RhythmMusicLayout extends RelativeLayout implements View.OnClickLis
                         DebugLog.error("准备播放啦：" + result + "时间：" + playStartTime);
                         player.seekTo(playStartTime);
                         // With a note layout and knocks enabled, the player resumes only when the
-                        // layout reports start through the callback. Otherwise the playing state
-                        // is set directly.
+                        // layout reports start through the callback. Otherwise the player resumes
+                        // and the playing state is set directly.
                         if (musicNoteLayout != null) {
                             if (knockEnabled) {
                                 musicNoteLayout.startPlay();
                             } else {
+                                player.resume();
                                 setRhythmPlayState(true);
                             }
                         } else {
                             DebugLog.error("测试的时候用");
+                            player.resume();
                             setRhythmPlayState(true);
                         }
                         // Both scroll views are locked while playing, so the offset used for the
@@ -902,7 +904,7 @@ public class RhythmMusicLayout extends RelativeLayout implements View.OnClickLis
                     return;
                 }
                 float newScale = waveView.zoomOut();
-                knockView.zoomBy(newScale);
+                knockView.zoomTo(newScale);
                 updateScaleButtons(newScale);
                 relayoutViews();
 
@@ -1068,30 +1070,33 @@ public class RhythmMusicLayout extends RelativeLayout implements View.OnClickLis
                 // Nothing advances while isPlaying is false. Only setRhythmPlayState changes that
                 // flag.
                 if (isPlaying) {
-                    tickCount++;
-                    float curScale = waveView.getCurScale();
-                    // A speed from the knock view takes priority. With no such speed, the
-                    // per-millisecond wave distance is scaled to the current zoom. For example,
-                    // 0.05 px/ms at scale 4 of max 16 adds 0.0125 px per tick.
-                    if (knockSpeed != 0) {
-                        accumulatedScroll = accumulatedScroll + (knockSpeed);
-                    } else {
-                        float removeIndex = waveView.getCurScale() / waveView.getMaxScale();
-                        float result = distancePerMs * removeIndex;
-                        accumulatedScroll = accumulatedScroll + (result);
-                    }
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!isPlaying) {
+                                return;
+                            }
+                            tickCount++;
+                            float curScale = waveView.getCurScale();
+                            // A speed from the knock view takes priority. With no such speed, the
+                            // per-millisecond wave distance is scaled to the current zoom. For example,
+                            // 0.05 px/ms at scale 4 of max 16 adds 0.0125 px per tick.
+                            if (knockSpeed != 0) {
+                                accumulatedScroll = accumulatedScroll + (knockSpeed);
+                            } else {
+                                float removeIndex = waveView.getCurScale() / waveView.getMaxScale();
+                                float result = distancePerMs * removeIndex;
+                                accumulatedScroll = accumulatedScroll + (result);
+                            }
 
-                    scrollTempoTo(accumulatedScroll);
-                    // Fires once every 1000 ticks, about once a second. The text is set through
-                    // post because this runs off the UI thread.
-                    if (tickCount % 1000 == 0) {
-                        timeText.post(new Runnable() {
-                            @Override
-                            public void run() {
+                            scrollTempoTo(accumulatedScroll);
+                            // Fires once every 1000 ticks, about once a second. This runs on the
+                            // UI thread, so the text is set directly.
+                            if (tickCount % 1000 == 0) {
                                 timeText.setText(waveView.formatTime(tickCount));
                             }
-                        });
-                    }
+                        }
+                    });
 
 
                 }
@@ -1219,8 +1224,9 @@ public class RhythmMusicLayout extends RelativeLayout implements View.OnClickLis
     private void resetPlayback(int type) {
 
         DebugLog.error("准备停止啦:" + type);
+        setRhythmPlayState(false);
         // Clears every value the scroll timer adds up, so the next play starts from offset 0.
-        // isPlaying is not changed here.
+        // isPlaying is cleared first so the timer stops adding.
         tickCount = 0;
         player.pause();
         playStartTime = 0;
@@ -1292,6 +1298,9 @@ public class RhythmMusicLayout extends RelativeLayout implements View.OnClickLis
      */
     public void release() {
 
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
         if (player != null) {
             player.release();
         }
