@@ -398,7 +398,7 @@ public class TestView extends View {
         // With fineZoom and a line narrower than the default, only widths grow, by 0.25 each step.
         // Otherwise sumParts doubles the scale (1, 2, 4, 8, 16) so that c stays a divisor of 16.
         // When lineWidth is at least defaultWidth, which is the state after construction, scale
-        // always steps by one in both modes.
+        // likewise doubles with sumParts and steps by one otherwise.
         if (scale < maxScale) {
             if (lineWidth < defaultWidth) {
                 if (fineZoom) {
@@ -421,7 +421,7 @@ public class TestView extends View {
                 refreshWave(3);
                 DebugLog.error("缩放-常规放大失败" + scale);
             } else {
-                scale++;
+                scale = sumParts ? scale * 2 : scale + 1;
                 DebugLog.error("缩放-02走到放大:" + scale);
                 refreshWave(3);
             }
@@ -508,7 +508,7 @@ public class TestView extends View {
 
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int widthSize = widthMode == MeasureSpec.AT_MOST ? MeasureSpec.getSize(widthMeasureSpec) : 0;
-        int width = widthMode == MeasureSpec.EXACTLY ? widthMeasureSpec : widthSize;
+        int width = widthMode == MeasureSpec.EXACTLY ? MeasureSpec.getSize(widthMeasureSpec) : widthSize;
         if (widthMode == MeasureSpec.UNSPECIFIED) {
             // With an UNSPECIFIED width, the view falls back to a fixed size per maxScale. Once
             // points exist, the width becomes the fully zoomed length (getMaxLength uses maxScale,
@@ -522,10 +522,10 @@ public class TestView extends View {
         }
 
         int height;
-        // getMode(0) is always UNSPECIFIED, so the measured height is always the 68 scaled value.
-        int heightMode = MeasureSpec.getMode(0);
+        // Height follows the parent's AT_MOST or EXACTLY size; UNSPECIFIED uses the 68 scaled value.
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = heightMode == MeasureSpec.AT_MOST ? MeasureSpec.getSize(heightMeasureSpec) : 0;
-        height = heightMode == MeasureSpec.EXACTLY ? heightMeasureSpec : heightSize;
+        height = heightMode == MeasureSpec.EXACTLY ? MeasureSpec.getSize(heightMeasureSpec) : heightSize;
         if (heightMode == MeasureSpec.UNSPECIFIED) {
             height = dpUtil.getScaledWidth(68f);
         }
