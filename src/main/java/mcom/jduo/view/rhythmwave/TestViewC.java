@@ -56,8 +56,8 @@ public class TestViewC extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Width in AT_MOST mode takes the full size the parent allows. The other modes use the
-        // fixed values below as they stand.
+        // Width in AT_MOST and EXACTLY modes takes the size the parent gives. UNSPECIFIED uses
+        // the fixed value below as it stands.
         int widthSpecMode = MeasureSpec.getMode(widthMeasureSpec);// 宽测量模式
         int[] layout_size = new int[] { 0, 0 };
         int specSize;
@@ -69,14 +69,14 @@ public class TestViewC extends View {
                 specSize = MeasureSpec.getSize(widthMeasureSpec);
                 break;
             case MeasureSpec.EXACTLY:
-                specSize = widthMeasureSpec;// 父Layout 传过来的测量规格
+                specSize = MeasureSpec.getSize(widthMeasureSpec);// 父Layout 传过来的测量规格
                 break;
             default:
                 specSize = 0;
                 break;
         }
         layout_size[0] = specSize;
-        int heightSpecMode=MeasureSpec.getMode(0);
+        int heightSpecMode=MeasureSpec.getMode(heightMeasureSpec);
         switch (heightSpecMode) {
             case MeasureSpec.UNSPECIFIED:
                 specSize = 136;
@@ -85,7 +85,7 @@ public class TestViewC extends View {
                 specSize = MeasureSpec.getSize(heightMeasureSpec);
                 break;
             case MeasureSpec.EXACTLY:
-                specSize = heightMeasureSpec;
+                specSize = MeasureSpec.getSize(heightMeasureSpec);
                 break;
             default:
                 specSize = 0;
