@@ -274,7 +274,10 @@ class TencentLivePlayerAct : BaseActivity() {
             val decorView = window.decorView ?: return
             val Version = Build.VERSION.SDK_INT
             if (Build.VERSION_CODES.HONEYCOMB_MR1 <= Version && Version <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                decorView.setSystemUiVisibility(View.GONE)
+                decorView.setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or
+                            View.SYSTEM_UI_FLAG_FULLSCREEN
+                )
             } else if (Version >= Build.VERSION_CODES.KITKAT) {
                 // Immersive sticky hides the status and navigation bars. A swipe shows them
                 // briefly, and they then hide again.
