@@ -39,7 +39,7 @@ import mcom.jduo.model.CouponCodeModel
 /**
  * A full-screen overlay added to the activity's decor view rather than a separate window. While
  * shown it replaces the window callback, so it receives the window's input, and it hands the
- * callback back to the activity on dismiss.
+ * previous callback back on dismiss.
  */
 @SuppressLint("ClickableViewAccessibility")
 class CouponDialog(

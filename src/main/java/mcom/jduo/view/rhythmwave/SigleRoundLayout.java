@@ -269,7 +269,7 @@ public class SigleRoundLayout extends RelativeLayout {
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         this.holePaint.setColor(holecolor);
         this.holeRadius = holeRadius;
-        BlurMaskFilter f = new BlurMaskFilter(holeRadius, BlurMaskFilter.Blur.OUTER);
+        BlurMaskFilter f = holeRadius > 0 ? new BlurMaskFilter(holeRadius, BlurMaskFilter.Blur.OUTER) : null;
         holePaint.setMaskFilter(f);
         postInvalidate();
     }
