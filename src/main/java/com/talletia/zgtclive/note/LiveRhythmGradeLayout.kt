@@ -353,10 +353,8 @@ class LiveRhythmGradeLayout(val mContext: Context) : RelativeLayout(mContext), V
                                 var i = 0
                                 while (i < modelSize) {
                                     val modelItem = nestedModels[i]
-                                    // Each track list must hold at least one entry, since index 0
-                                    // is read unconditionally.
-                                    val modelItem0 = modelItem[0]
-                                    val recordList = modelItem0.userRecordList
+                                    // A track with no entries adds no records.
+                                    val recordList = modelItem.getOrNull(0)?.userRecordList ?: emptyList()
                                     DebugLog.error("轨道：" + i + "第一轮敲击次数：" + recordList.size)
                                     outRecords.addAll(recordList)
                                     i++

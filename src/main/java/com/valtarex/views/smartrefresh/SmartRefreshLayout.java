@@ -286,7 +286,7 @@ public class SmartRefreshLayout extends ViewGroup implements j {
     }
 
     public void q() {
-        finishRefresh();
+        finishLoadMore();
     }
 
     public void r() {
