@@ -134,4 +134,19 @@ public class PdfHeTongActTest {
             assertNull(find(decor, TextView.class, words[3]));
         }
     }
+
+    // job 80: closing the signature dialog hands the screen's window events back to the callback
+    // it had before, not to the bare activity
+    @Test
+    public void closingTheSignatureDialogRestoresTheWindowCallback() {
+        String base = ShellTestSupport.startServer();
+        Intent intent = new Intent().putExtra("pdfFileUrl", base + "/media/contract-ct1.pdf")
+                .putExtra("contractName", "培训合同").putExtra("contractId", "ct1").putExtra("contractStatus", 1);
+        UserInfoUtil.getInstance().setAppUseLanguage("en");
+        PdfHeTongAct pdf = Robolectric.buildActivity(PdfHeTongAct.class, intent).setup().get();
+        android.view.Window.Callback before = pdf.getWindow().getCallback();
+        tap(field(pdf, "signButton"));
+        tap(find(pdf.getWindow().getDecorView(), TextView.class, "Cancel"));
+        org.junit.Assert.assertSame(before, pdf.getWindow().getCallback());
+    }
 }

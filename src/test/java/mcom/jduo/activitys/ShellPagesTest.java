@@ -141,4 +141,23 @@ public class ShellPagesTest {
         assertEquals(null, ShellTestSupport.withText(decor(play), next));
         awaitText(decor(play), previous);
     }
+
+    // a song that fails to load plays when the user taps play again
+    @Test
+    public void aSongThatFailedToLoadPlaysOnTheNextTap() {
+        String path = RuntimeEnvironment.getApplication().getCacheDir() + "/song.mp3";
+        org.robolectric.shadows.util.DataSource source = org.robolectric.shadows.util.DataSource.toDataSource(path);
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(source, new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60_000, -1));
+        android.content.Intent intent = new android.content.Intent().putExtra("pathUrl", path).putExtra("name", "小步舞曲");
+        org.robolectric.android.controller.ActivityController<MusicPlayerActivity> c =
+                org.robolectric.Robolectric.buildActivity(MusicPlayerActivity.class, intent).setup();
+        android.media.MediaPlayer media = field(field(c.get(), "player"), "mediaPlayer");
+        org.robolectric.Shadows.shadowOf(media).invokeErrorListener(android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN, -1004);
+        ShellTestSupport.idle();
+
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(source, new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60_000, 0));
+        tap(field(c.get(), "btnPlay"));
+        assertTrue(media.isPlaying());
+        c.pause().stop().destroy();
+    }
 }

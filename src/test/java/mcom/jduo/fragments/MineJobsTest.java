@@ -76,6 +76,19 @@ public class MineJobsTest {
         awaitText(decor(stars), "课堂专注");
     }
 
+    // job 32: a campus picked while the previous campus's list is still loading shows the picked campus's list
+    @Test
+    public void aCampusPickedDuringALoadShowsItsOwnStars() {
+        StuStarsDetailAct stars = (StuStarsDetailAct) open(R.string.mine_tab_star);
+        awaitText(decor(stars), "课堂专注");
+        FragStarsStatisticsDetail classStars = ((java.util.List<FragStarsStatisticsDetail>) field(stars, "frags")).get(0);
+        waitFor(() -> !(Boolean) field(classStars, "loading"));
+        classStars.setSchoolId("2");
+        classStars.setSchoolId("1");
+        waitFor(() -> !(Boolean) field(classStars, "loading"));
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView.Adapter<?>) field(classStars, "adp")).getItemCount());
+    }
+
     // job 80: my contracts lists the contract; its preview opens the PDF page to sign
     @Test
     public void myContractsPreviewOpensThePdfToSign() {

@@ -94,6 +94,17 @@ public class AccountJobsTest {
         createProfile((ArchivesAddActivity) startNext(), "新同学");
     }
 
+    // job 4: the profile step opens with the stored name, gender and birthday, and can be completed as it is
+    @Test
+    public void aFullyPrefilledProfileCanBeCompleted() {
+        com.valtarex.UserInfoUtil user = com.valtarex.UserInfoUtil.getInstanceLazy();
+        user.setUserName("小明");
+        user.setUserGender("1");
+        user.setUserBirthday("2014-05-01");
+        RegisterInfoActivity info = Robolectric.buildActivity(RegisterInfoActivity.class, new Intent()).setup().get();
+        assertTrue(((View) field(info, "btnComplete")).isEnabled());
+    }
+
     // job 4: a wrong code is refused by the server and the register screen is not opened
     @Test
     public void aWrongRegisterCodeShowsTheServerMessage() {

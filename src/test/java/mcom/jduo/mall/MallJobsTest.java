@@ -16,11 +16,16 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.talvalio.ActivityLauncher;
 import com.talvalio.router.CommodityRouter;
+import com.valtarex.views.smartrefresh.SmartRefreshLayout;
+import com.valtarex.views.smartrefresh.constant.RefreshState;
+import com.zalrabex.bl.utils.CommonUtils;
 
 import mcom.jduo.JPDMainActivity;
 import mcom.jduo.R;
@@ -29,6 +34,9 @@ import mcom.jduo.mall.act.CommodityDetailActivity;
 import mcom.jduo.mall.act.ConfirmOrderActivity;
 import mcom.jduo.mall.act.MallOrderActivity;
 import mcom.jduo.mall.act.MallShopCartActivity;
+import mcom.jduo.mall.act.ShoppingBrandAct;
+import mcom.jduo.mall.bean.ShoppingListBean;
+import mcom.jduo.mall.frag.FragShoppingMallHome;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +46,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -81,6 +91,59 @@ public class MallJobsTest {
         awaitText(decor(main), "乐器");
         awaitText(decor(main), "和声乐器");
         awaitText(decor(main), "61键电子琴");
+    }
+
+    private static FragShoppingMallHome shopHome(androidx.fragment.app.FragmentManager fm) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            FragShoppingMallHome home = f instanceof FragShoppingMallHome ? (FragShoppingMallHome) f : shopHome(f.getChildFragmentManager());
+            if (home != null) {
+                return home;
+            }
+        }
+        return null;
+    }
+
+    /** The shop tab's first category page, once its goods are shown. */
+    private static FragShoppingMallHome openShopHome() {
+        JPDMainActivity main = Robolectric.buildActivity(JPDMainActivity.class,
+                new Intent().putExtra("ToJPDMainPage", "MainShop")).setup().get();
+        awaitText(decor(main), "61键电子琴");
+        FragShoppingMallHome home = shopHome(main.getSupportFragmentManager());
+        SmartRefreshLayout refresh = field(home, "refreshLayout");
+        waitFor(() -> refresh.getState() == RefreshState.None);
+        return home;
+    }
+
+    // job 64: pulling up at the end of the goods asks for the next page (the seed has one page, so it ends the list)
+    @Test
+    public void pullingUpAtTheEndOfTheGoodsAsksForTheNextPage() {
+        SmartRefreshLayout refresh = field(openShopHome(), "refreshLayout");
+        long t = SystemClock.uptimeMillis();
+        int[][] moves = {{MotionEvent.ACTION_DOWN, 600}, {MotionEvent.ACTION_MOVE, 500}, {MotionEvent.ACTION_MOVE, 300},
+                {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}};
+        for (int[] m : moves) {
+            MotionEvent e = MotionEvent.obtain(t, t += 16, m[0], 200, m[1], 0);
+            refresh.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        waitFor(refresh::isNoMoreData);
+    }
+
+    // job 64: a sort picked while the goods of another are still on their way is the one the list shows
+    @Test
+    public void aSortPickedWhileTheGoodsLoadIsTheOneShown() throws Exception {
+        FragShoppingMallHome home = openShopHome();
+        SmartRefreshLayout refresh = field(home, "refreshLayout");
+        java.lang.reflect.Field lastClick = CommonUtils.class.getDeclaredField("lastClickTime1");
+        lastClick.setAccessible(true);
+        for (String tab : new String[]{"newTab", "volumeTab"}) {
+            lastClick.setLong(null, 0L);
+            ((View) field(home, tab)).performClick();
+        }
+        waitFor(() -> refresh.getState() == RefreshState.None);
+        List<ShoppingListBean.DataBean> shown = field(field(home, "goodsAdapter"), "items");
+        // by sales the castanets (120 sold) come before the keyboard (30 sold)
+        assertEquals("木制响板", shown.get(0).getName());
     }
 
     // job 65: goods detail, pick a SKU, add it to the cart; the cart badge counts it
@@ -210,5 +273,25 @@ public class MallJobsTest {
         ((android.widget.EditText) field(review, "commentEditText")).setText("音色很好");
         tap(field(review, "rightText"));
         waitFor(review::isFinishing);
+    }
+
+    // job 64: pulling up at the end of a brand's goods ends the load, and the page can be refreshed again
+    @Test
+    public void pullingUpAtTheEndOfABrandsGoodsEndsTheLoad() {
+        ShoppingBrandAct brand = Robolectric.buildActivity(ShoppingBrandAct.class, new Intent()
+                .putExtra("CategoryId", "").putExtra("BrandId", "b1").putExtra("BrandName", "和声乐器")).setup().get();
+        awaitText(decor(brand), "61键电子琴");
+        SmartRefreshLayout refresh = field(brand, "refresh");
+        waitFor(() -> refresh.getState() == RefreshState.None);
+        long t = SystemClock.uptimeMillis();
+        int[][] moves = {{MotionEvent.ACTION_DOWN, 600}, {MotionEvent.ACTION_MOVE, 500}, {MotionEvent.ACTION_MOVE, 300},
+                {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}};
+        for (int[] m : moves) {
+            MotionEvent e = MotionEvent.obtain(t, t += 16, m[0], 200, m[1], 0);
+            refresh.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        assertEquals(RefreshState.Loading, refresh.getState());
+        waitFor(() -> refresh.getState() == RefreshState.None);
     }
 }

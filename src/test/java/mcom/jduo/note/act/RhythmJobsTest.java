@@ -528,4 +528,49 @@ public class RhythmJobsTest {
         assertEquals(View.VISIBLE, ((View) layout).getVisibility());
         EventBus.getDefault().removeAllStickyEvents();
     }
+
+    // job 95: the picker goes no higher than the storage root, and back there leaves it
+    @Test
+    public void theFilePickerStopsAtTheStorageRootAndBackLeavesIt() throws Exception {
+        File storage = Environment.getExternalStorageDirectory();
+        new File(storage, "music").mkdirs();
+        Files.write(new File(storage, "music/b.mp3").toPath(), new byte[]{1});
+        FileManagerActivity picker = start(FileManagerActivity.class, new Intent());
+        await(() -> RhythmTestSupport.findText(root(picker), "music") != null);
+        com.valtarex.views.NCommonTitleLayout title = (com.valtarex.views.NCommonTitleLayout) field(picker, "titleLayout");
+        tap(title.titleLL);
+        await(() -> !Boolean.TRUE.equals(fieldOrNull(picker, "loading")));
+        tap(title.titleLL);
+        await(() -> !Boolean.TRUE.equals(fieldOrNull(picker, "loading")));
+        assertNotNull(RhythmTestSupport.findText(root(picker), "music"));
+        picker.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        picker.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(picker.isFinishing());
+    }
+
+    private static Object fieldOrNull(Object o, String name) {
+        try {
+            return field(o, name);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    // job 95: zooming in twice on the accompaniment's wave still draws it
+    @Test
+    public void theWaveStillDrawsAfterTwoZoomIns() {
+        mcom.jduo.view.rhythmwave.TestView wave = new mcom.jduo.view.rhythmwave.TestView(RuntimeEnvironment.getApplication());
+        mcom.jduo.view.rhythmwave.WaveModel model = new mcom.jduo.view.rhythmwave.WaveModel();
+        model.setAllParts(new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16});
+        ArrayList<mcom.jduo.view.rhythmwave.WaveModel> models = new ArrayList<>();
+        models.add(model);
+        wave.setPoint(models, 0, 0);
+        wave.zoomIn();
+        wave.zoomIn();
+        wave.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(68, View.MeasureSpec.EXACTLY));
+        wave.layout(0, 0, 400, 68);
+        wave.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(400, 68, android.graphics.Bitmap.Config.ARGB_8888)));
+        assertEquals(4f, wave.getCurScale(), 0f);
+    }
 }

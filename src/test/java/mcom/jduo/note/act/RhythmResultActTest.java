@@ -140,4 +140,20 @@ public class RhythmResultActTest {
         RhythmTestSupport.findText(share.getWindow().getDecorView(), "返回节奏训练").performClick();
         assertTrue(share.isFinishing());
     }
+
+    @Test
+    public void theAccompanimentButtonShowsOnceTheScoreIsTimed() {
+        List<List<List<MusicNoteArrayModel>>> bars = new ArrayList<>();
+        bars.add(quarterBar());
+        EBRhythmCreateData composed = new EBRhythmCreateData();
+        composed.getDataList().addAll((List) bars);
+        EventBus.getDefault().postSticky(composed);
+        Intent intent = new Intent().putExtra("MusicScoreSpeed", 60).putExtra("NoteType", 2);
+        controller = Robolectric.buildActivity(RhythmResultAct.class, intent).setup();
+        RhythmResultAct act = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View add = RhythmTestSupport.findText(act.getWindow().getDecorView(), "添加伴奏音乐");
+        assertNotNull(add);
+        assertEquals(View.VISIBLE, add.getVisibility());
+    }
 }

@@ -124,6 +124,37 @@ public class RhythmScoreGradeActTest {
         assertEquals(View.VISIBLE, RhythmTestSupport.findText(root, "Done").getVisibility());
     }
 
+    @Test
+    public void aLoopOfOnlySilentRestTracksScoresZero() {
+        // Both tracks hold only rests and were never knocked, so no track counts.
+        JsonArray bar = new JsonArray();
+        bar.add(beats(2, 0));
+        bar.add(beats(2, 0));
+        JsonArray practice = new JsonArray();
+        practice.add(loops(new int[]{0}, new int[]{0}));
+        practice.add(loops(new int[]{0}, new int[]{0}));
+        JsonObject data = new JsonObject();
+        data.addProperty("AiRecordId", "r2");
+        data.addProperty("PracticeData", practice.toString());
+        data.addProperty("BarList", bar.toString());
+        data.addProperty("Score", 5);
+        data.addProperty("Group", 2);
+        data.addProperty("SpeedNum", 60);
+        data.addProperty("ShouldHit", 0);
+        data.addProperty("ActualHit", 0);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", 0);
+        reply.add("data", data);
+        api.answers.put("/v1.0.0/teaching/ai/GetUserCurPracticeRecord", reply.toString());
+
+        Intent intent = new Intent().putExtra("From", "Note").putExtra("AiRecordId", "r2");
+        controller = Robolectric.buildActivity(RhythmScoreGradeAct.class, intent).setup();
+        View root = controller.get().getWindow().getDecorView();
+        RhythmTestSupport.waitFor(() -> RhythmTestSupport.findText(root, "5分") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, count(root, "0分"));
+    }
+
     private static int count(View root, String text) {
         int n = 0;
         if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
