@@ -118,14 +118,7 @@ public class MallJobsTest {
     @Test
     public void pullingUpAtTheEndOfTheGoodsAsksForTheNextPage() {
         SmartRefreshLayout refresh = field(openShopHome(), "refreshLayout");
-        long t = SystemClock.uptimeMillis();
-        int[][] moves = {{MotionEvent.ACTION_DOWN, 600}, {MotionEvent.ACTION_MOVE, 500}, {MotionEvent.ACTION_MOVE, 300},
-                {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}};
-        for (int[] m : moves) {
-            MotionEvent e = MotionEvent.obtain(t, t += 16, m[0], 200, m[1], 0);
-            refresh.dispatchTouchEvent(e);
-            e.recycle();
-        }
+        pullUp(refresh);
         waitFor(refresh::isNoMoreData);
     }
 
@@ -283,6 +276,12 @@ public class MallJobsTest {
         awaitText(decor(brand), "61键电子琴");
         SmartRefreshLayout refresh = field(brand, "refresh");
         waitFor(() -> refresh.getState() == RefreshState.None);
+        pullUp(refresh);
+        assertEquals(RefreshState.Loading, refresh.getState());
+        waitFor(() -> refresh.getState() == RefreshState.None);
+    }
+
+    private static void pullUp(SmartRefreshLayout refresh) {
         long t = SystemClock.uptimeMillis();
         int[][] moves = {{MotionEvent.ACTION_DOWN, 600}, {MotionEvent.ACTION_MOVE, 500}, {MotionEvent.ACTION_MOVE, 300},
                 {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}};
@@ -291,7 +290,5 @@ public class MallJobsTest {
             refresh.dispatchTouchEvent(e);
             e.recycle();
         }
-        assertEquals(RefreshState.Loading, refresh.getState());
-        waitFor(() -> refresh.getState() == RefreshState.None);
     }
 }

@@ -87,19 +87,7 @@ public class RhythmScoreGradeActTest {
         practice.add(loops(new int[]{80, 91}, new int[]{4, 4}));
         practice.add(loops(new int[]{0, 0}, new int[]{0, 0}));
         practice.add(loops(new int[]{70, 60}, new int[]{8, 7}));
-        JsonObject data = new JsonObject();
-        data.addProperty("AiRecordId", "r1");
-        data.addProperty("PracticeData", practice.toString());
-        data.addProperty("BarList", bar.toString());
-        data.addProperty("Score", 76);
-        data.addProperty("Group", 2);
-        data.addProperty("SpeedNum", 60);
-        data.addProperty("ShouldHit", 24);
-        data.addProperty("ActualHit", 23);
-        JsonObject reply = new JsonObject();
-        reply.addProperty("code", 0);
-        reply.add("data", data);
-        api.answers.put("/v1.0.0/teaching/ai/GetUserCurPracticeRecord", reply.toString());
+        answerRecord("r1", practice, bar, 76, 24, 23);
 
         Intent intent = new Intent().putExtra("From", "Note").putExtra("AiRecordId", "r1");
         controller = Robolectric.buildActivity(RhythmScoreGradeAct.class, intent).setup();
@@ -133,19 +121,7 @@ public class RhythmScoreGradeActTest {
         JsonArray practice = new JsonArray();
         practice.add(loops(new int[]{0}, new int[]{0}));
         practice.add(loops(new int[]{0}, new int[]{0}));
-        JsonObject data = new JsonObject();
-        data.addProperty("AiRecordId", "r2");
-        data.addProperty("PracticeData", practice.toString());
-        data.addProperty("BarList", bar.toString());
-        data.addProperty("Score", 5);
-        data.addProperty("Group", 2);
-        data.addProperty("SpeedNum", 60);
-        data.addProperty("ShouldHit", 0);
-        data.addProperty("ActualHit", 0);
-        JsonObject reply = new JsonObject();
-        reply.addProperty("code", 0);
-        reply.add("data", data);
-        api.answers.put("/v1.0.0/teaching/ai/GetUserCurPracticeRecord", reply.toString());
+        answerRecord("r2", practice, bar, 5, 0, 0);
 
         Intent intent = new Intent().putExtra("From", "Note").putExtra("AiRecordId", "r2");
         controller = Robolectric.buildActivity(RhythmScoreGradeAct.class, intent).setup();
@@ -153,6 +129,22 @@ public class RhythmScoreGradeActTest {
         RhythmTestSupport.waitFor(() -> RhythmTestSupport.findText(root, "5分") != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, count(root, "0分"));
+    }
+
+    private void answerRecord(String id, JsonArray practice, JsonArray bar, int score, int shouldHit, int actualHit) {
+        JsonObject data = new JsonObject();
+        data.addProperty("AiRecordId", id);
+        data.addProperty("PracticeData", practice.toString());
+        data.addProperty("BarList", bar.toString());
+        data.addProperty("Score", score);
+        data.addProperty("Group", 2);
+        data.addProperty("SpeedNum", 60);
+        data.addProperty("ShouldHit", shouldHit);
+        data.addProperty("ActualHit", actualHit);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", 0);
+        reply.add("data", data);
+        api.answers.put("/v1.0.0/teaching/ai/GetUserCurPracticeRecord", reply.toString());
     }
 
     private static int count(View root, String text) {
