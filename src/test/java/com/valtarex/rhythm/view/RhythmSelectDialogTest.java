@@ -167,13 +167,7 @@ public class RhythmSelectDialogTest {
     public void aPresetBecomesTheBarAsADrumStyle() throws Exception {
         RhythmSelectDialog dialog = open(null, new HashMap<>());
         click("Preset bars");
-        // The presets are built on a worker thread and listed on the main one.
-        RecyclerView list = null;
-        for (int i = 0; i < 200 && (list == null || list.getChildCount() == 0); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            list = findList(activity.getWindow().getDecorView());
-        }
+        RecyclerView list = presets();
         assertNotNull(list);
         assertTrue(list.getChildCount() > 0);
         list.getChildAt(0).performClick();
@@ -192,17 +186,23 @@ public class RhythmSelectDialogTest {
         Window.Callback before = activity.getWindow().getCallback();
         open(null, new HashMap<>());
         click("Preset bars");
+        RecyclerView list = presets();
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The activity's own (wrapping) callback is back, not the closed editor nor the bare activity.
+        assertSame(before, activity.getWindow().getCallback());
+    }
+
+    /** The preset list once it shows rows: the presets are built on a worker thread and listed on the main one. */
+    private RecyclerView presets() throws InterruptedException {
         RecyclerView list = null;
         for (int i = 0; i < 200 && (list == null || list.getChildCount() == 0); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             list = findList(activity.getWindow().getDecorView());
         }
-        list.getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        // The activity's own (wrapping) callback is back, not the closed editor nor the bare activity.
-        assertSame(before, activity.getWindow().getCallback());
+        return list;
     }
 
     private RecyclerView findList(View root) {
