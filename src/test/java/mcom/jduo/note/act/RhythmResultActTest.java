@@ -80,18 +80,25 @@ public class RhythmResultActTest {
         return bar;
     }
 
-    @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    public void theComposedBarsAreSavedAsAScore() throws Exception {
+    /** Opens the result screen on the given number of quarter-note bars, as composing hands them on, at the speed. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private RhythmResultAct open(int barCount, int speed) {
         List<List<List<MusicNoteArrayModel>>> bars = new ArrayList<>();
-        bars.add(quarterBar());
-        bars.add(quarterBar());
+        for (int i = 0; i < barCount; i++) {
+            bars.add(quarterBar());
+        }
         EBRhythmCreateData composed = new EBRhythmCreateData();
         composed.getDataList().addAll((List) bars);
         EventBus.getDefault().postSticky(composed);
-        Intent intent = new Intent().putExtra("MusicScoreSpeed", 90).putExtra("NoteType", 2);
+        Intent intent = new Intent().putExtra("MusicScoreSpeed", speed).putExtra("NoteType", 2);
         controller = Robolectric.buildActivity(RhythmResultAct.class, intent).setup();
-        RhythmResultAct act = controller.get();
+        return controller.get();
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theComposedBarsAreSavedAsAScore() throws Exception {
+        RhythmResultAct act = open(2, 90);
         // The length of the score is worked out half a second after the bars are shown.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
@@ -143,14 +150,7 @@ public class RhythmResultActTest {
 
     @Test
     public void theAccompanimentButtonShowsOnceTheScoreIsTimed() {
-        List<List<List<MusicNoteArrayModel>>> bars = new ArrayList<>();
-        bars.add(quarterBar());
-        EBRhythmCreateData composed = new EBRhythmCreateData();
-        composed.getDataList().addAll((List) bars);
-        EventBus.getDefault().postSticky(composed);
-        Intent intent = new Intent().putExtra("MusicScoreSpeed", 60).putExtra("NoteType", 2);
-        controller = Robolectric.buildActivity(RhythmResultAct.class, intent).setup();
-        RhythmResultAct act = controller.get();
+        RhythmResultAct act = open(1, 60);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View add = RhythmTestSupport.findText(act.getWindow().getDecorView(), "添加伴奏音乐");
         assertNotNull(add);
