@@ -31,11 +31,7 @@ public class NetClassRoomActivityTest {
     // job 61: small-class RTC classroom
     @Test
     public void aStudentEntersTheClassroomAndSeesTheTeacherAndThemselves() {
-        LiveTestSupport.logIn(LiveTestSupport.STUDENT, "123456");
-        // the extras MsgNGroupActivity.requestSmallLiveInfoNow puts on /samllclass/NetClassRoomActivity
-        Intent intent = new Intent().putExtra("user_id", UserInfoUtil.getInstance().getUserId())
-                .putExtra("room_id", "").putExtra("groupId", "rtc_c1").putExtra("classId", "rtc_c1");
-        NetClassRoomActivity room = Robolectric.buildActivity(NetClassRoomActivity.class, intent).setup().get();
+        NetClassRoomActivity room = enter("rtc_c1").get();
 
         // the teacher on the main screen, the student in the own small window (classmates stay in the side list)
         waitFor(() -> text(room, "王老师") != null);
@@ -46,10 +42,7 @@ public class NetClassRoomActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-port-xhdpi")
     public void theControlBarSitsAsOpenedAfterATurnEitherWay() {
-        LiveTestSupport.logIn(LiveTestSupport.STUDENT, "123456");
-        Intent intent = new Intent().putExtra("user_id", UserInfoUtil.getInstance().getUserId())
-                .putExtra("room_id", "").putExtra("groupId", "rtc_c1").putExtra("classId", "rtc_c1");
-        ActivityController<NetClassRoomActivity> c = Robolectric.buildActivity(NetClassRoomActivity.class, intent).setup();
+        ActivityController<NetClassRoomActivity> c = enter("rtc_c1");
         NetClassRoomActivity room = c.get();
         waitFor(() -> text(room, "王老师") != null);
         Rect upright = bar(room);
@@ -71,10 +64,7 @@ public class NetClassRoomActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-port-xhdpi")
     public void twoPeopleOnTheMainScreenAreShownWholeUpright() {
-        LiveTestSupport.logIn(LiveTestSupport.STUDENT, "123456");
-        Intent intent = new Intent().putExtra("user_id", UserInfoUtil.getInstance().getUserId())
-                .putExtra("room_id", "").putExtra("groupId", "rtc_c1").putExtra("classId", "rtc_c1");
-        NetClassRoomActivity room = Robolectric.buildActivity(NetClassRoomActivity.class, intent).setup().get();
+        NetClassRoomActivity room = enter("rtc_c1").get();
         waitFor(() -> text(room, "王老师") != null);
         com.zalrabex.model_smallclass.view.RTCPlayKitLayout kit = room.getRtcRootLayout().getRtcPlayKitLayout();
         java.util.List<com.zalrabex.model_smallclass.bean.ClassPerson> two = new java.util.ArrayList<>();
@@ -91,6 +81,14 @@ public class NetClassRoomActivityTest {
     }
 
     /** Turns the room as Android does, and its sensor. */
+    /** A student logs in and enters the group's room with the extras MsgNGroupActivity.requestSmallLiveInfoNow puts on /samllclass/NetClassRoomActivity. */
+    private static ActivityController<NetClassRoomActivity> enter(String group) {
+        LiveTestSupport.logIn(LiveTestSupport.STUDENT, "123456");
+        Intent intent = new Intent().putExtra("user_id", UserInfoUtil.getInstance().getUserId())
+                .putExtra("room_id", "").putExtra("groupId", group).putExtra("classId", group);
+        return Robolectric.buildActivity(NetClassRoomActivity.class, intent).setup();
+    }
+
     private static void turn(ActivityController<NetClassRoomActivity> c, String qualifiers, int orientation) {
         LiveTestSupport.turn(c, qualifiers);
         c.get().applyOrientation(orientation);
@@ -108,10 +106,7 @@ public class NetClassRoomActivityTest {
 
     @Test
     public void aClassWithoutAnOpenRoomIsToldSo() {
-        LiveTestSupport.logIn(LiveTestSupport.STUDENT, "123456");
-        Intent intent = new Intent().putExtra("user_id", UserInfoUtil.getInstance().getUserId())
-                .putExtra("room_id", "").putExtra("groupId", "rtc_none").putExtra("classId", "rtc_none");
-        Robolectric.buildActivity(NetClassRoomActivity.class, intent).setup();
+        enter("rtc_none");
 
         waitFor(() -> "请求到的基本数据为空".equals(LiveTestSupport.toast()));
     }
