@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.alibaba.android.arouter.b.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.valtarex.UserInfoUtil
 import com.valtarex.api.ServiceApi
@@ -117,7 +117,7 @@ class HeTongAct: BaseActivity() {
                 } else {
                     // These are the same extras as in requestContractPreview, so the PDF screen
                     // gets the same keys on either path.
-                    a_2.c().a("/jduo/PdfHeTongAct")
+                    ARouter.getInstance().build("/jduo/PdfHeTongAct")
                         .withString("pdfFileUrl", contractUrl)
                         .withString("contractName", itemData.contractName)
                         .withString("contractId", itemData.id)
@@ -180,7 +180,7 @@ class HeTongAct: BaseActivity() {
                         // or an empty URL each get their own toast.
                         if (!TextUtils.isEmpty(pdfUrl)) {
                             //开启PDF预览界面
-                            a_2.c().a("/jduo/PdfHeTongAct")
+                            ARouter.getInstance().build("/jduo/PdfHeTongAct")
                                 .withString("pdfFileUrl", pdfUrl)
                                 .withString("contractName", contractItemData.contractName)
                                 .withString("contractId", contractItemData.id)

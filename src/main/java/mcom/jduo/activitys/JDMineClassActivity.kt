@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.alibaba.android.arouter.b.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.valtarex.UserInfoUtil
 import com.valtarex.baseview.BaseActivity
@@ -120,7 +120,7 @@ class JDMineClassActivity: BaseActivity() {
     private class ClassItemClickListener: MineClassAdapter.OnItemClickListener {
         override fun onItemClick(position: Int, itemData: MineClassListModel.DataBean) {
             // This opens /msg/MsgGroupAct for the tapped class, using its classId as imGroupId.
-            a_2.c().a("/msg/MsgGroupAct")
+            ARouter.getInstance().build("/msg/MsgGroupAct")
                 .withString("imGroupId", itemData.classId)
                 .withInt("imGroupType", 2)
                 .withString("searchKey", "")

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.alibaba.android.arouter.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalrabex.bl.base.BaseKtActivity;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public class MallNavigator
   {
     // Only the extras address and from are attached, so the receiving screen must read exactly
     // these keys.
-    a_2.c().a("/jduo/NewAddressActivity").withSerializable("address", address).withString("from", from).navigation();
+    ARouter.getInstance().build("/jduo/NewAddressActivity").withSerializable("address", address).withString("from", from).navigation();
   }
   
   public static void openAddressList(Context context, String from, int requestCode)

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.arouter.b.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.valtarex.baseview.BaseActivity
 import com.valtarex.utils.CreateViewUtil
@@ -361,8 +361,8 @@ class ShoppingBrandAct : BaseActivity(), View.OnClickListener {
             var id = itemData.goodsId
             // A null goodsId is sent to the detail page as an empty id.
             id = id ?: ""
-            a_2.c()
-                .a("/jduo/CommodityDetailActivity")
+            ARouter.getInstance()
+                .build("/jduo/CommodityDetailActivity")
                 .withString("id", id)
                 .withString("from", "ShoppingMall")
                 .navigation()

@@ -572,7 +572,7 @@ class RhythmResultAct : BaseActivity(), View.OnClickListener {
         } else if (v === btnSign) {
             // Request code 111 is matched in onActivityResult, where the sign screen replies with
             // result 333 and a "SignData" byte array.
-            com.alibaba.android.arouter.b.a_2.c().a("/jduo/RhythmSignAct").navigation(this, 111)
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/jduo/RhythmSignAct").navigation(this, 111)
         } else if (v === tvCancel) {
 
             finish()
@@ -1122,7 +1122,7 @@ class RhythmResultAct : BaseActivity(), View.OnClickListener {
             // leaves this screen open.
             if (rhythmResultModel.code == 0) {
                 //跳转到分享界面
-                com.alibaba.android.arouter.b.a_2.c().a("/jduo/RhythmShareAct")
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/jduo/RhythmShareAct")
                     .withString("MusicScoreName", musicStoreName)
                     .withString("MusicScoreJson", musicStoreJson)
                     .withString("MusicStoreSignUrl", musicScoreSignUrl)
