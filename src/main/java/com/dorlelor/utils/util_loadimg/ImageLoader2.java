@@ -24,7 +24,7 @@ import java.io.File;
 import jp.wasabeef.glide.transformations.BlurTransformation;
 import jp.wasabeef.glide.transformations.CropTransformation;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
-import jp.wasabeef.glide.transformations.c_2;
+import jp.wasabeef.glide.transformations.GrayscaleTransformation;
 
 /**
  * Glide
@@ -270,7 +270,7 @@ public class ImageLoader2 {
         Glide.with(context).load(url).apply(
                 new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .error(defaultPic).dontAnimate()
-                        .transforms(new CenterCrop(), new c_2(), new RoundedCornersTransformation(radius, 0, type)))
+                        .transforms(new CenterCrop(), new GrayscaleTransformation(), new RoundedCornersTransformation(radius, 0, type)))
                 .into(imgView);
     }
 
