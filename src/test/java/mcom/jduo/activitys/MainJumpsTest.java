@@ -90,7 +90,7 @@ public class MainJumpsTest {
         CommonMatchDetailActivity match = (CommonMatchDetailActivity) jump("jump_hlag_favour2", "m1");
         awaitText(match.getWindow().getDecorView(), "选手编号：12");
         awaitText(match.getWindow().getDecorView(), "小明");
-        // issue 64: the page's ground covers its box, and the words on it read as on white
+        // the page's ground covers its box, and the words on it read as on white
         android.widget.ImageView ground = (android.widget.ImageView) ((android.view.ViewGroup) ((android.view.View) field(match, "rlContent")).getParent().getParent()).getChildAt(0);
         android.graphics.RectF drawn = new android.graphics.RectF(ground.getDrawable().getBounds());
         ground.getImageMatrix().mapRect(drawn);

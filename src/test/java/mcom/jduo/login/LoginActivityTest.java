@@ -79,7 +79,7 @@ public class LoginActivityTest {
         }
     }
 
-    // issue 48: the terms tick is a picture-only button; ticked and unticked each show a word, on grounds 3:1 apart
+    // the terms tick is a picture-only button; ticked and unticked each show a word, on grounds 3:1 apart
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)

@@ -167,7 +167,7 @@ public class MallJobsTest {
         MallShopCartActivity cart = (MallShopCartActivity) startNext();
         awaitText(decor(cart), "木制响板");
         TextView total = field(cart, "tvTotalPrice");
-        // issue 48: the row's select box shows another picture once the goods are chosen
+        // the row's select box shows another picture once the goods are chosen
         Object unchosen = ((android.widget.ImageView) cart.findViewById(R.id.iv_check_tag)).getDrawable().getCurrent().getConstantState();
         tap(field(cart, "llAllCheck"));
         waitFor(() -> !total.getText().toString().endsWith("0.00"));

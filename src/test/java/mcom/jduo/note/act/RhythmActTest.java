@@ -205,7 +205,7 @@ public class RhythmActTest {
         View edit = find(root, MusicBarControlLayout.class).editHandle;
         // The editor opens once the note lists are read.
         RhythmTestSupport.waitFor(() -> edit.performClick() && RhythmTestSupport.findText(root, "Confirm") != null);
-        // issue 61: the note grid's hand tabs read whole
+        // the note grid's hand tabs read whole
         click("Select by note");
         for (String hand : new String[]{"Right hand", "Left hand"}) {
             android.widget.TextView tab = (android.widget.TextView) RhythmTestSupport.findText(root, hand);

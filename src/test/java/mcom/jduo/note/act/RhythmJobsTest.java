@@ -401,7 +401,7 @@ public class RhythmJobsTest {
         tap((View) field(act, "btnTime10"));
         await(() -> "48".contentEquals(best.getText()));
         assertEquals("2024.02.27", ((TextView) field(act, "tvMaxTime")).getText().toString());
-        // issue 48: the time buttons are picture-only; each shows its time as a word, the chosen one on a ground 3:1 apart
+        // the time buttons are picture-only; each shows its time as a word, the chosen one on a ground 3:1 apart
         int[] grounds = new int[2];
         for (int i = 0; i < 2; i++) {
             View time = (View) field(act, i == 0 ? "btnTime10" : "btnTime60");
@@ -460,7 +460,7 @@ public class RhythmJobsTest {
         RhythmTrainStatAct stat = start(RhythmTrainStatAct.class, toStat);
         TextView week = (TextView) field(stat, "tvWeekTime");
         await(() -> week.getText().toString().matches("\\d+h \\d\\dmin") && !week.getText().toString().equals("0h 00min"));
-        // issue 61: the practice-time bubble's white words read on its ground
+        // the practice-time bubble's white words read on its ground
         TextView bubble = (TextView) field(stat, "tvTimeInfo");
         assertTrue(bubble.isShown() && com.talvalio.jobs.Drive.contrast(bubble.getCurrentTextColor(), bubble.getBackground()) >= 4.5);
     }

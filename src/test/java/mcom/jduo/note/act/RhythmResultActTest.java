@@ -120,13 +120,13 @@ public class RhythmResultActTest {
                 new TypeToken<List<List<List<MusicNoteArrayModel>>>>() { }.getType());
         assertEquals(2, saved.size());
         assertEquals("4", saved.get(1).get(0).get(3).getId());
-        // issue 61: the saved picture's #505050 title reads on each of its 11 grounds, which differ
+        // the saved picture's #505050 title reads on each of its 11 grounds, which differ
         java.util.Set<Integer> grounds = new java.util.HashSet<>();
         for (String g : "rhythm_bg1 rhythm_bg2 rhythm_bg3 bg_one bg_two bg_three bg_four bg_five bg_six bg_seven bg_eight".split(" ")) {
             int c = android.graphics.BitmapFactory.decodeResource(act.getResources(), act.getResources().getIdentifier(g, "drawable", act.getPackageName())).getPixel(0, 0);
             assertTrue(g, androidx.core.graphics.ColorUtils.calculateContrast(0xFF505050, c) >= 4.5 && grounds.add(c));
         }
-        // issue 64: the ground lies under the saved picture's whole height, to its bottom row
+        // the ground lies under the saved picture's whole height, to its bottom row
         String name = form.get("MusicImgUrl").substring(form.get("MusicImgUrl").lastIndexOf('/') + 1);
         byte[] png = java.nio.file.Files.readAllBytes(java.nio.file.Files.walk(new java.io.File(act.getCacheDir(), "cos").toPath())
                 .filter(f -> f.endsWith(name)).findFirst().get());

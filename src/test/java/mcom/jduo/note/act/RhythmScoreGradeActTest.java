@@ -96,7 +96,7 @@ public class RhythmScoreGradeActTest {
         assertEquals("r1", api.call("/teaching/ai/GetUserCurPracticeRecord").get("AiRecordId"));
         View root = act.getWindow().getDecorView();
         RhythmTestSupport.waitFor(() -> RhythmTestSupport.findText(root, "76分") != null);
-        // issue 64: the score reads on its ground
+        // the score reads on its ground
         android.widget.TextView grade = (android.widget.TextView) RhythmTestSupport.findText(root, "76分");
         android.widget.ImageView ground = (android.widget.ImageView) ((android.view.ViewGroup) grade.getParent()).getChildAt(0);
         assertTrue(com.talvalio.jobs.Drive.contrast(grade.getCurrentTextColor(), ground.getDrawable()) >= 4.5);
