@@ -95,7 +95,7 @@ public class ApiServerTest {
         assertEquals("[{\"id\":\"1\"}]", proc.get("SubmitContent").getAsString());
     }
 
-    // jobs 82, 84, 86: the class page names the teacher by the id he logs in with and shows the first lesson still to
+    // the class page names the teacher by the id he logs in with and shows the first lesson still to
     // start; a class chat's homework card counts its lesson in the pack; the school group answers all its users
     @Test
     public void theClassAndItsSchoolGroupAnswerWhatTheirPagesShow() throws Exception {
@@ -118,7 +118,7 @@ public class ApiServerTest {
         assertEquals("201教师 101学生 102学生 ", users);
     }
 
-    // job 89: a like as the app sends it ("add", then "del") is counted on the work and taken back
+    // a like as the app sends it ("add", then "del") is counted on the work and taken back
     @Test
     public void aWorkLikeIsCountedAndTakenBack() throws Exception {
         String token = logIn("13700000001", "teach123", "201");
@@ -130,7 +130,7 @@ public class ApiServerTest {
         }
     }
 
-    // job 74: a grade-exam site names the majors to pick from
+    // a grade-exam site names the majors to pick from
     @Test
     public void anExamSiteNamesItsMajors() throws Exception {
         JsonObject site = post("/level/v1/region/RegionList", "Province", "北京", "City", "北京市").getAsJsonArray("data").get(0).getAsJsonObject();

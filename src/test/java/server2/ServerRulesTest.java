@@ -120,7 +120,7 @@ public class ServerRulesTest {
         assertEquals(6, notice.get("appointment_num").getAsInt());
     }
 
-    // job 63: a coupon of the live on now is bought, unpaid, and listed among the buyer's coupons
+    // a coupon of the live on now is bought, unpaid, and listed among the buyer's coupons
     @Test
     public void aLiveCouponIsBoughtUnpaid() throws Exception {
         String t = logIn("13800000002", "abcdef", "102");

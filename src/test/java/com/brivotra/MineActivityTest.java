@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class MineActivityTest {
 
-    // job 73: legacy "mine" page (nothing opens it; reached by its route)
+    // legacy "mine" page (nothing opens it; reached by its route)
     @Test
     public void theLegacyMinePageShowsMyNameAndOpensMyHomework() throws Exception {
         SignedIn.newAccount("pw1234", "小雨");

@@ -49,7 +49,7 @@ public class MineTabTest {
             if (f instanceof JPDMainFragmentMine) mine = (JPDMainFragmentMine) f;
         }
 
-        // job 9: the header's name reads on its picture, and the phone as well as its grey on white
+        // the header's name reads on its picture, and the phone as well as its grey on white
         android.widget.TextView name = (android.widget.TextView) field(mine, "tvUserName"), phone = (android.widget.TextView) field(mine, "tvUserPhone");
         android.graphics.drawable.Drawable ground = ((android.widget.ImageView) ((android.view.ViewGroup) name.getParent()).getChildAt(0)).getDrawable();
         assertTrue(com.talvalio.jobs.Drive.contrast(name.getCurrentTextColor(), ground) >= 4.5);
@@ -59,7 +59,7 @@ public class MineTabTest {
         tap(Views.clickable(withText(main, main.getString(R.string.mine_information))));
         Views.started(MineInfoActivity.class);
         tap(Views.clickable(withText(main, main.getString(R.string.mine_hw))));
-        // job 24: a homework's course label names its course type
+        // a homework's course label names its course type
         MineHwActivity hw = Views.next(MineHwActivity.class);
         waitFor(() -> withText(hw, "piano 钢琴 (" + hw.getString(R.string.course_group) + ")") != null);
     }

@@ -61,7 +61,7 @@ public class CameraChainTest {
         return Robolectric.buildActivity(PicAndCameraTurnActivity.class, new Intent()).setup();
     }
 
-    // job 93: in-app camera: take a photo or record a video
+    // in-app camera: take a photo or record a video
     @Test
     public void cameraOpensTakesAndRecordsUpToTheCamerasAnswerAndClosesBoth() throws Exception {
         ActivityController<PicAndCameraTurnActivity> turn = turn(true);

@@ -62,7 +62,7 @@ public class JPDMainActivityTest {
         assertEquals(0, open("notify").getCurrentTab());
     }
 
-    // job 16: opened from the splash, the main screen offers the newer version and starts its download
+    // opened from the splash, the main screen offers the newer version and starts its download
     @Test
     public void aNewerVersionIsOfferedAndItsDownloadStarts() {
         JPDMainActivity main = Robolectric.buildActivity(JPDMainActivity.class,

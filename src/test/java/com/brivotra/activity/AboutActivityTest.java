@@ -30,7 +30,7 @@ public class AboutActivityTest {
         return (View) withText(act, act.getString(title)).getParent();
     }
 
-    // job 14: about, agreements and privacy
+    // about, agreements and privacy
     @Test
     public void thePrivacyPolicyOpensAsAWebPage() throws Exception {
         UserInfoUtil.getInstance().setOblaVikPrivacyProtocol("https://agree.example/privacy.html");

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BindNewPhoneActivityTest {
 
-    // job 11: change the bound phone
+    // change the bound phone
     @Test
     public void aNewPhoneIsBoundWithTheCodeSentToItAndLogsIn() throws Exception {
         SignedIn.newAccount("pw1234", "小刚");

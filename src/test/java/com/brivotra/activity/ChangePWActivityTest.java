@@ -27,7 +27,7 @@ import mcom.jduo.activitys.JDSplashActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ChangePWActivityTest {
 
-    // job 12: change the password by SMS code
+    // change the password by SMS code
     @Test
     public void theCodeSentToMyPhoneSetsANewPasswordAndTheOldOneNoLongerLogsIn() throws Exception {
         String phone = SignedIn.newAccount("oldpw1", "小红");
@@ -59,7 +59,7 @@ public class ChangePWActivityTest {
                 "loginNumber", phone, "password", "newpw2").get("code").getAsInt());
     }
 
-    // job 12: the new password is masked from the start; the first tap on the eye shows it
+    // the new password is masked from the start; the first tap on the eye shows it
     @Test
     public void theNewPasswordIsMaskedUntilTheEyeIsTapped() throws Exception {
         ChangePWActivity act = Robolectric.buildActivity(ChangePWActivity.class).setup().get();

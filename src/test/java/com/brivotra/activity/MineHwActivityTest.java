@@ -32,7 +32,7 @@ public class MineHwActivityTest {
         return list;
     }
 
-    // job 24: list my homework
+    // list my homework
     @Test
     public void myHomeworkIsListedNewestFirstAndARowOpensItsDetails() throws Exception {
         SignedIn.logIn("13800000001", "123456", "101");

@@ -43,7 +43,7 @@ public class MineInfoSetActivityTest {
         return list.getAsJsonArray("list").get(0).getAsJsonObject().get("name").getAsString();
     }
 
-    // job 9: view and edit my info (the name)
+    // view and edit my info (the name)
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void myInfoShowsMyNameAndANewNameIsSavedAndShownOnReturn() throws Exception {
@@ -64,7 +64,7 @@ public class MineInfoSetActivityTest {
         assertNotNull(withText(act, "小明明"));
     }
 
-    // job 9: a new avatar (the crop screen's picture) is uploaded, saved as a link that answers it, and shown from that link
+    // a new avatar (the crop screen's picture) is uploaded, saved as a link that answers it, and shown from that link
     @Test
     public void aNewAvatarIsShownFromItsUploadedLink() throws Exception {
         SignedIn.newAccount("pw1234", "小明");
@@ -91,7 +91,7 @@ public class MineInfoSetActivityTest {
         return (ImageView) f.get(act);
     }
 
-    // job 9: picking the gender I already have sends nothing and leaves no loading overlay up
+    // picking the gender I already have sends nothing and leaves no loading overlay up
     @Test
     public void pickingTheSameGenderAgainLeavesTheScreenUsable() throws Exception {
         SignedIn.newAccount("pw1234", "小明");

@@ -31,7 +31,7 @@ public class PermissionManagerActTest {
         return all.size();
     }
 
-    // job 15: review and grant app permissions
+    // review and grant app permissions
     @Test
     public void eachPermissionShowsWhetherItIsGrantedAndIsReadAgainOnReturn() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);

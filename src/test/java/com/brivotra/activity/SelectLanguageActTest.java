@@ -42,7 +42,7 @@ public class SelectLanguageActTest {
         return ((ViewGroup) Views.withText(act, act.getString(name)).getParent()).getChildAt(1);
     }
 
-    // job 13: change the app language
+    // change the app language
     @Test
     public void choosingEnglishStoresItSwitchesTheLocaleAndReturnsToTheMainPage() throws Exception {
         UserInfoUtil.getInstance().setAppUseLanguage("zh");
@@ -67,7 +67,7 @@ public class SelectLanguageActTest {
         }
     }
 
-    // job 13: the screens opened after the choice show its language, and English brings English back
+    // the screens opened after the choice show its language, and English brings English back
     @Test
     public void choosingChineseShowsChineseAndChoosingEnglishBringsEnglishBack() throws Exception {
         UserInfoUtil.getInstance().setAppUseLanguage("en");

@@ -28,7 +28,7 @@ import mcom.jduo.activitys.JDSplashActivity;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
-    // job 10: settings hub (delete the account)
+    // settings hub (delete the account)
     @Test
     public void deletingTheAccountSendsTheReasonThenLeavesForTheLogin() throws Exception {
         String phone = SignedIn.newAccount("pw1234", "小亮");

@@ -26,7 +26,7 @@ import mcom.jduo.login.LoginActivity;
 @RunWith(RobolectricTestRunner.class)
 public class SimpleShowWebActivityTest {
 
-    // job 21: read a web page (agreements, contact us, report, app contact)
+    // read a web page (agreements, contact us, report, app contact)
     @Test
     public void theServiceTermsLinkOfTheLogInScreenOpensThePageAndBackClosesIt() {
         // the terms address comes from the server's web config (BaseApplication.initSdks)

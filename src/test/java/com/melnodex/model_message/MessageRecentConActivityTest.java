@@ -44,7 +44,7 @@ public class MessageRecentConActivityTest {
         return im.parseChatItem(im.getCustomData(c.get().getLastMessage()));
     }
 
-    // job 85: share a live or notice to a recent conversation
+    // share a live or notice to a recent conversation
     @Test
     public void aLiveSharedToARecentConversationArrivesThereAsALiveCard() {
         String me = logIn();

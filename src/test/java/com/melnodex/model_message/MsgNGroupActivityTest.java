@@ -58,7 +58,7 @@ public class MsgNGroupActivityTest {
         return MainFragmentMessage.Companion.preview(c.get().getLastMessage());
     }
 
-    // job 82: group or class chat: text, image, voice, file, video
+    // group or class chat: text, image, voice, file, video
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -80,7 +80,7 @@ public class MsgNGroupActivityTest {
         assertEquals("", edit.getEt().getText().toString());
     }
 
-    // job 82: a text's long-press menu offers copy again after a voice message's menu, which has none
+    // a text's long-press menu offers copy again after a voice message's menu, which has none
     @Test
     public void aTextsMenuOffersCopyAfterAVoiceMessagesMenu() {
         String me = logIn();
@@ -101,7 +101,7 @@ public class MsgNGroupActivityTest {
         assertEquals(View.VISIBLE, menu.getCopyTv().getVisibility());
     }
 
-    // job 82: two messages the IM worker drops one right after the other both leave the chat, and no other one does
+    // two messages the IM worker drops one right after the other both leave the chat, and no other one does
     @Test
     public void twoMessagesDroppedOneAfterTheOtherLeaveTheChatAndNoOther() {
         String me = logIn();
@@ -134,7 +134,7 @@ public class MsgNGroupActivityTest {
         waitForText(chat, "每天练习音阶十分钟并录一段视频");
     }
 
-    // jobs 31 + 82: a class picked under my classes opens its chat under the class's name
+    // a class picked under my classes opens its chat under the class's name
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aClassFromMyClassesOpensItsChatUnderItsName() {
@@ -155,7 +155,7 @@ public class MsgNGroupActivityTest {
         waitForText(startNext(SClassClubMsgActivity.class), "上节已学到：" + pack);
     }
 
-    // job 84: group or class info
+    // group or class info
     @Test
     public void theInfoOfAChatNamesThePeerAndOffersASearchOfItsMessages() {
         String me = logIn();
@@ -171,7 +171,7 @@ public class MsgNGroupActivityTest {
         assertEquals("102", search.getImGroupId());
     }
 
-    // job 84: a school group's info counts and lists the school's users; a class's info shows its next lesson and its students' ages
+    // a school group's info counts and lists the school's users; a class's info shows its next lesson and its students' ages
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -217,7 +217,7 @@ public class MsgNGroupActivityTest {
         waitForText(details, "女 / " + java.time.Period.between(java.time.LocalDate.of(2013, 3, 10), today).getYears() + " 岁");
     }
 
-    // job 84: a member's message icon on a group's info opens a chat with the member; the group's chat and info close
+    // a member's message icon on a group's info opens a chat with the member; the group's chat and info close
     @Test
     public void aMembersMessageIconOnAGroupsInfoOpensAChatWithThem() {
         logIn();
@@ -233,7 +233,7 @@ public class MsgNGroupActivityTest {
         assertTrue(chat.isFinishing() && info.isFinishing());
     }
 
-    // job 86: class homework status, leave request, posting homework in the chat
+    // class homework status, leave request, posting homework in the chat
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -258,7 +258,7 @@ public class MsgNGroupActivityTest {
         waitForText(list, "电吉他集体大班0");
     }
 
-    // job 84: "@" in a class chat lists the class's teacher and classmates to mention
+    // "@" in a class chat lists the class's teacher and classmates to mention
     @Test
     public void anAtInAClassChatListsItsTeacherAndClassmates() {
         logIn();

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 /** The shared viewers: PDF, homework video, the fragment host. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonScreensJobTest {
-    // job 45: a PDF link is downloaded into the viewer
+    // a PDF link is downloaded into the viewer
     @Test
     public void aPdfIsDownloadedIntoTheViewer() {
         Drive.student();
@@ -63,7 +63,7 @@ public class CommonScreensJobTest {
         Drive.waitFor(() -> fail.getVisibility() == View.VISIBLE);
     }
 
-    // job 46: a handed-in work's video opens in the homework player with its title
+    // a handed-in work's video opens in the homework player with its title
     @Test
     public void aWorkVideoOpensInThePlayerWithItsTitle() {
         Drive.student();
@@ -73,7 +73,7 @@ public class CommonScreensJobTest {
         Drive.waitForText(player, "C大调音阶练习");
     }
 
-    // job 97: the fragment host closes on back or a fragment's exit when nothing is stacked
+    // the fragment host closes on back or a fragment's exit when nothing is stacked
     @Test
     public void theFragmentHostClosesOnExitWithNothingStacked() {
         FragmentShowActivity shown = Robolectric.buildActivity(FragmentShowActivity.class,

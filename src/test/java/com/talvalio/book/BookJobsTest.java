@@ -46,7 +46,7 @@ public class BookJobsTest {
         app = ContentTestSupport.logIn();
     }
 
-    // job 34: browse the textbooks: a sub-category's series lists its books, each with its cover on the screen
+    // browse the textbooks: a sub-category's series lists its books, each with its cover on the screen
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theTextbookLibraryListsTheBooksOfASeries() {
@@ -59,7 +59,7 @@ public class BookJobsTest {
         assertTrue(cover.getGlobalVisibleRect(seen) && seen.height() == cover.getHeight() && seen.right <= 720);
     }
 
-    // job 34: a free textbook from its banner shows its details and its units
+    // a free textbook from its banner shows its details and its units
     @Test
     public void aFreeTextbookFromItsBannerShowsItsUnits() {
         ActivityLauncher.routeScrollBannerLink(host(), "textbook", "1", "");
@@ -68,7 +68,7 @@ public class BookJobsTest {
         assertFalse(a.findViewById(R.id.rl_unlock_root).isShown());
     }
 
-    // jobs 19 + 34: a locked book shows its unlock page; scanning the book's code unlocks it
+    // a locked book shows its unlock page; scanning the book's code unlocks it
     @Test
     public void aLockedTextbookIsUnlockedByScanningItsCode() {
         ActivityLauncher.routeScrollBannerLink(host(), "textbook", "2", "");
@@ -79,7 +79,7 @@ public class BookJobsTest {
         waitForText(a, a.getString(R.string.basetxt_unlock_success1412));
     }
 
-    // job 35 + job 43: download a textbook track, then find it under my downloads and play it
+    // download a textbook track, then find it under my downloads and play it
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aDownloadedTrackIsListedOfflineAndOpensThePlayer() {
@@ -119,7 +119,7 @@ public class BookJobsTest {
         assertTrue(offline.getBooleanExtra("isLocal", false));
     }
 
-    // job 35: a track download whose record holds no data tells the open player it failed
+    // a track download whose record holds no data tells the open player it failed
     @Test
     public void aTrackDownloadWithoutDataShowsItsFailure() {
         ActivityLauncher.openBookPlayer(host(), "bookDetailAudioList", "1", "1", 0, false);
@@ -136,7 +136,7 @@ public class BookJobsTest {
         assertFalse(player.findViewById(R.id.iv_load).isSelected());
     }
 
-    // job 43: a downloaded track whose record is gone opens in the player, which closes its loading dialog and shows it not downloaded
+    // a downloaded track whose record is gone opens in the player, which closes its loading dialog and shows it not downloaded
     @Test
     public void aDownloadedTrackWithoutItsRecordLeavesNoLoadingDialog() {
         ActivityLauncher.openBookPlayer(host(), "localMusic", "404", "404", 0, true);
@@ -160,7 +160,7 @@ public class BookJobsTest {
         assertTrue(watched.getDrawable().getCurrent() != before);
     }
 
-    // job 36: the X screen's metronome lays its wheels side by side on a dark panel; the course panel's close is clear of the corner mark; the volume panel's labels show whole
+    // the X screen's metronome lays its wheels side by side on a dark panel; the course panel's close is clear of the corner mark; the volume panel's labels show whole
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -196,7 +196,7 @@ public class BookJobsTest {
         }
     }
 
-    // job 36: a score whose load ends after the X screen is closed starts no practice and no track on it
+    // a score whose load ends after the X screen is closed starts no practice and no track on it
     @Test
     public void aScoreLoadedAfterTheXScreenClosedStartsNoPractice() {
         ActivityLauncher.openFollowTimePractiseX(host(), "bookDetailTrainList", "1", 0);
@@ -211,7 +211,7 @@ public class BookJobsTest {
         assertTrue(ContentTestSupport.field(layout, "mainPlayer") == before);
     }
 
-    // job 36: follow-time practice of a textbook's practice item: its bars and its backing track; its buttons show pictures
+    // follow-time practice of a textbook's practice item: its bars and its backing track; its buttons show pictures
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aPracticeItemLoadsItsBarsAndTracks() {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 /** The campus pages of the legacy teacher side. */
 @RunWith(RobolectricTestRunner.class)
 public class CampusJobTest {
-    // job 91: a campus shows its details, lists its teachers and opens its join QR code
+    // a campus shows its details, lists its teachers and opens its join QR code
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -38,7 +38,7 @@ public class CampusJobTest {
         Drive.waitFor(() -> (System.getProperty("api.base") + "/pages/join.html?school=1").equals(Drive.qrText(code)));
     }
 
-    // job 91: the campus head takes a teacher out of the campus: asked to confirm, then the page closes
+    // the campus head takes a teacher out of the campus: asked to confirm, then the page closes
     @Test
     public void aTeacherIsTakenOutOfTheCampusOnceConfirmed() {
         Drive.teacher();

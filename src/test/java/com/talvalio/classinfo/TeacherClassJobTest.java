@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 /** The teacher's classes. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherClassJobTest {
-    // job 88: the teacher's classes open a class with its details (the list row's action)
+    // the teacher's classes open a class with its details (the list row's action)
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void theTeachersClassOpensWithItsDetails() {
@@ -58,8 +58,8 @@ public class TeacherClassJobTest {
         Drive.waitForText(Drive.await(ClassSettingActivity.class), "2024-02-20");
     }
 
-    // job 88: the teacher takes both students out of the class, and the empty class's add button opens adding students
-    // (job 91: the class's join QR code)
+    // the teacher takes both students out of the class, and the empty class's add button opens adding students
+    // (the class's join QR code)
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)

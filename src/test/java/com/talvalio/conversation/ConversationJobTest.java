@@ -52,7 +52,7 @@ public class ConversationJobTest {
         org.junit.Assert.assertFalse(viewer.isFinishing());
     }
 
-    // job 87: the main screen checks whether the user is service staff and reports the device
+    // the main screen checks whether the user is service staff and reports the device
     @Test
     public void aStudentIsNoStaffAndTheDeviceReportIsTaken() {
         Drive.student();

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 /** My certificates. */
 @RunWith(RobolectricTestRunner.class)
 public class CredentialJobTest {
-    // job 79: the certificate list opens a certificate with its scores
+    // the certificate list opens a certificate with its scores
     @Test
     public void aCertificateOpensWithItsScores() {
         CredentialListActivity list = Robolectric.buildActivity(CredentialListActivity.class).setup().get();

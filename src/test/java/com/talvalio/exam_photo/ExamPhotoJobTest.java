@@ -25,7 +25,7 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ExamPhotoJobTest {
-    // job 77: the start page shows the price; the photo taken is cut by the server and the result opens
+    // the start page shows the price; the photo taken is cut by the server and the result opens
     @Test
     public void thePhotoTakenIsCutAndTheResultOpens() throws Exception {
         Drive.student();
@@ -54,7 +54,7 @@ public class ExamPhotoJobTest {
         assertEquals(View.GONE, ((View) Drive.field(tips, "loadingLayout")).getVisibility());
     }
 
-    // job 77: the start page's price hint reads on the page's picture as drawn
+    // the start page's price hint reads on the page's picture as drawn
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void thePriceHintReadsOnTheStartPage() {
@@ -65,7 +65,7 @@ public class ExamPhotoJobTest {
         assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(hint.getCurrentTextColor(), Drive.groundOf(under)) >= 4.5);
     }
 
-    // job 77: the result card's title, retake and price texts read on its ground; the pay sheet's title shows whole
+    // the result card's title, retake and price texts read on its ground; the pay sheet's title shows whole
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theResultCardsTextsReadOnItsGround() {

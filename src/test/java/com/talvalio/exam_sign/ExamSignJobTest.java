@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 /** The proctor's exam sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamSignJobTest {
-    // job 78: the proctor picks the exam, finds a candidate by ID card and signs them in
+    // the proctor picks the exam, finds a candidate by ID card and signs them in
     @Test
     public void aProctorSignsACandidateInByIdCard() {
         Drive.student(); // 101 proctors the seeded exam

@@ -39,7 +39,7 @@ public class HomeTabJobsTest {
         return Robolectric.buildActivity(JPDMainActivity.class).setup().get();
     }
 
-    // job 18: browse the home feed and open a recommended course
+    // browse the home feed and open a recommended course
     @Test
     public void theHomeFeedShowsTheServersCoursesAndOpensOne() {
         JPDMainActivity main = main();
@@ -48,7 +48,7 @@ public class HomeTabJobsTest {
         assertEquals(1, detail.getIntExtra("courseId", 0));
     }
 
-    // jobs 18, 19: the news row shows its headline; the scan button of the title bar is on the screen and starts the scan
+    // the news row shows its headline; the scan button of the title bar is on the screen and starts the scan
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theNewsRowShowsAHeadlineAndTheScanButtonStartsTheScan() {
@@ -74,7 +74,7 @@ public class HomeTabJobsTest {
         Drive.awaitIntent(QRActivity.class);
     }
 
-    // job 18: the audio-book shortcut's label breaks only between words in its cell (real text widths)
+    // the audio-book shortcut's label breaks only between words in its cell (real text widths)
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theShortcutLabelBreaksOnlyBetweenWords() {
@@ -87,7 +87,7 @@ public class HomeTabJobsTest {
         }
     }
 
-    // job 18: a "Currently learning" tile has height and opens the course the student is learning
+    // a "Currently learning" tile has height and opens the course the student is learning
     @Test
     public void aCurrentlyLearningTileHasHeightAndOpensItsCourse() {
         JPDMainActivity main = main();
@@ -97,7 +97,7 @@ public class HomeTabJobsTest {
         assertEquals(1, Drive.awaitIntent(VideoCourseDetailActivity.class).getIntExtra("courseId", 0));
     }
 
-    // job 18: a module's "more" link sits in its title bar, has height and opens the module's list
+    // a module's "more" link sits in its title bar, has height and opens the module's list
     @Test
     public void aModulesMoreLinkHasHeightAndOpensItsList() {
         JPDMainActivity main = main();
@@ -108,7 +108,7 @@ public class HomeTabJobsTest {
         assertEquals("mainOneNew", Drive.awaitIntent(VideoCourseListActivity.class).getStringExtra("from"));
     }
 
-    // job 20: a home banner (its type and content from get_home's cycle) routes to its page
+    // a home banner (its type and content from get_home's cycle) routes to its page
     @Test
     public void aHomeBannerOpensThePageItsTypeNames() throws Exception {
         JPDMainActivity main = main();
@@ -121,7 +121,7 @@ public class HomeTabJobsTest {
         assertEquals("1", Drive.awaitIntent(NBMDetailActivity.class).getStringExtra("albumId"));
     }
 
-    // job 20: a home banner that comes without a corner tag (no subtitle2) is shown with no badge
+    // a home banner that comes without a corner tag (no subtitle2) is shown with no badge
     @Test
     public void aHomeBannerWithoutACornerTagShowsNoBadge() {
         JPDMainActivity main = main();
@@ -135,7 +135,7 @@ public class HomeTabJobsTest {
         assertEquals(View.GONE, page.cornerBadge.getVisibility());
     }
 
-    // job 53: the Live tab shows the upcoming lives' banner and opens the upcoming list
+    // the Live tab shows the upcoming lives' banner and opens the upcoming list
     @Test
     public void theLiveTabShowsUpcomingLivesAndOpensTheirList() {
         JPDMainActivity main = main();
@@ -148,7 +148,7 @@ public class HomeTabJobsTest {
         Drive.awaitIntent(LiveNoticeActivity.class);
     }
 
-    // job 53: the banner slide's texts, the upcoming button and a live card's texts have height and read on their covers
+    // the banner slide's texts, the upcoming button and a live card's texts have height and read on their covers
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theLiveTabsTextsReadOnTheirCovers() {

@@ -27,7 +27,7 @@ import java.io.FileOutputStream;
 /** The legacy homework page of a student. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyHomeworkJobTest {
-    // job 90: a class task shows what to hand in, from whom and by when
+    // a class task shows what to hand in, from whom and by when
     @Test
     public void aClassTaskShowsWhatToHandIn() {
         Drive.student();
@@ -37,7 +37,7 @@ public class LegacyHomeworkJobTest {
         Drive.waitForText(task, "王老师");
     }
 
-    // job 90: a picked 30 s video is handed in with its cover and the teacher finds the work
+    // a picked 30 s video is handed in with its cover and the teacher finds the work
     @Test
     public void aPickedVideoIsHandedInWithItsCover() throws Exception {
         Drive.student();
@@ -65,7 +65,7 @@ public class LegacyHomeworkJobTest {
         Drive.waitForText(Drive.await(THWNotificationActivity.class), "三十秒的音阶");
     }
 
-    // job 90: after a good 30 s pick, a video whose length cannot be read is refused, not handed on
+    // after a good 30 s pick, a video whose length cannot be read is refused, not handed on
     @Test
     public void anUnreadableVideoAfterAGoodOneIsRefused() throws Exception {
         Drive.student();

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 /** The teacher grading the works handed in. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherHomeworkJobTest {
-    // job 89: the teacher opens a handed-in work from the notices and grades it with stars and a comment
+    // the teacher opens a handed-in work from the notices and grades it with stars and a comment
     @Test
     public void theTeacherGradesAWorkWithStarsAndAComment() {
         Drive.teacher();
@@ -54,7 +54,7 @@ public class TeacherHomeworkJobTest {
         assertTrue(keyboard.isShown() && keyboard.getDrawable() != null && keyboard.getWidth() > 0);
     }
 
-    // job 20: a finished work from its "smallVideo" banner: its like and comment buttons carry pictures, the like another once liked
+    // a finished work from its "smallVideo" banner: its like and comment buttons carry pictures, the like another once liked
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-port-xhdpi")

@@ -32,7 +32,7 @@ public class LiveJobsTest {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    // job 54: a label of the Live tab lists its lives; a typed word searches them
+    // a label of the Live tab lists its lives; a typed word searches them
     @Test
     public void aLabelListsItsLivesAndAWordSearchesThem() {
         ActivityLauncher.openLiveSearch(host(), "MainLive", 0, "钢琴", 1);
@@ -62,7 +62,7 @@ public class LiveJobsTest {
         assertEquals(search.getString(R.string.basetxt_search_e_empty2921), Drive.lastToast());
     }
 
-    // job 55: the upcoming list shows a live's bookings and opens its room; its preview page books it with coins
+    // the upcoming list shows a live's bookings and opens its room; its preview page books it with coins
     @Test
     public void theUpcomingListOpensTheRoomAndThePreviewBooksIt() {
         Activity host = host();
@@ -84,7 +84,7 @@ public class LiveJobsTest {
         Drive.waitFor(() -> booked.contentEquals(appoint.getText()));
     }
 
-    // job 55: the preview's date line shows the live's month, day and time before its campus; back and share draw white shapes
+    // the preview's date line shows the live's month, day and time before its campus; back and share draw white shapes
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void thePreviewShowsTheLiveDate() {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 /** The hybrid web page and the calls its page makes on the JS bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchWebJobTest {
-    // job 22: an h5 banner opens the hybrid page; the page's bridge calls set the title and open the ID photo
+    // an h5 banner opens the hybrid page; the page's bridge calls set the title and open the ID photo
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -59,7 +59,7 @@ public class MatchWebJobTest {
     }
 
 
-    // job 76: the legacy player page opens for a player (it loads nothing) and back closes it
+    // the legacy player page opens for a player (it loads nothing) and back closes it
     @Test
     public void theLegacyPlayerPageOpensAndBackClosesIt() {
         PlayerMatchInfoActivity page = Robolectric.buildActivity(PlayerMatchInfoActivity.class,

@@ -41,7 +41,7 @@ public class MineJobsTest {
         ContentTestSupport.logIn();
     }
 
-    // job 33: learning history → resume; the title bar's back icon draws its grey word, 6 dp or more high where
+    // learning history → resume; the title bar's back icon draws its grey word, 6 dp or more high where
     // drawn (measured over black, as the tint, not the picture, sets its colour)
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -59,7 +59,7 @@ public class MineJobsTest {
         assertEquals("1", play.getStringExtra("itemId"));
     }
 
-    // job 71: coin purse → recharge with WeChat Pay (the stand-in has no WeChat app), records
+    // coin purse → recharge with WeChat Pay (the stand-in has no WeChat app), records
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aCoinRechargeGoesUpToWeChatAndTheRecordsShow() {
@@ -95,7 +95,7 @@ public class MineJobsTest {
         waitForText(records, "充值金币");
     }
 
-    // job 72: member center — a member with more than 30 days left sees them and no renewal goods
+    // member center — a member with more than 30 days left sees them and no renewal goods
     @Test
     public void theMemberCenterShowsTheDaysLeftAndHidesRenewalAbove30() {
         ARouter.getInstance().build("/appsub/mine/MemberCenter").navigation();
@@ -104,7 +104,7 @@ public class MineJobsTest {
         assertFalse(a.findViewById(R.id.rv_vip_list).isShown());
     }
 
-    // job 72: member center opened to close after paying — a volume key leaves the page open, Back closes it
+    // member center opened to close after paying — a volume key leaves the page open, Back closes it
     @Test
     public void theMemberCenterOpenedToCloseStaysOpenOnAVolumeKey() {
         ARouter.getInstance().build("/appsub/mine/MemberCenter").withBoolean("isNeedClose", true).navigation();
@@ -116,7 +116,7 @@ public class MineJobsTest {
         assertTrue(a.isFinishing());
     }
 
-    // job 59: my lives — subscriptions and watch history; the history tab's label fits between its paddings (real text widths)
+    // my lives — subscriptions and watch history; the history tab's label fits between its paddings (real text widths)
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -143,7 +143,7 @@ public class MineJobsTest {
         return tab.getPaint().measureText(tab.getText().toString()) <= tab.getWidth() - tab.getTotalPaddingLeft() - tab.getTotalPaddingRight();
     }
 
-    // job 60: my lives (the student's list) shows how many have booked an upcoming live
+    // my lives (the student's list) shows how many have booked an upcoming live
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void myLivesShowTheBookingsOfAnUpcomingLive() throws Exception {

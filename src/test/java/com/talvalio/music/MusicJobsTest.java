@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicJobsTest {
-    // job 37: the album store: pick the category tab → an album
+    // the album store: pick the category tab → an album
     @Test
     public void theAlbumStoreListsACategorysAlbums() {
         ContentTestSupport.logIn();
@@ -38,7 +38,7 @@ public class MusicJobsTest {
         org.junit.Assert.assertEquals("1", ContentTestSupport.nextIntent().getStringExtra("albumId"));
     }
 
-    // job 37: an album from its banner → a track not yet bought plays its trial and is bought alone →
+    // an album from its banner → a track not yet bought plays its trial and is bought alone →
     // the rest of the album costs what its page shows (VIP price, less that track, discounted) → play a track
     @Test
     public void anAlbumIsBoughtAtTheVipPriceAndATrackPlays() {

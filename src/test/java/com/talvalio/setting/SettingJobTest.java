@@ -24,7 +24,7 @@ import java.io.FileOutputStream;
 /** The legacy settings sections. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobTest {
-    // job 17: the cache section shows the cache's size and clears it
+    // the cache section shows the cache's size and clears it
     @Test
     public void theCacheSectionShowsItsSizeAndClearsIt() throws Exception {
         Drive.student();

@@ -31,7 +31,7 @@ public class VideoCourseJobsTest {
         ContentTestSupport.logIn();
     }
 
-    // job 38: video course detail from a lesson banner → its lessons → play
+    // video course detail from a lesson banner → its lessons → play
     @Test
     @Config(qualifiers = "w360dp-h640dp-port-xhdpi")
     public void aCourseFromItsBannerListsItsLessonsAndPlaysOne() {
@@ -57,7 +57,7 @@ public class VideoCourseJobsTest {
         assertTrue(sw.isSelected() && sw.getDrawable().getCurrent() != closed);
     }
 
-    // job 38: the course detail's back icon sits at the top left, over the cover; a tap there closes the detail
+    // the course detail's back icon sits at the top left, over the cover; a tap there closes the detail
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aTapOnTheCourseDetailsBackClosesIt() {
@@ -72,7 +72,7 @@ public class VideoCourseJobsTest {
         assertTrue(a.isFinishing());
     }
 
-    // job 38: a slow drag up on the course detail's cover scrolls the header away
+    // a slow drag up on the course detail's cover scrolls the header away
     @Test
     @Config(qualifiers = "w360dp-h640dp-port-xhdpi")
     public void aSlowDragUpOnTheCourseDetailScrollsItsHeader() {
@@ -90,7 +90,7 @@ public class VideoCourseJobsTest {
         assertTrue(a.findViewById(R.id.cnl_root).getScrollY() > 0);
     }
 
-    // job 39: the masters channel: pick the category tab → a master → his page
+    // the masters channel: pick the category tab → a master → his page
     @Test
     public void theMastersChannelListsTheMastersOfACategory() {
         ActivityLauncher.openMasterChannel(host(), "mainTwoNew", 0);
@@ -100,7 +100,7 @@ public class VideoCourseJobsTest {
         assertEquals(1, nextIntent().getIntExtra("masterId", 0));
     }
 
-    // job 40: the teaching achievements: pick the category tab → an achievement
+    // the teaching achievements: pick the category tab → an achievement
     @Test
     public void theAchievementsListShowsACategorysAchievements() {
         ActivityLauncher.routeScrollBannerLink(host(), "teaching_achievements", "", "");
@@ -110,7 +110,7 @@ public class VideoCourseJobsTest {
         assertEquals(1, nextIntent().getIntExtra("TeachAId", 0));
     }
 
-    // job 39: a master's courses → course detail
+    // a master's courses → course detail
     @Test
     public void aMastersPageListsHisCoursesAndOpensOne() {
         ActivityLauncher.routeScrollBannerLink(host(), "master", "1", "");
@@ -122,7 +122,7 @@ public class VideoCourseJobsTest {
         assertEquals(1, detail.getIntExtra("courseId", 0));
     }
 
-    // job 40: teaching-achievement detail → its songs → play
+    // teaching-achievement detail → its songs → play
     @Test
     public void anAchievementListsItsSongsAndPlaysOne() {
         ActivityLauncher.routeScrollBannerLink(host(), "teaching_achievements", "1", "");
@@ -136,7 +136,7 @@ public class VideoCourseJobsTest {
         descSwitchShowsItsState(p);
     }
 
-    // job 40: the player's song strip: a tap on another song plays it
+    // the player's song strip: a tap on another song plays it
     @Test
     public void theSongStripPlaysTheTappedSong() {
         ActivityLauncher.openTeachAPlay(host(), "vcDetail", 0, 0, "1");

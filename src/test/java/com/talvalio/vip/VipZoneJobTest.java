@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class VipZoneJobTest {
-    // job 42: VIP / club zone
+    // VIP / club zone
     @Test
     public void theVipZoneShowsTheMembersCardWithItsExpiry() {
         ContentTestSupport.logIn();

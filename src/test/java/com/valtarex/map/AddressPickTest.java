@@ -107,7 +107,7 @@ public class AddressPickTest {
         }
     }
 
-    // job 68: a place typed on the address map is found there, and picking it fills the address form
+    // a place typed on the address map is found there, and picking it fills the address form
     @Test
     @Config(shadows = GivenPlaces.class)
     public void aPlaceTypedOnTheMapIsFoundAndPickingItFillsTheForm() throws Exception {
@@ -145,7 +145,7 @@ public class AddressPickTest {
         assertEquals("中关村大街27号 中关村大厦", form.getEtUserAddress().getText().toString().trim());
     }
 
-    // job 68: manage delivery addresses (region picker)
+    // manage delivery addresses (region picker)
     @Test
     public void regionPickerWalksTheLevelsAndHandsBackThreeNames() throws Exception {
         List<List<String>> confirmed = new ArrayList<>();

@@ -77,7 +77,7 @@ public class ScanResultHandlerTest {
         shadowOf(host).receiveResult(scanner, Activity.RESULT_OK, data);
     }
 
-    // job 19: scan a QR or bar code
+    // scan a QR or bar code
     @Test
     public void scanOpensTheScannerAndAScannedSchoolCodeAsksToJoin() throws Exception {
         host.getScanManager().checkPermissionAndScan();

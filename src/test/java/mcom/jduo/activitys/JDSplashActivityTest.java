@@ -46,7 +46,7 @@ public class JDSplashActivityTest {
         return null;
     }
 
-    // job 1: a first start asks for the agreement, then sets up the SDKs and goes to log-in
+    // a first start asks for the agreement, then sets up the SDKs and goes to log-in
     @Test
     public void aFirstStartAsksForTheAgreementAndOnlyThenSetsUpAndGoesToLogin() {
         ShellTestSupport.startServer();
@@ -72,7 +72,7 @@ public class JDSplashActivityTest {
         assertTrue(splash.isFinishing());
     }
 
-    // job 1: a splash sent to the background during its countdown still goes on when it comes back
+    // a splash sent to the background during its countdown still goes on when it comes back
     @Test
     public void aSplashSentToTheBackgroundGoesOnWhenItComesBack() {
         ShellTestSupport.startServer();

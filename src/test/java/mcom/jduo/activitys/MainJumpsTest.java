@@ -49,7 +49,7 @@ public class MainJumpsTest {
         return startNext();
     }
 
-    // job 44: a shared cloud-drive link lists its files; its folder opens to the files inside
+    // a shared cloud-drive link lists its files; its folder opens to the files inside
     @Test
     public void aSharedDriveLinkOpensItsFolder() {
         Activity share = jump("jump_netNiskShare", "sh1");
@@ -59,7 +59,7 @@ public class MainJumpsTest {
         assertEquals("", AppConfig.jumpType);
     }
 
-    // job 44: a shared image with no name and no file ending opens, titled by the end of its address
+    // a shared image with no name and no file ending opens, titled by the end of its address
     @Test
     public void aSharedImageWithNoNameOrEndingOpens() {
         String base = ShellTestSupport.startServer();
@@ -68,7 +68,7 @@ public class MainJumpsTest {
         awaitText(show.getWindow().getDecorView(), "photo");
     }
 
-    // job 29: the folder's sing-along package opens on its first of two pages, with its tracks in order
+    // the folder's sing-along package opens on its first of two pages, with its tracks in order
     @Test
     public void aSingAlongPackageOpensWithItsPagesAndTracks() {
         org.robolectric.shadows.ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getCacheDir(), 1 << 20, 1 << 20, 1 << 20);
@@ -83,7 +83,7 @@ public class MainJumpsTest {
         assertEquals("小星星", tracks.get(0).getName());
     }
 
-    // job 75: a competition entry shows the player; shaking draws a price to pay
+    // a competition entry shows the player; shaking draws a price to pay
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aCompetitionEntryShowsThePlayerAndAShakeDrawsAPrice() {
@@ -123,7 +123,7 @@ public class MainJumpsTest {
         return startNext();
     }
 
-    // job 2: a link opened while logged in ends on the page it names: a cloud-drive share, a video course
+    // a link opened while logged in ends on the page it names: a cloud-drive share, a video course
     @Test
     public void anOutsideLinkEndsOnThePageItNames() {
         Activity share = openLink("type_id=jump_netNiskShare&id=sh1");

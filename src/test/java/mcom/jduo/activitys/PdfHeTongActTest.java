@@ -64,7 +64,7 @@ public class PdfHeTongActTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 60, 50, 0));
     }
 
-    // job 80: the contract preview shows the contract's pages
+    // the contract preview shows the contract's pages
     @Test
     public void theContractPreviewShowsItsPages() {
         String base = ShellTestSupport.startServer();
@@ -75,7 +75,7 @@ public class PdfHeTongActTest {
         waitFor(() -> "1/1".contentEquals(pages.getText()));
     }
 
-    // job 80: sign a contract waiting for the signature
+    // sign a contract waiting for the signature
     @Test
     public void aContractWaitingForTheSignatureIsSignedWithTheDrawnSignature() {
         String base = ShellTestSupport.startServer();
@@ -107,7 +107,7 @@ public class PdfHeTongActTest {
         }
     }
 
-    // job 80: the signature dialog's three buttons read whole on a phone, in English and in Chinese,
+    // the signature dialog's three buttons read whole on a phone, in English and in Chinese,
     // and the left one, which closes the dialog, says so
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -135,7 +135,7 @@ public class PdfHeTongActTest {
         }
     }
 
-    // job 80: closing the signature dialog hands the screen's window events back to the callback
+    // closing the signature dialog hands the screen's window events back to the callback
     // it had before, not to the bare activity
     @Test
     public void closingTheSignatureDialogRestoresTheWindowCallback() {

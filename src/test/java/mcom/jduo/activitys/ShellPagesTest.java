@@ -46,13 +46,13 @@ public class ShellPagesTest {
         return a.getWindow().getDecorView();
     }
 
-    // job 60: the student live list shows the lives from the server
+    // the student live list shows the lives from the server
     @Test
     public void theStudentLiveListShowsTheLives() {
         awaitText(decor(route("/jduo/StuLive")), "节奏训练回放");
     }
 
-    // job 63: my live coupons list the paid coupon with its live, its price and state readable on the coupon's ground
+    // my live coupons list the paid coupon with its live, its price and state readable on the coupon's ground
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void myCouponsListThePaidCoupon() {
@@ -65,7 +65,7 @@ public class ShellPagesTest {
         }
     }
 
-    // job 70: redeem a VIP card: agree, the card is checked, confirm, the VIP days are stored
+    // redeem a VIP card: agree, the card is checked, confirm, the VIP days are stored
     @Test
     public void aVipCardIsRedeemedAfterTheAgreementAndTheConfirmation() {
         Activity vip = route("/jduo/MembersExchangeAct");
@@ -82,7 +82,7 @@ public class ShellPagesTest {
         assertTrue(UserInfoUtil.getInstanceLazy().getJpVipSurplus() > 0);
     }
 
-    // job 70: a wrong card password shows the server's message and keeps the form
+    // a wrong card password shows the server's message and keeps the form
     @Test
     public void aWrongCardPasswordShowsTheServerMessage() {
         Activity vip = route("/jduo/MembersExchangeAct");
@@ -94,7 +94,7 @@ public class ShellPagesTest {
         assertFalse(vip.isFinishing());
     }
 
-    // job 62: the class-finished page shows the class length and opens the replay player
+    // the class-finished page shows the class length and opens the replay player
     @Test
     public void theClassFinishedPageOpensTheReplay() {
         String base = ShellTestSupport.startServer();
@@ -109,7 +109,7 @@ public class ShellPagesTest {
         assertFalse(player.isFinishing());
     }
 
-    // job 62: a replay address that is no video stream hides the replay button and says so
+    // a replay address that is no video stream hides the replay button and says so
     @Test
     public void aReplayAddressThatIsNoStreamHidesTheButton() {
         android.content.Intent intent = new android.content.Intent().putExtra("PlaybackUrl", "ftp://host/x.mp4");
@@ -118,7 +118,7 @@ public class ShellPagesTest {
         assertEquals(View.GONE, ((View) field(finish, "btnLook")).getVisibility());
     }
 
-    // job 30: a follow-along video plays at the chosen speed; "next" moves to the next speed
+    // a follow-along video plays at the chosen speed; "next" moves to the next speed
     @Test
     public void theFollowAlongPlayerStepsThroughTheSpeeds() {
         String base = ShellTestSupport.startServer();

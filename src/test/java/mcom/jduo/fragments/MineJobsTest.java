@@ -54,7 +54,7 @@ public class MineJobsTest {
         return a.getWindow().getDecorView();
     }
 
-    // job 31: my classes lists the class; a tap opens its group chat
+    // my classes lists the class; a tap opens its group chat
     @Test
     public void myClassesOpensTheClassGroupChat() {
         Activity classes = open(R.string.mine_class);
@@ -65,7 +65,7 @@ public class MineJobsTest {
         assertEquals(2, chat.getIntExtra("imGroupType", 0));
     }
 
-    // job 32: star statistics add up the campus's stars by kind
+    // star statistics add up the campus's stars by kind
     @Test
     public void theStarPageSumsTheStarsByKind() {
         StuStarsDetailAct stars = (StuStarsDetailAct) open(R.string.mine_tab_star);
@@ -76,7 +76,7 @@ public class MineJobsTest {
         awaitText(decor(stars), "课堂专注");
     }
 
-    // job 32: a campus picked while the previous campus's list is still loading shows the picked campus's list
+    // a campus picked while the previous campus's list is still loading shows the picked campus's list
     @Test
     public void aCampusPickedDuringALoadShowsItsOwnStars() {
         StuStarsDetailAct stars = (StuStarsDetailAct) open(R.string.mine_tab_star);
@@ -89,7 +89,7 @@ public class MineJobsTest {
         assertEquals(1, ((androidx.recyclerview.widget.RecyclerView.Adapter<?>) field(classStars, "adp")).getItemCount());
     }
 
-    // job 80: my contracts lists the contract; its preview opens the PDF page to sign
+    // my contracts lists the contract; its preview opens the PDF page to sign
     @Test
     public void myContractsPreviewOpensThePdfToSign() {
         Activity contracts = open(R.string.mine_tab_hetong);

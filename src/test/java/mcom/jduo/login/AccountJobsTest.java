@@ -76,7 +76,7 @@ public class AccountJobsTest {
         assertEquals(JPDMainActivity.class.getName(), nextClass());
     }
 
-    // job 4: register with an SMS code and a password, then create the first profile
+    // register with an SMS code and a password, then create the first profile
     @Test
     public void aNewPhoneRegistersAndCreatesItsProfile() {
         LoginActivity login = login();
@@ -94,7 +94,7 @@ public class AccountJobsTest {
         createProfile((ArchivesAddActivity) startNext(), "新同学");
     }
 
-    // job 4: the profile step opens with the stored name, gender and birthday, and can be completed as it is
+    // the profile step opens with the stored name, gender and birthday, and can be completed as it is
     @Test
     public void aFullyPrefilledProfileCanBeCompleted() {
         com.valtarex.UserInfoUtil user = com.valtarex.UserInfoUtil.getInstanceLazy();
@@ -105,7 +105,7 @@ public class AccountJobsTest {
         assertTrue(((View) field(info, "btnComplete")).isEnabled());
     }
 
-    // job 4: a wrong code is refused by the server and the register screen is not opened
+    // a wrong code is refused by the server and the register screen is not opened
     @Test
     public void aWrongRegisterCodeShowsTheServerMessage() {
         LoginActivity login = login();
@@ -118,7 +118,7 @@ public class AccountJobsTest {
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    // job 4: forgot the password: log in with an SMS code instead
+    // forgot the password: log in with an SMS code instead
     @Test
     public void aForgottenPasswordLogsInWithAnSmsCode() {
         tap(field(login(), "btnForgetPassword"));
@@ -130,7 +130,7 @@ public class AccountJobsTest {
         assertEquals(JPDMainActivity.class.getName(), nextClass());
     }
 
-    // job 5: WeChat log-in: the WeChat stand-in has no app, so the screen says so
+    // WeChat log-in: the WeChat stand-in has no app, so the screen says so
     @Test
     public void weChatLoginWithoutWeChatSaysItIsNotInstalled() {
         LoginActivity login = login();
@@ -138,7 +138,7 @@ public class AccountJobsTest {
         assertEquals(login.getString(R.string.no_install_wx), lastToast());
     }
 
-    // job 5: a WeChat id not yet bound: verify a new phone, set a password, the account is made
+    // a WeChat id not yet bound: verify a new phone, set a password, the account is made
     @Test
     public void aNewWeChatIdIsBoundToANewPhone() {
         Intent intent = new Intent().putExtra("jumpType", 333).putExtra("jumpWxOpenId", "wx-open-9");
@@ -153,7 +153,7 @@ public class AccountJobsTest {
         assertEquals(ArchivesAddActivity.class.getName(), nextClass());
     }
 
-    // job 6: outside China the phone field offers the zone; picking the US changes it
+    // outside China the phone field offers the zone; picking the US changes it
     @Test
     public void pickingTheUsZoneChangesTheLoginZone() {
         TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
@@ -167,7 +167,7 @@ public class AccountJobsTest {
         assertEquals("US+1", zone.getText().toString());
     }
 
-    // jobs 3, 6: on a 360 dp screen the log-in hint, and the register hint beside the zone, fit their fields (real text widths)
+    // on a 360 dp screen the log-in hint, and the register hint beside the zone, fit their fields (real text widths)
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -186,7 +186,7 @@ public class AccountJobsTest {
         assertTrue(e.getHint() + " in " + room, e.isShown() && e.getHeight() > 0 && e.getPaint().measureText(e.getHint().toString()) <= room);
     }
 
-    // job 7: an account with two profiles picks one and enters the app as it
+    // an account with two profiles picks one and enters the app as it
     @Test
     public void pickingAProfileEntersTheApp() {
         Intent next = ShellTestSupport.logIn("13800000002", "abcdef");
@@ -197,7 +197,7 @@ public class AccountJobsTest {
         assertEquals("103", com.valtarex.UserInfoUtil.getInstanceLazy().getUserId());
     }
 
-    // job 8: a new avatar (the crop screen's picture) is uploaded and shown on the edit page from its link
+    // a new avatar (the crop screen's picture) is uploaded and shown on the edit page from its link
     @Test
     public void aNewAvatarIsShownFromItsUploadedLink() throws Exception {
         ShellTestSupport.logIn("13800000001", "123456");
@@ -215,7 +215,7 @@ public class AccountJobsTest {
                 && !shadowOf(((BitmapDrawable) avatar.getDrawable()).getBitmap()).getDescription().contains("zhanwei_yuan_duo"));
     }
 
-    // job 8: a profile's edit page shows it and its linked phone, its avatar label readable on its row; the default-login switch is saved
+    // a profile's edit page shows it and its linked phone, its avatar label readable on its row; the default-login switch is saved
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theEditPageShowsTheProfileAndSavesTheDefaultSwitch() {

@@ -58,14 +58,14 @@ public class LoginActivityTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    // job 3: log in with phone and password
+    // log in with phone and password
     @Test
     public void anAccountWithOneProfileLogsInToTheMainScreen() {
         Intent next = ShellTestSupport.logIn("13800000001", "123456");
         assertEquals(JPDMainActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    // jobs 3, 4, 6: the welcome, the links, the hint, the country code and the terms read on the page's ground
+    // the welcome, the links, the hint, the country code and the terms read on the page's ground
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theFormsTextsReadOnTheGround() {

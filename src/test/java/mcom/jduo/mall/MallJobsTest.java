@@ -83,7 +83,7 @@ public class MallJobsTest {
         waitFor(() -> detail.getString(R.string.basetxt_shoppinn_added2818).equals(lastToast()));
     }
 
-    // job 64: browse the mall tab (categories and goods from the server)
+    // browse the mall tab (categories and goods from the server)
     @Test
     public void theShopTabShowsTheCategoriesAndGoods() {
         JPDMainActivity main = Robolectric.buildActivity(JPDMainActivity.class,
@@ -114,7 +114,7 @@ public class MallJobsTest {
         return home;
     }
 
-    // job 64: pulling up at the end of the goods asks for the next page (the seed has one page, so it ends the list)
+    // pulling up at the end of the goods asks for the next page (the seed has one page, so it ends the list)
     @Test
     public void pullingUpAtTheEndOfTheGoodsAsksForTheNextPage() {
         SmartRefreshLayout refresh = field(openShopHome(), "refreshLayout");
@@ -122,7 +122,7 @@ public class MallJobsTest {
         waitFor(refresh::isNoMoreData);
     }
 
-    // job 64: a sort picked while the goods of another are still on their way is the one the list shows
+    // a sort picked while the goods of another are still on their way is the one the list shows
     @Test
     public void aSortPickedWhileTheGoodsLoadIsTheOneShown() throws Exception {
         FragShoppingMallHome home = openShopHome();
@@ -139,7 +139,7 @@ public class MallJobsTest {
         assertEquals("木制响板", shown.get(0).getName());
     }
 
-    // job 65: goods detail, pick a SKU, add it to the cart; the cart badge counts it
+    // goods detail, pick a SKU, add it to the cart; the cart badge counts it
     @Test
     public void addingASkuToTheCartRaisesTheBadge() {
         CommodityDetailActivity detail = openGoods("g2", "木制响板");
@@ -149,7 +149,7 @@ public class MallJobsTest {
         assertFalse(badge.getText().toString().isEmpty());
     }
 
-    // job 65: buying now without a SKU picked is refused by the dialog
+    // buying now without a SKU picked is refused by the dialog
     @Test
     public void buyingNowWithoutASkuAsksForOne() {
         CommodityDetailActivity detail = openGoods("g1", "61键电子琴");
@@ -159,7 +159,7 @@ public class MallJobsTest {
         waitFor(() -> withText(dialog(), ask) != null || withText(decor(detail), ask) != null);
     }
 
-    // job 66: the cart shows the goods; a quantity change is saved and changes the total
+    // the cart shows the goods; a quantity change is saved and changes the total
     @Test
     public void aQuantityChangeInTheCartChangesTheTotal() {
         addToCart(openGoods("g2", "木制响板"), "一对");
@@ -179,7 +179,7 @@ public class MallJobsTest {
         waitFor(() -> !before.equals(total.getText().toString()));
     }
 
-    // job 67: check out the cart: the order is placed, the pay stand-in answers unpaid, the page stays
+    // check out the cart: the order is placed, the pay stand-in answers unpaid, the page stays
     @Test
     public void checkingOutPlacesAnOrderThatStaysUnpaid() {
         addToCart(openGoods("g2", "木制响板"), "一对");
@@ -198,11 +198,11 @@ public class MallJobsTest {
 
         MallOrderActivity orders = Robolectric.buildActivity(MallOrderActivity.class).setup().get();
         awaitText(decor(orders), "木制响板");
-        // job 69: a member's order shows the price charged (these goods have no VIP price)
+        // a member's order shows the price charged (these goods have no VIP price)
         awaitText(decor(orders), "￥25.00");
     }
 
-    // job 69: my orders: an order on its way shows its parcel's tracking; confirming receipt moves it on
+    // my orders: an order on its way shows its parcel's tracking; confirming receipt moves it on
     @Test
     public void anOrderOnItsWayIsTrackedAndReceived() {
         MallOrderActivity orders = Robolectric.buildActivity(MallOrderActivity.class).setup().get();
@@ -218,7 +218,7 @@ public class MallJobsTest {
         waitFor(() -> withText(decor(orders), "确认收货") == null);
     }
 
-    // job 69: Back closes the parcel tracking and gives the window its own callback back
+    // Back closes the parcel tracking and gives the window its own callback back
     @Test
     public void backClosesTheParcelTracking() {
         MallOrderActivity orders = Robolectric.buildActivity(MallOrderActivity.class).setup().get();
@@ -237,7 +237,7 @@ public class MallJobsTest {
         assertTrue(orders.getWindow().getCallback() == callback);
     }
 
-    // job 65: the detail shows the first comment; "more" lists the comments; customer service opens its chat
+    // the detail shows the first comment; "more" lists the comments; customer service opens its chat
     @Test
     public void theDetailOpensTheCommentsAndTheServiceChat() {
         CommodityDetailActivity detail = openGoods("g2", "木制响板");
@@ -253,7 +253,7 @@ public class MallJobsTest {
         assertEquals(1, chat.getIntExtra("imGroupType", 0));
     }
 
-    // job 69: a finished order's goods are reviewed; an empty review is refused, a written one is published
+    // a finished order's goods are reviewed; an empty review is refused, a written one is published
     @Test
     public void aFinishedOrdersGoodsAreReviewed() {
         MallOrderActivity orders = Robolectric.buildActivity(MallOrderActivity.class).setup().get();
@@ -268,7 +268,7 @@ public class MallJobsTest {
         waitFor(review::isFinishing);
     }
 
-    // job 64: pulling up at the end of a brand's goods ends the load, and the page can be refreshed again
+    // pulling up at the end of a brand's goods ends the load, and the page can be refreshed again
     @Test
     public void pullingUpAtTheEndOfABrandsGoodsEndsTheLoad() {
         ShoppingBrandAct brand = Robolectric.buildActivity(ShoppingBrandAct.class, new Intent()

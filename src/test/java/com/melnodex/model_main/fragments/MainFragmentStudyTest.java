@@ -16,7 +16,7 @@ import mcom.jduo.MainStudyActivity;
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentStudyTest {
 
-    // job 23: my study: course card, study progress and homework feed, class timetable
+    // my study: course card, study progress and homework feed, class timetable
     @Test
     public void myStudyShowsTheCourseOfTheAccountWithItsSchoolAndClass() {
         logIn();

@@ -42,7 +42,7 @@ public class MessagesTabTest {
         return type.cast(v);
     }
 
-    // job 81: Messages tab: conversation list and system notices; the scan button's word reads where it is drawn
+    // Messages tab: conversation list and system notices; the scan button's word reads where it is drawn
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -63,7 +63,7 @@ public class MessagesTabTest {
         waitForText(chat, "明天见" + tag);
     }
 
-    // job 81: a school's or a class's group row takes the group's name once the IM service answers it, the system
+    // a school's or a class's group row takes the group's name once the IM service answers it, the system
     // notice's row its sender's name once the server does, before any chat is opened
     @Test
     public void aGroupRowShowsTheGroupsName() {
@@ -81,7 +81,7 @@ public class MessagesTabTest {
         MsgTestSupport.waitFor(() -> MsgTestSupport.withText(noticeRow, "系统通知") != null);
     }
 
-    // job 83: search messages and contacts
+    // search messages and contacts
     @Test
     public void aSearchFromTheTabFindsTheMessageAndOpensTheChatAtIt() {
         String me = logIn();

@@ -52,7 +52,7 @@ import java.util.Map;
 @Config(application = BaseApplication.class)
 public class JoinLiveTest {
 
-    // job 56: join and watch a live class
+    // join and watch a live class
     @Test
     @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
     public void aStudentOpensALiveOnAirAndWatchesItInTheRoom() throws Exception {
@@ -85,7 +85,7 @@ public class JoinLiveTest {
         android.widget.ImageView hand = room.findViewById(R.id.iv_floatcue_jushou_stu);
         waitFor(() -> hand.isShown() && hand.getDrawable() != null && hand.getWidth() > 0);
 
-        // the comment box holds a line of its text and is four times as wide as high (job 56)
+        // the comment box holds a line of its text and is four times as wide as high
         TextView box = manager.getRootLayout().cmmtAndShopLayout.bottomControlLayout.commentView;
         assertTrue(box.getHeight() >= box.getLineHeight() + box.getPaddingTop() + box.getPaddingBottom() && box.getWidth() >= 4 * box.getHeight());
 
@@ -178,7 +178,7 @@ public class JoinLiveTest {
         LiveTestSupport.tap(bar.requestButton);
         waitFor(() -> "您已在连麦中".equals(LiveTestSupport.toast()));
 
-        // job 58: the anchor in the room, its push on after the guide list, beside the student's tile; the menu's mic
+        // the anchor in the room, its push on after the guide list, beside the student's tile; the menu's mic
         // item (shown while a student is linked), quality and flip act on its push
         LiveTestSupport.logIn(LiveTestSupport.ANCHOR, "teach123");
         com.tencent.imsdk.v2.V2TIMManager.getInstance().login(com.valtarex.UserInfoUtil.Companion.getInstance2().getUserId(), "", null); // the anchor's app's IM
@@ -205,7 +205,7 @@ public class JoinLiveTest {
         com.tencent.imsdk.v2.V2TIMManager.getInstance().logout(null);
     }
 
-    // job 56/57: a room behind a password asks for it; the dialog's button reads its label and enters with it
+    // a room behind a password asks for it; the dialog's button reads its label and enters with it
     @Test
     @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -231,14 +231,14 @@ public class JoinLiveTest {
         LiveTestSupport.tap(enter);
         ZgTcMoreLiveActivity room = opened(ZgTcMoreLiveActivity.class);
 
-        // job 58: the anchor ends the live (as LiveDataManager.endLiveRoom does): the student hears 7 and the room turns upright for its end page
+        // the anchor ends the live (as LiveDataManager.endLiveRoom does): the student hears 7 and the room turns upright for its end page
         com.dorlelor.utils.util_request.RequestManager2.getInstance().postGson("end", Map.of("token", anchor, "live_id", String.valueOf(id)), com.talletia.zgtclive.util.ApiUrlBuilder.buildUrl("app_live_end_2"),
                 com.dorlelor.cm.base.BaseNetModel.class, r -> assertEquals(0, r.getCode()), e -> { throw new AssertionError(e); });
         waitFor(() -> ZgTcLiveRootManager.getInstance().getRootLayout().isEndShown());
         LiveTestSupport.endPageWholeUpright(room);
     }
 
-    // job 56: in a portrait live on air the anchor's accept of a raised hand reaches the student by a live message (17) and starts the student's push
+    // in a portrait live on air the anchor's accept of a raised hand reaches the student by a live message (17) and starts the student's push
     @Test
     public void theAnchorsAcceptReachesTheStudentAndStartsTheStudentsPush() {
         LiveTestSupport.logIn(LiveTestSupport.ANCHOR, "teach123");
@@ -277,7 +277,7 @@ public class JoinLiveTest {
         assertTrue(manager.getPushUrl(), manager.getPushUrl().endsWith("_" + UserSession.getInstance().getUserId()));
         theMixHoldsBothStreams(manager, id);
 
-        // job 58: the anchor ends the live (the call LiveDataManager.endLiveRoom makes): the live service's end message (7) shows the student's end page
+        // the anchor ends the live (the call LiveDataManager.endLiveRoom makes): the live service's end message (7) shows the student's end page
         Map<String, String> end = Map.of("token", anchor, "live_id", String.valueOf(id));
         com.dorlelor.utils.util_request.RequestManager2.getInstance().postGson("end", end, com.talletia.zgtclive.util.ApiUrlBuilder.buildUrl("app_live_end_2"),
                 com.dorlelor.cm.base.BaseNetModel.class, r -> assertEquals(0, r.getCode()), e -> { throw new AssertionError(e); });

@@ -45,7 +45,7 @@ import server.ApiServer;
 @Config(application = BaseApplication.class)
 public class HostLiveTest {
 
-    // job 58: host a live as the anchor
+    // host a live as the anchor
     @Test
     @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -87,7 +87,7 @@ public class HostLiveTest {
         LiveTestSupport.endPageWholeUpright(room); // the room turns upright for it and is kept
     }
 
-    // job 58: schedule a live; the date and time pickers' confirm set its start
+    // schedule a live; the date and time pickers' confirm set its start
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theAnchorSchedulesALiveAtTheDateAndTimeConfirmedInThePickers() {
@@ -116,7 +116,7 @@ public class HostLiveTest {
         assertEquals(String.valueOf(start.getTimeInMillis() / 60000 * 60), MsgTestSupport.field(form, "liveStartTime"));
     }
 
-    // job 58: the form's tap targets show a picture, its checks and share choices their state, the drop-box row its caption
+    // the form's tap targets show a picture, its checks and share choices their state, the drop-box row its caption
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theFormsTapTargetsShowPicturesAndTheirStates() {
@@ -142,7 +142,7 @@ public class HostLiveTest {
         }
     }
 
-    // job 58: the price box shows the loaded minimum, not "free" that the minimum would then refuse
+    // the price box shows the loaded minimum, not "free" that the minimum would then refuse
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void thePriceBoxShowsTheLoadedMinimum() {

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 @Config(application = BaseApplication.class)
 public class ReplayTest {
 
-    // job 57: watch a live replay
+    // watch a live replay
     @Test
     public void aStudentConfirmsTheReplayAndItPlaysInTheRoom() {
         LiveTestSupport.logIn(LiveTestSupport.STUDENT, "123456");
@@ -43,7 +43,7 @@ public class ReplayTest {
         waitFor(() -> manager.getStudentPlayer().isPlaying());
         assertEquals(4, manager.getStudentPlayer().playType);
 
-        // the control bar holds its play button whole (job 57)
+        // the control bar holds its play button whole
         android.graphics.Rect shown = new android.graphics.Rect();
         android.view.View play = room.findViewById(com.talletia.zgtclive.R.id.zgtc_iv_play);
         assertTrue(play.getGlobalVisibleRect(shown) && shown.height() == play.getHeight() && play.getHeight() > 0);
@@ -54,7 +54,7 @@ public class ReplayTest {
         }
     }
 
-    // job 57: the replay goes on when the student comes back to the room (home, then back)
+    // the replay goes on when the student comes back to the room (home, then back)
     @Test
     public void theReplayPlaysAgainWhenTheStudentReturnsToTheRoom() {
         LiveTestSupport.logIn(LiveTestSupport.STUDENT, "123456");

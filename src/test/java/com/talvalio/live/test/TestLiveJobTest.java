@@ -15,7 +15,7 @@ import mcom.jduo.JPDMainActivity;
 /** The live test pages of the test accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class TestLiveJobTest {
-    // job 96: the test list shows the lives on air and opens one on its play address
+    // the test list shows the lives on air and opens one on its play address
     @Test
     public void theTestListOpensALiveOnItsPlayAddress() {
         Drive.student();
@@ -25,7 +25,7 @@ public class TestLiveJobTest {
         assertTrue(url, url.startsWith("rtmp://") && url.endsWith("/play/live1"));
     }
 
-    // job 96: the seeded test account (README) finds the test entry on the Home tab
+    // the seeded test account (README) finds the test entry on the Home tab
     @Test
     public void theTestAccountOpensTheTestListFromHome() {
         Drive.logIn("321123", "test321");

@@ -80,7 +80,7 @@ public class ShareDialogTest {
         return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
-    // job 92: share to WeChat or QQ
+    // share to WeChat or QQ
     @Test
     public void sharingToWeChatOrQqWithoutTheAppSaysSoAndClosesThePanel() throws Exception {
         tapTarget(R.string.dd_share_wxf);

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HelpHomeworkActivityTest {
 
-    // job 27: help another student submit homework (from a QR code); "Not done" draws its icon's shape
+    // help another student submit homework (from a QR code); "Not done" draws its icon's shape
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aHelperScansTheStudentsCodeAndSubmitsTheVideoForThem() throws Exception {

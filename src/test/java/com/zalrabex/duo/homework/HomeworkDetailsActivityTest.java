@@ -54,7 +54,7 @@ public class HomeworkDetailsActivityTest {
         return list;
     }
 
-    // job 25: open a homework, add a video, mark it done; "Not done" and "Upload video" draw their icons' shapes
+    // open a homework, add a video, mark it done; "Not done" and "Upload video" draw their icons' shapes
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void anUploadedVideoIsSubmittedAndTheHomeworkMarkedDone() throws Exception {
@@ -102,7 +102,7 @@ public class HomeworkDetailsActivityTest {
         shadowOf(act).receiveResult(toCamera.intent, Activity.RESULT_OK, new Intent().putExtra("videoPath", path));
     }
 
-    // job 25: on a 360 dp screen the course title ends before the help button and shows whole (real text widths)
+    // on a 360 dp screen the course title ends before the help button and shows whole (real text widths)
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -133,7 +133,7 @@ public class HomeworkDetailsActivityTest {
         }
     }
 
-    // job 25: an attachment row that showed a rhythm score and is reused for a PDF shows no score
+    // an attachment row that showed a rhythm score and is reused for a PDF shows no score
     @Test
     public void aReusedAttachmentRowDropsTheScoreOfTheRhythmBefore() throws Exception {
         SignedIn.logIn("13800000001", "123456", "101");

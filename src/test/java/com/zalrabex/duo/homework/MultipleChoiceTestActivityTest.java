@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MultipleChoiceTestActivityTest {
 
-    // job 28: multiple-choice test (a sample page nothing opens; reached by its route)
+    // multiple-choice test (a sample page nothing opens; reached by its route)
     @Test
     public void theRouteShowsTheQuestionItsProgressAndThreeAnswers() {
         ARouter.getInstance().build("/homework/MultipleChoiceTestAct").navigation();

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 @Config(application = BaseApplication.class)
 public class NetClassRoomActivityTest {
 
-    // job 61: small-class RTC classroom
+    // small-class RTC classroom
     @Test
     public void aStudentEntersTheClassroomAndSeesTheTeacherAndThemselves() {
         NetClassRoomActivity room = enter("rtc_c1").get();
@@ -38,7 +38,7 @@ public class NetClassRoomActivityTest {
         waitFor(() -> text(room, "小明") != null);
     }
 
-    // job 61: after a turn either way the control bar sits as the room opened that way shows it, clear of the teacher
+    // after a turn either way the control bar sits as the room opened that way shows it, clear of the teacher
     @Test
     @Config(qualifiers = "w360dp-h640dp-port-xhdpi")
     public void theControlBarSitsAsOpenedAfterATurnEitherWay() {
@@ -60,7 +60,7 @@ public class NetClassRoomActivityTest {
         assertEquals(upright, bar(room));
     }
 
-    // job 61: upright, two people on the main screen are both shown whole, side by side
+    // upright, two people on the main screen are both shown whole, side by side
     @Test
     @Config(qualifiers = "w360dp-h640dp-port-xhdpi")
     public void twoPeopleOnTheMainScreenAreShownWholeUpright() {

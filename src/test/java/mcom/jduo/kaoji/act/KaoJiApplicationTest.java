@@ -48,7 +48,7 @@ public class KaoJiApplicationTest {
         events.add(event);
     }
 
-    // job 74: grade-exam enrolment: each application step needs the one before it
+    // grade-exam enrolment: each application step needs the one before it
     @Test
     public void eachApplicationStepNeedsTheOneBeforeIt() {
         Intent intent = new Intent().putExtra("ExamBean", new KjExamBean());
@@ -65,7 +65,7 @@ public class KaoJiApplicationTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    // job 74: the site wheel names the sites of the chosen zone, each by its own name; the one chosen fills the form
+    // the site wheel names the sites of the chosen zone, each by its own name; the one chosen fills the form
     @Test
     public void theSiteWheelNamesTheSitesOfTheZone() {
         Intent intent = new Intent().putExtra("ExamBean", new KjExamBean());
@@ -83,7 +83,7 @@ public class KaoJiApplicationTest {
         assertEquals("线上考级（视频）", ((android.widget.TextView) field(apply, "tvSite")).getText().toString());
     }
 
-    // job 74: an enrolment's admission card opens with the candidate on it (its fonts come from the assets),
+    // an enrolment's admission card opens with the candidate on it (its fonts come from the assets),
     // and its handbook link shows the handbook's pages
     @Test
     public void theAdmissionCardShowsTheCandidate() {
@@ -127,7 +127,7 @@ public class KaoJiApplicationTest {
         waitFor(() -> java.util.Arrays.stream(ShellTestSupport.texts(list.getWindow().getDecorView()).split("\n")).filter("中心校区考点"::equals).count() == 2);
     }
 
-    // job 74: the candidate's info page reads the seeded boy as 男
+    // the candidate's info page reads the seeded boy as 男
     @Test
     public void theInfoPageShowsTheCandidatesSex() {
         ShellTestSupport.logIn("13800000001", "123456");
@@ -136,7 +136,7 @@ public class KaoJiApplicationTest {
         assertEquals("男", ((android.widget.TextView) field(info, "tvGender")).getText().toString());
     }
 
-    // job 74: an approved enrolment is paid from the list; the pay stand-in answers unpaid, the page stays on paying
+    // an approved enrolment is paid from the list; the pay stand-in answers unpaid, the page stays on paying
     @Test
     public void payingAnApprovedEnrolmentStaysUnpaid() {
         ShellTestSupport.logIn("13800000001", "123456");

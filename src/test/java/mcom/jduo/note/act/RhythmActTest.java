@@ -169,7 +169,7 @@ public class RhythmActTest {
         assertNotNull(BitmapFactory.decodeByteArray(png, 0, png.length));
     }
 
-    // job 47: a tap selects the practice bar; a bar with notes from my bars plays and its editor changes it
+    // a tap selects the practice bar; a bar with notes from my bars plays and its editor changes it
     @Test
     @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)

@@ -192,7 +192,7 @@ public class RhythmJobsTest {
         RhythmTestSupport.waitFor(() -> done[0]);
     }
 
-    // job 50: my bars (open a bar on the hub) and my scores
+    // my bars (open a bar on the hub) and my scores
     @Test
     public void aBarOpenedInMyBarsBecomesTheHubsPracticeBar() throws Exception {
         Map<String, Object> p = new HashMap<>();
@@ -234,7 +234,7 @@ public class RhythmJobsTest {
         assertEquals(RhythmMineMusicScoreAct.class.getName(), toScores.getComponent().getClassName());
     }
 
-    // job 49: a preset bar picked on the compose screen makes a score whose notes the result screen times
+    // a preset bar picked on the compose screen makes a score whose notes the result screen times
     @Test
     public void aPresetBarComposesAScore() throws Exception {
         RhythmCreateAct create = start(RhythmCreateAct.class, new Intent().putExtra("NoteType", 2));
@@ -247,7 +247,7 @@ public class RhythmJobsTest {
         assertTrue(result.getRhythmDuration() > 0);
     }
 
-    // job 49: a preset bar's card on the compose screen shows the picture the server draws from its bar
+    // a preset bar's card on the compose screen shows the picture the server draws from its bar
     @Test
     public void aPresetBarsCardShowsItsPicture() {
         RhythmCreateAct create = start(RhythmCreateAct.class, new Intent().putExtra("NoteType", 2));
@@ -258,7 +258,7 @@ public class RhythmJobsTest {
                 ((android.graphics.drawable.BitmapDrawable) cover.getDrawable()).getBitmap()).getDescription().contains("zhanwei"));
     }
 
-    // job 50: "join contest" on a score opens the contest's entrance page, which is served
+    // "join contest" on a score opens the contest's entrance page, which is served
     @Test
     public void joiningAContestOpensItsEntrancePage() throws Exception {
         Map<String, Object> p = new HashMap<>();
@@ -276,7 +276,7 @@ public class RhythmJobsTest {
         assertEquals(200, ((java.net.HttpURLConnection) url.openConnection()).getResponseCode());
     }
 
-    // jobs 47-50: the rhythm screens are drawn for landscape; there the compose screen's Play and Create lie on the screen
+    // the rhythm screens are drawn for landscape; there the compose screen's Play and Create lie on the screen
     @Test
     public void theComposeScreenOpensInLandscapeWithItsButtonsOnTheScreen() throws Exception {
         RhythmMineSectionAct bars = start(RhythmMineSectionAct.class, new Intent());
@@ -296,7 +296,7 @@ public class RhythmJobsTest {
         }
     }
 
-    // job 47: the hub's series popup opens at its tapped button, its rows on the 640x360 screen, and picks the 3-series
+    // the hub's series popup opens at its tapped button, its rows on the 640x360 screen, and picks the 3-series
     @Test
     @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
     public void theSeriesPopupOpensOnTheScreenAndPicksTheThreeSeries() throws Exception {
@@ -321,7 +321,7 @@ public class RhythmJobsTest {
         assertEquals("预置小节不能删除", lastToast());
     }
 
-    // jobs 47/50: my bars' series tab keeps the first five characters of the picked row; they tell the 3-series from the 2-series
+    // my bars' series tab keeps the first five characters of the picked row; they tell the 3-series from the 2-series
     @Test
     public void theSeriesTabTellsThePickedSeries() throws Exception {
         RhythmMineSectionAct bars = start(RhythmMineSectionAct.class, new Intent());
@@ -355,7 +355,7 @@ public class RhythmJobsTest {
         assertEquals("", printed.toString());
     }
 
-    // job 48: a saved score is listed in my scores and opens in the score player, its rest drawn
+    // a saved score is listed in my scores and opens in the score player, its rest drawn
     @Test
     public void aSavedScoreIsListedAndOpensInThePlayer() throws Exception {
         List<List<List<MusicNoteArrayModel>>> bars = new ArrayList<>();
@@ -390,7 +390,7 @@ public class RhythmJobsTest {
         assertEquals("请先连接哑鼓垫", lastToast());
     }
 
-    // job 51: the knock challenge: the best of each time, and a round that beats it
+    // the knock challenge: the best of each time, and a round that beats it
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theChallengeShowsTheBestOfEachTime() throws Exception {
@@ -427,7 +427,7 @@ public class RhythmJobsTest {
         await(() -> "50".contentEquals(best2.getText()));
     }
 
-    // job 52: practice records and the weekly statistics
+    // practice records and the weekly statistics
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aPracticeIsListedInTheRecordsAndCounted() throws Exception {
@@ -465,7 +465,7 @@ public class RhythmJobsTest {
         assertTrue(bubble.isShown() && com.talvalio.jobs.Drive.contrast(bubble.getCurrentTextColor(), bubble.getBackground()) >= 4.5);
     }
 
-    // job 49: a saved score's image is uploaded, and its share screen downloads it from that link to share it
+    // a saved score's image is uploaded, and its share screen downloads it from that link to share it
     @Test
     public void theSavedScoresImageDownloadsOnItsShareScreen() throws Exception {
         EBRhythmCreateData composed = new EBRhythmCreateData();
@@ -490,7 +490,7 @@ public class RhythmJobsTest {
         EventBus.getDefault().removeAllStickyEvents();
     }
 
-    // job 95: pick a local mp3 as the accompaniment of a composed score
+    // pick a local mp3 as the accompaniment of a composed score
     @Test
     public void theFilePickerHandsThePickedMp3ToTheScore() throws Exception {
         File storage = Environment.getExternalStorageDirectory();
@@ -529,7 +529,7 @@ public class RhythmJobsTest {
         EventBus.getDefault().removeAllStickyEvents();
     }
 
-    // job 95: the picker goes no higher than the storage root, and back there leaves it
+    // the picker goes no higher than the storage root, and back there leaves it
     @Test
     public void theFilePickerStopsAtTheStorageRootAndBackLeavesIt() throws Exception {
         File storage = Environment.getExternalStorageDirectory();
@@ -556,7 +556,7 @@ public class RhythmJobsTest {
         }
     }
 
-    // job 95: zooming in twice on the accompaniment's wave still draws it
+    // zooming in twice on the accompaniment's wave still draws it
     @Test
     public void theWaveStillDrawsAfterTwoZoomIns() {
         mcom.jduo.view.rhythmwave.TestView wave = new mcom.jduo.view.rhythmwave.TestView(RuntimeEnvironment.getApplication());

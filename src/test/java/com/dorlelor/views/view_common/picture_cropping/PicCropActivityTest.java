@@ -38,7 +38,7 @@ public class PicCropActivityTest {
         return Robolectric.buildActivity(PicCropActivity.class, intent).setup().get();
     }
 
-    // job 94: crop an image (a 16:9 cover)
+    // crop an image (a 16:9 cover)
     @Test
     public void completeCropsToTheAskedRatioAndReturnsTheNewPicture() throws Exception {
         PicCropActivity activity = open(16f / 9f);

@@ -77,7 +77,7 @@ public class FollowTimePractiseNViewTest {
         assertEquals("reset", parse(",\"spMusicSquTxts\":[\"1,x\"]"));
     }
 
-    // job 36: the metronome opened from the practice controls shows its three wheels and Start
+    // the metronome opened from the practice controls shows its three wheels and Start
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theMetronomeShowsItsWheelsAndStart() {

@@ -29,7 +29,7 @@ import java.io.FileOutputStream;
 @Config(application = Application.class)
 public class PicCropActivityTest {
 
-    // job 94: crop an image (the profile photo: ArchivesEditActivity / MineInfoActivity open it for a square)
+    // crop an image (the profile photo: ArchivesEditActivity / MineInfoActivity open it for a square)
     @Test
     public void completeCropsASquareAndReturnsItsPath() throws Exception {
         File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wide.png");
@@ -53,7 +53,7 @@ public class PicCropActivityTest {
         assertEquals(cropped.getWidth(), cropped.getHeight());
     }
 
-    // job 94: a picture dragged and then rotated is fitted again, so the square crop holds only the picture
+    // a picture dragged and then rotated is fitted again, so the square crop holds only the picture
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aDraggedPictureIsFittedAgainWhenRotated() throws Exception {

@@ -57,7 +57,7 @@ public class VideoEditInfoActivityTest {
         return path;
     }
 
-    // job 26: submit a homework video (compress, cover, upload)
+    // submit a homework video (compress, cover, upload)
     @Test
     public void aPickedVideoIsCompressedUploadedWithItsCoverAndHandedBack() throws Exception {
         String path = pickedVideo();
