@@ -15,7 +15,7 @@ import com.valtarex.utils.CreateViewUtil
 import com.valtarex.utils.ParamsUtil
 import com.valtarex.views.NoDataView
 import com.valtarex.views.smartrefresh.SmartRefreshLayout
-import com.valtarex.views.smartrefresh.a.j
+import com.valtarex.views.smartrefresh.api.RefreshLayout
 import com.valtarex.views.smartrefresh.constant.RefreshState
 import com.zalrabex.bl.utils.ToastUtils
 import mcom.jduo.SchoolRepository
@@ -223,12 +223,12 @@ class FragStarsStatisticsDetail: BaseFragment() {
         refreshRoot.K(::onLoadMore)
     }
 
-    private fun onRefresh(it: j) {
+    private fun onRefresh(it: RefreshLayout) {
         pageId = ""
         loadData2()
     }
 
-    private fun onLoadMore(it: j) {
+    private fun onLoadMore(it: RefreshLayout) {
         loadData2()
     }
 }

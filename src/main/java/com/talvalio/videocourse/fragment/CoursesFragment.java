@@ -27,7 +27,7 @@ import com.talvalio.videocourse.api.VideoCourseApi;
 import com.talvalio.videocourse.adapter.VideoCourseListAdapter;
 import com.valtarex.views.smartrefresh.DuoRefreshHeader;
 import com.valtarex.views.smartrefresh.SmartRefreshLayout;
-import com.valtarex.views.smartrefresh.a.j;
+import com.valtarex.views.smartrefresh.api.RefreshLayout;
 import com.valtarex.views.smartrefresh.b.d_2;
 import com.valtarex.views.smartrefresh.footer.ClassicsFooter;
 import com.zalrabex.bl.utils.ToastUtils;
@@ -79,7 +79,7 @@ public class CoursesFragment extends BaseFragmentV4 {
 
         refreshLayout.L(new d_2() {
             @Override
-            public void a(@NonNull j layout) {
+            public void a(@NonNull RefreshLayout layout) {
                 if (presenter != null) {
                     // 请求相关课程的列表数据
                     presenter.requestVideoCourseList(String.valueOf(parentCId), String.valueOf(0), String.valueOf(childCId));

@@ -26,7 +26,7 @@ import com.talvalio.videocourse.api.VideoCourseApi;
 import com.talvalio.videocourse.adapter.TeachAListAdapter;
 import com.valtarex.views.smartrefresh.DuoRefreshHeader;
 import com.valtarex.views.smartrefresh.SmartRefreshLayout;
-import com.valtarex.views.smartrefresh.a.j;
+import com.valtarex.views.smartrefresh.api.RefreshLayout;
 import com.valtarex.views.smartrefresh.b.d_2;
 import com.valtarex.views.smartrefresh.constant.b_2;
 import com.valtarex.views.smartrefresh.footer.ClassicsFooter;
@@ -67,7 +67,7 @@ public class TeachAFragment extends Fragment {
         });
         refreshLayout.L(new d_2() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void a(@NonNull RefreshLayout refreshLayout) {
                 if (listLoader != null) {
                     listLoader.requestTeachAList(tabName);
                 }

@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import com.valtarex.views.smartrefresh.a.j;
 import com.valtarex.views.smartrefresh.api.HeaderComponent;
 import com.valtarex.views.smartrefresh.api.RefreshEvent;
 import com.valtarex.views.smartrefresh.api.RefreshKernel;
+import com.valtarex.views.smartrefresh.api.RefreshLayout;
 import com.valtarex.views.smartrefresh.b.d_2;
 import com.valtarex.views.smartrefresh.constant.RefreshState;
 import com.valtarex.views.smartrefresh.footer.ClassicsFooter;
@@ -25,7 +25,7 @@ import com.valtarex.views.smartrefresh.listener.OnLoadMoreListener;
  * the end of the content past the footer's height loads more. The short method names are the
  * ones the app calls (L = setOnRefreshListener, r = finishRefresh, ...).
  */
-public class SmartRefreshLayout extends ViewGroup implements j {
+public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private static final float DRAG_RATE = 0.5f;
     private static final int ANIMATION_MS = 250;
 

@@ -2,11 +2,11 @@ package com.valtarex.views.smartrefresh.b;
 
 import androidx.annotation.NonNull;
 
-import com.valtarex.views.smartrefresh.a.j;
+import com.valtarex.views.smartrefresh.api.RefreshLayout;
 
 /**
  * Called when the user pulls the layout down far enough to refresh, or autoRefresh runs.
  */
 public interface d_2 {
-    void a(@NonNull j refreshLayout);
+    void a(@NonNull RefreshLayout refreshLayout);
 }

@@ -2,11 +2,11 @@ package com.valtarex.views.smartrefresh.listener;
 
 import androidx.annotation.NonNull;
 
-import com.valtarex.views.smartrefresh.a.j;
+import com.valtarex.views.smartrefresh.api.RefreshLayout;
 
 /**
  * Called when the user pulls the layout up at the end of its content to load more.
  */
 public interface OnLoadMoreListener {
-    void onLoadMore(@NonNull j refreshLayout);
+    void onLoadMore(@NonNull RefreshLayout refreshLayout);
 }
