@@ -28,8 +28,8 @@ import com.talvalio.videocourse.adapter.VideoCourseListAdapter;
 import com.valtarex.views.smartrefresh.DuoRefreshHeader;
 import com.valtarex.views.smartrefresh.SmartRefreshLayout;
 import com.valtarex.views.smartrefresh.api.RefreshLayout;
-import com.valtarex.views.smartrefresh.b.d_2;
 import com.valtarex.views.smartrefresh.footer.ClassicsFooter;
+import com.valtarex.views.smartrefresh.listener.OnRefreshListener;
 import com.zalrabex.bl.utils.ToastUtils;
 
 import java.util.List;
@@ -77,9 +77,9 @@ public class CoursesFragment extends BaseFragmentV4 {
             }
         });
 
-        refreshLayout.L(new d_2() {
+        refreshLayout.L(new OnRefreshListener() {
             @Override
-            public void a(@NonNull RefreshLayout layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 if (presenter != null) {
                     // 请求相关课程的列表数据
                     presenter.requestVideoCourseList(String.valueOf(parentCId), String.valueOf(0), String.valueOf(childCId));

@@ -27,9 +27,9 @@ import com.talvalio.videocourse.adapter.TeachAListAdapter;
 import com.valtarex.views.smartrefresh.DuoRefreshHeader;
 import com.valtarex.views.smartrefresh.SmartRefreshLayout;
 import com.valtarex.views.smartrefresh.api.RefreshLayout;
-import com.valtarex.views.smartrefresh.b.d_2;
 import com.valtarex.views.smartrefresh.constant.b_2;
 import com.valtarex.views.smartrefresh.footer.ClassicsFooter;
+import com.valtarex.views.smartrefresh.listener.OnRefreshListener;
 import com.zalrabex.bl.utils.ToastUtils;
 
 import java.util.List;
@@ -65,9 +65,9 @@ public class TeachAFragment extends Fragment {
                 ActivityLauncher.openTeachADetail(context, "TeachAFrag", 0, index);
             }
         });
-        refreshLayout.L(new d_2() {
+        refreshLayout.L(new OnRefreshListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (listLoader != null) {
                     listLoader.requestTeachAList(tabName);
                 }

@@ -14,10 +14,10 @@ import com.valtarex.views.smartrefresh.api.HeaderComponent;
 import com.valtarex.views.smartrefresh.api.RefreshEvent;
 import com.valtarex.views.smartrefresh.api.RefreshKernel;
 import com.valtarex.views.smartrefresh.api.RefreshLayout;
-import com.valtarex.views.smartrefresh.b.d_2;
 import com.valtarex.views.smartrefresh.constant.RefreshState;
 import com.valtarex.views.smartrefresh.footer.ClassicsFooter;
 import com.valtarex.views.smartrefresh.listener.OnLoadMoreListener;
+import com.valtarex.views.smartrefresh.listener.OnRefreshListener;
 
 /**
  * 下拉刷新、上拉加载的容器：一个头部、一个内容、一个底部
@@ -50,7 +50,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private boolean enableScrollContentWhenLoaded = true;
     private boolean enableNestedScroll = true;
 
-    private d_2 refreshListener;
+    private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
 
     private int offset;
@@ -213,12 +213,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     // ---------------------------------------------------------------- listeners
 
-    public void setOnRefreshListener(d_2 listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
         // An auto refresh started before the screen set its listener still reaches it, as the
         // library's posted auto refresh does.
         if (listener != null && state == RefreshState.Refreshing) {
-            listener.a(this);
+            listener.onRefresh(this);
         }
     }
 
@@ -226,7 +226,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         loadMoreListener = listener;
     }
 
-    public void L(d_2 listener) {
+    public void L(OnRefreshListener listener) {
         setOnRefreshListener(listener);
     }
 
@@ -318,7 +318,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         moveTo(headerHeight);
         setState(RefreshState.Refreshing);
         if (refreshListener != null) {
-            refreshListener.a(this);
+            refreshListener.onRefresh(this);
         }
     }
 

@@ -1,9 +1,12 @@
 package com.valtarex.views.smartrefresh.listener;
 
-import com.valtarex.views.smartrefresh.b.d_2;
+import androidx.annotation.NonNull;
+
+import com.valtarex.views.smartrefresh.api.RefreshLayout;
 
 /**
- * The refresh listener under its plain name.
+ * Called when the user pulls the layout down far enough to refresh, or autoRefresh runs.
  */
-public interface OnRefreshListener extends d_2 {
+public interface OnRefreshListener {
+    void onRefresh(@NonNull RefreshLayout refreshLayout);
 }
