@@ -28,6 +28,7 @@ import com.talvalio.videocourse.adapter.VideoCourseListAdapter;
 import com.valtarex.views.smartrefresh.DuoRefreshHeader;
 import com.valtarex.views.smartrefresh.SmartRefreshLayout;
 import com.valtarex.views.smartrefresh.api.RefreshLayout;
+import com.valtarex.views.smartrefresh.constant.SpinnerStyle;
 import com.valtarex.views.smartrefresh.footer.ClassicsFooter;
 import com.valtarex.views.smartrefresh.listener.OnRefreshListener;
 import com.zalrabex.bl.utils.ToastUtils;
@@ -183,7 +184,7 @@ public class CoursesFragment extends BaseFragmentV4 {
         refreshLayout.E(true);
         refreshLayout.b(true);
         refreshLayout.R(new DuoRefreshHeader(activity), -1, finalDistanceInPx);
-        refreshLayout.O(new ClassicsFooter(activity).v(com.valtarex.views.smartrefresh.constant.b_2.a).u(0).t(0));
+        refreshLayout.O(new ClassicsFooter(activity).v(SpinnerStyle.Translate).u(0).t(0));
         refreshLayout.G(true);
         refreshLayout.C(false);
 

@@ -27,7 +27,7 @@ import com.talvalio.videocourse.adapter.TeachAListAdapter;
 import com.valtarex.views.smartrefresh.DuoRefreshHeader;
 import com.valtarex.views.smartrefresh.SmartRefreshLayout;
 import com.valtarex.views.smartrefresh.api.RefreshLayout;
-import com.valtarex.views.smartrefresh.constant.b_2;
+import com.valtarex.views.smartrefresh.constant.SpinnerStyle;
 import com.valtarex.views.smartrefresh.footer.ClassicsFooter;
 import com.valtarex.views.smartrefresh.listener.OnRefreshListener;
 import com.zalrabex.bl.utils.ToastUtils;
@@ -179,7 +179,7 @@ public class TeachAFragment extends Fragment {
         refreshLayout.b(true);
         refreshLayout.R(new DuoRefreshHeader(context), -1, headerHeight);
         refreshLayout.O(
-                new ClassicsFooter(context).v(b_2.a).u(0).t(0));
+                new ClassicsFooter(context).v(SpinnerStyle.Translate).u(0).t(0));
         refreshLayout.G(true);
         refreshLayout.C(false);
 
