@@ -154,8 +154,8 @@ class MessageRecentConActivity : BaseActivity() {
         )
         rootLayout.addView(refreshLayout)
 
-        refreshLayout.G(false)
-        refreshLayout.C(false)
+        refreshLayout.setEnableRefresh(false)
+        refreshLayout.setEnableLoadMore(false)
         refreshContent.showContent()
 
         recyclerView.layoutManager = KLinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false)

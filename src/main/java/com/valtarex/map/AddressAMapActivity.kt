@@ -349,8 +349,8 @@ class AddressAMapActivity : BaseActivity(), View.OnClickListener {
         mRefreshLayout!!.setPadding(0, layoutAdp.toHeightPx(14f), 0, 0)
         mRefreshLayout!!.setPaddingRelative(0, layoutAdp.toHeightPx(14f), 0, 0)
         mapRelative.addView(mRefreshLayout)
-        mRefreshLayout!!.G(false)
-        mRefreshLayout!!.C(true)
+        mRefreshLayout!!.setEnableRefresh(false)
+        mRefreshLayout!!.setEnableLoadMore(true)
         val refreshBgRadius: Float = layoutAdp.toWidthPxFloat(20f)
 
         val refreshBg = GradientDrawable()
@@ -478,7 +478,7 @@ class AddressAMapActivity : BaseActivity(), View.OnClickListener {
         })
         // Load-more repeats whichever search last ran, one page further. With no search type set,
         // it is ended right away.
-        mRefreshLayout!!.K {
+        mRefreshLayout!!.setOnLoadMoreListener {
             when (mSearchType) {
                 1 -> {
                     mSearchPageNum++
@@ -490,7 +490,7 @@ class AddressAMapActivity : BaseActivity(), View.OnClickListener {
                     startNearbySearch()
                 }
 
-                else -> mRefreshLayout!!.n()
+                else -> mRefreshLayout!!.finishLoadMore()
             }
         }
         //地图加载完成回调
@@ -913,9 +913,9 @@ class AddressAMapActivity : BaseActivity(), View.OnClickListener {
             } else {
                 if (refreshState == RefreshState.Loading) {
                     if (mSearchPageNum > 0) {
-                        mRefreshLayout!!.q()
+                        mRefreshLayout!!.finishLoadMore()
                     } else {
-                        mRefreshLayout!!.n()
+                        mRefreshLayout!!.finishLoadMore()
                     }
                 }
             }
@@ -933,9 +933,9 @@ class AddressAMapActivity : BaseActivity(), View.OnClickListener {
                 } else {
                     if (refreshState == RefreshState.Loading) {
                         if (mSearchPageNum > 0) {
-                            mRefreshLayout!!.q()
+                            mRefreshLayout!!.finishLoadMore()
                         } else {
-                            mRefreshLayout!!.n()
+                            mRefreshLayout!!.finishLoadMore()
                         }
                     }
                 }
@@ -954,13 +954,13 @@ class AddressAMapActivity : BaseActivity(), View.OnClickListener {
                 // the whole list.
                 if (mSearchPageNum > 0) {
                     if (allPoi == null || allPoi.isEmpty()) {
-                        mRefreshLayout!!.q()
+                        mRefreshLayout!!.finishLoadMore()
                     } else {
-                        mRefreshLayout!!.n()
+                        mRefreshLayout!!.finishLoadMore()
                     }
                     mRecyclerAdp!!.addItems(allPoi)
                 } else {
-                    mRefreshLayout!!.A()
+                    mRefreshLayout!!.resetNoMoreData()
                     if (allPoi == null || allPoi.isEmpty()) {
                         mRefreshContent!!.showNoData()
                         if (isDoSearchDetail) {

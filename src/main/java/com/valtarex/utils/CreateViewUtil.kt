@@ -876,17 +876,17 @@ class CreateViewUtil private constructor() {
         // The header is 100 design units tall, scaled. The content view is added only after the
         // header and footer are set.
         val refreshLayout = SmartRefreshLayout(context)
-        refreshLayout.H(true)
-        refreshLayout.I(false)
-        refreshLayout.B(true)
-        refreshLayout.D(false)
-        refreshLayout.b(true)
-        refreshLayout.R(
+        refreshLayout.setEnableHeaderTranslationContent(true)
+        refreshLayout.setEnableFooterTranslationContent(false)
+        refreshLayout.setEnableOverScrollDrag(true)
+        refreshLayout.setEnableOverScrollBounce(false)
+        refreshLayout.setEnableScrollContentWhenLoaded(true)
+        refreshLayout.setRefreshHeader(
             DuoRefreshHeader(context),
             RecyclerView.LayoutParams.MATCH_PARENT,
             ParamsUtil.instance.getScaledHeight(100f)
         )
-        refreshLayout.O(
+        refreshLayout.setRefreshFooter(
             ClassicsFooter(context)
                 .v(FooterSpinnerStyle.STANDARD)
                 .u(0)
@@ -907,17 +907,17 @@ class CreateViewUtil private constructor() {
         enableLoad: Boolean
     ): SmartRefreshLayout {
         val refreshLayout = SmartRefreshLayout(context)
-        refreshLayout.H(true)
-        refreshLayout.I(false)
-        refreshLayout.B(true)
-        refreshLayout.D(false)
-        refreshLayout.b(true)
-        refreshLayout.R(
+        refreshLayout.setEnableHeaderTranslationContent(true)
+        refreshLayout.setEnableFooterTranslationContent(false)
+        refreshLayout.setEnableOverScrollDrag(true)
+        refreshLayout.setEnableOverScrollBounce(false)
+        refreshLayout.setEnableScrollContentWhenLoaded(true)
+        refreshLayout.setRefreshHeader(
             DuoRefreshHeader(context),
             RecyclerView.LayoutParams.MATCH_PARENT,
             ParamsUtil.instance.getScaledHeight(100f)
         )
-        refreshLayout.O(
+        refreshLayout.setRefreshFooter(
             ClassicsFooter(context)
                 .v(FooterSpinnerStyle.STANDARD)
                 .u(0)
@@ -926,8 +926,8 @@ class CreateViewUtil private constructor() {
         refreshLayout.addView(refreshContent)
 
         if (enableLoad) {
-            refreshLayout.F(true)
-            refreshLayout.E(true)
+            refreshLayout.setEnableAutoLoadMore(true)
+            refreshLayout.setEnableLoadMoreWhenContentNotFull(true)
         }
 
         return refreshLayout
@@ -940,20 +940,20 @@ class CreateViewUtil private constructor() {
         context: Context
     ): SmartRefreshLayout {
         val refreshLayout = SmartRefreshLayout(context)
-        refreshLayout.H(true)
-        refreshLayout.I(false)
-        refreshLayout.B(true)
-        refreshLayout.D(false)
-        refreshLayout.F(true)
-        refreshLayout.E(true)
+        refreshLayout.setEnableHeaderTranslationContent(true)
+        refreshLayout.setEnableFooterTranslationContent(false)
+        refreshLayout.setEnableOverScrollDrag(true)
+        refreshLayout.setEnableOverScrollBounce(false)
+        refreshLayout.setEnableAutoLoadMore(true)
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true)
 
-        refreshLayout.b(true)
-        refreshLayout.R(
+        refreshLayout.setEnableScrollContentWhenLoaded(true)
+        refreshLayout.setRefreshHeader(
             DuoRefreshHeader(context),
             RecyclerView.LayoutParams.MATCH_PARENT,
             ParamsUtil.instance.getScaledHeight(100f)
         )
-        refreshLayout.O(
+        refreshLayout.setRefreshFooter(
             ClassicsFooter(context)
                 .v(FooterSpinnerStyle.STANDARD)
                 .u(0)

@@ -71,8 +71,8 @@ class JPDStuLiveActivity : BaseActivity() {
         refreshC.id = refreshC.hashCode()
         refreshRoot = viewUtil.createRefreshLayout(hostActivity, refreshC)
         refreshRoot.id = refreshRoot.hashCode()
-        refreshRoot.G(true)
-        refreshRoot.C(false)
+        refreshRoot.setEnableRefresh(true)
+        refreshRoot.setEnableLoadMore(false)
         // The map was still empty when the title's params were applied; this BELOW rule is added
         // afterwards so the refresh area sits under the title bar.
         map[RelativeLayout.BELOW] = titleRl.id
@@ -83,18 +83,18 @@ class JPDStuLiveActivity : BaseActivity() {
     }
 
     override fun initView() {
-        refreshRoot.l()
+        refreshRoot.autoRefresh()
     }
 
     override fun initData() {
-        refreshRoot.L {
+        refreshRoot.setOnRefreshListener {
             //获取我的直播
             mineDataManager.loadMineLive()
         }
         mineDataManager.setLiveCallback(object : MinePresenter.LiveCallback {
             override fun onError(failMsg: String) {
                 ToastUtils.showBlackToast(failMsg)
-                refreshRoot.r()
+                refreshRoot.finishRefresh()
                 refreshC.showNoData()
                 // The adapter is cleared so that rows from an earlier load don't stay visible
                 // behind the no-data state.
@@ -102,7 +102,7 @@ class JPDStuLiveActivity : BaseActivity() {
             }
 
             override fun onSuccess(list: MutableList<MineStuLiveModel.DataBean>?) {
-                refreshRoot.r()
+                refreshRoot.finishRefresh()
                 // A null list and an empty list are both shown as no data, just like an error.
                 if (list.isNullOrEmpty()) {
                     refreshC.showNoData()

@@ -54,8 +54,8 @@ class SentCouponAct : BaseActivity() {
             paramsUtil.getMatchParent(),
             paramsUtil.getNoMargin(),
             paramsUtil.getNoMargin())
-        refreshLayout.G(false)
-        refreshLayout.C(false)
+        refreshLayout.setEnableRefresh(false)
+        refreshLayout.setEnableLoadMore(false)
 
         rootLayout.addView(refreshLayout)
 

@@ -70,11 +70,11 @@ class FragStarsStatisticsDetail: BaseFragment() {
         paramsUtil.applyLayoutParamsByType(paramsUtil.typeDefault, refreshRoot,
             paramsUtil.matchParent, paramsUtil.matchParent,
             paramsUtil.noMargin, paramsUtil.noMargin)
-        refreshRoot.F(false)
-        refreshRoot.E(false)
-        refreshRoot.c(true)
-        refreshRoot.C(true)
-        refreshRoot.G(false)
+        refreshRoot.setEnableAutoLoadMore(false)
+        refreshRoot.setEnableLoadMoreWhenContentNotFull(false)
+        refreshRoot.setEnableNestedScroll(true)
+        refreshRoot.setEnableLoadMore(true)
+        refreshRoot.setEnableRefresh(false)
 
         val contentView = NestedScrollView(mContext)
         paramsUtil.applyLayoutParamsByType(paramsUtil.typeDefault, contentView,
@@ -144,7 +144,7 @@ class FragStarsStatisticsDetail: BaseFragment() {
         val seq = ++requestSeq
         // An empty pageId marks the first page. Only that page shows the full-screen loading view.
         if(pageId.isEmpty()) {
-            refreshRoot.A()
+            refreshRoot.resetNoMoreData()
             dlxLoadingV.startLoading()
         }
         val params = HashMap<String, String>()
@@ -163,9 +163,9 @@ class FragStarsStatisticsDetail: BaseFragment() {
             dlxLoadingV.stopLoading()
         }
         if(refreshRoot.state == RefreshState.Refreshing) {
-            refreshRoot.r()
+            refreshRoot.finishRefresh()
         } else if(refreshRoot.state == RefreshState.Loading) {
-            refreshRoot.n()
+            refreshRoot.finishLoadMore()
         }
         if(model.code==0) {
             val data = model.data
@@ -186,7 +186,7 @@ class FragStarsStatisticsDetail: BaseFragment() {
                     adp.setItems(null)
                     noDataV.visibility = View.VISIBLE
                 } else {
-                    refreshRoot.q()
+                    refreshRoot.finishLoadMore()
                 }
             }
         } else {
@@ -211,16 +211,16 @@ class FragStarsStatisticsDetail: BaseFragment() {
             dlxLoadingV.stopLoading()
         }
         if(refreshRoot.state == RefreshState.Refreshing) {
-            refreshRoot.r()
+            refreshRoot.finishRefresh()
         } else if(refreshRoot.state == RefreshState.Loading) {
-            refreshRoot.n()
+            refreshRoot.finishLoadMore()
         }
         ToastUtils.showBlackToast(message)
     }
 
     private fun setupRefresh() {
-        refreshRoot.L(::onRefresh)
-        refreshRoot.K(::onLoadMore)
+        refreshRoot.setOnRefreshListener(::onRefresh)
+        refreshRoot.setOnLoadMoreListener(::onLoadMore)
     }
 
     private fun onRefresh(it: RefreshLayout) {

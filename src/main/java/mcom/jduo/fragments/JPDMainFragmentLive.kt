@@ -112,7 +112,7 @@ class JPDMainFragmentLive : BaseFragment(), View.OnClickListener {
             //先通过内部类 l 把状态置为 Refreshing，再结束刷新
             refreshRootRefresh.setState(RefreshState.Refreshing)
         }
-        refreshRootRefresh.r()
+        refreshRootRefresh.finishRefresh()
         val sliderData = liveAdapter.sliderData
         val liveData = liveAdapter.items
         // The slider counts as empty if any level is null or the list has no entries.
@@ -315,13 +315,13 @@ class JPDMainFragmentLive : BaseFragment(), View.OnClickListener {
         contentRecycler.adapter = liveAdapter
         //创建refresh
         refreshRootRefresh = SmartRefreshLayout(baseActivity)
-        refreshRootRefresh.R(
+        refreshRootRefresh.setRefreshHeader(
             DuoRefreshHeader(baseActivity),
             RelativeLayout.LayoutParams.MATCH_PARENT, paramsUtil.getScaledHeight(100.0f)
         )
-        refreshRootRefresh.c(true)
-        refreshRootRefresh.C(false)
-        refreshRootRefresh.G(true)
+        refreshRootRefresh.setEnableNestedScroll(true)
+        refreshRootRefresh.setEnableLoadMore(false)
+        refreshRootRefresh.setEnableRefresh(true)
         paramsUtil.applyLayoutParamsByType(
             paramsUtil.typeLinear, refreshRootRefresh,
             paramsUtil.matchParent, paramsUtil.matchParent, paramsUtil.noMargin, paramsUtil.noMargin
@@ -348,7 +348,7 @@ class JPDMainFragmentLive : BaseFragment(), View.OnClickListener {
     //region action
 
     private fun finishRefresh() {
-        refreshRootRefresh.l()
+        refreshRootRefresh.autoRefresh()
     }
 
     private fun bindListeners() {
@@ -357,7 +357,7 @@ class JPDMainFragmentLive : BaseFragment(), View.OnClickListener {
         btnSearch.setOnClickListener(this)
         btnMineLive.setOnClickListener(this)
         //refresh recycler
-        refreshRootRefresh.L { loadDataIfExpired() }
+        refreshRootRefresh.setOnRefreshListener { loadDataIfExpired() }
         //scroll and glide
         contentRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -397,7 +397,7 @@ class JPDMainFragmentLive : BaseFragment(), View.OnClickListener {
         })
         mPresenter.setLiveListCallback(object : LivePresenter.LiveListCallback {
             override fun onError(failMsg: String) {
-                refreshRootRefresh.r()
+                refreshRootRefresh.finishRefresh()
                 liveAdapter.setItems(null)
                 // This check runs only after the list answers. Because the slider request always
                 // comes first, both results are in the adapter by then.
@@ -406,7 +406,7 @@ class JPDMainFragmentLive : BaseFragment(), View.OnClickListener {
             }
 
             override fun onSuccess(data: List<MainFragLiveDataModel.DataBean>) {
-                refreshRootRefresh.r()
+                refreshRootRefresh.finishRefresh()
                 liveAdapter.setItems(data)
                 updateContentState()
             }

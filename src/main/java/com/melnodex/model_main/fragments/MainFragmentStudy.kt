@@ -153,17 +153,17 @@ class MainFragmentStudy : BaseFragment(), View.OnClickListener {
         //下拉刷新
         refreshLayout = SmartRefreshLayout(baseActivity)
         refreshLayout.id = (refreshLayout.hashCode())
-        refreshLayout.R(DuoRefreshHeader(baseActivity),
+        refreshLayout.setRefreshHeader(DuoRefreshHeader(baseActivity),
             ViewGroup.LayoutParams.MATCH_PARENT, (mParams.getScaledHeight(100F)).toInt())
-        refreshLayout.c(true)
-        refreshLayout.C(false)
-        refreshLayout.G(true)
+        refreshLayout.setEnableNestedScroll(true)
+        refreshLayout.setEnableLoadMore(false)
+        refreshLayout.setEnableRefresh(true)
         mParams.applyLayoutParamsByType(mParams.typeLinear, refreshLayout,
             mParams.matchParent, mParams.matchParent, mParams.noMargin, mParams.noMargin)
         // contentRoot is never added to linearLayout, and this call is its only use.
         // setContentVisible later repeats the same call with coordinatorRoot or noClassRoot
         // instead.
-        refreshLayout.M(contentRoot)
+        refreshLayout.setRefreshContent(contentRoot)
         linearLayout.addView(refreshLayout)
 
         //列表
@@ -483,7 +483,7 @@ class MainFragmentStudy : BaseFragment(), View.OnClickListener {
         val param = LinkedHashMap<String, String>()
         param.put("UserId", UserInfoUtil.getInstanceLazy().userId)
         StudentStudyApi.instance.loadCourseList(param, listener = {
-            refreshLayout.r()
+            refreshLayout.finishRefresh()
             if (it.code == 0) {
                 val dataList = it.data
                 // A null or empty list is handled like a failure and switches to the no-class
@@ -530,7 +530,7 @@ class MainFragmentStudy : BaseFragment(), View.OnClickListener {
                 ToastUtils.showBlackToast(it.message)
             }
         }, error = { code, message ->
-            refreshLayout.r()
+            refreshLayout.finishRefresh()
             setContentVisible(false)
             ToastUtils.showBlackToast(message)
         })
@@ -541,7 +541,7 @@ class MainFragmentStudy : BaseFragment(), View.OnClickListener {
     }
 
     private fun stopRefresh() {
-        refreshLayout.l()
+        refreshLayout.autoRefresh()
     }
 
     /**
@@ -562,7 +562,7 @@ class MainFragmentStudy : BaseFragment(), View.OnClickListener {
 
         scanText.setOnClickListener(this)
 
-        refreshLayout.L {
+        refreshLayout.setOnRefreshListener {
             loadCourseList()
         }
 
@@ -708,10 +708,10 @@ class MainFragmentStudy : BaseFragment(), View.OnClickListener {
     private fun setContentVisible(show: Boolean) {
         if (show) {
             switchCourseLayout.visibility = (View.VISIBLE)
-            refreshLayout.M(coordinatorRoot)
+            refreshLayout.setRefreshContent(coordinatorRoot)
         } else {
             switchCourseLayout.visibility = (View.GONE)
-            refreshLayout.M(noClassRoot)
+            refreshLayout.setRefreshContent(noClassRoot)
         }
     }
 }

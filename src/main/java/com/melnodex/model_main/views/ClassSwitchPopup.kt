@@ -129,10 +129,10 @@ class ClassSwitchPopup(private val activity: AppCompatActivity) :
     init {
         val refreshLayout = SmartRefreshLayout(GlobalConfig.appContext).apply {
             id = hashCode()
-            G(false)
-            C(false)
-            E(true)
-            F(true)
+            setEnableRefresh(false)
+            setEnableLoadMore(false)
+            setEnableLoadMoreWhenContentNotFull(true)
+            setEnableAutoLoadMore(true)
         }
         recyclerView.adapter = adapter
         recyclerView.addItemDecoration(

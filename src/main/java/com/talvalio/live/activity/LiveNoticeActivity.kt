@@ -57,8 +57,8 @@ class LiveNoticeActivity : BaseActivity() {
         // The refresh layout wraps refreshContent, which wraps rvNotice; only refreshRoot joins
         // the root, at match_parent with no margins.
         refreshRoot = createViewUtil.createRefreshLayout(hostActivity, refreshContent)
-        refreshRoot.G(true)
-        refreshRoot.C(true)
+        refreshRoot.setEnableRefresh(true)
+        refreshRoot.setEnableLoadMore(true)
         paramsUtil.setEmptyViewLayoutParams(paramsUtil.getTypeLinear(), refreshRoot, paramsUtil.getMatchParent(), paramsUtil.getMatchParent(), paramsUtil.getNoMargin(), paramsUtil.getNoMargin())
         mRootLayout.addView(refreshRoot)
 
@@ -68,16 +68,16 @@ class LiveNoticeActivity : BaseActivity() {
     }
 
     private fun initListeners() {
-        refreshRoot.L {
+        refreshRoot.setOnRefreshListener {
             liveDataManager.loadFirstPage()
         }
-        refreshRoot.K {
+        refreshRoot.setOnLoadMoreListener {
             liveDataManager.loadNextPage()
         }
         liveDataManager.setLiveListListener(object : LiveListListener {
             public override fun onLoaded(dataList: List<LivePreviewModel.DataBean>?) {
-                refreshRoot.r()
-                refreshRoot.A()
+                refreshRoot.finishRefresh()
+                refreshRoot.resetNoMoreData()
                 // A null or empty first page clears the adapter, so rows from an earlier load
                 // never stay under the no-data view.
                 if (dataList == null || dataList.isEmpty()) {
@@ -92,25 +92,25 @@ class LiveNoticeActivity : BaseActivity() {
             // A first-page error also clears the list, after the toast, and shows the no-data
             // view.
             public override fun onError(errorMessage: String) {
-                refreshRoot.r()
-                refreshRoot.A()
+                refreshRoot.finishRefresh()
+                refreshRoot.resetNoMoreData()
                 ToastUtils.showBlackToast(errorMessage)
                 refreshContent.showNoData()
                 liveNoticeAdapter.setData(null)
             }
 
             public override fun onLoadMore(nextDataList: List<LivePreviewModel.DataBean>?) {
-                refreshRoot.n()
+                refreshRoot.finishLoadMore()
                 liveNoticeAdapter.addData(nextDataList)
             }
 
             public override fun onLoadMoreError(errorMessage: String?) {
-                refreshRoot.n()
+                refreshRoot.finishLoadMore()
                 ToastUtils.showBlackToast(errorMessage)
             }
 
             public override fun onNoMore() {
-                refreshRoot.q()
+                refreshRoot.finishLoadMore()
             }
         })
         // The !! throws NullPointerException if the click delivers a null item.
@@ -121,7 +121,7 @@ class LiveNoticeActivity : BaseActivity() {
 
 
     override fun initView() {
-        refreshRoot.l()
+        refreshRoot.autoRefresh()
     }
 
     /**

@@ -78,7 +78,7 @@ public class CoursesFragment extends BaseFragmentV4 {
             }
         });
 
-        refreshLayout.L(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout layout) {
                 if (presenter != null) {
@@ -91,7 +91,7 @@ public class CoursesFragment extends BaseFragmentV4 {
         presenter.setVideoCourseListListener(new VideoCourseApi.VideoCourseListCallback() {
             @Override
             public void onSuccess(List<LibVideoCourseList.DataBean> data) {
-                refreshLayout.r();
+                refreshLayout.finishRefresh();
                 // An empty or null result clears the adapter and shows the no-data view instead of
                 // the previous list.
                 if (data != null && data.size() > 0) {
@@ -108,7 +108,7 @@ public class CoursesFragment extends BaseFragmentV4 {
             public void onFailure(String msg) {
                 // On failure the adapter keeps its previous items, but the list is hidden behind
                 // the no-data view.
-                refreshLayout.r();
+                refreshLayout.finishRefresh();
                 ToastUtils.showBlackToast(msg);
                 showNoData(true);
             }
@@ -176,17 +176,17 @@ public class CoursesFragment extends BaseFragmentV4 {
         // UI整理 & 初始化加载UI
         int finalDistanceInPx = DensityUtils.dip2px(
                 activity, 50.0F);
-        refreshLayout.H(true);
-        refreshLayout.I(false);
-        refreshLayout.B(true);
-        refreshLayout.D(false);
-        refreshLayout.F(true);
-        refreshLayout.E(true);
-        refreshLayout.b(true);
-        refreshLayout.R(new DuoRefreshHeader(activity), -1, finalDistanceInPx);
-        refreshLayout.O(new ClassicsFooter(activity).v(SpinnerStyle.Translate).u(0).t(0));
-        refreshLayout.G(true);
-        refreshLayout.C(false);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableFooterTranslationContent(false);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
+        refreshLayout.setEnableScrollContentWhenLoaded(true);
+        refreshLayout.setRefreshHeader(new DuoRefreshHeader(activity), -1, finalDistanceInPx);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(activity).v(SpinnerStyle.Translate).u(0).t(0));
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
 
         // 全部课程
         LinearLayoutManager manager = new LinearLayoutManager(activity);
@@ -213,7 +213,7 @@ public class CoursesFragment extends BaseFragmentV4 {
         if (scrollDistance < 3) {
             // refreshLayout is null until onViewCreated has run, so an early call does nothing.
             if (refreshLayout != null) {
-                refreshLayout.l();
+                refreshLayout.autoRefresh();
             }
         }
     }

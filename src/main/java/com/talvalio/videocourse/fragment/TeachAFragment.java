@@ -65,7 +65,7 @@ public class TeachAFragment extends Fragment {
                 ActivityLauncher.openTeachADetail(context, "TeachAFrag", 0, index);
             }
         });
-        refreshLayout.L(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (listLoader != null) {
@@ -78,14 +78,14 @@ public class TeachAFragment extends Fragment {
             public void onFailure(String message) {
                 // A failure leaves the adapter's previous items in place and only hides them
                 // behind the empty layout.
-                refreshLayout.r();
+                refreshLayout.finishRefresh();
                 ToastUtils.showBlackToast(message);
                 showEmptyState(true);
             }
 
             @Override
             public void onSuccess(LibTeachAList.DataBean data) {
-                refreshLayout.r();
+                refreshLayout.finishRefresh();
                 if (data != null) {
                     List<LibTeachAList.DataBean.ListBean> list = data.getList();
                     // Only a non-null, non-empty list shows the recycler. Null data, a null list
@@ -170,18 +170,18 @@ public class TeachAFragment extends Fragment {
         noDataLayout.setVisibility(View.GONE);
         // The 50 dp header height is converted to pixels for the device density.
         int headerHeight = DensityUtils.dp2px(context, 50);
-        refreshLayout.H(true);
-        refreshLayout.I(false);
-        refreshLayout.B(true);
-        refreshLayout.D(false);
-        refreshLayout.F(true);
-        refreshLayout.E(true);
-        refreshLayout.b(true);
-        refreshLayout.R(new DuoRefreshHeader(context), -1, headerHeight);
-        refreshLayout.O(
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableFooterTranslationContent(false);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
+        refreshLayout.setEnableScrollContentWhenLoaded(true);
+        refreshLayout.setRefreshHeader(new DuoRefreshHeader(context), -1, headerHeight);
+        refreshLayout.setRefreshFooter(
                 new ClassicsFooter(context).v(SpinnerStyle.Translate).u(0).t(0));
-        refreshLayout.G(true);
-        refreshLayout.C(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
 
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
@@ -201,7 +201,7 @@ public class TeachAFragment extends Fragment {
     public void refreshIfTopVisible() {
         if (scrollY < 3) {
             if (refreshLayout != null) {
-                refreshLayout.l();
+                refreshLayout.autoRefresh();
             }
         }
     }

@@ -34,13 +34,13 @@ open class DuoRefreshLayout : RelativeLayout {
 
         refreshLayout = SmartRefreshLayout(context)
         refreshLayout.id = refreshLayout.hashCode()
-        refreshLayout.H(true)
-        refreshLayout.I(false)
-        refreshLayout.B(true)
-        refreshLayout.D(false)
-        refreshLayout.b(true)
-        refreshLayout.R(DuoRefreshHeader(context), LayoutParams.MATCH_PARENT, paramsUtil.getScaledHeight(100f))
-        refreshLayout.O(ClassicsFooter(context).v(SpinnerStyle.Translate).u(0).t(0))
+        refreshLayout.setEnableHeaderTranslationContent(true)
+        refreshLayout.setEnableFooterTranslationContent(false)
+        refreshLayout.setEnableOverScrollDrag(true)
+        refreshLayout.setEnableOverScrollBounce(false)
+        refreshLayout.setEnableScrollContentWhenLoaded(true)
+        refreshLayout.setRefreshHeader(DuoRefreshHeader(context), LayoutParams.MATCH_PARENT, paramsUtil.getScaledHeight(100f))
+        refreshLayout.setRefreshFooter(ClassicsFooter(context).v(SpinnerStyle.Translate).u(0).t(0))
         // The refresh layout fills this view. This view's only direct child is the refresh layout.
         paramsUtil.applyLayoutParamsByType(paramsUtil.typeRelative, refreshLayout, paramsUtil.matchParent, paramsUtil.matchParent, paramsUtil.noMargin, paramsUtil.noMargin)
         this.addView(refreshLayout)
@@ -59,16 +59,16 @@ open class DuoRefreshLayout : RelativeLayout {
     private lateinit var content: DuoRefreshContent
 
     fun finishRefresh() {
-        refreshLayout.q()
+        refreshLayout.finishLoadMore()
     }
 
     fun finishLoadMore() {
-        refreshLayout.n()
+        refreshLayout.finishLoadMore()
     }
 
     fun resetRefresh() {
-        refreshLayout.r()
-        refreshLayout.A()
+        refreshLayout.finishRefresh()
+        refreshLayout.resetNoMoreData()
     }
 
     fun showContent() {
@@ -80,7 +80,7 @@ open class DuoRefreshLayout : RelativeLayout {
     }
 
     fun autoRefresh() {
-        refreshLayout.l()
+        refreshLayout.autoRefresh()
     }
 
     /**
@@ -92,7 +92,7 @@ open class DuoRefreshLayout : RelativeLayout {
     }
 
     fun setLoadMoreListener(listener: OnLoadMoreListener) {
-        refreshLayout.K(listener)
+        refreshLayout.setOnLoadMoreListener(listener)
     }
 
     fun setNoDataBackground(color: Int) {
@@ -120,6 +120,6 @@ open class DuoRefreshLayout : RelativeLayout {
     }
 
     fun setRefreshListener(listener: OnRefreshListener) {
-        refreshLayout.L(listener)
+        refreshLayout.setOnRefreshListener(listener)
     }
 }

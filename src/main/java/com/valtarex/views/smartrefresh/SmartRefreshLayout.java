@@ -22,8 +22,7 @@ import com.valtarex.views.smartrefresh.listener.OnRefreshListener;
 /**
  * 下拉刷新、上拉加载的容器：一个头部、一个内容、一个底部
  * Pulling the content down past the header's height and letting go refreshes; pulling it up at
- * the end of the content past the footer's height loads more. The short method names are the
- * ones the app calls (L = setOnRefreshListener, r = finishRefresh, ...).
+ * the end of the content past the footer's height loads more.
  */
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private static final float DRAG_RATE = 0.5f;
@@ -70,8 +69,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     // ---------------------------------------------------------------- views
 
-    /** Sets the header (R). */
-    public void R(HeaderComponent component, int width, int height) {
+    /** Sets the header. */
+    public void setRefreshHeader(HeaderComponent component, int width, int height) {
         if (header != null) {
             removeView(header);
         }
@@ -86,8 +85,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }, height, height * 2);
     }
 
-    /** Sets the footer (O). */
-    public void O(View footerView) {
+    /** Sets the footer. */
+    public void setRefreshFooter(View footerView) {
         if (footer != null) {
             removeView(footer);
         }
@@ -96,8 +95,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         notifyFooter();
     }
 
-    /** Replaces the content (M). */
-    public void M(View contentView) {
+    /** Replaces the content. */
+    public void setRefreshContent(View contentView) {
         if (content != null) {
             removeView(content);
         }
@@ -159,55 +158,27 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return enableLoadMore;
     }
 
-    public void G(boolean enabled) {
-        setEnableRefresh(enabled);
-    }
-
-    public void C(boolean enabled) {
-        setEnableLoadMore(enabled);
-    }
-
-    public void J(boolean noMore) {
-        setNoMoreData(noMore);
-    }
-
-    public void A() {
-        resetNoMoreData();
-    }
-
     public void setEnableAutoLoadMore(boolean enabled) {
         enableAutoLoadMore = enabled;
     }
 
-    public void F(boolean enabled) {
-        setEnableAutoLoadMore(enabled);
-    }
-
-    public void E(boolean enabled) {
+    public void setEnableLoadMoreWhenContentNotFull(boolean enabled) {
         enableLoadMoreWhenContentNotFull = enabled;
     }
 
-    public void H(boolean enabled) {
+    public void setEnableHeaderTranslationContent(boolean enabled) {
         enableHeaderTranslationContent = enabled;
     }
 
-    public void I(boolean enabled) {
+    public void setEnableFooterTranslationContent(boolean enabled) {
         enableFooterTranslationContent = enabled;
     }
 
-    public void B(boolean enabled) {
-        setEnableOverScrollDrag(enabled);
-    }
-
-    public void D(boolean enabled) {
+    public void setEnableOverScrollBounce(boolean enabled) {
         enableOverScrollBounce = enabled;
     }
 
-    public void b(boolean enabled) {
-        setEnableScrollContentWhenLoaded(enabled);
-    }
-
-    public void c(boolean enabled) {
+    public void setEnableNestedScroll(boolean enabled) {
         enableNestedScroll = enabled;
     }
 
@@ -224,14 +195,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
-    }
-
-    public void L(OnRefreshListener listener) {
-        setOnRefreshListener(listener);
-    }
-
-    public void K(OnLoadMoreListener listener) {
-        setOnLoadMoreListener(listener);
     }
 
     // ---------------------------------------------------------------- state
@@ -260,7 +223,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     /**
-     * Shows the header and refreshes, as if the user had pulled (l); setEnableRefresh governs only
+     * Shows the header and refreshes, as if the user had pulled; setEnableRefresh governs only
      * the user's pull, so a screen that disables it still refreshes from code.
      */
     public boolean autoRefresh() {
@@ -269,10 +232,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
         startRefreshing();
         return true;
-    }
-
-    public boolean l() {
-        return autoRefresh();
     }
 
     public void finishRefresh() {
@@ -285,23 +244,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
     }
 
-    public void q() {
-        finishLoadMore();
-    }
-
-    public void r() {
-        finishRefresh();
-    }
-
     public void finishLoadMore() {
         if (state == RefreshState.Loading || state == RefreshState.LoadReleased) {
             setState(RefreshState.None);
             moveTo(0);
         }
-    }
-
-    public void n() {
-        finishLoadMore();
     }
 
     public void finishLoadMoreWithNoMoreData() {

@@ -64,7 +64,7 @@ class KaoJiListAct : BaseActivity() {
             RvItemDividerVH(0, false, true, params.getScaledHeight(20f), true)
         )
 
-        refreshLayout.C(true)
+        refreshLayout.setEnableLoadMore(true)
         refreshContent.showContent()
         return rootLayout
     }
@@ -163,8 +163,8 @@ class KaoJiListAct : BaseActivity() {
     private fun showListResult(list: List<DataBean>?) {
         when (refreshLayout.getState()) {
             RefreshState.Refreshing -> {
-                refreshLayout.r()
-                refreshLayout.A()
+                refreshLayout.finishRefresh()
+                refreshLayout.resetNoMoreData()
 
                 if (!list.isNullOrEmpty()) {
                     refreshContent.showContent()
@@ -179,21 +179,21 @@ class KaoJiListAct : BaseActivity() {
 
             RefreshState.Loading -> {
                 if (!list.isNullOrEmpty()) {
-                    refreshLayout.n()
+                    refreshLayout.finishLoadMore()
                     // An empty or failed load-more skips this, so lastId stays and the next
                     // load-more asks for the same page again.
                     lastId = list.last().id ?: ""
                     adapter.appendData(list)
                 } else {
-                    refreshLayout.q()
+                    refreshLayout.finishLoadMore()
                 }
             }
 
             else -> {
                 // Reached when neither a refresh nor a load is in progress, and the list and
                 // lastId are left unchanged.
-                refreshLayout.r()
-                refreshLayout.n()
+                refreshLayout.finishRefresh()
+                refreshLayout.finishLoadMore()
             }
         }
     }

@@ -139,8 +139,8 @@ class AddressListActivity : BaseActivity(), View.OnClickListener {
         }
         refreshRoot = viewFactory.createRefreshLayout(hostActivity, refreshC).apply {
             id = this.hashCode()
-            G(true)
-            C(false)
+            setEnableRefresh(true)
+            setEnableLoadMore(false)
         }
         // layoutRules is one shared map. The BELOW entry stays in it, so tvAddAddress later
         // receives both BELOW and ALIGN_PARENT_BOTTOM.
@@ -185,7 +185,7 @@ class AddressListActivity : BaseActivity(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, including when returning from the new or edit address screen.
-        refreshRoot.l()
+        refreshRoot.autoRefresh()
     }
 
     private fun loadAddressList() {
@@ -199,7 +199,7 @@ class AddressListActivity : BaseActivity(), View.OnClickListener {
 
     private fun handleListResponse(addressListModel: AddressListModel) {
         // Called before the code check, so it runs for both success and error codes.
-        refreshRoot.r()
+        refreshRoot.finishRefresh()
         if (addressListModel.code == 0) {
             val data: List<AddressListModel.DataBean>? = addressListModel.data
             // Null data leaves the current list unchanged rather than clearing it.
@@ -214,11 +214,11 @@ class AddressListActivity : BaseActivity(), View.OnClickListener {
 
     private fun handleListError(code: Int, message: String?) {
         ToastUtils.showBlackToast(message)
-        refreshRoot.r()
+        refreshRoot.finishRefresh()
     }
 
     private fun bindListeners() {
-        refreshRoot.L { loadAddressList() }
+        refreshRoot.setOnRefreshListener { loadAddressList() }
         tvAddAddress.setOnClickListener { v -> onAddClick(v) }
         addressAdapter.setOnAddressClickListener { dataBean: AddressListModel.DataBean?, position: Int, type: String? -> onAddressAction(dataBean, position, type) }
     }

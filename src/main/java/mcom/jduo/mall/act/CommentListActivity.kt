@@ -109,7 +109,7 @@ class CommentListActivity : BaseActivity(), View.OnClickListener {
     override fun initView() {
         // refreshRoot is only assigned in initData. This relies on initData having run first, or
         // the lateinit access throws.
-        refreshRoot.l()
+        refreshRoot.autoRefresh()
     }
 
     override fun initData() {
@@ -143,8 +143,8 @@ class CommentListActivity : BaseActivity(), View.OnClickListener {
         refreshRoot = viewFactory.createRefreshLayout(hostActivity, refreshC)
         refreshRoot.id = refreshRoot.hashCode()
 
-        refreshRoot.G(true)
-        refreshRoot.C(true)
+        refreshRoot.setEnableRefresh(true)
+        refreshRoot.setEnableLoadMore(true)
 
         layoutUtil.applyLayoutParamsByType(
             layoutUtil.getTypeLinear(),
@@ -163,13 +163,13 @@ class CommentListActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun setRefreshListeners() {
-        refreshRoot.L({
+        refreshRoot.setOnRefreshListener({
             // A refresh clears the cursor so the request starts again from the first page.
             pageId = ""
             requestComments(false)
         })
 
-        refreshRoot.K({
+        refreshRoot.setOnLoadMoreListener({
             requestComments(true)
         })
 
@@ -222,7 +222,7 @@ class CommentListActivity : BaseActivity(), View.OnClickListener {
                         } else {
                             // An empty load-more page leaves the current rows in place. Only a
                             // refresh shows the empty state.
-                            refreshRoot.J(true)
+                            refreshRoot.setNoMoreData(true)
                         }
                     }
                 } else {
@@ -255,17 +255,17 @@ class CommentListActivity : BaseActivity(), View.OnClickListener {
         // Branches on the current refresh state. Any state other than these two gets both calls.
         when (refreshRoot.state) {
             RefreshState.Refreshing -> {
-                refreshRoot.r()
-                refreshRoot.A()
+                refreshRoot.finishRefresh()
+                refreshRoot.resetNoMoreData()
             }
 
             RefreshState.Loading -> {
-                refreshRoot.n()
+                refreshRoot.finishLoadMore()
             }
 
             else -> {
-                refreshRoot.r()
-                refreshRoot.n()
+                refreshRoot.finishRefresh()
+                refreshRoot.finishLoadMore()
             }
         }
     }

@@ -82,7 +82,7 @@ class MallShopCartActivity : BaseActivity(), View.OnClickListener {
      * On failure the list is emptied, and the edit button is hidden with its label reset.
      */
     private fun showLoadFailure(message: String) {
-        refreshRoot.r()
+        refreshRoot.finishRefresh()
         ToastUtils.showBlackToast(message)
         shoppingCarAdapter.setGoods(null)
         tvRight.visibility = View.INVISIBLE
@@ -121,7 +121,7 @@ class MallShopCartActivity : BaseActivity(), View.OnClickListener {
                 // A zero count does not go through updateItem. Only a nonzero count updates the
                 // row in place.
                 if (num == 0) {
-                    refreshRoot.l()
+                    refreshRoot.autoRefresh()
                 } else {
                     shoppingCarAdapter.updateItem(position, num, holder)
                 }
@@ -145,7 +145,7 @@ class MallShopCartActivity : BaseActivity(), View.OnClickListener {
         MallApi.deleteCartGoods(map, { netModel ->
             if (netModel.code == 0) {
                 LogUtils.d("删除购物车商品成功$num")
-                refreshRoot.l()
+                refreshRoot.autoRefresh()
             } else {
                 showUpdateFailure(netModel.message, position, null)
             }
@@ -277,10 +277,10 @@ class MallShopCartActivity : BaseActivity(), View.OnClickListener {
         val map = HashMap<String, Any>()
         map["UserId"] = UserInfoUtil.getInstanceLazy().userId
         MallApi.getCartList(map, { goodsListModel ->
-            refreshRoot.r()
+            refreshRoot.finishRefresh()
             if (goodsListModel.code == 0) {
                 val goodsList = goodsListModel.data
-                refreshRoot.r()
+                refreshRoot.finishRefresh()
                 tvRight.text = getString(R.string.basetxt_edit46)
                 shoppingCarAdapter.setGoods(goodsList)
                 val dataBeans = shoppingCarAdapter.getNormalGoods()
@@ -302,7 +302,7 @@ class MallShopCartActivity : BaseActivity(), View.OnClickListener {
         tvSettlement.setOnClickListener(this)
         softKeyboardStateHelper = KeyboardStateListener(rootV)
         softKeyboardStateHelper.addListener(keyboardListener)
-        refreshRoot.L { loadCartList() }
+        refreshRoot.setOnRefreshListener { loadCartList() }
         shoppingCarAdapter.setListener(object : MallShopCarAdapter.OnShopCarListener {
 
             override fun onItemClick(position: Int, goods: MallCarModel.DataBean) {
@@ -410,7 +410,7 @@ class MallShopCartActivity : BaseActivity(), View.OnClickListener {
 
         // refreshRoot is lateinit and assigned in initData, so this needs initData to have run
         // first.
-        refreshRoot.l()
+        refreshRoot.autoRefresh()
     }
 
     override fun initData() {
@@ -428,8 +428,8 @@ class MallShopCartActivity : BaseActivity(), View.OnClickListener {
         refreshC.id = refreshC.hashCode()
         refreshRoot = viewFactory.createRefreshLayout(hostActivity, refreshC)
         refreshRoot.id = refreshRoot.hashCode()
-        refreshRoot.G(true)
-        refreshRoot.C(false)
+        refreshRoot.setEnableRefresh(true)
+        refreshRoot.setEnableLoadMore(false)
         layoutRules[RelativeLayout.BELOW] = llTitleRoot.id
         layoutHelper.applyRelativeRules(refreshRoot, layoutHelper.matchParent, layoutHelper.matchParent,
                 layoutHelper.noMargin, layoutHelper.noMargin, layoutHelper.noMargin,

@@ -149,8 +149,8 @@ class ShoppingBrandAct : BaseActivity(), View.OnClickListener {
         p.applyLayoutParamsByType(p.getTypeRelative(), refresh, p.getMatchParent(), p.getMatchParent(), p.getNoMargin(), p.getNoMargin())
         refresh.setBackgroundColor(-0x1)
         root.addView(refresh)
-        refresh.G(true)
-        refresh.C(true)
+        refresh.setEnableRefresh(true)
+        refresh.setEnableLoadMore(true)
         refreshContent.setNoDataTextOne("还没有商品")
         refreshContent.showContent()
         list.layoutManager = GridLayoutManager(hostActivity, 3)
@@ -239,8 +239,8 @@ class ShoppingBrandAct : BaseActivity(), View.OnClickListener {
     private fun handleListResult(list: List<ShoppingListBean.DataBean>?) {
         val state = refresh.getState()
         if (state == RefreshState.Refreshing) {
-            refresh.r()
-            refresh.A()
+            refresh.finishRefresh()
+            refresh.resetNoMoreData()
             if (list == null || list.isEmpty()) {
                 refreshContent.showNoData()
             } else {
@@ -256,9 +256,9 @@ class ShoppingBrandAct : BaseActivity(), View.OnClickListener {
             // An empty or failed load-more appends nothing and leaves pageNo unchanged, so the
             // same page is asked for again next time.
             if (list == null || list.isEmpty()) {
-                refresh.q()
+                refresh.finishLoadMore()
             } else {
-                refresh.n()
+                refresh.finishLoadMore()
                 pageNo++
                 adp.addItems(list.toMutableList())
             }
@@ -331,8 +331,8 @@ class ShoppingBrandAct : BaseActivity(), View.OnClickListener {
         tvNew.setOnClickListener(this)
         llPrice.setOnClickListener(this)
         adp.setOnItemClickListener(ItemClickListener())
-        refresh.L { event -> onRefreshRequested(event) }
-        refresh.K { _ -> requestList() }
+        refresh.setOnRefreshListener { event -> onRefreshRequested(event) }
+        refresh.setOnLoadMoreListener { _ -> requestList() }
         refresh.setOnClickListener { view -> onContentClick(view) }
     }
 
@@ -350,7 +350,7 @@ class ShoppingBrandAct : BaseActivity(), View.OnClickListener {
     }
 
     private fun stopRefreshing() {
-        refresh.l()
+        refresh.autoRefresh()
     }
 
     /**

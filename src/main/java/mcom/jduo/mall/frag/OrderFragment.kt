@@ -69,8 +69,8 @@ class OrderFragment : BaseFragment() {
         adapter = MineOrderAdp(baseActivity)
         rv.adapter = adapter
         rv.addItemDecoration(RvItemDivider(Color.parseColor("#FFF8F8F8"), false, false, false, true, params.getScaledHeight(20f)))
-        refreshLayout.G(true)
-        refreshLayout.C(true)
+        refreshLayout.setEnableRefresh(true)
+        refreshLayout.setEnableLoadMore(true)
         refreshContent.showContent()
         return layout
     }
@@ -103,13 +103,13 @@ class OrderFragment : BaseFragment() {
             }
         })
 
-        // This callback clears pageId so the request goes out with an empty PageId; the K callback
+        // This callback clears pageId so the request goes out with an empty PageId; the setOnLoadMoreListener callback
         // below keeps the cursor from the last batch.
-        refreshLayout.L { _ ->
+        refreshLayout.setOnRefreshListener { _ ->
             pageId = ""
             requestOrderList()
         }
-        refreshLayout.K { _ ->
+        refreshLayout.setOnLoadMoreListener { _ ->
             requestOrderList()
         }
 
@@ -132,12 +132,12 @@ class OrderFragment : BaseFragment() {
     override fun initData3() {}
 
     override fun loadData() {
-        refreshLayout.l()
+        refreshLayout.autoRefresh()
     }
 
     override fun onVisibleResume() {
         super.onVisibleResume()
-        refreshLayout.l()
+        refreshLayout.autoRefresh()
     }
 
     private fun requestOrderList() {
@@ -174,8 +174,8 @@ class OrderFragment : BaseFragment() {
      */
     private fun onOrderListLoaded(list: MutableList<MallOrderModel.DataBean>?) {
         if (refreshLayout.state == RefreshState.Refreshing) {
-            refreshLayout.r()
-            refreshLayout.A()
+            refreshLayout.finishRefresh()
+            refreshLayout.resetNoMoreData()
             if (list != null && list.isNotEmpty()) {
                 refreshContent.showContent()
                 // The next request's PageId is the id of the first item of the latest batch, or
@@ -192,10 +192,10 @@ class OrderFragment : BaseFragment() {
             // same cursor.
             if (list != null && list.isNotEmpty()) {
                 pageId = list.first().id ?: ""
-                refreshLayout.n()
+                refreshLayout.finishLoadMore()
                 adapter.appendData(list)
             } else {
-                refreshLayout.q()
+                refreshLayout.finishLoadMore()
             }
         }
     }
@@ -272,7 +272,7 @@ class OrderFragment : BaseFragment() {
             }
 
             override fun onSuccess() {
-                refreshLayout.l()
+                refreshLayout.autoRefresh()
             }
         })
     }
@@ -303,7 +303,7 @@ class OrderFragment : BaseFragment() {
             { model ->
                 loadingDialog.dismiss()
                 if (model.code == 0) {
-                    refreshLayout.l()
+                    refreshLayout.autoRefresh()
                 } else {
                     ToastUtils.showBlackToast(model.message)
                 }

@@ -186,7 +186,7 @@ class RhythmTrainRecordAct : BaseActivity(), View.OnClickListener {
     }
 
     override fun initView() {
-        refresh.l()
+        refresh.autoRefresh()
     }
 
     override fun initData() {
@@ -204,13 +204,13 @@ class RhythmTrainRecordAct : BaseActivity(), View.OnClickListener {
     private fun bindListeners() {
         btnBack.setOnClickListener(this)
         llStat.setOnClickListener(this)
-        refresh.L {
+        refresh.setOnRefreshListener {
             // Clearing the cursor makes this load fetch from the first page and replace the
             // groups.
             pageId = ""
             loadRecords()
         }
-        refresh.K {
+        refresh.setOnLoadMoreListener {
             loadRecords()
         }
         adp.setListener(RecordItemClickListener())
@@ -329,8 +329,8 @@ class RhythmTrainRecordAct : BaseActivity(), View.OnClickListener {
     private fun updateRefreshState(errorMessage: String) {
         val state = refresh.getState()
         if (state == RefreshState.Refreshing) {
-            refresh.r()
-            refresh.A()
+            refresh.finishRefresh()
+            refresh.resetNoMoreData()
             // Error text is shown only for a refresh. A failed load-more ends without a message
             // and keeps the current list.
             if (errorMessage.length > 0) {
@@ -338,10 +338,10 @@ class RhythmTrainRecordAct : BaseActivity(), View.OnClickListener {
                 refreshC.showNoData()
             }
         } else if (state == RefreshState.Loading) {
-            refresh.n()
+            refresh.finishLoadMore()
         } else {
-            refresh.r()
-            refresh.n()
+            refresh.finishRefresh()
+            refresh.finishLoadMore()
         }
     }
 
@@ -376,7 +376,7 @@ class RhythmTrainRecordAct : BaseActivity(), View.OnClickListener {
                     } else {
                         if (dataList == null || dataList.isEmpty()) {
                             // An empty later page leaves the groups and the cursor unchanged.
-                            refresh.q()
+                            refresh.finishLoadMore()
                         } else {
                             val lastItem = dataList.last()
                             pageId = lastItem.aiRecordId ?: ""
@@ -414,7 +414,7 @@ class RhythmTrainRecordAct : BaseActivity(), View.OnClickListener {
                         }
                     } else {
                         if (dataList == null || dataList.isEmpty()) {
-                            refresh.q()
+                            refresh.finishLoadMore()
                         } else {
                             val lastItem = dataList.last()
                             pageId = lastItem.aiRecordId ?: ""

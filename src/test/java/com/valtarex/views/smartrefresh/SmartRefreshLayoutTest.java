@@ -37,12 +37,12 @@ public class SmartRefreshLayoutTest {
     public void setUp() {
         Application app = ValtarexTestSupport.setUpApp();
         layout = new SmartRefreshLayout(app);
-        layout.R(new DuoRefreshHeader(app), -1, HEADER);
+        layout.setRefreshHeader(new DuoRefreshHeader(app), -1, HEADER);
         footer = new ClassicsFooter(app);
-        layout.O(footer);
+        layout.setRefreshFooter(footer);
         layout.addView(new View(app));
-        layout.L(refreshLayout -> refreshes++);
-        layout.K(refreshLayout -> loads++);
+        layout.setOnRefreshListener(refreshLayout -> refreshes++);
+        layout.setOnLoadMoreListener(refreshLayout -> loads++);
         layout.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         layout.layout(0, 0, 1080, 1920);
@@ -68,13 +68,13 @@ public class SmartRefreshLayoutTest {
 
     @Test
     public void autoRefreshRunsOnceUntilFinished() {
-        assertTrue(layout.l());
+        assertTrue(layout.autoRefresh());
         assertEquals(RefreshState.Refreshing, layout.getState());
         assertFalse(layout.autoRefresh());
         assertEquals(1, refreshes);
         settle();
         assertEquals(HEADER, layout.getOffset());
-        layout.r();
+        layout.finishRefresh();
         settle();
         assertEquals(RefreshState.None, layout.getState());
         assertEquals(0, layout.getOffset());
@@ -93,11 +93,11 @@ public class SmartRefreshLayoutTest {
 
     @Test
     public void refreshCanBeSwitchedOff() {
-        layout.G(false);
+        layout.setEnableRefresh(false);
         pull(3 * HEADER);
         assertEquals(0, refreshes);
         // the switch governs the user's pull only: a screen still refreshes from code (the shop tab does)
-        assertTrue(layout.l());
+        assertTrue(layout.autoRefresh());
         assertEquals(1, refreshes);
     }
 
@@ -105,7 +105,7 @@ public class SmartRefreshLayoutTest {
     public void loadMoreFollowsTheNoMoreDataFlag() {
         pull(-600);
         assertEquals("load more is off until switched on", 0, loads);
-        layout.C(true);
+        layout.setEnableLoadMore(true);
         pull(-600);
         assertEquals(RefreshState.Loading, layout.getState());
         assertEquals(1, loads);
@@ -114,7 +114,7 @@ public class SmartRefreshLayoutTest {
         assertEquals(ClassicsFooterText.NOTHING, footer.getTitleText().toString());
         pull(-600);
         assertEquals(1, loads);
-        layout.A();
+        layout.resetNoMoreData();
         pull(-600);
         assertEquals(2, loads);
     }
