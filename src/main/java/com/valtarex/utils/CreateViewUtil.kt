@@ -888,9 +888,9 @@ class CreateViewUtil private constructor() {
         )
         refreshLayout.setRefreshFooter(
             ClassicsFooter(context)
-                .v(FooterSpinnerStyle.STANDARD)
-                .u(0)
-                .t(0)
+                .setSpinnerStyle(FooterSpinnerStyle.STANDARD)
+                .setPrimaryColor(0)
+                .setFinishDuration(0)
         );
         refreshLayout.addView(refreshContent)
 
@@ -919,9 +919,9 @@ class CreateViewUtil private constructor() {
         )
         refreshLayout.setRefreshFooter(
             ClassicsFooter(context)
-                .v(FooterSpinnerStyle.STANDARD)
-                .u(0)
-                .t(0)
+                .setSpinnerStyle(FooterSpinnerStyle.STANDARD)
+                .setPrimaryColor(0)
+                .setFinishDuration(0)
         );
         refreshLayout.addView(refreshContent)
 
@@ -955,9 +955,9 @@ class CreateViewUtil private constructor() {
         )
         refreshLayout.setRefreshFooter(
             ClassicsFooter(context)
-                .v(FooterSpinnerStyle.STANDARD)
-                .u(0)
-                .t(0)
+                .setSpinnerStyle(FooterSpinnerStyle.STANDARD)
+                .setPrimaryColor(0)
+                .setFinishDuration(0)
         )
 
         return refreshLayout

@@ -184,7 +184,7 @@ public class CoursesFragment extends BaseFragmentV4 {
         refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
         refreshLayout.setEnableScrollContentWhenLoaded(true);
         refreshLayout.setRefreshHeader(new DuoRefreshHeader(activity), -1, finalDistanceInPx);
-        refreshLayout.setRefreshFooter(new ClassicsFooter(activity).v(SpinnerStyle.Translate).u(0).t(0));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(activity).setSpinnerStyle(SpinnerStyle.Translate).setPrimaryColor(0).setFinishDuration(0));
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadMore(false);
 

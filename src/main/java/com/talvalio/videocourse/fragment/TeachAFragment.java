@@ -179,7 +179,7 @@ public class TeachAFragment extends Fragment {
         refreshLayout.setEnableScrollContentWhenLoaded(true);
         refreshLayout.setRefreshHeader(new DuoRefreshHeader(context), -1, headerHeight);
         refreshLayout.setRefreshFooter(
-                new ClassicsFooter(context).v(SpinnerStyle.Translate).u(0).t(0));
+                new ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.Translate).setPrimaryColor(0).setFinishDuration(0));
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadMore(false);
 

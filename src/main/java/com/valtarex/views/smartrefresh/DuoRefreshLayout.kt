@@ -40,7 +40,7 @@ open class DuoRefreshLayout : RelativeLayout {
         refreshLayout.setEnableOverScrollBounce(false)
         refreshLayout.setEnableScrollContentWhenLoaded(true)
         refreshLayout.setRefreshHeader(DuoRefreshHeader(context), LayoutParams.MATCH_PARENT, paramsUtil.getScaledHeight(100f))
-        refreshLayout.setRefreshFooter(ClassicsFooter(context).v(SpinnerStyle.Translate).u(0).t(0))
+        refreshLayout.setRefreshFooter(ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.Translate).setPrimaryColor(0).setFinishDuration(0))
         // The refresh layout fills this view. This view's only direct child is the refresh layout.
         paramsUtil.applyLayoutParamsByType(paramsUtil.typeRelative, refreshLayout, paramsUtil.matchParent, paramsUtil.matchParent, paramsUtil.noMargin, paramsUtil.noMargin)
         this.addView(refreshLayout)

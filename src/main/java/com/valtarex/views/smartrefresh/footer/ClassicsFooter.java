@@ -40,19 +40,19 @@ public class ClassicsFooter extends LinearLayout {
     }
 
     /** Sets the spinner style. */
-    public ClassicsFooter v(SpinnerStyle style) {
+    public ClassicsFooter setSpinnerStyle(SpinnerStyle style) {
         spinnerStyle = style;
         return this;
     }
 
     /** Sets the background colour; 0 leaves it transparent. */
-    public ClassicsFooter u(int color) {
+    public ClassicsFooter setPrimaryColor(int color) {
         setBackgroundColor(color);
         return this;
     }
 
     /** Sets how long, in ms, the finished text stays before the footer slides away. */
-    public ClassicsFooter t(int duration) {
+    public ClassicsFooter setFinishDuration(int duration) {
         finishDuration = duration;
         return this;
     }
