@@ -74,7 +74,7 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
         val titleView = viewUtil.createTextView(
             mContext,
             ThemeColors.charcoal,
-            layoutUtil.scaleHeight(34f).toFloat(),
+            layoutUtil.scaleHeight(34f),
             TextUtils.TruncateAt.END
         )
         // Gives the view an id taken from its own hashCode, so it can be addressed by id.
@@ -345,7 +345,7 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
         appVersionView = viewUtil.createTextView(
             mContext,
             ThemeColors.midGray,
-            layoutUtil.scaleHeight(26f).toFloat(),
+            layoutUtil.scaleHeight(26f),
             TextUtils.TruncateAt.END
         )
         appVersionView.id = appVersionView.hashCode()
@@ -423,7 +423,7 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
         companyNameView = viewUtil.createTextView(
             mContext,
             -0x646465,
-            layoutUtil.scaleHeight(28f).toFloat(),
+            layoutUtil.scaleHeight(28f),
             TextUtils.TruncateAt.END
         )
         companyNameView.id = companyNameView.hashCode()
@@ -442,7 +442,7 @@ class AboutActivity : BaseActivity(), View.OnClickListener {
         companyWebView = viewUtil.createTextView(
             mContext,
             -0x454546,
-            layoutUtil.scaleHeight(24f).toFloat(),
+            layoutUtil.scaleHeight(24f),
             TextUtils.TruncateAt.END
         )
         companyWebView.id = companyWebView.hashCode()

@@ -83,7 +83,7 @@ class MineInfoActivity : BaseActivity(), View.OnClickListener {
                 screenP.getTypeLinear(),
                 this,
                 screenP.getMatchParent(),
-                screenP.getScaledHeight(88F).toInt(),
+                screenP.getScaledHeight(88F),
                 screenP.getNoMargin(),
                 screenP.getNoMargin()
             )
@@ -111,7 +111,7 @@ class MineInfoActivity : BaseActivity(), View.OnClickListener {
                 screenP.getTypeLinear(),
                 this,
                 screenP.getMatchParent(),
-                screenP.getScaledHeight(170F).toInt(),
+                screenP.getScaledHeight(170F),
                 screenP.getNoMargin(),
                 screenP.getNoMargin()
             )
@@ -127,7 +127,7 @@ class MineInfoActivity : BaseActivity(), View.OnClickListener {
                 this,
                 screenP.getWrapContent(),
                 screenP.getWrapContent(),
-                screenP.getScaledWidth(29F).toInt(),
+                screenP.getScaledWidth(29F),
                 screenP.getNoMargin(),
                 screenP.getNoMargin(),
                 screenP.getNoMargin(),
@@ -151,11 +151,11 @@ class MineInfoActivity : BaseActivity(), View.OnClickListener {
             ruleMap[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
             screenP.applyScaledRelativeRules(
                 this,
-                screenP.getScaledWidth(100F).toInt(),
-                screenP.getScaledWidth(100F).toInt(),
+                screenP.getScaledWidth(100F),
+                screenP.getScaledWidth(100F),
                 screenP.getNoMargin(),
                 screenP.getNoMargin(),
-                screenP.getScaledWidth(68F).toInt(),
+                screenP.getScaledWidth(68F),
                 screenP.getNoMargin(),
                 ruleMap
             )
@@ -171,11 +171,11 @@ class MineInfoActivity : BaseActivity(), View.OnClickListener {
             ruleMap[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
             screenP.applyScaledRelativeRules(
                 this,
-                screenP.getScaledWidth(25F).toInt(),
-                screenP.getScaledWidth(25F).toInt(),
+                screenP.getScaledWidth(25F),
+                screenP.getScaledWidth(25F),
                 screenP.getNoMargin(),
                 screenP.getNoMargin(),
-                screenP.getScaledWidth(30F).toInt(),
+                screenP.getScaledWidth(30F),
                 screenP.getNoMargin(),
                 ruleMap
             )
@@ -260,8 +260,8 @@ class MineInfoActivity : BaseActivity(), View.OnClickListener {
                 screenP.getTypeLinear(),
                 this,
                 screenP.getMatchParent(),
-                screenP.getScaledHeight(1.0F).toInt(),
-                screenP.getScaledWidth(31F).toInt(),
+                screenP.getScaledHeight(1.0F),
+                screenP.getScaledWidth(31F),
                 screenP.getNoMargin()
             )
             setBackgroundColor(ThemeColors.paleGray)
@@ -273,7 +273,7 @@ class MineInfoActivity : BaseActivity(), View.OnClickListener {
                 screenP.getTypeLinear(),
                 this,
                 screenP.getMatchParent(),
-                screenP.getScaledHeight(100F).toInt(),
+                screenP.getScaledHeight(100F),
                 screenP.getNoMargin(),
                 screenP.getNoMargin()
             )
@@ -286,7 +286,7 @@ class MineInfoActivity : BaseActivity(), View.OnClickListener {
                     this,
                     screenP.getWrapContent(),
                     screenP.getWrapContent(),
-                    screenP.getScaledWidth(29F).toInt(),
+                    screenP.getScaledWidth(29F),
                     screenP.getNoMargin()
                 )
                 // Each field must be assigned before its own addInfoRow call, and rows must be
@@ -326,8 +326,8 @@ class MineInfoActivity : BaseActivity(), View.OnClickListener {
             lpTvInfo.weight = 1f
             // Both the left margin and the start margin are set so the gap holds whether or not
             // the layout resolves start/end.
-            lpTvInfo.leftMargin = screenP.getScaledWidth(10F).toInt()
-            lpTvInfo.setMarginStart(screenP.getScaledWidth(10F).toInt())
+            lpTvInfo.leftMargin = screenP.getScaledWidth(10F)
+            lpTvInfo.setMarginStart(screenP.getScaledWidth(10F))
             tvInfo.setLayoutParams(lpTvInfo)
             tvInfo.setGravity(Gravity.CENTER_VERTICAL or Gravity.END)
             tvInfo.setHintTextColor(ThemeColors.midGray)
@@ -352,11 +352,11 @@ class MineInfoActivity : BaseActivity(), View.OnClickListener {
                 screenP.applyLayoutParamsByTypeFull(
                     screenP.getTypeLinear(),
                     this,
-                    screenP.getScaledWidth(25F).toInt(),
-                    screenP.getScaledWidth(25F).toInt(),
-                    screenP.getScaledWidth(10F).toInt(),
+                    screenP.getScaledWidth(25F),
+                    screenP.getScaledWidth(25F),
+                    screenP.getScaledWidth(10F),
                     screenP.getNoMargin(),
-                    screenP.getScaledWidth(30F).toInt(),
+                    screenP.getScaledWidth(30F),
                     screenP.getNoMargin()
                 )
                 setScaleType(ImageView.ScaleType.FIT_END)

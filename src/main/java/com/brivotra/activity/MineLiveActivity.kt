@@ -86,7 +86,7 @@ class MineLiveActivity : BaseActivity() {
     class MineLiveItemDecoration() : RecyclerView.ItemDecoration() {
 
         private val sizeHelper = ParamsUtil.getInstance14()
-        private val radius = sizeHelper.scaleWidth(13f).toFloat()
+        private val radius = sizeHelper.scaleWidth(13f)
         private val whitePaint = Paint().apply {
             isAntiAlias = true
             color = Color.WHITE
@@ -94,7 +94,7 @@ class MineLiveActivity : BaseActivity() {
         }
         private val linePaint = Paint().apply {
             isAntiAlias = true
-            strokeWidth = sizeHelper.scaleWidth(8f).toFloat()
+            strokeWidth = sizeHelper.scaleWidth(8f)
             color = 0xFFEBEBF0.toInt()
             style = Paint.Style.FILL
         }
@@ -105,7 +105,7 @@ class MineLiveActivity : BaseActivity() {
         }
         private val textPaint = Paint().apply {
             isAntiAlias = true
-            textSize = sizeHelper.scaleHeight(42f).toFloat()
+            textSize = sizeHelper.scaleHeight(42f)
             color = 0xFF5D5C66.toInt()
             isFakeBoldText = true
             textScaleX = 0.8f
@@ -148,14 +148,14 @@ class MineLiveActivity : BaseActivity() {
                 val vh: MineLiveAdp.VH = viewHolder as MineLiveAdp.VH
                 val isBadgeVisible = vh.isBadgeVisible
                 // The line and circle share one x, so each dot sits centred on the timeline.
-                val lineX = sizeHelper.scaleWidth(33f).toFloat()
-                val circleX = sizeHelper.scaleWidth(33f).toFloat()
-                val textStartX = sizeHelper.scaleWidth(58f).toFloat()
+                val lineX = sizeHelper.scaleWidth(33f)
+                val circleX = sizeHelper.scaleWidth(33f)
+                val textStartX = sizeHelper.scaleWidth(58f)
                 // Other rows paint the header in their own 82-high gap, and only when they have a
                 // badge, matching getItemOffsets.
                 if (index != 0){
                     if (isBadgeVisible){
-                        val newTop = finalTop - sizeHelper.scaleHeight(82f).toFloat()
+                        val newTop = finalTop - sizeHelper.scaleHeight(82f)
                         canvas.drawRect(view.left.toFloat(), newTop, view.right.toFloat(), finalTop, whitePaint)
 
                         canvas.drawCircle(circleX, finalTop - sizeHelper.scaleHeight(43f), radius, circlePaint)
@@ -171,12 +171,12 @@ class MineLiveActivity : BaseActivity() {
                     // A reserved row's header is pushed up as the row scrolls away. For example,
                     // with top 0 and bottom 50, finalTop is -32 and the band spans -32 to 50.
                     if (vh.isReserved){
-                        if (viewBottom - sizeHelper.scaleHeight(82f).toFloat() < top){
-                            finalTop = viewBottom - sizeHelper.scaleHeight(82f).toFloat()
+                        if (viewBottom - sizeHelper.scaleHeight(82f) < top){
+                            finalTop = viewBottom - sizeHelper.scaleHeight(82f)
                         }
                     }
 
-                    val newTop = finalTop + sizeHelper.scaleHeight(82f).toFloat()
+                    val newTop = finalTop + sizeHelper.scaleHeight(82f)
                     // At position 0 the line starts just above the dot, so nothing is drawn above
                     // the first entry. Later rows start it at the band top to continue the line
                     // from above.

@@ -477,7 +477,7 @@ class RecessionDialog(private val activity: Activity) : KeyEvent.Callback, Windo
         panel.addView(buttonLine)
 
         //注销
-        val autoDimen = dimens.getScaledWidth(5F).toInt()
+        val autoDimen = dimens.getScaledWidth(5F)
         confirmButton = AppCompatTextView(activity);
         confirmButton.id = confirmButton.hashCode()
         dimens.applyLinearLayoutParams(
@@ -504,7 +504,7 @@ class RecessionDialog(private val activity: Activity) : KeyEvent.Callback, Windo
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration( // 自适应
             confirmButton,
             9,
-            dimens.getScaledHeight(34F).toInt(),
+            dimens.getScaledHeight(34F),
             1,
             0
         )
@@ -539,7 +539,7 @@ class RecessionDialog(private val activity: Activity) : KeyEvent.Callback, Windo
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
             cancelButton,
             9,
-            dimens.getScaledHeight(34F).toInt(),
+            dimens.getScaledHeight(34F),
             1,
             0
         )
