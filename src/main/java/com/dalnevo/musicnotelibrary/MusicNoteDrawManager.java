@@ -91,7 +91,7 @@ public class MusicNoteDrawManager {
     public void drawValueLabel(Canvas canvas, float rowStartX, float rowW, double speed) {
         String text = "    =" + (int) speed;
         // The number paint is centre-aligned, so the text centres on half of rowStartX.
-        float center = (float) (rowStartX / 2f);
+        float center = rowStartX / 2f;
         canvas.drawText(text, center, yForLine(5.2), numberTextPaint);
     }
 

@@ -174,8 +174,8 @@ public class MusicNoteRootLayout extends RelativeLayout {
                     dragView.setVisibility(View.VISIBLE);
                     // The orange drop frame starts over the picked bar and then follows the bar
                     // under the dragged centre.
-                    setViewBounds(dragView, barControl.getWidth(), barControl.getHeight(), (int)barControl.getLeft(),
-                            (int)barControl.getTop());
+                    setViewBounds(dragView, barControl.getWidth(), barControl.getHeight(), barControl.getLeft(),
+                            barControl.getTop());
                     if(outListener!=null){
                         outListener.onEvent(128,"",null);
                     }

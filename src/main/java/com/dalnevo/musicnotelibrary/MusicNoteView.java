@@ -890,7 +890,7 @@ public class MusicNoteView extends View {
                     // line from (left, top) to (right, bottom) rises to the right.
                     if (drawModel.getRollList() != null && drawModel.getRollList().size() > 0) {
                         for (int j = 0; j < drawModel.getRollList().size(); j++) {
-                            RectF rectFK = (RectF) drawModel.getRollList().get(j);
+                            RectF rectFK = drawModel.getRollList().get(j);
                             canvas.drawLine(rectFK.left, rectFK.top, rectFK.right, rectFK.bottom, rollPaint);
                         }
                     }

@@ -174,7 +174,7 @@ public class MusicScrollLayout extends NestedScrollView {
                 }
                 v.px = (float) (barLeft + noteConfig.halfStaff + ys);
                 //根据下标确定X轴
-                v.py = (int) top + height / 2f;
+                v.py = top + height / 2f;
             } else {
                 logDebug("childAt为空：" + outBar);
             }
@@ -344,9 +344,9 @@ public class MusicScrollLayout extends NestedScrollView {
                 //计算出下标 outBar
                 double outTime = inMusicTime - rdBar * barDuration;
                 //计算出偏移 ys
-                int left = (int) barContainer.getChildAt(rdBar).getLeft();
-                int top = (int) barContainer.getChildAt(rdBar).getTop();
-                int height = (int) barContainer.getChildAt(rdBar).getHeight();
+                int left = barContainer.getChildAt(rdBar).getLeft();
+                int top = barContainer.getChildAt(rdBar).getTop();
+                int height = barContainer.getChildAt(rdBar).getHeight();
                 double barLeft = left;
                 if (rdBar % 2 == 0) {
                     //偶数小节需要加上头部宽度
@@ -358,7 +358,7 @@ public class MusicScrollLayout extends NestedScrollView {
                 double px = barLeft + noteConfig.halfStaff + outTime * pixelsPerMs;
                 NoteLinkOutModel outModel = new NoteLinkOutModel();
                 outModel.px = (float) px;
-                outModel.py = (int) top + height / 2f;
+                outModel.py = top + height / 2f;
                 outModel.status = 1;//模糊判断
                 outModel.time = inMusicTime;//起始时间
                 outModel.userTime = inMusicTime;
@@ -702,7 +702,7 @@ public class MusicScrollLayout extends NestedScrollView {
                     boolean isRealClick = MusicSoundManager.getInstance().checkUserCurBeats(offTime, 0, outModel);
                     outModel.px = px;
                     //根据下标确定X轴 当前元素的上边缘
-                    outModel.py = (int) top + height / 2f;
+                    outModel.py = top + height / 2f;
                     outModel.status = 1;//模糊判断
                     outModel.time = curTime;//起始时间
                     outModel.userTime = offTime;
@@ -1597,7 +1597,7 @@ public class MusicScrollLayout extends NestedScrollView {
         overlayLayout.setVisibility(VISIBLE);
         //更新数据
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) overlayLayout.getLayoutParams();
-        lp.height = (int) barContainer.getHeight();
+        lp.height = barContainer.getHeight();
         overlayLayout.setLayoutParams(lp);
         if (barContainer.getChildCount() > 0) {
             int top = barContainer.getChildAt(0).getTop() + cursorTop;

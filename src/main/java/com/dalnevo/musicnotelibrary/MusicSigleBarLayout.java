@@ -392,7 +392,7 @@ public class MusicSigleBarLayout extends RelativeLayout {
         logInfo("initScrollView outMidH:" + outMidH);
         if (outMidH > 0) {
             logInfo("initScrollView outMidH大于0了:" + outMidH);
-            hScale = (float) outMidH;
+            hScale = outMidH;
         }
         // The bar width is derived from hScale. If it would overflow the view, hScale is scaled
         // down to fit and the width is clamped to the view width.

@@ -32,7 +32,7 @@ public class NoteSymbolHeadView extends View {
         int centerY = h / 2;
 
         // Oval height is three quarters of the width in integer steps: w=40 gives 20+10=30.
-        int totalHeight = (int) (w / 2 + w / 4);
+        int totalHeight = w / 2 + w / 4;
 
         // Centers the oval vertically: h=40 gives top 5, bottom 35; a shorter view makes top
         // negative.
