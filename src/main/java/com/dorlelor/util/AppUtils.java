@@ -363,7 +363,7 @@ public class AppUtils {
         SimpleDateFormat format = new SimpleDateFormat(formatPattern, Locale.CHINA);
         Date date = null;
         try {
-            date = (Date) format.parse(input);
+            date = format.parse(input);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -164,15 +164,15 @@ public class RecordSoundAnimView extends View {
                 rangeCounts.put(1, range);
                 // Each range starts where the previous one ends, because stepHeight equals ten
                 // units. For example, with an 8 px base, 45 gives 8 + 5 × 0.2 × 0.1 = 8.1 px.
-                targetHeight = (float) baseHeight + ((float) db - 40f) * heightPerUnit * 0.1f;
+                targetHeight = (float) baseHeight + (db - 40f) * heightPerUnit * 0.1f;
             } else if (db >= 50f && db < 60f) {
                 int range = getRangeCount(2) + 1;
                 rangeCounts.put(2, range);
-                targetHeight = (float) baseHeight + stepHeight * 0.1f + ((float) db - 50f) * heightPerUnit * 0.1f;
+                targetHeight = (float) baseHeight + stepHeight * 0.1f + (db - 50f) * heightPerUnit * 0.1f;
             } else if (db >= 60f && db < 70f) {
                 int range = getRangeCount(3) + 1;
                 rangeCounts.put(3, range);
-                targetHeight = (float) baseHeight + stepHeight * (0.2f) + ((float) db - 60f) * heightPerUnit * posFactor1;
+                targetHeight = (float) baseHeight + stepHeight * (0.2f) + (db - 60f) * heightPerUnit * posFactor1;
                 // Caps the rise per sample at a quarter of availableHeight above the previous bar.
                 // Drops are not limited.
                 if (targetHeight - lastBarHeight > availableHeight / 4) {
@@ -181,37 +181,37 @@ public class RecordSoundAnimView extends View {
             } else if (db >= 70f && db < 80f) {
                 int range = getRangeCount(4) + 1;
                 rangeCounts.put(4, range);
-                targetHeight = (float) baseHeight + stepHeight * (0.2f + posFactor1) + ((float) db - 70f) * heightPerUnit * posFactor2;
+                targetHeight = (float) baseHeight + stepHeight * (0.2f + posFactor1) + (db - 70f) * heightPerUnit * posFactor2;
                 if (targetHeight - lastBarHeight > availableHeight / 4) {
                     targetHeight = lastBarHeight + availableHeight / 4;
                 }
             } else if (db >= 80f && db < 90f) {
                 int range = getRangeCount(5) + 1;
                 rangeCounts.put(5, range);
-                targetHeight = (float) baseHeight + stepHeight * (0.2f + posFactor1 + posFactor2) + ((float) db - 80f) * heightPerUnit * 0.1f;
+                targetHeight = (float) baseHeight + stepHeight * (0.2f + posFactor1 + posFactor2) + (db - 80f) * heightPerUnit * 0.1f;
                 if (targetHeight - lastBarHeight > availableHeight / 4) {
                     targetHeight = lastBarHeight + availableHeight / 4;
                 }
             } else if (db >= 90f && db < 100f) {
                 int range = getRangeCount(6) + 1;
                 rangeCounts.put(6, range);
-                targetHeight = (float) baseHeight + stepHeight * (0.2f + posFactor1 + posFactor2) + ((float) db - 80f) * heightPerUnit * 0.1f;
+                targetHeight = (float) baseHeight + stepHeight * (0.2f + posFactor1 + posFactor2) + (db - 80f) * heightPerUnit * 0.1f;
             } else if (db >= 100f && db < 120f) {
                 int range = getRangeCount(7) + 1;
                 rangeCounts.put(7, range);
-                targetHeight = (float) baseHeight + stepHeight * (0.2f + posFactor1 + posFactor2) + ((float) db - 80f) * heightPerUnit * 0.1f;
+                targetHeight = (float) baseHeight + stepHeight * (0.2f + posFactor1 + posFactor2) + (db - 80f) * heightPerUnit * 0.1f;
             } else if (db >= 120f && db < 130f) {
                 int range = getRangeCount(8) + 1;
                 rangeCounts.put(8, range);
-                targetHeight = (float) baseHeight + stepHeight * (0.2f + posFactor1 + posFactor2) + ((float) db - 80f) * heightPerUnit * 0.1f;
+                targetHeight = (float) baseHeight + stepHeight * (0.2f + posFactor1 + posFactor2) + (db - 80f) * heightPerUnit * 0.1f;
             } else if (db >= 130f && db < 150f) {
                 int range = getRangeCount(9) + 1;
                 rangeCounts.put(9, range);
-                targetHeight = (float) baseHeight + stepHeight * (0.2f + posFactor1 + posFactor2) + ((float) db - 80f) * heightPerUnit * 0.1f;
+                targetHeight = (float) baseHeight + stepHeight * (0.2f + posFactor1 + posFactor2) + (db - 80f) * heightPerUnit * 0.1f;
             } else if (db >= 150f) {
                 int range = getRangeCount(10) + 1;
                 rangeCounts.put(10, range);
-                targetHeight = (float) baseHeight + stepHeight * (0.2f + posFactor1 + posFactor2) + ((float) db - 80f) * heightPerUnit * 0.1f;
+                targetHeight = (float) baseHeight + stepHeight * (0.2f + posFactor1 + posFactor2) + (db - 80f) * heightPerUnit * 0.1f;
             } else {
                 int range = getRangeCount(11) + 1;
                 rangeCounts.put(11, range);

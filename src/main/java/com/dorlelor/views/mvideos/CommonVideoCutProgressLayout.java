@@ -216,7 +216,7 @@ public class CommonVideoCutProgressLayout extends RelativeLayout {
         this.maxEnabled = isMax;
         // This depends on layoutWidth from onLayout, so call it only after layout. Before that the
         // result is not positive, and updateCutRange then does nothing.
-        this.totalWidth = (int) (layoutWidth - rightHandleWidth - leftHandleWidth);
+        this.totalWidth = layoutWidth - rightHandleWidth - leftHandleWidth;
         AppUtils.setRelativeSize(contentLayout, totalWidth, sigleH);
         AppUtils.setRelativeSize(leftBgView, -1, sigleH);
         AppUtils.setRelativeSize(rightBgView, -1, sigleH);
