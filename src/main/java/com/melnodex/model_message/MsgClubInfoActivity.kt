@@ -742,7 +742,7 @@ class MsgClubInfoActivity : BaseActivity() {
             ThemeColors.darkGray,
             resourceString(R.string.msg_ci_find_chat),
             false,
-            layoutUtil.scaleHeight(28.0f).toFloat(),
+            layoutUtil.scaleHeight(28.0f),
             ThemeColors.midGray,
             "",
             100,
@@ -760,8 +760,7 @@ class MsgClubInfoActivity : BaseActivity() {
                 ThemeColors.darkGray,
                 resourceString(R.string.msg_ci_stu_hw),
                 false,
-                layoutUtil.scaleHeight(28.0f)
-                    .toFloat(),
+                layoutUtil.scaleHeight(28.0f),
                 ThemeColors.midGray,
                 "",
                 100,

@@ -163,7 +163,7 @@ class MsgSlcNoticeActivity : BaseActivity() {
             DebugLog.error("getMechanismDetail:" + code + "  " + msg)
             // On failure the list is still published, so the header shows the current count.
             postUpdateList()
-            ToastUtils.showBlackToast(msg.toString())
+            ToastUtils.showBlackToast(msg)
         })
     }
 
@@ -265,9 +265,8 @@ class MsgSlcNoticeActivity : BaseActivity() {
             // An exception here is logged. Entries added before it are still published below.
             try {
                 if (it2.code == 0 && !it2.data.isNullOrEmpty()) {
-                    // If the data is not a list, it counts as empty. Elements may be null, hence
-                    // b?.user.
-                    val items2: List<SNoClassStuListModel.DataBean> = it2.data as? List<SNoClassStuListModel.DataBean>?: listOf()
+                    // Elements may be null, hence b?.user.
+                    val items2: List<SNoClassStuListModel.DataBean> = it2.data?: listOf()
                     val meId = UserInfoUtil.getInstanceLazy().userId
                     var i = 0
                     val n = items2.size

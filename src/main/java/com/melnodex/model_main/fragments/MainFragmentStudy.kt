@@ -154,7 +154,7 @@ class MainFragmentStudy : BaseFragment(), View.OnClickListener {
         refreshLayout = SmartRefreshLayout(baseActivity)
         refreshLayout.id = (refreshLayout.hashCode())
         refreshLayout.setRefreshHeader(DuoRefreshHeader(baseActivity),
-            ViewGroup.LayoutParams.MATCH_PARENT, (mParams.getScaledHeight(100F)).toInt())
+            ViewGroup.LayoutParams.MATCH_PARENT, mParams.getScaledHeight(100F))
         refreshLayout.setEnableNestedScroll(true)
         refreshLayout.setEnableLoadMore(false)
         refreshLayout.setEnableRefresh(true)
@@ -268,7 +268,7 @@ class MainFragmentStudy : BaseFragment(), View.OnClickListener {
         // The last argument 0 is TypedValue.COMPLEX_UNIT_PX, so the text may shrink in 1 px steps
         // from the scaled 34 size down to 6 px.
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(classCourseText, 6,
-            (mParams.getScaledHeight(34F)).toInt(), 1, 0)
+            mParams.getScaledHeight(34F), 1, 0)
         classCourseText.gravity = (Gravity.CENTER_VERTICAL)
         cNameLayout.addView(classCourseText)
         //状态
@@ -280,7 +280,7 @@ class MainFragmentStudy : BaseFragment(), View.OnClickListener {
             mParams.wrapContent, mParams.noMargin, mParams.noMargin,
             mParams.titleBarHeight, mParams.noMargin, rulesMap)
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(courseStatusText, 6,
-            (mParams.getScaledHeight(28F)).toInt(), 1, 0)
+            mParams.getScaledHeight(28F), 1, 0)
         courseStatusText.gravity = (Gravity.CENTER_VERTICAL or Gravity.END)
         courseLayout.addView(courseStatusText)
         //校区
@@ -342,13 +342,13 @@ class MainFragmentStudy : BaseFragment(), View.OnClickListener {
         tabLayout = XTabLayout(baseActivity)
         tabLayout.id = (tabLayout.hashCode())
         val lptabLayout = AppBarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-            (mParams.getScaledHeight(88F)).toInt())
+            mParams.getScaledHeight(88F))
         tabLayout.layoutParams = (lptabLayout)
         tabLayout.setTabMode(XTabLayout.MODE_FIXED)
         tabLayout.setBackgroundColor(ThemeColors.offWhite)
         tabLayout.isHorizontalScrollBarEnabled = (false)
         tabLayout.setSelectedTabIndicatorColor(ThemeColors.mediumGray2)
-        tabLayout.setSelectedTabIndicatorHeight((mParams.getScaledHeight(4F)).toInt())
+        tabLayout.setSelectedTabIndicatorHeight(mParams.getScaledHeight(4F))
         tabLayout.setTabTextColors(ThemeColors.silverGray, ThemeColors.mediumGray2)
         tabLayout.setTabTextSize(mParams.scaleHeight(34F))
         tabLayout.setTabSelectedTextSize(mParams.scaleHeight(34F))

@@ -51,8 +51,8 @@ class MainBottomTabLayout
         titleView.setTextColor(
             CommonUtils.createTextColorList(
                 android.R.attr.state_selected,
-                -0x44423b.toInt(),
-                -0xe66ba.toInt()
+                -0x44423b,
+                -0xe66ba
             )
         )
         tabLl.addView(titleView)
@@ -70,7 +70,7 @@ class MainBottomTabLayout
         this.badgeView.includeFontPadding = false
         addView(this.badgeView)
         val boxDrawable = GradientDrawable()
-        boxDrawable.setColor((-0x23bbbe).toInt())
+        boxDrawable.setColor(-0x23bbbe)
         boxDrawable.cornerRadius= pu.scaleHeight(17F)
         this.badgeView.background = boxDrawable
         this.badgeView.visibility = GONE

@@ -105,8 +105,8 @@ class MsgHomeWorkFragment : BaseFragment() {
                 refreshRoot.finishRefresh()
                 loading = false
                 if (response.code == 0) {
-                    // The cast is unchecked. Both null and an empty list show the no-data view.
-                    val items = response.data as List<MsgHWListModel.DataBean>?
+                    // Both null and an empty list show the no-data view.
+                    val items = response.data
                     if (items.isNullOrEmpty()) {
                         refreshC.showNoData()
                     } else {

@@ -1351,7 +1351,7 @@ class MsgGroupManager private constructor() {
         synchronized(lock) {
             DebugLog.info("事物处理器 $workerId 开锁中 ${lock.hashCode()}")
             wakePending = true
-            (lock as Object).notify()
+            lock.notify()
         }
     }
 
@@ -1386,7 +1386,7 @@ class MsgGroupManager private constructor() {
         synchronized(lock) {
             try {
                 DebugLog.info("事物处理器 $workerId 即将关锁 ${lock.hashCode()}")
-                if (!wakePending) (lock as Object).wait()
+                if (!wakePending) lock.wait()
                 wakePending = false
                 DebugLog.info("事物处理器 $workerId 锁已打开 ${lock.hashCode()}")
             } catch (e: InterruptedException) {
@@ -1700,7 +1700,7 @@ class MsgGroupManager private constructor() {
             if (response.code == 0) {
                 val obj: Any? = response.data
                 if (obj != null && obj is LinkedTreeMap<*, *>) {
-                    val userMap = obj as LinkedTreeMap<*, *>
+                    val userMap = obj
                     var uid: String = ""
                     if (userMap["Id"] != null) {
                         uid = userMap["Id"] as String

@@ -63,7 +63,7 @@ class MsgAudioLayout(context: Context, orientation: Int, groupValue: Boolean) :
                }else{
                    tagIv.stop()
                }
-               updateWidth(mchm.duration.toLong())
+               updateWidth(mchm.duration)
            }catch (e:Exception){
                e.printStackTrace()
            }
