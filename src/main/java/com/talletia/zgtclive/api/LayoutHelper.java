@@ -125,10 +125,10 @@ public class LayoutHelper {
 
     public static float scaleFloat(float size) {
         if (size == MATCH_PARENT) {
-            return (float) size;
+            return size;
         }
         if (size == WRAP_CONTENT) {
-            return (float) size;
+            return size;
         }
         ensureScreenSize();
         return SizeScaler.scale(size, designWidth, screenHeight);

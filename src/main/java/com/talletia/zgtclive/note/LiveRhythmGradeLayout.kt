@@ -510,7 +510,7 @@ class LiveRhythmGradeLayout(val mContext: Context) : RelativeLayout(mContext), V
                     val actualTime = if (data.actualHit != null) data.actualHit else 0
 
                     beatGroup = if (group == 0) 2 else group
-                    showHitCounts(shouldTime!!.toLong(), actualTime!!.toLong())
+                    showHitCounts(shouldTime!!, actualTime!!)
 
                     // dataLoaded is raised only after every field above is assigned, so
                     // startRhythmPlayback reads the new values. A null data object or a non-zero

@@ -496,14 +496,14 @@ public class VideoLiveLayout extends FrameLayout {
         if (dataSource != null && dataSource.size() > 0) {
             int screenType = 0;
             if (dataSource.size() == 2) {
-                DataBean ta = (DataBean)dataSource.get(1);
+                DataBean ta = dataSource.get(1);
                 screenType = ta.getInput_type();
             }
 
             List<String> newList = new ArrayList();
 
             for(int i = 0; i < dataSource.size(); ++i) {
-                DataBean vlm = (DataBean)dataSource.get(i);
+                DataBean vlm = dataSource.get(i);
                 if (CommonUtils.isStringEqual(vlm.getDd_user_id(), UserInfoUtil.Companion.getInstance2().getCurrentUserId())) {
                     selfRect = this.computeRect(dataSource.size(), i, screenType, vlm);
                 }
@@ -791,7 +791,7 @@ public class VideoLiveLayout extends FrameLayout {
             currentChildViewCount1 = newDataSource.size();
 
             for(i1 = 0; i1 < currentChildViewCount1; ++i1) {
-                vlm = (DataBean)newDataSource.get(i1);
+                vlm = newDataSource.get(i1);
                 if (!this.screenList.contains(vlm.getStreamId())) {
                     this.removeStreamView(vlm);
                 }
@@ -800,7 +800,7 @@ public class VideoLiveLayout extends FrameLayout {
             currentChildViewCount1 = dataSource.size();
 
             for(i1 = 0; i1 < currentChildViewCount1; ++i1) {
-                vlm = (DataBean)dataSource.get(i1);
+                vlm = dataSource.get(i1);
                 rmView = this.screenContainer.findViewWithTag(vlm.getStreamId());
                 if (rmView != null && rmView instanceof LiveStreamView) {
                     this.updateExistingView(vlm, dataSource.size(), i1, (LiveStreamView)rmView, i);
@@ -812,14 +812,14 @@ public class VideoLiveLayout extends FrameLayout {
             currentChildViewCount1 = dataSource.size();
 
             for(i1 = 0; i1 < currentChildViewCount1; ++i1) {
-                vlm = (DataBean)dataSource.get(i1);
+                vlm = dataSource.get(i1);
                 this.addNewView(vlm, dataSource.size(), i1, i);
             }
         }
 
         if (dataSource.size() > 0) {
             if (ZgTcLiveRootManager.getInstance().isAnchorPushing()) {
-                this.updateSmallView(dataSource.size(), i, (DataBean)dataSource.get(0));
+                this.updateSmallView(dataSource.size(), i, dataSource.get(0));
                 if (dataSource.size() > 1) {
                     ZgTcLiveRootManager.getInstance().startPractice();
                 } else {

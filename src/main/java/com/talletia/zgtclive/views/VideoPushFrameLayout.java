@@ -180,7 +180,7 @@ public class VideoPushFrameLayout extends LiveStreamView {
 
     public void stopPush() {
         if(controller!=null){
-            ((PushManager)controller).switchCamera();
+            controller.switchCamera();
         }
     }
 
@@ -189,14 +189,14 @@ public class VideoPushFrameLayout extends LiveStreamView {
         // Each call replaces the controller with a new PushManager. The listener is attached
         // before restart() runs.
         controller = new PushManager(context2);
-        ((PushManager) controller).initPusher(videoView, mirrorType);
+        controller.initPusher(videoView, mirrorType);
         registerPushListener();
         controller.restart();
     }
 
     public void pushToStreamUrl() {
         if (controller!=null){
-            ((PushManager) controller).startPushUrl(personData.getStreamPushUrl());
+            controller.startPushUrl(personData.getStreamPushUrl());
         }
     }
 
@@ -251,7 +251,7 @@ public class VideoPushFrameLayout extends LiveStreamView {
         // 0.
         DebugLog.info("测试当前控件宽度" + getWidth() + "测试当前控件高度" + getHeight());
         if (controller != null) {
-            ((PushManager) controller).drawPreview(rtcVideoFrame, getWidth(), getHeight());
+            controller.drawPreview(rtcVideoFrame, getWidth(), getHeight());
         }
     }
 

@@ -180,7 +180,7 @@ public class ZgTcLiveExpressionListLayout extends RelativeLayout {
                 panelWidth = (int) (viewWidth * 0.4);
                 // Example with a 2400 x 1080 view: panelWidth 960 and panelHeight 1080. listHeight
                 // equals panelWidth, so the list is square at 960, and bottomOffset is 84.
-                panelHeight = (int) viewHeight;
+                panelHeight = viewHeight;
                 listHeight = panelWidth;
                 listTopMargin = 0;
                 bottomOffset = (int) (panelHeight * 0.078);

@@ -656,8 +656,8 @@ public class ZgTcLivePratiseMoreLayout extends ZgTcLiveRootLayout {
         editTextLayout.setVisibility(GONE);
 
         LogUtils.d("config 初始化" + liveMode);
-        int with = (int) ViewGroup.LayoutParams.MATCH_PARENT;
-        int height = (int) context.getResources().getDimensionPixelSize(com.talletia.zgtclive.R.dimen.zgtc_dimen_iv_close_h);
+        int with = ViewGroup.LayoutParams.MATCH_PARENT;
+        int height = context.getResources().getDimensionPixelSize(com.talletia.zgtclive.R.dimen.zgtc_dimen_iv_close_h);
 
         netBadText = new TextView(context);
         FrameLayout.LayoutParams netBadTextLP = new FrameLayout.LayoutParams(with, height);
