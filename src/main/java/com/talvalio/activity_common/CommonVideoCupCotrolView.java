@@ -416,7 +416,7 @@ public class CommonVideoCupCotrolView extends RelativeLayout {
         int tf = timeBubble.getViewW();
         if (marginLeft + tf > screenWidth) {
             //超框
-            parms.leftMargin = (int) (screenWidth - tf);
+            parms.leftMargin = screenWidth - tf;
         } else {
             parms.leftMargin = (int) (marginLeft < 0 ? 0 : marginLeft);
         }

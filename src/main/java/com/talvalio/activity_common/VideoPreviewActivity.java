@@ -417,7 +417,7 @@ public class VideoPreviewActivity extends BaseNActivity implements View.OnClickL
     public void initView() {
         player = new VideoPlayerControl();
         titleRoot = (LinearLayout) findViewById(R.id.ll_title_root);
-        statusBarView = (View) findViewById(R.id.v_statusbar);
+        statusBarView = findViewById(R.id.v_statusbar);
         titleLayout = (RelativeLayout) findViewById(R.id.rl_title_root);
         leftButton = (ImageView) findViewById(R.id.iv_left);
         leftText = (TextView) findViewById(R.id.tv_left);

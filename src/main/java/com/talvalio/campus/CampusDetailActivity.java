@@ -108,7 +108,7 @@ public class CampusDetailActivity extends BaseNActivity implements View.OnClickL
 
         rootLayout = (LinearLayout) findViewById(R.id.activity_campus_detail);
         titleRoot = (LinearLayout) findViewById(R.id.ll_title_root);
-        statusBar = (View) findViewById(R.id.v_statusbar);
+        statusBar = findViewById(R.id.v_statusbar);
         titleBar = (RelativeLayout) findViewById(R.id.rl_title_root);
         backButton = (ImageView) findViewById(R.id.iv_left);
         leftText = (TextView) findViewById(R.id.tv_left);

@@ -636,7 +636,7 @@ public class CredentialInfoActivity extends BaseNActivity implements View.OnClic
                 scoreList.removeAllViews();
             }
             for (int i = 0; i < scoreCount; i++) {
-                ExamOptions scoreModel = (ExamOptions) scores.get(i);
+                ExamOptions scoreModel = scores.get(i);
                 // The last index is treated as the total, so the order of the list decides which
                 // row is highlighted.
                 if (i == scoreCount - 1) {

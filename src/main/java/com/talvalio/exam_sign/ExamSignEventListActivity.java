@@ -114,7 +114,7 @@ public class ExamSignEventListActivity extends BaseNActivity implements View.OnC
         presenter = new ExamSignNetwork();
 
         titleLayout = (LinearLayout) findViewById(R.id.ll_title_root);
-        statusBarView = (View) findViewById(R.id.v_statusbar);
+        statusBarView = findViewById(R.id.v_statusbar);
         titleRoot = (RelativeLayout) findViewById(R.id.rl_title_root);
         leftIcon = (ImageView) findViewById(R.id.iv_left);
         leftText = (TextView) findViewById(R.id.tv_left);

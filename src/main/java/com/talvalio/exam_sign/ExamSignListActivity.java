@@ -108,7 +108,7 @@ public class ExamSignListActivity extends BaseNActivity implements View.OnClickL
         presenter = new ExamSignNetwork();
 
         titleLayout = (LinearLayout) findViewById(R.id.ll_title_root);
-        statusBarView = (View) findViewById(R.id.v_statusbar);
+        statusBarView = findViewById(R.id.v_statusbar);
         titleRoot = (RelativeLayout) findViewById(R.id.rl_title_root);
         leftIcon = (ImageView) findViewById(R.id.iv_left);
         leftText = (TextView) findViewById(R.id.tv_left);

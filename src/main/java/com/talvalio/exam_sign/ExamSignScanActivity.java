@@ -288,7 +288,7 @@ public class ExamSignScanActivity extends BaseNActivity implements View.OnClickL
         ocrClient.init(activityContext, "YOUR_COS_BUCKET");
 
         titleRootLayout = (LinearLayout) findViewById(R.id.ll_title_root);
-        statusBarView = (View) findViewById(R.id.v_statusbar);
+        statusBarView = findViewById(R.id.v_statusbar);
         titleBarLayout = (RelativeLayout) findViewById(R.id.rl_title_root);
         leftIcon = (ImageView) findViewById(R.id.iv_left);
         leftText = (TextView) findViewById(R.id.tv_left);

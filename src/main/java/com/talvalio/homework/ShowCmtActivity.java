@@ -217,7 +217,7 @@ public class ShowCmtActivity extends BaseNActivity implements View.OnClickListen
 
         rootLayout = (RelativeLayout) findViewById(R.id.activity_show_cmt);
         titleRootLayout = (LinearLayout) findViewById(R.id.ll_title_root);
-        statusBarView = (View) findViewById(R.id.v_statusbar);
+        statusBarView = findViewById(R.id.v_statusbar);
         titleBarLayout = (RelativeLayout) findViewById(R.id.rl_title_root);
         leftIcon = (ImageView) findViewById(R.id.iv_left);
         leftText = (TextView) findViewById(R.id.tv_left);

@@ -116,7 +116,7 @@ public class TeachADetailActivity extends BaseFActivity implements View.OnClickL
         contentLayout = (RelativeLayout) findViewById(R.id.rl_content);
 
         titleRoot = (LinearLayout) findViewById(R.id.ll_title_root);
-        statusBarView = (View) findViewById(R.id.v_statusbar);
+        statusBarView = findViewById(R.id.v_statusbar);
         titleLayout = findViewById(R.id.rl_title_root);
         leftIcon = findViewById(R.id.iv_left);
         leftText = findViewById(R.id.tv_left);

@@ -284,7 +284,7 @@ public class VideoCourseDetailActivity extends BaseFActivity implements View.OnC
                 coin=0f;
             }
             coinPrice=(int)coin;
-            vipCoinPrice=(int)bean.getVip_coin();
+            vipCoinPrice=bean.getVip_coin();
             // Any value other than 1, including 0, leaves the course locked.
             if (unlock==1){
                 locked=false;

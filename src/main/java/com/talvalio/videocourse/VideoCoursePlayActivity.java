@@ -989,7 +989,7 @@ public class VideoCoursePlayActivity extends BaseNActivity implements View.OnCli
         descSwitchLayout = (LinearLayout) findViewById(R.id.ll_desc_switch);//介绍的开关布局
         descSwitchIcon = (ImageView) findViewById(R.id.iv_desc_switch);//介绍展开和收起开关
         descText = (TextView) findViewById(R.id.tv_desc_c);//介绍
-        descSplitView = (View) findViewById(R.id.v_desc_split);//分割线
+        descSplitView = findViewById(R.id.v_desc_split);//分割线
         videoListWindow = (LinearLayout) findViewById(R.id.ll_videolist_window);//课程列表窗口
         videoNumText = (TextView) findViewById(R.id.tv_video_num);//课程数量
         videoListRecycler = (RecyclerView) findViewById(R.id.rv_video_list);//课程列表

@@ -179,7 +179,7 @@ public class ClassSettingActivity extends BaseNActivity implements View.OnClickL
         presenter = new TeacherClassRepository();
         rootLayout = (LinearLayout) findViewById(R.id.activity_class_setting);
         titleRoot = (LinearLayout) findViewById(R.id.ll_title_root);
-        statusBar = (View) findViewById(R.id.v_statusbar);
+        statusBar = findViewById(R.id.v_statusbar);
         titleLayout = (RelativeLayout) findViewById(R.id.rl_title_root);
         leftIcon = (ImageView) findViewById(R.id.iv_left);
         leftText = (TextView) findViewById(R.id.tv_left);

@@ -114,7 +114,7 @@ public class ClassStuHomeWorkActivity extends BaseFActivity implements View.OnCl
 
     private void initViews(){
         titleRoot = (LinearLayout) findViewById(R.id.ll_title_root);
-        statusBar = (View) findViewById(R.id.v_statusbar);
+        statusBar = findViewById(R.id.v_statusbar);
         titleLayout = (RelativeLayout) findViewById(R.id.rl_title_root);
         leftIcon = (ImageView) findViewById(R.id.iv_left);
         leftText = (TextView) findViewById(R.id.tv_left);

@@ -67,7 +67,7 @@ public class ClassTimeActivity extends BaseNActivity implements View.OnClickList
     public void initView() {
         rootLayout = (LinearLayout) findViewById(R.id.activity_class_time);
         titleRoot = (LinearLayout) findViewById(R.id.ll_title_root);
-        statusBar = (View) findViewById(R.id.v_statusbar);
+        statusBar = findViewById(R.id.v_statusbar);
         titleLayout = (RelativeLayout) findViewById(R.id.rl_title_root);
         leftIcon = (ImageView) findViewById(R.id.iv_left);
         leftText = (TextView) findViewById(R.id.tv_left);

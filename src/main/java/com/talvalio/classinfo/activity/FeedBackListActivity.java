@@ -88,7 +88,7 @@ public class FeedBackListActivity extends BaseNActivity implements View.OnClickL
         presenter = new ClassMessagePresenter();
         rootLayout = (LinearLayout) findViewById(R.id.activity_feed_back_list);
         titleRoot = (LinearLayout) findViewById(R.id.ll_title_root);
-        statusBar = (View) findViewById(R.id.v_statusbar);
+        statusBar = findViewById(R.id.v_statusbar);
         titleLayout = (RelativeLayout) findViewById(R.id.rl_title_root);
         leftIcon = (ImageView) findViewById(R.id.iv_left);
         leftText = (TextView) findViewById(R.id.tv_left);

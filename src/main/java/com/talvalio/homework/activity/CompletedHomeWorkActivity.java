@@ -232,7 +232,7 @@ public class CompletedHomeWorkActivity extends BaseNActivity implements View.OnC
         rootLayout = (LinearLayout) findViewById(R.id.ll_act_root);
 
         titleLayout = (LinearLayout) findViewById(R.id.ll_title_root);
-        statusBarView = (View) findViewById(R.id.v_statusbar);
+        statusBarView = findViewById(R.id.v_statusbar);
         titleRootLayout = (RelativeLayout) findViewById(R.id.rl_title_root);
         leftIcon = (ImageView) findViewById(R.id.iv_left);
         tvLeft = (TextView) findViewById(R.id.tv_left);
@@ -252,14 +252,14 @@ public class CompletedHomeWorkActivity extends BaseNActivity implements View.OnC
         // The like area starts hidden and nothing in this class shows it again.
         llHwZan.setVisibility(View.GONE);
 
-        vSplitStuDesc = (View) findViewById(R.id.v_split_stu_desc);
+        vSplitStuDesc = findViewById(R.id.v_split_stu_desc);
 
         ivStuIcon = (ImageView) findViewById(R.id.iv_stu_icon);
         tvSubmitTime = (TextView) findViewById(R.id.tv_submit_time);
         tvStuName = (TextView) findViewById(R.id.tv_stu_name);
         tvSubmitHwDesc = (TextView) findViewById(R.id.tv_submit_hw_desc);
 
-        vSplitTeachComment = (View) findViewById(R.id.v_split_teach_comment);
+        vSplitTeachComment = findViewById(R.id.v_split_teach_comment);
 
         rlTeachCommentModule = (RelativeLayout) findViewById(R.id.rl_teach_comment_module);
         llTeachNoComment = (LinearLayout) findViewById(R.id.ll_teach_no_comment);
@@ -272,7 +272,7 @@ public class CompletedHomeWorkActivity extends BaseNActivity implements View.OnC
         tvCommentTime = (TextView) findViewById(R.id.tv_comment_time);
         rvTeachComment = (RecyclerView) findViewById(R.id.rv_teach_comment);
 
-        vSplitHwComment = (View) findViewById(R.id.v_split_hw_comment);
+        vSplitHwComment = findViewById(R.id.v_split_hw_comment);
 
         llHwCommentModule = (LinearLayout) findViewById(R.id.ll_hw_comment_module);
         ivToComment = (ImageView) findViewById(R.id.iv_to_comment);
@@ -280,10 +280,10 @@ public class CompletedHomeWorkActivity extends BaseNActivity implements View.OnC
         tvToComment = (TextView) findViewById(R.id.tv_to_comment);
         rvHwComment = (RecyclerView) findViewById(R.id.rv_hw_comment);
 
-        vSplitCommentMore = (View) findViewById(R.id.v_split_comment_more);
+        vSplitCommentMore = findViewById(R.id.v_split_comment_more);
         llLookMoreComment = (LinearLayout) findViewById(R.id.ll_look_more_comment);
 
-        vBottomPlaceholder = (View) findViewById(R.id.v_bottom_placeholder);
+        vBottomPlaceholder = findViewById(R.id.v_bottom_placeholder);
 
 
         // The rating bar is display only. It shows the teacher's score and cannot be changed by

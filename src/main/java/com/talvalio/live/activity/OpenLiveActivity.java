@@ -1260,11 +1260,10 @@ public class OpenLiveActivity extends BaseNActivity implements View.OnClickListe
                 }
 
                 //设置价格
-                int price = (int) noticeData.getPrice();
-                // The notice price is cast to int, so any fraction is dropped. A negative price
-                // restores the "ordinary users cannot watch" state, matching the "-1" that
-                // submitLive sends. Otherwise the price becomes goldPrice so the price box shows
-                // it.
+                int price = noticeData.getPrice();
+                // A negative price restores the "ordinary users cannot watch" state, matching the
+                // "-1" that submitLive sends. Otherwise the price becomes goldPrice so the price box
+                // shows it.
                 if (price >= 0) {
                     goldPrice = price;
                     setCommonUserSelected(true);

@@ -38,8 +38,7 @@ public class VipGoodsListAdapter extends RecyclerView.Adapter<VipGoodsListAdapte
             t = TextUtils.isEmpty(t) ? "" : t;
             viewHolder.titleView.setText(t);
 
-            // The cast drops the fraction, e.g. a price of 19.9 is shown as 19.
-            int p = (int) cDataBean.getPrice();
+            int p = cDataBean.getPrice();
             String priceText = context.getString(R.string.basetxt_rmb33) + String.valueOf(p);
             // Scale 0.8 is applied over range 0 to 1 of priceText, which starts with the
             // basetxt_rmb33 prefix.

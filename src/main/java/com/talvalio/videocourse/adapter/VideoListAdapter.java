@@ -135,12 +135,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 
         public VideoListViewHolder(View itemView) {
             super(itemView);
-            viewLeft = (View) itemView.findViewById(R.id.v_left);
+            viewLeft = itemView.findViewById(R.id.v_left);
             llVideo = (LinearLayout) itemView.findViewById(R.id.ll_video_c);
             tvNum = (TextView) itemView.findViewById(R.id.tv_video_num);
             tvName = (TextView) itemView.findViewById(R.id.tv_video_name);
             ivVip = (ImageView) itemView.findViewById(R.id.iv_vip);
-            viewRight= (View) itemView.findViewById(R.id.v_right);
+            viewRight= itemView.findViewById(R.id.v_right);
         }
     }
 }

@@ -432,7 +432,7 @@ public class AudioTrackManager {
 
         try {
             if ((this.pcmChunks != null) && (this.pcmChunks.size() > 0)) {
-                AudioTrackManager.PcmChunk chunk = (AudioTrackManager.PcmChunk) this.pcmChunks.get(0);
+                AudioTrackManager.PcmChunk chunk = this.pcmChunks.get(0);
                 if (chunk != null) {
                     return chunk;
                 }

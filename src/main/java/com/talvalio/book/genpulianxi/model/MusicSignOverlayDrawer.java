@@ -131,7 +131,7 @@ public class MusicSignOverlayDrawer {
         if (barWidthScale > scale) {
             scale = barWidthScale;
         }
-        int currentX = (int) (baseX + scrollNum * unitWidth);
+        int currentX = baseX + scrollNum * unitWidth;
         // Example: unitWidth 100, scale 2, rowHeight 108 gives free 200, note width about 10 and
         // rW 190. The note sits from currentX+190 to currentX+200.
         int free = (int) (scale * unitWidth);

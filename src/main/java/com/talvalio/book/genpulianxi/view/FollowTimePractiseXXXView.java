@@ -4520,7 +4520,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
 
     public MusicSignIPBarModel getFirstBarData() {
         if (practiseModel != null && practiseModel.getMusicSignIPBarModelList() != null && practiseModel.getMusicSignIPBarModelList().size() > 0) {
-            return (MusicSignIPBarModel) practiseModel.getMusicSignIPBarModelList().get(0);
+            return practiseModel.getMusicSignIPBarModelList().get(0);
         }
         return null;
     }

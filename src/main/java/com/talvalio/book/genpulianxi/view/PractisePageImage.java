@@ -140,8 +140,8 @@ public class PractisePageImage {
             float f = (float)this.width / bWidth;
             matrix.setScale(f, f);
 
-            float f2 = (float)(this.width - f * bWidth) / 2.0F;
-            float f3 = (float)(this.height - f * bHeight) / 2.0F;
+            float f2 = (this.width - f * bWidth) / 2.0F;
+            float f3 = (this.height - f * bHeight) / 2.0F;
             matrix.postTranslate(f2, f3);
         }
         return matrix;
