@@ -195,7 +195,7 @@ open class MsgLocalDbManager private constructor() {
     }
 
     fun searchDownloadRecords(keyword:String): List<JSONObject>{
-        return  MelnoDexUserDao.instance.searchByKeyword(keyword,0) as List<JSONObject>
+        return  MelnoDexUserDao.instance.searchByKeyword(keyword,0)
     }
 
     fun searchMessages(keyword: String,flag: Int,time:Long,limit:Int): List<JSONObject> {

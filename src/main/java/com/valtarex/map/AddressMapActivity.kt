@@ -242,7 +242,7 @@ class AddressMapActivity : BaseActivity(), View.OnClickListener {
         searchBackground.setColor(-460552)
         searchBackground.cornerRadius = layoutAdapter.scaleSize(40.0f)
         // The stroke width is truncated to whole pixels.
-        searchBackground.setStroke(layoutAdapter.scaleRadius(2.0f).toInt().toInt(), -921103)
+        searchBackground.setStroke(layoutAdapter.scaleRadius(2.0f).toInt(), -921103)
         searchBox.background = searchBackground
         val searchIcon = AppCompatImageView(getActivityContext())
         searchIcon.scaleType = ImageView.ScaleType.FIT_CENTER

@@ -120,7 +120,7 @@ public class MediaThumbnailExtractor {
 
         // getFrameAtTime takes microseconds, hence the factor of 1000. CLOSEST_SYNC returns the
         // nearest sync frame, which may not sit exactly at msec.
-        Bitmap bitmap = retriever.getFrameAtTime((long)msec * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        Bitmap bitmap = retriever.getFrameAtTime(msec * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
         if (bitmap == null) {
             if (callback != null) {
                 callback.onError("图像获取失败");

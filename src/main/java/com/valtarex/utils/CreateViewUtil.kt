@@ -192,7 +192,7 @@ class CreateViewUtil private constructor() {
             // originColor's alpha matters here, and contentDrawable with transColor is what shows
             // at rest.
             maskDrawable = ShapeDrawable()
-            (maskDrawable as ShapeDrawable).shape = rect
+            maskDrawable.shape = rect
             maskDrawable.getPaint().color = originColor
             maskDrawable.getPaint().style = Paint.Style.FILL
             val contentDrawable = ShapeDrawable()

@@ -310,7 +310,7 @@ public class TimeTableLayout extends FrameLayout {
         bringChildToFront(selectionMarker);
         // The marker is placed from the snapped range. The start and end later passed to show may
         // be shifted by the random step below, and a card is built from those shifted values.
-        utils.applyMargins(selectionMarker, columnWidth, (int) ((end - start) * pixelsPerMinute), (int) (columnWidth * day), headerHeight + (int) (start * pixelsPerMinute));
+        utils.applyMargins(selectionMarker, columnWidth, (int) ((end - start) * pixelsPerMinute), columnWidth * day, headerHeight + (int) (start * pixelsPerMinute));
         Random random = new Random();
         // Random.nextInt throws when its bound is zero, which happens when the snapped start
         // equals ranges[0] or the end equals ranges[1]. The catch then keeps the snapped start and

@@ -63,7 +63,7 @@ class RhythmSectionAdp(val context: Context) :
                 val radius = pUtil.scaleWidth(12f)
                 background = GradientDrawable().apply {
                     setColor(Color.WHITE)
-                    cornerRadius = radius.toFloat()
+                    cornerRadius = radius
                     setStroke(pUtil.getScaledWidth(1f), 0x99BBC5D1.toInt())
                 }
                 itemV.addView(this)

@@ -170,7 +170,7 @@ class RhythmTrainRecordAdp(mContext: Context) : RecyclerView.Adapter<RhythmTrain
             // fits inside the 71-high area instead of being clipped.
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
                 musicNameView,
-                par.getScaledWidth(9f).toInt(), par.getScaledWidth(28f).toInt(), 1, TypedValue.COMPLEX_UNIT_PX
+                par.getScaledWidth(9f), par.getScaledWidth(28f), 1, TypedValue.COMPLEX_UNIT_PX
             )
 
             val gridBg2 = GradientDrawable().apply {

@@ -111,7 +111,7 @@ class YfPopupAdp(mContext: Context) : RecyclerView.Adapter<YfPopupAdp.VH>() {
             // The minimum size of 9 is raw pixels, while the maximum is scaled.
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
                 title,
-                9, par.getScaledWidth(34f).toInt(), 1, TypedValue.COMPLEX_UNIT_PX
+                9, par.getScaledWidth(34f), 1, TypedValue.COMPLEX_UNIT_PX
             )
             row.addView(title)
 

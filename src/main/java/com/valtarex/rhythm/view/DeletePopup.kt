@@ -80,7 +80,6 @@ open class DeletePopup(mContext: AppCompatActivity) : PopupWindow() {
                 setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
                     utils.scaleWidth(34f)
-                        .toFloat()
                 )
                 setTextColor(
                     0xff868fbf.toInt()
@@ -135,7 +134,7 @@ open class DeletePopup(mContext: AppCompatActivity) : PopupWindow() {
 
         val bottomEdge = utils.getScaledWidth(2f).toFloat()
         val cornerRadius =
-            utils.scaleWidth(12f).toFloat()
+            utils.scaleWidth(12f)
         val arrowTipY =
             bubbleHeight - utils.scaleWidth(13f)
         val arrowRectTop =
@@ -218,7 +217,7 @@ open class DeletePopup(mContext: AppCompatActivity) : PopupWindow() {
 
                 // 左下角
                 shadowPath.lineTo(cornerRadius, arrowTipY )
-                rectF.set(0f, arrowTipY - cornerRadius * 2f, cornerRadius * 2, arrowTipY.toFloat())
+                rectF.set(0f, arrowTipY - cornerRadius * 2f, cornerRadius * 2, arrowTipY)
                 shadowPath.arcTo(rectF, 90f, 90f)
 
                 fillPath.lineTo(cornerRadius + rightEdge, arrowRectTop)

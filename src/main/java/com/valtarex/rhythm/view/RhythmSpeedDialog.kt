@@ -107,7 +107,7 @@ class RhythmSpeedDialog(mActivity: Activity) : KeyEvent.Callback,
         panel.gravity = Gravity.CENTER
         val panelBackground = GradientDrawable()
         panelBackground.setColor(Color.WHITE)
-        panelBackground.cornerRadius = scaler.scaleWidth(12f).toFloat() //圆角
+        panelBackground.cornerRadius = scaler.scaleWidth(12f) //圆角
         panel.background = panelBackground
 
         overlay.addView(panel)

@@ -149,7 +149,7 @@ class RhythmTipView(private val activity: Activity) : KeyEvent.Callback, Window.
             // every other size here.
             background = GradientDrawable().apply {
                 setColor(-1)
-                cornerRadius = layoutHelper.scaleWidth(12.0f).toFloat()
+                cornerRadius = layoutHelper.scaleWidth(12.0f)
             }
             containerLayout.addView(this)
         }
@@ -273,7 +273,7 @@ class RhythmTipView(private val activity: Activity) : KeyEvent.Callback, Window.
                 layoutHelper.getScaledHeight(55.0f),
                 layoutHelper.getScaledHeight(70.0f)
             )
-            setNumSize(layoutHelper.scaleWidth(28.0f).toFloat())
+            setNumSize(layoutHelper.scaleWidth(28.0f))
             setNumColor(-11513776)
             loopRow.addView(this)
         }

@@ -134,13 +134,12 @@ open class YfPopup(mContext: AppCompatActivity, private val upward: Boolean) : P
         val bubbleHeight = utils.getScaledWidth(216f)
         val bottomEdge = utils.getScaledWidth(2f).toFloat()
         val cornerRadius =
-            utils.scaleWidth(12f).toFloat()
+            utils.scaleWidth(12f)
         val arrowTipY =
-            utils.scaleWidth(11f).toFloat()
+            utils.scaleWidth(11f)
         val arrowRectTop = utils.scaleWidth(2f)
-            .toFloat()
         val arrowBaseY =
-            utils.scaleWidth(13f).toFloat()
+            utils.scaleWidth(13f)
 
         // This value is the arrow's left x, 348 (upward) or 148 scaled units from the bubble's
         // left edge.
@@ -151,14 +150,14 @@ open class YfPopup(mContext: AppCompatActivity, private val upward: Boolean) : P
         }
         val centerX = arrowWidth
         val arrowLeftX =
-            centerX + utils.scaleHeight(2f).toFloat()
+            centerX + utils.scaleHeight(2f)
 
-        val centerXTop = centerX + utils.scaleHeight(13f).toFloat()
+        val centerXTop = centerX + utils.scaleHeight(13f)
 
         val arrowRightX =
-            centerX + utils.scaleHeight(26f).toFloat()
+            centerX + utils.scaleHeight(26f)
 
-        val arrowRectRight = centerX + utils.scaleHeight(24f).toFloat()
+        val arrowRectRight = centerX + utils.scaleHeight(24f)
 
         // One RectF is reused for every arc; arcTo reads it at the call.
         val rectF = RectF()

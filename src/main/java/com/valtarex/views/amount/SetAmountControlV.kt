@@ -325,7 +325,7 @@ class SetAmountControlV (context: Activity) : LinearLayout(context) {
         container.gravity = Gravity.CENTER_VERTICAL
         val background = GradientDrawable()
         background.setColor(Color.WHITE)
-        background.setStroke(layoutHelper.getScaledWidth(1f).toInt(), Color.parseColor("#D8D8D8"))
+        background.setStroke(layoutHelper.getScaledWidth(1f), Color.parseColor("#D8D8D8"))
         background.cornerRadius = layoutHelper.scaleWidth(4f)
         container.background = background
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -341,7 +341,7 @@ class SetAmountControlV (context: Activity) : LinearLayout(context) {
         }
         val lineDividerDrawable = GradientDrawable()
         lineDividerDrawable.setColor(Color.parseColor("#D8D8D8"))
-        lineDividerDrawable.setSize(layoutHelper.getScaledWidth(1f).toInt(), ViewGroup.LayoutParams.MATCH_PARENT)
+        lineDividerDrawable.setSize(layoutHelper.getScaledWidth(1f), ViewGroup.LayoutParams.MATCH_PARENT)
         container.dividerDrawable = lineDividerDrawable
         // The divider is drawn only between children: minus|field and field|plus.
         container.showDividers = SHOW_DIVIDER_MIDDLE

@@ -105,7 +105,7 @@ class OptionDialog(mActivity: Activity) : KeyEvent.Callback,
             sizeHelper.getScaledWidth(30f), sizeHelper.getScaledHeight(60f),
             sizeHelper.getScaledWidth(30f), sizeHelper.noMargin
         )
-        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeHelper.scaleHeight(34f).toFloat())
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeHelper.scaleHeight(34f))
         title.setTextColor(0xff505050u.toInt())
         title.setPadding(0, 0, 0, 0)
         title.setPaddingRelative(0, 0, 0, 0)
@@ -122,7 +122,7 @@ class OptionDialog(mActivity: Activity) : KeyEvent.Callback,
             sizeHelper.getScaledWidth(30f), sizeHelper.getScaledHeight(20f),
             sizeHelper.getScaledWidth(30f), sizeHelper.noMargin
         )
-        tip.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeHelper.scaleHeight(28f).toFloat())
+        tip.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeHelper.scaleHeight(28f))
         tip.setTextColor(0xfff19946u.toInt())
         tip.setPadding(0, 0, 0, 0)
         tip.setPaddingRelative(0, 0, 0, 0)
@@ -219,7 +219,7 @@ class OptionDialog(mActivity: Activity) : KeyEvent.Callback,
         view.maxLines = 1
         view.gravity = Gravity.CENTER
         view.setTextColor(textColor.toInt())
-        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeHelper.scaleHeight(34f).toFloat())
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeHelper.scaleHeight(34f))
         view.text = option
         view.background = drawable
 

@@ -78,7 +78,7 @@ class OptionPopup(mActivity: Activity) : Window.Callback, KeyEvent.Callback {
         ctmRules[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
         layoutUtil.applyRelativeRulesNoMargin(
             contentLayout, layoutUtil.getScaledWidth(590f),
-            layoutUtil.wrapContent.toInt(), ctmRules
+            layoutUtil.wrapContent, ctmRules
         )
         contentLayout.setOrientation(LinearLayout.VERTICAL)
         contentLayout.setGravity(Gravity.CENTER)
@@ -95,12 +95,12 @@ class OptionPopup(mActivity: Activity) : Window.Callback, KeyEvent.Callback {
         primaryLayout.setOrientation(LinearLayout.VERTICAL)
         layoutUtil.applyLayoutParamsByType(
             layoutUtil.typeLinear, primaryLayout, layoutUtil.matchParent,
-            layoutUtil.wrapContent.toInt(), layoutUtil.noMargin, layoutUtil.noMargin
+            layoutUtil.wrapContent, layoutUtil.noMargin, layoutUtil.noMargin
         )
         primaryLayout.setDividerDrawable(dvShape)
         primaryLayout.showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
         // In a vertical LinearLayout, dividerPadding insets each divider on the left and right.
-        primaryLayout.dividerPadding = layoutUtil.getScaledWidth(30f).toInt()
+        primaryLayout.dividerPadding = layoutUtil.getScaledWidth(30f)
         val roundRectShape = GradientDrawable()
         // -0x1 is 0xFFFFFFFF, which is opaque white.
         roundRectShape.setColor(-0x1)
@@ -112,12 +112,12 @@ class OptionPopup(mActivity: Activity) : Window.Callback, KeyEvent.Callback {
         secondaryLayout.setOrientation(LinearLayout.VERTICAL)
         layoutUtil.applyLayoutParamsByType(
             layoutUtil.typeLinear, secondaryLayout, layoutUtil.matchParent,
-            layoutUtil.wrapContent.toInt(), layoutUtil.noMargin,
+            layoutUtil.wrapContent, layoutUtil.noMargin,
             layoutUtil.getScaledHeight(10f)
         )
         secondaryLayout.setDividerDrawable(dvShape)
         secondaryLayout.showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
-        secondaryLayout.dividerPadding = layoutUtil.getScaledWidth(30f).toInt()
+        secondaryLayout.dividerPadding = layoutUtil.getScaledWidth(30f)
         val roundRectShape2 = GradientDrawable()
         roundRectShape2.setColor(-0x1)
         roundRectShape2.setCornerRadius(layoutUtil.scaleWidth(12f))

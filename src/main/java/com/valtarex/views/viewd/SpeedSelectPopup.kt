@@ -118,7 +118,7 @@ class SpeedSelectPopup(private val mActivity: AppCompatActivity) : Window.Callba
         val whiteBgDrawable = GradientDrawable()
         // -0x1 is 0xFFFFFFFF, opaque white.
         whiteBgDrawable.setColor(-0x1)
-        whiteBgDrawable.cornerRadius = paramsUtil.scaleWidth(8f).toFloat()
+        whiteBgDrawable.cornerRadius = paramsUtil.scaleWidth(8f)
         whiteBgLayout.background = whiteBgDrawable
         mainLayout.addView(whiteBgLayout)
 
