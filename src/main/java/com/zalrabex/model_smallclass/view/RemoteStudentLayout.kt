@@ -233,7 +233,7 @@ class RemoteStudentLayout(context: Context) : BaseRelativeLayout(context) {
             // With a single value, the animator starts from the current translation, so a hide
             // that starts mid-way continues from there.
             animator = ObjectAnimator.ofFloat(
-                    rlRightStudents, "translationY", dimen.toFloat()
+                    rlRightStudents, "translationY", dimen
             )
         } else {
             val tvWidth = pu.getScaledWidth(211f)
@@ -354,7 +354,7 @@ class RemoteStudentLayout(context: Context) : BaseRelativeLayout(context) {
                     ObjectAnimator.ofFloat(
                             rlRightStudents,
                             "translationY",
-                            dimens.toFloat(),
+                            dimens,
                             0f
                     )
         } else {

@@ -85,7 +85,7 @@ public class PicCropCover extends View {
         int w = getWidth();
         int h = getHeight();
 
-        int side = (int) (w * 1);
+        int side = w * 1;
 
         outerRect.set(0, 0, w, h);
 

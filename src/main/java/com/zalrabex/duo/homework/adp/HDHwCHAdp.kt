@@ -381,22 +381,22 @@ class HDHwCHAdp(val mContext: Context) :
             // 创建或获取ParamsUtil实例
             val createViewUtil = CreateViewUtil.getInstance()
             layoutHelper = ParamsUtil.getInstance()
-            smallPadding = layoutHelper.getScaledWidth(5f).toInt()
-            bottomPadding = layoutHelper.getScaledWidth(15f).toInt()
-            sidePadding = layoutHelper.getScaledWidth(20f).toInt()
+            smallPadding = layoutHelper.getScaledWidth(5f)
+            bottomPadding = layoutHelper.getScaledWidth(15f)
+            sidePadding = layoutHelper.getScaledWidth(20f)
             // 容器的圆角半径
             cornerRadius = layoutHelper.scaleWidth(8.0f)
 
             // 获取列表项的宽度和高度
-            designWidth = layoutHelper.getScaledWidth(730f).toInt()
+            designWidth = layoutHelper.getScaledWidth(730f)
             coverHeight = (designWidth * 244f / 730f).toInt()
-            itemWidth = layoutHelper.getScaledWidth(730f).toInt()
+            itemWidth = layoutHelper.getScaledWidth(730f)
             // Row height keeps the 730:184 design ratio. For example, itemWidth 1095 gives
             // itemHeight 276. The sizes below that divide by 184 follow this row height.
             itemHeight = (itemWidth * 184f / 730f).toInt()
 
             // 设置根视图（BaseRelativeLayout itemV）的左margin和右margin
-            val desMargin = layoutHelper.getScaledWidth(10f).toInt()
+            val desMargin = layoutHelper.getScaledWidth(10f)
             // Side margins of scaled 10 apply only until a show* method runs. Each of those
             // reapplies the params with smallPadding * 2.
             layoutHelper.applyLayoutParamsByTypeFull(
@@ -580,7 +580,7 @@ class HDHwCHAdp(val mContext: Context) :
             uploadPanel = BaseLinearLayout(mContext)
             uploadPanel.id = uploadPanel.hashCode()
 
-            val uploadPanelWidth = layoutHelper.getScaledWidth(180f).toInt()
+            val uploadPanelWidth = layoutHelper.getScaledWidth(180f)
             // The panel keeps a 3:1 ratio, so width 180 gives height 60. labelTextSize is 28/60 of
             // that height and is later used as the panel's corner radius, not as a text size.
             val uploadPanelHeight = (uploadPanelWidth * 60f / 180f).toInt()
@@ -614,7 +614,7 @@ class HDHwCHAdp(val mContext: Context) :
             uploadIcon = AppCompatImageView(mContext)
             uploadIcon.id = uploadIcon.hashCode()
 
-            val icw = layoutHelper.getScaledWidth(24f).toInt()
+            val icw = layoutHelper.getScaledWidth(24f)
             // The upload icon keeps a 52:50 width-to-height ratio. For example, icw 24 gives ich
             // 23.
             val ich = (icw * 50f / 52f).toInt()
@@ -640,7 +640,7 @@ class HDHwCHAdp(val mContext: Context) :
             )
             uploadText.id = uploadText.hashCode()
 
-            val anw = layoutHelper.getScaledWidth(6f).toInt()
+            val anw = layoutHelper.getScaledWidth(6f)
             layoutHelper.applyLayoutParamsByType(
                 layoutHelper.getTypeLinear(),
                 uploadText,
@@ -680,8 +680,8 @@ class HDHwCHAdp(val mContext: Context) :
             layoutHelper.applyLayoutParamsByTypeFull(
                 layoutHelper.getTypeLinear(),
                 checkIcon,
-                layoutHelper.getScaledWidth(40f).toInt(),
-                layoutHelper.getScaledWidth(40f).toInt(),
+                layoutHelper.getScaledWidth(40f),
+                layoutHelper.getScaledWidth(40f),
                 layoutHelper.getNoMargin(),
                 layoutHelper.getNoMargin(),
                 layoutHelper.getScaledWidth(9f),

@@ -68,7 +68,7 @@ public class TitleLayout extends LinearLayout {
      */
     public void setRlTitleRootH(int h){
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, h);
-        rootLayout.setLayoutParams((LinearLayout.LayoutParams) lp);
+        rootLayout.setLayoutParams(lp);
     }
 
     /**
@@ -138,7 +138,7 @@ public class TitleLayout extends LinearLayout {
                 // LayoutParams resolves to LinearLayout.LayoutParams because TitleLayout extends
                 // LinearLayout.
                 LayoutParams lps = new LayoutParams(LayoutParams.MATCH_PARENT,statusBarHeight);
-                statusBarView.setLayoutParams((LinearLayout.LayoutParams) lps);
+                statusBarView.setLayoutParams(lps);
             }else{
                 // GONE so the spacer takes no height.
                 statusBarView.setVisibility(View.GONE);
