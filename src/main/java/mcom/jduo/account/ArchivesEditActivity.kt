@@ -225,11 +225,11 @@ class ArchivesEditActivity: BaseActivity(), View.OnClickListener {
         // These two rules are added afterwards and are meant only for the delete button.
         layoutRules.put(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
         layoutRules.put(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE)
-        layoutHelper.applyScaledRelativeRules(deleteButton, layoutHelper.matchParent, layoutHelper.getScaledHeight(88f).toInt(),
-                layoutHelper.getScaledWidth(40f).toInt(), layoutHelper.noMargin, layoutHelper.getScaledWidth(40f).toInt(), layoutHelper.getScaledHeight(22f).toInt(), layoutRules)
+        layoutHelper.applyScaledRelativeRules(deleteButton, layoutHelper.matchParent, layoutHelper.getScaledHeight(88f),
+                layoutHelper.getScaledWidth(40f), layoutHelper.noMargin, layoutHelper.getScaledWidth(40f), layoutHelper.getScaledHeight(22f), layoutRules)
         deleteButton.gravity = Gravity.CENTER
         deleteButton.text = "删除档案"
-        deleteButton.background = CommonUtils.createPressedDrawableWithStroke(-1, 869951078, layoutHelper.scaleWidth(8f).toFloat(), layoutHelper.getScaledWidth(2f).toInt(), -2464154, -2464154)
+        deleteButton.background = CommonUtils.createPressedDrawableWithStroke(-1, 869951078, layoutHelper.scaleWidth(8f), layoutHelper.getScaledWidth(2f), -2464154, -2464154)
         // The button is added to the relative container rather than the scrolling column, so it
         // stays pinned to the bottom and does not scroll with the form.
         contentLayout.addView(deleteButton)
@@ -465,15 +465,15 @@ class ArchivesEditActivity: BaseActivity(), View.OnClickListener {
     }
 
     private fun createSwitchRow(): BaseLinearLayout {
-        val topMargin = layoutHelper.getScaledHeight(20f).toInt()
-        val side = layoutHelper.getScaledWidth(30f).toInt()
+        val topMargin = layoutHelper.getScaledHeight(20f)
+        val side = layoutHelper.getScaledWidth(30f)
         val row = BaseLinearLayout(hostActivity)
         row.setBackgroundColor(ThemeColors.white)
         row.setPadding(side, 0, side, 0)
         row.setH()
         row.gravity = Gravity.CENTER_VERTICAL
         // The same scaled margin is used above and below the row.
-        layoutHelper.applyLinearLayoutParams(row, layoutHelper.matchParent, layoutHelper.getScaledHeight(138f).toInt(), layoutHelper.noMargin, topMargin, layoutHelper.noMargin, topMargin)
+        layoutHelper.applyLinearLayoutParams(row, layoutHelper.matchParent, layoutHelper.getScaledHeight(138f), layoutHelper.noMargin, topMargin, layoutHelper.noMargin, topMargin)
 
         val contentBox = BaseLinearLayout(hostActivity)
         contentBox.setV()
@@ -488,14 +488,14 @@ class ArchivesEditActivity: BaseActivity(), View.OnClickListener {
 
         val descText = viewFactory.createTextView(hostActivity, -6579291, layoutHelper.scaleHeight(24f), TextUtils.TruncateAt.END)
         descText.text = "登录时会优先访问该档案"
-        layoutHelper.applyLinearLayoutParams(descText, layoutHelper.wrapContent, layoutHelper.wrapContent, layoutHelper.noMargin, layoutHelper.getScaledHeight(12f).toInt(), layoutHelper.noMargin, layoutHelper.noMargin)
+        layoutHelper.applyLinearLayoutParams(descText, layoutHelper.wrapContent, layoutHelper.wrapContent, layoutHelper.noMargin, layoutHelper.getScaledHeight(12f), layoutHelper.noMargin, layoutHelper.noMargin)
         contentBox.addView(descText)
 
         switchView = BaseImageView(hostActivity)
         // The switch starts unselected until onUserInfoLoaded sets it from isDefault.
         switchView.isSelected = false
         switchView.setImageDrawable(viewFactory.createSelectorDrawable(hostActivity, R.drawable.ic_switch_normal, R.drawable.ic_switch_selected))
-        layoutHelper.applyLinearWeightParams(switchView, layoutHelper.getScaledWidth(90f).toInt(), layoutHelper.getScaledHeight(50f).toInt(), 0f)
+        layoutHelper.applyLinearWeightParams(switchView, layoutHelper.getScaledWidth(90f), layoutHelper.getScaledHeight(50f), 0f)
         row.addView(switchView)
         return row
     }
@@ -529,7 +529,7 @@ class ArchivesEditActivity: BaseActivity(), View.OnClickListener {
         addPhoneView = viewFactory.createTextView(hostActivity, -7958593, layoutHelper.scaleHeight(28f), TextUtils.TruncateAt.END)
         addPhoneView.gravity = Gravity.CENTER
         layoutHelper.applyLinearWeightLayoutParams(addPhoneView, layoutHelper.wrapContent, layoutHelper.matchParent, layoutHelper.noMargin,
-                layoutHelper.noMargin, layoutHelper.getScaledWidth(30f).toInt(), layoutHelper.noMargin, 0f)
+                layoutHelper.noMargin, layoutHelper.getScaledWidth(30f), layoutHelper.noMargin, 0f)
         nameLayout.addView(addPhoneView)
         addPhoneView.text = "+添加关联账号"
         return nameLayout

@@ -225,7 +225,7 @@ class DropBoxShareFileAct : BaseActivity(), View.OnClickListener {
         btnPwSure.setPaddingRelative(0, 0, 0, 0)
         btnPwSure.includeFontPadding = false
         btnPwSure.text = "确定"
-        btnPwSure.background = CommonUtils.createPressedDrawable(-7958593, -7958614, mView.scaleWidth(8f).toFloat())
+        btnPwSure.background = CommonUtils.createPressedDrawable(-7958593, -7958614, mView.scaleWidth(8f))
         btnPwSure.gravity = Gravity.CENTER
 
         mView.applyLayoutParamsByTypeFull(mView.typeLinear, btnPwSure, mView.getScaledWidth(300f), mView.getScaledHeight(68f), mView.noMargin, mView.getScaledHeight(40f), mView.noMargin, mView.getScaledHeight(60f))

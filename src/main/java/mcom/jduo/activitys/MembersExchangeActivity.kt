@@ -340,7 +340,7 @@ class MembersExchangeActivity : BaseActivity(), View.OnClickListener {
             ThemeColors.mediumGray2,
             ThemeColors.mediumGray,
             -0x111112,
-            np.scaleHeight(8f).toFloat()
+            np.scaleHeight(8f)
         )
         btnExchange.gravity = Gravity.CENTER
         btnExchange.text = getString(R.string.member_exchange_text10)

@@ -306,7 +306,7 @@ class SimpleShowOneImageActivity : BaseActivity() {
                                 if (resource is BitmapDrawable) {
                                     // Only a BitmapDrawable is handled here; any other Drawable
                                     // type is left to into().
-                                    val bitmapDrawable = resource as BitmapDrawable
+                                    val bitmapDrawable = resource
                                     imageView.setImageBitmap(bitmapDrawable.bitmap)
                                     // The qualifier reaches the field, because initView declares a
                                     // local screenWidth that would otherwise be captured.

@@ -170,7 +170,7 @@ class VarMusicPlayerAct : BaseActivity() {
                 )
                 val bgDrawable = GradientDrawable()
                 bgDrawable.setColor(0xFFAAB3BE.toInt())
-                bgDrawable.cornerRadius = paramsUtil.scaleHeight(3f).toFloat()
+                bgDrawable.cornerRadius = paramsUtil.scaleHeight(3f)
 
                 val progressDrawable = GradientDrawable()
                 progressDrawable.setColor(0xFF4A90E2.toInt())
@@ -342,7 +342,7 @@ class VarMusicPlayerAct : BaseActivity() {
 
                     duration?.let {
                         if (it > 0) {
-                            player?.seekTo((it * perc).toLong().toLong())
+                            player?.seekTo((it * perc).toLong())
                         }
                     }
                     Log.e("onProgressChanged", "onProgressChanged:$progress")

@@ -102,7 +102,7 @@ class SentCouponAdp(val activity:AppCompatActivity) : RecyclerView.Adapter<SentC
         } else {
             item.payTime
         }
-        vh.payTimeView.text = CommonUtils.formatTimestamp(payTime!!.toLong(), "yyyy.MM.dd HH:mm:ss")
+        vh.payTimeView.text = CommonUtils.formatTimestamp(payTime!!, "yyyy.MM.dd HH:mm:ss")
 
         val realMoney = if (item.realMoney == null) {
             0
@@ -110,14 +110,14 @@ class SentCouponAdp(val activity:AppCompatActivity) : RecyclerView.Adapter<SentC
             item.realMoney
         }
         // realMoney is treated as cents, and the unit 元 is appended after formatting.
-        vh.realMoneyView.text = CommonUtils.formatMoneyFromCents(realMoney!!.toLong()).toString() + "元"
+        vh.realMoneyView.text = CommonUtils.formatMoneyFromCents(realMoney!!).toString() + "元"
 
         val useTime = if (item.useTime == null) {
             0
         } else {
             item.useTime
         }
-        vh.useTimeView.text = CommonUtils.formatTimestamp(useTime!!.toLong(), "yyyy.MM.dd HH:mm:ss")
+        vh.useTimeView.text = CommonUtils.formatTimestamp(useTime!!, "yyyy.MM.dd HH:mm:ss")
 
         // A missing status counts as 0, so the row is drawn as unused and the click listener also
         // receives 0.
@@ -134,7 +134,7 @@ class SentCouponAdp(val activity:AppCompatActivity) : RecyclerView.Adapter<SentC
 
         // This must run on every bind, because a recycled holder keeps the arrow, time-row
         // visibility and background of the row it last showed.
-        vh.updateStatus(useStatus!!, couponsMoney!!.toLong())
+        vh.updateStatus(useStatus!!, couponsMoney!!)
 
 
 
@@ -198,7 +198,7 @@ class SentCouponAdp(val activity:AppCompatActivity) : RecyclerView.Adapter<SentC
             val y_line2_1BgDrawable =  GradientDrawable()
             y_line2_1BgDrawable.setColor(Color.WHITE)
             // The corner radius is scaled by height, like the other vertical measures.
-            y_line2_1BgDrawable.cornerRadius =styler.scaleHeight(12f).toFloat()
+            y_line2_1BgDrawable.cornerRadius =styler.scaleHeight(12f)
             y_line2_1.background = y_line2_1BgDrawable
 
             //y_relat_line  高度
@@ -282,7 +282,7 @@ class SentCouponAdp(val activity:AppCompatActivity) : RecyclerView.Adapter<SentC
 
             val y_line2_2BgDrawable =  GradientDrawable()
             y_line2_2BgDrawable.setColor(Color.WHITE)
-            y_line2_2BgDrawable.cornerRadius =styler.scaleHeight(12f).toFloat()
+            y_line2_2BgDrawable.cornerRadius =styler.scaleHeight(12f)
             y_line2_2.background = y_line2_2BgDrawable
 
 

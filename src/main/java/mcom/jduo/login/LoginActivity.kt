@@ -120,7 +120,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
     private fun styleInputField(editText: ClearEditText, params: ParamsUtil, createView: CreateViewUtil) {
         editText.setBackgroundColor(Color.TRANSPARENT)
         editText.gravity = Gravity.CENTER_VERTICAL
-        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, params.scaleHeight(34f).toFloat())
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, params.scaleHeight(34f))
         editText.setTextColor(ThemeColors.charcoal)
         editText.setHintTextColor(0xffafafaf.toInt())
         editText.maxLines = 1
@@ -468,7 +468,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             params.applyLayoutParamsByType(params.typeLinear, llInputZone, params.wrapContent, params.matchParent, params.noMargin, params.noMargin)
             row.addView(llInputZone)
             tvInputZone = AppCompatTextView(hostActivity)
-            tvInputZone.setTextSize(TypedValue.COMPLEX_UNIT_PX, params.scaleHeight(32f).toFloat())
+            tvInputZone.setTextSize(TypedValue.COMPLEX_UNIT_PX, params.scaleHeight(32f))
             tvInputZone.setTextColor(0xff868fbf.toInt())
             params.applyLayoutParamsByType(params.typeLinear, tvInputZone, params.wrapContent, params.wrapContent, params.noMargin, params.noMargin)
             llInputZone.addView(tvInputZone)
@@ -485,7 +485,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         }
         phoneField.setBackgroundColor(Color.TRANSPARENT)
         phoneField.gravity = Gravity.CENTER_VERTICAL
-        phoneField.setTextSize(TypedValue.COMPLEX_UNIT_PX, params.scaleHeight(34f).toFloat())
+        phoneField.setTextSize(TypedValue.COMPLEX_UNIT_PX, params.scaleHeight(34f))
         phoneField.setTextColor(ThemeColors.charcoal)
         phoneField.setHintTextColor(0xffafafaf.toInt())
         phoneField.maxLines = 1

@@ -97,7 +97,7 @@ class AppUpdateD : KeyEvent.Callback, Window.Callback {
         panel.gravity = Gravity.CENTER_HORIZONTAL
         val panelBackground = GradientDrawable()
         panelBackground.setColor(0xFFFFFFFF.toInt())
-        panelBackground.setCornerRadius(layoutUtils.scaleWidth(8f).toFloat())
+        panelBackground.setCornerRadius(layoutUtils.scaleWidth(8f))
         panel.background = panelBackground
         rootLayout.addView(panel)
 

@@ -121,7 +121,7 @@ class CouponDialog(
         root.addView(card)
         card.background = GradientDrawable().also {
             it.setColor(0xFFFFFFFF.toInt())
-            it.cornerRadius = layoutHelper.scaleWidth(8.0f).toFloat()
+            it.cornerRadius = layoutHelper.scaleWidth(8.0f)
         }
         val illustrationView = AppCompatImageView(mActivity).also {
             it.scaleType = ImageView.ScaleType.FIT_START

@@ -309,7 +309,7 @@ class KaoJiApplyAct : BaseActivity(), View.OnClickListener {
             pTool.noMargin, pTool.noMargin, pTool.getScaledWidth(30.0f), pTool.noMargin)
         tvTime.setTextColor(0xff9b9ba5.toInt())
         tvTime.setHintTextColor(0xff9b9ba5.toInt())
-        tvTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, pTool.scaleHeight(28.0f).toFloat())
+        tvTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, pTool.scaleHeight(28.0f))
         tvTime.gravity = Gravity.END or Gravity.CENTER_VERTICAL
         tmpL.addView(tvTime)
         parent.addView(tmpL)
@@ -522,7 +522,7 @@ class KaoJiApplyAct : BaseActivity(), View.OnClickListener {
         pTool.applyLinearWeightParams(view, 0, pTool.matchParent, 1.0f)
         view.setTextColor(0xff9b9ba5.toInt())
         view.setHintTextColor(0xff9b9ba5.toInt())
-        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, pTool.scaleHeight(28.0f).toFloat())
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, pTool.scaleHeight(28.0f))
         view.gravity = Gravity.END or Gravity.CENTER_VERTICAL
         view.hint = hint
         parent.addView(view)

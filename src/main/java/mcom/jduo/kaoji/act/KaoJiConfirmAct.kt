@@ -172,7 +172,7 @@ class KaoJiConfirmAct : BaseActivity(), View.OnClickListener {
             config.matchParent, config.getScaledHeight(88f), config.getScaledWidth(30f), config.getScaledHeight(40f),
             config.getScaledWidth(30f), config.getScaledHeight(40f))
         confirmButton.setGravity(Gravity.CENTER)
-        confirmButton.setBackground(CommonUtils.createPressedDrawable(-0x797041, -0x797056, config.scaleWidth(8f).toFloat()))
+        confirmButton.setBackground(CommonUtils.createPressedDrawable(-0x797041, -0x797056, config.scaleWidth(8f)))
         nsvRoot.addView(confirmButton)
 
         return linearLayout
@@ -333,7 +333,7 @@ class KaoJiConfirmAct : BaseActivity(), View.OnClickListener {
         valueView.setHintTextColor(-0x64645b)
         // The size is set in raw pixels because scaleHeight already returns a scaled pixel value,
         // and it must not be scaled by density again.
-        valueView.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.scaleHeight(28f).toFloat())
+        valueView.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.scaleHeight(28f))
         valueView.setGravity(GravityCompat.END or Gravity.CENTER_VERTICAL)
         returnView.addView(valueView)
 
@@ -532,7 +532,7 @@ class KaoJiConfirmAct : BaseActivity(), View.OnClickListener {
             config.getScaledWidth(30f), config.getScaledHeight(30f), config.getScaledWidth(30f), config.getScaledHeight(40f))
         // The same colour is used for both states, so the rounded tip box does not change when
         // pressed.
-        llBottomTip.setBackground(CommonUtils.createPressedDrawable(-0x40c, -0x40c, config.scaleWidth(4f).toFloat()))
+        llBottomTip.setBackground(CommonUtils.createPressedDrawable(-0x40c, -0x40c, config.scaleWidth(4f)))
         priceLayout.addView(llBottomTip)
         // -- img
         val bottomTipImg = AppCompatImageView(hostActivity)

@@ -190,7 +190,7 @@ class KaoJiInfoAct : BaseActivity(), View.OnClickListener {
         btnRight = createView.createAppTextView(
             getHostActivity(),
             Color.WHITE,
-            p.scaleHeight(26.0f).toFloat()
+            p.scaleHeight(26.0f)
         )
         val relativeRules = HashMap<Int, Int>()
         // Sets both RIGHT and END so the save button stays at the trailing edge in left-to-right
@@ -211,7 +211,7 @@ class KaoJiInfoAct : BaseActivity(), View.OnClickListener {
         val selectedBg = CommonUtils.createPressedDrawable(
             -0x797041,
             -0x797056,
-            p.scaleWidth(4.0f).toFloat()
+            p.scaleWidth(4.0f)
         )
         btnRight.background = selectedBg
         btnRight.gravity = Gravity.CENTER
@@ -801,7 +801,7 @@ class KaoJiInfoAct : BaseActivity(), View.OnClickListener {
         // Both sides are scaled by width so the frame keeps its 222:297 shape on any screen.
         imageWidth = p.getScaledWidth(222.0f)
         imageHeight = p.getScaledWidth(297.0f)
-        val cornerSize = p.scaleWidth(2.0f).toFloat()
+        val cornerSize = p.scaleWidth(2.0f)
         val container = RelativeLayout(getHostActivity())
         p.applyLayoutParamsByType(
             p.getTypeLinear(), container, p.getMatchParent(), p.getWrapContent(),
@@ -827,7 +827,7 @@ class KaoJiInfoAct : BaseActivity(), View.OnClickListener {
         val titleTv = createView.createAppTextView(
             getHostActivity(),
             -0xafafb0,
-            p.scaleHeight(34.0f).toFloat()
+            p.scaleHeight(34.0f)
         )
         p.applyLayoutParamsByTypeFull(
             p.getTypeRelative(), titleTv, p.getMatchParent(), p.getWrapContent(),
@@ -839,7 +839,7 @@ class KaoJiInfoAct : BaseActivity(), View.OnClickListener {
         val tipTv = createView.createAppTextView(
             getHostActivity(),
             -0x64645b,
-            p.scaleHeight(28.0f).toFloat()
+            p.scaleHeight(28.0f)
         )
         p.applyLayoutParamsByTypeFull(
             p.getTypeRelative(), tipTv, p.getMatchParent(), p.getWrapContent(),
@@ -851,7 +851,7 @@ class KaoJiInfoAct : BaseActivity(), View.OnClickListener {
         tvIconTip = createView.createAppTextView(
             getHostActivity(),
             Color.WHITE,
-            p.scaleHeight(28.0f).toFloat()
+            p.scaleHeight(28.0f)
         )
         // 提示条贴在头像底部，与头像左右对齐
         layoutRules[RelativeLayout.ALIGN_LEFT] = ivIcon.id
@@ -870,8 +870,8 @@ class KaoJiInfoAct : BaseActivity(), View.OnClickListener {
         // sits on the photo's bottom edge.
         tipBg.cornerRadii = floatArrayOf(
             0f, 0f, 0f, 0f,
-            cornerSize.toFloat(), cornerSize.toFloat(),
-            cornerSize.toFloat(), cornerSize.toFloat()
+            cornerSize, cornerSize,
+            cornerSize, cornerSize
         )
         tvIconTip.background = tipBg
     }
@@ -893,7 +893,7 @@ class KaoJiInfoAct : BaseActivity(), View.OnClickListener {
         val star: AppCompatTextView = createView.createAppTextView(
             getHostActivity(),
             Color.RED,
-            p.scaleHeight(36.0f).toFloat()
+            p.scaleHeight(36.0f)
         )
         p.applyLayoutParamsByType(
             p.getTypeLinear(), star, p.getWrapContent(), p.getMatchParent(),
@@ -913,7 +913,7 @@ class KaoJiInfoAct : BaseActivity(), View.OnClickListener {
         val labelTv: AppCompatTextView = createView.createAppTextView(
             getHostActivity(),
             -0xafafb0,
-            p.scaleHeight(34.0f).toFloat()
+            p.scaleHeight(34.0f)
         )
         p.applyLayoutParamsByTypeFull(
             p.getTypeLinear(), labelTv, p.getWrapContent(), p.getMatchParent(),
@@ -939,7 +939,7 @@ class KaoJiInfoAct : BaseActivity(), View.OnClickListener {
         input.hint = hint
         input.setTextColor(-0xafafb0)
         // The size is in pixels because the scaled values are already in pixels.
-        input.setTextSize(TypedValue.COMPLEX_UNIT_PX, p.scaleHeight(28.0f).toFloat())
+        input.setTextSize(TypedValue.COMPLEX_UNIT_PX, p.scaleHeight(28.0f))
         input.setHintTextColor(-0x64645b)
         input.imeOptions = imeOption
         input.setBackgroundColor(Color.TRANSPARENT)
@@ -973,7 +973,7 @@ class KaoJiInfoAct : BaseActivity(), View.OnClickListener {
         val star: AppCompatTextView = createView.createAppTextView(
             getHostActivity(),
             Color.RED,
-            p.scaleHeight(32.0f).toFloat()
+            p.scaleHeight(32.0f)
         )
         p.applyLayoutParamsByType(
             p.getTypeLinear(), star, p.getWrapContent(), p.getMatchParent(),
@@ -984,7 +984,7 @@ class KaoJiInfoAct : BaseActivity(), View.OnClickListener {
         val labelTv: AppCompatTextView = createView.createAppTextView(
             getHostActivity(),
             -0xafafb0,
-            p.scaleHeight(34.0f).toFloat()
+            p.scaleHeight(34.0f)
         )
         p.applyLayoutParamsByTypeFull(
             p.getTypeLinear(), labelTv, p.getWrapContent(), p.getMatchParent(),
@@ -999,7 +999,7 @@ class KaoJiInfoAct : BaseActivity(), View.OnClickListener {
         p.applyLinearWeightParams(tv, 0, p.getMatchParent(), 1.0f)
         tv.setTextColor(-0xafafb0)
         tv.setHintTextColor(-0x64645b)
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, p.scaleHeight(28.0f).toFloat())
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, p.scaleHeight(28.0f))
         tv.gravity = Gravity.END or Gravity.CENTER_VERTICAL
         tv.hint = getString(R.string.please_select_str)
         row.addView(tv)

@@ -263,7 +263,7 @@ class NewAddressActivity : BaseActivity(), View.OnClickListener {
         etUserAddress.setSingleLine()
         // The size is set in raw pixels because scaleWidth has already scaled it. Using SP would
         // scale it a second time.
-        etUserAddress.setTextSize(COMPLEX_UNIT_PX, layoutHelper.scaleWidth(28f).toFloat())
+        etUserAddress.setTextSize(COMPLEX_UNIT_PX, layoutHelper.scaleWidth(28f))
         etUserAddress.background = null
         etUserAddress.filters =
             arrayOf<InputFilter>(
@@ -337,7 +337,7 @@ class NewAddressActivity : BaseActivity(), View.OnClickListener {
         etUserName.maxLines = 1
         etUserName.setLines(1)
         etUserName.setSingleLine()
-        etUserName.setTextSize(COMPLEX_UNIT_PX, layoutHelper.scaleWidth(28f).toFloat())
+        etUserName.setTextSize(COMPLEX_UNIT_PX, layoutHelper.scaleWidth(28f))
         etUserName.background = null
         etUserName.filters =
             arrayOf<InputFilter>(
@@ -398,7 +398,7 @@ class NewAddressActivity : BaseActivity(), View.OnClickListener {
         etUserPhone.setLines(1)
         etUserPhone.setSingleLine()
         etUserPhone.inputType = InputType.TYPE_CLASS_PHONE
-        etUserPhone.setTextSize(COMPLEX_UNIT_PX, layoutHelper.scaleWidth(28f).toFloat())
+        etUserPhone.setTextSize(COMPLEX_UNIT_PX, layoutHelper.scaleWidth(28f))
         etUserPhone.background = null
         etUserPhone.filters =
             arrayOf<InputFilter>(

@@ -76,7 +76,7 @@ public class ShopDetailBannerVH extends RecyclerView.ViewHolder {
         playContainer.addView(playIcon);
 
 
-        float labelFontSize = (float) AppUtils.scaleValue(screenWidth, 22f, 750f);
+        float labelFontSize = AppUtils.scaleValue(screenWidth, 22f, 750f);
         int labelMarginLeft = (int) AppUtils.scaleValue(screenWidth, 8f, 750f);
         label = new AppCompatTextView(this.context);
         // The size is already in pixels, hence COMPLEX_UNIT_PX. The one-argument setTextSize would

@@ -1017,7 +1017,7 @@ class RhythmChallengeAct : BaseActivity(), View.OnClickListener {
                 // The knock value comes in as a hex string and is read base 16, so "2E" is 46 and
                 // "2D" is 45. A string that is not valid hex throws NumberFormatException here, on
                 // the calling thread, before anything is posted to the UI thread.
-                val num = hexNum.toString().toInt(16)
+                val num = hexNum.toInt(16)
                 DebugLog.debug(
                     "challenge",
                     "challenge knockResult :" + hexNum + "  numDec:" + num + "  isCountDownFinish:" + countdownFinished
@@ -1181,8 +1181,8 @@ class RhythmChallengeAct : BaseActivity(), View.OnClickListener {
                     // The first entry is taken as the best for this mode. A null number counts as
                     // 0, and a null createAt leaves the date blank.
                     val data = dataBeans[0]
-                    maxKnockCount = if (data.number == null) 0 else data.number!!.toInt()
-                    updateRecordStats(if (data.createAt == null) 0 else data.createAt!!.toLong())
+                    maxKnockCount = if (data.number == null) 0 else data.number!!
+                    updateRecordStats(if (data.createAt == null) 0 else data.createAt!!)
                 } else {
                     maxKnockCount = 0
                     updateRecordStats(0)

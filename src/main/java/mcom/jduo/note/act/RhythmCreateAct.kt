@@ -509,7 +509,7 @@ class RhythmCreateAct : BaseActivity(), View.OnClickListener {
         val speedBg = GradientDrawable()
         speedBg.setColor(Color.WHITE)
         speedBg.setStroke(p.scaleByHeight(2f), Color.parseColor("#ccd2db"))
-        speedBg.cornerRadius = p.scaleSize(10f).toFloat()
+        speedBg.cornerRadius = p.scaleSize(10f)
         tvSpeed.background = speedBg
 
         // 节拍器区域
@@ -590,11 +590,11 @@ class RhythmCreateAct : BaseActivity(), View.OnClickListener {
         val p = ParamsUtil.getInstance()
         val bg = StateListDrawable()
         val enabled = GradientDrawable()
-        enabled.cornerRadius = p.scaleSize(34f).toFloat()
+        enabled.cornerRadius = p.scaleSize(34f)
         enabled.setColor(Color.parseColor("#868fbf"))
         bg.addState(intArrayOf(android.R.attr.state_enabled), enabled)
         val disabled = GradientDrawable()
-        disabled.cornerRadius = p.scaleSize(34f).toFloat()
+        disabled.cornerRadius = p.scaleSize(34f)
         disabled.setStroke(p.scaleByHeight(1f), Color.parseColor("#dfdfdf"))
         disabled.setColor(Color.parseColor("#eeeeee"))
         // The empty state set matches every state, so it must be added after the enabled state.

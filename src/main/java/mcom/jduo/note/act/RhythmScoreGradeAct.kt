@@ -96,7 +96,7 @@ class RhythmScoreGradeAct : BaseActivity(), View.OnClickListener {
         val gradientDrawable15 = GradientDrawable()
         gradientDrawable15.setColor(-1031)
         gradientDrawable15.setStroke(paramsUtil.getScaledWidth(1F), -6695)
-        gradientDrawable15.setCornerRadius(nine.toFloat())
+        gradientDrawable15.setCornerRadius(nine)
         rootView51.setBackground(gradientDrawable15)
 
         val layout5 = RelativeLayout(hostActivity)
@@ -113,7 +113,7 @@ class RhythmScoreGradeAct : BaseActivity(), View.OnClickListener {
         val gradientDrawable16 = GradientDrawable()
         gradientDrawable16.setColor(-6695)
         gradientDrawable16.cornerRadii = floatArrayOf(
-            nine.toFloat(), nine.toFloat(), 0f, 0f, 0f, 0f, nine.toFloat(), nine.toFloat()
+            nine, nine, 0f, 0f, 0f, 0f, nine, nine
         )
         layout5.setBackground(gradientDrawable16)
 
@@ -137,7 +137,7 @@ class RhythmScoreGradeAct : BaseActivity(), View.OnClickListener {
         val gradientDrawable14 = GradientDrawable()
         gradientDrawable14.setColor(-758225)
         gradientDrawable14.cornerRadii = floatArrayOf(
-            nine.toFloat(), nine.toFloat(), 0f, 0f, nine.toFloat(), nine.toFloat(), 0f, 0f
+            nine, nine, 0f, 0f, nine, nine, 0f, 0f
         )
         tvNumber.setBackground(gradientDrawable14)
 
@@ -258,10 +258,10 @@ class RhythmScoreGradeAct : BaseActivity(), View.OnClickListener {
         val gradientDrawable9 = GradientDrawable()
         gradientDrawable9.setColor(-758225)
         gradientDrawable9.cornerRadii = floatArrayOf(
-            nine.toFloat(),
-            nine.toFloat(),
-            nine.toFloat(),
-            nine.toFloat(),
+            nine,
+            nine,
+            nine,
+            nine,
             0f, 0f, 0f, 0f
         )
         root03.background = gradientDrawable9

@@ -90,13 +90,13 @@ public class RhythmSignAct : BaseActivity(), View.OnClickListener {
         val drawable = StateListDrawable()
 
         val normal = GradientDrawable()
-        normal.cornerRadius = paramsUtil.scaleWidth(34f).toFloat()
+        normal.cornerRadius = paramsUtil.scaleWidth(34f)
         normal.setColor(0xff868fbf.toInt())
         // Must be added before the catch-all entry below, or it is never reached.
         drawable.addState(intArrayOf(android.R.attr.state_enabled), normal)
 
         val disabled = GradientDrawable()
-        disabled.cornerRadius = paramsUtil.scaleWidth(34f).toFloat()
+        disabled.cornerRadius = paramsUtil.scaleWidth(34f)
         disabled.setStroke(paramsUtil.getScaledWidth(1f), 0xffdfdfdf.toInt())
         disabled.setColor(0xffeeeeee.toInt())
         // The empty state set matches every state, so it must stay after the enabled entry.

@@ -1265,7 +1265,7 @@ class RhythmTrainStatAct : BaseActivity(), View.OnClickListener {
         tvTimeInfo.setTextColor(Color.WHITE)
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, the same pixel unit used by the auto-size call
         // below, which can shrink the text to 6 px.
-        tvTimeInfo.setTextSize(0, params.scaleWidth(20f).toFloat())
+        tvTimeInfo.setTextSize(0, params.scaleWidth(20f))
         tvTimeInfo.includeFontPadding = false
         tvTimeInfo.setPadding(
             params.getScaledWidth(20f),

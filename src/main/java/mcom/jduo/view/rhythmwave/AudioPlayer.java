@@ -216,7 +216,7 @@ public class AudioPlayer {
                                     long timePass = t1 - lastNanos;
                                     long wrotePass = lastFramePts;
                                     lastNanos = System.nanoTime();
-                                    lastFramePts = (long) timestamp;
+                                    lastFramePts = timestamp;
                                     playerListener.onPositionChanged(path, timestamp, count, isMainTrack);
                                 }
                                 // In section mode only frames with a timestamp strictly between

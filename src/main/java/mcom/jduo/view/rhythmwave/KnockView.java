@@ -257,9 +257,9 @@ public class KnockView extends View {
                     // centre line, and all other tracks draw downward.
                     if (knockList.get(j).getSound() > 0) {
                         if (i == 0) {
-                            canvas.drawLine(leftOffset + (float) length, centerHeight - markerOffset, leftOffset + (float) length, centerHeight, tickPaint);
+                            canvas.drawLine(leftOffset + length, centerHeight - markerOffset, leftOffset + length, centerHeight, tickPaint);
                         } else {
-                            canvas.drawLine((float) (leftOffset + length), centerHeight + markerOffset, leftOffset + (float) length, centerHeight, beatPaint);
+                            canvas.drawLine(leftOffset + length, centerHeight + markerOffset, leftOffset + length, centerHeight, beatPaint);
                         }
                         count++;
                     }
@@ -309,7 +309,7 @@ public class KnockView extends View {
             Rect rect = new Rect();
             textPaint.getTextBounds(scaleTxt, 0, scaleTxt.length(), rect);
             // Centres the label on its tick, 5 px below the tick's end.
-            canvas.drawText(scaleTxt, leftOffset + (float) (scaleWidthSmall * i) - rect.width() / 2, 0 + tickHeight + rect.height() + 5, textPaint);
+            canvas.drawText(scaleTxt, leftOffset + (scaleWidthSmall * i) - rect.width() / 2, 0 + tickHeight + rect.height() + 5, textPaint);
         }
 
     }

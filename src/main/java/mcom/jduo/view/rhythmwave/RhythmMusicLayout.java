@@ -126,7 +126,7 @@ public class RhythmMusicLayout extends RelativeLayout implements View.OnClickLis
                 // X of the window end: rhythmTime converted to pixels at the current zoom, plus
                 // the 130 scaled px of the origin line. For example, 64000 ms at 100 ms/px gives
                 // 640 px, so the end sits at 640 + 130 scaled.
-                float vvv = (rhythmTime / nOnePxTime) + (float) dimenUtil.scaleWidth(130);
+                float vvv = (rhythmTime / nOnePxTime) + dimenUtil.scaleWidth(130);
                 DebugLog.error("rhythmTime：" + rhythmTime + "====nOnePxTime:" + nOnePxTime + "====vvv:" + vvv);
                 layoutRules.put(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
                 dimenUtil.applyScaledRelativeRules(startHandle, dimenUtil.getScaledWidth(2), dimenUtil.getScaledHeight(154), (int) (vvv), dimenUtil.getZero(), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
@@ -147,7 +147,7 @@ public class RhythmMusicLayout extends RelativeLayout implements View.OnClickLis
                 int WW = (width - (int) (vvv));
                 DebugLog.error("widthwidthwidth:" + width + "nWidth:" + WW);
                 dimenUtil.applyScaledRelativeRules(selectionArea, WW, nHeight, (int) (vvv), (int) dimenUtil.scaleHeight(39), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
-                timeLabel.setText(waveView.formatTime((int) rhythmTime));
+                timeLabel.setText(waveView.formatTime(rhythmTime));
             }
         });
 
@@ -260,7 +260,7 @@ public class RhythmMusicLayout extends RelativeLayout implements View.OnClickLis
         timeLabel.setText("0:00");
 
         dimenUtil.applyScaledRelativeRules(timeLabel, dimenUtil.getWrapContent(), dimenUtil.getWrapContent(),
-                (int) dimenUtil.scaleWidth(880), (int) dimenUtil.getZero(), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
+                (int) dimenUtil.scaleWidth(880), dimenUtil.getZero(), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
         contentLayer.addView(timeLabel);
         initWaveScroll();
         initKnockView();
@@ -290,12 +290,12 @@ public class RhythmMusicLayout extends RelativeLayout implements View.OnClickLis
         layoutRules.put(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
         // Starting positions only. relayoutViews moves the handles, label and overlay once a wave
         // is loaded.
-        dimenUtil.applyScaledRelativeRules(startHandle, strokeW, dimenUtil.getScaledHeight(154), (int) dimenUtil.getScaledWidth(900),
+        dimenUtil.applyScaledRelativeRules(startHandle, strokeW, dimenUtil.getScaledHeight(154), dimenUtil.getScaledWidth(900),
                 dimenUtil.getZero(), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
         contentLayer.addView(startHandle);
         endHandle = new RhythmSEView(mContext);
         layoutRules.put(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-        dimenUtil.applyScaledRelativeRules(endHandle, RhythmSEW, dimenUtil.getScaledHeight(154), (int) dimenUtil.getScaledWidth(900) - nStartRight,
+        dimenUtil.applyScaledRelativeRules(endHandle, RhythmSEW, dimenUtil.getScaledHeight(154), dimenUtil.getScaledWidth(900) - nStartRight,
                 dimenUtil.getZero(), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
         contentLayer.addView(endHandle);
         int nHeight = dimenUtil.getScaledHeight(68);
@@ -615,24 +615,24 @@ public class RhythmMusicLayout extends RelativeLayout implements View.OnClickLis
         markerLeft = new View(mContext);
         markerLeft.setVisibility(GONE);
         markerLeft.setBackgroundColor(0xFF6DABF6);
-        dimenUtil.applyScaledRelativeRules(markerLeft, dimenUtil.getScaledWidth(2), dimenUtil.getScaledHeight(154), (int) (dimenUtil.getScaledWidth(250)), (int) dimenUtil.getScaledHeight(30), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
+        dimenUtil.applyScaledRelativeRules(markerLeft, dimenUtil.getScaledWidth(2), dimenUtil.getScaledHeight(154), dimenUtil.getScaledWidth(250), dimenUtil.getScaledHeight(30), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
         editPanel.addView(markerLeft);
 
         playMarker = new View(mContext);
         playMarker.setVisibility(GONE);
         playMarker.setBackgroundColor(0xFFF46565);
-        dimenUtil.applyScaledRelativeRules(playMarker, dimenUtil.getScaledWidth(2), dimenUtil.getScaledHeight(154), (int) (dimenUtil.getScaledWidth(250)), (int) dimenUtil.getScaledHeight(30), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
+        dimenUtil.applyScaledRelativeRules(playMarker, dimenUtil.getScaledWidth(2), dimenUtil.getScaledHeight(154), dimenUtil.getScaledWidth(250), dimenUtil.getScaledHeight(30), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
         editPanel.addView(playMarker);
 
         markerRight = new View(mContext);
         markerRight.setVisibility(GONE);
         markerRight.setBackgroundColor(0xFF6DABF6);
-        dimenUtil.applyScaledRelativeRules(markerRight, dimenUtil.getScaledWidth(2), dimenUtil.getScaledHeight(154), (int) (dimenUtil.getScaledWidth(1020)), (int) dimenUtil.getScaledHeight(30), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
+        dimenUtil.applyScaledRelativeRules(markerRight, dimenUtil.getScaledWidth(2), dimenUtil.getScaledHeight(154), dimenUtil.getScaledWidth(1020), dimenUtil.getScaledHeight(30), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
         editPanel.addView(markerRight);
         //选中区域
         View selectionArea = new View(mContext);
         selectionArea.setBackgroundColor(0x4DFFFFFF);
-        dimenUtil.applyScaledRelativeRules(selectionArea, dimenUtil.getScaledWidth(130), nHeight, (int) dimenUtil.getScaledWidth(120), (int) dimenUtil.getScaledHeight(39), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
+        dimenUtil.applyScaledRelativeRules(selectionArea, dimenUtil.getScaledWidth(130), nHeight, dimenUtil.getScaledWidth(120), dimenUtil.getScaledHeight(39), dimenUtil.getZero(), dimenUtil.getZero(), layoutRules);
         editPanel.addView(selectionArea);
         View selectionArea2 = new View(mContext);
         selectionArea2.setBackgroundColor(0x4DFFFFFF);
@@ -729,7 +729,7 @@ public class RhythmMusicLayout extends RelativeLayout implements View.OnClickLis
                 // Milliseconds per pixel at maximum zoom: elapsed time over drawn length, times
                 // maxScale/curScale. It must be set before getMaxStart and relayoutViews, which
                 // both read it.
-                secondsPerPx = (float) curentTime * 1.0f / (float) waveView.getCurLength() * 1.0f * curScale;
+                secondsPerPx = (float) curentTime * 1.0f / waveView.getCurLength() * 1.0f * curScale;
                 knockView.setOnePxTime(secondsPerPx);
                 //获取最大开始点
                 getMaxStart();

@@ -73,7 +73,7 @@ class SmallLiveFinishAct : BaseActivity(), View.OnClickListener {
         )
         // Added after ivBg, so the RelativeLayout draws it on top. This translucent black layer
         // darkens the blurred image behind the white text.
-        vShadowLayer.setBackgroundColor(0x22000000.toInt())
+        vShadowLayer.setBackgroundColor(0x22000000)
         rootView.addView(vShadowLayer)
         // 已结束
         val tvEd = create.createTextView(this,
