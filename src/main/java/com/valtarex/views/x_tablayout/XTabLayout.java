@@ -24,7 +24,8 @@ import java.util.List;
 /**
  * 标签栏：一行文字标签，选中的标签下画指示条，可与ViewPager联动
  * Tabs are f instances (Tab under the short names the app calls: s = setText, k = getText,
- * j = getPosition); A adds a tab, S removes them all; c_2 is the selection listener.
+ * j = getPosition); A adds a tab, S removes them all; OnTabSelectedListener is the selection
+ * listener.
  */
 public class XTabLayout extends HorizontalScrollView {
     public static final int MODE_SCROLLABLE = 0;
@@ -32,13 +33,13 @@ public class XTabLayout extends HorizontalScrollView {
     public static final int GRAVITY_FILL = 0;
     public static final int GRAVITY_CENTER = 1;
 
-    /** Selection listener: c = selected, a = unselected, b = selected again. */
-    public interface c_2 {
-        void c(@Nullable f tab);
+    /** Selection listener. */
+    public interface OnTabSelectedListener {
+        void onTabSelected(@Nullable f tab);
 
-        void a(@Nullable f tab);
+        void onTabUnselected(@Nullable f tab);
 
-        void b(@Nullable f tab);
+        void onTabReselected(@Nullable f tab);
     }
 
     public static class Tab {
@@ -107,7 +108,7 @@ public class XTabLayout extends HorizontalScrollView {
     private int minTabWidth = -1;
     private int mode = MODE_FIXED;
     private int gravity = GRAVITY_FILL;
-    private c_2 listener;
+    private OnTabSelectedListener listener;
     private ViewPager viewPager;
     private PagerAdapter pagerAdapter;
     private TabAnimator indicatorAnimator;
@@ -228,17 +229,17 @@ public class XTabLayout extends HorizontalScrollView {
         int previous = selectedPosition;
         f t = (f) tab;
         if (previous == t.position) {
-            if (listener != null) listener.b(t);
+            if (listener != null) listener.onTabReselected(t);
             return;
         }
         selectedPosition = t.position;
-        if (listener != null && previous >= 0 && previous < tabs.size()) listener.a(tabs.get(previous));
+        if (listener != null && previous >= 0 && previous < tabs.size()) listener.onTabUnselected(tabs.get(previous));
         animateIndicator(previous, t.position);
         updateTabViews();
         if (movePager && viewPager != null && viewPager.getCurrentItem() != t.position) {
             viewPager.setCurrentItem(t.position);
         }
-        if (listener != null) listener.c(t);
+        if (listener != null) listener.onTabSelected(t);
     }
 
     private void animateIndicator(int from, int to) {
@@ -350,7 +351,7 @@ public class XTabLayout extends HorizontalScrollView {
 
     // ---------------------------------------------------------------- style
 
-    public void setOnTabSelectedListener(c_2 listener) {
+    public void setOnTabSelectedListener(OnTabSelectedListener listener) {
         this.listener = listener;
     }
 

@@ -903,12 +903,12 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener, MediaPlaye
         }
       }
     })
-    mtlTabTop.setOnTabSelectedListener(object : XTabLayout.c_2 {
-      override fun a(tab: XTabLayout.f?) {
+    mtlTabTop.setOnTabSelectedListener(object : XTabLayout.OnTabSelectedListener {
+      override fun onTabUnselected(tab: XTabLayout.f?) {
         DebugLog.error("失去选中：" + tab?.k())
       }
 
-      override fun c(tab: XTabLayout.f?) {
+      override fun onTabSelected(tab: XTabLayout.f?) {
         val title = tab?.k().toString()
         tab?.j()
         var scrollToY: Int
@@ -931,7 +931,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener, MediaPlaye
         nestedScrollView.scrollTo(0, scrollToY)
       }
 
-      override fun b(tab: XTabLayout.f?) {}
+      override fun onTabReselected(tab: XTabLayout.f?) {}
     })
 
     adpAudio.listener = object : GoodsAudioAdapter.OnAudioClickListener {
