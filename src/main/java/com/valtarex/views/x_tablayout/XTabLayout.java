@@ -23,9 +23,6 @@ import java.util.List;
 
 /**
  * 标签栏：一行文字标签，选中的标签下画指示条，可与ViewPager联动
- * Tabs are f instances (Tab under the short names the app calls: s = setText, k = getText,
- * j = getPosition); A adds a tab, S removes them all; OnTabSelectedListener is the selection
- * listener.
  */
 public class XTabLayout extends HorizontalScrollView {
     public static final int MODE_SCROLLABLE = 0;
@@ -35,11 +32,11 @@ public class XTabLayout extends HorizontalScrollView {
 
     /** Selection listener. */
     public interface OnTabSelectedListener {
-        void onTabSelected(@Nullable f tab);
+        void onTabSelected(@Nullable Tab tab);
 
-        void onTabUnselected(@Nullable f tab);
+        void onTabUnselected(@Nullable Tab tab);
 
-        void onTabReselected(@Nullable f tab);
+        void onTabReselected(@Nullable Tab tab);
     }
 
     public static class Tab {
@@ -76,23 +73,8 @@ public class XTabLayout extends HorizontalScrollView {
         }
     }
 
-    public static final class f extends Tab {
-        public f s(CharSequence text) {
-            setText(text);
-            return this;
-        }
-
-        public CharSequence k() {
-            return getText();
-        }
-
-        public int j() {
-            return getPosition();
-        }
-    }
-
     private final LinearLayout strip;
-    private final List<f> tabs = new ArrayList<>();
+    private final List<Tab> tabs = new ArrayList<>();
     private final Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int selectedPosition = -1;
     private float indicatorOffset;
@@ -155,28 +137,23 @@ public class XTabLayout extends HorizontalScrollView {
 
     // ---------------------------------------------------------------- tabs
 
-    public f newTab() {
-        f tab = new f();
+    public Tab newTab() {
+        Tab tab = new Tab();
         tab.parent = this;
         return tab;
     }
 
     public void addTab(Tab tab) {
-        f t = (f) tab;
-        t.parent = this;
-        t.position = tabs.size();
-        tabs.add(t);
-        t.view = createTabView(t);
-        strip.addView(t.view, tabLayoutParams());
+        tab.parent = this;
+        tab.position = tabs.size();
+        tabs.add(tab);
+        tab.view = createTabView(tab);
+        strip.addView(tab.view, tabLayoutParams());
         if (selectedPosition < 0) {
-            selectTab(t, false);
+            selectTab(tab, false);
         } else {
             updateTabViews();
         }
-    }
-
-    public void A(Tab tab) {
-        addTab(tab);
     }
 
     public void removeAllTabs() {
@@ -186,16 +163,12 @@ public class XTabLayout extends HorizontalScrollView {
         invalidate();
     }
 
-    public void S() {
-        removeAllTabs();
-    }
-
     public int getTabCount() {
         return tabs.size();
     }
 
     @Nullable
-    public f getTabAt(int index) {
+    public Tab getTabAt(int index) {
         return index >= 0 && index < tabs.size() ? tabs.get(index) : null;
     }
 
@@ -203,7 +176,7 @@ public class XTabLayout extends HorizontalScrollView {
         return selectedPosition;
     }
 
-    private TextView createTabView(final f tab) {
+    private TextView createTabView(final Tab tab) {
         TextView view = new TextView(getContext());
         view.setGravity(Gravity.CENTER);
         view.setSingleLine(true);
@@ -227,19 +200,18 @@ public class XTabLayout extends HorizontalScrollView {
 
     void selectTab(Tab tab, boolean movePager) {
         int previous = selectedPosition;
-        f t = (f) tab;
-        if (previous == t.position) {
-            if (listener != null) listener.onTabReselected(t);
+        if (previous == tab.position) {
+            if (listener != null) listener.onTabReselected(tab);
             return;
         }
-        selectedPosition = t.position;
+        selectedPosition = tab.position;
         if (listener != null && previous >= 0 && previous < tabs.size()) listener.onTabUnselected(tabs.get(previous));
-        animateIndicator(previous, t.position);
+        animateIndicator(previous, tab.position);
         updateTabViews();
-        if (movePager && viewPager != null && viewPager.getCurrentItem() != t.position) {
-            viewPager.setCurrentItem(t.position);
+        if (movePager && viewPager != null && viewPager.getCurrentItem() != tab.position) {
+            viewPager.setCurrentItem(tab.position);
         }
-        if (listener != null) listener.onTabSelected(t);
+        if (listener != null) listener.onTabSelected(tab);
     }
 
     private void animateIndicator(int from, int to) {
@@ -265,7 +237,7 @@ public class XTabLayout extends HorizontalScrollView {
     }
 
     private void updateTabViews() {
-        for (f tab : tabs) {
+        for (Tab tab : tabs) {
             boolean selected = tab.position == selectedPosition;
             tab.view.setTextColor(selected ? selectedColor : normalColor);
             tab.view.setTextSize(TypedValue.COMPLEX_UNIT_PX, selected ? selectedTextSize : textSize);
@@ -342,7 +314,7 @@ public class XTabLayout extends HorizontalScrollView {
         removeAllTabs();
         if (pagerAdapter == null) return;
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
-            addTab(newTab().s(pagerAdapter.getPageTitle(i)));
+            addTab(newTab().setText(pagerAdapter.getPageTitle(i)));
         }
         if (viewPager != null && viewPager.getCurrentItem() < tabs.size()) {
             selectTab(tabs.get(viewPager.getCurrentItem()), false);
@@ -357,12 +329,12 @@ public class XTabLayout extends HorizontalScrollView {
 
     public void setTabMode(int mode) {
         this.mode = mode;
-        for (f tab : tabs) tab.view.setLayoutParams(tabLayoutParams());
+        for (Tab tab : tabs) tab.view.setLayoutParams(tabLayoutParams());
     }
 
     public void setTabGravity(int gravity) {
         this.gravity = gravity;
-        for (f tab : tabs) tab.view.setLayoutParams(tabLayoutParams());
+        for (Tab tab : tabs) tab.view.setLayoutParams(tabLayoutParams());
     }
 
     public void setTabTextColors(int normalColor, int selectedColor) {

@@ -904,13 +904,13 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener, MediaPlaye
       }
     })
     mtlTabTop.setOnTabSelectedListener(object : XTabLayout.OnTabSelectedListener {
-      override fun onTabUnselected(tab: XTabLayout.f?) {
-        DebugLog.error("失去选中：" + tab?.k())
+      override fun onTabUnselected(tab: XTabLayout.Tab?) {
+        DebugLog.error("失去选中：" + tab?.getText())
       }
 
-      override fun onTabSelected(tab: XTabLayout.f?) {
-        val title = tab?.k().toString()
-        tab?.j()
+      override fun onTabSelected(tab: XTabLayout.Tab?) {
+        val title = tab?.getText().toString()
+        tab?.getPosition()
         var scrollToY: Int
         if ("商品" == title) {
           scrollToY = 0
@@ -931,7 +931,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener, MediaPlaye
         nestedScrollView.scrollTo(0, scrollToY)
       }
 
-      override fun onTabReselected(tab: XTabLayout.f?) {}
+      override fun onTabReselected(tab: XTabLayout.Tab?) {}
     })
 
     adpAudio.listener = object : GoodsAudioAdapter.OnAudioClickListener {
@@ -1283,25 +1283,25 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener, MediaPlaye
         if (data != null) {
           val count: Int = data.commentsCount
           // This runs on every onStart through loadAllData, so the tab row is rebuilt each time.
-          // S() is called first only when tabs already exist. The comment tab is added between the
-          // goods and detail tabs only when the count is above zero and the list holds at least
-          // one item.
-          if (mtlTabTop.getTabCount() > 0) mtlTabTop.S()
+          // removeAllTabs() is called first only when tabs already exist. The comment tab is added
+          // between the goods and detail tabs only when the count is above zero and the list holds
+          // at least one item.
+          if (mtlTabTop.getTabCount() > 0) mtlTabTop.removeAllTabs()
           val goodsTab = mtlTabTop.newTab()
-          goodsTab.s("商品")
-          mtlTabTop.A(goodsTab)
+          goodsTab.setText("商品")
+          mtlTabTop.addTab(goodsTab)
           if (count > 0 && data.list != null && !data.list.isEmpty()) {
             llComment.setVisibility(View.VISIBLE)
             val commentTab = mtlTabTop.newTab()
-            commentTab.s("评价")
-            mtlTabTop.A(commentTab)
+            commentTab.setText("评价")
+            mtlTabTop.addTab(commentTab)
             bindFirstComment(data.list[0], data.commentsCount)
           } else {
             llComment.setVisibility(View.GONE)
           }
           val detailTab = mtlTabTop.newTab()
-          detailTab.s("详情")
-          mtlTabTop.A(detailTab)
+          detailTab.setText("详情")
+          mtlTabTop.addTab(detailTab)
           // The comment block may have just changed visibility, so its top inside the scroll
           // content is measured again after the next layout pass, as the comment tab scrolls to it.
           llComment.post(Runnable {
