@@ -62,17 +62,17 @@ class TabAnimator {
             mAnimator.setStateListener(new AnimatorBase.StateListener() {
                 @Override
                 public void onAnimationStart() {
-                    listener.onAnimationStart2(TabAnimator.this);
+                    listener.onAnimationStart(TabAnimator.this);
                 }
 
                 @Override
                 public void onAnimationCancel() {
-                    listener.onAnimationCancel2(TabAnimator.this);
+                    listener.onAnimationCancel(TabAnimator.this);
                 }
 
                 @Override
                 public void onAnimationEnd() {
-                    listener.onAnimationEnd2(TabAnimator.this);
+                    listener.onAnimationEnd(TabAnimator.this);
                 }
             });
         } else {
@@ -144,24 +144,24 @@ class TabAnimator {
 
     /**
      * Base for listeners that only care about the end: start and cancel are no-ops, and
-     * onAnimationEnd2 is still required.
+     * onAnimationEnd is still required.
      */
     abstract static class EmptyAnimatorListener implements AnimatorListener {
         @Override
-        public void onAnimationStart2(TabAnimator animator) {
+        public void onAnimationStart(TabAnimator animator) {
         }
 
         @Override
-        public void onAnimationCancel2(TabAnimator animator) {
+        public void onAnimationCancel(TabAnimator animator) {
         }
     }
 
     interface AnimatorListener {
-        void onAnimationStart2(TabAnimator animator);
+        void onAnimationStart(TabAnimator animator);
 
-        void onAnimationCancel2(TabAnimator animator);
+        void onAnimationCancel(TabAnimator animator);
 
-        void onAnimationEnd2(TabAnimator animator);
+        void onAnimationEnd(TabAnimator animator);
     }
 
     interface UpdateListener {
