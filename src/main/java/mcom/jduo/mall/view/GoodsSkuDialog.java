@@ -488,9 +488,9 @@ public class GoodsSkuDialog extends Dialog implements View.OnClickListener {
     }
 
     private void bindLabels() {
-        this.skuLabels.setLabels(this.skuList, new LabelsView.b_2<GoodsDetailModel.GoodsSku>() {
+        this.skuLabels.setLabels(this.skuList, new LabelsView.LabelTextProvider<GoodsDetailModel.GoodsSku>() {
             @Override
-            public CharSequence a(TextView label, int position, GoodsDetailModel.GoodsSku sku) {
+            public CharSequence getLabelText(TextView label, int position, GoodsDetailModel.GoodsSku sku) {
                 String attrs = ViewHelper.INSTANCE.joinAttributeValues(sku.getGoodsAttributeArr());
                 return attrs;
             }

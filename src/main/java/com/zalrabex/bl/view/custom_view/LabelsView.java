@@ -28,11 +28,6 @@ public class LabelsView extends ViewGroup implements View.OnClickListener {
         CharSequence getLabelText(TextView label, int position, T data);
     }
 
-    /** The same provider under its short name. */
-    public interface b_2<T> {
-        CharSequence a(TextView label, int position, T data);
-    }
-
     public interface OnLabelClickListener {
         void onLabelClick(TextView label, Object data, int position);
     }
@@ -58,11 +53,7 @@ public class LabelsView extends ViewGroup implements View.OnClickListener {
     }
 
     public void setLabels(List<String> labels) {
-        setLabels(labels, (LabelTextProvider<String>) (label, position, data) -> data);
-    }
-
-    public <T> void setLabels(List<T> labels, b_2<T> provider) {
-        setLabels(labels, (LabelTextProvider<T>) provider::a);
+        setLabels(labels, (label, position, data) -> data);
     }
 
     public <T> void setLabels(List<T> labels, LabelTextProvider<T> provider) {

@@ -25,9 +25,9 @@ public class LabelsViewTest {
     private LabelsView labels(LabelsView.SelectType type) {
         LabelsView view = new LabelsView(RuntimeEnvironment.getApplication());
         view.setSelectType(type);
-        view.setLabels(Arrays.asList(12, 24, 36), new LabelsView.b_2<Integer>() {
+        view.setLabels(Arrays.asList(12, 24, 36), new LabelsView.LabelTextProvider<Integer>() {
             @Override
-            public CharSequence a(TextView label, int position, Integer size) {
+            public CharSequence getLabelText(TextView label, int position, Integer size) {
                 return size + " pcs";
             }
         });
