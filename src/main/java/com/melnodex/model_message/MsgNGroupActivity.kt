@@ -336,7 +336,7 @@ class MsgNGroupActivity : BaseActivity(), MsgGroupManager.MsgCallback {
         MsgGroupManager.instance.enqueueMenu(
             LocalMsgModel(
                 peer = imGroupId, groupTye = imGroupType, munuType = what, mc = lm,
-                fromPosition = lm.p, toPeer = imGroupId, toPeerType = imGroupType
+                fromPosition = lm.position, toPeer = imGroupId, toPeerType = imGroupType
             )
         )
     }

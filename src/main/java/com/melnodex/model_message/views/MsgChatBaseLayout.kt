@@ -593,7 +593,7 @@ abstract class MsgChatBaseLayout(context: Context) : BaseRelativeLayout(context)
             mlcam.left = contentRootRl.getLeft()
             mlcam.width = contentRootRl.getWidth()
 
-            mlcam.p = position
+            mlcam.position = position
             mlcam.msgChatItemModel = mcim
 
             DebugLog.info("测试长按 " + mlcam.toString())
@@ -623,7 +623,7 @@ abstract class MsgChatBaseLayout(context: Context) : BaseRelativeLayout(context)
             mlcam.left = contentRootRl.getLeft()
             mlcam.width = contentRootRl.getWidth()
 
-            mlcam.p = position
+            mlcam.position = position
             mlcam.msgChatItemModel = mcim
 
             DebugLog.info("测试重新发送 " + mlcam.toString())
