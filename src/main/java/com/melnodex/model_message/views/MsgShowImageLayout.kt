@@ -32,7 +32,7 @@ class MsgShowImageLayout constructor(context: Context) : FrameLayout(context) {
      */
     var photoView: PhotoView
 
-    lateinit var m: MsgLocalPicModel
+    lateinit var picModel: MsgLocalPicModel
     var pw: Int = 0
     var ph: Int = 0
 
@@ -55,20 +55,21 @@ class MsgShowImageLayout constructor(context: Context) : FrameLayout(context) {
 
     fun animateOut() {
         // Both animations do nothing until setImage has supplied a positive width and height.
-        // setImage also assigns m, so these guards keep the lateinit m from being read first.
+        // setImage also assigns picModel, so these guards keep the lateinit picModel from being read
+        // first.
         if (pw <= 0) return
         if (ph <= 0) return
         // Scales by the picture's longer side against the matching side of the view. For example,
         // picW 200, picH 100 and pw 1000 give 0.2.
-        val whScale = if (m.picW > m.picH) {
-            m.picW.toFloat() / pw
+        val whScale = if (picModel.picW > picModel.picH) {
+            picModel.picW.toFloat() / pw
         } else {
-            m.picH.toFloat() / ph
+            picModel.picH.toFloat() / ph
         }
         // Offset between the parent centre and the picture centre, applied negated. For example,
         // parentCX 540 and picCX 200 give x2 340, so translationX ends at -340.
-        val x2 = m.parentCX.toFloat() - m.picCX.toFloat()
-        val y2 = m.parentCY.toFloat() - m.picCY.toFloat()
+        val x2 = picModel.parentCX.toFloat() - picModel.picCX.toFloat()
+        val y2 = picModel.parentCY.toFloat() - picModel.picCY.toFloat()
         val animatorSet = AnimatorSet()
         val objAnim11 = ObjectAnimator.ofFloat(photoView, "scaleX", 1f, whScale)
         val objAnim12 = ObjectAnimator.ofFloat(photoView, "scaleY", 1f, whScale)
@@ -112,13 +113,13 @@ class MsgShowImageLayout constructor(context: Context) : FrameLayout(context) {
         photoView.setTranslationY(0f)
         if (pw <= 0) return
         if (ph <= 0) return
-        val whScale = if (m.picW > m.picH) {
-            m.picW.toFloat() / pw
+        val whScale = if (picModel.picW > picModel.picH) {
+            picModel.picW.toFloat() / pw
         } else {
-            m.picH.toFloat() / ph
+            picModel.picH.toFloat() / ph
         }
-        val x2 = m.parentCX.toFloat() - m.picCX.toFloat()
-        val y2 = m.parentCY.toFloat() - m.picCY.toFloat()
+        val x2 = picModel.parentCX.toFloat() - picModel.picCX.toFloat()
+        val y2 = picModel.parentCY.toFloat() - picModel.picCY.toFloat()
         val animatorSet = AnimatorSet()
         // Mirror of animateOut: starts at the shrunk, offset state and grows back to fill the
         // layout.
@@ -142,8 +143,8 @@ class MsgShowImageLayout constructor(context: Context) : FrameLayout(context) {
     fun setImage(pic: MsgLocalPicModel, width: Int, height: Int) {
         setVisibility(View.VISIBLE)
         CommonUtils.measureView(this)
-        // m, pw and ph must be set before animateIn, which reads all three.
-        m = pic
+        // picModel, pw and ph must be set before animateIn, which reads all three.
+        picModel = pic
         pw = width
         ph = height
         LoadImageUtils.getInstanceLazy().loadCroppedImage(

@@ -52,7 +52,7 @@ class MsgShowVideoLayout(context: Context) : FrameLayout(context) {
     var loadV: CircleProgressView
     var closeIv: BaseImageView
 
-    lateinit var m: MsgLocalPicModel
+    lateinit var picModel: MsgLocalPicModel
     var pw = 0
     var ph = 0
     var mvm: MsgVideoModel? = null
@@ -191,21 +191,21 @@ class MsgShowVideoLayout(context: Context) : FrameLayout(context) {
     }
 
     fun animateClose() {
-        // pw and ph are assigned in setImage right after m. A positive size therefore also means m
-        // has been set.
+        // pw and ph are assigned in setImage right after picModel. A positive size therefore also
+        // means picModel has been set.
         if (pw <= 0 || ph <= 0) return
         // The thumbnail's longer side relative to the full size. For example, picW 300 with pw
         // 1080 gives a scale of about 0.28.
-        var scale = if (m.picW >= m.picH) {
-            m.picW.toFloat() / pw
+        var scale = if (picModel.picW >= picModel.picH) {
+            picModel.picW.toFloat() / pw
         } else {
-            m.picH.toFloat() / ph
+            picModel.picH.toFloat() / ph
         }
-        DebugLog.info("transMoveY=" + contentRl.translationY + "parentCY=" + m.parentCY + "picCY=" + m.picCY)
+        DebugLog.info("transMoveY=" + contentRl.translationY + "parentCY=" + picModel.parentCY + "picCY=" + picModel.picCY)
         // Offset from the parent centre to the thumbnail centre. For example, parentCX 540 and
         // picCX 200 give 340, so the content ends at translationX -340, over the thumbnail.
-        var transMoveX = m.parentCX.toFloat() - m.picCX.toFloat()
-        var transMoveY = m.parentCY.toFloat() - m.picCY.toFloat()
+        var transMoveX = picModel.parentCX.toFloat() - picModel.picCX.toFloat()
+        var transMoveY = picModel.parentCY.toFloat() - picModel.picCY.toFloat()
         // The animation starts from the current drag state, so closing continues from wherever the
         // finger left the content.
         var curMoveX = contentRl.translationX
@@ -247,13 +247,13 @@ class MsgShowVideoLayout(context: Context) : FrameLayout(context) {
         showPhotoAndControls()
         // Without a known size the overlay appears at full size with no open animation.
         if (pw <= 0 || ph <= 0) return
-        var scale = if (m.picW >= m.picH) {
-            m.picW.toFloat() / pw
+        var scale = if (picModel.picW >= picModel.picH) {
+            picModel.picW.toFloat() / pw
         } else {
-            m.picH.toFloat() / ph
+            picModel.picH.toFloat() / ph
         }
-        var transMoveX = m.parentCX.toFloat() - m.picCX.toFloat()
-        var transMoveY = m.parentCY.toFloat() - m.picCY.toFloat()
+        var transMoveX = picModel.parentCX.toFloat() - picModel.picCX.toFloat()
+        var transMoveY = picModel.parentCY.toFloat() - picModel.picCY.toFloat()
         val animatorSet = AnimatorSet()
         val animatorScaleX = ObjectAnimator.ofFloat(contentRl, "scaleX", scale, 1F)
         val animatorScaleY = ObjectAnimator.ofFloat(contentRl, "scaleY", scale, 1F)
@@ -332,7 +332,7 @@ class MsgShowVideoLayout(context: Context) : FrameLayout(context) {
         visibility = View.VISIBLE
         closeIv.visibility = View.VISIBLE
         CommonUtils.measureView(this)
-        this.m = picModel
+        this.picModel = picModel
         this.pw = movieWidth
         this.ph = movieHeight
         //图片大小适配
@@ -357,7 +357,7 @@ class MsgShowVideoLayout(context: Context) : FrameLayout(context) {
         // The image URL is resized to the thumbnail's picW.
         val requestUrl = LoadImageUtils.getInstanceLazy().buildResizedUrl(picModel.picUrl, picModel.picW)
         Glide.with(GlobalConfig.appContext).load(requestUrl).apply(options).into(photoView)
-        // This must run after m, pw and ph are assigned, because animateOpen reads them.
+        // This must run after picModel, pw and ph are assigned, because animateOpen reads them.
         animateOpen()
         // The cover photo and controls follow playback: they are hidden when playback starts and
         // restored when it ends.
