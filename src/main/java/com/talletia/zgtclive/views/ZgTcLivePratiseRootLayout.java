@@ -59,7 +59,6 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
 
     private SparringFloatCueLayout sparringCueLayout;
     private final String logTag2 = "ZgTcLivePratiseRootLayout";
-    private Context c;
 
     private CommonDialog tipDialog;
     /**
@@ -127,15 +126,15 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                 float l = 0, t = 0;
 
                 if (LevelStyleTable.hasBorder) {
-                    vw = DensityUtils.dp2px(c, 160);
+                    vw = DensityUtils.dp2px(context, 160);
                     vh = vw * videoAspectRatio;
-                    l = screenWidth - vw - DensityUtils.dp2px(c, 15);
-                    t = DensityUtils.dp2px(c, 60);
+                    l = screenWidth - vw - DensityUtils.dp2px(context, 15);
+                    t = DensityUtils.dp2px(context, 60);
                 } else {
-                    vw = DensityUtils.dp2px(c, 95);
+                    vw = DensityUtils.dp2px(context, 95);
                     vh = vw / videoAspectRatio;
-                    l = screenWidth - vw - DensityUtils.dp2px(c, 5);
-                    t = screenHeight - vh - DensityUtils.dp2px(c, 110);
+                    l = screenWidth - vw - DensityUtils.dp2px(context, 5);
+                    t = screenHeight - vh - DensityUtils.dp2px(context, 110);
                 }
                 LogUtils.log("changeVideoView=" + ZgTcLiveRootManager.getInstance().liveType + " isShowSmallView=" + smallViewShown + "isFullScreen" + LevelStyleTable.hasBorder);
                 LogUtils.log("changeVideoView vw=" + vw + "vh=" + vh + "l=" + l + "t=" + t);
@@ -208,13 +207,13 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
     private CouponBuyDialog infoDialog;
 
     /**
-     * The dialog is built once and reused. Each show reloads coupons for the current live id. c
-     * must be an Activity for the cast.
+     * The dialog is built once and reused. Each show reloads coupons for the current live id.
+     * context must be an Activity for the cast.
      */
     private void showOptionDialog() {
         int connectType = LiveDataManager.getInstance().getLiveId();
         if (optionDialog == null) {
-            optionDialog = new CouponDialog((Activity) c);
+            optionDialog = new CouponDialog((Activity) context);
         }
         optionDialog.loadCouponInfo(connectType);
         optionDialog.show();
@@ -237,7 +236,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
             }
             String name = title + " (" + player_name + ")";
             if (infoDialog == null) {
-                infoDialog = new CouponBuyDialog((Activity) c);
+                infoDialog = new CouponBuyDialog((Activity) context);
                 infoDialog.setPurchaseListener(new CouponBuyDialog.PurchaseListener() {
                     @Override
                     public void onPurchased() {
@@ -370,8 +369,8 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
 
     @Override
     public void initViews(Context context) {
-        c = this.context = context;
-        touchSpacerView = new View(c);
+        this.context = context;
+        touchSpacerView = new View(context);
         FrameLayout.LayoutParams touchSpacerLp = new FrameLayout.LayoutParams(0, 0);
         touchSpacerView.setLayoutParams(touchSpacerLp);
         addView(touchSpacerView);
@@ -417,7 +416,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
         }
 
         if (liveMode == 0 || liveMode == 2) {
-            cmmtAndShopLayout = new ZgTcLiveCmmtAndShopLayout(c);
+            cmmtAndShopLayout = new ZgTcLiveCmmtAndShopLayout(context);
             FrameLayout.LayoutParams cmmtAndShopLp = new FrameLayout.LayoutParams(-1, -1);
             cmmtAndShopLayout.setLayoutParams(cmmtAndShopLp);
             addView(cmmtAndShopLayout);
@@ -530,18 +529,18 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
 
 
     private void initPlayerViews() {
-        playerFrame = new FrameLayout(c);
+        playerFrame = new FrameLayout(context);
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
         playerFrame.setLayoutParams(lp);
         playerFrame.setBackgroundColor(0xff000000);
         addView(playerFrame);
 
-        playerView2 = new TXCloudVideoView(c);
+        playerView2 = new TXCloudVideoView(context);
         FrameLayout.LayoutParams playerViewLp = new FrameLayout.LayoutParams(-1, -1);
         playerView2.setLayoutParams(playerViewLp);
         playerFrame.addView(playerView2);
 
-        loadingLayout = new ZgTcLoadingLayout(c, liveMode);
+        loadingLayout = new ZgTcLoadingLayout(context, liveMode);
         FrameLayout.LayoutParams loadingLp = new FrameLayout.LayoutParams(-1, -2);
         loadingLayout.setLayoutParams(loadingLp);
         playerFrame.addView(loadingLayout);
@@ -550,12 +549,12 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
 
     private void initPushViews() {
 
-        pushFrame = new FrameLayout(c);
+        pushFrame = new FrameLayout(context);
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
         pushFrame.setLayoutParams(lp);
         pushFrame.setBackgroundColor(0xff000000);
         addView(pushFrame);
-        pushView = new TXCloudVideoView(c);
+        pushView = new TXCloudVideoView(context);
         FrameLayout.LayoutParams lpVideoView = new FrameLayout.LayoutParams(-1, -1);
         pushView.setLayoutParams(lpVideoView);
         pushFrame.addView(pushView);
@@ -572,13 +571,13 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
             }
         });
 
-        ((Activity) c).getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
+        ((Activity) context).getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int i) {
                 LogUtils.e(logTag2, "onSystemUiVisibilityChange" + i);
             }
         });
-        orientationListener = new OrientationListener(c);
+        orientationListener = new OrientationListener(context);
         EventDispatcher.getInstance().setListener(new EventListener() {
             @Override
             public void onEvent(int what, String msg, Bundle extra) {
@@ -629,7 +628,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                             }
                             editTextLayout.show();
                         } else {
-                            LiveShareHelper.exitLive(c);
+                            LiveShareHelper.exitLive(context);
                         }
                     } else if (what == 3138) {
                         // Flips the comment switch and passes the new state to setLiveStatus.
@@ -681,7 +680,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                     } else if (what == 3126) {
                         if (extra != null) {
                             String linkUrl = extra.getString("actionUrl");
-                            LiveShareHelper.shareLink(c, linkUrl);
+                            LiveShareHelper.shareLink(context, linkUrl);
                         }
                     } else if (what == 3118) {
                         LogUtils.e("tag", "关闭按钮监听  dealClose");
@@ -741,7 +740,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                             if (LiveDataManager.isLoggedIn()) {
                                 WDMLiveRoomInfoModel.DataBean liveRoomInfo = ZgTcLiveRootManager.getInstance().getRoomData();
                                 if (liveRoomInfo != null) {
-                                    LiveShareHelper.shareRoom(c,
+                                    LiveShareHelper.shareRoom(context,
                                             liveRoomInfo.getShare_pic(),
                                             liveRoomInfo.getShare_title(),
                                             liveRoomInfo.getShare_subtitle(),
@@ -750,7 +749,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                                 }
 
                             } else {
-                                LiveShareHelper.exitLive(c);
+                                LiveShareHelper.exitLive(context);
                             }
                         }
                     }else if (what == 3141) {
@@ -778,13 +777,13 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                         if (extra != null) {
                             Analytics.trackFollowClick(0);
                             String playerId = extra.getString("playerId");
-                            playerDialog = new UserInfoDialog(c, playerId);
+                            playerDialog = new UserInfoDialog(context, playerId);
                             playerDialog.showDialog();
                         }
                     } else if (what == 3135) {
                         if (extra != null) {
                             String userId = extra.getString("userId");
-                            LiveShareHelper.openPlayback(c, userId);
+                            LiveShareHelper.openPlayback(context, userId);
                             if (playerDialog != null && playerDialog.isShowing()) {
                                 playerDialog.closeDialog();
                             }
@@ -842,7 +841,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                         if (LiveDataManager.isLoggedIn()) {
                             WDMLiveRoomInfoModel.DataBean liveRoomInfo = ZgTcLiveRootManager.getInstance().getRoomData();
                             if (liveRoomInfo != null) {
-                                LiveShareHelper.shareRoom(c,
+                                LiveShareHelper.shareRoom(context,
                                         liveRoomInfo.getShare_pic(),
                                         liveRoomInfo.getShare_title(),
                                         liveRoomInfo.getShare_subtitle(),
@@ -851,7 +850,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                             }
 
                         } else {
-                            LiveShareHelper.exitLive(c);
+                            LiveShareHelper.exitLive(context);
                         }
                     } else if (what == 4105) {
                         if (cmmtAndShopLayout != null) {
@@ -952,7 +951,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                             if (extra != null) {
                                 // Kicks only after confirmation. The ids are read from extra when
                                 // the user taps confirm, not now.
-                                CommonDialog commonDialog = new CommonDialog(c);
+                                CommonDialog commonDialog = new CommonDialog(context);
                                 commonDialog.setOneButtonText("确认将该用户提出直播间吗？");
                                 commonDialog.setSureText("确定");
                                 commonDialog.setCancelText(AppConfig.context.getResources().getString(R.string.cancel));
@@ -1058,15 +1057,15 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                 public void run() {
                     LogUtils.e(logTag2, "config 我是横屏回放" + liveMode + "ph=" + screenHeight);
                     int width = screenWidth;
-                    DensityUtils.dp2px(c, 40.0F);
+                    DensityUtils.dp2px(context, 40.0F);
                     if (LevelStyleTable.hasBorder) {
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) cmmtAndShopLayout.getLayoutParams();
                         int playControlHeightRes = com.talletia.zgtclive.R.dimen.zgtc_dimen_rl_playcontrol_h;
-                        layoutParams.height = screenHeight - AppUtils.getDimensionPixels(c, playControlHeightRes);
+                        layoutParams.height = screenHeight - AppUtils.getDimensionPixels(context, playControlHeightRes);
                         cmmtAndShopLayout.setLayoutParams(layoutParams);
                         setViewLayoutParams(playControlLayout, screenWidth, -1, 10000,
-                                screenHeight - AppUtils.getDimensionPixels(c, playControlHeightRes));
-                        playControlLayout.setBackgroundColor(c.getResources().getColor(com.talletia.zgtclive.R.color.zgtc_black_alpha40));
+                                screenHeight - AppUtils.getDimensionPixels(context, playControlHeightRes));
+                        playControlLayout.setBackgroundColor(context.getResources().getColor(com.talletia.zgtclive.R.color.zgtc_black_alpha40));
                     }
                 }
             });
@@ -1077,11 +1076,11 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
                     LogUtils.e(logTag2, "config 我是竖屏回放" + liveMode + "ph=" + screenHeight);
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) vCmmtAndShopLayout.getLayoutParams();
                     int playControlHeightRes = com.talletia.zgtclive.R.dimen.zgtc_dimen_rl_playcontrol_h;
-                    layoutParams.height = screenHeight - AppUtils.getDimensionPixels(c, playControlHeightRes);
+                    layoutParams.height = screenHeight - AppUtils.getDimensionPixels(context, playControlHeightRes);
                     vCmmtAndShopLayout.setLayoutParams(layoutParams);
                     setViewLayoutParams(playControlLayout, screenWidth, -1, 10000,
-                            screenHeight - AppUtils.getDimensionPixels(c, playControlHeightRes));
-                    playControlLayout.setBackgroundColor(c.getResources().getColor(com.talletia.zgtclive.R.color.zgtc_black_alpha40));
+                            screenHeight - AppUtils.getDimensionPixels(context, playControlHeightRes));
+                    playControlLayout.setBackgroundColor(context.getResources().getColor(com.talletia.zgtclive.R.color.zgtc_black_alpha40));
                 }
             });
         }
@@ -1090,14 +1089,14 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
         // set, its own flag is not, and the course type is 2 or 3. This method only reads the
         // flags.
         if (liveMode == 0 || liveMode == 1) {
-            boolean floatCueShown = SpUtils.getInstance(c).getBoolean("jplive_first_showfloat", false);
+            boolean floatCueShown = SpUtils.getInstance(context).getBoolean("jplive_first_showfloat", false);
             if (!floatCueShown) {
                 floatCueLayout.show();
             } else {
                 floatCueLayout.setVisibility(GONE);
                 LevelStyleTable.isLocked = false;
             }
-            boolean sparringCueShown = SpUtils.getInstance(c).getBoolean("jplive_first_parring_float_cue", false);
+            boolean sparringCueShown = SpUtils.getInstance(context).getBoolean("jplive_first_parring_float_cue", false);
             int courseType = ZgTcLiveRootManager.getInstance().getConnectType();
             if (courseType == 2 && floatCueShown && !sparringCueShown && sparringCueLayout != null) {
                 sparringCueLayout.showCue();
@@ -1120,7 +1119,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
      * and dealClose close.
      */
     private void showUserCard(String userId) {
-        userCardManager = new UserInfoPopup((Activity) c);
+        userCardManager = new UserInfoPopup((Activity) context);
         userCardManager.show();
         userCardManager.requestUserInfo("", userId);
 
@@ -1188,7 +1187,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
             }
             tipDialog = null;
         }
-        tipDialog = new CommonDialog(c);
+        tipDialog = new CommonDialog(context);
         tipDialog.setOneButtonText(AppConfig.context.getResources().getString(R.string.basetxt_you_hav_the_ta3327));
         tipDialog.setCancelText(AppConfig.context.getResources().getString(R.string.basetxt_sure_tag));
         tipDialog.setCancelable(true);
@@ -1290,7 +1289,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
             }
             tipDialog = null;
         }
-        tipDialog = new CommonDialog(c);
+        tipDialog = new CommonDialog(context);
         tipDialog.setOneButtonText(AppConfig.context.getResources().getString(R.string.basetxt_you_havekicklive));
         tipDialog.setCancelText(AppConfig.context.getResources().getString(R.string.basetxt_sure_tag));
         // Back and outside taps cannot close it. Both buttons detach the layout. The listener is
@@ -1318,7 +1317,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
             }
             tipDialog = null;
         }
-        tipDialog = new CommonDialog(c);
+        tipDialog = new CommonDialog(context);
         tipDialog.setOneButtonText(AppConfig.context.getResources().getString(R.string.basetxt_you_havacklist9872));
         tipDialog.setCancelText(AppConfig.context.getResources().getString(R.string.basetxt_sure_tag));
         tipDialog.setCancelable(true);
