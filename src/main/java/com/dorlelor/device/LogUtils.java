@@ -219,7 +219,6 @@ public class LogUtils {
     public static void d(String msg) { debug(msg); }
     public static void e(String tag, String msg) { error(tag, msg); }
     public static void i(String tag, String msg) { info(tag, msg); }
-    public static void h(String msg) { info(msg); }
     public static void logH(String msg) { info(msg); }
     public static void debugOne(String msg) { debug(msg); }
     public static void log(String msg) { info(msg); }

@@ -103,9 +103,9 @@ public class MusicSignOverlayDrawer {
                         try {
                             overBitmap = FileUtils.decodeBitmapFile(imagePath);
                             if (overBitmap != null) {
-                                LogUtils.h("overBp " + "bitmap 加载成功" + overBitmap.getWidth() + "," + overBitmap.getHeight());
+                                LogUtils.info("overBp " + "bitmap 加载成功" + overBitmap.getWidth() + "," + overBitmap.getHeight());
                             } else {
-                                LogUtils.h("overBp " + "bitmap 无法加载成功" + imagePath);
+                                LogUtils.info("overBp " + "bitmap 无法加载成功" + imagePath);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

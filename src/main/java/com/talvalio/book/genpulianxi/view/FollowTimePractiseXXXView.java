@@ -512,33 +512,33 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                                     float rowStartY = signRowModel.getStartRowY();
                                     float rowEndX = signRowModel.getEndRowX();
                                     float rowEndY = signRowModel.getEndRowY();
-                                    LogUtils.h("点击时[" + rx + "," + ry + "]" + "横开始" + rowStartX + "纵开始" + rowStartY + "横结束" + rowEndX + "纵结束" + rowEndY);
+                                    LogUtils.info("点击时[" + rx + "," + ry + "]" + "横开始" + rowStartX + "纵开始" + rowStartY + "横结束" + rowEndX + "纵结束" + rowEndY);
                                     // All four edges are inclusive, and rows are checked in list
                                     // order, so where rows overlap the first one wins. The logging
                                     // below does not affect the result.
                                     if (rx >= rowStartX && rx <= rowEndX &&
                                             ry >= rowStartY && ry <= rowEndY) {
                                         rowModel = signRowModel;
-                                        LogUtils.h("点击了行模型" + rowModel.toString());
+                                        LogUtils.info("点击了行模型" + rowModel.toString());
                                         break;
                                     }
 
                                     if (rx < rowStartX) {
-                                        LogUtils.h("点击时[" + rx + "," + ry + "]" + "rowStartX");
+                                        LogUtils.info("点击时[" + rx + "," + ry + "]" + "rowStartX");
                                     }
 
                                     if (rx > rowEndX) {
-                                        LogUtils.h("点击时[" + rx + "," + ry + "]" + "rowEndX");
+                                        LogUtils.info("点击时[" + rx + "," + ry + "]" + "rowEndX");
                                     }
 
                                     if (ry < rowStartY) {
-                                        LogUtils.h("点击时[" + rx + "," + ry + "]" + "rowStartY");
+                                        LogUtils.info("点击时[" + rx + "," + ry + "]" + "rowStartY");
                                     } else {
                                         LogUtils.d("点击y轴超出范围y：" + ry + "=rowStartY:" + rowStartY);
                                     }
 
                                     if (ry > rowEndY) {
-                                        LogUtils.h("点击时[" + rx + "," + ry + "]" + "rowEndY");
+                                        LogUtils.info("点击时[" + rx + "," + ry + "]" + "rowEndY");
                                     }
                                 }
                             }
@@ -576,7 +576,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                         if (barModel != null) {
                             List<MusicSignIPBSignModel> musicSignIPBSignModelList = barModel.getMusicSignIPBSignModelList();
                             if (musicSignIPBSignModelList != null && musicSignIPBarModelList.size() > 0) {
-                                LogUtils.h("点击小结音符模型" + musicSignIPBSignModelList.toString());
+                                LogUtils.info("点击小结音符模型" + musicSignIPBSignModelList.toString());
                                 for (int signIndex = 0; signIndex < musicSignIPBSignModelList.size(); signIndex++) {
                                     MusicSignIPBSignModel ipbSignModel = musicSignIPBSignModelList.get(signIndex);
                                     if (ipbSignModel != null) {
@@ -587,7 +587,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                                         // left of its own start, so a tap before the first sign
                                         // still selects it.
                                         if(ipbSignModel.getTotalQuePosition() == 0){
-                                            LogUtils.h("当前正在遍历第一行" + rx + "sx" + signModelStartX);
+                                            LogUtils.info("当前正在遍历第一行" + rx + "sx" + signModelStartX);
                                             if(rx < signModelStartX){
                                                 return ipbSignModel;
                                             }
@@ -718,7 +718,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
         }
 
 
-        LogUtils.h("检查属性" + rowAnimModels.toString());
+        LogUtils.info("检查属性" + rowAnimModels.toString());
 
         // Only signs that start a row fill a page entry, and only when their page position in the
         // sequence lies within pageAnimModels.
@@ -2922,7 +2922,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                 }
                 if (guitarMode) {
                     float barH = (float) obj.optDouble("bar_h");
-                    LogUtils.h("barH" + barH);
+                    LogUtils.info("barH" + barH);
                     // A bar_h of 0 falls back to the row height. In guitar mode the height is
                     // multiplied by src_scale; otherwise the row height is used without scaling.
                     if (barH == 0) {
@@ -4340,7 +4340,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
             // calling this method.
             if (barDuration > limitPageTime && defaultStep > isIntegerValue) {
                 autoPlaying = true;
-                LogUtils.h("ceshi1====" + playPosition);
+                LogUtils.info("ceshi1====" + playPosition);
                 return;
             }
             String logMsg = "当前页面浏览了" + barDuration + "秒未达到" + limitPageTime + "\n " +
@@ -4464,7 +4464,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
     }
 
     public void startPlay() {
-        LogUtils.h("=====startPlay=isPause" + isFlinging + "isOutPause" + isAnimEnabled);
+        LogUtils.info("=====startPlay=isPause" + isFlinging + "isOutPause" + isAnimEnabled);
         // The very first start ignores the repeat-mode checks below.
         if (!isFlinging) { //播放音乐
             this.isFlinging = true;
