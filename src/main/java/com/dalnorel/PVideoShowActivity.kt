@@ -50,8 +50,8 @@ class PVideoShowActivity : AppCompatActivity() {
     private fun setTransparentStatusBar(activity: Activity) {
         // On API 21+ content is laid out behind a transparent status bar. On 19–20 the translucent
         // flag is used, and older versions change nothing.
-        if (Build.VERSION.SDK_INT >= 19) {
-            if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 val window = activity.window
                 val decorView = window.decorView
                 var option = (View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN

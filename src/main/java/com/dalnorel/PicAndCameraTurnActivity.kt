@@ -18,7 +18,7 @@ class PicAndCameraTurnActivity : AppCompatActivity() {
      */
     private fun checkPermissions(): Boolean? {
         var checkPermissionsResult = false
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val permissions: Array<String> = arrayOf(
                 "android.permission.CAMERA",
                 "android.permission.RECORD_AUDIO"

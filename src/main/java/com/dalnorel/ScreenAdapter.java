@@ -59,7 +59,7 @@ public class ScreenAdapter {
                 used = ctx.getResources().getDimensionPixelSize(resourceId);
             }
             // 30及以上，取状态栏与刘海的尺寸。
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 WindowManager windowManager = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
                 Insets insets =
                         windowManager.getCurrentWindowMetrics().getWindowInsets().getInsetsIgnoringVisibility(

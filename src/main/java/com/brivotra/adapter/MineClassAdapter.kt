@@ -166,7 +166,7 @@ class MineClassAdapter(val context: Context) : RecyclerView.Adapter<MineClassAda
             map[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
             // ALIGN_PARENT_END exists only from API 17. ALIGN_PARENT_RIGHT is kept for older
             // versions, where the end rule is unavailable.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 map[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
             }
             params.applyScaledRelativeRulesMixed(

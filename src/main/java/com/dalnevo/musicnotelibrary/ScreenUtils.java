@@ -79,7 +79,7 @@ public class ScreenUtils {
         DisplayMetrics dm = new DisplayMetrics();
         // getRealMetrics exists from API 17 and reports the full display size; older versions fall
         // back to getMetrics.
-        if (Build.VERSION.SDK_INT >= 17) {//4.2
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {//4.2
             disp.getRealMetrics(dm);
         } else {
             disp.getMetrics(dm);
@@ -90,7 +90,7 @@ public class ScreenUtils {
     public static int getScreenWidth() {
         Display disp = ((WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             disp.getRealMetrics(dm);
         } else {
             disp.getMetrics(dm);

@@ -79,7 +79,7 @@ public class ScreenUtil {
 
             // On API 30 and later the resource value is replaced by the top inset of the status
             // bars and display cutout, measured even while the bar is hidden.
-            if (Build.VERSION.SDK_INT >= 30){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
                 WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                 Insets insets = wm.getCurrentWindowMetrics().getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.statusBars() | WindowInsets.Type.displayCutout());
                 statusBarHeight = insets.top;
@@ -93,7 +93,7 @@ public class ScreenUtil {
         // values unchanged.
         if (statusBarHeight > 0) {
             AppConfig.setStatusBarHeight(statusBarHeight);
-            if(Build.VERSION.SDK_INT < 19) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 AppConfig.statusBarPadding = 0;
             }
             else {

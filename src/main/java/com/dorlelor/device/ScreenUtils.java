@@ -103,7 +103,7 @@ public class ScreenUtils {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         // From API 17 getRealMetrics includes the system bars; older versions fall back to
         // getMetrics. With no WindowManager the empty DisplayMetrics yields 0.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (display != null){
                 display.getRealMetrics(displayMetrics);
             }
@@ -127,7 +127,7 @@ public class ScreenUtils {
         display = windowManager.getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealMetrics(displayMetrics);
         } else {
             display.getMetrics(displayMetrics);

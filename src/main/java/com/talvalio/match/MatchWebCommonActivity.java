@@ -957,7 +957,7 @@ public class MatchWebCommonActivity extends BaseNActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     LogUtils.warn("web", "shouldOverrideUrlLoading url:" + request.getUrl().toString());
                 } else {
                     LogUtils.warn("web", "shouldOverrideUrlLoading url:" + request.toString());

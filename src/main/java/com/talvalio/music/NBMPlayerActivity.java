@@ -623,7 +623,7 @@ public class NBMPlayerActivity extends BaseNActivity
      */
     public void pauseRotation() {
         if (rotateAnimator != null) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (rotateAnimator.isRunning()) {
                     rotateAnimator.pause();
                 }
@@ -640,7 +640,7 @@ public class NBMPlayerActivity extends BaseNActivity
      */
     public void resumeRotation() {
         if (rotateAnimator != null && cdPlayerLayout.getVisibility() == View.VISIBLE) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (rotateAnimator.isStarted() && rotateAnimator.isPaused()) {
                     rotateAnimator.resume();
                 } else {

@@ -56,7 +56,7 @@ class AddressMapActivity : BaseActivity(), View.OnClickListener {
 
     private fun hasLocationPermission(): Boolean {
         var canLocate = true
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val finePermission = checkSelfPermission("android.permission.ACCESS_FINE_LOCATION")
             val coarsePermission = checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION")
             val locationEnabled = isLocationEnabled()
@@ -290,7 +290,7 @@ class AddressMapActivity : BaseActivity(), View.OnClickListener {
         refresh.setPadding(0, layoutAdapter.scaleHeight(14.0f), 0, 0)
         // setPaddingRelative exists only from API 17, so older devices keep the plain padding set
         // above.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             refresh.setPaddingRelative(0, layoutAdapter.scaleHeight(14.0f), 0, 0)
         }
         listLayout.addView(refresh)

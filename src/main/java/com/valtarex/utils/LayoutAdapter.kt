@@ -167,12 +167,12 @@ class LayoutAdapter() {
             // marginStart and marginEnd exist only from API 17. Once set, they take precedence
             // over left and right when the layout direction is resolved, so this value lands on
             // the right side in right-to-left layouts.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 params.marginStart = 0
             }
         } else {
             params.leftMargin = leftMargin
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 params.marginStart = leftMargin
             }
         }
@@ -185,12 +185,12 @@ class LayoutAdapter() {
 
         if (rightMargin == zeroSize || rightMargin == matchParent || rightMargin == wrapContent) {
             params.rightMargin = 0
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 params.marginEnd = 0
             }
         } else {
             params.rightMargin = rightMargin
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 params.marginEnd = rightMargin
             }
         }
@@ -237,12 +237,12 @@ class LayoutAdapter() {
 
         if (leftMargin == zeroSize || leftMargin == matchParent || leftMargin == wrapContent) {
             params.leftMargin = 0
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 params.marginStart = 0
             }
         } else {
             params.leftMargin = leftMargin
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 params.marginStart = leftMargin
             }
         }
@@ -255,12 +255,12 @@ class LayoutAdapter() {
 
         if (rightMargin == zeroSize || rightMargin == matchParent || rightMargin == wrapContent) {
             params.rightMargin = 0
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 params.marginEnd = 0
             }
         } else {
             params.rightMargin = rightMargin
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 params.marginEnd = rightMargin
             }
         }
@@ -331,12 +331,12 @@ class LayoutAdapter() {
 
         if (leftMargin == zeroSize || leftMargin == matchParent || leftMargin == wrapContent) {
             params.leftMargin = 0
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 params.marginStart = 0
             }
         } else {
             params.leftMargin = leftMargin
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 params.marginStart = leftMargin
             }
         }
@@ -349,12 +349,12 @@ class LayoutAdapter() {
 
         if (rightMargin == zeroSize || rightMargin == matchParent || rightMargin == wrapContent) {
             params.rightMargin = 0
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 params.marginEnd = 0
             }
         } else {
             params.rightMargin = rightMargin
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 params.marginEnd = rightMargin
             }
         }
@@ -400,12 +400,12 @@ class LayoutAdapter() {
 
         if (leftMargin == zeroSize || leftMargin == matchParent || leftMargin == wrapContent) {
             params.leftMargin = 0
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 params.marginStart = 0
             }
         } else {
             params.leftMargin = leftMargin
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 params.marginStart = leftMargin
             }
         }
@@ -418,12 +418,12 @@ class LayoutAdapter() {
 
         if (rightMargin == zeroSize || rightMargin == matchParent || rightMargin == wrapContent) {
             params.rightMargin = 0
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 params.marginEnd = 0
             }
         } else {
             params.rightMargin = rightMargin
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 params.marginEnd = rightMargin
             }
         }
@@ -479,12 +479,12 @@ class LayoutAdapter() {
 
         if (leftMargin == zeroSize || leftMargin == matchParent || leftMargin == wrapContent) {
             params.leftMargin = 0
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 params.marginStart = 0
             }
         } else {
             params.leftMargin = leftMargin
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 params.marginStart = leftMargin
             }
         }
@@ -497,12 +497,12 @@ class LayoutAdapter() {
 
         if (rightMargin == zeroSize || rightMargin == matchParent || rightMargin == wrapContent) {
             params.rightMargin = 0
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 params.marginEnd = 0
             }
         } else {
             params.rightMargin = rightMargin
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 params.marginEnd = rightMargin
             }
         }

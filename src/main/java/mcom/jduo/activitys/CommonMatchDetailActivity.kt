@@ -142,7 +142,7 @@ class CommonMatchDetailActivity : BaseActivity(), View.OnClickListener, SensorEv
             // sets the keys it relies on right before its call.
             layoutRules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
             layoutRules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
-            if (Build.VERSION.SDK_INT >= 17) layoutRules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) layoutRules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
             val padding = sizeHelper14.getScaledHeight(6f)
             sizeHelper14.applyScaledRelativeRules(
                     shareButton,
@@ -155,7 +155,7 @@ class CommonMatchDetailActivity : BaseActivity(), View.OnClickListener, SensorEv
                     layoutRules
             )
             shareButton.setPadding(padding, padding, padding, padding)
-            if (Build.VERSION.SDK_INT >= 17) shareButton.setPaddingRelative(padding, padding, padding, padding)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) shareButton.setPaddingRelative(padding, padding, padding, padding)
             shareButton.setImageResource(R.drawable.fenxiang)
             shareButton.setColorFilter(0xff828796.toInt(), android.graphics.PorterDuff.Mode.SRC_ATOP)
             commonTitle.addView(shareButton)
@@ -191,7 +191,7 @@ class CommonMatchDetailActivity : BaseActivity(), View.OnClickListener, SensorEv
             cardBg.setColor(0xffffffff.toInt())
             cardBg.cornerRadius = sizeHelper14.scaleWidth(8.0f)
             infoCard.background = cardBg
-            if (Build.VERSION.SDK_INT >= 21) infoCard.elevation = 13.0f
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) infoCard.elevation = 13.0f
             contentLayout.addView(infoCard)
 
             val headerRow = LinearLayout(hostActivity)
@@ -254,7 +254,7 @@ class CommonMatchDetailActivity : BaseActivity(), View.OnClickListener, SensorEv
             helpRow.orientation = LinearLayout.HORIZONTAL
             helpRow.gravity = Gravity.CENTER_VERTICAL
             layoutRules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
-            if (Build.VERSION.SDK_INT >= 17) layoutRules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) layoutRules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
             // Same top (368) and height (112) as the shake card, so the support count and heart
             // sit on the card's band, pinned to the right edge.
             sizeHelper14.applyScaledRelativeRules(helpRow, sizeHelper14.getWrapContent(), sizeHelper14.getScaledHeight(112.0f), sizeHelper14.getNoMargin(), sizeHelper14.getScaledHeight(368.0f), sizeHelper14.getScaledWidth(40.0f), sizeHelper14.getNoMargin(), layoutRules)
@@ -609,7 +609,7 @@ class CommonMatchDetailActivity : BaseActivity(), View.OnClickListener, SensorEv
             override fun onScreenModeChanged(isFullScreen: Boolean) {
                 val helper = sizeHelper
                 if (isFullScreen) {
-                    if (Build.VERSION.SDK_INT >= 21) player?.setElevation(15f)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) player?.setElevation(15f)
                     titleRoot?.visibility = View.GONE
                     val width = ScreenUtils2.getScreenWidth(hostActivity)
                     // In full screen the title bar is hidden and the player's height is set to the
@@ -617,7 +617,7 @@ class CommonMatchDetailActivity : BaseActivity(), View.OnClickListener, SensorEv
                     helper.applyLayoutParamsByType(helper.getTypeRelative(), player!!, helper.getMatchParent(), width, helper.getNoMargin(), helper.getNoMargin())
                     player?.setFullscreenBtnIcon(R.drawable.mn_player_ic_fullscreen_exit)
                 } else {
-                    if (Build.VERSION.SDK_INT >= 21) player?.setElevation(0f)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) player?.setElevation(0f)
                     titleRoot?.visibility = View.VISIBLE
                     // Must match the player parameters in contentView, or leaving full screen
                     // moves the player to a different place.

@@ -177,7 +177,7 @@ class DropBoxShareFileAct : BaseActivity(), View.OnClickListener {
         pwDrawable.setColor(Color.WHITE)
         pwDrawable.cornerRadius = mView.scaleWidth(12f)
         llInputPw.background = pwDrawable
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             llInputPw.elevation = 9f
         llMarkLayout.addView(llInputPw)
 

@@ -306,7 +306,7 @@ class DBShareFileAdp(private val context: AppCompatActivity) :
             rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
             // ALIGN_PARENT_END exists only from API 17. ALIGN_PARENT_RIGHT places the check mark
             // on older versions.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
             }
             sizer.setRelativeParams(
@@ -348,7 +348,7 @@ class DBShareFileAdp(private val context: AppCompatActivity) :
             thumbView.setBackgroundColor(Color.TRANSPARENT)
             val padding = sizer.getScaledHeight(13.0f)
             thumbView.setPadding(padding, padding, padding, padding)
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 thumbView.setPaddingRelative(padding, padding, padding, padding)
             }
             thumbView.setImageResource(R.drawable.ic_thumb_wenjianjia)
@@ -370,7 +370,7 @@ class DBShareFileAdp(private val context: AppCompatActivity) :
             thumbView.background = border
             val padding = sizer.getScaledHeight(1f)
             thumbView.setPadding(padding, padding, padding, padding)
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 thumbView.setPaddingRelative(padding, padding, padding, padding)
             }
             var defaultImage: Int = R.drawable.msg_thumb_jpeg
@@ -392,7 +392,7 @@ class DBShareFileAdp(private val context: AppCompatActivity) :
             // Zero padding undoes the folder or thumbnail padding, so the icon fills the box.
             val padding = sizer.getScaledHeight(0.0f)
             thumbView.setPadding(padding, padding, padding, padding)
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 thumbView.setPaddingRelative(padding, padding, padding, padding)
             }
             thumbView.setImageResource(res)

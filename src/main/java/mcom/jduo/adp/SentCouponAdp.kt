@@ -231,7 +231,7 @@ class SentCouponAdp(val activity:AppCompatActivity) : RecyclerView.Adapter<SentC
             mmp.put(11, -1)
             // Rule 21 (ALIGN_PARENT_END) exists only from API 17. Older devices rely on rule 11
             // (ALIGN_PARENT_RIGHT) alone.
-            if (Build.VERSION.SDK_INT>=17) {
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 mmp.put(21, -1)
             }
             // The 80 scaled-width margin keeps the status block away from the container's end

@@ -222,7 +222,7 @@ public class ConnerShaderView extends View {
             // targeting that level. So the same shape is built with Path.op and applied as a
             // normal clip. XOR of the full rect and the rounded rect leaves only the area outside
             // the rounded rect.
-            if (Build.VERSION.SDK_INT >= 28){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
                 innerPath.reset();
                 innerPath.moveTo(0, 0);
                 innerPath.lineTo(width, 0);

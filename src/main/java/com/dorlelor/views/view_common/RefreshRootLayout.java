@@ -213,7 +213,7 @@ public class RefreshRootLayout extends ViewGroup implements NestedScrollingChild
     public boolean canScrollVertically(int direction) {
         // Reports whether the content view, not this layout, can scroll in the given direction.
         // canPullBy relies on this.
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (!(contentView instanceof AdapterView)) {
                 // Without compat support, a plain view counts as scrollable up when its own
                 // scrollY is above 0, and down while its scrollY is below its measured height.
@@ -707,7 +707,7 @@ public class RefreshRootLayout extends ViewGroup implements NestedScrollingChild
         // The disallow request is forwarded only when the content allows nested scrolling, or when
         // there is no content, and not for an AbsListView before API 21. Otherwise it is dropped,
         // and this layout can still intercept a pull.
-        if ((Build.VERSION.SDK_INT >= 21 || !(contentView instanceof AbsListView)) &&
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP || !(contentView instanceof AbsListView)) &&
                 (contentView == null || ViewCompat.isNestedScrollingEnabled(contentView))) {
             super.requestDisallowInterceptTouchEvent(disallowIntercept);
         }

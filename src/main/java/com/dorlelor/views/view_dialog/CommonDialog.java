@@ -122,7 +122,7 @@ public class CommonDialog extends Dialog implements android.view.View.OnClickLis
      */
     private void setFullScreenWindow() {
         // Below API level 19 the window keeps the theme's defaults.
-        if (android.os.Build.VERSION.SDK_INT < 19) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
             return;
         }
         Window window = getWindow();

@@ -82,7 +82,7 @@ public class LoadingDialog extends Dialog {
      * 设置全屏显示,沉浸式
      */
     private void setFullScreenWindow() {
-        if (android.os.Build.VERSION.SDK_INT < 19) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
             return;
         }
         Window window = getWindow();

@@ -288,7 +288,7 @@ public class MessageDialog2 extends Dialog {
 			// Below API 19, the height leaves out the status bar. For example, a 1920 px screen
 			// with a 72 px status bar gives 1848 px. From API 19 the window takes the full screen
 			// height.
-			if (Build.VERSION.SDK_INT < 19) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 
 				attributes.height = ScreenUtils.getScreenHeight(context)- ScreenUtils.getStatusBarHeightInternal(context);//状态栏以下高度
 			} else {

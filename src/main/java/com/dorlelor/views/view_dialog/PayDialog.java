@@ -58,7 +58,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
 			WindowManager.LayoutParams attributes = getWindow().getAttributes();
 			// Below API 19, the window height comes from AppConfig.screenHeightLegacy; otherwise
 			// from AppConfig.screenHeight.
-			if (Build.VERSION.SDK_INT < 19) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 				attributes.height = AppConfig.screenHeightLegacy;
 			} else {
 				attributes.height = AppConfig.screenHeight;

@@ -140,7 +140,7 @@ public class PhotoSelectDialog extends Dialog implements View.OnClickListener{
 	public void showDialog() {
 		this.show();
 		WindowManager.LayoutParams attributes = getWindow().getAttributes();
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			attributes.height = AppConfig.screenHeightLegacy;
 		} else {
 			attributes.height = AppConfig.screenHeight;

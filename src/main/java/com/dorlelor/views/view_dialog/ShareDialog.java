@@ -83,7 +83,7 @@ public class ShareDialog extends Dialog implements android.view.View.OnClickList
      */
     private void setFullScreenWindow() {
         // Below API level 19 the window keeps the theme's defaults.
-        if (android.os.Build.VERSION.SDK_INT < 19) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
             return;
         }
         Window window = getWindow();

@@ -88,7 +88,7 @@ public class SingleSelectDialog extends Dialog {
                 WindowManager.LayoutParams lp = window.getAttributes();
                 // Below API 19, setupWindow does not make the window fullscreen, so the status
                 // bar's height is taken off the window height.
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     lp.height = screenHeight - statusBarHeight;
                 } else {
                     lp.height = screenHeight;
@@ -105,7 +105,7 @@ public class SingleSelectDialog extends Dialog {
     private void setupWindow() {
         // Called from onCreate before setContentView; on older versions the window keeps its
         // default type and flags.
-        if (Build.VERSION.SDK_INT < 19) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) return;
         Window window = getWindow();
         if (window != null) {
             window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL);
@@ -353,7 +353,7 @@ public class SingleSelectDialog extends Dialog {
             WindowManager.LayoutParams lp = window.getAttributes();
             // Applies the same sizing as adjustLayout but unconditionally, and does not update the
             // cached sizes.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 lp.height = screenHeight - statusBarHeight;
             } else {
                 lp.height = screenHeight;

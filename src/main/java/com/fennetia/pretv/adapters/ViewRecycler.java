@@ -74,7 +74,7 @@ public class ViewRecycler {
 
         // Drops any accessibility delegate from the old page before the view is reused. The setter
         // exists from API 14.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             scrap.setAccessibilityDelegate(null);
         }
     }
@@ -117,7 +117,7 @@ public class ViewRecycler {
                     }
                     scrapViews.put(i, victim);
 
-                    if (Build.VERSION.SDK_INT >= 14) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         victim.setAccessibilityDelegate(null);
                     }
                 }

@@ -98,14 +98,14 @@ class StuClassesAdp(val context: Context) : RecyclerView.Adapter<StuClassesAdp.V
                 rulesMap.put(RelativeLayout.ALIGN_PARENT_LEFT, -1)
                 // ALIGN_PARENT_START and setPaddingRelative exist only from API 17. Older devices
                 // get just the left rule and the plain padding.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     rulesMap.put(RelativeLayout.ALIGN_PARENT_START, -1)
                 }
                 paramsUtil.applyRelativeRulesNoMargin(dateView, paramsUtil.scaleWidth(180f).toInt(),
                     paramsUtil.getWrapContent(), rulesMap)
                 dateView.gravity = Gravity.CENTER
                 dateView.setPadding(paramsUtil.getScaledWidth(5f), 0, paramsUtil.getScaledWidth(5f), 0)
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     dateView.setPaddingRelative(paramsUtil.getScaledWidth(5f), 0, paramsUtil.getScaledWidth(5f), 0)
                 }
                 itemV.addView(dateView)

@@ -554,7 +554,7 @@ class StuLearnRecordAdp(mContext: Context) :
             relativeRules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
             // ALIGN_PARENT_END exists only from API 17, so it is added to the rules only on 17 and
             // above.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 relativeRules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
             }
             paramsUtil.applyRelativeRulesNoMargin(

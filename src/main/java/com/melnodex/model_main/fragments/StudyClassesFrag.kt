@@ -180,7 +180,7 @@ class StudyClassesFrag : BaseFragment(), View.OnClickListener {
         relativeRules.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
         // ALIGN_PARENT_END exists from API 17 onward. ALIGN_PARENT_RIGHT is kept for older
         // devices.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             relativeRules.put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
         }
         paramsUtil.applyRelativeMarginsWithRules(

@@ -126,7 +126,7 @@ class SClassClubConsultantAdp(val context: Context) : RecyclerView.Adapter<SClas
             map.put(RelativeLayout.RIGHT_OF, avatarIv.id)
             // From API 17 on, RelativeLayout honours start/end rules, so END_OF goes next to
             // RIGHT_OF. On older versions only RIGHT_OF applies.
-            if (Build.VERSION.SDK_INT>=17){
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1){
                 map.put(RelativeLayout.END_OF, avatarIv.id)
             }
             px.applyRelativeMargins(nameTv,px.matchParent,px.wrapContent,px.getScaledWidth(20f),px.noMargin,px.getScaledWidth(30f),px.noMargin,map)
@@ -135,7 +135,7 @@ class SClassClubConsultantAdp(val context: Context) : RecyclerView.Adapter<SClas
             val commentTv = ct.createTextView(context,ThemeColors.midGray,px.scaleHeight(28f), TextUtils.TruncateAt.END)
             map.put(RelativeLayout.BELOW, nameTv.id)
             map.put(RelativeLayout.RIGHT_OF, avatarIv.id)
-            if (Build.VERSION.SDK_INT>=17){
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1){
                 map.put(RelativeLayout.END_OF, avatarIv.id)
             }
             px.applyRelativeMargins(commentTv,px.matchParent,px.wrapContent,px.getScaledWidth(21f),px.getScaledHeight(23f),px.getScaledWidth(30f),px.noMargin,map)
@@ -146,7 +146,7 @@ class SClassClubConsultantAdp(val context: Context) : RecyclerView.Adapter<SClas
             chatIv = BaseImageView(context)
             map.put(centerVertical, RelativeLayout.TRUE)
             map.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
-            if (Build.VERSION.SDK_INT>=17){
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1){
                 map.put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
             }
             px.applyRelativeMargins(chatIv,px.getScaledHeight(58f),px.getScaledHeight(50f),px.noMargin,px.noMargin,px.getScaledWidth(30f),px.noMargin,map)

@@ -139,7 +139,7 @@ class MsgNetZoneLayout(context: Context, orientation: Int, isGroup: Boolean) : M
             iconIv.setPadding(padding, padding, padding, padding)
             // Relative padding exists from API 17. Setting it as well keeps start/end padding
             // equal to the plain padding.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 iconIv.setPaddingRelative(padding, padding, padding, padding)
             }
             iconIv.setImageResource(icon)

@@ -46,7 +46,7 @@ public class AddTutorDialog extends Dialog implements View.OnClickListener {
      * Below API 19 the window type and fullscreen flag stay at their defaults.
      */
     private void setupWindow() {
-        if (Build.VERSION.SDK_INT < 19) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) return;
         Window window = this.getWindow();
         if (window != null) {
             window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL);

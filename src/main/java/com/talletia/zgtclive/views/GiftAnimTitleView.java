@@ -251,7 +251,7 @@ public class GiftAnimTitleView extends FrameLayout {
         lpAvatar0.leftMargin = dpToPx(8);
         // Left margins are set for all API levels, and start margins as well from API 17, so both
         // LTR and RTL layouts get the same inset. The same pattern repeats below.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             lpAvatar0.setMarginStart(dpToPx(8));
         }
         lpAvatar0.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
@@ -267,7 +267,7 @@ public class GiftAnimTitleView extends FrameLayout {
         // 38 dp = 8 dp avatar margin + 26 dp avatar + 4 dp gap, so the text sits just right of the
         // avatar.
         txtLayout0.leftMargin = dpToPx(38);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             txtLayout0.setMarginStart(dpToPx(38));
         }
         txtLayout.setLayoutParams(txtLayout0);
@@ -306,7 +306,7 @@ public class GiftAnimTitleView extends FrameLayout {
         RelativeLayout.LayoutParams multiplyLay = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, height);
         // The multiplier panel sits outside the 180 dp background, to its right.
         multiplyLay.addRule(RelativeLayout.RIGHT_OF, bgImage.getId());
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             multiplyLay.addRule(RelativeLayout.END_OF, bgImage.getId());
         }
         multiplyLayout.setLayoutParams(multiplyLay);
@@ -316,7 +316,7 @@ public class GiftAnimTitleView extends FrameLayout {
         LinearLayout.LayoutParams cover_text_img = new LinearLayout.LayoutParams(dpToPx(14), dpToPx(14));
         cover_text_img.leftMargin = dpToPx(5);
         cover_text_img.rightMargin = dpToPx(5);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             cover_text_img.setMarginStart(dpToPx(5));
             cover_text_img.setMarginEnd(dpToPx(5));
         }
@@ -356,7 +356,7 @@ public class GiftAnimTitleView extends FrameLayout {
         lpEmote.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         lpEmote.addRule(RelativeLayout.ALIGN_RIGHT, bgImage.getId());
         lpEmote.rightMargin = dpToPx(10);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             lpEmote.setMarginEnd(dpToPx(10));
             lpEmote.addRule(RelativeLayout.ALIGN_END, bgImage.getId());
         }
@@ -382,7 +382,7 @@ public class GiftAnimTitleView extends FrameLayout {
         RelativeLayout.LayoutParams lpText = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         lpText.topMargin = dpToPx(30);
         lpText.leftMargin = dpToPx(10);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             lpText.setMarginStart(dpToPx(10));
         }
         starText.setLayoutParams(lpText);
@@ -400,7 +400,7 @@ public class GiftAnimTitleView extends FrameLayout {
         RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, dpToPx(18));
         lp2.topMargin = dpToPx(8);
         lp2.leftMargin = dpToPx(23);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             lp2.setMarginStart(dpToPx(23));
         }
 

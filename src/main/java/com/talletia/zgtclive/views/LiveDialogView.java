@@ -68,7 +68,7 @@ public class LiveDialogView extends Dialog {
      * there. It runs in onCreate before setContentView.
      */
     private void setupWindow() {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
         Window window = getWindow();
@@ -317,7 +317,7 @@ public class LiveDialogView extends Dialog {
             show();
             WindowManager.LayoutParams p = getWindow().getAttributes();
             // 获取对话框当前的参数值
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 p.height = ScreenUtils.getScreenHeight(context) - ScreenUtils.getStatusBarHeightInternal(context);
             } else {
                 p.height = ScreenUtils.getScreenHeight(context);

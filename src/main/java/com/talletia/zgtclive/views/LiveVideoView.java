@@ -329,7 +329,7 @@ class LiveVideoView extends LiveStreamView {
         volumeIcon.setPadding(padPx, topPx, padPx, topPx);
         // setPaddingRelative exists from API 17 and makes start/end padding follow layout
         // direction.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             volumeIcon.setPaddingRelative(padPx, topPx, padPx, topPx);
         }
         volumeIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -342,7 +342,7 @@ class LiveVideoView extends LiveStreamView {
                 LayoutHelper.scaleInt(90f), LayoutHelper.scaleInt(90f));
         expandParams.leftMargin = LayoutHelper.scaleInt(24f);
         expandParams.topMargin = LayoutHelper.scaleInt(24f);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             expandParams.setMarginStart(LayoutHelper.scaleInt(24f));
         }
         expandButton.setLayoutParams(expandParams);

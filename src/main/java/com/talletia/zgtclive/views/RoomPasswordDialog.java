@@ -65,7 +65,7 @@ public class RoomPasswordDialog extends Dialog implements View.OnClickListener {
 
 
     private void setupWindow() {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
         Window window = getWindow();

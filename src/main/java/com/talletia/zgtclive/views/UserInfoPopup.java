@@ -488,7 +488,7 @@ public class UserInfoPopup implements KeyEvent.Callback, Window.Callback {
                 rules);
         int padding = sizer.getScaledHeight(5f);
         avatarView.setPadding(padding, padding, padding, padding);
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             avatarView.setPaddingRelative(padding, padding, padding, padding);
         avatarView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         GradientDrawable d = new GradientDrawable();

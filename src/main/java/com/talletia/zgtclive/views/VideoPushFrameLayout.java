@@ -78,7 +78,7 @@ public class VideoPushFrameLayout extends LiveStreamView {
         volumeIcon.setPadding(largePadding, smallPadding, largePadding, smallPadding);
         // Relative padding exists only from API 17. Older devices keep the absolute padding set
         // above.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             volumeIcon.setPaddingRelative(largePadding, smallPadding, largePadding, smallPadding);
         }
         volumeIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);

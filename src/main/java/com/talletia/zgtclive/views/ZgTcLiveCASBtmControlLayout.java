@@ -605,7 +605,7 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
         // LEFT_OF places the panel beside shareBar on every API level. START_OF is only added on
         // API 17 and up, where it takes over for right-to-left layouts.
         moreLayoutParams.addRule(RelativeLayout.LEFT_OF, shareBar.getId());
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             moreLayoutParams.addRule(RelativeLayout.START_OF, shareBar.getId());
         }
         int dp57 = DensityUtils.dp2px(context, 57);
@@ -667,7 +667,7 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
         liveClockIconLP.rightMargin = dp7;
         // The plain left/right margins serve devices below API 17. On 17 and up the start/end
         // margins are set too, because they take precedence there.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             liveClockIconLP.setMarginStart(dp10);
             liveClockIconLP.setMarginEnd(dp7);
         }
@@ -679,13 +679,13 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
         liveTimer.setTextColor(0x99FFFFFF);
         liveTimer.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(context, 10));
         // setCountDown only exists from API 24. Elsewhere the Chronometer already counts up.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             liveTimer.setCountDown(false);
         }
 
         LinearLayout.LayoutParams liveTimerLP = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.MATCH_PARENT);
         liveTimerLP.rightMargin = dp10;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             liveTimerLP.setMarginEnd(dp10);
         }
         liveTimer.setLayoutParams(liveTimerLP);
@@ -864,7 +864,7 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
                     lp0.width = LayoutParams.WRAP_CONTENT;
                     lp0.height = wh;
                     lp0.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         lp0.addRule(RelativeLayout.ALIGN_PARENT_END,RelativeLayout.TRUE);
                     }
                     lp0.topMargin = topMargin;
@@ -915,7 +915,7 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
                     // which is 40dp tall.
                     lp3.topMargin = DensityUtils.dp2px(context,65);
                     lp3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         lp3.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
                     }
                     rightsButton.setLayoutParams(lp3);
@@ -928,7 +928,7 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
                     // The buy button is centred vertically on the right edge, unlike the rights
                     // button, which is anchored to the top.
                     lp4.addRule(RelativeLayout.CENTER_VERTICAL,RelativeLayout.TRUE);
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         lp4.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
                     }
                     buyRightsButton.setLayoutParams(lp4);

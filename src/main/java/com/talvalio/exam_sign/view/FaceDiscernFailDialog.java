@@ -83,7 +83,7 @@ public class FaceDiscernFailDialog extends Dialog implements View.OnClickListene
 
     private void setWindowOverlay() {
         // Below API 19 the window keeps its default type and flags.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
         Window window = this.getWindow();

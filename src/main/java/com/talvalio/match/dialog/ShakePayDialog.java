@@ -51,7 +51,7 @@ public class ShakePayDialog extends Dialog {
     private void setupWindow() {
         // Below API 19 the window keeps its default type and flags, and showDialog sizes it to
         // ScreenInfo.contentHeight instead of the full screen height.
-        if (android.os.Build.VERSION.SDK_INT < 19) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
             return;
         }
         Window window = getWindow();
@@ -147,7 +147,7 @@ public class ShakePayDialog extends Dialog {
             Window dialogWindow = getWindow();
             if (dialogWindow != null) {
                 WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-                if (android.os.Build.VERSION.SDK_INT < 19) {
+                if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
                     lp.height = ScreenInfo.contentHeight;
                 } else {
                     lp.height = ScreenInfo.screenHeight;

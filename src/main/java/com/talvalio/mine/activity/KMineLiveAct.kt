@@ -139,7 +139,7 @@ class KMineLiveAct : BaseActivity(), View.OnClickListener, ProductionEditListene
         // Both rules pin the button to the trailing edge.
         rules[RelativeLayout.CENTER_VERTICAL] = RelativeLayout.TRUE
         rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             rules[RelativeLayout.ALIGN_PARENT_END] = RelativeLayout.TRUE
         }
         params.applyRelativeMarginsWithScale(

@@ -43,7 +43,7 @@ public class VCDetailFragmentDesc extends Fragment{
         settings.setDomStorageEnabled(true);
         // setMixedContentMode exists only from API 21. The check keeps older devices from calling
         // it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setWebViewClient(new WebViewClient() {

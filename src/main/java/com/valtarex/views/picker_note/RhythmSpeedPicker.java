@@ -141,7 +141,7 @@ public class RhythmSpeedPicker extends RecyclerView {
     private void initSound() {
         // The builder API needs SDK 21. Older devices use the legacy constructor with the same
         // 50-stream cap.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AudioAttributes attributes = new AudioAttributes
                     .Builder()
                     .setLegacyStreamType(AudioManager.STREAM_MUSIC)

@@ -283,7 +283,7 @@ class CouponDialog(private val activity: Activity) : Window.Callback, KeyEvent.C
         layoutRules.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
         // ALIGN_PARENT_END is only put on API 17 and above. ALIGN_PARENT_RIGHT covers older
         // versions.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             layoutRules.put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
         }
 
@@ -326,7 +326,7 @@ class CouponDialog(private val activity: Activity) : Window.Callback, KeyEvent.C
         // These keys are already in the map with the same value, so the map handed to unitText
         // holds the same four rules amountControl got.
         layoutRules.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             layoutRules.put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
         }
 

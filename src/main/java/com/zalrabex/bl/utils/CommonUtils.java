@@ -493,7 +493,7 @@ public class CommonUtils {
         try {
             // setTextCursorDrawable exists only from API 29. Older versions set TextView's private
             // field by reflection. Any failure is swallowed and leaves the default cursor.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // noinspection WrongConstant
                 textView.setTextCursorDrawable(R.drawable.base_input_cursor);
             } else {
@@ -510,7 +510,7 @@ public class CommonUtils {
 
     public static void setCursorDrawable(TextView textView, int cursorRes) {
         try {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 textView.setTextCursorDrawable(cursorRes);
             } else {
                 // Same reflection path as setDefaultCursorDrawable, for versions below API 29.

@@ -897,7 +897,7 @@ class SmallClassManager {
             Manifest.permission.READ_EXTERNAL_STORAGE,
         )
         // 如果版本大于等于23，就是安卓6.0，就立即请求权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //用于存放为授权的权限
             val permissionList: MutableList<String> = mutableListOf()
             //逐个判断需要使用的权限是否已经被授予
@@ -932,7 +932,7 @@ class SmallClassManager {
      */
     fun checkPermissions(context: Context): Boolean {
         // 如果版本大于等于23，就是安卓6.0，就立即请求权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //用于存放为授权的权限
             val permissionList: MutableList<String> = mutableListOf()
             //逐个判断需要使用的权限是否已经被授予

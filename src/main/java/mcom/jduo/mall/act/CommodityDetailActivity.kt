@@ -184,7 +184,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener, MediaPlaye
 
     tvShopBrand.setPadding(smallPadding, 0, smallPadding, 0)
     // setPaddingRelative exists from API 17, and the plain padding above covers older versions.
-    if (Build.VERSION.SDK_INT >= 17) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       tvShopBrand.setPaddingRelative(smallPadding, 0, smallPadding, 0)
     }
     val normalColor = -657926
@@ -284,7 +284,7 @@ class CommodityDetailActivity : BaseActivity(), View.OnClickListener, MediaPlaye
     settings.setSupportZoom(false)
     settings.setDisplayZoomControls(false)
     settings.setDomStorageEnabled(true)
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
     }
     wvCommDetail.setWebViewClient(object : WebViewClient() {})

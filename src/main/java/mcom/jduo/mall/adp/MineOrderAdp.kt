@@ -307,7 +307,7 @@ class MineOrderAdp(mContext: AppCompatActivity) : RecyclerView.Adapter<MineOrder
             endParams.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
             // ALIGN_PARENT_END exists from API 17; ALIGN_PARENT_RIGHT is always set so older
             // versions still align right.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 endParams.put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
             }
             manager.setRelativeLayoutParamsWithRules(statusText, manager.getWrapContent(), manager.getWrapContent(), manager.getZeroSize(), manager.toHeightPx(2.0f), manager.getZeroSize(), manager.getZeroSize(), endParams)
@@ -362,7 +362,7 @@ class MineOrderAdp(mContext: AppCompatActivity) : RecyclerView.Adapter<MineOrder
             totalPriceText = innerUtil.createTextView(activity, -11513776, manager.toHeightPxFloat(32.0f), null)
             totalPriceText.setGravity(Gravity.BOTTOM)
             endParams.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 endParams.put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
             }
             endParams.put(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
@@ -385,7 +385,7 @@ class MineOrderAdp(mContext: AppCompatActivity) : RecyclerView.Adapter<MineOrder
 
             phoneText = innerUtil.createTextView(activity, -6579291, manager.toHeightPxFloat(26.0f), null)
             endParams.put(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 endParams.put(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
             }
             manager.setRelativeLayoutParamsWithRules(phoneText, manager.getWrapContent(), manager.getWrapContent(), manager.getZeroSize(), manager.toHeightPx(24.0f), manager.toWidthPx(20.0f), manager.getZeroSize(), endParams)

@@ -299,7 +299,7 @@ public class GoodsSkuDialog extends Dialog implements View.OnClickListener {
      */
     private void setupWindow() {
         // Below API 19 the window type and flags are left at their defaults.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
         Window window = getWindow();

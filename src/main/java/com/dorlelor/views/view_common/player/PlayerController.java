@@ -343,7 +343,7 @@ public class PlayerController implements MediaPlayer.OnBufferingUpdateListener, 
                 player.setOnCompletionListener(this);
                 // API 29 and above: these attributes set the capture policy to
                 // ALLOW_CAPTURE_BY_NONE.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     AudioAttributes.Builder attrBuilder = new AudioAttributes.Builder();
                     attrBuilder.setAllowedCapturePolicy(AudioAttributes.ALLOW_CAPTURE_BY_NONE);
                     player.setAudioAttributes(attrBuilder.build());

@@ -894,7 +894,7 @@ public class AudioTrackManager {
         }
         int setVolume;
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setVolume = this.audioTrack.setVolume(volume);
             LogUtils.d("======aaaa设置声音：" + setVolume);
         } else {

@@ -379,7 +379,7 @@ public class MetronomeManager {
         LogUtils.d("====执行到这个方法simpleChangeVolume:"+volume);
         // setVolume exists from API 21. Older releases use setStereoVolume with both channels
         // equal.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             audioTrack.setVolume(volume);
         } else {
             audioTrack.setStereoVolume(volume, volume);

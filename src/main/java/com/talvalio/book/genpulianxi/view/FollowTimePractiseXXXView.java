@@ -4193,7 +4193,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
     private void setSleepVolume(float volume) {
         // setVolume needs API 21. Older versions set the same gain on both channels through
         // setStereoVolume.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             audioTrack.setVolume(volume);
         } else {
             audioTrack.setStereoVolume(volume, volume);

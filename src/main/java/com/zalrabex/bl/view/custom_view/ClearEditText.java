@@ -76,7 +76,7 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
         // Index 2 is the right drawable. On API 17 and up, the relative end drawable is used when
         // no right one is set.
         clearDrawable = getCompoundDrawables()[2];
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (clearDrawable == null) {
                 clearDrawable = getCompoundDrawablesRelative()[2];
             }
@@ -153,7 +153,7 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
         setCompoundDrawables(getCompoundDrawables()[0],
                 getCompoundDrawables()[1], right, getCompoundDrawables()[3]);
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (clearDrawable == null) {
                 setCompoundDrawablesRelativeWithIntrinsicBounds(getCompoundDrawables()[0],
                         getCompoundDrawables()[1], right, getCompoundDrawables()[3]);

@@ -397,7 +397,7 @@ class VideoEditInfoActivity : BaseActivity(), View.OnClickListener {
         try {
             mediaPlayer = MediaPlayer()
             mediaPlayer!!.setDataSource(path)
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Audio attributes must be set before prepare().
                 val attrs = AudioAttributes.Builder().apply { setLegacyStreamType(AudioManager.STREAM_MUSIC) }.build()
                 mediaPlayer!!.setAudioAttributes(attrs)
