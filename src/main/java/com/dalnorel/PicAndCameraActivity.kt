@@ -10,10 +10,12 @@ import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import android.util.TypedValue
+import android.view.Gravity
 import android.view.KeyEvent
 import android.view.OrientationEventListener
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -93,7 +95,7 @@ class PicAndCameraActivity : AppCompatActivity() {
         needPic = intent?.getBooleanExtra("isNeedPic", true) ?: true
         setImmersiveStatusBar(this)
         rootLayout =  RelativeLayout(this)
-        rootLayout?.layoutParams = ViewGroup.LayoutParams(-1, -1)
+        rootLayout?.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         setContentView(rootLayout)
         val paramsUtil = ParamsUtil.getLazyInstance()
         val layoutRules = HashMap<Int, Int>()
@@ -163,16 +165,16 @@ class PicAndCameraActivity : AppCompatActivity() {
     private fun setImmersiveStatusBar(activity: Activity) {
         // From API 21 the status bar becomes transparent. On API 19 and 20 a window flag is set
         // instead. Below 19 nothing changes.
-        if (Build.VERSION.SDK_INT >= 19) {
-            if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 val window = activity.window
-                window.decorView.systemUiVisibility = 1280
-                window.addFlags(Integer.MIN_VALUE)
+                window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                 window.statusBarColor = Color.TRANSPARENT
             } else {
                 val window2 = activity.window
                 val attributes = window2.attributes
-                attributes.flags = attributes.flags or 67108864
+                attributes.flags = attributes.flags or WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
                 window2.attributes = attributes
             }
         }
@@ -221,7 +223,7 @@ class PicAndCameraActivity : AppCompatActivity() {
         statusText?.setText("")
         statusText?.setTextColor(-1)
         statusText?.setTextSize(TypedValue.COMPLEX_UNIT_PX, paramsUtil.scaleHeight(40.0f))
-        statusText?.setGravity(17)
+        statusText?.setGravity(Gravity.CENTER)
         rootLayout?.addView(statusText)
         paramsUtil.applyRoundBackground(statusText!!, -7958593, 0.0f, true)
         statusText?.setVisibility(View.GONE)
@@ -242,7 +244,7 @@ class PicAndCameraActivity : AppCompatActivity() {
         hintText?.setText("轻触拍照，长按摄像")
         hintText?.setTextColor(-11513776)
         hintText?.setTextSize(TypedValue.COMPLEX_UNIT_PX, 42.0f)
-        hintText?.setGravity(17)
+        hintText?.setGravity(Gravity.CENTER)
         rootLayout?.addView(hintText)
         // The hint only appears when both tapping and long-pressing do something.
         if (this.needRecord && this.needPic) {
@@ -381,7 +383,7 @@ class PicAndCameraActivity : AppCompatActivity() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // Takes the same exit path as the title bar close button and consumes the key.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             val intent = Intent(
                 this,
                 PicAndCameraTurnActivity::class.java

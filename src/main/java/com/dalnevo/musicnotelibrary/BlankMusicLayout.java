@@ -516,8 +516,8 @@ public class BlankMusicLayout extends FrameLayout {
 
     private void buildContainer(){
         container = new FrameLayout(context);
-        // -1 is MATCH_PARENT, so the container fills this layout.
-        FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(-1,-1);
+        // The container fills this layout.
+        FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
         container.setLayoutParams(fl);
         addView(container);
     }

@@ -340,7 +340,7 @@ public class MusicSigleBarLayout extends RelativeLayout {
         beatKnockView = new MusiucBeatKnockView(context,barConfig);
 
         beatKnockView.setMsvH(scrollHeight, (float) barsStartX, (float) barsTotalWidth, 4.5f);
-        LayoutParams msvLp = new LayoutParams((int) barWidth, -1);
+        LayoutParams msvLp = new LayoutParams((int) barWidth, LayoutParams.MATCH_PARENT);
         msvLp.leftMargin = (int) scrollLeft;
         msvLp.topMargin = (int) scrollTop;
         logInfo("msvT:" + scrollTop);
@@ -733,12 +733,12 @@ public class MusicSigleBarLayout extends RelativeLayout {
 
         //滚动内容
         barContainer = new FrameLayout(context);
-        FrameLayout.LayoutParams bcLp = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams bcLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         barContainer.setLayoutParams(bcLp);
         scrollContainer.addView(barContainer);
         //标签容器
         tagContainer = new FrameLayout(context);
-        FrameLayout.LayoutParams tgcLp = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams tgcLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         tagContainer.setLayoutParams(tgcLp);
         scrollContainer.addView(tagContainer);
         // The tag layer stays hidden until setTagParams shows it at play start.

@@ -452,17 +452,17 @@ public class ImageCropUtil {
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
             Log.d("EXIF", "Exif: " + orientation);
             Matrix mat = new Matrix();
-            // Values 6, 3 and 8 are the EXIF codes for 90, 180 and 270 degree rotations; any other
+            // Only the 90, 180 and 270 degree rotations turn the matrix; any other
             // value, including mirrored and undefined ones, leaves the matrix as identity.
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 mat.postRotate(90);
                 Log.d("EXIF", "Exif: " + orientation);
             }
-            else if (orientation == 3) {
+            else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 mat.postRotate(180);
                 Log.d("EXIF", "Exif: " + orientation);
             }
-            else if (orientation == 8) {
+            else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 mat.postRotate(270);
                 Log.d("EXIF", "Exif: " + orientation);
             }

@@ -771,9 +771,9 @@ public class RefreshRootLayout extends ViewGroup implements NestedScrollingChild
         if (contentView != null) {
             // Inserted at index 1 when content exists, and appended otherwise. In both cases it
             // gets MATCH_PARENT for both dimensions.
-            addView(this.emptyView, 1, new ViewGroup.LayoutParams(-1, -1));
+            addView(this.emptyView, 1, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
-            addView(this.emptyView, new ViewGroup.LayoutParams(-1, -1));
+            addView(this.emptyView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
     }

@@ -205,12 +205,12 @@ public class MyAnimCycleProgressBar extends View {
         try {
             if (rotateAnimator == null) {
                 // Spins the whole view through its rotation property, one turn every 2 s,
-                // linearly. -1 repeats forever. Later calls do nothing once it exists.
+                // linearly. It repeats forever. Later calls do nothing once it exists.
                 rotateAnimator = ObjectAnimator.ofFloat(this, "rotation",
                         new float[]{0, 360});
                 rotateAnimator.setDuration(2 * 1000);
                 rotateAnimator.setInterpolator(new LinearInterpolator());
-                rotateAnimator.setRepeatCount(-1);
+                rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
                 rotateAnimator.start();
             }
         } catch (Exception e) {

@@ -98,8 +98,8 @@ class QrTipDialog(private val activity: AppCompatActivity) : KeyEvent.Callback,
 
     init {
         val root = this.rootLayout
-        // -1 is MATCH_PARENT for both sides, so the dim layer covers the whole decor view.
-        root.layoutParams = FrameLayout.LayoutParams(-1, -1)
+        // The dim layer covers the whole decor view.
+        root.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         root.setBackgroundColor(-0x67000000)
         // Taps on the dim area are consumed here and go to onRootClicked, which closes the
         // overlay. The clickable card on top takes taps inside it, so those never reach the root.
@@ -391,9 +391,9 @@ class QrTipDialog(private val activity: AppCompatActivity) : KeyEvent.Callback,
         pAccessibilityEvent.className = QrTipDialog::class.java.name
         pAccessibilityEvent.packageName = activity.packageName
         val lp = window.attributes
-        // -1 is MATCH_PARENT, so the event is marked full screen only when the window fills both
+        // The event is marked full screen only when the window fills both
         // directions.
-        pAccessibilityEvent.isFullScreen = lp.width == -1 && lp.height == -1
+        pAccessibilityEvent.isFullScreen = lp.width == ViewGroup.LayoutParams.MATCH_PARENT && lp.height == ViewGroup.LayoutParams.MATCH_PARENT
         return false
     }
 
