@@ -4,7 +4,10 @@ import android.graphics.drawable.GradientDrawable
 import android.location.LocationManager
 import android.os.Build
 import android.text.TextUtils
+import android.util.TypedValue
+import android.view.Gravity
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -74,8 +77,7 @@ class AddressMapActivity : BaseActivity(), View.OnClickListener {
         ivBack.setOnClickListener(this)
         llLocation.setOnClickListener(this)
         etSearch.setOnEditorActionListener { _, actionId, _ ->
-            // 3 is the IME search action
-            if (actionId == 3) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 KeyboardUtils.hideKeyboard(etSearch, getActivityContext())
                 val text = etSearch.text
                 // A null or empty field yields an empty keyword, and the search still runs with
@@ -168,8 +170,7 @@ class AddressMapActivity : BaseActivity(), View.OnClickListener {
         val viewUtil = CreateViewUtil.getInstance()
         val rootLayout = LinearLayout(this)
         layoutAdapter.applyRootParams(rootLayout, layoutAdapter.matchParent(), layoutAdapter.matchParent())
-        // 1 is vertical; the search bar below uses 0, horizontal.
-        rootLayout.orientation = 1
+        rootLayout.orientation = LinearLayout.VERTICAL
         rootLayout.setBackgroundColor(-460552)
 
         // placeholder under the status bar
@@ -192,8 +193,7 @@ class AddressMapActivity : BaseActivity(), View.OnClickListener {
         ivBack.setImageResource(R.drawable.fanhui_c)
         titleLayout.addView(ivBack)
         tvTitle = viewUtil.createMultiLineText(this, -10592674, layoutAdapter.scaleSize(36.0f), 2, TextUtils.TruncateAt.END)
-        // Gravity 17 centres both ways; 16, used below, centres vertically only.
-        tvTitle.gravity = 17
+        tvTitle.gravity = Gravity.CENTER
         tvTitle.text = "定位地址"
         layoutAdapter.applyMarginParams(layoutAdapter.relativeType(), tvTitle, layoutAdapter.matchParent(), layoutAdapter.matchParent(), titleMargin, layoutAdapter.noMargin(), titleMargin, layoutAdapter.noMargin())
         titleLayout.addView(tvTitle)
@@ -205,12 +205,12 @@ class AddressMapActivity : BaseActivity(), View.OnClickListener {
 
         val searchBar = LinearLayout(this)
         layoutAdapter.applyStartParams(layoutAdapter.linearType(), searchBar, layoutAdapter.matchParent(), layoutAdapter.scaleHeight(128.0f))
-        searchBar.orientation = 0
+        searchBar.orientation = LinearLayout.HORIZONTAL
         searchBar.setBackgroundColor(-1)
         rootLayout.addView(searchBar)
         llLocation = LinearLayout(this)
-        llLocation.orientation = 0
-        llLocation.gravity = 16
+        llLocation.orientation = LinearLayout.HORIZONTAL
+        llLocation.gravity = Gravity.CENTER_VERTICAL
         layoutAdapter.applyStartParams(layoutAdapter.linearType(), llLocation, layoutAdapter.wrapContent(), layoutAdapter.matchParent())
         searchBar.addView(llLocation)
         val locationIcon = AppCompatImageView(this)
@@ -219,7 +219,7 @@ class AddressMapActivity : BaseActivity(), View.OnClickListener {
         layoutAdapter.applyStartParams(layoutAdapter.linearType(), locationIcon, layoutAdapter.scaleWidth(28.0f), layoutAdapter.scaleWidth(33.0f), layoutAdapter.scaleWidth(30.0f))
         llLocation.addView(locationIcon)
         tvLocation = viewUtil.createSingleLineText(this, -11513776, layoutAdapter.scaleSize(34.0f), TextUtils.TruncateAt.END)
-        tvLocation.gravity = 16
+        tvLocation.gravity = Gravity.CENTER_VERTICAL
         tvLocation.setHintTextColor(-6579291)
         tvLocation.hint = "请选择"
         layoutAdapter.applyFullParams(layoutAdapter.linearType(), tvLocation, layoutAdapter.wrapContent(), layoutAdapter.matchParent(), layoutAdapter.scaleWidth(9.0f), layoutAdapter.noMargin(), layoutAdapter.scaleWidth(9.0f))
@@ -233,8 +233,8 @@ class AddressMapActivity : BaseActivity(), View.OnClickListener {
         llLocation.addView(arrowIcon)
 
         val searchBox = LinearLayout(getActivityContext())
-        searchBox.orientation = 0
-        searchBox.gravity = 16
+        searchBox.orientation = LinearLayout.HORIZONTAL
+        searchBox.gravity = Gravity.CENTER_VERTICAL
         // Weight 1 makes the search box take whatever width llLocation leaves.
         layoutAdapter.applyWeightParams(searchBox, layoutAdapter.wrapContent(), layoutAdapter.scaleHeight(80.0f), 1.0f, layoutAdapter.noMargin(), layoutAdapter.scaleHeight(24.0f), layoutAdapter.scaleWidth(30.0f), layoutAdapter.scaleHeight(24.0f))
         searchBar.addView(searchBox)
@@ -252,24 +252,24 @@ class AddressMapActivity : BaseActivity(), View.OnClickListener {
         searchBox.addView(searchIcon)
         etSearch = AppCompatEditText(getActivityContext())
         layoutAdapter.applyMarginParams(layoutAdapter.linearType(), etSearch, layoutAdapter.matchParent(), layoutAdapter.matchParent(), layoutAdapter.scaleWidth(18.0f), layoutAdapter.noMargin(), layoutAdapter.noMargin(), layoutAdapter.noMargin())
-        etSearch.gravity = 16
+        etSearch.gravity = Gravity.CENTER_VERTICAL
         // Both calls clear the default EditText padding, and the relative one also covers
         // start/end. With font padding off as well, the text centres vertically in the 80-unit
         // box.
         etSearch.setPadding(0, 0, 0, 0)
         etSearch.setPaddingRelative(0, 0, 0, 0)
         etSearch.includeFontPadding = false
-        // Unit 0 is pixels, so the already scaled size is applied unchanged.
-        etSearch.setTextSize(0, layoutAdapter.scaleSize(26.0f))
+        // Pixel units, so the already scaled size is applied unchanged.
+        etSearch.setTextSize(TypedValue.COMPLEX_UNIT_PX, layoutAdapter.scaleSize(26.0f))
         etSearch.maxLines = 1
         // Single-line mode makes the enter key fire the IME action instead of inserting a newline.
         etSearch.setSingleLine()
         etSearch.hint = "小区/写字楼/学校等"
         etSearch.setHintTextColor(-5263441)
         etSearch.setTextColor(-11513776)
-        // Action 3 must match the actionId checked in bindListeners, or pressing search does
+        // This action must match the actionId checked in bindListeners, or pressing search does
         // nothing.
-        etSearch.imeOptions = 3
+        etSearch.imeOptions = EditorInfo.IME_ACTION_SEARCH
         etSearch.setBackgroundColor(0)
         CommonUtils.applyInputFilter(etSearch)
         searchBox.addView(etSearch)

@@ -977,7 +977,7 @@ class CreateViewUtil private constructor() {
         val tabLayout = XTabLayout(context)
         // An id from hashCode, assigned at runtime, as in createTitleLayout.
         tabLayout.id = tabLayout.hashCode()
-        tabLayout.setTabMode(0)
+        tabLayout.setTabMode(XTabLayout.MODE_SCROLLABLE)
         tabLayout.setBackgroundColor(layoutBackcolor)
         tabLayout.isHorizontalScrollBarEnabled = false
         tabLayout.setSelectedTabIndicatorColor(indicatorColor)

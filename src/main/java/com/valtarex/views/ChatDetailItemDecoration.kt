@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 class ChatDetailItemDecoration() : RecyclerView.ItemDecoration() {
     private var spacing = 0
     /**
-     * Compared against RecyclerView.VERTICAL; the default 0 equals HORIZONTAL, so left is used.
+     * Compared against RecyclerView.VERTICAL; the default is HORIZONTAL, so left is used.
      */
-    private var orientation = 0
+    private var orientation = RecyclerView.HORIZONTAL
 
     override fun getItemOffsets(
         outRect: Rect,

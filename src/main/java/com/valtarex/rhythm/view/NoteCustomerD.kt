@@ -119,7 +119,7 @@ class NoteCustomerD(mActivity: Activity) : KeyEvent.Callback,  Window.Callback {
         window = activity.window
         decorView = activity.window.decorView as ViewGroup
         rootLayout = RelativeLayout(activity)
-        rootLayout.setLayoutParams(FrameLayout.LayoutParams(-1, -1))
+        rootLayout.setLayoutParams(FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         rootLayout.setBackgroundColor(-872415232)
         // Clickable so that taps outside the panel are taken by this layer instead of reaching the
         // activity views underneath. Focusable so it can hold focus for Back handling.

@@ -253,7 +253,7 @@ class PresetSectionD(private val activity: Activity) : KeyEvent.Callback,Window.
     private var previousCallback: Window.Callback? = null
 
     init {
-        backdrop.layoutParams = FrameLayout.LayoutParams(-1, -1)
+        backdrop.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         backdrop.setBackgroundColor(0xcc000000.toInt())
         // The clickable backdrop takes taps outside the list and closes the dialog.
         backdrop.isClickable = true

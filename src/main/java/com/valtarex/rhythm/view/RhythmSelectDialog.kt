@@ -105,7 +105,7 @@ class RhythmSelectDialog(private val activity: AppCompatActivity) : KeyEvent.Cal
     private var closing = false
 
     init {
-        backdrop.layoutParams = FrameLayout.LayoutParams(-1, -1)
+        backdrop.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         backdrop.setBackgroundColor(0xcc000000.toInt())
         backdrop.isClickable = true
         backdrop.isFocusable = true

@@ -390,9 +390,9 @@ class RhythmSpeedDialog(mActivity: Activity) : KeyEvent.Callback,
         pAccessibilityEvent.setClassName(RhythmSpeedDialog::class.java.getName())
         pAccessibilityEvent.setPackageName(activity.packageName)
         val attributes = window.attributes
-        // Width and height of -1 are MATCH_PARENT, so the event is marked full screen only when
+        // The event is marked full screen only when
         // the window fills both axes. Returning false leaves the event unclaimed.
-        pAccessibilityEvent.setFullScreen(attributes.width == -1 && attributes.height == -1)
+        pAccessibilityEvent.setFullScreen(attributes.width == ViewGroup.LayoutParams.MATCH_PARENT && attributes.height == ViewGroup.LayoutParams.MATCH_PARENT)
         return false
     }
 

@@ -16,10 +16,13 @@ import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
+import android.text.Spanned
 import android.text.style.RelativeSizeSpan
 import android.text.style.StyleSpan
 import android.view.ActionMode
+import android.view.Gravity
 import android.view.KeyEvent
 import android.view.Menu
 import android.view.MenuItem
@@ -97,7 +100,7 @@ class RhythmTipView(private val activity: Activity) : KeyEvent.Callback, Window.
     private var savedCallback: Window.Callback? = null
 
     init {
-        rootLayout.layoutParams = FrameLayout.LayoutParams(-1, -1)
+        rootLayout.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         // 0xCC000000 is black at 204/255, about 80% opacity, which dims the activity behind the
         // tip.
         rootLayout.setBackgroundColor(-872415232)
@@ -121,10 +124,10 @@ class RhythmTipView(private val activity: Activity) : KeyEvent.Callback, Window.
                 layoutHelper.noMargin,
                 layoutHelper.noMargin,
                 HashMap<Int, Int>().apply { put(13, -1) })
-            // 1 means VERTICAL orientation and CENTER_HORIZONTAL gravity, so the card sits above
+            // VERTICAL orientation and CENTER_HORIZONTAL gravity, so the card sits above
             // the close icon and both are centered.
-            orientation = 1
-            gravity = 1
+            orientation = LinearLayout.VERTICAL
+            gravity = Gravity.CENTER_HORIZONTAL
             rootLayout.addView(this)
         }
 
@@ -143,8 +146,8 @@ class RhythmTipView(private val activity: Activity) : KeyEvent.Callback, Window.
                 layoutHelper.noMargin,
                 layoutHelper.noMargin,
                 HashMap<Int, Int>().apply { put(13, -1) })
-            orientation = 1
-            gravity = 1
+            orientation = LinearLayout.VERTICAL
+            gravity = Gravity.CENTER_HORIZONTAL
             // Solid white (-1) with a corner radius of 12 units, scaled by the same helper as
             // every other size here.
             background = GradientDrawable().apply {
@@ -176,14 +179,13 @@ class RhythmTipView(private val activity: Activity) : KeyEvent.Callback, Window.
                 layoutHelper.noMargin,
                 layoutHelper.getScaledWidth(9.0f)
             )
-            gravity = 17
+            gravity = Gravity.CENTER
             text = CommonUtils.applyForegroundColor("请 敲击鼓面", -11513776, 0, 1).apply {
                 // The range 0..1 covers only the first character, which shrinks from size 42 to 42
-                // × 0.8095238 ≈ 34, the size of the line below. Flag 33 is
-                // SPAN_EXCLUSIVE_EXCLUSIVE.
-                setSpan(RelativeSizeSpan(0.8095238f), 0, 1, 33)
-                // StyleSpan(1) sets bold on the rest of the string, indices 1 to 6.
-                setSpan(StyleSpan(1), 1, 6, 33)
+                // × 0.8095238 ≈ 34, the size of the line below.
+                setSpan(RelativeSizeSpan(0.8095238f), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                // StyleSpan(Typeface.BOLD) sets bold on the rest of the string, indices 1 to 6.
+                setSpan(StyleSpan(Typeface.BOLD), 1, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             innerContainer.addView(this)
         }
@@ -197,7 +199,7 @@ class RhythmTipView(private val activity: Activity) : KeyEvent.Callback, Window.
                 layoutHelper.noMargin,
                 layoutHelper.getScaledWidth(20.0f)
             )
-            gravity = 17
+            gravity = Gravity.CENTER
             text = "开始智能比对训练"
             innerContainer.addView(this)
         }
@@ -205,8 +207,8 @@ class RhythmTipView(private val activity: Activity) : KeyEvent.Callback, Window.
         // Horizontal, centered row that places the loop group and the select toggle side by side
         // inside the card.
         val actionRow = LinearLayout(activity).apply {
-            orientation = 0
-            gravity = 17
+            orientation = LinearLayout.HORIZONTAL
+            gravity = Gravity.CENTER
             layoutHelper.applyLayoutParamsByTypeFull(
                 layoutHelper.typeLinear,
                 this,
@@ -222,8 +224,8 @@ class RhythmTipView(private val activity: Activity) : KeyEvent.Callback, Window.
 
         // Loop group, hidden by setLoopHidden(true) or hideLoopAndSelect().
         loopRow = LinearLayout(activity).apply {
-            orientation = 0
-            gravity = 16
+            orientation = LinearLayout.HORIZONTAL
+            gravity = Gravity.CENTER_VERTICAL
             layoutHelper.applyLayoutParamsByTypeFull(
                 layoutHelper.typeLinear,
                 this,
@@ -238,7 +240,7 @@ class RhythmTipView(private val activity: Activity) : KeyEvent.Callback, Window.
         }
 
         viewFactory.createTextView(activity, -9211011, layoutHelper.scaleWidth(30.0f), null).apply {
-            gravity = 17
+            gravity = Gravity.CENTER
             text = "循环"
             layoutHelper.applyLayoutParamsByType(
                 layoutHelper.typeLinear,
@@ -284,8 +286,8 @@ class RhythmTipView(private val activity: Activity) : KeyEvent.Callback, Window.
 
         // The whole row is the toggle's click target, so tapping the label also flips it.
         selectRow = LinearLayout(activity).apply {
-            orientation = 0
-            gravity = 16
+            orientation = LinearLayout.HORIZONTAL
+            gravity = Gravity.CENTER_VERTICAL
             layoutHelper.applyLayoutParamsByTypeFull(
                 layoutHelper.typeLinear,
                 this,
@@ -499,14 +501,14 @@ class RhythmTipView(private val activity: Activity) : KeyEvent.Callback, Window.
 
     /**
      * Hiding forces the count to 1, so loopNum reads 1. Showing restores the saved
-     * SP_RhythmLoopNum, or 4 if nothing is saved. Visibility 8 is GONE and 0 is VISIBLE.
+     * SP_RhythmLoopNum, or 4 if nothing is saved.
      */
     fun setLoopHidden(isHidden: Boolean) {
         if (isHidden) {
-            loopRow.visibility = 8
+            loopRow.visibility = View.GONE
             loopAmountControl.setValue(1)
         } else {
-            loopRow.visibility = 0
+            loopRow.visibility = View.VISIBLE
             loopAmountControl.setValue(SpUtils.getInstance(activity)
                 .getInt("SP_RhythmLoopNum", 4))
         }
@@ -517,9 +519,9 @@ class RhythmTipView(private val activity: Activity) : KeyEvent.Callback, Window.
      * selected state, which isSelectedState still reports.
      */
     fun hideLoopAndSelect() {
-        loopRow.visibility = 8
+        loopRow.visibility = View.GONE
         loopAmountControl.setValue(1)
-        selectRow.visibility = 8
+        selectRow.visibility = View.GONE
     }
 
     /**
@@ -577,13 +579,13 @@ class RhythmTipView(private val activity: Activity) : KeyEvent.Callback, Window.
 
     override fun dispatchPopulateAccessibilityEvent(accessibilityEvent: AccessibilityEvent): Boolean {
         // Reports the event as coming from RhythmTipView in the activity's package. It is full
-        // screen when the window's width and height are both MATCH_PARENT (-1). Returning false
+        // screen when the window's width and height are both MATCH_PARENT. Returning false
         // marks the event as not fully populated.
         accessibilityEvent.className = RhythmTipView::class.java.name
         accessibilityEvent.packageName = activity.packageName
         val attributes = window.attributes
         accessibilityEvent.isFullScreen =
-            attributes.width == -1 && attributes.height == -1
+            attributes.width == ViewGroup.LayoutParams.MATCH_PARENT && attributes.height == ViewGroup.LayoutParams.MATCH_PARENT
         return false
     }
 

@@ -37,8 +37,7 @@ public class NetAddressContent extends RelativeLayout {
         setClickable(true);
         setFocusable(true);
         recyclerView = new RecyclerView(context);
-        // -1 is MATCH_PARENT for both width and height.
-        final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1,-1);
+        final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
         recyclerView.setLayoutParams(params);
         layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);

@@ -115,14 +115,14 @@ class GenLianPlayAdp(val context: Context) : RecyclerView.Adapter<GenLianPlayAdp
                 layoutHelper.noMargin
             )
             speedTv.gravity = Gravity.CENTER_VERTICAL
-            // The last argument 0 is TypedValue.COMPLEX_UNIT_PX, so the 6 to 28-scaled range is in
+            // The 6 to 28-scaled range is in
             // pixels, and long speed text shrinks in 1px steps.
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
                 speedTv,
                 6,
                 layoutHelper.getScaledHeight(28f),
                 1,
-                0
+                TypedValue.COMPLEX_UNIT_PX
             )
             box.addView(speedTv)
 

@@ -601,7 +601,7 @@ class OptionPopup2(private val activity: Activity) : KeyEvent.Callback, Window.C
         event.setPackageName(GlobalConfig.appContext.getPackageName())
         val params: WindowManager.LayoutParams = window.getAttributes()
         val isFullScreen =
-            (params.width == -1) && (params.height == ViewGroup.LayoutParams.MATCH_PARENT)
+            (params.width == ViewGroup.LayoutParams.MATCH_PARENT) && (params.height == ViewGroup.LayoutParams.MATCH_PARENT)
         event.setFullScreen(isFullScreen)
         // Returning false lets the framework keep populating the event.
         return false

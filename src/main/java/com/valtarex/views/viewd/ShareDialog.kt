@@ -70,7 +70,7 @@ class ShareDialog : KeyEvent.Callback, Window.Callback {
         this.iconRow = BaseLinearLayout(mActivity)
         val createViewUtil = CreateViewUtil.getLazyInstance()
         val rules = hashMapOf<Int, Int>()
-        this.overlay.layoutParams = FrameLayout.LayoutParams(-1, -1)
+        this.overlay.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         // The alpha of 0x90 dims the content underneath without hiding it.
         this.overlay.setBackgroundColor(Color.argb(0x90, 0, 0, 0))
         // A clickable, full-size overlay consumes taps, so the content below cannot be touched
@@ -227,8 +227,8 @@ class ShareDialog : KeyEvent.Callback, Window.Callback {
         event.packageName = this.activity.packageName
         val width = this.window.attributes.width
         val height = this.window.attributes.height
-        // The event is full screen only when both the width and the height are MATCH_PARENT (-1).
-        event.isFullScreen = (width == -1) && (height == -1)
+        // The event is full screen only when both the width and the height are MATCH_PARENT.
+        event.isFullScreen = (width == ViewGroup.LayoutParams.MATCH_PARENT) && (height == ViewGroup.LayoutParams.MATCH_PARENT)
         return false
     }
 

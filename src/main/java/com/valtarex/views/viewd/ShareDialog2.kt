@@ -22,6 +22,7 @@ import android.graphics.drawable.GradientDrawable
 import android.os.Handler
 import android.provider.MediaStore
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.ActionMode
 import android.view.Gravity
 import android.view.KeyEvent
@@ -222,14 +223,14 @@ class ShareDialog2(private val mActivity: Activity) : Window.Callback, KeyEvent.
             textWidth, layoutHelper.getScaledWidth(36.0f),
             layoutHelper.getNoMargin(), layoutHelper.getNoMargin()
         )
-        // The name shrinks uniformly from titleTextSize down to 6 in steps of 1. The unit argument
-        // 0 is TypedValue.COMPLEX_UNIT_PX, so both bounds are in pixels.
+        // The name shrinks uniformly from titleTextSize down to 6 in steps of 1. Both bounds
+        // are in pixels.
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
             userName,
             6,
             titleTextSize.toInt(),
             1,
-            0
+            TypedValue.COMPLEX_UNIT_PX
         )
         userName.setTypeface(Typeface.createFromAsset(mActivity.assets, "RobotoRegular.ttf"))
         userLayout.addView(userName)
@@ -364,7 +365,7 @@ class ShareDialog2(private val mActivity: Activity) : Window.Callback, KeyEvent.
         window = mActivity.window
         decorView = (mActivity.window.decorView as ViewGroup)
         rootLayout = RelativeLayout(mActivity)
-        val rootParams = FrameLayout.LayoutParams(-1, -1)
+        val rootParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         rootLayout.layoutParams = rootParams
         rootLayout.setBackgroundColor(-0x66fd0000)
         rootLayout.isClickable = true

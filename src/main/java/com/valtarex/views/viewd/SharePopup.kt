@@ -77,7 +77,7 @@ class SharePopup(private val activity: Activity) :
         decorView = activity.window.decorView as ViewGroup
         rootLayout = RelativeLayout(activity)
             .apply {
-                layoutParams = FrameLayout.LayoutParams(-1, -1)
+                layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
                 setBackgroundColor(-1879048192)
                 isClickable = true
                 // Focusable and clickable so the overlay can take focus in show() and absorbs taps

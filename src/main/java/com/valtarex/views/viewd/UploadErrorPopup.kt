@@ -76,7 +76,7 @@ class UploadErrorPopup(
 
         //设置根布局
         rootLayout = RelativeLayout(mActivity)
-        rootLayout.layoutParams = FrameLayout.LayoutParams(-1, -1)
+        rootLayout.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         rootLayout.setBackgroundColor(0x60000000)
         // The clickable full-screen scrim takes outside taps; the clickable dialog keeps taps
         // inside it from reaching the scrim's listener.
