@@ -307,8 +307,7 @@ class MsgSlcNoticeActivity : BaseActivity() {
 
     override fun getContentView(): View? {
         rootFl = RelativeLayout(getHostActivity())
-        // -1 is MATCH_PARENT for both width and height.
-        val rootLayoutParams = ViewGroup.LayoutParams(-1, -1)
+        val rootLayoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // -0x1 is 0xFFFFFFFF, opaque white.
         rootFl.setBackgroundColor(-0x1)
         rootFl.layoutParams = rootLayoutParams

@@ -3,6 +3,7 @@ package com.melnodex.model_message
 import android.graphics.Color
 import android.graphics.Typeface
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
@@ -254,7 +255,7 @@ class SClassClubMsgActivity : BaseActivity(), View.OnClickListener {
             layoutHelper.getScaledWidth(200.0f), layoutHelper.getNoMargin())
         // The text shrinks in steps of 1, from the scaled 28 down to 9, to fit its width instead
         // of cutting off early.
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(courseInfoText, 9, layoutHelper.getScaledHeight(28.0f), 1, 0)
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(courseInfoText, 9, layoutHelper.getScaledHeight(28.0f), 1, TypedValue.COMPLEX_UNIT_PX)
         courseInfoText.setGravity(Gravity.CENTER_VERTICAL)
         courseInfoRow.addView(courseInfoText)
         courseUseText = createView.createTextView(hostActivity, ThemeColors.getMidGray(), layoutHelper.scaleHeight(24.0f), TextUtils.TruncateAt.END)
@@ -264,7 +265,7 @@ class SClassClubMsgActivity : BaseActivity(), View.OnClickListener {
         layoutHelper.applyRelativeRulesNoMargin(courseUseText, layoutHelper.getScaledWidth(200.0f), layoutHelper.getWrapContent(), rules)
         // This text auto-sizes the same way, from the scaled 24 down to 9, inside its fixed width
         // of 200.
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(courseUseText, 9, layoutHelper.getScaledHeight(24.0f), 1, 0)
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(courseUseText, 9, layoutHelper.getScaledHeight(24.0f), 1, TypedValue.COMPLEX_UNIT_PX)
         courseUseText.setGravity(Gravity.CENTER_VERTICAL or Gravity.END)
         courseInfoRow.addView(courseUseText)
         campusText = createView.createTextView(hostActivity, ThemeColors.getCharcoal(), layoutHelper.scaleHeight(28.0f), TextUtils.TruncateAt.END)
@@ -309,7 +310,7 @@ class SClassClubMsgActivity : BaseActivity(), View.OnClickListener {
         // relative layout rules, shared by all views of this section
         val rules = HashMap<Int, Int>()
         val teacherContainer = BaseLinearLayout(hostActivity)
-        teacherContainer.setOrientation(1)
+        teacherContainer.setOrientation(LinearLayout.VERTICAL)
         val teacherContainerParams = layoutHelper.getTypeLinear()
         layoutHelper.applyLayoutParamsByType(teacherContainerParams, teacherContainer, layoutHelper.getMatchParent(), layoutHelper.getWrapContent(), layoutHelper.getNoMargin(),
             layoutHelper.getScaledHeight(20.0f))
@@ -412,7 +413,7 @@ class SClassClubMsgActivity : BaseActivity(), View.OnClickListener {
     private fun addStudentSection() {
         val createView = CreateViewUtil.getLazyInstance()
         val studentContainer = LinearLayout(hostActivity)
-        studentContainer.setOrientation(1)
+        studentContainer.setOrientation(LinearLayout.VERTICAL)
         val studentContainerParams = layoutHelper.getTypeLinear()
         layoutHelper.applyLayoutParamsByTypeFull(studentContainerParams, studentContainer, layoutHelper.getMatchParent(), layoutHelper.getWrapContent(), layoutHelper.getNoMargin(), layoutHelper.getScaledHeight(20.0f),
             layoutHelper.getNoMargin(), layoutHelper.getScaledHeight(20.0f))
@@ -445,7 +446,7 @@ class SClassClubMsgActivity : BaseActivity(), View.OnClickListener {
         // This map is used only by the arrow below, so it holds no earlier rules.
         val rules = HashMap<Int, Int>()
         val searchBarContainer = LinearLayout(hostActivity)
-        searchBarContainer.setOrientation(1)
+        searchBarContainer.setOrientation(LinearLayout.VERTICAL)
         val searchBarContainerParams = layoutHelper.getTypeLinear()
         layoutHelper.applyLayoutParamsByType(searchBarContainerParams, searchBarContainer, layoutHelper.getMatchParent(), layoutHelper.getWrapContent(), layoutHelper.getNoMargin(),
             layoutHelper.getScaledHeight(20.0f))

@@ -97,13 +97,13 @@ class FragMainMsgAdp(val context: Context) : RecyclerView.Adapter<RecyclerView.V
         if (viewType == 0) {
             // 第一行是空，用来占位
             val holder: View = View(context)
-            holder.setLayoutParams(ViewGroup.LayoutParams(-1, topHeight))
+            holder.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, topHeight))
             return CSchoolClassTopVH(holder)
         } else {
             if (viewType == 1) {
                 // 底部View
                 val holder: View = View(context)
-                holder.setLayoutParams(ViewGroup.LayoutParams(-1, bottomHeight))
+                holder.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bottomHeight))
                 return CSchoolClassBtmVH(holder)
             }
         }

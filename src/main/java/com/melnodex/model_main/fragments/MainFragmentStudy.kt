@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -265,10 +266,10 @@ class MainFragmentStudy : BaseFragment(), View.OnClickListener {
         mParams.applyLinearLayoutParams(mParams.typeLinear, classCourseText,
             mParams.wrapContent, mParams.wrapContent, mParams.noMargin, mParams.noMargin,
             mParams.getScaledWidth(206F), mParams.noMargin)
-        // The last argument 0 is TypedValue.COMPLEX_UNIT_PX, so the text may shrink in 1 px steps
+        // The text may shrink in 1 px steps
         // from the scaled 34 size down to 6 px.
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(classCourseText, 6,
-            mParams.getScaledHeight(34F), 1, 0)
+            mParams.getScaledHeight(34F), 1, TypedValue.COMPLEX_UNIT_PX)
         classCourseText.gravity = (Gravity.CENTER_VERTICAL)
         cNameLayout.addView(classCourseText)
         //状态
@@ -280,7 +281,7 @@ class MainFragmentStudy : BaseFragment(), View.OnClickListener {
             mParams.wrapContent, mParams.noMargin, mParams.noMargin,
             mParams.titleBarHeight, mParams.noMargin, rulesMap)
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(courseStatusText, 6,
-            mParams.getScaledHeight(28F), 1, 0)
+            mParams.getScaledHeight(28F), 1, TypedValue.COMPLEX_UNIT_PX)
         courseStatusText.gravity = (Gravity.CENTER_VERTICAL or Gravity.END)
         courseLayout.addView(courseStatusText)
         //校区

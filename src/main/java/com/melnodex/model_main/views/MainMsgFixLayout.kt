@@ -198,7 +198,7 @@ class MainMsgFixLayout : BaseRelativeLayout {
             pu.scaleHeight(40F).toInt(),
             pu.scaleHeight(40F).toInt()
         )
-        scanParams.addRule(ALIGN_PARENT_RIGHT, -1)
+        scanParams.addRule(ALIGN_PARENT_RIGHT, TRUE)
         scanParams.rightMargin = pu.scaleWidth(30F).toInt()
         scanParams.topMargin = pu.scaleHeight(60F).toInt()
         scanIv.layoutParams = scanParams
@@ -271,7 +271,7 @@ class MainMsgFixLayout : BaseRelativeLayout {
         )
         textParams.leftMargin =
             pu.scaleHeight(41F).toInt() + pu.scaleWidth(38F).toInt() + pu.scaleWidth(20F).toInt()
-        textParams.addRule(CENTER_VERTICAL, -1)
+        textParams.addRule(CENTER_VERTICAL, TRUE)
         searchText.layoutParams = textParams
         pu.setScaledTextStyle(
             searchText,

@@ -75,9 +75,9 @@ class MsgSlcNoticeAdp(context: Context) : RecyclerView.Adapter<MsgSlcNoticeAdp.T
             addView(tpV)
 
             val contentRel = BaseRelativeLayout(context)
-            // -1 is MATCH_PARENT. The 100 height equals the avatar height, so the name line at the
+            // The 100 height equals the avatar height, so the name line at the
             // top and the role line aligned to the bottom stack beside the avatar.
-            val lpoutParams = RelativeLayout.LayoutParams(-1, params.scaleHeight(100f).toInt())
+            val lpoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, params.scaleHeight(100f).toInt())
             lpoutParams.leftMargin = params.scaleWidth(30f).toInt()
             lpoutParams.rightMargin = params.scaleWidth(30f).toInt()
             lpoutParams.topMargin = params.scaleHeight(30f).toInt()

@@ -44,8 +44,8 @@ class MsgUserNoHomeWorkFragment : BaseFragment() {
         // rootFl is set here and filled in initView2, so this has to run first; reading the
         // lateinit earlier throws.
         rootFl = RelativeLayout(getBaseActivity());
-        // -1 is MATCH_PARENT, so the root fills its parent in both directions.
-        val lParams = ViewGroup.LayoutParams(-1,-1);
+        // The root fills its parent in both directions.
+        val lParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         rootFl.layoutParams = lParams;
         rootFl.setBackgroundColor(resources.getColor(R.color.color_f8))
         return rootFl;
@@ -75,8 +75,7 @@ class MsgUserNoHomeWorkFragment : BaseFragment() {
         // Gives rv an id so the BELOW rule can point at it; this must happen before that id is
         // read for tvBtn.
         rv.id = rv.hashCode()
-        // -1 width fills the parent, -2 height wraps the rows.
-        val rvLParams = RelativeLayout.LayoutParams(-1,-2);
+        val rvLParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
         rvLParams.leftMargin = xOffset;
         rvLParams.rightMargin = xOffset;
         rv.layoutParams = rvLParams;
