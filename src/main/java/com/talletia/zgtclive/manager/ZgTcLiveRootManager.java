@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -787,7 +788,7 @@ public class ZgTcLiveRootManager {
         if (lvMgr == null) {
             lvMgr = LiveImManager.getInstance();
         }
-        rootLayout.startLiveLayout.setVisibility(0);
+        rootLayout.startLiveLayout.setVisibility(View.VISIBLE);
         rootLayout.startLiveLayout.setDataToView(startText);
         rootLayout.setDissmissAllView();
         rootLayout.setAuthorSpcParams();

@@ -2,6 +2,7 @@ package com.talletia.zgtclive.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
@@ -66,7 +67,7 @@ public class ZgTcLivePushActivity extends ZgTcBaseActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(rootLayout);
         rootLayout.setBackgroundColor(Color.WHITE);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         ZgTcLiveRootManager.getInstance().attachLayout(handler, rootLayout);
         // Type 3 and camera position 0 are fixed here. imGroup and dataJson come straight from the
         // intent and may be null.

@@ -2,6 +2,7 @@ package com.talletia.zgtclive.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
@@ -69,7 +70,7 @@ public class ZgTcLiveVPlayerBackActivity extends ZgTcBaseActivity {
         rootLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(rootLayout);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         ZgTcLiveRootManager.getInstance().attachLayout(handler, rootLayout);
         ZgTcLiveRootManager.getInstance().startPlayerLive(liveType,imGroup,this);
 

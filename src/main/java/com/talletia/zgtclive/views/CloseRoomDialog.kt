@@ -95,7 +95,7 @@ class CloseRoomDialog(private val mActivity: Activity) : KeyEvent.Callback, Wind
         window = mActivity.window
         decorView = mActivity.window.decorView as ViewGroup
         overlay = RelativeLayout(mActivity).apply {
-            layoutParams = FrameLayout.LayoutParams(-1, -1)
+            layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
             setBackgroundColor(-1728053248)
             // Clickable and focusable so the overlay takes touches and focus instead of the
             // activity content under it.

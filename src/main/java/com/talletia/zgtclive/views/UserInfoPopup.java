@@ -9,6 +9,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.ActionMode;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -141,8 +142,8 @@ public class UserInfoPopup implements KeyEvent.Callback, Window.Callback {
     private AppCompatTextView createTextView(int textColor, float textSize, TextUtils.TruncateAt ellipsize) {
         AppCompatTextView view = new AppCompatTextView(activity);
         view.setTextColor(textColor);
-        // Unit 0 is pixels; sizes come already scaled from sizer.
-        view.setTextSize(0, textSize);
+        // Pixel units; sizes come already scaled from sizer.
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         view.setMaxLines(1);
         view.setSingleLine();
         if (ellipsize != null) {
@@ -157,7 +158,7 @@ public class UserInfoPopup implements KeyEvent.Callback, Window.Callback {
     private AppCompatTextView createMenuText() {
         AppCompatTextView view = new AppCompatTextView(activity);
         view.setTextColor(0xFF868FBF);
-        view.setTextSize(0, sizer.scaleHeight(28f));
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizer.scaleHeight(28f));
         view.setMaxLines(1);
         view.setSingleLine();
         view.setEllipsize(TextUtils.TruncateAt.END);
@@ -658,9 +659,9 @@ public class UserInfoPopup implements KeyEvent.Callback, Window.Callback {
         event.setClassName(UserInfoPopup.class.getName());
         event.setPackageName(activity.getPackageName());
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        // -1 is MATCH_PARENT, so the event is marked full-screen only when the window fills both
+        // The event is marked full-screen only when the window fills both
         // dimensions.
-        event.setFullScreen(layoutParams.width == -1 && layoutParams.height == -1);
+        event.setFullScreen(layoutParams.width == ViewGroup.LayoutParams.MATCH_PARENT && layoutParams.height == ViewGroup.LayoutParams.MATCH_PARENT);
         // Returning false means no text is added to the event.
         return false;
     }

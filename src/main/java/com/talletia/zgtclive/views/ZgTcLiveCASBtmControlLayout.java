@@ -438,7 +438,7 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
         loadDimens();
 
         contentLayout = new RelativeLayout(context);
-        LayoutParams cParams = new LayoutParams(-1, -1);
+        LayoutParams cParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         contentLayout.setLayoutParams(cParams);
         this.addView(contentLayout);
 
@@ -614,7 +614,7 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
         // With hasBorder the panel is a horizontal row 57dp tall. Otherwise it is a vertical
         // column 57dp wide. Either way it keeps the 10dp top and 15dp right margins.
         if (LevelStyleTable.hasBorder) {
-            moreLayoutParams.width = -2;
+            moreLayoutParams.width = LayoutParams.WRAP_CONTENT;
             moreLayoutParams.height = dp57;
             moreLayoutParams.topMargin = dp10;
             moreLayoutParams.rightMargin = dp15;
@@ -622,7 +622,7 @@ public class ZgTcLiveCASBtmControlLayout extends RelativeLayout {
             moreLayout.setGravity(Gravity.CENTER_VERTICAL);
             moreLayout.setOrientation(LinearLayout.HORIZONTAL);
         } else {
-            moreLayoutParams.height = -2;
+            moreLayoutParams.height = LayoutParams.WRAP_CONTENT;
             moreLayoutParams.width = dp57;
             moreLayoutParams.topMargin = dp10;
             moreLayoutParams.rightMargin = dp15;

@@ -84,11 +84,11 @@ public class ZgTcLiveCmmtAndShopLayout extends FrameLayout {
         this.initDimens();
         this.container = new RelativeLayout(paramContext);
         this.container.setBackgroundColor(paramContext.getResources().getColor(R.color.zgtc_white));
-        FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         this.container.setLayoutParams(containerParams);
         this.addView(this.container);
         this.commentList = new RecyclerView(paramContext);
-        RelativeLayout.LayoutParams paramList = new RelativeLayout.LayoutParams(this.commentListWidth, -1);
+        RelativeLayout.LayoutParams paramList = new RelativeLayout.LayoutParams(this.commentListWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.commentList.setLayoutParams(paramList);
         this.container.addView(this.commentList);
         // 1 is vertical orientation, and false means not reversed.
@@ -162,17 +162,17 @@ public class ZgTcLiveCmmtAndShopLayout extends FrameLayout {
             }
         });
         this.userEnterLayout = new ZgTcLiveUserEnterLayout(paramContext);
-        RelativeLayout.LayoutParams paramEdt = new RelativeLayout.LayoutParams(-2, AppUtils.getDimensionPixels(paramContext, R.dimen.zgtc_dimen_ll_userenter_h));
+        RelativeLayout.LayoutParams paramEdt = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, AppUtils.getDimensionPixels(paramContext, R.dimen.zgtc_dimen_ll_userenter_h));
         paramEdt.topMargin = AppUtils.getDimensionPixels(paramContext, R.dimen.zgtc_dimen_ll_userenter_t);
         this.userEnterLayout.setLayoutParams(paramEdt);
         this.container.addView(this.userEnterLayout);
         this.hintBar = new LinearLayout(paramContext);
         this.hintBar.setOrientation(LinearLayout.HORIZONTAL);
         this.hintBar.setGravity(Gravity.CENTER);
-        RelativeLayout.LayoutParams hintParams = new RelativeLayout.LayoutParams(-2, AppUtils.getDimensionPixels(paramContext, R.dimen.zgtc_dimen_ll_userenter_h));
-        // Rule 12 is ALIGN_PARENT_BOTTOM and -1 is TRUE, which pins the hint bar to the
+        RelativeLayout.LayoutParams hintParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, AppUtils.getDimensionPixels(paramContext, R.dimen.zgtc_dimen_ll_userenter_h));
+        // This pins the hint bar to the
         // container's bottom edge.
-        hintParams.addRule(12, -1);
+        hintParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         hintParams.bottomMargin = dp8;
         this.hintBar.setLayoutParams(hintParams);
         this.hintBar.setPadding(AppUtils.getDimensionPixels(paramContext, R.dimen.zgtc_dimen_ll_userenter_h), 0, AppUtils.getDimensionPixels(paramContext, R.dimen.zgtc_dimen_ll_userenter_h), 0);
@@ -187,7 +187,7 @@ public class ZgTcLiveCmmtAndShopLayout extends FrameLayout {
 
         hintBar.addView(arrowIcon);
         hintText = new TextView(paramContext);
-        LinearLayout.LayoutParams tvParams = new LinearLayout.LayoutParams(-2, AppUtils.getDimensionPixels(paramContext, R.dimen.zgtc_dimen_ll_userenter_h));
+        LinearLayout.LayoutParams tvParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, AppUtils.getDimensionPixels(paramContext, R.dimen.zgtc_dimen_ll_userenter_h));
         hintText.setLayoutParams(tvParams);
         hintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.getDimensionPixels(paramContext, R.dimen.zgtc_dimen_tv_cmmt_size));
         hintText.setGravity(Gravity.CENTER);
@@ -210,13 +210,13 @@ public class ZgTcLiveCmmtAndShopLayout extends FrameLayout {
         });
        //底部控制栏 占满整个布局
        this.bottomControlLayout = new  ZgTcLiveCASBtmControlLayout(paramContext);
-       RelativeLayout.LayoutParams paramBControl = new RelativeLayout.LayoutParams(-1, -1);
+       RelativeLayout.LayoutParams paramBControl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.bottomControlLayout.setLayoutParams(paramBControl);
         // Children are added in this order: container, then the bottom control bar, then the gift
         // title. Each one draws over the ones added before it.
         this.addView(this.bottomControlLayout);
         this.giftAnimTitleLayout = new GiftAnimTitleLayout(paramContext,2);
-        FrameLayout.LayoutParams paramGiftTitle = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams paramGiftTitle = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         this.giftAnimTitleLayout.setLayoutParams(paramGiftTitle);
         this.addView(this.giftAnimTitleLayout);
     }

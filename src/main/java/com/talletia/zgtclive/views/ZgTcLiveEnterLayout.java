@@ -102,7 +102,7 @@ public class ZgTcLiveEnterLayout extends LinearLayout{
             levelAnimator = ValueAnimator.ofInt(0,30);
             levelAnimator.setDuration(1300);
             levelAnimator.setRepeatMode(ValueAnimator.REVERSE);
-            levelAnimator.setRepeatCount(-1);
+            levelAnimator.setRepeatCount(ValueAnimator.INFINITE);
             levelAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {

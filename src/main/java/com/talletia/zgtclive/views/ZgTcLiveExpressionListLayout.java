@@ -96,12 +96,11 @@ public class ZgTcLiveExpressionListLayout extends RelativeLayout {
         container = new LinearLayout(context);
         // 半透明黑色圆角背景
         params.setRoundBackground(container, 0x66000000, 10.0F, false);
-        // -2 is WRAP_CONTENT, and -1 passed to addRule is RelativeLayout.TRUE.
-        RelativeLayout.LayoutParams lp = new LayoutParams(-2, containerHeight);
+        RelativeLayout.LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, containerHeight);
         // Places the container to the right of the comment column, with an extra fixed 10 px.
         lp.leftMargin = vPaddingVertical + vWMAX + 10;
         lp.bottomMargin = vPaddingBottom;
-        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         LogUtils.debug("marginBottom:" + vPaddingBottom + "leftMargin:" + lp.leftMargin);
         container.setLayoutParams(lp);
         addView(container);

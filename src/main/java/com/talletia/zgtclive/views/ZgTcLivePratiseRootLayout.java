@@ -388,18 +388,18 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
 
         bgImageView = new ZgTcImageView(context);
         bgImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        FrameLayout.LayoutParams bgImageViewLp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams bgImageViewLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         bgImageView.setLayoutParams(bgImageViewLp);
         addView(bgImageView);
         bgImageView.setVisibility(GONE);
 
         bgLayout = new ZgTcLiveBgLayout(context);
-        FrameLayout.LayoutParams bgLp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams bgLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         bgLayout.setLayoutParams(bgLp);
         addView(bgLayout);
 
         userLayout = new ZgTcLiveUserLayout(context);
-        FrameLayout.LayoutParams userLp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams userLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         userLayout.setLayoutParams(userLp);
         addView(userLayout);
 
@@ -410,42 +410,42 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
         // callers null-check both.
         if (liveMode == 2 || liveMode == 3) {
             playControlLayout = new ZgTcLivePlayControlLayout(context);
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, AppUtils.getDimensionPixels(context, com.talletia.zgtclive.R.dimen.zgtc_dimen_rl_playcontrol_h));
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, AppUtils.getDimensionPixels(context, com.talletia.zgtclive.R.dimen.zgtc_dimen_rl_playcontrol_h));
             playControlLayout.setLayoutParams(lp);
             addView(playControlLayout);
         }
 
         if (liveMode == 0 || liveMode == 2) {
             cmmtAndShopLayout = new ZgTcLiveCmmtAndShopLayout(context);
-            FrameLayout.LayoutParams cmmtAndShopLp = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams cmmtAndShopLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             cmmtAndShopLayout.setLayoutParams(cmmtAndShopLp);
             addView(cmmtAndShopLayout);
         } else if (liveMode == 1 || liveMode == 3) {
             vCmmtAndShopLayout = new ZgTcLiveVCmmtAndShopLayout(context);
-            FrameLayout.LayoutParams vCmmtAndShopLp = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams vCmmtAndShopLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             vCmmtAndShopLayout.setLayoutParams(vCmmtAndShopLp);
             addView(vCmmtAndShopLayout);
         }
 
         giftAnimBigView = new ZgTcLiveGiftAnimBigView(context);
-        FrameLayout.LayoutParams giftAminBigViewLp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams giftAminBigViewLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         giftAnimBigView.setLayoutParams(giftAminBigViewLp);
         addView(giftAnimBigView);
 
         giftListLayout = new ZgTcLiveGiftListLayout(context);
-        FrameLayout.LayoutParams giftListLp = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams giftListLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         giftListLayout.setLayoutParams(giftListLp);
         addView(giftListLayout);
         giftListLayout.setVisibility(GONE);
 
         expressionListLayout = new ZgTcLiveExpressionListLayout(context);
-        FrameLayout.LayoutParams expressionListLp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams expressionListLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         expressionListLayout.setLayoutParams(expressionListLp);
         addView(expressionListLayout);
         expressionListLayout.setVisibility(GONE);
 
         editTextLayout = new ZgTcEditTextLayout(context);
-        FrameLayout.LayoutParams editTextLp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams editTextLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         editTextLayout.setLayoutParams(editTextLp);
         addView(editTextLayout);
         editTextLayout.setVisibility(GONE);
@@ -463,7 +463,7 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
 
         int minh = context.getResources().getDimensionPixelSize(com.talletia.zgtclive.R.dimen.zgtc_dimen_iv_close_h);
         netBadText = new TextView(context);
-        FrameLayout.LayoutParams netBadTextLp = new FrameLayout.LayoutParams(-1, minh);
+        FrameLayout.LayoutParams netBadTextLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, minh);
         netBadText.setLayoutParams(netBadTextLp);
         netBadText.setText("主播 你现在的网络情况较差~");
         netBadText.setGravity(Gravity.CENTER);
@@ -475,44 +475,44 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
         netBadText.setVisibility(GONE);
 
         startLiveLayout = new ZgTcStartLiveLayout(context);
-        FrameLayout.LayoutParams startLiveLp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams startLiveLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         startLiveLayout.setLayoutParams(startLiveLp);
         addView(startLiveLayout);
         startLiveLayout.setVisibility(GONE);
 
         endLayout = new ZgTcLiveEndLayout(context);
-        FrameLayout.LayoutParams endLp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams endLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         endLayout.setLayoutParams(endLp);
         addView(endLayout);
         endLayout.setVisibility(GONE);
 
 
         rootRelativeLayout = new RelativeLayout(context);
-        FrameLayout.LayoutParams rootRelativeLp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams rootRelativeLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         rootRelativeLayout.setLayoutParams(rootRelativeLp);
         addView(rootRelativeLayout);
 
         studentLayout = new JPLivePraStudentLayout(context);
-        FrameLayout.LayoutParams studentLp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams studentLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         studentLayout.setLayoutParams(studentLp);
         addView(studentLayout);
         studentLayout.setVisibility(GONE);
 
         //导师名单
         tutorListLayout = new LiveTutorListLayout(context);
-        FrameLayout.LayoutParams tutorLp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams tutorLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         tutorListLayout.setLayoutParams(tutorLp);
         addView(tutorListLayout);
         tutorListLayout.setVisibility(GONE);
 
         sparringCueLayout = new SparringFloatCueLayout(context);
-        FrameLayout.LayoutParams p9 = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams p9 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         sparringCueLayout.setLayoutParams(p9);
         addView(sparringCueLayout);
         sparringCueLayout.setVisibility(GONE);
 
         floatCueLayout = new ZgTcFloatCueLayout(context);
-        FrameLayout.LayoutParams p10 = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams p10 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         floatCueLayout.setLayoutParams(p10);
         addView(floatCueLayout);
         floatCueLayout.setVisibility(View.GONE);
@@ -530,18 +530,18 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
 
     private void initPlayerViews() {
         playerFrame = new FrameLayout(context);
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         playerFrame.setLayoutParams(lp);
         playerFrame.setBackgroundColor(0xff000000);
         addView(playerFrame);
 
         playerView2 = new TXCloudVideoView(context);
-        FrameLayout.LayoutParams playerViewLp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams playerViewLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         playerView2.setLayoutParams(playerViewLp);
         playerFrame.addView(playerView2);
 
         loadingLayout = new ZgTcLoadingLayout(context, liveMode);
-        FrameLayout.LayoutParams loadingLp = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams loadingLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         loadingLayout.setLayoutParams(loadingLp);
         playerFrame.addView(loadingLayout);
         loadingLayout.setVisibility(GONE);
@@ -550,12 +550,12 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
     private void initPushViews() {
 
         pushFrame = new FrameLayout(context);
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         pushFrame.setLayoutParams(lp);
         pushFrame.setBackgroundColor(0xff000000);
         addView(pushFrame);
         pushView = new TXCloudVideoView(context);
-        FrameLayout.LayoutParams lpVideoView = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lpVideoView = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         pushView.setLayoutParams(lpVideoView);
         pushFrame.addView(pushView);
     }

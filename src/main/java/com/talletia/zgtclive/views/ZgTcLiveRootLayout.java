@@ -961,15 +961,15 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
                 if (playerView != null) {
                     FrameLayout.LayoutParams playerViewLp = (FrameLayout.LayoutParams) playerView.getLayoutParams();
                     if (LevelStyleTable.hasBorder) {
-                        // -1 is MATCH_PARENT. In landscape (hasBorder) or the vertical modes 1 and
+                        // In landscape (hasBorder) or the vertical modes 1 and
                         // 3 the view fills the root; otherwise it takes the width × videoH box at
                         // the top.
-                        playerViewLp.width = -1;
-                        playerViewLp.height = -1;
+                        playerViewLp.width = FrameLayout.LayoutParams.MATCH_PARENT;
+                        playerViewLp.height = FrameLayout.LayoutParams.MATCH_PARENT;
                     } else {
                         if (liveMode == 1 || liveMode == 3) {
-                            playerViewLp.width = -1;
-                            playerViewLp.height = -1;
+                            playerViewLp.width = FrameLayout.LayoutParams.MATCH_PARENT;
+                            playerViewLp.height = FrameLayout.LayoutParams.MATCH_PARENT;
                         } else {
                             playerViewLp.width = config;
                             playerViewLp.height = videoH;
@@ -986,16 +986,16 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
         FrameLayout.LayoutParams bgLayoutLp = (FrameLayout.LayoutParams) bgLayout.getLayoutParams();
         FrameLayout.LayoutParams loadingLp = (FrameLayout.LayoutParams) loadingLayout.getLayoutParams();
         if (LevelStyleTable.hasBorder) {
-            bgLayoutLp.width = -1;
-            bgLayoutLp.height = -1;
-            loadingLp.width = -1;
-            loadingLp.height = -1;
+            bgLayoutLp.width = FrameLayout.LayoutParams.MATCH_PARENT;
+            bgLayoutLp.height = FrameLayout.LayoutParams.MATCH_PARENT;
+            loadingLp.width = FrameLayout.LayoutParams.MATCH_PARENT;
+            loadingLp.height = FrameLayout.LayoutParams.MATCH_PARENT;
         } else {
             if (liveMode == 1 || liveMode == 3) {
-                bgLayoutLp.width = -1;
-                bgLayoutLp.height = -1;
-                loadingLp.width = -1;
-                loadingLp.height = -1;
+                bgLayoutLp.width = FrameLayout.LayoutParams.MATCH_PARENT;
+                bgLayoutLp.height = FrameLayout.LayoutParams.MATCH_PARENT;
+                loadingLp.width = FrameLayout.LayoutParams.MATCH_PARENT;
+                loadingLp.height = FrameLayout.LayoutParams.MATCH_PARENT;
             } else {
                 bgLayoutLp.width = config;
                 bgLayoutLp.height = videoH;
@@ -1010,12 +1010,12 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
 
         FrameLayout.LayoutParams userLayoutLp = (FrameLayout.LayoutParams) userLayout.getLayoutParams();
         if (LevelStyleTable.hasBorder) {
-            userLayoutLp.width = -1;
-            userLayoutLp.height = -1;
+            userLayoutLp.width = FrameLayout.LayoutParams.MATCH_PARENT;
+            userLayoutLp.height = FrameLayout.LayoutParams.MATCH_PARENT;
         } else {
             if (liveMode == 1 || liveMode == 3) {
-                userLayoutLp.width = -1;
-                userLayoutLp.height = -1;
+                userLayoutLp.width = FrameLayout.LayoutParams.MATCH_PARENT;
+                userLayoutLp.height = FrameLayout.LayoutParams.MATCH_PARENT;
             } else {
                 userLayoutLp.width = config;
                 userLayoutLp.height = videoH;

@@ -1,6 +1,7 @@
 package com.talletia.zgtclive.note.adp
 
 import android.content.Context
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -123,16 +124,16 @@ class LiveRhythmRecordStuAdp(mContext: Context) : RecyclerView.Adapter<LiveRhyth
             nameView = createViewUtil.scanLayout(context,0xff505050.toInt(),name_score,1)
             paramsUtil.applyLayoutParamsByType(paramsUtil.getTypeRelative(),nameView,paramsUtil.getScaledHeight(220f),itemHeight,paramsUtil.getNoMargin(),paramsUtil.getNoMargin())
             nameView.setGravity(Gravity.CENTER_VERTICAL)
-            // Auto-size shrinks from name_score down to 9 in steps of 1. Unit 0 is
-            // TypedValue.COMPLEX_UNIT_PX, so the sizes are pixels.
-            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(nameView,9,name_score.toInt(),1,0)
+            // Auto-size shrinks from name_score down to 9 in steps of 1. The sizes are
+            // pixels.
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(nameView,9,name_score.toInt(),1,TypedValue.COMPLEX_UNIT_PX)
             itemV.addView(nameView)
 
 //已练习样式
             timeView = createViewUtil.scanLayout(context,0xff505050.toInt(),name_score,1)
             paramsUtil.applyLayoutParamsByType(paramsUtil.getTypeRelative(),timeView,paramsUtil.getScaledHeight(180f),itemHeight,paramsUtil.getScaledHeight(220f),paramsUtil.getNoMargin())
             timeView.setGravity(Gravity.CENTER_VERTICAL)
-            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(timeView,9,name_score.toInt(),1,0)
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(timeView,9,name_score.toInt(),1,TypedValue.COMPLEX_UNIT_PX)
             itemV.addView(timeView)
 
 //未完成样式
@@ -143,7 +144,7 @@ class LiveRhythmRecordStuAdp(mContext: Context) : RecyclerView.Adapter<LiveRhyth
             paramsUtil.applyLayoutParamsByType(paramsUtil.getTypeRelative(),pendingView,paramsUtil.getScaledHeight(93f),paramsUtil.getScaledWidth(36f)
             ,paramsUtil.getScaledHeight(220f),itemMargin)
             pendingView.setGravity(Gravity.CENTER)
-            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(pendingView,9,paramsUtil.getScaledWidth(24f),1,0)
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(pendingView,9,paramsUtil.getScaledWidth(24f),1,TypedValue.COMPLEX_UNIT_PX)
             pendingView.setBackground(CommonUtils.createPressedDrawable(0xffffe3e3.toInt(),0xffffe3e3.toInt(),0f))
             pendingView.setText("未完成")
             itemV.addView(pendingView)
@@ -153,7 +154,7 @@ class LiveRhythmRecordStuAdp(mContext: Context) : RecyclerView.Adapter<LiveRhyth
             paramsUtil.applyLayoutParamsByType(paramsUtil.getTypeRelative(),playedView,paramsUtil.getScaledHeight(93f),paramsUtil.getScaledWidth(36f)
                 ,paramsUtil.getScaledHeight(220f),itemMargin)
             playedView.setGravity(Gravity.CENTER)
-            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(playedView,9,paramsUtil.getScaledWidth(24f),1,0)
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(playedView,9,paramsUtil.getScaledWidth(24f),1,TypedValue.COMPLEX_UNIT_PX)
             playedView.setBackground(CommonUtils.createPressedDrawable(0xffdcf1e3.toInt(),0xffdcf1e3.toInt(),0f))
             playedView.setText("已播放")
             itemV.addView(playedView)
@@ -177,7 +178,7 @@ class LiveRhythmRecordStuAdp(mContext: Context) : RecyclerView.Adapter<LiveRhyth
             unmatchedView = createViewUtil.scanLayout(context,0xffec8080.toInt(),name_score,1)
             paramsUtil.applyLayoutParamsByType(paramsUtil.getTypeRelative(),unmatchedView,paramsUtil.getScaledHeight(200f),itemHeight,margin400,paramsUtil.getNoMargin())
             unmatchedView.setGravity(Gravity.CENTER_VERTICAL)
-            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(unmatchedView,9,name_score.toInt(),1,0)
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(unmatchedView,9,name_score.toInt(),1,TypedValue.COMPLEX_UNIT_PX)
             unmatchedView.setText("未智能比对")
             itemV.addView(unmatchedView)
         }
