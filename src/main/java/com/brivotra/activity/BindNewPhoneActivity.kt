@@ -12,6 +12,7 @@ package com.brivotra.activity
 
 import android.text.InputType
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
@@ -205,7 +206,7 @@ class BindNewPhoneActivity : BaseActivity(), View.OnClickListener {
         phoneInputRow.addView(zoneLayout)
 
         zoneText = AppCompatTextView(mContext)
-        zoneText.setTextSize(0, adapter.toHeightPxFloat(32.0f))
+        zoneText.setTextSize(TypedValue.COMPLEX_UNIT_PX, adapter.toHeightPxFloat(32.0f))
         zoneText.setTextColor(-0x797041)
         adapter.applyLayoutParams(adapter.getTypeLinear(), zoneText, adapter.getWrapContent(), adapter.getWrapContent(), adapter.getZeroSize(), adapter.getZeroSize())
         zoneLayout.addView(zoneText)
@@ -259,9 +260,9 @@ class BindNewPhoneActivity : BaseActivity(), View.OnClickListener {
         getCodeButton.gravity = Gravity.CENTER
         adapter.applyMarginLayout(adapter.getTypeLinear(), getCodeButton, adapter.toWidthPx(180.0f), adapter.toHeightPx(80.0f), adapter.toWidthPx(9.0f), adapter.getZeroSize(), adapter.toWidthPx(30.0f))
         getCodeButton.text = getString(R.string.get_auth_code)
-        // Auto-size in pixel units (unit 0) from the scaled 23 to 34 sizes in steps of 1, so a
+        // Auto-size in pixel units from the scaled 23 to 34 sizes in steps of 1, so a
         // long label shrinks to fit the fixed width instead of wrapping.
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(getCodeButton, adapter.toHeightPx(23.0f), adapter.toHeightPx(34.0f), 1, 0)
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(getCodeButton, adapter.toHeightPx(23.0f), adapter.toHeightPx(34.0f), 1, TypedValue.COMPLEX_UNIT_PX)
         codeInputRow.addView(getCodeButton)
 
         val hintContainer = LinearLayout(mContext)

@@ -499,14 +499,13 @@ class RecessionDialog(private val activity: Activity) : KeyEvent.Callback, Windo
         confirmButton.gravity = Gravity.CENTER
         confirmButton.text = activity.getString(R.string.about_tip_btn)
         confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimens.scaleHeight(34F))
-        // Text shrinks in 1 px steps from the scaled 34 down to 9 to fit the button. The last
-        // argument 0 is TypedValue.COMPLEX_UNIT_PX.
+        // Text shrinks in 1 px steps from the scaled 34 down to 9 to fit the button.
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration( // 自适应
             confirmButton,
             9,
             dimens.getScaledHeight(34F),
             1,
-            0
+            TypedValue.COMPLEX_UNIT_PX
         )
         confirmButton.setPadding(autoDimen, 0, autoDimen, 0)
         confirmButton.setPaddingRelative(autoDimen, 0, autoDimen, 0)
@@ -541,7 +540,7 @@ class RecessionDialog(private val activity: Activity) : KeyEvent.Callback, Windo
             9,
             dimens.getScaledHeight(34F),
             1,
-            0
+            TypedValue.COMPLEX_UNIT_PX
         )
         cancelButton.setPadding(autoDimen, 0, autoDimen, 0)
         cancelButton.setPaddingRelative(autoDimen, 0, autoDimen, 0)

@@ -121,9 +121,9 @@ public class ShowWebActivity extends BaseNActivity implements View.OnClickListen
         // file: URLs may read neither other local files nor content from any other origin.
         web.setAllowFileAccessFromFileURLs(false);
         web.setAllowUniversalAccessFromFileURLs(false);
-        // 2 is WebSettings.LOAD_NO_CACHE: pages always come from the network, never from the
+        // Pages always come from the network, never from the
         // cache.
-        web.setCacheMode(2);//设置缓存模式,也就是加载页面的方式
+        web.setCacheMode(WebSettings.LOAD_NO_CACHE);//设置缓存模式,也就是加载页面的方式
         web.setJavaScriptEnabled(true);//说明支持js
         web.setDomStorageEnabled(true);//设置适应Html5
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -111,7 +111,7 @@ public class ExamPhotoResultActivity extends BaseNActivity implements View.OnCli
     public View getContentView() {
         // Uses the context field, so this must run after initVariables has assigned it.
         rootLayout = new RelativeLayout(context);
-        ViewGroup.LayoutParams lParams = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams lParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         rootLayout.setLayoutParams(lParams);
         rootLayout.setBackgroundColor(0xFFFFE3BE);
         // Children are placed with RelativeLayout params, and those need a view id; the hash code
@@ -205,7 +205,7 @@ public class ExamPhotoResultActivity extends BaseNActivity implements View.OnCli
 
         // 主体布局自适应屏幕
         contentLayout = new RelativeLayout(context);
-        RelativeLayout.LayoutParams rlParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams rlParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         contentLayout.setLayoutParams(rlParams);
         contentLayout.setId(contentLayout.hashCode());
         // Children of rootLayout are drawn in the order they are added: content first, then the
@@ -225,7 +225,7 @@ public class ExamPhotoResultActivity extends BaseNActivity implements View.OnCli
         // 加载信息条
         loadingLayout = new LinearLayout(context);
         loadingLayout.setId(loadingLayout.hashCode());
-        rlParams = new RelativeLayout.LayoutParams(-2, -2);
+        rlParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rlParams.width = (int) ViewBinder.scaleWidth(context, 300);
         rlParams.height = (int) ViewBinder.scaleWidth(context, 300);
         rlParams.topMargin = (int) ViewBinder.scaleWidth(context, 88) + AppConfig.statusBarHeight;
@@ -246,7 +246,7 @@ public class ExamPhotoResultActivity extends BaseNActivity implements View.OnCli
 
         // 加载指示器
         ProgressBar progressBar = new ProgressBar(context);
-        LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         llParams.width = (int) ViewBinder.scaleWidth(context, 88);
         llParams.height = (int) ViewBinder.scaleWidth(context, 88);
         progressBar.setLayoutParams(llParams);
@@ -256,7 +256,7 @@ public class ExamPhotoResultActivity extends BaseNActivity implements View.OnCli
 
         // 加载提示文字
         TextView loadingText = new TextView(context);
-        llParams = new LinearLayout.LayoutParams(-2, -2);
+        llParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         llParams.topMargin = (int) ViewBinder.scaleWidth(context, 23);
         loadingText.setLayoutParams(llParams);
         loadingText.setEllipsize(TextUtils.TruncateAt.END);
@@ -363,7 +363,7 @@ public class ExamPhotoResultActivity extends BaseNActivity implements View.OnCli
      */
     private void buildTopBar() {
         LinearLayout topBarLayout = new LinearLayout(context);
-        LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         topBarLayout.setLayoutParams(llParams);
         topBarLayout.setOrientation(LinearLayout.VERTICAL);
         topBarLayout.setBackgroundColor(getResources().getColor(R.color.bg_25252f));
@@ -371,14 +371,14 @@ public class ExamPhotoResultActivity extends BaseNActivity implements View.OnCli
 
         // 状态栏的空间
         View spaceView = new View(context);
-        llParams = new LinearLayout.LayoutParams(-1, -2);
+        llParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // An empty view as tall as the status bar, so the bar content starts below it.
         llParams.height = AppConfig.statusBarHeight;
         spaceView.setLayoutParams(llParams);
         topBarLayout.addView(spaceView);
 
         RelativeLayout topLayout = new RelativeLayout(context);
-        llParams = new LinearLayout.LayoutParams(-1, -2);
+        llParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         llParams.height = (int) ViewBinder.scaleHeight(context, 88);
         topLayout.setLayoutParams(llParams);
         topBarLayout.addView(topLayout);
@@ -389,7 +389,7 @@ public class ExamPhotoResultActivity extends BaseNActivity implements View.OnCli
         ImageView imageView = new ImageView(context);
         backButton = imageView;
         backButton.setId(imageView.hashCode());
-        RelativeLayout.LayoutParams rlParams = new RelativeLayout.LayoutParams(-2, -1);
+        RelativeLayout.LayoutParams rlParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         rlParams.width = (int) ViewBinder.scaleHeight(context, 88);
         backButton.setLayoutParams(rlParams);
         backButton.setPadding(0, (int)ViewBinder.scaleHeight(context, 25), 0, (int)ViewBinder.scaleHeight(context, 25));
@@ -399,7 +399,7 @@ public class ExamPhotoResultActivity extends BaseNActivity implements View.OnCli
 
         // 标题
         TextView textView = new TextView(context);
-        rlParams = new RelativeLayout.LayoutParams(-1, -1);
+        rlParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // Equal side margins of 108 keep the title centred and clear of the 88-wide back button.
         rlParams.leftMargin = (int) ViewBinder.scaleWidth(context, 108);
         rlParams.rightMargin = (int) ViewBinder.scaleWidth(context, 108);
@@ -424,7 +424,7 @@ public class ExamPhotoResultActivity extends BaseNActivity implements View.OnCli
 
         // 卡片布局
         LinearLayout resultCard = new LinearLayout(context);
-        RelativeLayout.LayoutParams rlParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams rlParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         rlParams.width = screenWidth;
         // The card keeps the 750:1206 shape of its background; a 1080 px wide screen gives a
         // height of (int)(1080 * 1206 / 750) = 1736.
@@ -440,7 +440,7 @@ public class ExamPhotoResultActivity extends BaseNActivity implements View.OnCli
 
         // 标题栏
         LinearLayout titleLayout = new LinearLayout(context);
-        LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         llParams.topMargin = (int) ViewBinder.scaleHeight(context, 120);
         titleLayout.setLayoutParams(llParams);
         titleLayout.setGravity(Gravity.CENTER_VERTICAL);
@@ -449,7 +449,7 @@ public class ExamPhotoResultActivity extends BaseNActivity implements View.OnCli
 
         // 图标
         AppCompatImageView imageView = new AppCompatImageView(context);
-        llParams = new LinearLayout.LayoutParams(-2, -2);
+        llParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         llParams.width = (int) ViewBinder.scaleWidth(context, 50);
         llParams.height = (int) ViewBinder.scaleWidth(context, 50);
         imageView.setLayoutParams(llParams);
@@ -459,10 +459,10 @@ public class ExamPhotoResultActivity extends BaseNActivity implements View.OnCli
         // 标题文字
         TextView textView = new TextView(context);
         textView.setId(textView.hashCode());
-        llParams = new LinearLayout.LayoutParams(-2, -2);
+        llParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         llParams.leftMargin = (int) ViewBinder.scaleWidth(context, 14);
         textView.setLayoutParams(llParams);
-        textView.setTypeface(Typeface.DEFAULT_BOLD, 0);
+        textView.setTypeface(Typeface.DEFAULT_BOLD, Typeface.NORMAL);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         textView.setSingleLine(true);
         textView.setMaxLines(1);
@@ -476,7 +476,7 @@ public class ExamPhotoResultActivity extends BaseNActivity implements View.OnCli
         ImageView imageView2 = new ImageView(context);
         photoView = imageView2;
         photoView.setId(imageView2.hashCode());
-        llParams = new LinearLayout.LayoutParams(-1, -1);
+        llParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         llParams.width = (int) ViewBinder.scaleWidth(context, 380);
         // The photo frame keeps a 380:524 shape; if the scaled width is 380 px the height is 524
         // px.
@@ -493,7 +493,7 @@ public class ExamPhotoResultActivity extends BaseNActivity implements View.OnCli
         TextView textView2 = new TextView(context);
         retakeText = textView2;
         retakeText.setId(textView2.hashCode());
-        llParams = new LinearLayout.LayoutParams(-2, -2);
+        llParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         llParams.width = (int) ViewBinder.scaleWidth(context, 240);
         // Height follows width at 240:64, so the button keeps its shape on any screen.
         llParams.height = (int) (llParams.width * 64.f / 240.f);
@@ -542,7 +542,7 @@ public class ExamPhotoResultActivity extends BaseNActivity implements View.OnCli
         TextView textView3 = new TextView(context);
         confirmText = textView3;
         confirmText.setId(textView3.hashCode());
-        llParams = new LinearLayout.LayoutParams(-2, -2);
+        llParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         llParams.width = (int) ViewBinder.scaleWidth(context, 580);
         // Height follows width at 580:98.
         llParams.height = (int) (llParams.width * 98.f / 580.f);
@@ -591,12 +591,12 @@ public class ExamPhotoResultActivity extends BaseNActivity implements View.OnCli
         TextView textView4 = new TextView(context);
         hintText = textView4;
         hintText.setId(textView4.hashCode());
-        llParams = new LinearLayout.LayoutParams(-1, -2);
+        llParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         llParams.leftMargin = (int) ViewBinder.scaleWidth(context, 35);
         llParams.rightMargin = (int) ViewBinder.scaleWidth(context, 35);
         llParams.topMargin = (int) ViewBinder.scaleHeight(context, 30);
         hintText.setLayoutParams(llParams);
-        hintText.setTypeface(Typeface.DEFAULT_BOLD, 0);
+        hintText.setTypeface(Typeface.DEFAULT_BOLD, Typeface.NORMAL);
         hintText.setEllipsize(TextUtils.TruncateAt.END);
         hintText.setSingleLine(true);
         hintText.setMaxLines(1);
@@ -616,7 +616,7 @@ public class ExamPhotoResultActivity extends BaseNActivity implements View.OnCli
 
         // 支付背景遮罩
         payOverlay = new RelativeLayout(context);
-        RelativeLayout.LayoutParams rlParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams rlParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         payOverlay.setLayoutParams(rlParams);
         payOverlay.setId(payOverlay.hashCode());
         // The overlay takes every tap outside the sheet; onClick closes the sheet when it is
@@ -629,7 +629,7 @@ public class ExamPhotoResultActivity extends BaseNActivity implements View.OnCli
 
         // 支付弹出层
         paySheet = new RelativeLayout(context);
-        rlParams = new RelativeLayout.LayoutParams(-1, -2);
+        rlParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rlParams.height = sheetHeight;
         rlParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         paySheet.setLayoutParams(rlParams);
@@ -645,7 +645,7 @@ public class ExamPhotoResultActivity extends BaseNActivity implements View.OnCli
 
         // 标题文字
         TextView textView = new TextView(context);
-        rlParams = new RelativeLayout.LayoutParams(-2, -2);
+        rlParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rlParams.width = (int) ViewBinder.scaleWidth(context, 151);
         // Title and price share the first row, 120 units high; the first divider sits at the
         // bottom of this row.
@@ -665,7 +665,7 @@ public class ExamPhotoResultActivity extends BaseNActivity implements View.OnCli
         TextView priceText = new TextView(context);
         this.priceText = priceText;
         priceText.setId(priceText.hashCode());
-        rlParams = new RelativeLayout.LayoutParams(-2, -2);
+        rlParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rlParams.height = (int) ViewBinder.scaleHeight(context, 120);
         rlParams.leftMargin = (int) ViewBinder.scaleWidth(context, 200);
         rlParams.rightMargin = (int) ViewBinder.scaleWidth(context, 40);
@@ -682,7 +682,7 @@ public class ExamPhotoResultActivity extends BaseNActivity implements View.OnCli
 
         // 分割线
         View view = new View(context);
-        rlParams = new RelativeLayout.LayoutParams(-1, (int) ViewBinder.scaleHeight(context, 1));
+        rlParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) ViewBinder.scaleHeight(context, 1));
         rlParams.topMargin = (int) ViewBinder.scaleHeight(context, 120);
         view.setLayoutParams(rlParams);
         view.setBackgroundColor(0xFFD8D8D8);
@@ -690,7 +690,7 @@ public class ExamPhotoResultActivity extends BaseNActivity implements View.OnCli
 
         // 支付方式
         TextView textView2 = new TextView(context);
-        rlParams = new RelativeLayout.LayoutParams(-2, -2);
+        rlParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rlParams.topMargin = (int) ViewBinder.scaleHeight(context, 141);
         rlParams.leftMargin = (int) ViewBinder.scaleWidth(context, 36);
         textView2.setLayoutParams(rlParams);
@@ -704,7 +704,7 @@ public class ExamPhotoResultActivity extends BaseNActivity implements View.OnCli
 
         // 微信支付图标
         ImageView imageView = new ImageView(context);
-        rlParams = new RelativeLayout.LayoutParams(-2, -1);
+        rlParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         rlParams.width = (int) ViewBinder.scaleWidth(context, 60);
         rlParams.height = (int) ViewBinder.scaleHeight(context, 60);
         // The WeChat row starts at 207 and is 60 high; the icon, the name and the tick all use
@@ -718,7 +718,7 @@ public class ExamPhotoResultActivity extends BaseNActivity implements View.OnCli
 
         // 微信支付名称
         TextView textView3 = new TextView(context);
-        rlParams = new RelativeLayout.LayoutParams(-2, -2);
+        rlParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rlParams.height = (int) ViewBinder.scaleHeight(context, 60);
         rlParams.leftMargin = (int) ViewBinder.scaleWidth(context, 120);
         rlParams.topMargin = (int) ViewBinder.scaleHeight(context, 207);
@@ -734,7 +734,7 @@ public class ExamPhotoResultActivity extends BaseNActivity implements View.OnCli
 
         // 选中图标
         ImageView imageView2 = new ImageView(context);
-        rlParams = new RelativeLayout.LayoutParams(-2, -1);
+        rlParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         rlParams.width = (int) ViewBinder.scaleWidth(context, 40);
         rlParams.height = (int) ViewBinder.scaleHeight(context, 60);
         rlParams.topMargin = (int) ViewBinder.scaleHeight(context, 207);
@@ -748,7 +748,7 @@ public class ExamPhotoResultActivity extends BaseNActivity implements View.OnCli
 
         // 分割线
         View view2 = new View(context);
-        rlParams = new RelativeLayout.LayoutParams(-1, (int) ViewBinder.scaleHeight(context, 1));
+        rlParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) ViewBinder.scaleHeight(context, 1));
         rlParams.topMargin = (int) ViewBinder.scaleHeight(context, 342);
         view2.setLayoutParams(rlParams);
         view2.setBackgroundColor(0xFFD8D8D8);
@@ -758,7 +758,7 @@ public class ExamPhotoResultActivity extends BaseNActivity implements View.OnCli
         TextView textView5 = new TextView(context);
         payButton = textView5;
         payButton.setId(textView5.hashCode());
-        rlParams = new RelativeLayout.LayoutParams(-1, -2);
+        rlParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rlParams.height = (int) ViewBinder.scaleHeight(context, 98);
         // Starts one unit below the second divider at 342.
         rlParams.topMargin = (int) ViewBinder.scaleHeight(context, 343);

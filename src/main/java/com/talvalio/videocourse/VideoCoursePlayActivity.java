@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -1134,8 +1135,8 @@ public class VideoCoursePlayActivity extends BaseNActivity implements View.OnCli
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (KeyEvent.KEYCODE_BACK == keyCode) {
-            // Value 2 is landscape. Back first returns the player to portrait instead of leaving.
-            if (activity.getResources().getConfiguration().orientation == 2) {
+            // Back first returns the player to portrait instead of leaving.
+            if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 if (playerView != null) {
                     playerView.setProtrait();
                     return true;

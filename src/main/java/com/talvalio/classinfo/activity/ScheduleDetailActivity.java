@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -225,7 +226,7 @@ public class ScheduleDetailActivity extends BaseNActivity
     paddingRight = DensityUtils.dpToPx(context, 15.0F);
     paddingBottom = DensityUtils.dpToPx(context, 16.0F);
     paddingTop = DensityUtils.dpToPx(context, 20.0F);
-    getWindow().addFlags(128);
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
   }
 
   @Override

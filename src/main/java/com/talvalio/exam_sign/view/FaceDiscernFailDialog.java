@@ -90,8 +90,8 @@ public class FaceDiscernFailDialog extends Dialog implements View.OnClickListene
         if (window == null) {
             return;
         }
-        window.setType(1000);
-        window.setFlags(1024, 1024);
+        window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL);
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     /**

@@ -236,8 +236,7 @@ public class FragMainLiveDataAdapter extends RecyclerView.Adapter<FragMainLiveDa
             // Text size and top offset scale with the cover. For a 275px cover the size is 21.6px
             // and the top margin is (int) 133.6 = 133px.
             anchorNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, coverHeight * 0.07865169f);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             titleParams.topMargin = (int) (coverHeight * 0.48595506f);
             titleParams.leftMargin = itemMargin;
             titleParams.rightMargin = itemMargin;

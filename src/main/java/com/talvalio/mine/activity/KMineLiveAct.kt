@@ -190,7 +190,7 @@ class KMineLiveAct : BaseActivity(), View.OnClickListener, ProductionEditListene
             params.getNoMargin(),
             params.getNoMargin()
         )
-        tabLayout.setTabMode(1)
+        tabLayout.setTabMode(XTabLayout.MODE_FIXED)
         rootLayout.addView(tabLayout)
 
         val bottomDivider = View(getHostActivity())

@@ -1,6 +1,7 @@
 package com.talvalio.book.genpulianxi.audio;
 
 import android.content.Context;
+import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.media.MediaCodec;
@@ -752,11 +753,10 @@ public class AudioTrackManager {
     public void initAudioTrack() {
 
         int streamType = AudioManager.STREAM_MUSIC;
-        // 12 is CHANNEL_OUT_STEREO, 2 is ENCODING_PCM_16BIT and the last 1 is MODE_STREAM. The
-        // buffer is twice the minimum. The track starts at once, so written PCM is heard as soon
+        // The buffer is twice the minimum. The track starts at once, so written PCM is heard as soon
         // as it arrives; paused stays true until play2.
-        this.bufferSize = AudioTrack.getMinBufferSize(this.sampleRate, 12, 2);
-        this.audioTrack = new AudioTrack(streamType, this.sampleRate, 12, 2, this.bufferSize * 2, 1);
+        this.bufferSize = AudioTrack.getMinBufferSize(this.sampleRate, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT);
+        this.audioTrack = new AudioTrack(streamType, this.sampleRate, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT, this.bufferSize * 2, AudioTrack.MODE_STREAM);
         this.audioTrack.play();
         setVolume(1.0F, false);
         this.paused = true;

@@ -115,7 +115,7 @@ public class FollowTimePractiseXXXLayout extends RelativeLayout {
         countText.setGravity(Gravity.CENTER);
         // A 400dp square centred over the view, with 200dp text, so one count-in digit fills it.
         parentParam = new LayoutParams(DensityUtils.dp2px(context, 400), DensityUtils.dp2px(context, 400));
-        parentParam.addRule(CENTER_IN_PARENT, -1);
+        parentParam.addRule(CENTER_IN_PARENT, TRUE);
         countText.setLayoutParams(parentParam);
         countText.setTextColor(0xFF4A90E2);
         countText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(context, 200));
