@@ -1,8 +1,10 @@
 package mcom.jduo.account
 
 import android.text.Editable
+import android.text.InputType
 import android.text.TextUtils
 import android.text.TextWatcher
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.TextView
@@ -98,13 +100,13 @@ class ArcAddAssociationPhoneActivity : BaseActivity(), View.OnClickListener {
         etPhone.hint = "请输入关联手机号或邮箱"
         etPhone.setBackground(null)
         etPhone.gravity = Gravity.CENTER_VERTICAL
-        // 0x20 is InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, since the field accepts either a
+        // An email variation, since the field accepts either a
         // phone number or an email.
-        etPhone.inputType = 0x20
+        etPhone.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         etPhone.setTextColor(ThemeColors.charcoal)
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, because toHeightPxFloat has already converted the
+        // Pixel units, because toHeightPxFloat has already converted the
         // design size to pixels.
-        etPhone.setTextSize(0, lt.toHeightPxFloat(32f))
+        etPhone.setTextSize(TypedValue.COMPLEX_UNIT_PX, lt.toHeightPxFloat(32f))
         phoneRow.addView(etPhone)
 
         val codeRow = BaseLinearLayout(hostActivity)
@@ -127,10 +129,10 @@ class ArcAddAssociationPhoneActivity : BaseActivity(), View.OnClickListener {
         etCode.hint = "请输入验证码"
         etCode.setBackground(null)
         etCode.gravity = Gravity.CENTER_VERTICAL
-        // 0x2 is InputType.TYPE_CLASS_NUMBER, giving a numeric keypad for the verification code.
-        etCode.inputType = 0x2
+        // A numeric keypad for the verification code.
+        etCode.inputType = InputType.TYPE_CLASS_NUMBER
         etCode.setTextColor(ThemeColors.charcoal)
-        etCode.setTextSize(0, lt.toHeightPxFloat(32f))
+        etCode.setTextSize(TypedValue.COMPLEX_UNIT_PX, lt.toHeightPxFloat(32f))
         codeRow.addView(etCode)
 
         tvGetCode = cv.createTextView(hostActivity, 0xfff19946.toInt(), lt.toHeightPxFloat(32f), TextUtils.TruncateAt.END)

@@ -415,8 +415,7 @@ class ArcMainPhoneChangeActivity : BaseActivity(), View.OnClickListener {
             layoutUtil.zeroSize,
             layoutUtil.toWidthPx(30.0f)
         )
-        // 16 is Gravity.CENTER_VERTICAL.
-        etPhoneNum.gravity = 16
+        etPhoneNum.gravity = Gravity.CENTER_VERTICAL
         // This one field holds either a phone number or an email. Its input type is set once here
         // and does not change when the mode switches.
         etPhoneNum.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
@@ -478,7 +477,7 @@ class ArcMainPhoneChangeActivity : BaseActivity(), View.OnClickListener {
             1.0f,
             layoutUtil.toWidthPx(20.0f)
         )
-        etCodeNum.gravity = 16
+        etCodeNum.gravity = Gravity.CENTER_VERTICAL
         etCodeNum.inputType = InputType.TYPE_CLASS_NUMBER
         llSecondEmail.addView(etCodeNum)
 
@@ -489,8 +488,7 @@ class ArcMainPhoneChangeActivity : BaseActivity(), View.OnClickListener {
             1,
             TextUtils.TruncateAt.MIDDLE
         )
-        // 17 is Gravity.CENTER.
-        btnGetCode.gravity = 17
+        btnGetCode.gravity = Gravity.CENTER
         layoutUtil.applyMarginLayout(
             layoutUtil.typeLinear,
             btnGetCode,
@@ -501,15 +499,15 @@ class ArcMainPhoneChangeActivity : BaseActivity(), View.OnClickListener {
             layoutUtil.toWidthPx(30.0f)
         )
         btnGetCode.text = getString(R.string.get_auth_code)
-        // Shrinks the label between 23 and 34 scaled px in steps of 1 (unit 0 is
-        // TypedValue.COMPLEX_UNIT_PX). This lets both the countdown text and the full label fit
+        // Shrinks the label between 23 and 34 scaled px in steps of 1.
+        // This lets both the countdown text and the full label fit
         // the fixed 180-wide button.
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
             btnGetCode,
             layoutUtil.toHeightPx(23.0f),
             layoutUtil.toHeightPx(34.0f),
             1,
-            0
+            TypedValue.COMPLEX_UNIT_PX
         )
         llSecondEmail.addView(btnGetCode)
 
@@ -558,7 +556,7 @@ class ArcMainPhoneChangeActivity : BaseActivity(), View.OnClickListener {
             null
         )
         btnConfirm.text = "确认修改"
-        btnConfirm.gravity = 17
+        btnConfirm.gravity = Gravity.CENTER
         layoutUtil.applyMarginLayout(
             layoutUtil.typeLinear,
             btnConfirm,

@@ -386,7 +386,7 @@ class JDSplashActivity : BaseActivity() {
 
         // root view
         rootView8 = RelativeLayout(hostActivity).apply {
-            layoutParams = ViewGroup.LayoutParams(-1, -1)
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             setBackgroundColor(Color.WHITE)
             fitsSystemWindows = true
         }

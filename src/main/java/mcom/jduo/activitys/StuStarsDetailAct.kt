@@ -985,7 +985,7 @@ class StuStarsDetailAct : BaseActivity(), View.OnClickListener {
         tabOptions.id = tabOptions.hashCode()
         all = AppBarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ccp.getScaledHeight(88F))
         tabOptions.setLayoutParams(all)
-        tabOptions.setTabMode(0)
+        tabOptions.setTabMode(XTabLayout.MODE_SCROLLABLE)
         tabOptions.setBackgroundColor(ThemeColors.getOffWhite())
         tabOptions.setHorizontalScrollBarEnabled(false)
         tabOptions.setSelectedTabIndicatorColor(ThemeColors.getMediumGray2())

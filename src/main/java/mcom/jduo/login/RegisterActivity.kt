@@ -598,15 +598,15 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
             adapter.toWidthPx(30f)
         )
         btnGetCode.text = getString(R.string.login_get_verification_code)
-        // Autosizes between 23 and 34 height units in steps of 1; unit 0 is
-        // TypedValue.COMPLEX_UNIT_PX. This lets both the label and the countdown text fit the
+        // Autosizes between 23 and 34 height units in steps of 1, in pixels.
+        // This lets both the label and the countdown text fit the
         // 180-wide button.
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
             btnGetCode,
             adapter.toHeightPx(23f),
             adapter.toHeightPx(34f),
             1,
-            0
+            TypedValue.COMPLEX_UNIT_PX
         )
         llCode.addView(btnGetCode)
 
@@ -688,7 +688,7 @@ class RegisterActivity : BaseActivity(), View.OnClickListener {
             adapter.toHeightPx(13f),
             adapter.toHeightPx(34f),
             1,
-            0
+            TypedValue.COMPLEX_UNIT_PX
         )
         vPassword.addView(tvRemind)
 

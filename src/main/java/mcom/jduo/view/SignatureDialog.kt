@@ -9,6 +9,7 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.ActionMode
 import android.view.Gravity
 import android.view.KeyEvent
@@ -161,10 +162,10 @@ class SignatureDialog(activity: Activity) : Window.Callback, KeyEvent.Callback {
             dimens.scaleWidth(34F), dimens.getScaledWidth(2F), -7958593, -7958593)
         clearButton.setPadding(paddingValue, 0, paddingValue, 0)
         clearButton.setPaddingRelative(paddingValue, 0, paddingValue, 0)
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX. The text shrinks in 1 px steps from the scaled 34
+        // The text shrinks in 1 px steps from the scaled 34
         // down to 9 so the label fits inside the fixed 120 by 68 button.
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(clearButton, 9,
-            dimens.getScaledHeight(34f), 1, 0)
+            dimens.getScaledHeight(34f), 1, TypedValue.COMPLEX_UNIT_PX)
         buttonContainer.addView(clearButton)
         resignButton = createViewUtil.createTextView(activity,
             -9211011, dimens.scaleHeight(34f), 1, TextUtils.TruncateAt.END)
@@ -178,7 +179,7 @@ class SignatureDialog(activity: Activity) : Window.Callback, KeyEvent.Callback {
         resignButton.setPadding(paddingValue, 0, paddingValue, 0)
         resignButton.setPaddingRelative(paddingValue, 0, paddingValue, 0)
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(resignButton, 9,
-            dimens.getScaledHeight(34F), 1, 0)
+            dimens.getScaledHeight(34F), 1, TypedValue.COMPLEX_UNIT_PX)
         buttonContainer.addView(resignButton)
         confirmButton = createViewUtil.createTextView(activity,
             -1, dimens.scaleHeight(34f), 1, null)
@@ -192,7 +193,7 @@ class SignatureDialog(activity: Activity) : Window.Callback, KeyEvent.Callback {
         confirmButton.setPadding(paddingValue, 0, paddingValue, 0)
         confirmButton.setPaddingRelative(paddingValue, 0, paddingValue, 0)
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(confirmButton, 9,
-            dimens.getScaledHeight(34F), 1, 0)
+            dimens.getScaledHeight(34F), 1, TypedValue.COMPLEX_UNIT_PX)
         buttonContainer.addView(confirmButton)
         // Listeners are bound only after every view field is assigned, because the lambdas read
         // those fields.

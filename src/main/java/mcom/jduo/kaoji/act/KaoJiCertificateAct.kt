@@ -7,9 +7,11 @@ import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
 import android.provider.MediaStore
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
+import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -109,9 +111,7 @@ class KaoJiCertificateAct : BaseActivity() {
             saveButton = createViewUtil.createAppTextView(hostActivity, -1, paramsUtil.scaleHeight(34f)).apply {
                 paramsUtil.applyLayoutParamsByType(paramsUtil.getTypeLinear(), this, paramsUtil.getMatchParent(), paramsUtil.getScaledHeight(88f), paramsUtil.getNoMargin(), paramsUtil.getNoMargin())
                 setBackgroundColor(-7958593)
-                // Gravity 17 is CENTER, which is CENTER_VERTICAL (16) combined with
-                // CENTER_HORIZONTAL (1).
-                gravity = 17
+                gravity = Gravity.CENTER
                 setText("保存图片至相册")
             }
             addView(saveButton)
@@ -124,15 +124,15 @@ class KaoJiCertificateAct : BaseActivity() {
             .apply {
                 // The end index 190 is a fixed count, so it must be kept in step with the notice
                 // text above. If it passes the builder's length, setSpan throws
-                // IndexOutOfBoundsException. Flag 34 is SPAN_EXCLUSIVE_INCLUSIVE, so text appended
+                // IndexOutOfBoundsException. With SPAN_EXCLUSIVE_INCLUSIVE, text appended
                 // right after can fall under this gray span.
-                setSpan(ForegroundColorSpan(Color.parseColor("#8C8A99")), 0, 190, 34)
+                setSpan(ForegroundColorSpan(Color.parseColor("#8C8A99")), 0, 190, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
             }.append("《音乐基础知识考级工作手册》").apply {
                 // the last 14 characters are the clickable handbook title
-                setSpan(AgreementSpan(), length - 14, length, 33)
+                setSpan(AgreementSpan(), length - 14, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 // This is set after the gray span, so the blue color is the one drawn on the
                 // handbook title.
-                setSpan(ForegroundColorSpan(Color.parseColor("#6091D9")), length - 14, length, 34)
+                setSpan(ForegroundColorSpan(Color.parseColor("#6091D9")), length - 14, length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
             }
 
         // Only the "Online" exam type gets the notice with the clickable handbook link. Every
@@ -173,14 +173,14 @@ class KaoJiCertificateAct : BaseActivity() {
             
             addView(createViewUtil.createAppTextView(hostActivity, -7566695, paramsUtil.scaleWidth(24f), 1).apply {
                 paramsUtil.applyLayoutParamsByType(paramsUtil.getTypeRelative(), this, paramsUtil.getMatchParent(), paramsUtil.getWrapContent(), paramsUtil.getNoMargin(), paramsUtil.getScaledWidth(30f))
-                gravity = 17
+                gravity = Gravity.CENTER
                 typeface = Typeface.createFromAsset(assets, "RobotoRegular.ttf")
                 text = "示例机构测评中心"
             })
             
             addView(LinearLayout(hostActivity).apply {
                 orientation = LinearLayout.HORIZONTAL
-                gravity = 17
+                gravity = Gravity.CENTER
                 paramsUtil.applyLayoutParamsByType(paramsUtil.getTypeRelative(), this, paramsUtil.getMatchParent(), paramsUtil.getWrapContent(), paramsUtil.getNoMargin(), paramsUtil.getScaledWidth(99f))
                 addView(View(hostActivity).apply {
                     setBackgroundColor(-5263426)
@@ -188,7 +188,7 @@ class KaoJiCertificateAct : BaseActivity() {
                 })
                 addView(createViewUtil.createAppTextView(hostActivity, -13421773, paramsUtil.scaleWidth(42f), 1).apply {
                     paramsUtil.applyLayoutParamsByTypeFull(paramsUtil.getTypeLinear(), this, paramsUtil.getWrapContent(), paramsUtil.getWrapContent(), paramsUtil.getScaledWidth(20f), paramsUtil.getNoMargin(), paramsUtil.getScaledWidth(20f), paramsUtil.getNoMargin())
-                    gravity = 17
+                    gravity = Gravity.CENTER
                     typeface = Typeface.createFromAsset(assets, "RobotoMedium.ttf")
                     text = "准考证"
                 })
@@ -267,15 +267,15 @@ class KaoJiCertificateAct : BaseActivity() {
         
         LinearLayout(hostActivity).apply {
             orientation = LinearLayout.VERTICAL
-            // Gravity 1 is CENTER_HORIZONTAL, so children are centered across the card only.
-            gravity = 1
+            // Children are centered across the card only.
+            gravity = Gravity.CENTER_HORIZONTAL
             paramsUtil.applyLayoutParamsByTypeFull(paramsUtil.getTypeLinear(), this, paramsUtil.getMatchParent(), paramsUtil.getWrapContent(), paramsUtil.getScaledWidth(30f), paramsUtil.getScaledWidth(20f), paramsUtil.getScaledWidth(30f), paramsUtil.getScaledWidth(40f))
             background = createBackground()
             rootLayout.addView(this)
             
             addView(createViewUtil.createAppTextView(hostActivity, -13421773, paramsUtil.scaleWidth(34f), 1).apply {
                 paramsUtil.applyLayoutParamsByTypeFull(paramsUtil.getTypeLinear(), this, paramsUtil.getMatchParent(), paramsUtil.getWrapContent(), paramsUtil.getNoMargin(), paramsUtil.getScaledWidth(40f), paramsUtil.getNoMargin(), paramsUtil.getNoMargin())
-                gravity = 17
+                gravity = Gravity.CENTER
                 typeface = Typeface.createFromAsset(assets, "RobotoMedium.ttf")
                 text = "考生须知"
             })

@@ -3,6 +3,7 @@ package mcom.jduo.kaoji.adp
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -486,11 +487,11 @@ class KaoJiListAdp(val mContext: AppCompatActivity) :
                             layoutParamsUtil.getScaledWidth(2f), -7958593, -7958614)
             videoButton.gravity = Gravity.CENTER
             videoButton.text = "演奏视频"
-            // Autosizes from 9 up to the scaled 28 in steps of 1. Unit 0 is
-            // TypedValue.COMPLEX_UNIT_PX, so both bounds are pixels. Longer labels shrink to fit
+            // Autosizes from 9 up to the scaled 28 in steps of 1. Both bounds
+            // are pixels. Longer labels shrink to fit
             // the fixed 160-wide button instead of wrapping.
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(videoButton, 9,
-                    layoutParamsUtil.getScaledHeight(28f), 1, 0)
+                    layoutParamsUtil.getScaledHeight(28f), 1, TypedValue.COMPLEX_UNIT_PX)
             actionLayout.addView(videoButton)
 
             detailButton = createViewUtil.scanLayout(mContext, -7958593, layoutParamsUtil.scaleTextSize(28f), 1)
@@ -503,7 +504,7 @@ class KaoJiListAdp(val mContext: AppCompatActivity) :
             detailButton.gravity = Gravity.CENTER
             detailButton.text = "详情"
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(detailButton, 9,
-                    layoutParamsUtil.getScaledHeight(28f), 1, 0)
+                    layoutParamsUtil.getScaledHeight(28f), 1, TypedValue.COMPLEX_UNIT_PX)
             actionLayout.addView(detailButton)
 
 
@@ -516,7 +517,7 @@ class KaoJiListAdp(val mContext: AppCompatActivity) :
             reapplyButton.gravity = Gravity.CENTER
             reapplyButton.text = "重新申请"
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(reapplyButton, 9,
-                    layoutParamsUtil.getScaledHeight(28f), 1, 0)
+                    layoutParamsUtil.getScaledHeight(28f), 1, TypedValue.COMPLEX_UNIT_PX)
             actionLayout.addView(reapplyButton)
 
 
@@ -529,7 +530,7 @@ class KaoJiListAdp(val mContext: AppCompatActivity) :
             payButton.gravity = Gravity.CENTER
             payButton.text = "去付款"
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(payButton, 9,
-                    layoutParamsUtil.getScaledHeight(28f), 1, 0)
+                    layoutParamsUtil.getScaledHeight(28f), 1, TypedValue.COMPLEX_UNIT_PX)
             actionLayout.addView(payButton)
 
 
@@ -544,7 +545,7 @@ class KaoJiListAdp(val mContext: AppCompatActivity) :
             admitCardButton.gravity = Gravity.CENTER
             admitCardButton.text = "准考证"
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(admitCardButton, 9,
-                    layoutParamsUtil.getScaledHeight(28f), 1, 0)
+                    layoutParamsUtil.getScaledHeight(28f), 1, TypedValue.COMPLEX_UNIT_PX)
             actionLayout.addView(admitCardButton)
 
         }

@@ -48,7 +48,7 @@ class CommentListActivity : BaseActivity(), View.OnClickListener {
 
     private fun initTitleBar() {
         rootTitle = BaseLinearLayout(hostActivity)
-        rootTitle.setLayoutParams(ViewGroup.LayoutParams(-1, -2))
+        rootTitle.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         rootTitle.setBackgroundColor(ThemeColors.nearWhite)
         rootTitle.setOrientation(LinearLayout.VERTICAL)
 

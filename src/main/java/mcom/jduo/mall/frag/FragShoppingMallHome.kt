@@ -360,16 +360,16 @@ class FragShoppingMallHome : BaseFragment(), View.OnClickListener {
             paramsUtil.getNoMargin(),
             paramsUtil.getNoMargin()
         )
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. These CoordinatorLayout params replace the
+        // These CoordinatorLayout params replace the
         // ones applied just above, because the app bar's parent is a CoordinatorLayout.
-        val appBarParams = CoordinatorLayout.LayoutParams(-1, -2)
+        val appBarParams = CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, CoordinatorLayout.LayoutParams.WRAP_CONTENT)
         appBarLayout.setLayoutParams(appBarParams)
         appBarLayout.setElevation(0f)
         appBarLayout.setTranslationZ(0f)
         contentRoot.addView(appBarLayout)
 
         val collapsingToolbarLayout = CollapsingToolbarLayout(getFragmentContext())
-        val collapseParams = AppBarLayout.LayoutParams(-1, -1)
+        val collapseParams = AppBarLayout.LayoutParams(AppBarLayout.LayoutParams.MATCH_PARENT, AppBarLayout.LayoutParams.MATCH_PARENT)
         // 3 is SCROLL_FLAG_SCROLL | SCROLL_FLAG_EXIT_UNTIL_COLLAPSED, so the banner, ad and brand
         // block scrolls off with the content.
         collapseParams.setScrollFlags(3)
@@ -379,7 +379,7 @@ class FragShoppingMallHome : BaseFragment(), View.OnClickListener {
 
         val homeLayout = LinearLayout(getFragmentContext())
         homeLayout.orientation = LinearLayout.VERTICAL
-        val collapseLayoutParams = CollapsingToolbarLayout.LayoutParams(-1, -2)
+        val collapseLayoutParams = CollapsingToolbarLayout.LayoutParams(CollapsingToolbarLayout.LayoutParams.MATCH_PARENT, CollapsingToolbarLayout.LayoutParams.WRAP_CONTENT)
         homeLayout.setLayoutParams(collapseLayoutParams)
         homeLayout.gravity = Gravity.CENTER_HORIZONTAL
         homeLayout.setBackgroundColor(Color.WHITE)
@@ -431,7 +431,7 @@ class FragShoppingMallHome : BaseFragment(), View.OnClickListener {
         val tabLayout = LinearLayout(getFragmentContext())
         tabLayout.orientation = LinearLayout.HORIZONTAL
         tabLayout.gravity = Gravity.CENTER_VERTICAL
-        val tabLayoutParams = AppBarLayout.LayoutParams(-1, paramsUtil.getScaledHeight(122.0f))
+        val tabLayoutParams = AppBarLayout.LayoutParams(AppBarLayout.LayoutParams.MATCH_PARENT, paramsUtil.getScaledHeight(122.0f))
         tabLayout.setLayoutParams(tabLayoutParams)
         val tabPadding = paramsUtil.getScaledWidth(30.0f)
         tabLayout.setPadding(tabPadding, 0, 0, 0)
@@ -560,7 +560,7 @@ class FragShoppingMallHome : BaseFragment(), View.OnClickListener {
         priceLayout.addView(priceIcon)
 
         refreshLayout = createViewUtil.createLoadableRefreshLayout(getFragmentContext())
-        val refreshParams = CoordinatorLayout.LayoutParams(-1, -1)
+        val refreshParams = CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, CoordinatorLayout.LayoutParams.MATCH_PARENT)
         // ScrollingViewBehavior lays the refresh layout out below the app bar and lets its
         // scrolling collapse the header; nested scrolling is enabled on it below for the same
         // reason.

@@ -304,10 +304,10 @@ public class GoodsSkuDialog extends Dialog implements View.OnClickListener {
         }
         Window window = getWindow();
         if (window != null) {
-            window.setType(1000);
+            window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL);
             // The same value is passed as flags and mask, so only that bit is changed and other
             // window flags are kept.
-            window.setFlags(1024, 1024);
+            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
 

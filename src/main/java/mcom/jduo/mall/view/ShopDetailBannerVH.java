@@ -53,8 +53,8 @@ public class ShopDetailBannerVH extends RecyclerView.ViewHolder {
         playContainer.setOrientation(LinearLayout.HORIZONTAL);
         playContainer.setGravity(Gravity.CENTER);
         RelativeLayout.LayoutParams playContainerParams = new RelativeLayout.LayoutParams(playContainerWidth, playContainerHeight);
-        // -1 is RelativeLayout.TRUE; this rule takes no anchor view.
-        playContainerParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        // This rule takes no anchor view.
+        playContainerParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         playContainerParams.topMargin = playContainerMarginTop;
         playContainer.setLayoutParams(playContainerParams);
         itemView.addView(playContainer);

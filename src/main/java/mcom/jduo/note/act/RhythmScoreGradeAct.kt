@@ -7,6 +7,7 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.RelativeSizeSpan
 import android.text.style.StyleSpan
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
@@ -336,14 +337,14 @@ class RhythmScoreGradeAct : BaseActivity(), View.OnClickListener {
         btnAgain.background = CommonUtils.createPressedDrawable(
             -0x1, -0x66000001, paramsUtil.scaleWidth(25f)
         )
-        // Auto-size lets the label shrink from the scaled 24 down to 9 in steps of 1. Unit 0 is
-        // TypedValue.COMPLEX_UNIT_PX, so these are pixels.
+        // Auto-size lets the label shrink from the scaled 24 down to 9 in steps of 1. These are
+        // pixels.
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
             btnAgain,
             9,
             paramsUtil.getScaledWidth(24f),
             1,
-            0
+            TypedValue.COMPLEX_UNIT_PX
         )
         // initData shows this button only when the "From" extra is "Note"; otherwise it is GONE.
         btnAgain.text = getString(R.string.string_finish)
@@ -444,7 +445,7 @@ class RhythmScoreGradeAct : BaseActivity(), View.OnClickListener {
             9,
             paramsUtil.getScaledWidth(28f),
             1,
-            0
+            TypedValue.COMPLEX_UNIT_PX
         )
         root05.addView(tvShouldBeat)
 
@@ -463,7 +464,7 @@ class RhythmScoreGradeAct : BaseActivity(), View.OnClickListener {
             9,
             paramsUtil.getScaledWidth(24f),
             1,
-            0
+            TypedValue.COMPLEX_UNIT_PX
         )
         tvShouldBeat1.setText(this.getString(R.string.rhythm_should_beat))
         root05.addView(tvShouldBeat1)
@@ -495,7 +496,7 @@ class RhythmScoreGradeAct : BaseActivity(), View.OnClickListener {
             9,
             paramsUtil.getScaledWidth(28f),
             1,
-            0
+            TypedValue.COMPLEX_UNIT_PX
         )
         root06.addView(tvRealBeat)
 
@@ -513,7 +514,7 @@ class RhythmScoreGradeAct : BaseActivity(), View.OnClickListener {
             9,
             paramsUtil.getScaledWidth(24f),
             1,
-            0
+            TypedValue.COMPLEX_UNIT_PX
         )
         tvRealBeat1.setText(this.getString(R.string.rhythm_real_beat))
         root06.addView(tvRealBeat1)

@@ -15,6 +15,7 @@ import android.graphics.drawable.GradientDrawable
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.RelativeSizeSpan
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
@@ -297,14 +298,14 @@ class RhythmTrainStatAct : BaseActivity(), View.OnClickListener {
             params.getScaledWidth(412f)
         )
         tvTimeLine1.gravity = Gravity.END or Gravity.CENTER_VERTICAL
-        // Auto-size shrinks the text in 1-pixel steps from the scaled maximum down to 9. The last
-        // argument, 0, is TypedValue.COMPLEX_UNIT_PX, so the sizes are in pixels.
+        // Auto-size shrinks the text in 1-pixel steps from the scaled maximum down to 9. The sizes
+        // are in pixels.
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
             tvTimeLine1,
             9,
             params.getScaledWidth(22f),
             1,
-            0
+            TypedValue.COMPLEX_UNIT_PX
         )
         contentLayout.addView(tvTimeLine1)
 
@@ -344,7 +345,7 @@ class RhythmTrainStatAct : BaseActivity(), View.OnClickListener {
             9,
             params.getScaledWidth(22f),
             1,
-            0
+            TypedValue.COMPLEX_UNIT_PX
         )
         contentLayout.addView(tvTimeLine2)
 
@@ -409,7 +410,7 @@ class RhythmTrainStatAct : BaseActivity(), View.OnClickListener {
             9,
             scaler.getScaledWidth(50f),
             1,
-            0
+            TypedValue.COMPLEX_UNIT_PX
         )
         tvDayTime.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
         dayTimeBlock.addView(tvDayTime)
@@ -429,7 +430,7 @@ class RhythmTrainStatAct : BaseActivity(), View.OnClickListener {
             9,
             scaler.getScaledWidth(24f),
             1,
-            0
+            TypedValue.COMPLEX_UNIT_PX
         )
         dayLabel.text = getString(R.string.rhythm_train_stat_day)
         dayTimeBlock.addView(dayLabel)
@@ -451,7 +452,7 @@ class RhythmTrainStatAct : BaseActivity(), View.OnClickListener {
             9,
             scaler.getScaledWidth(24f),
             1,
-            0
+            TypedValue.COMPLEX_UNIT_PX
         )
         summarySection.addView(tvReferLast)
 
@@ -483,7 +484,7 @@ class RhythmTrainStatAct : BaseActivity(), View.OnClickListener {
             9,
             scaler.getScaledWidth(50f),
             1,
-            0
+            TypedValue.COMPLEX_UNIT_PX
         )
         tvWeekTime.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
         weekTimeBlock.addView(tvWeekTime)
@@ -503,7 +504,7 @@ class RhythmTrainStatAct : BaseActivity(), View.OnClickListener {
             9,
             scaler.getScaledWidth(24f),
             1,
-            0
+            TypedValue.COMPLEX_UNIT_PX
         )
         weekLabel.text = getString(R.string.rhythm_train_stat_week)
         weekTimeBlock.addView(weekLabel)
@@ -536,7 +537,7 @@ class RhythmTrainStatAct : BaseActivity(), View.OnClickListener {
             9,
             scaler.getScaledWidth(50f),
             1,
-            0
+            TypedValue.COMPLEX_UNIT_PX
         )
         tvTotalTime.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
         totalTimeBlock.addView(tvTotalTime)
@@ -556,7 +557,7 @@ class RhythmTrainStatAct : BaseActivity(), View.OnClickListener {
             9,
             scaler.getScaledWidth(24f),
             1,
-            0
+            TypedValue.COMPLEX_UNIT_PX
         )
         totalLabel.text = getString(R.string.rhythm_train_stat_total)
         totalTimeBlock.addView(totalLabel)
@@ -657,7 +658,7 @@ class RhythmTrainStatAct : BaseActivity(), View.OnClickListener {
             9,
             params.getScaledWidth(24f),
             1,
-            0
+            TypedValue.COMPLEX_UNIT_PX
         )
         label.gravity = Gravity.CENTER
         label.setTextColor(
@@ -1263,9 +1264,9 @@ class RhythmTrainStatAct : BaseActivity(), View.OnClickListener {
             params.noMargin
         )
         tvTimeInfo.setTextColor(Color.WHITE)
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, the same pixel unit used by the auto-size call
+        // TypedValue.COMPLEX_UNIT_PX is the same pixel unit used by the auto-size call
         // below, which can shrink the text to 6 px.
-        tvTimeInfo.setTextSize(0, params.scaleWidth(20f))
+        tvTimeInfo.setTextSize(TypedValue.COMPLEX_UNIT_PX, params.scaleWidth(20f))
         tvTimeInfo.includeFontPadding = false
         tvTimeInfo.setPadding(
             params.getScaledWidth(20f),
@@ -1285,7 +1286,7 @@ class RhythmTrainStatAct : BaseActivity(), View.OnClickListener {
             6,
             params.getScaledWidth(20f),
             1,
-            0
+            TypedValue.COMPLEX_UNIT_PX
         )
         contentLayout.addView(tvTimeInfo)
         return rootLayout

@@ -172,7 +172,7 @@ class TencentLivePlayerAct : BaseActivity() {
             // configFloatWindow.
             override fun onStartFloatWindowPlay() {
                 val intent = Intent("android.intent.action.MAIN")
-                intent.setFlags(0x10000000)
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 intent.addCategory("android.intent.category.HOME")
                 startActivity(intent)
             }
