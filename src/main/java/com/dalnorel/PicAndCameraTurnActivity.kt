@@ -1,6 +1,7 @@
 package com.dalnorel
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
@@ -111,7 +112,7 @@ class PicAndCameraTurnActivity : AppCompatActivity() {
         var allGranted = false
         // An empty grantResults leaves the flag false, but the camera is not launched then.
         for (i in grantResults.indices) {
-            if (grantResults[i] == -1) {
+            if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 allGranted = true
             }
         }

@@ -428,8 +428,8 @@ class MsgSlcNoticeActivity : BaseActivity() {
             ParamsUtil.getInstance15().noMargin,
             constraints
         )
-        // Orientation 1 is vertical; false means not reversed.
-        rv.layoutManager = KLinearLayoutManager(getHostActivity(), 1, false)
+        // false means not reversed.
+        rv.layoutManager = KLinearLayoutManager(getHostActivity(), RecyclerView.VERTICAL, false)
         rvAdp = MsgSlcNoticeAdp(getHostActivity())
         rv.adapter = rvAdp
         contentRl.addView(rv)

@@ -91,8 +91,8 @@ public class ZgTcLiveCmmtAndShopLayout extends FrameLayout {
         RelativeLayout.LayoutParams paramList = new RelativeLayout.LayoutParams(this.commentListWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.commentList.setLayoutParams(paramList);
         this.container.addView(this.commentList);
-        // 1 is vertical orientation, and false means not reversed.
-        this.layoutManager =  new LinearLayoutManager(paramContext, 1, false);
+        // false means not reversed.
+        this.layoutManager =  new LinearLayoutManager(paramContext, LinearLayoutManager.VERTICAL, false);
         this.commentList.setLayoutManager(this.layoutManager);
         //评论列表的适配器
         this.adapter = new ZgTcLiveCmmtAdapter(paramContext, false);

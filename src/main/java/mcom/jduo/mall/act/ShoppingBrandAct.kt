@@ -74,7 +74,7 @@ class ShoppingBrandAct : BaseActivity(), View.OnClickListener {
         p.applyLayoutParamsByType(p.getTypeLinear(), line, p.getMatchParent(), p.getScaledHeight(1f), p.getNoMargin(), p.getNoMargin())
         root.addView(line)
         val tabBar = LinearLayout(hostActivity)
-        tabBar.orientation = 0
+        tabBar.orientation = LinearLayout.HORIZONTAL
         tabBar.gravity = Gravity.CENTER_VERTICAL
         p.applyLayoutParamsByType(p.getTypeLinear(), tabBar, p.getMatchParent(), p.getScaledHeight(110f), p.getNoMargin(), p.getNoMargin())
         tabBar.setBackgroundColor(-0x1)
@@ -83,7 +83,7 @@ class ShoppingBrandAct : BaseActivity(), View.OnClickListener {
         divider.setSize(p.getScaledWidth(2f), p.getScaledHeight(30f))
         divider.setColor(-0x272728)
         val rankLayout = LinearLayout(hostActivity)
-        rankLayout.orientation = 0
+        rankLayout.orientation = LinearLayout.HORIZONTAL
         rankLayout.gravity = Gravity.CENTER_VERTICAL
         val rankLp = p.getTypeLinear()
         p.applyLayoutParamsByType(rankLp, rankLayout, p.getWrapContent(), p.getMatchParent(), p.getScaledWidth(30f), p.getNoMargin())
@@ -117,7 +117,7 @@ class ShoppingBrandAct : BaseActivity(), View.OnClickListener {
         rankLayout.addView(news)
         val pricesBox = LinearLayout(hostActivity)
         llPrice = pricesBox
-        pricesBox.orientation = 0
+        pricesBox.orientation = LinearLayout.HORIZONTAL
         pricesBox.gravity = Gravity.CENTER
         val priceBoxType = p.getTypeLinear()
         p.applyLayoutParamsByType(priceBoxType, pricesBox, p.getScaledWidth(136f), p.getMatchParent(), p.getNoMargin(), p.getNoMargin())

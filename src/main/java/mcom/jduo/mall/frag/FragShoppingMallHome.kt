@@ -622,9 +622,9 @@ class FragShoppingMallHome : BaseFragment(), View.OnClickListener {
         refreshLayout.setEnableScrollContentWhenLoaded(true)
         refreshLayout.setEnableOverScrollDrag(true)
         goodsNoDataView.setNoDataOneText("还没有商品")
-        // Orientation 0 is horizontal, so the ad row scrolls sideways; the brand row below uses
+        // The ad row scrolls sideways; the brand row below uses
         // the same setting.
-        adRecyclerView.setLayoutManager(LinearLayoutManager(getFragmentContext(), 0, false))
+        adRecyclerView.setLayoutManager(LinearLayoutManager(getFragmentContext(), LinearLayoutManager.HORIZONTAL, false))
         adapter = MallShopAdAdp(getFragmentContext())
         adRecyclerView.setAdapter(adapter)
         // Outer edges get a wider gap than the spacing between items
@@ -654,7 +654,7 @@ class FragShoppingMallHome : BaseFragment(), View.OnClickListener {
                 rect.right = right
             }
         })
-        brandRecyclerView.setLayoutManager(LinearLayoutManager(getFragmentContext(), 0, false))
+        brandRecyclerView.setLayoutManager(LinearLayoutManager(getFragmentContext(), LinearLayoutManager.HORIZONTAL, false))
         brandAdapter = MallShopBrandAdp(getFragmentContext())
         brandRecyclerView.setAdapter(brandAdapter)
         brandRecyclerView.addItemDecoration(
