@@ -7,11 +7,11 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorlelor.shr.d.CachedHeaderViewProvider;
-import com.dorlelor.shr.d.HeaderViewProvider;
-import com.dorlelor.shr.f.StickyHeaderDecoration;
-import com.dorlelor.shr.g.LinearOrientationProvider;
-import com.dorlelor.shr.g.OrientationProvider;
+import com.dorlelor.shr.caching.CachedHeaderViewProvider;
+import com.dorlelor.shr.caching.HeaderViewProvider;
+import com.dorlelor.shr.rendering.StickyHeaderDecoration;
+import com.dorlelor.shr.util.LinearOrientationProvider;
+import com.dorlelor.shr.util.OrientationProvider;
 
 /**
  * Sticky section headers for a LinearLayoutManager list: each row that starts a new header id gets

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dorlelor.views.view_common.kankanwheelviews.g.WheelAdapter;
+import com.dorlelor.views.view_common.kankanwheelviews.adapters.WheelAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.dorlelor.views.view_common.kankanwheelviews.g.WheelAdapter;
+import com.dorlelor.views.view_common.kankanwheelviews.adapters.WheelAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

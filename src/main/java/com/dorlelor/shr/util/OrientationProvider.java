@@ -1,4 +1,4 @@
-package com.dorlelor.shr.g;
+package com.dorlelor.shr.util;
 
 import androidx.recyclerview.widget.RecyclerView;
 

@@ -2,7 +2,7 @@
  * Contract for supplying item views to a wheel widget: it reports the item count, builds a view
  * per position or an empty placeholder, and accepts data-set observers.
  */
-package com.dorlelor.views.view_common.kankanwheelviews.g;
+package com.dorlelor.views.view_common.kankanwheelviews.adapters;
 
 import android.database.DataSetObserver;
 import android.view.View;

@@ -1,4 +1,4 @@
-package com.dorlelor.shr.e;
+package com.dorlelor.shr.calculation;
 
 import android.graphics.Rect;
 import android.view.View;

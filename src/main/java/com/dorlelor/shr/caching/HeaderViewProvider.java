@@ -1,4 +1,4 @@
-package com.dorlelor.shr.d;
+package com.dorlelor.shr.caching;
 
 import android.view.View;
 

@@ -1,4 +1,4 @@
-package com.dorlelor.shr.f;
+package com.dorlelor.shr.rendering;
 
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -7,8 +7,8 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorlelor.shr.e.HeaderOffsetCalculator;
-import com.dorlelor.shr.g.OrientationProvider;
+import com.dorlelor.shr.calculation.HeaderOffsetCalculator;
+import com.dorlelor.shr.util.OrientationProvider;
 
 /**
  * Draws a header view at a given offset, clipped to the list's padded area when the layout manager

@@ -1,4 +1,4 @@
-package com.dorlelor.shr.d;
+package com.dorlelor.shr.caching;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlelor.shr.StickyHeaderAdapter;
-import com.dorlelor.shr.g.OrientationProvider;
+import com.dorlelor.shr.util.OrientationProvider;
 
 /**
  * Creates one header view per header id and keeps it, so every position sharing an id draws the
