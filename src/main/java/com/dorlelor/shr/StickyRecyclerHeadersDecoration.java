@@ -44,7 +44,7 @@ public class StickyRecyclerHeadersDecoration extends RecyclerView.ItemDecoration
     }
 
     private boolean vertical(RecyclerView parent) {
-        return orientationProvider.getOrientation2(parent) == LinearLayoutManager.VERTICAL;
+        return orientationProvider.getOrientation(parent) == LinearLayoutManager.VERTICAL;
     }
 
     @Override

@@ -51,7 +51,7 @@ public class CachedHeaderViewProvider implements HeaderViewProvider {
 
             // The scroll axis is UNSPECIFIED so the header takes its natural length; the cross
             // axis is pinned to the list size.
-            if (orientationProvider.getOrientation2(parent) == LinearLayoutManager.VERTICAL) {
+            if (orientationProvider.getOrientation(parent) == LinearLayoutManager.VERTICAL) {
                 widthSpec = View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY);
                 heightSpec = View.MeasureSpec.makeMeasureSpec(parent.getHeight(), View.MeasureSpec.UNSPECIFIED);
             } else {

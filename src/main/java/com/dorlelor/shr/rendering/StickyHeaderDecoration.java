@@ -41,7 +41,7 @@ public class StickyHeaderDecoration {
 
         // Vertical lists trim the right edge but keep the full padded height; horizontal lists do
         // the reverse.
-        if (orientationProvider.getOrientation2(recyclerView) == LinearLayoutManager.VERTICAL) {
+        if (orientationProvider.getOrientation(recyclerView) == LinearLayoutManager.VERTICAL) {
             outRect.set(left, top, right, recyclerView.getHeight() - recyclerView.getPaddingBottom());
         } else {
             outRect.set(left, top, recyclerView.getWidth() - recyclerView.getPaddingRight(), bottom);

@@ -10,7 +10,7 @@ public interface OrientationProvider {
     /**
      * @return RecyclerView当前的方向
      */
-    int getOrientation2(RecyclerView recyclerView);
+    int getOrientation(RecyclerView recyclerView);
 
     /**
      * @return true如果RecyclerView被反转
