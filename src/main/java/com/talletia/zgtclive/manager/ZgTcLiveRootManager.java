@@ -166,33 +166,33 @@ public class ZgTcLiveRootManager {
 
     }
 
-    private boolean isSendAllowed(int what, int arg1, int arg2, Object object) {
+    private boolean isSendAllowed(int what, int innerCmd, int liveId, Object object) {
         boolean ret = true;
         if (what == 10000) {
-            if (arg1 == 10100) {
-                if (isRoomValid(what, arg1, arg2)) {
+            if (innerCmd == 10100) {
+                if (isRoomValid(what, innerCmd, liveId)) {
                     ret = true;
                 } else {
                     ret = false;
                 }
-            } else if (arg1 == 10101) {
-                if (isRoomValid(what, arg1, arg2)) {
+            } else if (innerCmd == 10101) {
+                if (isRoomValid(what, innerCmd, liveId)) {
                     ret = true;
                 } else {
                     ret = false;
                 }
-            } else if (arg1 == 10005) {
+            } else if (innerCmd == 10005) {
                 ret = true;
-            } else if (arg1 == 10001) {
-                if (isRoomValid(what, arg1, arg2)) {
+            } else if (innerCmd == 10001) {
+                if (isRoomValid(what, innerCmd, liveId)) {
                     ret = true;
                 } else {
                     ret = false;
                 }
-            } else if (arg1 == 10004) {
+            } else if (innerCmd == 10004) {
                 ret = true;
-            } else if (arg1 == 3) {
-                if (isRoomValid(what, arg1, arg2)) {
+            } else if (innerCmd == 3) {
+                if (isRoomValid(what, innerCmd, liveId)) {
                     ret = true;
                 } else {
                     ret = false;
@@ -212,13 +212,13 @@ public class ZgTcLiveRootManager {
         LiveDataManager.getInstance().loadExpressions(true);
     }
 
-    private boolean isRoomValid(int what, int arg1, int arg2) {
+    private boolean isRoomValid(int what, int innerCmd, int liveId) {
         if (!isInRoom()) {
-            LogUtils.i("ZgTcLiveRootManager", "房间不存在，不再发送" + what + "_" + arg1 + "_" + arg2);
+            LogUtils.i("ZgTcLiveRootManager", "房间不存在，不再发送" + what + "_" + innerCmd + "_" + liveId);
             return false;
         }
-        if (arg2 != LiveDataManager.getInstance().getLiveId()) {
-            LogUtils.i("ZgTcLiveRootManager", "房间不一致，不再发送" + what + "_" + arg1 + "_" + arg2);
+        if (liveId != LiveDataManager.getInstance().getLiveId()) {
+            LogUtils.i("ZgTcLiveRootManager", "房间不一致，不再发送" + what + "_" + innerCmd + "_" + liveId);
             return false;
         }
         return true;
@@ -1762,9 +1762,9 @@ public class ZgTcLiveRootManager {
                                 }
                                 if (lvMgr != null) {
                                     LogUtils.i("ZgTcLiveRootManager", "收到token1");
-                                    Object obj = msg.obj;
-                                    if (obj != null) {
-                                        String token = (String) obj;
+                                    Object payload = msg.obj;
+                                    if (payload != null) {
+                                        String token = (String) payload;
                                         if (!TextUtils.isEmpty(token)) {
                                             lvMgr.onGroupStateChanged(token);
                                             break;
@@ -1859,9 +1859,9 @@ public class ZgTcLiveRootManager {
                     LogUtils.i("ZgTcLiveRootManager", "收到token");
                     if (lvMgr != null) {
                         LogUtils.i("ZgTcLiveRootManager", "收到token1");
-                        Object obj = msg.obj;
-                        if (obj != null) {
-                            String token = (String) obj;
+                        Object payload = msg.obj;
+                        if (payload != null) {
+                            String token = (String) payload;
                             LogUtils.i("ZgTcLiveRootManager", "收到token2");
                             if (!TextUtils.isEmpty(token)) {
                                 LogUtils.i("ZgTcLiveRootManager", "收到token3");
@@ -1901,9 +1901,9 @@ public class ZgTcLiveRootManager {
                     switch (what) {
                         case 20001: {
                             // 接收到的消息
-                            Object obj = msg.obj;
-                            if (obj instanceof String) {
-                                ZgTcLiveMessage liveMessage = LiveMessageBuilder.parseMessage((String) obj);
+                            Object payload = msg.obj;
+                            if (payload instanceof String) {
+                                ZgTcLiveMessage liveMessage = LiveMessageBuilder.parseMessage((String) payload);
                                 LogUtils.e("ZgTcLiveRootManager", "接收到的消息:" + liveMessage.toString());
                                 LogUtils.i("ZgTcLiveRootManager", "当前消息需要处理");
                                 String text = "";
@@ -2233,9 +2233,9 @@ public class ZgTcLiveRootManager {
                         }
                         case 20002: {
                             // 发送的消息
-                            Object obj = msg.obj;
-                            if (obj instanceof String) {
-                                ZgTcLiveMessage liveMessage = LiveMessageBuilder.parseMessage((String) obj);
+                            Object payload = msg.obj;
+                            if (payload instanceof String) {
+                                ZgTcLiveMessage liveMessage = LiveMessageBuilder.parseMessage((String) payload);
                                 LogUtils.e("ZgTcLiveRootManager", "发送的消息:" + liveMessage);
                                 if (liveMessage != null) {
                                     if (liveMessage.getType() < 20 && !isInRoom()) {
@@ -2328,9 +2328,9 @@ public class ZgTcLiveRootManager {
                             break;
                         case 20004:
                         case 20133: {
-                            Object obj = msg.obj;
-                            if (obj instanceof ZgTcLiveMessage) {
-                                ZgTcLiveMessage message = (ZgTcLiveMessage) obj;
+                            Object payload = msg.obj;
+                            if (payload instanceof ZgTcLiveMessage) {
+                                ZgTcLiveMessage message = (ZgTcLiveMessage) payload;
                                 ZgTcLiveRootLayout layout = rootLayout;
                                 if (layout.liveMode != 0 && layout.liveMode != 2) {
                                     layout.vCmmtAndShopLayout.giftAnimTitleLayout.setDataToView(message);

@@ -115,10 +115,10 @@ public class ZgTcLiveGiftAnimBigView extends View {
                                     }
                                     // h_zip frames fill landscapeUrls; a null listing leaves the
                                     // list as it was.
-                                    List<String> str3=FileUtils.listPngFiles(oupath, true);
-                                    if(str3!=null) {
-                                        landscapeUrls = str3;
-                                        LogUtils.e("ZgTcLiveGiftAnimBigView", "str3=" + str3.size() + "oupath" + oupath);
+                                    List<String> frameFiles=FileUtils.listPngFiles(oupath, true);
+                                    if(frameFiles!=null) {
+                                        landscapeUrls = frameFiles;
+                                        LogUtils.e("ZgTcLiveGiftAnimBigView", "str3=" + frameFiles.size() + "oupath" + oupath);
                                     }
                                 }
                                 //竖屏文件
@@ -130,10 +130,10 @@ public class ZgTcLiveGiftAnimBigView extends View {
                                         oupath= FileUtils.ensureDirPath("jpgift") + File.separator + ss;
                                         LogUtils.i("ZgTcLiveGiftAnimBigView","启用新地址");
                                     }
-                                    List<String> str3=FileUtils.listPngFiles(oupath, true);
-                                    if(str3!=null) {
-                                        portraitUrls = str3;
-                                        LogUtils.e("ZgTcLiveGiftAnimBigView", "str3=" + str3.size() + "oupath" + oupath);
+                                    List<String> frameFiles=FileUtils.listPngFiles(oupath, true);
+                                    if(frameFiles!=null) {
+                                        portraitUrls = frameFiles;
+                                        LogUtils.e("ZgTcLiveGiftAnimBigView", "str3=" + frameFiles.size() + "oupath" + oupath);
                                     }
                                 }
 
@@ -503,16 +503,16 @@ public class ZgTcLiveGiftAnimBigView extends View {
             if(!TextUtils.isEmpty(config)) {
                  // Only the leading quote is required; a trailing one is stripped only if present.
                  if(config.startsWith("\"")) {
-                    String str1 = config.substring(1);
-                    LogUtils.e(tag,"str1="+str1);
-                    if(str1.endsWith("\"")) {
-                        String str2 = str1.substring(0, str1.length() - 1);
-                        LogUtils.e(tag,"str2="+str2);
-                        config = str2;
+                    String withoutLeadingQuote = config.substring(1);
+                    LogUtils.e(tag,"str1="+withoutLeadingQuote);
+                    if(withoutLeadingQuote.endsWith("\"")) {
+                        String unquoted = withoutLeadingQuote.substring(0, withoutLeadingQuote.length() - 1);
+                        LogUtils.e(tag,"str2="+unquoted);
+                        config = unquoted;
                     }
                     else
                     {
-                        config = str1;
+                        config = withoutLeadingQuote;
                     }
                 }
 
