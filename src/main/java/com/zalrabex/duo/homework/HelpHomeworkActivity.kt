@@ -796,15 +796,15 @@ class HelpHomeworkActivity : BaseActivity(), View.OnClickListener {
             val len = jsonArray.length()
             if (len > 0) {
                 for (i in 0 until len) {
-                    val obj = jsonArray.optJSONObject(i)
-                    if (obj != null) {
-                        val hwJsonUrl = obj.optString("json_url")
-                        val hwName = obj.optString("name")
-                        val hwCoverUrl = obj.optString("res_url")
-                        val hwId = obj.optString("number")
-                        val hwAudioUrl = obj.optString("hw_json")
-                        val isVip = obj.optInt("is_vip")
-                        val isUnlock = obj.optInt("is_unlock")
+                    val itemJson = jsonArray.optJSONObject(i)
+                    if (itemJson != null) {
+                        val hwJsonUrl = itemJson.optString("json_url")
+                        val hwName = itemJson.optString("name")
+                        val hwCoverUrl = itemJson.optString("res_url")
+                        val hwId = itemJson.optString("number")
+                        val hwAudioUrl = itemJson.optString("hw_json")
+                        val isVip = itemJson.optInt("is_vip")
+                        val isUnlock = itemJson.optInt("is_unlock")
 
                         val hwType: Int
                         if (hwJsonUrl == "video") {
@@ -812,7 +812,7 @@ class HelpHomeworkActivity : BaseActivity(), View.OnClickListener {
                         } else {
                             // HomeWorkType maps to the adapter type as follows: "0" and "1" to 1,
                             // "2" to 3, "3" to 2, "4" to 0. Any other value maps to -2.
-                            when (obj.optString("HomeWorkType")) {
+                            when (itemJson.optString("HomeWorkType")) {
                                 "0" -> hwType = 1
                                 "1" -> hwType = 1
                                 "2" -> hwType = 3
@@ -871,15 +871,15 @@ class HelpHomeworkActivity : BaseActivity(), View.OnClickListener {
             val len = jsonArray.length()
             if (len > 0) {
                 for (i in 0 until len) {
-                    val obj = jsonArray.optJSONObject(i)
-                    if (obj != null) {
-                        val hwJsonUrl = obj.optString("json_url")
-                        val hwName = obj.optString("name")
-                        val hwCoverUrl = obj.optString("res_url")
-                        val hwId = obj.optString("id")
-                        val rhCourseId = obj.optString("resource_category_id")
-                        val isVip = obj.optInt("is_vip")
-                        val isUnlock = obj.optInt("is_unlock")
+                    val itemJson = jsonArray.optJSONObject(i)
+                    if (itemJson != null) {
+                        val hwJsonUrl = itemJson.optString("json_url")
+                        val hwName = itemJson.optString("name")
+                        val hwCoverUrl = itemJson.optString("res_url")
+                        val hwId = itemJson.optString("id")
+                        val rhCourseId = itemJson.optString("resource_category_id")
+                        val isVip = itemJson.optInt("is_vip")
+                        val isUnlock = itemJson.optInt("is_unlock")
 
                         val hwType: Int
                         if (hwJsonUrl == "video") {
@@ -939,15 +939,15 @@ class HelpHomeworkActivity : BaseActivity(), View.OnClickListener {
             val len = jsonArray.length()
             if (len > 0) {
                 for (i in 0 until len) {
-                    val obj = jsonArray.optJSONObject(i)
-                    if (obj != null) {
-                        val hwJsonUrl = obj.optString("json_url")
-                        val hwName = obj.optString("name")
-                        val hwCoverUrl = obj.optString("res_url")
-                        val hwId = obj.optString("id")
-                        val rhCourseId = obj.optString("resource_category_id")
-                        val isVip = obj.optInt("is_vip")
-                        val isUnlock = obj.optInt("is_unlock")
+                    val itemJson = jsonArray.optJSONObject(i)
+                    if (itemJson != null) {
+                        val hwJsonUrl = itemJson.optString("json_url")
+                        val hwName = itemJson.optString("name")
+                        val hwCoverUrl = itemJson.optString("res_url")
+                        val hwId = itemJson.optString("id")
+                        val rhCourseId = itemJson.optString("resource_category_id")
+                        val isVip = itemJson.optInt("is_vip")
+                        val isUnlock = itemJson.optInt("is_unlock")
 
                         val hwType: Int
                         if (hwJsonUrl == "video") {
@@ -993,21 +993,21 @@ class HelpHomeworkActivity : BaseActivity(), View.OnClickListener {
             val len = jsonArray.length()
             if (len > 0) {
                 for (i in 0 until len) {
-                    val obj = jsonArray.optJSONObject(i)
-                    if (obj != null) {
-                        val hwJsonUrl = obj.optString("json_url")
-                        val hwName = obj.optString("name")
-                        val hwCoverUrl = obj.optString("res_url")
-                        val hwId = obj.optString("number")
-                        val hwAudioUrl = obj.optString("hw_json")
-                        val isVip = obj.optInt("is_vip")
-                        val isUnlock = obj.optInt("is_unlock")
+                    val itemJson = jsonArray.optJSONObject(i)
+                    if (itemJson != null) {
+                        val hwJsonUrl = itemJson.optString("json_url")
+                        val hwName = itemJson.optString("name")
+                        val hwCoverUrl = itemJson.optString("res_url")
+                        val hwId = itemJson.optString("number")
+                        val hwAudioUrl = itemJson.optString("hw_json")
+                        val isVip = itemJson.optInt("is_vip")
+                        val isUnlock = itemJson.optInt("is_unlock")
 
                         val hwType: Int
                         if (hwJsonUrl == "video") {
                             hwType = 4
                         } else {
-                            when (obj.optString("HomeWorkType")) {
+                            when (itemJson.optString("HomeWorkType")) {
                                 "0" -> hwType = 1
                                 "1" -> hwType = 1
                                 "2" -> hwType = 3

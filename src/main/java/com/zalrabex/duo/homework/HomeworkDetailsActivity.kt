@@ -1103,15 +1103,15 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
             if (count > 0) {
                 var i = 0
                 while (i < count) {
-                    val obj = jsonArray.optJSONObject(i)
-                    if (obj != null) {
-                        val hwJson = obj.optString("json_url")
-                        val title = obj.optString("name")
-                        val resource = obj.optString("res_url")
-                        val id = obj.optString("number")
-                        val multipleChoiceData = obj.optString("hw_json")
-                        val isVip = obj.optInt("is_vip")
-                        val isUnlock = obj.optInt("is_unlock")
+                    val itemJson = jsonArray.optJSONObject(i)
+                    if (itemJson != null) {
+                        val hwJson = itemJson.optString("json_url")
+                        val title = itemJson.optString("name")
+                        val resource = itemJson.optString("res_url")
+                        val id = itemJson.optString("number")
+                        val multipleChoiceData = itemJson.optString("hw_json")
+                        val isVip = itemJson.optInt("is_vip")
+                        val isUnlock = itemJson.optInt("is_unlock")
                         var subTitle = ""
                         var type = -2
 
@@ -1119,11 +1119,11 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
                         // HomeWorkType. Only these rows read subtitle_url.
                         if (hwJson == "video") {
                             type = 4
-                            subTitle = obj.optString("subtitle_url")
+                            subTitle = itemJson.optString("subtitle_url")
                         } else {
                             // HomeWorkType codes map as "0" and "1" → 1, "2" → 3, "3" → 2, and "4"
                             // → 0. Any other code keeps type -2, which matches no click branch.
-                            when (obj.optString("HomeWorkType")) {
+                            when (itemJson.optString("HomeWorkType")) {
                                 "0" -> type = 1
                                 "1" -> type = 1
                                 "2" -> type = 3
@@ -1163,23 +1163,23 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
             if (count > 0) {
                 var i = 0
                 while (i < count) {
-                    val obj = jsonArray.optJSONObject(i)
-                    if (obj != null) {
-                        val hwJson = obj.optString("json_url")
-                        val title = obj.optString("name")
-                        val resource = obj.optString("res_url")
-                        val id = obj.optString("number")
-                        val multipleChoiceData = obj.optString("hw_json")
-                        val isVip = obj.optInt("is_vip")
-                        val isUnlock = obj.optInt("is_unlock")
+                    val itemJson = jsonArray.optJSONObject(i)
+                    if (itemJson != null) {
+                        val hwJson = itemJson.optString("json_url")
+                        val title = itemJson.optString("name")
+                        val resource = itemJson.optString("res_url")
+                        val id = itemJson.optString("number")
+                        val multipleChoiceData = itemJson.optString("hw_json")
+                        val isVip = itemJson.optInt("is_vip")
+                        val isUnlock = itemJson.optInt("is_unlock")
                         var subTitle = ""
                         var type = -2
 
                         if (hwJson == "video") {
                             type = 4
-                            subTitle = obj.optString("subtitle_url")
+                            subTitle = itemJson.optString("subtitle_url")
                         } else {
-                            when (obj.optString("HomeWorkType")) {
+                            when (itemJson.optString("HomeWorkType")) {
                                 "0" -> type = 1
                                 "1" -> type = 1
                                 "2" -> type = 3
@@ -1236,21 +1236,21 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
             if (count > 0) {
                 var i = 0
                 while (i < count) {
-                    val obj = jsonArray.optJSONObject(i)
-                    if (obj != null) {
-                        val hwJson = obj.optString("json_url")
-                        val title = obj.optString("name")
-                        val resource = obj.optString("res_url")
-                        val id = obj.optString("id")
-                        val categoryId = obj.optString("resource_category_id")
-                        val isVip = obj.optInt("is_vip")
-                        val isUnlock = obj.optInt("is_unlock")
+                    val itemJson = jsonArray.optJSONObject(i)
+                    if (itemJson != null) {
+                        val hwJson = itemJson.optString("json_url")
+                        val title = itemJson.optString("name")
+                        val resource = itemJson.optString("res_url")
+                        val id = itemJson.optString("id")
+                        val categoryId = itemJson.optString("resource_category_id")
+                        val isVip = itemJson.optInt("is_vip")
+                        val isUnlock = itemJson.optInt("is_unlock")
                         var subTitle = ""
                         var type = -2
 
                         if (hwJson == "video") {
                             type = 4
-                            subTitle = obj.optString("subtitle_url")
+                            subTitle = itemJson.optString("subtitle_url")
                         } else {
                             // Category "1" → type 5 and "2" → type 0. Other categories keep -2.
                             if (categoryId == "1") type = 5
@@ -1287,21 +1287,21 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
             if (count > 0) {
                 var i = 0
                 while (i < count) {
-                    val obj = jsonArray.optJSONObject(i)
-                    if (obj != null) {
-                        val hwJson = obj.optString("json_url")
-                        val title = obj.optString("name")
-                        val resource = obj.optString("res_url")
-                        val id = obj.optString("id")
-                        val categoryId = obj.optString("resource_category_id")
-                        val isVip = obj.optInt("is_vip")
-                        val isUnlock = obj.optInt("is_unlock")
+                    val itemJson = jsonArray.optJSONObject(i)
+                    if (itemJson != null) {
+                        val hwJson = itemJson.optString("json_url")
+                        val title = itemJson.optString("name")
+                        val resource = itemJson.optString("res_url")
+                        val id = itemJson.optString("id")
+                        val categoryId = itemJson.optString("resource_category_id")
+                        val isVip = itemJson.optInt("is_vip")
+                        val isUnlock = itemJson.optInt("is_unlock")
                         var type = -2
                         var subTitle = ""
 
                         if (hwJson == "video") {
                             type = 4
-                            subTitle = obj.optString("subtitle_url")
+                            subTitle = itemJson.optString("subtitle_url")
                         } else {
                             if (categoryId == "1") type = 5
                             if (categoryId == "2") type = 0
@@ -2549,13 +2549,13 @@ class HomeworkDetailsActivity : BaseActivity(), View.OnClickListener {
                 if (uploadedVideoSize > 0) {
                     // The loop does not stop at a match, so if several entries share the id and
                     // isPromote flag, the last one found is replaced.
-                    for (z in 0..<uploadedVideoSize) {
-                        val uploadVideo = uploadedVideos[z]
+                    for (position in 0..<uploadedVideoSize) {
+                        val uploadVideo = uploadedVideos[position]
                         if (!uploadVideo.id.isEmpty() &&
                             !eventHw.id.isEmpty() &&
                             uploadVideo.id == eventHw.id &&
                             uploadVideo.isPromote == eventHw.isPromote) {
-                            findMatchPosition = z
+                            findMatchPosition = position
                         }
                     }
                 }
