@@ -218,9 +218,9 @@ public class CommonUtils {
     /**
      * 判断字符串是否为整数(可带正负号)<br>
      */
-    public static boolean isInteger(String str) {
+    public static boolean isInteger(String text) {
         Pattern pattern = Pattern.compile("^[-\\+]?[\\d]+$");
-        return pattern.matcher(str).matches();
+        return pattern.matcher(text).matches();
     }
 
     public static String formatMillis(String pattern, long millis) {
@@ -523,14 +523,14 @@ public class CommonUtils {
         }
     }
 
-    public static boolean isStringEqual(String str1, String str2) {
+    public static boolean isStringEqual(String first, String second) {
         boolean equal = false;
         // Null and "" count as equal to each other. Otherwise the two strings must match exactly.
-        if (!TextUtils.isEmpty(str1) && !TextUtils.isEmpty(str2)) {
-            if (str1.equals(str2)) {
+        if (!TextUtils.isEmpty(first) && !TextUtils.isEmpty(second)) {
+            if (first.equals(second)) {
                 equal = true;
             }
-        } else if (TextUtils.isEmpty(str1) && TextUtils.isEmpty(str2)) {
+        } else if (TextUtils.isEmpty(first) && TextUtils.isEmpty(second)) {
             equal = true;
         }
         return equal;
@@ -702,15 +702,15 @@ public class CommonUtils {
     }
 
     public static String trimString(String value) {
-        String str = "";
+        String trimmed = "";
         if (!TextUtils.isEmpty(value)) {
-            str = value.trim();
+            trimmed = value.trim();
             // Null, empty or all-blank input gives "". Otherwise the result is trimmed.
-            if (TextUtils.isEmpty(str)) {
-                str = "";
+            if (TextUtils.isEmpty(trimmed)) {
+                trimmed = "";
             }
         }
-        return str;
+        return trimmed;
     }
 
     public static String formatMoneyFromCents(double cents) {
@@ -869,12 +869,12 @@ public class CommonUtils {
         animatorSet.start();
     }
 
-    public static boolean startsWithText(String str1, String str2) {
+    public static boolean startsWithText(String prefix, String text) {
         try {
-            if (!TextUtils.isEmpty(str1) && !TextUtils.isEmpty(str2)) {
-                // Argument order: true when str2 starts with str1. Empty or null input gives
+            if (!TextUtils.isEmpty(prefix) && !TextUtils.isEmpty(text)) {
+                // Argument order: true when text starts with prefix. Empty or null input gives
                 // false.
-                if (str2.startsWith(str1)) {
+                if (text.startsWith(prefix)) {
                     return true;
                 }
             }
@@ -884,33 +884,33 @@ public class CommonUtils {
         return false;
     }
 
-    public static boolean containsText(String str1, String str2) {
-        // True when str2 contains str1. Empty or null input gives false.
-        return !TextUtils.isEmpty(str1) && !TextUtils.isEmpty(str2) && str2.contains(str1);
+    public static boolean containsText(String part, String text) {
+        // True when text contains part. Empty or null input gives false.
+        return !TextUtils.isEmpty(part) && !TextUtils.isEmpty(text) && text.contains(part);
     }
 
-    public static int indexOfText(String str1, String str2) {
-        // Returns 0 when either string is empty or str1 is absent from str2.
-        if (!TextUtils.isEmpty(str1) && !TextUtils.isEmpty(str2) && str2.contains(str1)) {
-            return str2.indexOf(str1);
+    public static int indexOfText(String part, String text) {
+        // Returns 0 when either string is empty or part is absent from text.
+        if (!TextUtils.isEmpty(part) && !TextUtils.isEmpty(text) && text.contains(part)) {
+            return text.indexOf(part);
         }
         return 0;
     }
 
-    public static String[] splitString(String str1, String str2) {
-        // This splits str1 on str2, with str2 used as a regex. It returns null when str1 does not
-        // contain str2 or either one is empty.
-        if (containsText(str2, str1)) {
-            return str1.split(str2);
+    public static String[] splitString(String text, String regex) {
+        // This splits text on the regular expression regex. It returns null when text does not
+        // contain regex or either one is empty.
+        if (containsText(regex, text)) {
+            return text.split(regex);
         } else {
             return null;
         }
     }
 
-    public static boolean isDigitsOnly(String str) {
+    public static boolean isDigitsOnly(String text) {
         try {
             Pattern pattern = Pattern.compile("[0-9]*");
-            if (pattern.matcher(str).matches()) {
+            if (pattern.matcher(text).matches()) {
                 return true;
             }
         } catch (Exception e) {
@@ -1033,9 +1033,9 @@ public class CommonUtils {
     public static String formatDayOfMonth(long tick) {
         String format = "";
         try {
-            String str = tick + "";
+            String digits = tick + "";
             // Up to 10 digits is taken as seconds, as in formatTimestampDate.
-            if (str.length() < 11) {
+            if (digits.length() < 11) {
                 tick = tick * 1000;
             }
             format = new SimpleDateFormat("dd", Locale.CHINA).format(new Date(tick));
@@ -1069,9 +1069,9 @@ public class CommonUtils {
     public static String formatTimestamp(long tick, String pattern) {
         String format = "";
         try {
-            String str = tick + "";
+            String digits = tick + "";
             // Here the cutoff is 12 digits, so values up to 11 digits are multiplied by 1000.
-            if (str.length() < 12) {
+            if (digits.length() < 12) {
                 tick = tick * 1000;
             }
             format = new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(tick));
@@ -1163,8 +1163,8 @@ public class CommonUtils {
         return isRepeatClick2(delay);
     }
 
-    public static boolean isEqual(String str1, String str2) {
-        return isStringEqual(str1, str2);
+    public static boolean isEqual(String first, String second) {
+        return isStringEqual(first, second);
     }
 
     public static String getTimeStrByDate(Date date, String pattern) {
