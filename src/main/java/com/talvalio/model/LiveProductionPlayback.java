@@ -47,168 +47,168 @@ public final class LiveProductionPlayback
             return BranchId;
         }
 
-        public final void setBranchId(String str) {
-            BranchId = str;
+        public final void setBranchId(String branchId) {
+            BranchId = branchId;
         }
 
         public final String getBranchName() {
             return BranchName;
         }
 
-        public final void setBranchName(String str) {
-            BranchName = str;
+        public final void setBranchName(String branchName) {
+            BranchName = branchName;
         }
 
         public final int getClientNum() {
             return ClientNum;
         }
 
-        public final void setClientNum(int i) {
-            ClientNum = i;
+        public final void setClientNum(int clientNum) {
+            ClientNum = clientNum;
         }
 
         public final String getCoverUrl() {
             return CoverUrl;
         }
 
-        public final void setCoverUrl(String str) {
-            CoverUrl = str;
+        public final void setCoverUrl(String coverUrl) {
+            CoverUrl = coverUrl;
         }
 
         public final String getDdUserId() {
             return DdUserId;
         }
 
-        public final void setDdUserId(String str) {
-            DdUserId = str;
+        public final void setDdUserId(String ddUserId) {
+            DdUserId = ddUserId;
         }
 
         public final long getDuration() {
             return Duration;
         }
 
-        public final void setDuration(long j) {
-            Duration = j;
+        public final void setDuration(long duration) {
+            Duration = duration;
         }
 
         public final long getEndTime() {
             return EndTime;
         }
 
-        public final void setEndTime(long j) {
-            EndTime = j;
+        public final void setEndTime(long endTime) {
+            EndTime = endTime;
         }
 
         public final int getIsDelete() {
             return IsDelete;
         }
 
-        public final void setIsDelete(int i) {
-            IsDelete = i;
+        public final void setIsDelete(int isDelete) {
+            IsDelete = isDelete;
         }
 
         public final int getIsShow() {
             return IsShow;
         }
 
-        public final void setIsShow(int i) {
-            IsShow = i;
+        public final void setIsShow(int isShow) {
+            IsShow = isShow;
         }
 
         public final int getIsVipPlay() {
             return IsVipPlay;
         }
 
-        public final void setIsVipPlay(int i) {
-            IsVipPlay = i;
+        public final void setIsVipPlay(int isVipPlay) {
+            IsVipPlay = isVipPlay;
         }
 
         public final int getLiveId() {
             return LiveId;
         }
 
-        public final void setLiveId(int i) {
-            LiveId = i;
+        public final void setLiveId(int liveId) {
+            LiveId = liveId;
         }
 
         public final String getLivePassword() {
             return LivePassword;
         }
 
-        public final void setLivePassword(String str) {
-            LivePassword = str;
+        public final void setLivePassword(String livePassword) {
+            LivePassword = livePassword;
         }
 
         public final int getMCpId() {
             return MCpId;
         }
 
-        public final void setMCpId(int i) {
-            MCpId = i;
+        public final void setMCpId(int mCpId) {
+            MCpId = mCpId;
         }
 
         public final String getName() {
             return Name;
         }
 
-        public final void setName(String str) {
-            Name = str;
+        public final void setName(String name) {
+            Name = name;
         }
 
         public final int getPlayClientNum() {
             return PlayClientNum;
         }
 
-        public final void setPlayClientNum(int i) {
-            PlayClientNum = i;
+        public final void setPlayClientNum(int playClientNum) {
+            PlayClientNum = playClientNum;
         }
 
         public final String getPlaybackUrl() {
             return PlaybackUrl;
         }
 
-        public final void setPlaybackUrl(String str) {
-            PlaybackUrl = str;
+        public final void setPlaybackUrl(String playbackUrl) {
+            PlaybackUrl = playbackUrl;
         }
 
         public final String getShareUrl() {
             return ShareUrl;
         }
 
-        public final void setShareUrl(String str) {
-            ShareUrl = str;
+        public final void setShareUrl(String shareUrl) {
+            ShareUrl = shareUrl;
         }
 
         public final long getStartTime() {
             return StartTime;
         }
 
-        public final void setStartTime(long j) {
-            StartTime = j;
+        public final void setStartTime(long startTime) {
+            StartTime = startTime;
         }
 
         public final int getUserId() {
             return UserId;
         }
 
-        public final void setUserId(int i) {
-            UserId = i;
+        public final void setUserId(int userId) {
+            UserId = userId;
         }
 
         public final String getUserName() {
             return UserName;
         }
 
-        public final void setUserName(String str) {
-            UserName = str;
+        public final void setUserName(String userName) {
+            UserName = userName;
         }
 
         public final boolean isSelect() {
             return isSelect;
         }
 
-        public final void setSelect(boolean z) {
-            isSelect = z;
+        public final void setSelect(boolean select) {
+            isSelect = select;
         }
 
         /**
