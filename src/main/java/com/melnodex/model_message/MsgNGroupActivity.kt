@@ -225,14 +225,14 @@ class MsgNGroupActivity : BaseActivity(), MsgGroupManager.MsgCallback {
         else m.groupID.isNullOrEmpty() && m.userID == imGroupId
     }
 
-    private fun onChatEvent(what: Int, obj: Any?) {
+    private fun onChatEvent(what: Int, payload: Any?) {
         when (what) {
             // The chat page is drawn: open the session and load its history.
             MsgConstants.groupEventCodeA -> {
                 MsgGroupManager.instance.enterPage(imGroupType, imGroupId, this)
                 MsgGroupManager.instance.loadRoamingMessages(imGroupType, imGroupId, searchKey, localMsgTime)
             }
-            MsgConstants.groupChatEventCode -> if (obj is String) MsgGroupManager.instance.enqueueText(obj)
+            MsgConstants.groupChatEventCode -> if (payload is String) MsgGroupManager.instance.enqueueText(payload)
             MsgConstants.groupMentionEventCode -> {
                 val intent = Intent(this, MsgSlcNoticeActivity::class.java)
                 intent.putExtra("imGroupId", imGroupId)
@@ -241,29 +241,29 @@ class MsgNGroupActivity : BaseActivity(), MsgGroupManager.MsgCallback {
         }
     }
 
-    private fun onItemEvent(what: Int, arg1: Int, obj: Any?) {
+    private fun onItemEvent(what: Int, position: Int, payload: Any?) {
         when (what) {
-            MsgConstants.msgCode -> if (obj is MsgChatItemModel) playAudio(obj, arg1)
-            MsgConstants.signCode -> if (obj is MsgLocalPicModel) showImageLayout.setImage(obj, rootRl.width, rootRl.height)
-            MsgConstants.voteCode -> if (obj is Bundle) showVideo(obj, arg1)
-            MsgConstants.groupEventCodeC -> if (obj is MsgLongClickModel) showMenu(obj)
-            MsgConstants.groupEventCodeD -> onMenuChosen(MsgConstants.groupEventCodeI, obj as? MsgLongClickModel)
-            MsgConstants.groupEventCodeE -> if (obj is MsgUserModel) chatFragment.setExternalEditUser(obj.uid, obj.name)
-            MsgConstants.searchCode -> if (obj is String) {
-                smallLiveRoom = obj
+            MsgConstants.msgCode -> if (payload is MsgChatItemModel) playAudio(payload, position)
+            MsgConstants.signCode -> if (payload is MsgLocalPicModel) showImageLayout.setImage(payload, rootRl.width, rootRl.height)
+            MsgConstants.voteCode -> if (payload is Bundle) showVideo(payload, position)
+            MsgConstants.groupEventCodeC -> if (payload is MsgLongClickModel) showMenu(payload)
+            MsgConstants.groupEventCodeD -> onMenuChosen(MsgConstants.groupEventCodeI, payload as? MsgLongClickModel)
+            MsgConstants.groupEventCodeE -> if (payload is MsgUserModel) chatFragment.setExternalEditUser(payload.uid, payload.name)
+            MsgConstants.searchCode -> if (payload is String) {
+                smallLiveRoom = payload
                 requestSmallLiveInfo()
             }
-            MsgConstants.memberCode -> if (obj is MsgLiveShareModel) requestPractice(obj)
-            MsgConstants.noticeCode -> if (obj is MsgNetZoneModel) {
+            MsgConstants.memberCode -> if (payload is MsgLiveShareModel) requestPractice(payload)
+            MsgConstants.noticeCode -> if (payload is MsgNetZoneModel) {
                 ARouter.getInstance().build("/jduo/DropBoxShareFileAct")
-                    .withString("ShareId", obj.id ?: "")
+                    .withString("ShareId", payload.id ?: "")
                     .withString("FromPage", "chat")
                     .navigation()
             }
-            MsgConstants.addGroupCode, MsgConstants.removeMemberCode, MsgConstants.modifyGroupCode -> if (obj is MsgChatHWModel) {
+            MsgConstants.addGroupCode, MsgConstants.removeMemberCode, MsgConstants.modifyGroupCode -> if (payload is MsgChatHWModel) {
                 ARouter.getInstance().build("/homework/HomeworkDetailsAct")
-                    .withString("ClassId", obj.classId ?: "")
-                    .withString("HomeWorkId", obj.HomeworkId ?: "")
+                    .withString("ClassId", payload.classId ?: "")
+                    .withString("HomeWorkId", payload.HomeworkId ?: "")
                     .navigation()
             }
         }
