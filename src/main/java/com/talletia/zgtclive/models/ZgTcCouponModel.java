@@ -24,26 +24,26 @@ public class ZgTcCouponModel implements Serializable {
     private String message;
     private int ret;
 
-    public static List<ZgTcCouponModel> arrayZgTcCouponModelFromData(String str) {
+    public static List<ZgTcCouponModel> arrayZgTcCouponModelFromData(String json) {
 
         // The anonymous subclass keeps the element type past erasure.
         Type listType = new TypeToken<ArrayList<ZgTcCouponModel>>() {
         }.getType();
 
-        return new Gson().fromJson(str, listType);
+        return new Gson().fromJson(json, listType);
     }
 
-    public static ZgTcCouponModel objectFromData(String str) {
+    public static ZgTcCouponModel objectFromData(String json) {
 
-        return new Gson().fromJson(str, ZgTcCouponModel.class);
+        return new Gson().fromJson(json, ZgTcCouponModel.class);
     }
 
-    public static ZgTcCouponModel objectFromData(String str, String key) {
+    public static ZgTcCouponModel objectFromData(String json, String key) {
 
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
 
-            // A missing key or malformed str lands in the catch and returns null. A Gson parse
+            // A missing key or malformed json lands in the catch and returns null. A Gson parse
             // error is not a JSONException and propagates to the caller.
             return new Gson().fromJson(jsonObject.getString(key), ZgTcCouponModel.class);
         } catch (JSONException e) {

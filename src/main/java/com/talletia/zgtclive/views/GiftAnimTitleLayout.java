@@ -185,23 +185,23 @@ public class GiftAnimTitleLayout extends LinearLayout {
         initViews();
     }
     private int index;
-    public void setDataToView(ZgTcLiveMessage obj) {
-        setDataToViewN(obj);
+    public void setDataToView(ZgTcLiveMessage message) {
+        setDataToViewN(message);
 
     }
     /**
      * A null message is ignored and one without a user is dropped. Once a user is present, content
      * and gift must be non-null.
      */
-    public void setDataToViewN(ZgTcLiveMessage obj) {
-        if(obj == null) {
+    public void setDataToViewN(ZgTcLiveMessage message) {
+        if(message == null) {
             return;
         }
-        ZgTcLiveMessage.UserBean user = obj.getUser();
+        ZgTcLiveMessage.UserBean user = message.getUser();
         if(user != null){
             String uid = user.getUid();
-            String gift_id = obj.getContent().getGift().getGift_id();
-            int continueSend = AppUtils.parseIntSafe(obj.getContent().getGift().getContinueSend());
+            String gift_id = message.getContent().getGift().getGift_id();
+            int continueSend = AppUtils.parseIntSafe(message.getContent().getGift().getContinueSend());
 
 
             // topStart and bottomStart only feed the log line below.
@@ -218,24 +218,24 @@ public class GiftAnimTitleLayout extends LinearLayout {
                         topStart = topIdle;
                         boolean bottomIdle = bottomView.isIdle();
                         bottomStart = bottomIdle;
-                        dispatchMessage(false, topIdle, bottomIdle, uid, gift_id, continueSend, obj);
+                        dispatchMessage(false, topIdle, bottomIdle, uid, gift_id, continueSend, message);
                     } else {
                         bottomStart = bottomView.isIdle();
-                        dispatchMessage(true, false, bottomStart, uid, gift_id, continueSend, obj);
+                        dispatchMessage(true, false, bottomStart, uid, gift_id, continueSend, message);
                     }
                 }else{
 
-                    showInView(bottomView,obj);
+                    showInView(bottomView,message);
                 }
             }else {
                 if(continueSend == 2){
-                    showInView(bottomView,obj);
+                    showInView(bottomView,message);
                 }else {
                     boolean topIdle = topView.isIdle();
                     topStart = topIdle;
                     boolean bottomIdle = bottomView.isIdle();
                     bottomStart = bottomIdle;
-                    dispatchMessage(false, topIdle, bottomIdle, uid, gift_id, continueSend, obj);
+                    dispatchMessage(false, topIdle, bottomIdle, uid, gift_id, continueSend, message);
                 }
             }
             LogUtils.e(tag,"test:"+topStart+"  two:"+bottomStart +"  guid:"+gift_id+"  gp:"+continueSend +"  Show:"+LevelStyleTable.hasShadow);

@@ -774,52 +774,52 @@ public class VideoLiveLayout extends FrameLayout {
      */
     public void setCurrentView(final List<DataBean> dataSource) {
         List<DataBean> newDataSource = this.getCurrentList();
-        int i;
+        int screenType;
         if (dataSource.size() == 2) {
-            DataBean currentChildViewCount = dataSource.get(1);
-            i = currentChildViewCount.getInput_type();
+            DataBean secondEntry = dataSource.get(1);
+            screenType = secondEntry.getInput_type();
         } else {
-            i = 0;
+            screenType = 0;
         }
 
         DebugLog.info("");
-        int currentChildViewCount1;
-        int i1;
+        int count;
+        int index;
         DataBean vlm;
         View rmView;
         if (newDataSource != null && newDataSource.size() > 0) {
-            currentChildViewCount1 = newDataSource.size();
+            count = newDataSource.size();
 
-            for(i1 = 0; i1 < currentChildViewCount1; ++i1) {
-                vlm = newDataSource.get(i1);
+            for(index = 0; index < count; ++index) {
+                vlm = newDataSource.get(index);
                 if (!this.screenList.contains(vlm.getStreamId())) {
                     this.removeStreamView(vlm);
                 }
             }
 
-            currentChildViewCount1 = dataSource.size();
+            count = dataSource.size();
 
-            for(i1 = 0; i1 < currentChildViewCount1; ++i1) {
-                vlm = dataSource.get(i1);
+            for(index = 0; index < count; ++index) {
+                vlm = dataSource.get(index);
                 rmView = this.screenContainer.findViewWithTag(vlm.getStreamId());
                 if (rmView != null && rmView instanceof LiveStreamView) {
-                    this.updateExistingView(vlm, dataSource.size(), i1, (LiveStreamView)rmView, i);
+                    this.updateExistingView(vlm, dataSource.size(), index, (LiveStreamView)rmView, screenType);
                 } else {
-                    this.addNewView(vlm, dataSource.size(), i1, i);
+                    this.addNewView(vlm, dataSource.size(), index, screenType);
                 }
             }
         } else if (dataSource.size() > 0) {
-            currentChildViewCount1 = dataSource.size();
+            count = dataSource.size();
 
-            for(i1 = 0; i1 < currentChildViewCount1; ++i1) {
-                vlm = dataSource.get(i1);
-                this.addNewView(vlm, dataSource.size(), i1, i);
+            for(index = 0; index < count; ++index) {
+                vlm = dataSource.get(index);
+                this.addNewView(vlm, dataSource.size(), index, screenType);
             }
         }
 
         if (dataSource.size() > 0) {
             if (ZgTcLiveRootManager.getInstance().isAnchorPushing()) {
-                this.updateSmallView(dataSource.size(), i, dataSource.get(0));
+                this.updateSmallView(dataSource.size(), screenType, dataSource.get(0));
                 if (dataSource.size() > 1) {
                     ZgTcLiveRootManager.getInstance().startPractice();
                 } else {
