@@ -747,12 +747,12 @@ public class ExamPhotoResultActivity extends BaseNActivity implements View.OnCli
         paySheet.addView(imageView2);
 
         // 分割线
-        View view2 = new View(context);
+        View divider = new View(context);
         rlParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) ViewBinder.scaleHeight(context, 1));
         rlParams.topMargin = (int) ViewBinder.scaleHeight(context, 342);
-        view2.setLayoutParams(rlParams);
-        view2.setBackgroundColor(0xFFD8D8D8);
-        paySheet.addView(view2);
+        divider.setLayoutParams(rlParams);
+        divider.setBackgroundColor(0xFFD8D8D8);
+        paySheet.addView(divider);
 
         // 立即支付按钮
         TextView textView5 = new TextView(context);

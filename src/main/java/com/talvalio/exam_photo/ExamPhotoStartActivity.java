@@ -235,10 +235,10 @@ public class ExamPhotoStartActivity extends BaseNActivity {
      * Builds "str2 money str3" with a single space on each side of the amount.
      */
     private void showHint(String money) {
-        String str1 = getString(R.string.exam_photo_str2);
-        String str2 = " ";
-        String str3 = getString(R.string.exam_photo_str3);
-        String str = str1 + str2 + money + str2 + str3;
-        hintView.setText(str);
+        String prefix = getString(R.string.exam_photo_str2);
+        String space = " ";
+        String suffix = getString(R.string.exam_photo_str3);
+        String hint = prefix + space + money + space + suffix;
+        hintView.setText(hint);
     }
 }

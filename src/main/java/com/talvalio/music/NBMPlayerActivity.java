@@ -293,10 +293,10 @@ public class NBMPlayerActivity extends BaseNActivity
             }
 
             @Override
-            public void onBuyFailed(String str) {
+            public void onBuyFailed(String message) {
                 loadingHelper.dismiss();
-                if (!TextUtils.isEmpty(str)) {
-                    ToastUtils.showBlackToast(str);
+                if (!TextUtils.isEmpty(message)) {
+                    ToastUtils.showBlackToast(message);
                 }
             }
 
@@ -319,17 +319,17 @@ public class NBMPlayerActivity extends BaseNActivity
 
         purchaseHelper.setListener(new AlertDialogHelper.ButtonListener() {
             @Override
-            public void onInput(String str) {
+            public void onInput(String content) {
                 // "one" and the localized buy label both start a purchase. "two" opens the members
                 // exchange screen.
-                if (AppUtils.isEqualOrBothEmpty(str, "one")) {
+                if (AppUtils.isEqualOrBothEmpty(content, "one")) {
                     loadingHelper.showMessageCancelable(context.getString(R.string.basetxt_in_the_purchase1512), true);
                     presenter.buyMusic(albumId, musicId);
                 }
-                if (AppUtils.isEqualOrBothEmpty(str, "two")) {
+                if (AppUtils.isEqualOrBothEmpty(content, "two")) {
                     ActivityLauncher.openMembersExchange(context, "nbmDetail", 0, false, "");
                 }
-                if (AppUtils.isEqualOrBothEmpty(str, context.getString(R.string.buy))) {
+                if (AppUtils.isEqualOrBothEmpty(content, context.getString(R.string.buy))) {
                     loadingHelper.showMessageCancelable(context.getString(R.string.basetxt_in_the_purchase1512), true);
                     presenter.buyMusic(albumId, musicId);
                 }
@@ -472,8 +472,8 @@ public class NBMPlayerActivity extends BaseNActivity
             // For ERROR_CODE_AUDIO_FOCUS, playback is retried if it was meant to be running and no
             // toast is shown. Every other code dismisses the loader and shows both codes.
             @Override
-            public void onError2(int i, int i1) {
-                if (i == ERROR_CODE_AUDIO_FOCUS) {
+            public void onError2(int type, int extra) {
+                if (type == ERROR_CODE_AUDIO_FOCUS) {
                     LogUtils.e("tag", "onPlayError i == -38！isAudioPlaying:" + isAudioPlaying);
                     if (isAudioPlaying) {
                         audioPlayer.play();
@@ -482,7 +482,7 @@ public class NBMPlayerActivity extends BaseNActivity
                 } else {
                     loadingHelper.dismiss();
                     ToastUtils.showBlackToast("PlayError！\nErrorCode：" +
-                            i + "  ErrorInfo:" + i1);
+                            type + "  ErrorInfo:" + extra);
                 }
             }
 

@@ -96,8 +96,8 @@ public class ExamPhotoApi {
         map.put("userid", userId);
         // The image is sent as the string ImageEncoder returns for this path with format "png",
         // not as a file part.
-        String str = ImageEncoder.encodeImage(imagePath, "png");
-        map.put("image", str);
+        String encodedImage = ImageEncoder.encodeImage(imagePath, "png");
+        map.put("image", encodedImage);
         ApiRequests.makeExamPhoto(
                 map, new Response.Listener<CreateExamPhotoModel>() {
                     @Override

@@ -480,20 +480,20 @@ public class VideoCourseApi {
     public interface TeachAListCallback {
         void onSuccess(LibTeachAList.DataBean data);
 
-        void onFailure(String str);
+        void onFailure(String message);
     }
 
     public interface MasterDetailCallback {
         void onSuccess(MasterDetailModel.DataBean data);
 
-        void onFailure(String str);
+        void onFailure(String message);
 
     }
 
     public interface VideoCourseDetailCallback {
         void onSuccess(LibVideoCourseDetail.DataBean data);
 
-        void onFailure(String str);
+        void onFailure(String message);
     }
 
     /**
@@ -503,31 +503,31 @@ public class VideoCourseApi {
     public interface VideoCourseListCallback {
         void onSuccess(List<LibVideoCourseList.DataBean> data);
 
-        void onFailure(String str);
+        void onFailure(String message);
     }
 
     public interface MasterChannelCallback {
         void onSuccess(List<LibMasterChannelList.DataBean> data);
 
-        void onFailure(String str);
+        void onFailure(String message);
     }
 
     public interface TeachADetailCallback {
         void onSuccess(LibTeachADetail.DataBean data);
 
-        void onFailure(String str);
+        void onFailure(String message);
     }
 
     public interface TeachAItemCallback {
         void onSuccess(LibTeachAItemList.DataBean data);
 
-        void onFailure(String str);
+        void onFailure(String message);
     }
 
     public interface VideoCourseResourceCallback {
         void onSuccess(LibVideoCourseResource.DataBean data);
 
-        void onFailure(String str);
+        void onFailure(String message);
     }
 
     public void setBaseNetListener(BaseNetCallback baseNetListener) {
@@ -545,6 +545,6 @@ public class VideoCourseApi {
     public interface BaseNetCallback {
         void onSuccess(BaseNetModel data);
 
-        void onFailure(String str);
+        void onFailure(String message);
     }
 }

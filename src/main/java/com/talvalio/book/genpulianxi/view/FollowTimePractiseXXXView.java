@@ -2679,12 +2679,12 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
      * Places the bar on a page and a row and sets its x and y bounds. It also grows the page and
      * row lists and the totals. Any exception returns the page-attribute failure message.
      */
-    private String parsePrintLayout(int index, JSONObject obj, float scale, MusicSignIPBarModel barModel, List<MusicSignImagePageModel> pages, List<MusicSignIPBarModel> barList) {
+    private String parsePrintLayout(int index, JSONObject measureObject, float scale, MusicSignIPBarModel barModel, List<MusicSignImagePageModel> pages, List<MusicSignIPBarModel> barList) {
         String errorMessage = "";
         try {
 
             MusicSignImageModel musicSignImageModel = practiseModel.getMusicSignImageModel();
-            JSONObject printObject = obj.optJSONObject("print");
+            JSONObject printObject = measureObject.optJSONObject("print");
             if (printObject != null) {
                 JSONObject inAttributesObj = printObject.optJSONObject("in_attributes");
                 // A first bar without in_attributes gets a built-in new_page of "yes", so bar 0
@@ -2921,7 +2921,7 @@ public class FollowTimePractiseXXXView extends View implements View.OnTouchListe
                     barModel.setStartY(0);
                 }
                 if (guitarMode) {
-                    float barH = (float) obj.optDouble("bar_h");
+                    float barH = (float) measureObject.optDouble("bar_h");
                     LogUtils.info("barH" + barH);
                     // A bar_h of 0 falls back to the row height. In guitar mode the height is
                     // multiplied by src_scale; otherwise the row height is used without scaling.
