@@ -126,7 +126,7 @@ class UserInfoUtil {
 
     //app联系方式
     fun getAppContact(): String = sp.getString("SP_AppContact", "1")
-    fun setAppContact(str: String) = sp.put("SP_AppContact", str)
+    fun setAppContact(contact: String) = sp.put("SP_AppContact", contact)
 
     //主UserID
     fun setUserIdMain(userId: String) = sp.put("SP_UserId_Main", userId)
@@ -200,12 +200,12 @@ class UserInfoUtil {
     fun setUserMechanismName(mechanismId: String) = sp.put("SP_UserMechanismName", mechanismId)
 
     fun getUserLocationLatitude(): String = sp.getString("SP_UserLocationLatitude", "")
-    fun setUserLocationLatitude(str: String) =
-        sp.put("SP_UserLocationLatitude", str)
+    fun setUserLocationLatitude(latitude: String) =
+        sp.put("SP_UserLocationLatitude", latitude)
 
     fun getUserLocationLongitude(): String = sp.getString("SP_UserLocationLongitude", "")
-    fun setUserLocationLongitude(str: String) =
-        sp.put("SP_UserLocationLongitude", str)
+    fun setUserLocationLongitude(longitude: String) =
+        sp.put("SP_UserLocationLongitude", longitude)
 
     //是否直播定位
     fun setLiveLocation(token: Boolean) = sp.put("SP_LiveLocation", token)
@@ -217,7 +217,7 @@ class UserInfoUtil {
      * Defaults to the string "1" when never stored.
      */
     fun getRhythmVip(): String = sp.getString("SP_RhythmVip", "1")
-    fun setRhythmVip(str: String) = sp.put("SP_RhythmVip", str)
+    fun setRhythmVip(value: String) = sp.put("SP_RhythmVip", value)
 
     fun setRhythmDrumJungu(value: Boolean) =
         sp.put("rhythm_drum_isneed_jungu", value)
@@ -464,8 +464,8 @@ class UserInfoUtil {
     /**
      * 用户当前选中的账号Id
      */
-    fun setUserCurSelectAccountId(str: String) =
-        sp.put("SP_UserCurSelectAccountId", str)
+    fun setUserCurSelectAccountId(accountId: String) =
+        sp.put("SP_UserCurSelectAccountId", accountId)
 
     fun getUserCurSelectAccountId(): String = sp.getString("SP_UserCurSelectAccountId", "")
 
