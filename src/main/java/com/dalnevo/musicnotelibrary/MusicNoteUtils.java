@@ -546,17 +546,17 @@ public class MusicNoteUtils {
         return "";
     }
 
-    private boolean isBracketed(String str) {
-        return !TextUtils.isEmpty(str) && str.startsWith("(") && str.endsWith(")");
+    private boolean isBracketed(String id) {
+        return !TextUtils.isEmpty(id) && id.startsWith("(") && id.endsWith(")");
     }
 
-    private boolean hasDotSuffix(String str) {
-        return !TextUtils.isEmpty(str) && str.endsWith("。");
+    private boolean hasDotSuffix(String id) {
+        return !TextUtils.isEmpty(id) && id.endsWith("。");
     }
 
     // 判断尾部是否为"x"
-    private boolean hasXSuffix(String str) {
-        return !TextUtils.isEmpty(str) && str.endsWith("x");
+    private boolean hasXSuffix(String id) {
+        return !TextUtils.isEmpty(id) && id.endsWith("x");
     }
 
     /**

@@ -99,8 +99,8 @@ class StarsStatisticsDetailAdp(val activity:AppCompatActivity) : RecyclerView.Ad
         }
         vh.titleView.text = createAts
 
-        var str1 = ""
-        var str2 = ""
+        var firstLine = ""
+        var secondLine = ""
         // The second text line appears only for types "1" and "2", which are the only types that
         // give it text.
         if (!(starType == "1" || starType == "2")) {
@@ -117,14 +117,14 @@ class StarsStatisticsDetailAdp(val activity:AppCompatActivity) : RecyclerView.Ad
         // For types "1" and "2", the first line names the modifier and the second gives the
         // reason. Otherwise the first line is just the comment, and the second line is cleared.
         if (starType == "1" || starType == "2") {
-            str1 = "修改人：$tUserName"
-            str2 = "修改原因：$tComment"
+            firstLine = "修改人：$tUserName"
+            secondLine = "修改原因：$tComment"
         } else {
-            str1 = tComment
+            firstLine = tComment
         }
 
-        vh.reasonView.text = str1
-        vh.goodsView.text = str2
+        vh.reasonView.text = firstLine
+        vh.goodsView.text = secondLine
 
         //兑换品
         var goodsStr = ""

@@ -662,18 +662,18 @@ public class FileUtils {
     }
 
     /**
-     * description: 提取param1与param2之间的字符串
+     * description: 提取startDelimiter与endDelimiter之间的字符串
      */
-    public static String substringBetween(String str, String param1, String param2) {
-        String outstr = str;
+    public static String substringBetween(String text, String startDelimiter, String endDelimiter) {
+        String outstr = text;
         try {
-            if (!TextUtils.isEmpty(str) && str.contains(param1) && str.contains(param2)) {
-                int startIndex = str.lastIndexOf(param1);
+            if (!TextUtils.isEmpty(text) && text.contains(startDelimiter) && text.contains(endDelimiter)) {
+                int startIndex = text.lastIndexOf(startDelimiter);
                 // Both ends use lastIndexOf: "/a/b/photo.png" gives "photo". For "/a.b/c" the end
                 // comes before the start, substring throws, and the input is returned unchanged,
                 // as it also is when either delimiter is absent.
-                int endIndex = str.lastIndexOf(param2);
-                outstr = str.substring(startIndex + param1.length(), endIndex);
+                int endIndex = text.lastIndexOf(endDelimiter);
+                outstr = text.substring(startIndex + startDelimiter.length(), endIndex);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -416,7 +416,7 @@ class RemoteStudentLayout(context: Context) : BaseRelativeLayout(context) {
 
         val animationSet = AnimationSet(true)
         animationSet.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationStart(p0: Animation?) {
+            override fun onAnimationStart(animation: Animation?) {
                 DebugLog.error("动画开始了")
                 preView.visibility = View.VISIBLE
                 // CENTER_IN_PARENT stays in params after this, so later calls that reuse the map
@@ -430,14 +430,14 @@ class RemoteStudentLayout(context: Context) : BaseRelativeLayout(context) {
 
             // preView is resized back to the small size and hidden. The list is then rebound so
             // its items redraw after the enlarged view goes away.
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationEnd(animation: Animation?) {
                 DebugLog.error("动画完成了")
                 pu.applyRelativeRulesNoMargin(preView, initWidth, initHeight, params)
                 preView.visibility = View.INVISIBLE
                 studentAdapter.notifyDataSetChanged()
             }
 
-            override fun onAnimationRepeat(p0: Animation?) {}
+            override fun onAnimationRepeat(animation: Animation?) {}
         })
         animationSet.addAnimation(scaleAnimation)
         animationSet.addAnimation(translateAnimation)
@@ -471,13 +471,13 @@ class RemoteStudentLayout(context: Context) : BaseRelativeLayout(context) {
         animationSet.setAnimationListener(object : Animation.AnimationListener {
             // While the animation plays, preView keeps its small size and stays invisible. The
             // full size and centring are applied only in onAnimationEnd.
-            override fun onAnimationStart(p0: Animation?) {
+            override fun onAnimationStart(animation: Animation?) {
                 DebugLog.error("动画开始了")
                 pu.applyRelativeRulesNoMargin(preView, initWidth, initHeight, params)
                 preView.visibility = View.INVISIBLE
             }
 
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationEnd(animation: Animation?) {
                 DebugLog.error("动画完成了")
                 preView.visibility = View.VISIBLE
                 params[RelativeLayout.CENTER_IN_PARENT] = -1
@@ -489,7 +489,7 @@ class RemoteStudentLayout(context: Context) : BaseRelativeLayout(context) {
                 onItemClickListener?.onPlayerAttached(preView, playerPerson)
             }
 
-            override fun onAnimationRepeat(p0: Animation?) {}
+            override fun onAnimationRepeat(animation: Animation?) {}
         })
         animationSet.addAnimation(scaleAnimation)
         animationSet.addAnimation(translateAnimation)
