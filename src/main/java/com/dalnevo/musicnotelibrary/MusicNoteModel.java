@@ -104,7 +104,7 @@ public class MusicNoteModel extends NoteModel implements Serializable, Cloneable
      * prints as "[{,1,2},{,3},]" and an empty row prints as "{},".
      */
     private String getLinkToPString(){
-        String str = "";
+        String result = "";
         if(linkToP != null && linkToP.length > 0){
             String temp = "[";
             for(int[] links:linkToP){
@@ -115,9 +115,9 @@ public class MusicNoteModel extends NoteModel implements Serializable, Cloneable
                 temp += "},";
             }
             temp += "]";
-            str = temp;
+            result = temp;
         }
-        return str;
+        return result;
     }
 
     /**

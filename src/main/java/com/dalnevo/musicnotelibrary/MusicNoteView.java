@@ -1116,9 +1116,9 @@ public class MusicNoteView extends View {
                         // 20°, so sweepAgle 50 gives 160→90° and 90→20°.
                         int sa = sweepAgle + 20;
                         canvas.drawArc(tupletModel.arcF, 160, -1 * sa, false, curvePaint);
-                        int i1 = 360 - (270 - (sa + 200) + 270);
-                        debugLog("i1i1i1i1:" + i1);
-                        canvas.drawArc(tupletModel.arcF, i1, -1 * sa, false, curvePaint);
+                        int startAngle = 360 - (270 - (sa + 200) + 270);
+                        debugLog("i1i1i1i1:" + startAngle);
+                        canvas.drawArc(tupletModel.arcF, startAngle, -1 * sa, false, curvePaint);
                         canvas.drawText("" + tupletModel.getTupletNum(), tupletModel.arcF.centerX(), tupletModel.arcF.bottom, textPaint);
                     } else {
                         // Android measures arc angles clockwise from 3 o'clock, so 270° is the
@@ -1126,8 +1126,8 @@ public class MusicNoteView extends View {
                         // − sweepAgle up to 340°, mirrored about the top; with 50 that is 200–250°
                         // and 290–340°, leaving the middle free for the number.
                         canvas.drawArc(tupletModel.arcF, 200, sweepAgle, false, curvePaint);
-                        int i1 = 270 - (sweepAgle + 200) + 270;
-                        canvas.drawArc(tupletModel.arcF, i1, sweepAgle, false, curvePaint);
+                        int startAngle = 270 - (sweepAgle + 200) + 270;
+                        canvas.drawArc(tupletModel.arcF, startAngle, sweepAgle, false, curvePaint);
                         canvas.drawText("" + tupletModel.getTupletNum(), tupletModel.arcF.centerX(), tupletModel.arcF.top + (float) config.baseGap / 2f, textPaint);
                     }
                 } else {
