@@ -61,8 +61,8 @@ public class AppUtils {
             }
 
             SimpleDateFormat format = new SimpleDateFormat(formatPattern, Locale.CHINA);
-            Object obj = new Date(timeMillis);
-            return  format.format(obj);
+            Object date = new Date(timeMillis);
+            return  format.format(date);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -748,8 +748,8 @@ public class AppUtils {
      */
     public static String currentTimestampString(){
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
-        Object obj = new Date(System.currentTimeMillis());
-        return format.format(obj);
+        Object date = new Date(System.currentTimeMillis());
+        return format.format(date);
     }
 
 

@@ -216,11 +216,11 @@ class GenLianPlayerActivity: BaseActivity() {
 
             }
 
-            override fun onPlayModeClick(z: Boolean) {
+            override fun onPlayModeClick(currentMode: Boolean) {
                 //单次/循环
                 if (!CommonUtils.isRepeatClick1(300)){
                     // The mode is set to the inverse of the flag the view reports.
-                    player.playMode = !z
+                    player.playMode = !currentMode
                 }
             }
 

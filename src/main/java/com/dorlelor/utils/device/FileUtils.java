@@ -1089,9 +1089,9 @@ public class FileUtils {
                     // before "10.png". Names come from getName, so lastIndexOf("/") is -1 and the
                     // start index is 0. A name that does not parse throws, and the catch below
                     // returns the list with its order not guaranteed.
-                    String str1 = s.substring(s.lastIndexOf("/") + 1, s.toLowerCase().endsWith(".pn") ? s.toLowerCase().lastIndexOf(".pn") : s.toLowerCase().lastIndexOf(".png"));
-                    String tr1 = t1.substring(t1.lastIndexOf("/") + 1, t1.toLowerCase().endsWith(".pn") ? t1.toLowerCase().lastIndexOf(".pn") : t1.toLowerCase().lastIndexOf(".png"));
-                    return Integer.valueOf(str1).compareTo(Integer.valueOf(tr1));
+                    String leftNumber = s.substring(s.lastIndexOf("/") + 1, s.toLowerCase().endsWith(".pn") ? s.toLowerCase().lastIndexOf(".pn") : s.toLowerCase().lastIndexOf(".png"));
+                    String rightNumber = t1.substring(t1.lastIndexOf("/") + 1, t1.toLowerCase().endsWith(".pn") ? t1.toLowerCase().lastIndexOf(".pn") : t1.toLowerCase().lastIndexOf(".png"));
+                    return Integer.valueOf(leftNumber).compareTo(Integer.valueOf(rightNumber));
                 }
             });
             // Paths are prefixed only after sorting, so the comparator always sees bare file
@@ -1136,9 +1136,9 @@ public class FileUtils {
                     String subUnder="_";
                     // The number is taken after the last "_", e.g. "frame_7.jpg" gives 7. A name
                     // with no "_" is parsed from its first character.
-                    String str1 = s.substring(s.lastIndexOf(subUnder) + 1, s.endsWith(".pn") ? s.lastIndexOf(".pn") : s.endsWith(".jpg") ? s.lastIndexOf(".jpg") : s.lastIndexOf(".png"));
-                    String tr1 = t1.substring(t1.lastIndexOf(subUnder) + 1, t1.endsWith(".pn") ? t1.lastIndexOf(".pn") : t1.endsWith(".jpg") ? t1.lastIndexOf(".jpg") : t1.lastIndexOf(".png"));
-                    return Integer.valueOf(str1).compareTo(Integer.valueOf(tr1));
+                    String leftNumber = s.substring(s.lastIndexOf(subUnder) + 1, s.endsWith(".pn") ? s.lastIndexOf(".pn") : s.endsWith(".jpg") ? s.lastIndexOf(".jpg") : s.lastIndexOf(".png"));
+                    String rightNumber = t1.substring(t1.lastIndexOf(subUnder) + 1, t1.endsWith(".pn") ? t1.lastIndexOf(".pn") : t1.endsWith(".jpg") ? t1.lastIndexOf(".jpg") : t1.lastIndexOf(".png"));
+                    return Integer.valueOf(leftNumber).compareTo(Integer.valueOf(rightNumber));
                 }
             });
             if(isAdd){

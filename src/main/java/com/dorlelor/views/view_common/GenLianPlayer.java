@@ -26,7 +26,7 @@ public class GenLianPlayer extends TCPlayer {
 
         void onLoopNextClick();
 
-        void onPlayModeClick(boolean z);
+        void onPlayModeClick(boolean currentMode);
 
         void onRefreshClick();
 
