@@ -260,13 +260,13 @@ class MsgSlcNoticeActivity : BaseActivity() {
         val params = hashMapOf(
             Pair("ClassId", classId)
         )
-        EducationalApi.getInstance().fetchNoClassStudents(params, { it2 ->
+        EducationalApi.getInstance().fetchNoClassStudents(params, { response ->
             dismissLoadingDialog()
             // An exception here is logged. Entries added before it are still published below.
             try {
-                if (it2.code == 0 && !it2.data.isNullOrEmpty()) {
+                if (response.code == 0 && !response.data.isNullOrEmpty()) {
                     // Elements may be null, hence b?.user.
-                    val items2: List<SNoClassStuListModel.DataBean> = it2.data?: listOf()
+                    val items2: List<SNoClassStuListModel.DataBean> = response.data?: listOf()
                     val meId = UserInfoUtil.getInstanceLazy().userId
                     var i = 0
                     val n = items2.size

@@ -1698,9 +1698,9 @@ class MsgGroupManager private constructor() {
     private fun saveUserFromResponse(response: BaseNetModel<*>, peer: String) {
         try {
             if (response.code == 0) {
-                val obj: Any? = response.data
-                if (obj != null && obj is LinkedTreeMap<*, *>) {
-                    val userMap = obj
+                val data: Any? = response.data
+                if (data != null && data is LinkedTreeMap<*, *>) {
+                    val userMap = data
                     var uid: String = ""
                     if (userMap["Id"] != null) {
                         uid = userMap["Id"] as String
