@@ -135,11 +135,11 @@ public class LiveImManager {
                         ZgTcLiveRootManager.getInstance().sendMessage4(10000, 10007, 0, "");
                         break;
                     case 2007:
-                        Object obj = msg.obj;
+                        Object payload = msg.obj;
                         // Only V2TIMMessage objects are read. Messages with neither a group ID nor
                         // a user ID are skipped.
-                        if (obj != null && obj instanceof V2TIMMessage) {
-                            V2TIMMessage messageInfo = (V2TIMMessage) obj;
+                        if (payload != null && payload instanceof V2TIMMessage) {
+                            V2TIMMessage messageInfo = (V2TIMMessage) payload;
                             try {
                                 LogUtils.info("LiveIM", "msg" + messageInfo.toString());
                                 String reMsgUserId = messageInfo.getUserID();

@@ -133,11 +133,11 @@ public class ZgTcLiveUserLayout extends RelativeLayout {
         applyLayoutParams();
     }
 
-    public void setNetInfo(String str) {
+    public void setNetInfo(String info) {
         // A null or empty string falls back to a default message. The line is shown in either
         // case.
-        if (!TextUtils.isEmpty(str)){
-            netInfoText.setText(str);
+        if (!TextUtils.isEmpty(info)){
+            netInfoText.setText(info);
         } else {
             netInfoText.setText(AppConfig.context.getResources().getString(com.dorlelor.R.string.basetxt_network_screen5139));
         }
