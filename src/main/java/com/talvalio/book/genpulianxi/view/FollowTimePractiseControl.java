@@ -105,7 +105,7 @@ public class FollowTimePractiseControl extends RelativeLayout {
         this.repeatButton.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 hidePopupsExcept(repeatButton);
                 if (listener != null) {
                     listener.onResume();
@@ -116,7 +116,7 @@ public class FollowTimePractiseControl extends RelativeLayout {
         this.toolButton.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 hidePopupsExcept(toolButton);
                 // isShown is also false while this control or any ancestor is not visible, so in
                 // that state a click always sets the panel VISIBLE; the volume and speed toggles
@@ -135,7 +135,7 @@ public class FollowTimePractiseControl extends RelativeLayout {
         this.playButton.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 hidePopupsExcept(playButton);
                 if (listener != null) {
                     listener.onPause();
@@ -146,7 +146,7 @@ public class FollowTimePractiseControl extends RelativeLayout {
         this.volumeButton.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 hidePopupsExcept(volumeButton);
                 if (volumeControl.isShown()) {
                     volumeControl.setVisibility(View.GONE);
@@ -159,7 +159,7 @@ public class FollowTimePractiseControl extends RelativeLayout {
         this.speedButton.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 hidePopupsExcept(speedButton);
                 if (speedControl.isShown()) {
                     speedControl.setVisibility(View.GONE);

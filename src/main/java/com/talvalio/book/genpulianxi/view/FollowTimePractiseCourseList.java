@@ -55,7 +55,7 @@ public class FollowTimePractiseCourseList extends RelativeLayout {
         this.closeButton.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 hide();
                 if (listener != null) {
                     listener.onClose();

@@ -152,7 +152,7 @@ public class FollowTimePractiseDrawPicLayout extends RelativeLayout {
         this.pencilButton.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Clicking the brush while already in mode 1 does nothing, whereas the eraser
                 // button re-applies mode 2 on every click.
                 if (drawView.getmMode() != 1) {
@@ -165,7 +165,7 @@ public class FollowTimePractiseDrawPicLayout extends RelativeLayout {
         this.penButton.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 updatePenButtons(2);
                 drawView.setMode(2);
 
@@ -203,7 +203,7 @@ public class FollowTimePractiseDrawPicLayout extends RelativeLayout {
 
             // cycles the pen size: 0 large, 1 medium, 2 small
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Starting from the default type 1 (medium), taps go small, large, medium. Any
                 // type other than 0 or 1 falls through to large.
                 if (sizeBar.getPType() == 0) {
@@ -232,7 +232,7 @@ public class FollowTimePractiseDrawPicLayout extends RelativeLayout {
         closeButton.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Hides itself before notifying, so the listener runs with the layout already
                 // gone.
                 hide();
