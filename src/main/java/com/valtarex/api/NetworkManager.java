@@ -39,12 +39,12 @@ public class NetworkManager<T> {
      */
     private String generateNonce() {
         Random random = new SecureRandom();
-        String str = "";
+        String nonce = "";
         int n = 18;
         for (int i = 0; i < n; i++) {
-            str += String.valueOf(random.nextInt(10));
+            nonce += String.valueOf(random.nextInt(10));
         }
-        return str;
+        return nonce;
     }
 
     /**
@@ -207,11 +207,11 @@ public class NetworkManager<T> {
      * Returns the SHA-1 digest as hex. getBytes() uses the platform default charset, so the digest
      * of non-ASCII input depends on it.
      */
-    public String sha1(String str) {
+    public String sha1(String text) {
         byte[] bytes = null;
         try {
             MessageDigest digest = MessageDigest.getInstance("SHA-1");
-            digest.update(str.getBytes());
+            digest.update(text.getBytes());
             bytes = digest.digest();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
