@@ -151,9 +151,9 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
             playPending = true;
             // reset lets the same player take a new source after completion, stop or error.
             mediaPlayer.reset();
-            String str = getUrl();
-            DebugLog.i("播放地址" + str);
-            mediaPlayer.setDataSource(str);
+            String sourceUrl = getUrl();
+            DebugLog.i("播放地址" + sourceUrl);
+            mediaPlayer.setDataSource(sourceUrl);
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();

@@ -164,19 +164,19 @@ class ConfirmOrderGoodsAdapter(val context: Context) : RecyclerView.Adapter<Conf
             holder.nameView.text = (if (TextUtils.isEmpty(name)) "" else name)
 
             val attrArr = item.goodsAttributeArr
-            val str = StringBuilder()
+            val attrText = StringBuilder()
             if (attrArr != null) {
                 for (i in attrArr.indices) {
                     // Values are joined with "-" and no trailing separator, e.g. Red and XL give
                     // "Red-XL".
                     if (i == attrArr.size - 1) {
-                        str.append(attrArr.get(i).attributeValue)
+                        attrText.append(attrArr.get(i).attributeValue)
                     } else {
-                        str.append(attrArr.get(i).attributeValue).append("-")
+                        attrText.append(attrArr.get(i).attributeValue).append("-")
                     }
                 }
             }
-            holder.attrView.text = (if (TextUtils.isEmpty(str.toString())) "" else str)
+            holder.attrView.text = (if (TextUtils.isEmpty(attrText.toString())) "" else attrText)
 
             val priceStr = "" + context.getString(R.string.basetxt_rmb33)
 

@@ -170,14 +170,14 @@ class FragShoppingMallList : BaseFragment() {
         val seq = ++requestSeq
 
         // An empty id is sent when there is no sub-category.
-        val str4 = categoryData?.subCategoryId?:""
+        val subCategoryId = categoryData?.subCategoryId?:""
 
         val map: MutableMap<String, Any?> = HashMap()
         map["PageNo"] = pageNo
         map["BrandId"] = brandId
         map["GoodsName"] = ""
         map["CategoryId"] = parentId
-        map["SubCategoryId"] = str4
+        map["SubCategoryId"] = subCategoryId
         map["TypeInt"] = typeInt
 
         MallApi.getShopList(map, { info ->

@@ -395,7 +395,7 @@ class RhythmCreateAct : BaseActivity(), View.OnClickListener {
         loadingDialog.show()
         // Only callback code 108 is acted on. The UI work is moved to the main thread because the
         // callback thread is not assumed.
-        MusicSoundManager.getInstance().loadSoundFont(this, "RhythmCreateAct") { what, str, obj ->
+        MusicSoundManager.getInstance().loadSoundFont(this, "RhythmCreateAct") { what, message, data ->
             when (what) {
                 // 音源加载完成
                 108 -> runOnUiThread { onNoteReady() }

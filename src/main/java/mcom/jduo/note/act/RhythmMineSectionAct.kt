@@ -677,8 +677,8 @@ class RhythmMineSectionAct : BaseActivity(), View.OnClickListener {
             } else {
                 ToastUtils.showToast("VIP配置获取失败 " + resp.message)
             }
-        }, { _, str ->
-            ToastUtils.showToast("VIP配置获取失败 $str")
+        }, { _, errorMsg ->
+            ToastUtils.showToast("VIP配置获取失败 $errorMsg")
         })
     }
 }

@@ -1130,8 +1130,8 @@ public class AudioPlayer {
         int size = rawChunk.length;
         long vv = 0;
         frameCount++;
-        for (int i1 = 0; i1 < size; i1++) {
-            vv += rawChunk[i1];
+        for (int i = 0; i < size; i++) {
+            vv += rawChunk[i];
         }
         if (Math.abs(vv) > maxAbsSum) {
             maxAbsSum = Math.abs(vv);
@@ -1147,9 +1147,9 @@ public class AudioPlayer {
         int[] allParts = new int[waveBins];
         int tempSum = 0;
         int idx = 0;
-        for (int i2 = 0; i2 < size; i2++) {
-            tempSum += rawChunk[i2];
-            if ((i2 + 1) % partSize == 0) {
+        for (int i = 0; i < size; i++) {
+            tempSum += rawChunk[i];
+            if ((i + 1) % partSize == 0) {
                 allParts[idx] = tempSum;
                 if (Math.abs(tempSum) > maxAbsPart) {
                     maxAbsPart = Math.abs(tempSum);

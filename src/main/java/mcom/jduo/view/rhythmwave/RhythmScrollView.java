@@ -133,13 +133,13 @@ public class RhythmScrollView extends HorizontalScrollView {
         this.scrollLocked = !canScroll;
     }
 
-    public void setTagStr(String str) {
-        tag = str;
+    public void setTagStr(String tagText) {
+        tag = tagText;
     }
 
     public interface ScrollListener {
-        boolean onScroll(int i, int i2, int i3, int i4);
+        boolean onScroll(int l, int t, int oldl, int oldt);
 
-        void onTouchStateChanged(boolean z);
+        void onTouchStateChanged(boolean isTouching);
     }
 }
