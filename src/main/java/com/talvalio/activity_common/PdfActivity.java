@@ -206,7 +206,7 @@ public class PdfActivity extends BaseNActivity implements es.voghdev.pdfviewpage
     }
 
     @Override
-    public void g(int i, int i1) {
+    public void g(int progress, int total) {
 
     }
 

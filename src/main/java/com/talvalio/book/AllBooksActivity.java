@@ -187,23 +187,23 @@ public class AllBooksActivity extends BaseFActivity implements View.OnClickListe
         //切换标签
         contentPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                LogUtils.i(TAG, "positionOffset=" + v + "postion=" + i);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                LogUtils.i(TAG, "positionOffset=" + positionOffset + "postion=" + position);
                 // Makes the sub tab indicator follow the pager scroll offset.
-                subTabLayout.setScroll(i, v);
+                subTabLayout.setScroll(position, positionOffset);
             }
 
             @Override
-            public void onPageSelected(int i) {
-                subTabLayout.setSelectTab(i);
+            public void onPageSelected(int position) {
+                subTabLayout.setSelectTab(position);
                 // The fragment may not exist yet, hence the null check before refresh.
-                if (pagerAdapter.getFragment(i) != null) {
-                    pagerAdapter.getFragment(i).refresh();
+                if (pagerAdapter.getFragment(position) != null) {
+                    pagerAdapter.getFragment(position).refresh();
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -147,9 +147,9 @@ public class LiveShareHelper implements LiveShareCallback {
             model.setType(liveType == 1 ? 1 : liveType == 2 ? 2 : 0);
             model.setIcon(roomInfo.getPlayer_head_image());
             model.setLiveCover(roomInfo.getCover());
-            String str = new Gson().toJson(model);
+            String json = new Gson().toJson(model);
             // The model travels as JSON in MsgConTxt to the /msg/RecentCon route.
-            ARouter.getInstance().build("/msg/RecentCon").withString("MsgConTxt", str).withInt("MsgImType", 1007).navigation(context);
+            ARouter.getInstance().build("/msg/RecentCon").withString("MsgConTxt", json).withInt("MsgImType", 1007).navigation(context);
         }
     }
 }

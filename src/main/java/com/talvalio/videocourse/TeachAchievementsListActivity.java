@@ -105,20 +105,20 @@ public class TeachAchievementsListActivity extends BaseFActivity implements View
         });
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // The tab indicator follows the pager's scroll offset during swipes.
-                tabLayout.setScroll(i, v);
+                tabLayout.setScroll(position, positionOffset);
             }
 
             @Override
-            public void onPageSelected(int i) {
-                tabLayout.setSelectTab(i);
+            public void onPageSelected(int position) {
+                tabLayout.setSelectTab(position);
                 // Each page refreshes when it becomes the selected one.
-                fragments.get(i).refreshIfTopVisible();
+                fragments.get(position).refreshIfTopVisible();
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -225,8 +225,8 @@ public class VideoCourseListActivity extends BaseFActivity implements View.OnCli
         });
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int position, float v, int i1) {
-                tabLayout.setScroll(position,v);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                tabLayout.setScroll(position,positionOffset);
             }
 
             @Override

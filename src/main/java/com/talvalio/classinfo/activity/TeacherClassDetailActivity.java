@@ -270,8 +270,8 @@ public class TeacherClassDetailActivity extends BaseFActivity implements View.On
             currentNum = String.valueOf(dataBean.getCurrent());
             // Example: category "Piano", semester "Term 1", current "Lesson 3" give "Piano  Term 1
             // Lesson 3", with two spaces after the category.
-            String str2 = categoryName + "" + "  " + dataBean.getSemester_str() + " " + dataBean.getCurrent_str();
-            descText.setText(str2);
+            String description = categoryName + "" + "  " + dataBean.getSemester_str() + " " + dataBean.getCurrent_str();
+            descText.setText(description);
             String adress = dataBean.getSchool_name();
             if (TextUtils.isEmpty(adress)) {
                 adress = "";

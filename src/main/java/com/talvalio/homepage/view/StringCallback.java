@@ -5,5 +5,5 @@ package com.talvalio.homepage.view;
  */
 public interface StringCallback
 {
-    void accept(String str);
+    void accept(String value);
 }

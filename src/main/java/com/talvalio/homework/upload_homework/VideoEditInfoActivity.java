@@ -322,8 +322,8 @@ public class VideoEditInfoActivity extends BaseNActivity {
                 handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    String str = "" + clipped;
-                    contentEdit.setText(str);
+                    String clippedText = "" + clipped;
+                    contentEdit.setText(clippedText);
                 }
             });
             } else {

@@ -69,8 +69,8 @@ public class LiveSearchResultAdapter extends RecyclerView.Adapter<LiveSearchResu
             // A null or empty anchor name becomes "" so that string concatenation does not print
             // "null" after the host label.
             if (TextUtils.isEmpty(anchorName)) anchorName = "";
-            String str1 = context.getString(R.string.basetxt_the_host89) + anchorName;
-            holder.anchorView.setText(str1);
+            String anchorText = context.getString(R.string.basetxt_the_host89) + anchorName;
+            holder.anchorView.setText(anchorText);
             holder.anchorNameView.setText(anchorName);
             String schoolName = item.getSchool_name();
             // The text is cleared as well as hidden so a recycled holder does not keep another

@@ -91,9 +91,9 @@ class ShopVideoAct : BaseActivity(), View.OnClickListener {
 
     override fun initLoadingData() {
         super.initLoadingData()
-        val str = ""
+        val emptyUrl = ""
         if (intent != null) {
-            videoUrl = intent.getStringExtra("VideoUrl") ?: str
+            videoUrl = intent.getStringExtra("VideoUrl") ?: emptyUrl
         }
         player.setTopMenuVisible(false)
         player.setFullscreenBtnVisible(false)

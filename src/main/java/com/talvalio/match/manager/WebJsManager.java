@@ -848,8 +848,8 @@ public class WebJsManager implements Serializable {
                     }
                     payBean.setSign(sign);
                     if (params.containsKey("time")) {
-                        String str = (String) params.get("time");
-                        timeStamp = Long.parseLong(str);
+                        String timeText = (String) params.get("time");
+                        timeStamp = Long.parseLong(timeText);
                     }
                     payBean.setTime(timeStamp);
                     if (params.containsKey("wx_appid")) {

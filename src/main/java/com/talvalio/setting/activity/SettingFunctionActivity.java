@@ -142,12 +142,12 @@ public class SettingFunctionActivity extends BaseNActivity implements View.OnCli
                         FileUtils.deleteRecursively(FileUtils.getCacheFilePath(AppContextHolder.context, ProjectConfig.getInstance().getSettings().getCacheDirName()));
                         FileUtils.deleteRecursively(FileUtils.getOrCreateExternalDir(AppContextHolder.context, "NBCache").getPath());
                         // After clearing, the label shows a formatted zero instead of rescanning.
-                        final String str = FileUtils.formatFileSize(0.0);
+                        final String sizeText = FileUtils.formatFileSize(0.0);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 if (otherCacheText != null) {
-                                    otherCacheText.setText(str);
+                                    otherCacheText.setText(sizeText);
                                 }
                             }
                         });
