@@ -246,10 +246,10 @@ class MsgDetailDao private constructor() {
         DatabaseManager.init(dbHelper)
         try {
             db = DatabaseManager.instance.open()
-            val str =
+            val sql =
                 "select count(*) as c from sqlite_master where type ='table' and name =?"
             // The trim drops spaces and control characters at both ends before the name is bound.
-            cursor = db!!.rawQuery(str, arrayOf(frameName.trim { it <= ' ' }))
+            cursor = db!!.rawQuery(sql, arrayOf(frameName.trim { it <= ' ' }))
             if (cursor!!.moveToNext()) {
                 val count = cursor!!.getInt(0)
                 if (count > 0) {

@@ -844,8 +844,8 @@ class ParamsUtil private constructor() {
         } else param1 * param2 / param3
     }
 
-    fun nullToEmpty(str: String?): String {
-        return str ?: ""
+    fun nullToEmpty(text: String?): String {
+        return text ?: ""
     }
 
     // The forms the callers use for the members above.

@@ -1100,8 +1100,8 @@ public class RhythmPresets {
                 ArrayList<ArrayList<MusicNoteArrayModel>> drumBaseTrackList = new ArrayList<>();
                 // The indexed list holds only `num` 1 to 4, in that order at indices 0 to 3. `num`
                 // 5 appears only in the map.
-                for (int z = 0; z < 4; z++) {
-                    drumBaseTrackList.add(createDrumTrack(z + 1));
+                for (int i = 0; i < 4; i++) {
+                    drumBaseTrackList.add(createDrumTrack(i + 1));
                 }
                 if (callback != null) {
                     callback.onTracksLoaded(drumBaseTrackList);

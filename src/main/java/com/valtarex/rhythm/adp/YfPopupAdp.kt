@@ -141,8 +141,8 @@ class YfPopupAdp(mContext: Context) : RecyclerView.Adapter<YfPopupAdp.VH>() {
          * Both the color and the icon are set in each branch, so a recycled row never keeps the
          * previous checked state.
          */
-        fun setChecked(z: Boolean) {
-            if (z) {
+        fun setChecked(checked: Boolean) {
+            if (checked) {
                 title.setTextColor(0xFF6478DC.toInt())
                 checkIcon.visibility = View.VISIBLE
             } else {

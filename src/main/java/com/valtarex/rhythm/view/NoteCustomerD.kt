@@ -655,36 +655,36 @@ class NoteCustomerD(mActivity: Activity) : KeyEvent.Callback,  Window.Callback {
     override fun onContentChanged() {
     }
 
-    override fun onCreatePanelMenu(i: Int, pMenu: Menu): Boolean {
+    override fun onCreatePanelMenu(featureId: Int, pMenu: Menu): Boolean {
         return false
     }
 
-    override fun onCreatePanelView(i: Int): View? {
+    override fun onCreatePanelView(featureId: Int): View? {
         return null
     }
 
     override fun onDetachedFromWindow() {
     }
 
-    override fun onKeyDown(i: Int, event: KeyEvent?): Boolean {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // Back or Escape is only tracked here; the dismissal waits for the matching key-up.
-        if ((i == KeyEvent.KEYCODE_BACK || i == KeyEvent.KEYCODE_ESCAPE)) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE)) {
             event!!.startTracking()
             return true
         }
         return false
     }
 
-    override fun onKeyLongPress(i: Int, event: KeyEvent?): Boolean {
+    override fun onKeyLongPress(keyCode: Int, event: KeyEvent?): Boolean {
         return false
     }
 
-    override fun onKeyMultiple(i: Int, i1: Int, event: KeyEvent?): Boolean {
+    override fun onKeyMultiple(keyCode: Int, repeatCount: Int, event: KeyEvent?): Boolean {
         return false
     }
 
-    override fun onKeyUp(i: Int, event: KeyEvent?): Boolean {
-        if ((i == KeyEvent.KEYCODE_BACK || i == KeyEvent.KEYCODE_ESCAPE)) {
+    override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
+        if ((keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE)) {
             // Only a tracked, uncanceled release counts. A release whose key-down was not tracked
             // here, or an event the system canceled, does not close the overlay.
             if (event!!.isTracking && !event.isCanceled) {
@@ -695,19 +695,19 @@ class NoteCustomerD(mActivity: Activity) : KeyEvent.Callback,  Window.Callback {
         return false
     }
 
-    override fun onMenuItemSelected(i: Int, pMenuItem: MenuItem): Boolean {
+    override fun onMenuItemSelected(featureId: Int, pMenuItem: MenuItem): Boolean {
         return false
     }
 
-    override fun onMenuOpened(i: Int, pMenu: Menu): Boolean {
+    override fun onMenuOpened(featureId: Int, pMenu: Menu): Boolean {
         return false
     }
 
-    override fun onPanelClosed(i: Int, pMenu: Menu) {
+    override fun onPanelClosed(featureId: Int, pMenu: Menu) {
     }
 
 
-    override fun onPreparePanel(i: Int, view: View?, menu: Menu): Boolean {
+    override fun onPreparePanel(featureId: Int, view: View?, menu: Menu): Boolean {
         return false
     }
 
@@ -722,7 +722,7 @@ class NoteCustomerD(mActivity: Activity) : KeyEvent.Callback,  Window.Callback {
     override fun onWindowAttributesChanged(pLayoutParams: WindowManager.LayoutParams) {
     }
 
-    override fun onWindowFocusChanged(b: Boolean) {
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
     }
 
     override fun onWindowStartingActionMode(pCallback: ActionMode.Callback): ActionMode? {

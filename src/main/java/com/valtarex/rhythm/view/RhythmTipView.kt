@@ -648,21 +648,21 @@ class RhythmTipView(private val activity: Activity) : KeyEvent.Callback, Window.
     override fun onContentChanged() {
     }
 
-    override fun onCreatePanelMenu(i: Int, menu: Menu): Boolean = false
+    override fun onCreatePanelMenu(featureId: Int, menu: Menu): Boolean = false
 
-    override fun onCreatePanelView(i: Int): View? = null
+    override fun onCreatePanelView(featureId: Int): View? = null
 
     override fun onDetachedFromWindow() {
     }
 
-    override fun onMenuItemSelected(i: Int, menuItem: MenuItem): Boolean = false
+    override fun onMenuItemSelected(featureId: Int, menuItem: MenuItem): Boolean = false
 
-    override fun onMenuOpened(i: Int, menu: Menu): Boolean = false
+    override fun onMenuOpened(featureId: Int, menu: Menu): Boolean = false
 
-    override fun onPanelClosed(i: Int, menu: Menu) {
+    override fun onPanelClosed(featureId: Int, menu: Menu) {
     }
 
-    override fun onPreparePanel(i: Int, view: View?, menu: Menu): Boolean = false
+    override fun onPreparePanel(featureId: Int, view: View?, menu: Menu): Boolean = false
 
     override fun onSearchRequested(): Boolean = false
 
@@ -671,7 +671,7 @@ class RhythmTipView(private val activity: Activity) : KeyEvent.Callback, Window.
     override fun onWindowAttributesChanged(layoutParams: WindowManager.LayoutParams) {
     }
 
-    override fun onWindowFocusChanged(z: Boolean) {
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
     }
 
     override fun onWindowStartingActionMode(callback: ActionMode.Callback): ActionMode? = null

@@ -8,5 +8,5 @@ public interface ResultCallback {
     /**
      * A single callback that carries a result code, a message and an untyped payload.
      */
-    void onResult(int result, String message, Object obj);
+    void onResult(int result, String message, Object payload);
 }

@@ -202,14 +202,14 @@ public class RhythmSpeedPicker extends RecyclerView {
     public boolean drawChild(Canvas canvas, View child, long drawingTime) {
         if (child instanceof TextView) {
             TextView tv = (TextView) child;
-            String str = tv.getText().toString();
+            String text = tv.getText().toString();
             float currentTextSize = tv.getTextSize();
             // Text is shrunk only while its size still equals the configured size, so it is fitted
             // once per bind. Binding resets the size, which re-runs the check. For example, with
             // width 200 and text width 220, 242 > 200, so the size becomes 200/220/1.1 of
             // textSize, about 0.83.
             if (currentTextSize == textSize) {
-                float w = StaticLayout.getDesiredWidth(str, 0, str.length(), tv.getPaint());
+                float w = StaticLayout.getDesiredWidth(text, 0, text.length(), tv.getPaint());
                 float f = 1.1F;
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                         (getHorizontalSpace() > 0 && w * f > getHorizontalSpace()) ?

@@ -216,7 +216,7 @@ class SpeedSelectPopup(private val mActivity: AppCompatActivity) : Window.Callba
         containAnimSet.interpolator = LinearInterpolator()
         containAnimSet.play(animatorContainScaleX).with(animatorContainScaleY)
         containAnimSet.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(arg0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 // Removal is posted so it runs after the animation callback returns. The flags are
                 // reset only once the view is really gone.
                 decorView.post(Runnable {
