@@ -158,6 +158,6 @@ public class AddTutorDialog extends Dialog implements View.OnClickListener {
     }
 
     public interface OnAddListener {
-        void onPhoneAdded(String str);
+        void onPhoneAdded(String phoneNumber);
     }
 }

@@ -234,7 +234,7 @@ public class JPLivePraStudentLayout extends FrameLayout {
             }
         });
         stuAdapter.setOnStudentClickListener(new JPLivePraStuAdapter.OnStudentClickListener() {
-            @Override public void onContainerClick(JPLivePraStuModel.DataBean bean, boolean z) {
+            @Override public void onContainerClick(JPLivePraStuModel.DataBean bean, boolean isLeft) {
                 if (AppUtils.isThrottledOne(500)) {
                     return;
                 }
@@ -278,7 +278,7 @@ public class JPLivePraStudentLayout extends FrameLayout {
                 }
             }
 
-            @Override public void onHeadClick(JPLivePraStuModel.DataBean bean, boolean z) {
+            @Override public void onHeadClick(JPLivePraStuModel.DataBean bean, boolean isLeft) {
                 if (AppUtils.isThrottledOne(500)) {
                     return;
                 }

@@ -506,8 +506,8 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
         tutorListLayout.setVisibility(GONE);
 
         sparringCueLayout = new SparringFloatCueLayout(context);
-        FrameLayout.LayoutParams p9 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        sparringCueLayout.setLayoutParams(p9);
+        FrameLayout.LayoutParams cueLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        sparringCueLayout.setLayoutParams(cueLp);
         addView(sparringCueLayout);
         sparringCueLayout.setVisibility(GONE);
 

@@ -656,8 +656,8 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
 
         ((Activity) context).getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
-            public void onSystemUiVisibilityChange(int arg0) {
-                LogUtils.e(logTag, "onSystemUiVisibilityChange" + arg0);
+            public void onSystemUiVisibilityChange(int visibility) {
+                LogUtils.e(logTag, "onSystemUiVisibilityChange" + visibility);
             }
         });
 
