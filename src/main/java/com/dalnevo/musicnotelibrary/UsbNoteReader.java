@@ -362,10 +362,10 @@ public class UsbNoteReader {
 		if (deviceList != null && deviceList.size() > 0) {
 			// 已连接的设备
 			for (Map.Entry<String, UsbDevice> entry : deviceList.entrySet()) {
-				String str = entry.getKey();
+				String deviceName = entry.getKey();
 
 				UsbDevice device = entry.getValue();
-				logAndNotify("已连接设备 ID=" + str + " 设备名称" + device.getDeviceName() + "设备ID" + device.getDeviceId() + "产品名称产品ID" + device.getProductId() + "公司ID" + device.getVendorId());
+				logAndNotify("已连接设备 ID=" + deviceName + " 设备名称" + device.getDeviceName() + "设备ID" + device.getDeviceId() + "产品名称产品ID" + device.getProductId() + "公司ID" + device.getVendorId());
 				UsbInfoModel model = new UsbInfoModel();
 				if (device.getVendorId() != 8457) {
 					model.setId(device.getProductId() + "");

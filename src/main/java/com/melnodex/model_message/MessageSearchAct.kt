@@ -156,8 +156,8 @@ class MessageSearchAct : BaseActivity() {
         CallBackUtil.instance.registerByKey(MsgConstants.searchItemClickEvent) {
             // Guards against a double tap opening the group screen twice.
             if (!CommonUtils.isRepeatClick1(500)) {
-                it.obj?.let { obj ->
-                    val bundle = obj as Bundle
+                it.obj?.let { payload ->
+                    val bundle = payload as Bundle
                     val groupTypeint = bundle.getInt("imGroupType")
                     val groupIdString = bundle.getString("imGroupId")
                     val searchKeyString = bundle.getString("searchKey")

@@ -23,9 +23,9 @@ public class Range implements Comparable, Serializable {
 
 
     @Override
-    public int compareTo(@NonNull Object obj) {
+    public int compareTo(@NonNull Object other) {
         // Orders by start offset. Subtraction is fine for text-index sized values.
-        return this.from - ((Range) obj).from;
+        return this.from - ((Range) other).from;
     }
 
     /**

@@ -15,9 +15,9 @@ public class d_2 extends AsyncTask<String, Void, AlbumFile> {
     }
 
     @Override
-    protected AlbumFile doInBackground(String... str) {
+    protected AlbumFile doInBackground(String... paths) {
         // Only the first path is used, so execute needs at least one string.
-        String path = str[0];
+        String path = paths[0];
 
         return a.a(path);
     }
