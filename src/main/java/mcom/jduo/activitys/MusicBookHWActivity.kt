@@ -156,8 +156,8 @@ class MusicBookHWActivity : BaseActivity(), View.OnClickListener {
         }
 
         // Callback code -1 shows the play-all button again.
-        followTimePractiseMusicLayout.setFtpControlCallBack { i, s, obj ->
-            if(i==-1){
+        followTimePractiseMusicLayout.setFtpControlCallBack { resultCode, resultData, bundle ->
+            if(resultCode==-1){
                 //全部播放的按钮  打开继续
                 ivPlayAll.visibility=View.VISIBLE
             }

@@ -130,7 +130,7 @@ class PdfHeTongAct : BaseActivity(), es.voghdev.pdfviewpager.library.a.a_2.a_3 {
             })
     }
 
-    override fun g(i: Int, i1: Int) {
+    override fun g(progress: Int, total: Int) {
     }
 
     /** The PDF of url is downloaded to fileName; the adapter opens it by url's last segment, as in PdfActivity. */

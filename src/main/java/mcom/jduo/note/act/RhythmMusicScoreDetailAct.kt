@@ -2012,17 +2012,17 @@ class RhythmMusicScoreDetailAct : BaseActivity(), View.OnClickListener {
                 }
             }
 
-            override fun onPrepareCheck(s: String?, b: Boolean, b1: Boolean): Boolean {
+            override fun onPrepareCheck(path: String?, ready: Boolean, isMainTrack: Boolean): Boolean {
                 return true
             }
 
-            override fun onPlayStateChanged(s: String?, b: Boolean, b1: Boolean, l: Long) {
+            override fun onPlayStateChanged(path: String?, playing: Boolean, isMainTrack: Boolean, offset: Long) {
             }
 
-            override fun onPauseOrStop(s: String?, i: Int, b: Boolean, l: Long) {
+            override fun onPauseOrStop(path: String?, pauseType: Int, isMainTrack: Boolean, lastPts: Long) {
             }
 
-            override fun onFrameWritten(s: String?, l: Long, l1: Long, b: Boolean) {
+            override fun onFrameWritten(path: String?, timestamp: Long, timeConsume: Long, isMainTrack: Boolean) {
             }
         })
     }
