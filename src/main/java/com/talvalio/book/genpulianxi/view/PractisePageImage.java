@@ -126,7 +126,7 @@ public class PractisePageImage {
 
     /**
      * Scales to fit the page width and centres vertically. Width 1000, height 1800 and a 500x800
-     * bitmap give f = 2, f2 = 0 and f3 = (1800 - 1600) / 2 = 100. It also resets srcRect to the
+     * bitmap give scale = 2, dx = 0 and dy = (1800 - 1600) / 2 = 100. It also resets srcRect to the
      * whole bitmap, which draw uses as its source.
      */
     private Matrix computeMatrix(Bitmap bitmap) {
@@ -137,12 +137,12 @@ public class PractisePageImage {
 
             srcRect.set(0, 0, bWidth, bHeight);
 
-            float f = (float)this.width / bWidth;
-            matrix.setScale(f, f);
+            float scale = (float)this.width / bWidth;
+            matrix.setScale(scale, scale);
 
-            float f2 = (this.width - f * bWidth) / 2.0F;
-            float f3 = (this.height - f * bHeight) / 2.0F;
-            matrix.postTranslate(f2, f3);
+            float dx = (this.width - scale * bWidth) / 2.0F;
+            float dy = (this.height - scale * bHeight) / 2.0F;
+            matrix.postTranslate(dx, dy);
         }
         return matrix;
     }

@@ -210,12 +210,12 @@ public class PractisePageRenderer {
 
             imageSrcRect.set(0, 0, bWidth, bHeight);
 
-            float f = (float)this.width / bWidth;
-            matrix.setScale(f, f);
+            float scale = (float)this.width / bWidth;
+            matrix.setScale(scale, scale);
 
-            float f2 = (this.width - f * bWidth) / 2.0F;
-            float f3 = (this.height - f * bHeight) / 2.0F;
-            matrix.postTranslate(f2, f3);
+            float dx = (this.width - scale * bWidth) / 2.0F;
+            float dy = (this.height - scale * bHeight) / 2.0F;
+            matrix.postTranslate(dx, dy);
         }
         return matrix;
     }
