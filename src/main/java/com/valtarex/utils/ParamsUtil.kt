@@ -836,12 +836,12 @@ class ParamsUtil private constructor() {
     val xLargeTextSize: Float
         get() = scaleHeight(34f)
 
-    fun multiplyDivide(param1: Float, param2: Float, param3: Float): Float {
+    fun multiplyDivide(value: Float, multiplier: Float, divisor: Float): Float {
         // A zero divisor yields 0 instead of Infinity or NaN. For example, multiplyDivide(88f,
         // 1080f, 750f) = 126.72.
-        return if (param3 == 0f) {
+        return if (divisor == 0f) {
             0f
-        } else param1 * param2 / param3
+        } else value * multiplier / divisor
     }
 
     fun nullToEmpty(text: String?): String {
@@ -916,7 +916,7 @@ class ParamsUtil private constructor() {
     fun scaleSize(refSize: Float) = scaleHeight(refSize)
     fun getScaledSize(refSize: Float) = scaleHeight(refSize)
     fun dimen(refSize: Float) = scaleHeight(refSize)
-    fun multiplyDivideValue(param1: Float, param2: Float, param3: Float) = multiplyDivide(param1, param2, param3)
+    fun multiplyDivideValue(value: Float, multiplier: Float, divisor: Float) = multiplyDivide(value, multiplier, divisor)
 
     // Layout params by container type (type, view, width, height, left, top[, right, bottom]).
     fun setParams(type: Int, view: View, width: Number, height: Number, leftMargin: Number, topMargin: Number) =

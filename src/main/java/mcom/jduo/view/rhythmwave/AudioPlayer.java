@@ -442,9 +442,9 @@ public class AudioPlayer {
      */
     private long multiplyToLong(float seconds, int scale) {
         try {
-            BigDecimal param1 = new BigDecimal(seconds);
-            BigDecimal param2 = new BigDecimal(scale);
-            return param1.multiply(param2).longValue();
+            BigDecimal secondsDecimal = new BigDecimal(seconds);
+            BigDecimal scaleDecimal = new BigDecimal(scale);
+            return secondsDecimal.multiply(scaleDecimal).longValue();
         } catch (Exception e) {
             e.printStackTrace();
             return (long) (seconds * scale);
