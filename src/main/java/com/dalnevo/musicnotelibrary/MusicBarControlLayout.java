@@ -32,10 +32,10 @@ public class MusicBarControlLayout extends RelativeLayout {
 	GradientDrawable gd;
 	String curSlcTag;
 	RectF rect;
-	public MusicBarControlLayout(Context context2, NoteSizeConfig settings2) {
-		super(context2);
-		this.context = context2;
-		this.settings = settings2;
+	public MusicBarControlLayout(Context context, NoteSizeConfig settings) {
+		super(context);
+		this.context = context;
+		this.settings = settings;
 		initViews();
 	}
 	public void setClickBg() {

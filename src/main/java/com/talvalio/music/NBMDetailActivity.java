@@ -435,13 +435,13 @@ public class NBMDetailActivity extends BaseFActivity implements View.OnClickList
             descriptionStr = context.getString(R.string.basetxt_no_introduction1512);
         }
         // This relies on the fragment order from initViewPager.
-        NBMDetailFragone f = (NBMDetailFragone) fragments.get(0);
-        f.loadContent(descriptionStr);
+        NBMDetailFragone descriptionFragment = (NBMDetailFragone) fragments.get(0);
+        descriptionFragment.loadContent(descriptionStr);
 
         List<MusicAlbumInfoModel.DataBean.MusicBean> musicBeans = data.getMusic();
-        NBMDetailFragtwo f2 = (NBMDetailFragtwo) fragments.get(1);
+        NBMDetailFragtwo trackListFragment = (NBMDetailFragtwo) fragments.get(1);
         // The track list receives the per-track prices so that it can price single tracks.
-        f2.setData(musicBeans, albumId, perMusicGold, perMusicVipGold, categoryName, masterName);
+        trackListFragment.setData(musicBeans, albumId, perMusicGold, perMusicVipGold, categoryName, masterName);
     }
 
     @Override

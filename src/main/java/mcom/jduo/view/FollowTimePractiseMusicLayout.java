@@ -467,13 +467,13 @@ public class FollowTimePractiseMusicLayout extends RelativeLayout {
         playlistView.setAdapter(adapter);
         closeButton = new ImageView(context);
 
-        RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(buttonWidth, bottomBarHeight);
-        param2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        param2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        RelativeLayout.LayoutParams closeParam = new RelativeLayout.LayoutParams(buttonWidth, bottomBarHeight);
+        closeParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        closeParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-        param2.bottomMargin = contentBottomMargin;
-        param2.rightMargin = (int) ScaleUtil.scaleFrom1280(26.67f, screenWidth);
-        closeButton.setLayoutParams(param2);
+        closeParam.bottomMargin = contentBottomMargin;
+        closeParam.rightMargin = (int) ScaleUtil.scaleFrom1280(26.67f, screenWidth);
+        closeButton.setLayoutParams(closeParam);
         closeButton.setImageResource(R.drawable.dotv_yue_guanbi);
         closeButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
         addView(closeButton);
@@ -483,9 +483,9 @@ public class FollowTimePractiseMusicLayout extends RelativeLayout {
 
         //contentPanel内部的
         ImageView  close2Button = new ImageView(context);
-        RelativeLayout.LayoutParams param22 = new RelativeLayout.LayoutParams(buttonWidth, bottomBarHeight);
-        param22.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        close2Button.setLayoutParams(param22);
+        RelativeLayout.LayoutParams close2Param = new RelativeLayout.LayoutParams(buttonWidth, bottomBarHeight);
+        close2Param.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        close2Button.setLayoutParams(close2Param);
         int scalew22=(int) ScaleUtil.scaleFrom1280(17f, screenWidth);
         close2Button.setPadding(scalew22, scalew22, scalew22, scalew22);
         close2Button.setImageResource(R.drawable.dotv_guanbi_tanchuang);

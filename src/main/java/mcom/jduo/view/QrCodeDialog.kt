@@ -320,8 +320,8 @@ class QrCodeDialog(private val activity: AppCompatActivity) : KeyEvent.Callback,
         return overlayRoot.parent != null || showing
     }
 
-    fun setDismissable( bool : Boolean) {
-        this.dismissable = bool
+    fun setDismissable( dismissable : Boolean) {
+        this.dismissable = dismissable
     }
 
     fun show() {

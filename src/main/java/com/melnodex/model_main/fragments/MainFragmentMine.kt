@@ -320,7 +320,7 @@ class MainFragmentMine : BaseFragment(), View.OnClickListener {
         vipInfoText.setText("开通会员")
         vipIconView.setImageResource(R.drawable.vip_invalid)
         // The empty listener still makes the name view clickable.
-        userNameText.setOnClickListener { view1: View? -> }
+        userNameText.setOnClickListener { view: View? -> }
         bindClickListeners()
         DebugLog.debug("mineInfo", "initView")
     }

@@ -65,7 +65,7 @@ class MsgClubInfoAdp(private val context: Context) : RecyclerView.Adapter<MsgClu
 
     class TypeAdpVH(itemView: TypeItem) : RecyclerView.ViewHolder(itemView)
 
-    class TypeItem(context2: Context) : BaseRelativeLayout(context2) {
+    class TypeItem(context: Context) : BaseRelativeLayout(context) {
         lateinit var headIv: ImageView
         lateinit var msgTagIv: ImageView
         lateinit var nameTv: TextView
@@ -74,7 +74,7 @@ class MsgClubInfoAdp(private val context: Context) : RecyclerView.Adapter<MsgClu
 
         init {
             val v1 = ParamsUtil.instance
-            var topV = View(context2)
+            var topV = View(context)
             v1.applyScaledLayoutParamsWidthMix(
                 v1.typeRelative,
                 topV,
@@ -85,7 +85,7 @@ class MsgClubInfoAdp(private val context: Context) : RecyclerView.Adapter<MsgClu
             )
             this.addView(topV)
 
-            var msgRlv = BaseRelativeLayout(context2)
+            var msgRlv = BaseRelativeLayout(context)
             // Content box is 100 scaled units tall, inset 30 on each side. Its 30-unit top margin
             // matches the height of topV above.
             var containerLlp = LayoutParams(LayoutParams.MATCH_PARENT, v1.scaleHeight(100f).toInt())
@@ -95,7 +95,7 @@ class MsgClubInfoAdp(private val context: Context) : RecyclerView.Adapter<MsgClu
             msgRlv.layoutParams = containerLlp
             this.addView(msgRlv)
 
-            headIv = ImageView(context2)
+            headIv = ImageView(context)
             // An id is needed before RIGHT_OF/LEFT_OF rules can reference this view, so each id is
             // set before any rule uses it.
             headIv.id = headIv.hashCode()
@@ -111,7 +111,7 @@ class MsgClubInfoAdp(private val context: Context) : RecyclerView.Adapter<MsgClu
             headIv.setImageResource(com.melnodex.model_message.R.drawable.zhanwei_yuan_duo)
             msgRlv.addView(headIv)
 
-            msgTagIv = ImageView(context2)
+            msgTagIv = ImageView(context)
             msgTagIv.id = msgTagIv.hashCode()
             // The 40 by 30 tag is scaled by width for both sides, pinned right and centred
             // vertically in the row.
@@ -123,7 +123,7 @@ class MsgClubInfoAdp(private val context: Context) : RecyclerView.Adapter<MsgClu
             msgTagIv.setImageResource(com.melnodex.model_message.R.drawable.dd_msg_siliao)
             msgRlv.addView(msgTagIv)
 
-            nameTv = TextView(context2)
+            nameTv = TextView(context)
             nameTv.id = nameTv.hashCode()
             var nameLlp = LayoutParams(
                 LayoutParams.MATCH_PARENT,
@@ -138,7 +138,7 @@ class MsgClubInfoAdp(private val context: Context) : RecyclerView.Adapter<MsgClu
             v1.setScaledTextStyle(nameTv, resources.getColor(R.color.color_50), 34f)
             msgRlv.addView(nameTv)
 
-            msgTv = TextView(context2)
+            msgTv = TextView(context)
             msgTv.id = msgTv.hashCode()
             var proLlp = LayoutParams(
                 LayoutParams.MATCH_PARENT,
@@ -152,7 +152,7 @@ class MsgClubInfoAdp(private val context: Context) : RecyclerView.Adapter<MsgClu
             v1.setScaledTextStyle(msgTv, resources.getColor(R.color.color_9b9ba5), 28f)
             msgRlv.addView(msgTv)
 
-            btmV = View(context2)
+            btmV = View(context)
             v1.applyScaledLayoutParamsWidthMix(
                 v1.typeRelative,
                 btmV,

@@ -90,23 +90,23 @@ class MsgReLeaveAdp(context: Context) : RecyclerView.Adapter<MsgReLeaveAdp.TypeA
 
         init {
             val params = ParamsUtil.instance
-            val map1 = HashMap<Int, Int>()
+            val rules = HashMap<Int, Int>()
             tagIv = BaseImageView(context)
-            map1[CENTER_VERTICAL] = TRUE
+            rules[CENTER_VERTICAL] = TRUE
             params.applyRelativeMargins(tagIv, params.scaleHeight(40f).toInt(), params.scaleHeight(40f).toInt(),
-                    params.titleBarHeight,params.noMargin, params.noMargin, params.noMargin,map1)
+                    params.titleBarHeight,params.noMargin, params.noMargin, params.noMargin,rules)
             tagIv.setImageResource(R.color.color_868faa)
             tagIv.scaleType = ImageView.ScaleType.FIT_CENTER
             addView(tagIv)
 
             val contentll = BaseLinearLayout(context)
             contentll.orientation = LinearLayout.VERTICAL
-            // map1 is reused, so contentll also keeps CENTER_VERTICAL from the icon. Any later use
-            // of map1 inherits RIGHT_OF as well.
-            map1[RIGHT_OF] = tagIv.id
-            map1[CENTER_VERTICAL] = TRUE
+            // rules is reused, so contentll also keeps CENTER_VERTICAL from the icon. Any later use
+            // of rules inherits RIGHT_OF as well.
+            rules[RIGHT_OF] = tagIv.id
+            rules[CENTER_VERTICAL] = TRUE
             params.applyRelativeMargins(contentll, params.matchParent, params.wrapContent, params.titleBarHeight,params.noMargin,
-                    params.scaleWidth(10f).toInt(), params.noMargin,map1)
+                    params.scaleWidth(10f).toInt(), params.noMargin,rules)
             addView(contentll)
 
             tchTv = BaseTextView(context)
@@ -116,9 +116,9 @@ class MsgReLeaveAdp(context: Context) : RecyclerView.Adapter<MsgReLeaveAdp.TypeA
             contentll.addView(tchTv)
 
             lineV = View(context)
-            map1[ALIGN_PARENT_BOTTOM] = TRUE
+            rules[ALIGN_PARENT_BOTTOM] = TRUE
             params.applyRelativeMargins(lineV, params.matchParent, params.hairlineSize,
-                    params.titleBarHeight,params.noMargin,params.noMargin, params.noMargin,map1)
+                    params.titleBarHeight,params.noMargin,params.noMargin, params.noMargin,rules)
             lineV.setBackgroundColor(ThemeColors.paleGray)
             addView(lineV)
         }

@@ -292,7 +292,7 @@ public class PushManager extends LivePushManager {
 
     @Override
     protected void logEvent(int event, String msg) {
-        String str = "receive event: " + event + ", " + msg;
+        String logText = "receive event: " + event + ", " + msg;
     }
 
 

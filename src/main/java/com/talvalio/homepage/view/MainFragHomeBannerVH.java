@@ -70,13 +70,13 @@ public class MainFragHomeBannerVH extends RecyclerView.ViewHolder {
         rootView.addView(contentImage);
 
         cornerBadge = new ShapeableImageView(context);
-        RelativeLayout.LayoutParams param1 = new RelativeLayout.LayoutParams(badgeW, badgeH);
+        RelativeLayout.LayoutParams badgeParams = new RelativeLayout.LayoutParams(badgeW, badgeH);
         // These rules pin the badge to the image's bottom and right/end edges, over its rounded
         // corner.
-        param1.addRule(RelativeLayout.ALIGN_BOTTOM, contentImage.getId());
-        param1.addRule(RelativeLayout.ALIGN_RIGHT, contentImage.getId());
-        param1.addRule(RelativeLayout.ALIGN_END, contentImage.getId());
-        cornerBadge.setLayoutParams(param1);
+        badgeParams.addRule(RelativeLayout.ALIGN_BOTTOM, contentImage.getId());
+        badgeParams.addRule(RelativeLayout.ALIGN_RIGHT, contentImage.getId());
+        badgeParams.addRule(RelativeLayout.ALIGN_END, contentImage.getId());
+        cornerBadge.setLayoutParams(badgeParams);
         // The badge is added after the image so it draws on top of it.
         rootView.addView(cornerBadge);
 

@@ -40,20 +40,20 @@ public class NotificationHelper {
             notificationChannel.setShowBadge(false); //不显示桌面图标角标
             notificationManager.createNotificationChannel(notificationChannel);
         }
-        Intent intent2 = new Intent("mcom.jduo.im.brodcasst");
-        intent2.putExtra("liveInfo",liveInfo);
+        Intent clickIntent = new Intent("mcom.jduo.im.brodcasst");
+        clickIntent.putExtra("liveInfo",liveInfo);
         // The explicit component delivers the broadcast straight to NotificationClickReceiver
         // rather than relying on implicit resolution.
-        intent2.setComponent(new ComponentName("com.example.musicapp", "com.telrano.module_im.push.NotificationClickReceiver"));
+        clickIntent.setComponent(new ComponentName("com.example.musicapp", "com.telrano.module_im.push.NotificationClickReceiver"));
         PendingIntent pendingIntent;
         if (!TextUtils.isEmpty(liveInfo)){
              // A random request code gives each live message its own PendingIntent, so its
              // liveInfo is not overwritten by a later one.
-             pendingIntent = PendingIntent.getBroadcast(context,  new Random().nextInt(100000), intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+             pendingIntent = PendingIntent.getBroadcast(context,  new Random().nextInt(100000), clickIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
          }else {
              // Request code 0 with no update flag reuses a matching existing PendingIntent, keeping the
              // extras it was first created with.
-             pendingIntent = PendingIntent.getBroadcast(context,  0, intent2, PendingIntent.FLAG_IMMUTABLE);
+             pendingIntent = PendingIntent.getBroadcast(context,  0, clickIntent, PendingIntent.FLAG_IMMUTABLE);
          }
         // 实例化Notification对象
         Notification notification;

@@ -714,7 +714,7 @@ class NoteSelecteCustomerD constructor(private val activity: Activity): KeyEvent
             val selectedIndexN = IntArray(4)
             listN.forEachIndexed { index2, item ->
                 val selectedId = item.id
-                val selectedIndex = it.indexOfFirst { it2 -> it2.id == selectedId }
+                val selectedIndex = it.indexOfFirst { candidate -> candidate.id == selectedId }
                 // An id missing from the list gives -1, which is stored as 0, the first item.
                 // Slots with no chosen item also stay at 0.
                 selectedIndexN[index2] = selectedIndex.coerceAtLeast(0)

@@ -363,8 +363,8 @@ public class MetronomeManager {
      *
      * 是否需要循环
      */
-    public void setLooping(boolean bool){
-        this.looping=bool;
+    public void setLooping(boolean looping){
+        this.looping=looping;
     }
     //设置暂停状态
     public void setPaused(boolean paused,int from) {
