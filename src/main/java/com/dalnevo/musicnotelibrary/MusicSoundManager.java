@@ -215,10 +215,10 @@ public class MusicSoundManager extends PlaceholderModel {
             }
 
             return true;
-        } catch (InvalidMidiDataException e2) {
-            e2.printStackTrace();
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (InvalidMidiDataException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return false;
     }
@@ -922,10 +922,10 @@ public class MusicSoundManager extends PlaceholderModel {
             }
 
             return true;
-        } catch (InvalidMidiDataException e2) {
-            e2.printStackTrace();
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (InvalidMidiDataException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return false;
     }
@@ -1094,11 +1094,11 @@ public class MusicSoundManager extends PlaceholderModel {
 
                             int trackId = 0;
                             for (int i = 0; i < trackNum; i++) {
-                                int n2 = trackIndexMap.get(i);
+                                int noteIndex = trackIndexMap.get(i);
                                 bList = list.get(i);
                                 // Each track advances by at most one note per pass.
-                                if (n2 < bList.size()) {
-                                    MusicNotePlayModel noteData = bList.get(n2);
+                                if (noteIndex < bList.size()) {
+                                    MusicNotePlayModel noteData = bList.get(noteIndex);
 
                                     double musicTime = noteData.getInMusicTime();
 
@@ -1106,9 +1106,9 @@ public class MusicSoundManager extends PlaceholderModel {
                                         Log.e("musicTime", "musicTime:" + musicTime);
                                         MusicSoundManager.this.currentNoteTime = musicTime;
 
-                                        n2++;
+                                        noteIndex++;
 
-                                        trackIndexMap.put(i, n2);
+                                        trackIndexMap.put(i, noteIndex);
                                         int color = noteData.getSound();
                                         if (color > 0) {
                                             // Notes are muted while a count-in with audible beats
@@ -1160,15 +1160,15 @@ public class MusicSoundManager extends PlaceholderModel {
 
 
                                     } else {
-                                        if (n2 > 0) {
-                                            MusicNotePlayModel preNoteData = bList.get(n2 - 1);
+                                        if (noteIndex > 0) {
+                                            MusicNotePlayModel preNoteData = bList.get(noteIndex - 1);
                                             double preMusicTime = preNoteData.getInMusicTime();
                                             MusicSoundManager.this.currentNoteTime = preMusicTime;
                                         }else{
                                             MusicSoundManager.this.currentNoteTime=0;
                                         }
                                     }
-                                    MusicSoundManager.this.checkNoteProgress(bList, n2, MusicSoundManager.this.musicEndTime);
+                                    MusicSoundManager.this.checkNoteProgress(bList, noteIndex, MusicSoundManager.this.musicEndTime);
                                 }
                                 trackId++;
                             }
@@ -1426,10 +1426,10 @@ public class MusicSoundManager extends PlaceholderModel {
                 message.setMessage(144, beatChannel, sound, scaled);
                 midiReceiver.send(message, -1);
             }
-        } catch (InvalidMidiDataException e2) {
-            e2.printStackTrace();
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (InvalidMidiDataException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

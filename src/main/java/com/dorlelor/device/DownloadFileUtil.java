@@ -652,8 +652,8 @@ public class DownloadFileUtil {
                     result.setErrorMsg("读文件异常,创建文件失败");
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             result.setErrorMsg("读文件异常");
         } finally {
             // 关闭流
@@ -661,8 +661,8 @@ public class DownloadFileUtil {
                 if (inputSream != null) {
                     inputSream.close();
                 }
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         return result;
@@ -701,8 +701,8 @@ public class DownloadFileUtil {
                 if (outputStream != null) {
                     outputStream.close();
                 }
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         return result;

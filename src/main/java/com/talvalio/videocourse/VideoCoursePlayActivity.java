@@ -212,8 +212,8 @@ public class VideoCoursePlayActivity extends BaseNActivity implements View.OnCli
                     playerView.stopVideo();
                 }
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

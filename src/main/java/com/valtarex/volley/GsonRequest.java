@@ -193,8 +193,8 @@ public class GsonRequest<T> extends Request<T> {
 			}
 		} catch (UnsupportedEncodingException e) {
 			return Response.error(new ParseError(e));
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			return Response.error(new ParseError(new Throwable("\u672a\u77e5\u7684\u8fd4\u56de\u6570\u636e")));
 		}
 	}
