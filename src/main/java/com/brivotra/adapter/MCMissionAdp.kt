@@ -90,21 +90,21 @@ class MCMissionAdp(private val context: Context) : RecyclerView.Adapter<Recycler
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val v1 = ParamsUtil.getInstance14()
+        val params = ParamsUtil.getInstance14()
         // Unknown view types fall through to a fresh layout. The else branch in onBindViewHolder
         // casts to MCMFeshAdpVH for the same case, so both fallbacks have to stay in step or that
         // cast fails.
         if (viewType==McmConfig.freshType){
             val layout = MCMFeshLayout(context)
-            v1.setLayoutSize(layout,v1.matchParent,v1.wrapContent)
+            params.setLayoutSize(layout,params.matchParent,params.wrapContent)
             return MCMFeshAdpVH(layout)
         }else if (viewType==McmConfig.dayType){
             val layout = MCMDayLayout(context)
-            v1.setLayoutSize(layout,v1.matchParent,v1.wrapContent)
+            params.setLayoutSize(layout,params.matchParent,params.wrapContent)
             return MCMDayAdpVH(layout)
         }
         val layout = MCMFeshLayout(context)
-        v1.setLayoutSize(layout,v1.matchParent,v1.wrapContent)
+        params.setLayoutSize(layout,params.matchParent,params.wrapContent)
         return MCMFeshAdpVH(layout)
     }
 

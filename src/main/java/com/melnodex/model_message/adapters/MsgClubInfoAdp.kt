@@ -57,9 +57,9 @@ class MsgClubInfoAdp(private val context: Context) : RecyclerView.Adapter<MsgClu
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TypeAdpVH {
-        val v1 = ParamsUtil.instance
+        val params = ParamsUtil.instance
         var item = TypeItem(context)
-        v1.setLayoutSize(item, v1.matchParent, v1.wrapContent)
+        params.setLayoutSize(item, params.matchParent, params.wrapContent)
         return TypeAdpVH(item)
     }
 
@@ -73,25 +73,25 @@ class MsgClubInfoAdp(private val context: Context) : RecyclerView.Adapter<MsgClu
         lateinit var btmV: View
 
         init {
-            val v1 = ParamsUtil.instance
+            val params = ParamsUtil.instance
             var topV = View(context)
-            v1.applyScaledLayoutParamsWidthMix(
-                v1.typeRelative,
+            params.applyScaledLayoutParamsWidthMix(
+                params.typeRelative,
                 topV,
-                v1.matchParent,
+                params.matchParent,
                 30,
-                v1.noMargin,
-                v1.noMargin
+                params.noMargin,
+                params.noMargin
             )
             this.addView(topV)
 
             var msgRlv = BaseRelativeLayout(context)
             // Content box is 100 scaled units tall, inset 30 on each side. Its 30-unit top margin
             // matches the height of topV above.
-            var containerLlp = LayoutParams(LayoutParams.MATCH_PARENT, v1.scaleHeight(100f).toInt())
-            containerLlp.leftMargin = v1.scaleWidth(30f).toInt()
-            containerLlp.rightMargin = v1.scaleWidth(30f).toInt()
-            containerLlp.topMargin = v1.scaleHeight(30f).toInt()
+            var containerLlp = LayoutParams(LayoutParams.MATCH_PARENT, params.scaleHeight(100f).toInt())
+            containerLlp.leftMargin = params.scaleWidth(30f).toInt()
+            containerLlp.rightMargin = params.scaleWidth(30f).toInt()
+            containerLlp.topMargin = params.scaleHeight(30f).toInt()
             msgRlv.layoutParams = containerLlp
             this.addView(msgRlv)
 
@@ -99,13 +99,13 @@ class MsgClubInfoAdp(private val context: Context) : RecyclerView.Adapter<MsgClu
             // An id is needed before RIGHT_OF/LEFT_OF rules can reference this view, so each id is
             // set before any rule uses it.
             headIv.id = headIv.hashCode()
-            v1.applyLayoutParamsByType(
-                v1.typeRelative,
+            params.applyLayoutParamsByType(
+                params.typeRelative,
                 headIv,
-                v1.scaleHeight(100f).toInt(),
-                v1.scaleHeight(100f).toInt(),
-                v1.noMargin,
-                v1.noMargin
+                params.scaleHeight(100f).toInt(),
+                params.scaleHeight(100f).toInt(),
+                params.noMargin,
+                params.noMargin
             )
             headIv.scaleType = ImageView.ScaleType.FIT_CENTER
             headIv.setImageResource(com.melnodex.model_message.R.drawable.zhanwei_yuan_duo)
@@ -115,7 +115,7 @@ class MsgClubInfoAdp(private val context: Context) : RecyclerView.Adapter<MsgClu
             msgTagIv.id = msgTagIv.hashCode()
             // The 40 by 30 tag is scaled by width for both sides, pinned right and centred
             // vertically in the row.
-            var tagLlp = LayoutParams(v1.scaleWidth(40f).toInt(), v1.scaleWidth(30f).toInt())
+            var tagLlp = LayoutParams(params.scaleWidth(40f).toInt(), params.scaleWidth(30f).toInt())
             tagLlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
             tagLlp.addRule(RelativeLayout.CENTER_VERTICAL)
             msgTagIv.layoutParams = tagLlp
@@ -133,9 +133,9 @@ class MsgClubInfoAdp(private val context: Context) : RecyclerView.Adapter<MsgClu
             // uses the same bounds but is pinned to the bottom.
             nameLlp.addRule(RelativeLayout.RIGHT_OF, headIv.id)
             nameLlp.addRule(RelativeLayout.LEFT_OF, msgTagIv.id)
-            nameLlp.leftMargin = v1.scaleWidth(20f).toInt()
+            nameLlp.leftMargin = params.scaleWidth(20f).toInt()
             nameTv.layoutParams = nameLlp
-            v1.setScaledTextStyle(nameTv, resources.getColor(R.color.color_50), 34f)
+            params.setScaledTextStyle(nameTv, resources.getColor(R.color.color_50), 34f)
             msgRlv.addView(nameTv)
 
             msgTv = TextView(context)
@@ -147,18 +147,18 @@ class MsgClubInfoAdp(private val context: Context) : RecyclerView.Adapter<MsgClu
             proLlp.addRule(RelativeLayout.RIGHT_OF, headIv.id)
             proLlp.addRule(RelativeLayout.LEFT_OF, msgTagIv.id)
             proLlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
-            proLlp.leftMargin = v1.scaleWidth(20f).toInt()
+            proLlp.leftMargin = params.scaleWidth(20f).toInt()
             msgTv.layoutParams = proLlp
-            v1.setScaledTextStyle(msgTv, resources.getColor(R.color.color_9b9ba5), 28f)
+            params.setScaledTextStyle(msgTv, resources.getColor(R.color.color_9b9ba5), 28f)
             msgRlv.addView(msgTv)
 
             btmV = View(context)
-            v1.applyScaledLayoutParamsWidthMix(
-                v1.typeRelative,
+            params.applyScaledLayoutParamsWidthMix(
+                params.typeRelative,
                 btmV,
-                v1.matchParent,
+                params.matchParent,
                 1,
-                v1.noMargin,
+                params.noMargin,
                 160
             )
             btmV.setBackgroundColor(resources.getColor(R.color.color_f1))
