@@ -606,7 +606,7 @@ public class FollowTimePractiseMusicLayout extends RelativeLayout {
             }
 
             @Override
-            public void onError(String s, int i, String s1, Bundle bundle) {
+            public void onError(String message, int code, String path, Bundle extra) {
                 setPlayStats(false);
             }
         });

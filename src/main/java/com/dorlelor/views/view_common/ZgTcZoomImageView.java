@@ -298,10 +298,10 @@ public class ZgTcZoomImageView extends View {
             sX = 0;
             sY = 0;
         }
-        Bitmap b2 = ImageCropUtil.cropBitmap(b, sX, sY, sWidth, sHeight);
-        if (b2 != null) {
+        Bitmap cropped = ImageCropUtil.cropBitmap(b, sX, sY, sWidth, sHeight);
+        if (cropped != null) {
             // The returned path stays null when the crop yields no bitmap.
-            path = FileUtils.saveBitmap(b2, false, context);
+            path = FileUtils.saveBitmap(cropped, false, context);
         }
         LogUtils.i("msgmsg", "path" + path);
         return path;
@@ -362,9 +362,9 @@ public class ZgTcZoomImageView extends View {
             sWidth = bWidth;
             sY = (bHeight - sHeight) / 2;
         }
-        Bitmap b2 = ImageCropUtil.cropBitmap(b, sX, sY, sWidth, sHeight);
-        if (b2 != null) {
-            path = FileUtils.saveBitmap(b2, false, context);
+        Bitmap cropped = ImageCropUtil.cropBitmap(b, sX, sY, sWidth, sHeight);
+        if (cropped != null) {
+            path = FileUtils.saveBitmap(cropped, false, context);
         }
         LogUtils.i("msgmsg", "path" + path);
         return path;

@@ -740,18 +740,18 @@ class NoteSelecteCustomerD constructor(private val activity: Activity): KeyEvent
     fun setType(type: Int,level: Int): NoteSelecteCustomerD {
         this.type = type
         this.level = level
-        val s5 = if (this.type ==3) {
+        val typeText = if (this.type ==3) {
             activity.getString(R.string.hdRhythm_Slelect3)
         } else {
             activity.getString(R.string.hdRhythm_Slelect2)
         }
-        var s1 = activity.getString(R.string.hdRhythm_SlelectLow)
+        var levelText = activity.getString(R.string.hdRhythm_SlelectLow)
         if (this.level == 2) {
-            s1 = activity.getString(R.string.hdRhythm_SlelectMid)
+            levelText = activity.getString(R.string.hdRhythm_SlelectMid)
         }else if (this.level == 3) {
-            s1 = activity.getString(R.string.hdRhythm_SlelectHigh)
+            levelText = activity.getString(R.string.hdRhythm_SlelectHigh)
         }
-        val text = "$s5 - $s1"
+        val text = "$typeText - $levelText"
         return this
     }
     /**

@@ -730,11 +730,11 @@ class KaoJiApplyAct : BaseActivity(), View.OnClickListener {
         val oldSpecialty = tvSpecialty.text.toString()
         val arrayList = ArrayList<String>()
 
-        val strArr = selectedRegion?.thisMajor ?: ""
-        if (strArr.isNotEmpty()) {
+        val majorText = selectedRegion?.thisMajor ?: ""
+        if (majorText.isNotEmpty()) {
             // thisMajor holds specialty names joined by "、"; a null or empty value gives an empty
             // picker list.
-            arrayList.addAll(strArr.split("、"))
+            arrayList.addAll(majorText.split("、"))
         }
 
         CreateViewUtil.getLazyInstance()

@@ -63,12 +63,12 @@ class FragShoppingMallList : BaseFragment() {
             override fun getItemOffsets(outRect: Rect, view:View, parent:RecyclerView, state:RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
                 // The cast holds because the recycler is given a GridLayoutManager above.
-                val m1 = parent.layoutManager as GridLayoutManager
+                val gridManager = parent.layoutManager as GridLayoutManager
                 val position = parent.getChildAdapterPosition(view)
-                val span = m1.spanCount
-                val manager2 = m1.spanSizeLookup
-                val spanIndex = manager2.getSpanIndex(position, span)
-                val spanGroupIndex = manager2.getSpanGroupIndex(position, span)
+                val span = gridManager.spanCount
+                val spanSizeLookup = gridManager.spanSizeLookup
+                val spanIndex = spanSizeLookup.getSpanIndex(position, span)
+                val spanGroupIndex = spanSizeLookup.getSpanGroupIndex(position, span)
                 val lastGroup = span - 1
 
                 // 首列左边距宽、末列右边距窄，其余列左窄右宽
