@@ -328,8 +328,8 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
         return looping;
     }
 
-    public void setLooping(boolean b) {
-        looping = b;
+    public void setLooping(boolean loop) {
+        looping = loop;
     }
 
     public void pausePlayback() {
@@ -355,18 +355,18 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     /**
      * 播放器功能设置处理
      */
-    public void setVolume(int i) {
+    public void setVolume(int level) {
         // Sets the system-wide music stream volume with no range check. The cached value changes
         // only through this method.
-        if (i != volume) {
-            volume = i;
+        if (level != volume) {
+            volume = level;
             DebugLog.i(tag, "当前音量" + volume + "最大音量" + maxVolume);
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
         }
     }
 
-    public void setReportProgress(boolean b) {
-        reportProgress = b;
+    public void setReportProgress(boolean report) {
+        reportProgress = report;
     }
 
     public void seekTo(int posT) {
@@ -385,13 +385,13 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     /**
      * 按比例跳转播放位置
      */
-    public void seekToFraction(float f) {
+    public void seekToFraction(float fraction) {
         try {
             int pos;
             // Example: 0.5 of 60000 ms seeks to 30000.
-            if (f > 1) pos = (int) (getDuration() * 0.99f);
-            else if (f < 0) pos = 0;
-            else pos = (int) (getDuration() * f);
+            if (fraction > 1) pos = (int) (getDuration() * 0.99f);
+            else if (fraction < 0) pos = 0;
+            else pos = (int) (getDuration() * fraction);
             if (state == STATE_READY) if (mediaPlayer != null) mediaPlayer.seekTo(pos);
         } catch (Exception e) {
             e.printStackTrace();

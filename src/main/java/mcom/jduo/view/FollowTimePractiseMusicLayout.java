@@ -612,28 +612,28 @@ public class FollowTimePractiseMusicLayout extends RelativeLayout {
         });
         progressBar.setMyProgressSeekBarListener(new MyProgressSeekBar.ProgressListener() {
             @Override
-            public void onProgressStart(int i, float v) {
+            public void onProgressStart(int progress, float progressRatio) {
                 // seeking stays true from the start of the drag until release, when the final
                 // value is sent to seekTo.
                 seeking=true;
             }
 
             @Override
-            public void onProgressChanged(int i, float v) {
+            public void onProgressChanged(int progress, float progressRatio) {
                 seeking = true;
                 if(elapsedText!=null){
-                    elapsedText.setText(formatTime(i));
+                    elapsedText.setText(formatTime(progress));
                 }
             }
 
             @Override
-            public void onProgressEnd(int i, float v) {
+            public void onProgressEnd(int progress, float progressRatio) {
                 seeking=false;
                 if(elapsedText!=null){
-                    elapsedText.setText(formatTime(i));
+                    elapsedText.setText(formatTime(progress));
                 }
                 if(player!=null){
-                    player.seekTo(i);
+                    player.seekTo(progress);
                 }
             }
         });
