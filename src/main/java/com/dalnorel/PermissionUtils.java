@@ -65,7 +65,7 @@ public class PermissionUtils {
         builder.setMessage("当前应用缺少必要权限。\n\n请点击\"设置\"-\"权限\"-打开所需权限。\n\n最后点击两次后退按钮，即可返回。");
         builder.setNegativeButton("退出页面", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
                 if (context instanceof Activity) {
                     ((Activity) context).finish();
@@ -77,7 +77,7 @@ public class PermissionUtils {
         // activity with SETTINGS_REQUEST_CODE.
         builder.setPositiveButton("设置", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 PermissionUtils.openAppSettings(context);
 
             }

@@ -209,20 +209,20 @@ public class AllBooksActivity extends BaseFActivity implements View.OnClickListe
         });
         subTabLayout.setOnItemClickListener(new MTabLayout.OnItemClickListener() {
             @Override
-            public void onItemClick(int i) {
-                contentPager.setCurrentItem(i);
+            public void onItemClick(int position) {
+                contentPager.setCurrentItem(position);
             }
         });
 
         {
             topTabLayout.setOnItemClickListener(new MTabLayout.OnItemClickListener() {
                 @Override
-                public void onItemClick(int i) {
+                public void onItemClick(int position) {
                     // selectBook stores the chosen id in the session before pickCurrentBook reads
                     // it back. The sub pages are then rebuilt.
-                    selectBook(i);
-                    topTabLayout.setSelectTab(i);
-                    topTabLayout.setScroll(i, 0);
+                    selectBook(position);
+                    topTabLayout.setSelectTab(position);
+                    topTabLayout.setScroll(position, 0);
                     loadSubBooks();
                 }
             });

@@ -38,10 +38,10 @@ public class LiveUserPrefs {
 
     /**
      * 保存is_jplive_id标记
-     * @param b
+     * @param value
      */
-    public static void setJpLiveId(boolean b) {
-        SpUtils.getInstance(LiveLauncher.context).putValue("is_jplive_id", b);
+    public static void setJpLiveId(boolean value) {
+        SpUtils.getInstance(LiveLauncher.context).putValue("is_jplive_id", value);
     }
 
     /**
@@ -98,18 +98,18 @@ public class LiveUserPrefs {
 
     /**
      * 是否第一次显示悬浮窗
-     * @param b
+     * @param value
      */
-    public static void setFirstShowFloat(boolean b){
-        SpUtils.getInstance(LiveLauncher.context).putValue("jplive_first_showfloat", b);
+    public static void setFirstShowFloat(boolean value){
+        SpUtils.getInstance(LiveLauncher.context).putValue("jplive_first_showfloat", value);
     }
 
     /**
      * 是否第一次显示悬浮窗提示
-     * @param b
+     * @param value
      */
-    public static void setFirstParringFloatCue(boolean b){
-        SpUtils.getInstance(LiveLauncher.context).putValue("jplive_first_parring_float_cue" , b);
+    public static void setFirstParringFloatCue(boolean value){
+        SpUtils.getInstance(LiveLauncher.context).putValue("jplive_first_parring_float_cue" , value);
     }
     public static String getCreateShareWay() {
         return SpUtils.getInstance(LiveLauncher.context).getString("jplive_create_share_way", "");

@@ -573,8 +573,8 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
 
         ((Activity) context).getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
-            public void onSystemUiVisibilityChange(int i) {
-                LogUtils.e(logTag2, "onSystemUiVisibilityChange" + i);
+            public void onSystemUiVisibilityChange(int visibility) {
+                LogUtils.e(logTag2, "onSystemUiVisibilityChange" + visibility);
             }
         });
         orientationListener = new OrientationListener(context);
@@ -1353,11 +1353,11 @@ public class ZgTcLivePratiseRootLayout extends ZgTcLiveRootLayout {
      * Same rule as setChangeLiveBtm: LevelStyleTable.hasBorder must match the comment layout that
      * exists.
      */
-    public void setShowAutherBtmMic(boolean b) {
+    public void setShowAutherBtmMic(boolean linking) {
         if (LevelStyleTable.hasBorder) {
-            cmmtAndShopLayout.bottomControlLayout.setLinking(b);
+            cmmtAndShopLayout.bottomControlLayout.setLinking(linking);
         } else {
-            vCmmtAndShopLayout.bottomControlLayout.setLinking(b);
+            vCmmtAndShopLayout.bottomControlLayout.setLinking(linking);
         }
 
     }

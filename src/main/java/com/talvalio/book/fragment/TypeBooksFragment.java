@@ -117,8 +117,8 @@ public class TypeBooksFragment extends Fragment {
     TextView emptyButton;
     private LinearLayout emptyLayout;
 
-    private void showEmptyState(boolean b) {
-        if (b) {
+    private void showEmptyState(boolean empty) {
+        if (empty) {
             recyclerView.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
         } else {

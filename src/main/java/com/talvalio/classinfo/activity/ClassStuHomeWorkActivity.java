@@ -75,8 +75,8 @@ public class ClassStuHomeWorkActivity extends BaseFActivity implements View.OnCl
         tabIndicator.setMode(111);
         contentPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment getItem(int i) {
-                return fragments.get(i);
+            public Fragment getItem(int position) {
+                return fragments.get(position);
             }
 
             @Override

@@ -201,10 +201,10 @@ public class TeacherClassListActivity extends BaseNActivity implements View.OnCl
     }
 
     /**
-     * @param b true：显示leftRecyclerView，false：显示rightRecyclerView
+     * @param leftSelected true：显示leftRecyclerView，false：显示rightRecyclerView
      */
-    private void switchTab(boolean b) {
-        if (b) {
+    private void switchTab(boolean leftSelected) {
+        if (leftSelected) {
             leftTabText.setSelected(true);
             leftTabIndicator.setSelected(true);
             leftRecyclerView.setVisibility(View.VISIBLE);

@@ -139,12 +139,12 @@ public class DefaultIndicator extends LinearLayout {
     /**
      * 选中标签
      */
-    public void setSelectTab(int i) {
+    public void setSelectTab(int index) {
         // Every child is cast to TextView; an index outside 0..count-1 leaves every tab in the
         // unselected color.
         for (int j = 0; j < getChildCount(); j++) {
             TextView v = (TextView) getChildAt(j);
-            if (j == i) {
+            if (j == index) {
                 v.setTextColor(textColors[1]);
             } else {
                 v.setTextColor(textColors[0]);

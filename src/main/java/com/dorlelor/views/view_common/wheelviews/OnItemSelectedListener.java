@@ -6,5 +6,5 @@ package com.dorlelor.views.view_common.wheelviews;
 public interface OnItemSelectedListener
 {
 
-    public abstract void onItemSelected(int i)
+    public abstract void onItemSelected(int index)
 ;}
