@@ -245,11 +245,11 @@ class RecessionDialog(private val activity: Activity) : KeyEvent.Callback, Windo
     override fun onActionModeStarted(actionMode: ActionMode) {}
     override fun onAttachedToWindow() {}
     override fun onContentChanged() {}
-    override fun onCreatePanelMenu(i: Int, menu: Menu): Boolean {
+    override fun onCreatePanelMenu(featureId: Int, menu: Menu): Boolean {
         return false
     }
 
-    override fun onCreatePanelView(i: Int): View? {
+    override fun onCreatePanelView(featureId: Int): View? {
         return null
     }
 
@@ -289,16 +289,16 @@ class RecessionDialog(private val activity: Activity) : KeyEvent.Callback, Windo
         }
     }
 
-    override fun onMenuItemSelected(i: Int, menuItem: MenuItem): Boolean {
+    override fun onMenuItemSelected(featureId: Int, menuItem: MenuItem): Boolean {
         return false
     }
 
-    override fun onMenuOpened(i: Int, menu: Menu): Boolean {
+    override fun onMenuOpened(featureId: Int, menu: Menu): Boolean {
         return false
     }
 
-    override fun onPanelClosed(i: Int, menu: Menu) {}
-    override fun onPreparePanel(i: Int, view: View?, menu: Menu): Boolean {
+    override fun onPanelClosed(featureId: Int, menu: Menu) {}
+    override fun onPreparePanel(featureId: Int, view: View?, menu: Menu): Boolean {
         return false
     }
 

@@ -815,7 +815,7 @@ class ArchivesEditActivity: BaseActivity(), View.OnClickListener {
         fun confirmRemoveAssociationPhone(activity: ArchivesEditActivity,joinPhoneId: Int){
             activity.removeAssociationPhone(joinPhoneId)
         }
-        private fun onDeletePhoneError(activity: ArchivesEditActivity, i: Int, msg: String) {
+        private fun onDeletePhoneError(activity: ArchivesEditActivity, code: Int, msg: String) {
             activity.loadingData.dismiss()
             ToastUtils.showBlackToast(msg)
         }
@@ -840,7 +840,7 @@ class ArchivesEditActivity: BaseActivity(), View.OnClickListener {
                 ToastUtils.showBlackToast(bean.message)
             }
         }
-        private fun onUserInfoError(activity: ArchivesEditActivity, i: Int, msg: String) {
+        private fun onUserInfoError(activity: ArchivesEditActivity, code: Int, msg: String) {
             activity.loadingData.dismiss()
             ToastUtils.showBlackToast(msg)
         }
@@ -855,7 +855,7 @@ class ArchivesEditActivity: BaseActivity(), View.OnClickListener {
                 ToastUtils.showBlackToast(model.message)
             }
         }
-        private fun onSetDefaultError(activity: ArchivesEditActivity , i: Int, msg: String) {
+        private fun onSetDefaultError(activity: ArchivesEditActivity , code: Int, msg: String) {
             activity.loadingData.dismiss()
             ToastUtils.showBlackToast(msg)
         }
@@ -875,7 +875,7 @@ class ArchivesEditActivity: BaseActivity(), View.OnClickListener {
                 ToastUtils.showBlackToast(bean.message)
             }
         }
-        private fun onAssociationPhonesError(activity: ArchivesEditActivity, i: Int, msg: String) {
+        private fun onAssociationPhonesError(activity: ArchivesEditActivity, code: Int, msg: String) {
             activity.loadingData.dismiss()
             ToastUtils.showBlackToast(msg)
         }

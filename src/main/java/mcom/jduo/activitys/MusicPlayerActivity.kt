@@ -307,11 +307,11 @@ class MusicPlayerActivity : BaseActivity() {
 
         btnPlay.setOnClickListener { v -> onPlayButtonClick() }
         sbSchedule.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar, i: Int, b: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // The flag is true only for user drags, so the progress set in onProgress never
                 // seeks the player back to its own position.
-                if (b) {
-                    val currentProgress: Int = i //0~100
+                if (fromUser) {
+                    val currentProgress: Int = progress //0~100
                     // Converts the 0..100 progress to a 0..1 fraction, e.g. 50 becomes 0.5.
                     player?.seekToFraction(currentProgress / 100.0f)
                     Log.e("onProgressChanged", "onProgressChanged:$currentProgress")

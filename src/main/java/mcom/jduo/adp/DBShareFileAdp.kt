@@ -209,8 +209,8 @@ class DBShareFileAdp(private val context: AppCompatActivity) :
     /**
      * Every row must rebind to show or hide its check mark and refresh its state.
      */
-    fun setSelectMode(b: Boolean) {
-        this.selectMode = b
+    fun setSelectMode(selectMode: Boolean) {
+        this.selectMode = selectMode
         notifyDataSetChanged()
     }
 

@@ -83,13 +83,13 @@ class MainBottomTabLayout
         return iconDrawable
     }
 
-    fun setUnreadCount(i: Int) {
-        if (i > 0) {
+    fun setUnreadCount(count: Int) {
+        if (count > 0) {
             this.badgeView.visibility = View.VISIBLE
-            if (i > 99) {
+            if (count > 99) {
                 this.badgeView.text = "99+"
             } else {
-                this.badgeView.text = i.toString()
+                this.badgeView.text = count.toString()
             }
         } else {
             this.badgeView.visibility = View.GONE

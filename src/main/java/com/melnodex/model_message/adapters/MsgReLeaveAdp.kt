@@ -24,11 +24,11 @@ class MsgReLeaveAdp(context: Context) : RecyclerView.Adapter<MsgReLeaveAdp.TypeA
     /**
      * 业务逻辑
      */
-    fun selectItem(i: Int){
-        // Forces every row except i to unselected. Row i keeps the value the click just set, so at
-        // most one row is selected, and tapping the selected row leaves none selected.
+    fun selectItem(position: Int){
+        // Forces every row except position to unselected. Row position keeps the value the click
+        // just set, so at most one row is selected, and tapping the selected row leaves none selected.
         for (j in 0 until itemCount) {
-            if (j != i) {
+            if (j != position) {
                 typeList[j].isSlc = 0
             }
         }

@@ -687,8 +687,8 @@ class MsgEditLayout(
 
     private var keyUp = false
 
-    fun setCancel(s: Boolean) {
-        cancel = s
+    fun setCancel(canceled: Boolean) {
+        cancel = canceled
     }
 
     fun isCancel(): Boolean {

@@ -729,7 +729,7 @@ class NoteCustomerD(mActivity: Activity) : KeyEvent.Callback,  Window.Callback {
         return null
     }
 
-    override fun onWindowStartingActionMode(pCallback: ActionMode.Callback, i: Int): ActionMode? {
+    override fun onWindowStartingActionMode(pCallback: ActionMode.Callback, type: Int): ActionMode? {
         return null
     }
 

@@ -579,7 +579,7 @@ class CouponBuyDialog(mActivity: Activity) : Window.Callback, KeyEvent.Callback 
 
     override fun onContentChanged() {}
 
-    override fun onWindowFocusChanged(b: Boolean) {}
+    override fun onWindowFocusChanged(hasFocus: Boolean) {}
 
     override fun onWindowAttributesChanged(attrs: WindowManager.LayoutParams) {
         activity.onWindowAttributesChanged(attrs)
