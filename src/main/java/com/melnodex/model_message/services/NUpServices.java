@@ -145,7 +145,7 @@ public class NUpServices extends Service {
                     }
 
                     @Override
-                    public void onProgress(int i) {
+                    public void onProgress(int progress) {
 
                     }
                 });

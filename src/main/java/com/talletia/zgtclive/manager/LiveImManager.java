@@ -201,7 +201,7 @@ public class LiveImManager {
             }
 
             @Override
-            public void onProgress(int i) {
+            public void onProgress(int progress) {
 
             }
         });
@@ -225,7 +225,7 @@ public class LiveImManager {
             }
 
             @Override
-            public void onProgress(int i) {
+            public void onProgress(int progress) {
 
             }
         });

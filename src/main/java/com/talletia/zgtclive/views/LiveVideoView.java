@@ -70,7 +70,7 @@ class LiveVideoView extends LiveStreamView {
             public void onStart() {}
 
             @Override
-            public void onTick3(long l) {}
+            public void onTick3(long millisUntilFinished) {}
 
             @Override
             public void onFinish() {

@@ -226,7 +226,7 @@ public class ZgTcLiveCommodityLayout extends LinearLayout {
             }
 
             @Override
-            public void onTick(long i) {
+            public void onTick(long millisUntilFinished) {
 
             }
 

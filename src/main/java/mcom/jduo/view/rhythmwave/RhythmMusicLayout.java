@@ -96,7 +96,7 @@ public class RhythmMusicLayout extends RelativeLayout implements View.OnClickLis
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
         }
     };
     private float playStartTime;///播放的起始时间 毫秒单位

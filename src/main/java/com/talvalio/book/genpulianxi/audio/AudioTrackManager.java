@@ -1121,8 +1121,8 @@ public class AudioTrackManager {
             return this.offset;
         }
 
-        public void setEnd(int i) {
-            this.end = i;
+        public void setEnd(int end) {
+            this.end = end;
         }
 
         public void setOffset(int offset) {

@@ -1390,8 +1390,8 @@ public class FollowTimePractiseNView extends View implements View.OnTouchListene
      * spans chars i*7 to i*7+7, and the five digits inside are the 1-based bar number. For
      * example, "[00001][00003]" gives 3 for i = 1. An i at or past barCount makes substring throw.
      */
-    private int getBarIdAt(int i) {
-        int start = i * 7;
+    private int getBarIdAt(int index) {
+        int start = index * 7;
         int end = start + 7;
         String barQueTag = barIdString.substring(start, end);
         String barT = barQueTag.substring(1, 6);
