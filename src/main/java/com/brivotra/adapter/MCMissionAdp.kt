@@ -234,11 +234,11 @@ class MCMissionAdp(private val context: Context) : RecyclerView.Adapter<Recycler
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MCMFeshItemAdpVH {
-            val v1 = ParamsUtil.getInstance14()
+            val params = ParamsUtil.getInstance14()
             val layout = MCMFeshItemLayout(context)
             // The row height is scaled from 120 per item, so the section's wrap-content height
             // grows by that per element.
-            v1.setLayoutSize(layout,v1.matchParent,v1.scaleHeight(120f).toInt())
+            params.setLayoutSize(layout,params.matchParent,params.scaleHeight(120f).toInt())
             return MCMFeshItemAdpVH(layout)
         }
 
@@ -277,9 +277,9 @@ class MCMissionAdp(private val context: Context) : RecyclerView.Adapter<Recycler
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MCMDayItemAdpVH {
-            val v1 = ParamsUtil.getInstance14()
+            val params = ParamsUtil.getInstance14()
             val layout = MCMDayItemLayout(context)
-            v1.setLayoutSize(layout,v1.matchParent,ParamsUtil.getInstance14().scaleHeight(80f).toInt())
+            params.setLayoutSize(layout,params.matchParent,ParamsUtil.getInstance14().scaleHeight(80f).toInt())
             return MCMDayItemAdpVH(layout)
         }
 

@@ -98,8 +98,8 @@ public class MusicNoteLineCalculator {
         // Only the second note array is examined, and only when at least two arrays exist.
         if(noteArrayModelList.size()>1){
             List<MusicNoteModel> noteArray1=noteArrayModelList.get(1).getNoteArray();
-            for (int i1=0;i1<noteArray1.size();i1++){
-                MusicNoteModel drawModel =noteArray1.get(i1);
+            for (int i=0;i<noteArray1.size();i++){
+                MusicNoteModel drawModel =noteArray1.get(i);
                 int[][] lineSrcDst=drawModel.getLinkToP();
                 if(lineSrcDst!=null){
                     int length=lineSrcDst.length;
