@@ -78,12 +78,12 @@ public class ZgTcLiveCmmtAdapter extends RecyclerView.Adapter<ZgTcLiveCmmtAdapte
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MessageViewHolder messageViewHolder, int i) {
+    public void onBindViewHolder(@NonNull MessageViewHolder messageViewHolder, int position) {
         // Any exception is logged and the row keeps whatever the recycled holder showed before. A
         // null message or null content also returns without touching the views.
         try {
             if(messages.size() > 0){
-                final ZgTcLiveMessage ZgTcLiveMessageBean = messages.get(i);
+                final ZgTcLiveMessage ZgTcLiveMessageBean = messages.get(position);
                 if(ZgTcLiveMessageBean != null){
                     ZgTcLiveMessage.ContentBean content = ZgTcLiveMessageBean.getContent();
                     if(content != null){
@@ -242,7 +242,7 @@ public class ZgTcLiveCmmtAdapter extends RecyclerView.Adapter<ZgTcLiveCmmtAdapte
 
     @NonNull
     @Override
-    public MessageViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MessageViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new MessageViewHolder(new RelativeLayout(context));
     }
 

@@ -122,13 +122,13 @@ public class ZgTcLiveGiftListAdapter extends RecyclerView.Adapter<ZgTcLiveGiftLi
     }
 
     @Override
-    public void onBindViewHolder(@NonNull GiftViewHolder giftViewHolder, int i) {
-        bindGift(giftViewHolder, i);
+    public void onBindViewHolder(@NonNull GiftViewHolder giftViewHolder, int position) {
+        bindGift(giftViewHolder, position);
     }
 
     @NonNull
     @Override
-    public GiftViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public GiftViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.zgtc_item_live_giftlist, viewGroup, false);
         GiftViewHolder giftViewHolder = new GiftViewHolder(view);
         return giftViewHolder;

@@ -62,13 +62,13 @@ public class SDPCAdapter extends RecyclerView.Adapter<SDPCAdapter.TrainItemViewH
     }
 
     @Override
-    public void onBindViewHolder(@NonNull TrainItemViewHolder holder, int i) {
-        bindItem(holder, i);
+    public void onBindViewHolder(@NonNull TrainItemViewHolder holder, int position) {
+        bindItem(holder, position);
     }
 
     @NonNull
     @Override
-    public TrainItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public TrainItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new TrainItemViewHolder(LayoutInflater.from(context).inflate(R.layout.item_sdpa, viewGroup, false));
     }
 

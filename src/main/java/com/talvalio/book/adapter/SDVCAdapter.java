@@ -32,9 +32,9 @@ public class SDVCAdapter extends RecyclerView.Adapter<SDVCAdapter.AudioItemViewH
         this.context = context;
     }
 
-    private void bindItem(AudioItemViewHolder holder, int i) {
+    private void bindItem(AudioItemViewHolder holder, int position) {
         if (data != null && data.size() > 0) {
-            final LibTeachTextBookAudioList.DataBean.ListBean item = data.get(i);
+            final LibTeachTextBookAudioList.DataBean.ListBean item = data.get(position);
             String name = item.getTitle();
             if (TextUtils.isEmpty(name)) name = "";
             String no = item.getNo();
@@ -68,13 +68,13 @@ public class SDVCAdapter extends RecyclerView.Adapter<SDVCAdapter.AudioItemViewH
     }
 
     @Override
-    public void onBindViewHolder(@NonNull AudioItemViewHolder audioItemViewHolder, int i) {
-        bindItem(audioItemViewHolder, i);
+    public void onBindViewHolder(@NonNull AudioItemViewHolder audioItemViewHolder, int position) {
+        bindItem(audioItemViewHolder, position);
     }
 
     @NonNull
     @Override
-    public AudioItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public AudioItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new AudioItemViewHolder(LayoutInflater.from(context).inflate(R.layout.item_sdva, viewGroup, false));
     }
 

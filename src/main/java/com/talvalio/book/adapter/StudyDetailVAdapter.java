@@ -44,13 +44,13 @@ public class StudyDetailVAdapter extends RecyclerView.Adapter<StudyDetailVAdapte
     }
 
     @Override
-    public void onBindViewHolder(@NonNull StudyDetailVAdapter.StudyDetailViewHolder holder, int i) {
-        bindItem(holder, i);
+    public void onBindViewHolder(@NonNull StudyDetailVAdapter.StudyDetailViewHolder holder, int position) {
+        bindItem(holder, position);
     }
 
     @NonNull
     @Override
-    public StudyDetailVAdapter.StudyDetailViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public StudyDetailVAdapter.StudyDetailViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         StudyDetailVAdapter.StudyDetailViewHolder holder = new StudyDetailVAdapter.StudyDetailViewHolder(LayoutInflater.from(context).inflate(R.layout.item_sdetail_v, viewGroup, false));
         return holder;
     }

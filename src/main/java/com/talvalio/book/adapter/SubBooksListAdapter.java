@@ -41,13 +41,13 @@ public class SubBooksListAdapter extends RecyclerView.Adapter<SubBooksListAdapte
     }
 
     @Override
-    public void onBindViewHolder(@NonNull SubBooksListAdapter.SubBookViewHolder holder, int i) {
-        bindItem(holder, i);
+    public void onBindViewHolder(@NonNull SubBooksListAdapter.SubBookViewHolder holder, int position) {
+        bindItem(holder, position);
     }
 
     @NonNull
     @Override
-    public SubBooksListAdapter.SubBookViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public SubBooksListAdapter.SubBookViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         SubBooksListAdapter.SubBookViewHolder holder = new SubBooksListAdapter.SubBookViewHolder(LayoutInflater.from(context).inflate(R.layout.item_type_books, viewGroup, false));
         return holder;
     }

@@ -38,13 +38,13 @@ public class TypeBooksAdapter extends RecyclerView.Adapter<TypeBooksAdapter.Type
     }
 
     @Override
-    public void onBindViewHolder(@NonNull TypeBooksAdapter.TypeBookViewHolder holder, int i) {
-        bindItem(holder, i);
+    public void onBindViewHolder(@NonNull TypeBooksAdapter.TypeBookViewHolder holder, int position) {
+        bindItem(holder, position);
     }
 
     @NonNull
     @Override
-    public TypeBooksAdapter.TypeBookViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public TypeBooksAdapter.TypeBookViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         TypeBooksAdapter.TypeBookViewHolder holder = new TypeBooksAdapter.TypeBookViewHolder(LayoutInflater.from(context).inflate(R.layout.item_type_books, viewGroup, false));
         return holder;
     }

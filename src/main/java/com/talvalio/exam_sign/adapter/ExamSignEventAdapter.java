@@ -30,11 +30,11 @@ public class ExamSignEventAdapter extends RecyclerView.Adapter<ExamSignEventAdap
 
 
     @Override
-    public void onBindViewHolder(@NonNull EventViewHolder eventViewHolder, int i) {
+    public void onBindViewHolder(@NonNull EventViewHolder eventViewHolder, int position) {
         // An out-of-range position leaves a recycled row untouched, keeping its previous text and
         // click listener.
-        if (events != null && events.size() > 0 && i < events.size()) {
-            ExamActList.DataBean event = events.get(i);
+        if (events != null && events.size() > 0 && position < events.size()) {
+            ExamActList.DataBean event = events.get(position);
             String name = event.getName();
             if (TextUtils.isEmpty(name)) {
                 name = "";
@@ -62,7 +62,7 @@ public class ExamSignEventAdapter extends RecyclerView.Adapter<ExamSignEventAdap
 
     @NonNull
     @Override
-    public EventViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public EventViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new EventViewHolder(LayoutInflater.from(context).inflate(R.layout.item_sign_event_list, viewGroup, false));
     }
 

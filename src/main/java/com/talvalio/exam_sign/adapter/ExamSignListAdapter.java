@@ -29,10 +29,10 @@ public class ExamSignListAdapter extends RecyclerView.Adapter<ExamSignListAdapte
     }
 
     @Override
-    public void onBindViewHolder(@NonNull StudentViewHolder studentViewHolder, int i) {
+    public void onBindViewHolder(@NonNull StudentViewHolder studentViewHolder, int position) {
         // An out-of-range position leaves a recycled row showing its previous student.
-        if (students != null && students.size() > 0 && i < students.size()) {
-            ExamStudentList.DataBean.ListBean student = students.get(i);
+        if (students != null && students.size() > 0 && position < students.size()) {
+            ExamStudentList.DataBean.ListBean student = students.get(position);
             String name = student.getName();
             if (TextUtils.isEmpty(name)) {
                 name = "";
@@ -68,7 +68,7 @@ public class ExamSignListAdapter extends RecyclerView.Adapter<ExamSignListAdapte
 
     @NonNull
     @Override
-    public StudentViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public StudentViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new StudentViewHolder(LayoutInflater.from(context).inflate(R.layout.item_exam_sign_list, viewGroup, false));
     }
 

@@ -44,13 +44,13 @@ public class AnonymousEvaluationQuestionAdapter extends RecyclerView.Adapter<Ano
     }
 
     @Override
-    public void onBindViewHolder(@NonNull EvaluationViewHolder holder, int i) {
-        bindQuestion(holder, i);
+    public void onBindViewHolder(@NonNull EvaluationViewHolder holder, int position) {
+        bindQuestion(holder, position);
     }
 
     @NonNull
     @Override
-    public EvaluationViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public EvaluationViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new EvaluationViewHolder(LayoutInflater.from(context).inflate(R.layout.item_anonymous_evaluation, viewGroup, false));
     }
 

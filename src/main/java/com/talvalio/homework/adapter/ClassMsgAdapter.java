@@ -44,20 +44,20 @@ public class ClassMsgAdapter extends RecyclerView.Adapter<ClassMsgAdapter.ClassV
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ClassViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull ClassViewHolder holder, int position) {
         // Only the last row hides its divider. INVISIBLE keeps that row the same height as the
         // others.
-        if (i == getItemCount() - 1) {
+        if (position == getItemCount() - 1) {
             holder.divider.setVisibility(View.INVISIBLE);
         } else {
             holder.divider.setVisibility(View.VISIBLE);
         }
-        bindClass(holder, i);
+        bindClass(holder, position);
     }
 
     @NonNull
     @Override
-    public ClassViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ClassViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new ClassViewHolder(LayoutInflater.from(context).inflate(R.layout.item_classmsg, viewGroup, false));
     }
 

@@ -35,7 +35,7 @@ public class CompleteHWCommentAdapter extends RecyclerView.Adapter<CompleteHWCom
 
     @NonNull
     @Override
-    public CommentViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public CommentViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new CommentViewHolder(LayoutInflater.from(context).inflate(R.layout.item_complete_hw_comment, viewGroup, false));
     }
 

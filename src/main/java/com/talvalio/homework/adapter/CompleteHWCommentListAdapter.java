@@ -29,13 +29,13 @@ public class CompleteHWCommentListAdapter extends RecyclerView.Adapter<CompleteH
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ListCommentViewHolder holder, int i) {
-        attachLongClick(holder, i);
+    public void onBindViewHolder(@NonNull ListCommentViewHolder holder, int position) {
+        attachLongClick(holder, position);
     }
 
     @NonNull
     @Override
-    public ListCommentViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ListCommentViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new ListCommentViewHolder(LayoutInflater.from(context).inflate(R.layout.item_complete_hw_comment_list, viewGroup, false));
     }
 

@@ -38,10 +38,10 @@ public class DHWImproveVideoAdapter extends RecyclerView.Adapter<DHWImproveVideo
     }
 
     @Override
-    public void onBindViewHolder(@NonNull VideoViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull VideoViewHolder holder, int position) {
         // A null or empty list never reaches here, because getItemCount returns 0 then.
         if (videos != null && videos.size() > 0) {
-            final LibDoingHomeWork.DataBean.UrlsBean video = videos.get(i);
+            final LibDoingHomeWork.DataBean.UrlsBean video = videos.get(position);
             String iconUrl = video.getUrl();
             // A null or empty URL skips loading, and the cover view shows the placeholder.
             if (!TextUtils.isEmpty(iconUrl)) {
@@ -64,7 +64,7 @@ public class DHWImproveVideoAdapter extends RecyclerView.Adapter<DHWImproveVideo
 
     @NonNull
     @Override
-    public VideoViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public VideoViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new VideoViewHolder(LayoutInflater.from(context).inflate(R.layout.item_dhw_improve_video, viewGroup, false));
     }
 

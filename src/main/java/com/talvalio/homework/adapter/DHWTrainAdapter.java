@@ -40,9 +40,9 @@ public class DHWTrainAdapter extends RecyclerView.Adapter<DHWTrainAdapter.TrainV
     }
 
     @Override
-    public void onBindViewHolder(@NonNull TrainViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull TrainViewHolder holder, int position) {
         if (trains != null && trains.size() > 0) {
-            final LibDoingHomeWork.DataBean.TextbookResourceBean train = trains.get(i);
+            final LibDoingHomeWork.DataBean.TextbookResourceBean train = trains.get(position);
             String courseIcon = train.getTextbook_cover();
             // The cover is loaded only for a non-empty URL. The holder width may be 0 before
             // layout.
@@ -85,7 +85,7 @@ public class DHWTrainAdapter extends RecyclerView.Adapter<DHWTrainAdapter.TrainV
 
     @NonNull
     @Override
-    public TrainViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public TrainViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new TrainViewHolder(LayoutInflater.from(context).inflate(R.layout.item_dhw_train, viewGroup, false));
     }
 

@@ -52,13 +52,13 @@ public class HWShowTeachCommentAdapter extends RecyclerView.Adapter<HWShowTeachC
 
     @NonNull
     @Override
-    public VoiceCommentViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public VoiceCommentViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new VoiceCommentViewHolder(LayoutInflater.from(context).inflate(R.layout.item_hw_show_teach_comment, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final VoiceCommentViewHolder holder, int i) {
-        bindVoiceComment(holder, i);
+    public void onBindViewHolder(@NonNull final VoiceCommentViewHolder holder, int position) {
+        bindVoiceComment(holder, position);
     }
 
     @Override

@@ -25,13 +25,13 @@ public class HomeWorkAdapter extends RecyclerView.Adapter<HomeWorkAdapter.BookVi
     private OnHomeWorkClickListener clickListener;
 
     @Override
-    public BookViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public BookViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new BookViewHolder(LayoutInflater.from(context).inflate(R.layout.item_learnc_book, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(BookViewHolder holder, int i) {
-        bindItem(holder, i);
+    public void onBindViewHolder(BookViewHolder holder, int position) {
+        bindItem(holder, position);
     }
 
     @Override

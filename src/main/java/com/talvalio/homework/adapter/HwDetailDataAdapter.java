@@ -40,7 +40,7 @@ public class HwDetailDataAdapter extends RecyclerView.Adapter<HwDetailDataAdapte
 
     @NonNull
     @Override
-    public CommentViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public CommentViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new CommentViewHolder(LayoutInflater.from(context).inflate(R.layout.item_weekstard_data_item, viewGroup, false));
     }
 
@@ -78,7 +78,7 @@ public class HwDetailDataAdapter extends RecyclerView.Adapter<HwDetailDataAdapte
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final CommentViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull final CommentViewHolder holder, int position) {
         // With no comments, the single row becomes the "no comments" text. It stays clickable
         // through the listener set below.
         if (comments == null || comments.size() <= 0) {
@@ -88,14 +88,14 @@ public class HwDetailDataAdapter extends RecyclerView.Adapter<HwDetailDataAdapte
         } else {
             // The last row is always the "see more" row. For example, with 5 comments there are 4
             // rows: rows 0–2 show comments and row 3 is "more".
-            if (i == getItemCount() - 1) {
+            if (position == getItemCount() - 1) {
                 holder.moreView.setVisibility(View.VISIBLE);
                 holder.contentLayout.setVisibility(View.GONE);
                 holder.moreView.setText(context.getString(R.string.basetxt_see_momments1718));
             } else {
                 holder.moreView.setVisibility(View.GONE);
                 holder.contentLayout.setVisibility(View.VISIBLE);
-                final LibHomeWorkComment.DataBean item = comments.get(i);
+                final LibHomeWorkComment.DataBean item = comments.get(position);
                 if (item != null) {
                     String name = item.getUser_name();
                     final String icon = item.getHead_image();

@@ -75,14 +75,14 @@ public class BankCardAdapter extends RecyclerView.Adapter<BankCardAdapter.BankCa
 
     @Override
     @NonNull
-    public BankCardHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public BankCardHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_bank_card, viewGroup, false);
         return new BankCardHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BankCardHolder bankCardHolder, int i) {
-        bindItem(bankCardHolder, i);
+    public void onBindViewHolder(@NonNull BankCardHolder bankCardHolder, int position) {
+        bindItem(bankCardHolder, position);
     }
 
     @Override

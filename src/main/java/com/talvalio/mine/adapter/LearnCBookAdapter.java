@@ -94,14 +94,14 @@ public class LearnCBookAdapter extends RecyclerView.Adapter<LearnCBookAdapter.Bo
     }
 
     @Override
-    public BookHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public BookHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_learnc_book, viewGroup, false);
         return new BookHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(BookHolder bookHolder, int i) {
-        bindItem(bookHolder, i);
+    public void onBindViewHolder(BookHolder bookHolder, int position) {
+        bindItem(bookHolder, position);
     }
 
     @Override

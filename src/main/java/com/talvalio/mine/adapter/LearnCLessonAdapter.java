@@ -84,14 +84,14 @@ public class LearnCLessonAdapter extends RecyclerView.Adapter<LearnCLessonAdapte
     }
 
     @Override
-    public LessonHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public LessonHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_learnc_lesson, viewGroup, false);
         return new LessonHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(LessonHolder lessonHolder, int i) {
-        bindItem(lessonHolder, i);
+    public void onBindViewHolder(LessonHolder lessonHolder, int position) {
+        bindItem(lessonHolder, position);
     }
 
     @Override

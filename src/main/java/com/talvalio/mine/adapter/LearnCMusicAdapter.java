@@ -73,7 +73,7 @@ public class LearnCMusicAdapter extends RecyclerView.Adapter<LearnCMusicAdapter.
     }
 
     @Override
-    public MusicHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MusicHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Reuses the lesson row layout. MusicHolder reads its lesson name and completion views, so
         // both layouts must keep those ids.
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_learnc_lesson, viewGroup, false);
@@ -81,8 +81,8 @@ public class LearnCMusicAdapter extends RecyclerView.Adapter<LearnCMusicAdapter.
     }
 
     @Override
-    public void onBindViewHolder(MusicHolder musicHolder, int i) {
-        bindItem(musicHolder, i);
+    public void onBindViewHolder(MusicHolder musicHolder, int position) {
+        bindItem(musicHolder, position);
     }
 
     @Override

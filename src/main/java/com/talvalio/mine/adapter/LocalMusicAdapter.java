@@ -190,14 +190,14 @@ public class LocalMusicAdapter extends RecyclerView.Adapter<LocalMusicAdapter.Lo
     }
 
     @Override
-    public LocalMusicHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public LocalMusicHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_local_music, viewGroup, false);
         return new LocalMusicHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(LocalMusicHolder localMusicHolder, int i) {
-        bindItem(localMusicHolder, i);
+    public void onBindViewHolder(LocalMusicHolder localMusicHolder, int position) {
+        bindItem(localMusicHolder, position);
     }
 
     @Override

@@ -147,15 +147,15 @@ public class LocalNBMusicAdapter extends RecyclerView.Adapter<LocalNBMusicAdapte
     }
 
     @Override
-    public NBMusicHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public NBMusicHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Shares LocalMusicAdapter's row layout, whose root must be a SlidingButtonView.
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_local_music, viewGroup, false);
         return new NBMusicHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(NBMusicHolder nbMusicHolder, int i) {
-        bindItem(nbMusicHolder, i);
+    public void onBindViewHolder(NBMusicHolder nbMusicHolder, int position) {
+        bindItem(nbMusicHolder, position);
     }
 
     @Override

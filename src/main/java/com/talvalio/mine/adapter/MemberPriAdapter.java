@@ -21,13 +21,13 @@ public class MemberPriAdapter extends RecyclerView.Adapter<MemberPriAdapter.Memb
 
     @NonNull
     @Override
-    public MemberPriHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MemberPriHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_member_pri, viewGroup, false);
         return new MemberPriHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MemberPriHolder memberPriHolder, int i) {
+    public void onBindViewHolder(@NonNull MemberPriHolder memberPriHolder, int position) {
     }
 
     @Override

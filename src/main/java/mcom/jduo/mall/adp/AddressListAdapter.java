@@ -117,14 +117,14 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
     }
 
     @Override
-    public void onBindViewHolder(@NonNull AddressViewHolder holder, int i) {
-        bindAddress(holder, i);
+    public void onBindViewHolder(@NonNull AddressViewHolder holder, int position) {
+        bindAddress(holder, position);
 
     }
 
     @NonNull
     @Override
-    public AddressViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public AddressViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adp_address_manager,viewGroup,false);
         return new AddressViewHolder(view);
     }

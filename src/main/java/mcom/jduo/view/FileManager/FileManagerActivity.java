@@ -364,13 +364,13 @@ public class FileManagerActivity extends BaseActivity {
     private List<MFileModel> items = new ArrayList<>();
 
     @Override
-    public void onBindViewHolder(@NonNull FileViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull FileViewHolder viewHolder, int position) {
       if (getItemCount() <= 0) {
         return;
       }
       // Every holder wraps a FileItemView made in onCreateViewHolder, so this cast holds.
       final FileItemView item = (FileItemView) viewHolder.itemView;
-      final MFileModel model = items.get(i);
+      final MFileModel model = items.get(position);
       item.setModel(model);
 
       String type = model.getType();
@@ -455,7 +455,7 @@ public class FileManagerActivity extends BaseActivity {
 
     @Override
     @NonNull
-    public FileViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public FileViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
       ParamsUtil layoutHelper = ParamsUtil.Companion.getInstance14();
       FileItemView item = new FileItemView(hostActivity);
       layoutHelper.applyFrameLayoutParams(
