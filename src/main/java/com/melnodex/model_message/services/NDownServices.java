@@ -165,7 +165,7 @@ public class NDownServices extends Service {
                 }
 
                 @Override
-                public void onMessage(@Nullable String s, int i, @Nullable Bundle bundle) {
+                public void onMessage(@Nullable String event, int error, @Nullable Bundle bundle) {
                     onDownloadUpdate(taskKey, -1, 0, model);
 
                 }

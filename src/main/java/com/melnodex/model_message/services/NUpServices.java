@@ -131,8 +131,8 @@ public class NUpServices extends Service {
                     }
 
                     @Override
-                    public void onError(int i, String s) {
-                        Log.e("NUpServices", "send C2C message failed. code: " + i + " errmsg: " + s);
+                    public void onError(int code, String desc) {
+                        Log.e("NUpServices", "send C2C message failed. code: " + code + " errmsg: " + desc);
                         MsgChatItemModel chatModel = imModel.getMcim();
                         // -1 goes through the same mapping as SDK status codes and marks the
                         // message failed.

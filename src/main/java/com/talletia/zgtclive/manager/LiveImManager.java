@@ -196,8 +196,8 @@ public class LiveImManager {
             }
 
             @Override
-            public void onError(int i, String s) {
-                Log.e(logTag, "send C2C message failed. code: " + i + " errmsg: " + s);
+            public void onError(int code, String desc) {
+                Log.e(logTag, "send C2C message failed. code: " + code + " errmsg: " + desc);
             }
 
             @Override

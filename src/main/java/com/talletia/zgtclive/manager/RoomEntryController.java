@@ -94,11 +94,11 @@ public class RoomEntryController {
             }
 
             @Override
-            public void onConfirm(String s) {
+            public void onConfirm(String password) {
                 // This is cleared before verifying so that a rejected typed code is reported to
                 // the user.
                 firstPasswordTry = false;
-                verifyPassword(s);
+                verifyPassword(password);
             }
         });
     }
@@ -569,11 +569,11 @@ public class RoomEntryController {
         }
         LiveDataManager.getInstance().setAppointment("", LiveDataManager.getInstance().getLiveId() + "", new Response.Listener<String>() {
             @Override
-            public void onResponse(String s) {
+            public void onResponse(String response) {
                 purchasing = false;
-                if (s != null) {
-                    LogUtils.i("msgmsg", "s=====" + s);
-                    BaseNetModel baseNetModel = gson.fromJson(s, BaseNetModel.class);
+                if (response != null) {
+                    LogUtils.i("msgmsg", "s=====" + response);
+                    BaseNetModel baseNetModel = gson.fromJson(response, BaseNetModel.class);
                     if (baseNetModel != null) {
                         int ret = baseNetModel.getRet();
                         if (ret == 0) {
@@ -656,9 +656,9 @@ public class RoomEntryController {
             }
         }, new NetworkManager.ErrorCallback() {
             @Override
-            public void onError(int i, String s) {
-                LogUtils.e("tag", "failCode:" + i + "  failMsg:" + s);
-                showError(s);
+            public void onError(int code, String errorMsg) {
+                LogUtils.e("tag", "failCode:" + code + "  failMsg:" + errorMsg);
+                showError(errorMsg);
             }
         });
     }
@@ -742,9 +742,9 @@ public class RoomEntryController {
             }
         }, new NetworkManager.ErrorCallback() {
             @Override
-            public void onError(int i, String s) {
-                LogUtils.e("tag", "failCode:" + i + "  failMsg:" + s);
-                showError(s);
+            public void onError(int code, String errorMsg) {
+                LogUtils.e("tag", "failCode:" + code + "  failMsg:" + errorMsg);
+                showError(errorMsg);
             }
         });
     }

@@ -380,8 +380,8 @@ class LiveVideoView extends LiveStreamView {
                     // changes nothing.
                     LiveDataManager.getInstance().switchStreams(streamIds, "1", new EventCallback() {
                         @Override
-                        public boolean onEvent(String s, int i, Object o) {
-                            if(i==1){
+                        public boolean onEvent(String eventName, int code, Object message) {
+                            if(code==1){
                                 getVlm().setInput_type(1);
                                 ZgTcLiveRootManager.getInstance().setMicVolume(1);
                                 hideExpand();

@@ -473,7 +473,7 @@ public class TeachCorrectsHWActivity extends BaseNActivity implements View.OnCli
             }
 
             @Override
-            public void onRecordError(String netError, int i, Bundle bundle) {
+            public void onRecordError(String netError, int errCode, Bundle bundle) {
                 LogUtils.log("录音错误" + netError);
             }
 
