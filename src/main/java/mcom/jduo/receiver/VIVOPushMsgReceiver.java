@@ -35,7 +35,7 @@ public class VIVOPushMsgReceiver extends OpenClientPushMessageReceiver {
      * 获取app的regid唯一标识
      */
     @Override
-    public void onReceiveRegId(Context context, String s) {
-        Log.i("VIVOPushMsgReceiver", "onReceiveRegId = " + s);
+    public void onReceiveRegId(Context context, String regId) {
+        Log.i("VIVOPushMsgReceiver", "onReceiveRegId = " + regId);
     }
 }

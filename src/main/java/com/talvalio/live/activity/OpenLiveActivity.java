@@ -923,10 +923,10 @@ public class OpenLiveActivity extends BaseNActivity implements View.OnClickListe
         });
         commonPriceInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 String userInputPrice = commonPriceInput.getText().toString();
                 if (!TextUtils.isEmpty(userInputPrice)) {
-                    if (b) {
+                    if (hasFocus) {
                         commonPriceInput.requestFocus();
                         InputMethodUtil.showSoftInput(commonPriceInput, activityContext);
                         // Gaining focus strips the gold tag so only the number is edited, and the
@@ -945,10 +945,10 @@ public class OpenLiveActivity extends BaseNActivity implements View.OnClickListe
 
         liveTitleInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 String inputTitle = liveTitleInput.getText().toString();
                 if (!TextUtils.isEmpty(inputTitle)) {
-                    if (b) {
+                    if (hasFocus) {
                         liveTitleInput.setSelection(inputTitle.length());
                     } else {
                         // The typed title is stored only when the field loses focus with non-empty

@@ -594,8 +594,8 @@ public class ImManager {
             }
 
             @Override
-            public void onError(int i, final String s) {
-                DebugLog.info(tag, "注销用户失败" + s + "" + i);
+            public void onError(int code, final String desc) {
+                DebugLog.info(tag, "注销用户失败" + desc + "" + code);
                 loggingIn = false;
                 if (!TextUtils.isEmpty(token)) {
                     notifyCallbacks(10003, 0, 0, token);

@@ -23,12 +23,12 @@ public final class TvLineStatusModel extends BaseNetModel<TvLineStatusModel.Data
             return To_Account;
         }
 
-        public final void setState(String s) {
-            State = s;
+        public final void setState(String state) {
+            State = state;
         }
 
-        public final void setTo_Account(String s) {
-            To_Account = s;
+        public final void setTo_Account(String toAccount) {
+            To_Account = toAccount;
         }
     }
 

@@ -17,8 +17,8 @@ public final class RtcSignModel extends BaseNetModel<RtcSignModel.DataBean> impl
             return UserSig;
         }
 
-        public final void setUserSig(String s) {
-            UserSig = s;
+        public final void setUserSig(String userSig) {
+            UserSig = userSig;
         }
     }
 }
