@@ -163,7 +163,7 @@ public class MatchWebCommonActivity extends BaseNActivity {
                         LogUtils.print("测试" + script);
                         webView.evaluateJavascript(script, new ValueCallback<String>() {
                             @Override
-                            public void onReceiveValue(String s) {
+                            public void onReceiveValue(String value) {
                             }
                         });
                     }

@@ -537,7 +537,7 @@ public class FollowTimePractiseMusicLayout extends RelativeLayout {
         });
         player.setListener(new PlayerListener() {
             @Override
-            public void onPrepared(String s) {
+            public void onPrepared(String path) {
                 if(progressBar!=null){
                     // The duration becomes the slider maximum, so slider values and seekTo
                     // positions share the same millisecond units as onProgress.
@@ -549,12 +549,12 @@ public class FollowTimePractiseMusicLayout extends RelativeLayout {
             }
 
             @Override
-            public void onPlay(String s) {
+            public void onPlay(String path) {
                 setPlayStats(true);
             }
 
             @Override
-            public void onPause(String s) {
+            public void onPause(String path) {
                 setPlayStats(false);
 
             }
@@ -579,7 +579,7 @@ public class FollowTimePractiseMusicLayout extends RelativeLayout {
             }
 
             @Override
-            public void onSeekComplete(String s) {
+            public void onSeekComplete(String path) {
 
             }
 
@@ -589,7 +589,7 @@ public class FollowTimePractiseMusicLayout extends RelativeLayout {
             }
 
             @Override
-            public void onCompletion(String s) {
+            public void onCompletion(String path) {
                 setPlayStats(false);
                 DebugLog.info(tag,"播放完成1");
                 if(contentPanel!=null)
