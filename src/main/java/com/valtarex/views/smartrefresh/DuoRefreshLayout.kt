@@ -59,7 +59,7 @@ open class DuoRefreshLayout : RelativeLayout {
     private lateinit var content: DuoRefreshContent
 
     fun finishRefresh() {
-        refreshLayout.finishLoadMore()
+        refreshLayout.finishRefresh()
     }
 
     fun finishLoadMore() {
