@@ -17,6 +17,9 @@ public class MusicNoteBarHasAddLayout extends LinearLayout {
 		super(context);
 		this.context = context;
 		setOrientation(LinearLayout.HORIZONTAL);
+		NoteSizeConfig config = new NoteSizeConfig();
+		barLayout = new MusicNoteBarLayout(context, config.sigleBeatsH, config);
+		addView(barLayout);
 	}
 
 

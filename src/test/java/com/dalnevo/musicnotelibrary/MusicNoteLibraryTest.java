@@ -6,12 +6,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.RectF;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.dalnevo.musicnotelibrary.util.NoteIdMatcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -116,5 +124,12 @@ public class MusicNoteLibraryTest {
         assertEquals(910, MusicSoundManager.getInstance().getFullScoreStart(300, 1000, 790), 1e-9);
         assertEquals(1090, MusicSoundManager.getInstance().getFullScoreEnd(300, 1000, 790), 1e-9);
         assertEquals(950, MusicSoundManager.getInstance().getFullScoreStart(300, 1000, 950), 1e-9);
+    }
+
+    @Test
+    public void aRowWithAnAddButtonHidesTheHeadOfItsBar() {
+        MusicNoteBarHasAddLayout row = new MusicNoteBarHasAddLayout(RuntimeEnvironment.getApplication());
+        row.setHeadTag(false);
+        assertEquals(View.GONE, ((MusicNoteBarLayout) row.getChildAt(0)).rowHeadView.getVisibility());
     }
 }
