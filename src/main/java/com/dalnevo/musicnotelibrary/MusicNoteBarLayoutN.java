@@ -1,5 +1,6 @@
 package com.dalnevo.musicnotelibrary;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.util.Log;
@@ -30,11 +31,12 @@ public class MusicNoteBarLayoutN extends LinearLayout {
     boolean noteClickable = false;
 
     /**
-     * Passes a null Context to LinearLayout. drawer and rowHeadView are not set here, so they must
-     * be assigned before dispatchDraw or showRowHead runs.
+     * rowHeadView is not set here, so it must be assigned before showRowHead runs.
      */
-    protected MusicNoteBarLayoutN() {
-        super(null);
+    protected MusicNoteBarLayoutN(Context context, double height, NoteSizeConfig config) {
+        super(context);
+        drawer = new MusicNoteDrawManager(height, this, config);
+        drawer.initLinePaints();
     }
 
     public void setOnCommonNoteClickListener(EventCallback commonNoteClickListener) {

@@ -132,4 +132,11 @@ public class MusicNoteLibraryTest {
         row.setHeadTag(false);
         assertEquals(View.GONE, ((MusicNoteBarLayout) row.getChildAt(0)).rowHeadView.getVisibility());
     }
+
+    @Test
+    public void aMultiTrackBarDrawsItsStaff() {
+        NoteSizeConfig config = new NoteSizeConfig();
+        MusicNoteBarLayoutN bar = new MusicNoteBarLayoutN(RuntimeEnvironment.getApplication(), config.sigleBeatsH, config);
+        bar.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+    }
 }
