@@ -1,5 +1,6 @@
 package com.dalnevo.musicnotelibrary;
 
+import android.content.Context;
 import android.graphics.PointF;
 import android.util.Pair;
 
@@ -136,9 +137,6 @@ public class MusicNoteMergeView extends MusicNoteView{
             }else {
                 restCount++;
                 restTypeList.add(musicNoteArrayModel);
-                // A rest track also overwrites lastNoteCount, so the next non-rest track is
-                // compared with the rest track's count.
-                lastNoteCount = noteSize;
             }
         }
 
@@ -365,9 +363,8 @@ public class MusicNoteMergeView extends MusicNoteView{
                 && playType != 95 && playType != 96;
     }
 
-    protected MusicNoteMergeView() {
-        // Passes a null context and null settings with zero width and height.
-        super(null, 0.0, 0.0, null);
+    protected MusicNoteMergeView(Context context, double layoutWidth, double layoutHeight, NoteSizeConfig config) {
+        super(context, layoutWidth, layoutHeight, config);
     }
 
 

@@ -1,5 +1,6 @@
 package com.dalnevo.musicnotelibrary;
 
+import android.content.Context;
 import android.graphics.PointF;
 import android.util.Pair;
 
@@ -122,9 +123,6 @@ public class MusicNoteMergeViewZZ extends MusicNoteView{
             }else {
                 restCount++;
                 restTypeList.add(musicNoteArrayModel);
-                // A rest track overwrites lastNoteCount, so the next non-rest track is compared
-                // with its count.
-                lastNoteCount = noteSize;
             }
         }
 
@@ -288,9 +286,8 @@ public class MusicNoteMergeViewZZ extends MusicNoteView{
                 && playType != 95;
     }
 
-    protected MusicNoteMergeViewZZ() {
-        // Null context and settings, zero width and height.
-        super(null, 0.0, 0.0, null);
+    protected MusicNoteMergeViewZZ(Context context, double layoutWidth, double layoutHeight, NoteSizeConfig config) {
+        super(context, layoutWidth, layoutHeight, config);
     }
 
 

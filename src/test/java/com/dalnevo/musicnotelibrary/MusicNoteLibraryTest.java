@@ -139,4 +139,16 @@ public class MusicNoteLibraryTest {
         MusicNoteBarLayoutN bar = new MusicNoteBarLayoutN(RuntimeEnvironment.getApplication(), config.sigleBeatsH, config);
         bar.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
     }
+
+    @Test
+    public void aRestTrackBetweenTracksOfOtherLengthsLeavesThemUnmerged() {
+        NoteSizeConfig config = new NoteSizeConfig();
+        MusicNoteMergeView view = new MusicNoteMergeView(RuntimeEnvironment.getApplication(), config.sigleBeatsW, config.sigleBeatsH, config);
+        List<MusicNoteArrayModel> tracks = new ArrayList<>();
+        tracks.add(MusicNoteBuilder.getInstance().createNoteArrayWithPlay("8-8", 1, 101));
+        tracks.add(MusicNoteBuilder.getInstance().createNoteArrayWithPlay("16-16-8", 1, 97));
+        tracks.add(MusicNoteBuilder.getInstance().createNoteArrayWithPlay("16-16-8", 1, 98));
+        view.setDataToViewM(tracks);
+        assertFalse(view.isNeedMergeTopNote);
+    }
 }
