@@ -245,7 +245,8 @@ public class MusicNoteRootView extends RelativeLayout {
                 break;
         }
         log("onTouchEventonTouchEventonTouchEvent" + event.getAction() + "isMove:" + isTouchingInside);
-        return super.onTouchEvent(event);
+        super.onTouchEvent(event);
+        return true;
     }
 
     private SelectionListener listener;

@@ -151,4 +151,17 @@ public class MusicNoteLibraryTest {
         view.setDataToViewM(tracks);
         assertFalse(view.isNeedMergeTopNote);
     }
+
+    @Test
+    public void aDragOnTheRootViewDrawsASelectionBox() {
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        MusicNoteRootView root = new MusicNoteRootView(RuntimeEnvironment.getApplication());
+        parent.addView(root);
+        parent.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        parent.layout(0, 0, 500, 500);
+        parent.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        parent.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 120, 0));
+        assertEquals(new RectF(10, 10, 100, 120), root.selectedRect);
+    }
 }
