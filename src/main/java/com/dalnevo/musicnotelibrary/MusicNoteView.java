@@ -1356,6 +1356,8 @@ public class MusicNoteView extends View {
         midUpBitmap = loadAssetBitmap("note8fmup.png");
         resetBitmap = loadAssetBitmap("note4reset.png");
         headResetBitmap = loadAssetBitmap("note8nreseth.png");
+        hollowBitmap1 = loadAssetBitmap("note1hollow.png");
+        hollowBitmap2 = loadAssetBitmap("note2hollow.png");
     }
 
     /**

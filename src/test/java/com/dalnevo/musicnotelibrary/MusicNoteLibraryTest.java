@@ -164,4 +164,13 @@ public class MusicNoteLibraryTest {
         parent.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 120, 0));
         assertEquals(new RectF(10, 10, 100, 120), root.selectedRect);
     }
+
+    @Test
+    public void wholeAndHalfNoteHeadsAreDrawn() {
+        NoteSizeConfig config = new NoteSizeConfig();
+        MusicNoteView view = new MusicNoteView(RuntimeEnvironment.getApplication(), config.sigleBeatsW, config.sigleBeatsH, config);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        view.drawNoteHead(canvas, new RectF(10, 10, 40, 30), 1, 0, Color.BLACK);
+        view.drawNoteHead(canvas, new RectF(10, 10, 40, 30), 2, 0, Color.BLACK);
+    }
 }
