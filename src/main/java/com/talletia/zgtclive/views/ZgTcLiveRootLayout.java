@@ -1417,7 +1417,7 @@ public class ZgTcLiveRootLayout extends FrameLayout implements View.OnTouchListe
         if (playerDialog != null && playerDialog.isShowing())
             playerDialog.closeDialog();
         if (dialogHolder != null)
-            throw null;
+            dialogHolder.dismiss();
     }
 
     private void onDialogResult(View v, final String content, final OptionPopup dialog) {
