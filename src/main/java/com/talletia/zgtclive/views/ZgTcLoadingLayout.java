@@ -65,8 +65,9 @@ public class ZgTcLoadingLayout extends RelativeLayout {
         progressBar = view.findViewById(R.id.zgtc_loading_pb);
         tipText = view.findViewById(R.id.zgtc_loading_tv);
         String roomTitle = ZgTcLiveRootManager.getInstance().getRoomTitle();
-        // An empty room title loads the placeholder drawable; otherwise the title string is passed
-        // as the image URL. All types load the same way, and only type 3 adds the margin below.
+        // The room title holds the room's cover URL. An empty one loads the placeholder drawable;
+        // otherwise the cover is loaded. All types load the same way, and only type 3 adds the
+        // margin below.
         if (loadingType != 1 && loadingType != 3) {
             if (TextUtils.isEmpty(roomTitle))
                 ImageLoader2.loadResourceImage(context, bgImage, bgImage.getWidth(), R.drawable.zhanwei_juxing, 90);

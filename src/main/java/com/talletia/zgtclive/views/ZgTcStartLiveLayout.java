@@ -230,7 +230,7 @@ public class ZgTcStartLiveLayout extends RelativeLayout {
                         titleView.setText(roomTitle);
                         String bgIconUrl = data.getCover();
                         ImageLoader2.loadUrlImageNoCache(context, iconView, bgIconUrl, DensityUtils.dp2px(context, 160), R.drawable.zhanwei_juxing);
-                        ZgTcLiveRootManager.getInstance().setRoomTitle(roomTitle);
+                        ZgTcLiveRootManager.getInstance().setRoomTitle(bgIconUrl);
                     } else {
                         message =  AppConfig.context.getResources().getString(com.dorlelor.R.string.basetxt_data_erepaired2825);
                     }

@@ -154,6 +154,19 @@ public class HostLiveTest {
         waitFor(() -> minimum.equals(price.getText().toString()));
     }
 
+    // the anchor's start page keeps the live's cover, which a loading veil made after it shows as the room's picture
+    @Test
+    public void aLoadingVeilAfterTheStartPageShowsTheLivesCover() {
+        LiveTestSupport.logIn(LiveTestSupport.ANCHOR, "teach123");
+        String live = "{\"ret\":0,\"data\":{\"title\":\"一起练耳朵\",\"cover\":\"" + ApiServer.ensureStarted(0) + "/media/anchor.png\"}}";
+        Activity page = Robolectric.buildActivity(ZgTcLivePushActivity.class, new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                ZgTcLivePushActivity.class).putExtra("zg_tc_author_livepage_data_key", live)).setup().get();
+        com.talletia.zgtclive.views.ZgTcLoadingLayout veil = new com.talletia.zgtclive.views.ZgTcLoadingLayout(page, 0);
+        page.addContentView(veil, new android.view.ViewGroup.LayoutParams(-1, -1));
+        ImageView picture = veil.findViewById(R.id.zgtc_iv_bg);
+        waitFor(() -> picture.getDrawable() != null);
+    }
+
     /** Turns the shown picker's wheels to the values and taps its confirm. */
     private static void pick(Activity activity, int... values) {
         List<View> wheels = MsgTestSupport.views(activity.getWindow().getDecorView()).stream()
