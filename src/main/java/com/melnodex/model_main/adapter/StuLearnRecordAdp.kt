@@ -51,7 +51,7 @@ class StuLearnRecordAdp(mContext: Context) :
             // items is the list object passed to setData, so this append also grows the caller's
             // list.
             items!!.addAll(list)
-            notifyItemRangeChanged(start, count)
+            notifyItemRangeInserted(start, count)
         }
     }
 
