@@ -115,6 +115,11 @@ class StudyRecSchoolAdp : RecyclerView.Adapter<StudyRecSchoolAdp.VH>() {
         return if (items == null || items!!.isEmpty()) 0 else items!!.size
     }
 
+    fun setItems(items: MutableList<NearbySchoolListModel.DataBean>?) {
+        this.items = items
+        notifyDataSetChanged()
+    }
+
     /**
      * This must be assigned before the first onCreateViewHolder. The holder's views and image
      * loading also read it, and access before that throws UninitializedPropertyAccessException.
