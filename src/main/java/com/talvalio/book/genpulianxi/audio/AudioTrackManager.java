@@ -115,7 +115,11 @@ public class AudioTrackManager {
                         // otherwise playback stops and the extractor is reset to the start.
                         if (status == 5) {
                             if (AudioTrackManager.this.repeat) {
+                                AudioTrackManager.this.resetBufferInfo();
                                 AudioTrackManager.this.seekExtractor(0L);
+                                AudioTrackManager.this.flushCodec();
+                                AudioTrackManager.this.eosReached = false;
+                                AudioTrackManager.this.endOfStream = false;
                                 continue;
                             }
                             AudioTrackManager.this.stopPlayback();
