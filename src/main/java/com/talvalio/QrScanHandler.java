@@ -14,6 +14,7 @@ import com.dorlelor.device.LogUtils;
 import com.dorlelor.util.AppUtils;
 import com.dorlelor.util.UserSession;
 import com.dorlelor.config.AppConfig;
+import com.valtarex.api.ApiEndpoints;
 import com.valtarex.api.NetworkManager;
 import com.valtarex.api.ServiceApi;
 import com.valtarex.baseview.BaseNetModel;
@@ -100,9 +101,10 @@ public class QrScanHandler {
             ActivityLauncher.openPdf(activity, "mainAct", 0, link);
         } else {
             String url = link;
-            if (AppUtils.containsText("?", url)) {
+            boolean ownPage = ApiEndpoints.Companion.getInstance().isOwnUrl(url);
+            if (ownPage && AppUtils.containsText("?", url)) {
                 url += "&token=" + UserSession.getInstance().getToken() + "&mechanism_id=" + ProjectConfig.getInstance().getProjectId() + "&appt=jp";
-            } else {
+            } else if (ownPage) {
                 url += "?token=" + UserSession.getInstance().getToken() + "&mechanism_id=" + ProjectConfig.getInstance().getProjectId() + "&appt=jp";
             }
             ActivityLauncher.openMatchWebCommon(activity, "mainAct", 0, "", url);

@@ -50,15 +50,24 @@ public class QrScanHandlerTest {
 
     @Test
     public void aScannedWebLinkOpensTheWebPageWithTheSessionAfterTheRightSeparator() {
-        handler.onScanResult(61680, Activity.RESULT_OK, scanned("http://h/page"));
+        handler.onScanResult(61680, Activity.RESULT_OK, scanned("https://wx.service.example/page"));
         String plain = shadowOf(host).getNextStartedActivity().getStringExtra("actionUrl");
-        assertTrue(plain, plain.startsWith("http://h/page?token="));
+        assertTrue(plain, plain.startsWith("https://wx.service.example/page?token="));
         assertTrue(plain, plain.endsWith("&appt=jp"));
 
-        handler.openLink("http://h/page?x=1");
+        handler.openLink("https://wx.service.example/page?x=1");
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(MatchWebCommonActivity.class.getName(), started.getComponent().getClassName());
-        assertTrue(started.getStringExtra("actionUrl").startsWith("http://h/page?x=1&token="));
+        assertTrue(started.getStringExtra("actionUrl").startsWith("https://wx.service.example/page?x=1&token="));
+    }
+
+    @Test
+    public void aScannedLinkToAnotherHostOrOverPlainHttpOpensWithoutTheSession() {
+        handler.onScanResult(61680, Activity.RESULT_OK, scanned("https://other.example/page"));
+        assertEquals("https://other.example/page", shadowOf(host).getNextStartedActivity().getStringExtra("actionUrl"));
+
+        handler.openLink("http://wx.service.example/page?x=1");
+        assertEquals("http://wx.service.example/page?x=1", shadowOf(host).getNextStartedActivity().getStringExtra("actionUrl"));
     }
 
     @Test

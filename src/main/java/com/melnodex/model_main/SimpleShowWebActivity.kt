@@ -197,7 +197,7 @@ class SimpleShowWebActivity : BaseActivity() {
         if (intent != null) {
             url = intent.getStringExtra("WebUseUrl") ?: ""
         }
-        if (url.isNotEmpty() && (url.startsWith("http") || url.startsWith("file:"))) {
+        if (url.isNotEmpty() && (ApiEndpoints.getInstance().isOwnUrl(url) || url.startsWith("file:"))) {
             url = ApiEndpoints.getInstance().buildWebUrl(url)
         }
     }

@@ -60,6 +60,15 @@ open class ApiConfig {
         return targetUrl
     }
 
+    /** Whether the address is one of the app's own pages (https on its domain, or the API's own host), the only ones given the token. */
+    fun isOwnUrl(url: String?): Boolean {
+        val uri = try { java.net.URI(url ?: "") } catch (e: java.net.URISyntaxException) { return false }
+        val host = uri.host ?: return false
+        val api = java.net.URI(getBgoApiBaseUrl())
+        return (uri.scheme == "https" && (host == "service.example" || host.endsWith(".service.example")))
+                || (uri.scheme == api.scheme && host == api.host)
+    }
+
     @get:JvmName("commonQueryNoAppRef") val commonQueryNoApp: String get() = getCommonQueryNoApp()
 
     fun getCommonQueryNoApp(): String {

@@ -49,6 +49,14 @@ public class SimpleShowWebActivityTest {
     }
 
     @Test
+    public void aPageOnAnotherHostIsLoadedWithoutTheToken() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleShowWebActivity.class).putExtra("WebUseUrl", "https://other.example/page");
+        SimpleShowWebActivity page = Robolectric.buildActivity(SimpleShowWebActivity.class, intent).setup().get();
+        WebView web = MsgTestSupport.field(page, "webView");
+        assertEquals("https://other.example/page", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void textThatIsNoAddressIsShownAsThePageItself() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleShowWebActivity.class).putExtra("WebUseUrl", "<p>联系我们</p>");
         SimpleShowWebActivity page = Robolectric.buildActivity(SimpleShowWebActivity.class, intent).setup().get();
