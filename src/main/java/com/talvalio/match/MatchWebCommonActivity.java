@@ -922,13 +922,14 @@ public class MatchWebCommonActivity extends BaseNActivity {
         }
 
         String webUrl = actionUrl;
-        if (!webUrl.contains("token=")) {
+        boolean ownPage = ApiEndpoints.Companion.getInstance().isOwnUrl(webUrl);
+        if (ownPage && !webUrl.contains("token=")) {
             if (webUrl.contains("?")) {
                 webUrl += "&token=" + UserInfoUtil.Companion.getInstanceLazy().getUserJpToken();
             } else {
                 webUrl += "?token=" + UserInfoUtil.Companion.getInstanceLazy().getUserJpToken();
             }
-        } else {
+        } else if (ownPage) {
             if (webUrl.endsWith("token=")) {
                 webUrl += UserInfoUtil.Companion.getInstanceLazy().getUserJpToken();
             }
@@ -987,7 +988,9 @@ public class MatchWebCommonActivity extends BaseNActivity {
                     }
                 }
                 if (jsManager != null) {
-                    callJs(jsManager.webOnPageFinished());
+                    if (ApiEndpoints.Companion.getInstance().isOwnUrl(url)) {
+                        callJs(jsManager.webOnPageFinished());
+                    }
                     callJs(jsManager.webOnPageFinishedRefresh());
                 }
 

@@ -58,6 +58,15 @@ public class MatchWebJobTest {
         assertTrue(page.isFinishing());
     }
 
+    // a page on another host opens without the user's token in its address
+    @Test
+    public void aPageOnAnotherHostOpensWithoutTheToken() {
+        Drive.student();
+        MatchWebCommonActivity page = Robolectric.buildActivity(MatchWebCommonActivity.class,
+                new Intent().putExtra("actionUrl", "https://other.example/page")).setup().get();
+        String loaded = org.robolectric.Shadows.shadowOf((android.webkit.WebView) Drive.field(page, "webView")).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("https://other.example/page?UserId=") && !loaded.contains("token="));
+    }
 
     // the legacy player page opens for a player (it loads nothing) and back closes it
     @Test
