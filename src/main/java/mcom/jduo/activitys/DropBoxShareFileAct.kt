@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.dorlelor.device.Md5Util
 import com.valtarex.ThemeColors
 import com.valtarex.api.ServiceApi
 import com.valtarex.baseview.BaseActivity
@@ -62,7 +61,7 @@ class DropBoxShareFileAct : BaseActivity(), View.OnClickListener {
 
     private var shareId: String = ""       //分享Id
     private var fromPage: String = ""      //跳转来源页
-    private var sharePw: String = ""        //云盘分享码
+    private var sharePw: String = ""        //云盘分享码：服务端未收到正确分享码时非空
     private var userId: String = ""          //当前页面要展示文件的用户id，即别人的网盘
     private var pid: String = ""          //上一级目录id，根目录-1
     private var pageId: String = ""          //下一页数据的首id
@@ -332,14 +331,9 @@ class DropBoxShareFileAct : BaseActivity(), View.OnClickListener {
                 ToastUtils.showBlackToast("分享密码不能为空！")
                 return
             }
-            val pwMd5 = Md5Util.md5(inputCode.toByteArray())
             DebugLog.info("dbShare", "verify share password")
             DebugLog.debug("dbShare", "verify share password")
-            if(sharePw.isNotEmpty() && pwMd5.lowercase(java.util.Locale.CHINA) == sharePw.lowercase(java.util.Locale.CHINA)){
-                handleFileListLoaded()
-                return
-            }
-            ToastUtils.showIconToast("密码错误！", R.drawable.dd_live_tixing)
+            requestShareDetail(inputCode)
         }
     }
 
@@ -382,14 +376,14 @@ class DropBoxShareFileAct : BaseActivity(), View.OnClickListener {
        openFileByType(singleFileBean, true)
     }
 
-    private fun handleShareDetail(resultData: DBShareDetailModel.DataBean){
+    private fun handleShareDetail(resultData: DBShareDetailModel.DataBean, inputCode: String){
         sharePw = resultData.passWord ?: ""
         fileList = resultData.fileList
         adpFileList.setData(fileList?.toMutableList())
         if(sharePw.isEmpty()){
             handleFileListLoaded()
-        }else if(fromPage == "OutWeb") {
-            handleFileListLoaded()
+        }else if(inputCode.isNotEmpty()) {
+            ToastUtils.showIconToast("密码错误！", R.drawable.dd_live_tixing)
         }else{
             llMarkLayout.visibility = View.VISIBLE
             llInputPw.visibility = View.VISIBLE
@@ -550,16 +544,18 @@ class DropBoxShareFileAct : BaseActivity(), View.OnClickListener {
         })
     }
 
-    private fun requestShareDetail(){
+    private fun requestShareDetail(inputCode: String = ""){
         val params = HashMap<String, Any>()
         params["ShareId"] = shareId
+        if(inputCode.isNotEmpty())
+            params["PassWord"] = inputCode
         ServiceApi.getDropBoxShare(params, {success->
             dismissLoadingDialog()
             when(success.code){
                0->{
                    val resultData = success.data
                    if(resultData != null){
-                       handleShareDetail(resultData)
+                       handleShareDetail(resultData, inputCode)
                    }else{
                        ToastUtils.showBlackToast(getString(R.string.base_volley_data_null))
                        finish()

@@ -59,6 +59,17 @@ public class MainJumpsTest {
         assertEquals("", AppConfig.jumpType);
     }
 
+    // a shared drive link with a code shows none of its files until the right code is typed
+    @Test
+    public void aSharedDriveLinkWithACodeListsItsFilesOnlyAfterTheCode() {
+        Activity share = jump("jump_netNiskShare", "sh2");
+        TextView sure = awaitText(share.getWindow().getDecorView(), "确定");
+        assertTrue(ShellTestSupport.withText(share.getWindow().getDecorView(), "练习资料") == null);
+        ((TextView) field(share, "etPw")).setText("246810");
+        tap(sure);
+        awaitText(share.getWindow().getDecorView(), "练习资料");
+    }
+
     // a shared image with no name and no file ending opens, titled by the end of its address
     @Test
     public void aSharedImageWithNoNameOrEndingOpens() {
