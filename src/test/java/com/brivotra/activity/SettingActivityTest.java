@@ -87,6 +87,15 @@ public class SettingActivityTest {
         waitFor(() -> uid.equals(UserInfoUtil.getInstance().getUserId()));
     }
 
+    @Test
+    public void aWeChatAnswerLeavesTheAppVersionAsItWas() {
+        SignedIn.newAccount("pw1234", "小南");
+        com.zalrabex.bl.utils.AppConfig.appVersion = "2.0";
+        weChatAnswers("WeChatBind", "kid11");
+        waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.wechat_bind_success).equals(toast()));
+        assertEquals("2.0", com.zalrabex.bl.utils.AppConfig.appVersion);
+    }
+
     /** The auth answer the WeChat app hands to WXEntryActivity. */
     private static void weChatAnswers(String transaction, String code) {
         SendAuth.Resp resp = new SendAuth.Resp();

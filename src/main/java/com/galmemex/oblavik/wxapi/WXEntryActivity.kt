@@ -15,7 +15,6 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.zalrabex.bl.log.DebugLog
-import com.zalrabex.bl.utils.AppConfig
 import com.zalrabex.bl.utils.ToastUtils
 import mcom.jduo.account.login.AccountLoginHelper
 
@@ -78,7 +77,6 @@ open class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                             DebugLog.info("tag", "微信inset:***")
                             DebugLog.info("tag", "微信inset:$state")
                             DebugLog.info("tag", "微信trans:$transaction")
-                            AppConfig.appVersion = insetCode
                             //用户同意，接下里获取用户的信息
                             if(transaction == "WeChatLogin"){
                                 loginWithCode(insetCode)
