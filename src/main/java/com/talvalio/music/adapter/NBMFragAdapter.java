@@ -114,9 +114,8 @@ public class NBMFragAdapter extends RecyclerView.Adapter<NBMFragAdapter.AlbumVie
             // This grows the same list object that was passed to setAlbums, so that list must
             // accept addAll.
             this.albums.addAll(mAlbums);
-            // Example: 10 existing and 5 new items notify from index 9 for 6 items, covering the
-            // old last row and all the new ones.
-            notifyItemRangeChanged(oldLastIndex - 1, mAlbums.size() + 1);
+            // Example: 10 existing and 5 new items notify 5 rows inserted from index 10.
+            notifyItemRangeInserted(oldLastIndex, mAlbums.size());
         }
     }
 
