@@ -44,7 +44,7 @@ class AMapInfoAdp(mContext: AppCompatActivity) : RecyclerView.Adapter<AMapInfoAd
             // After setItems this is the caller's own list, so appending here also changes that
             // list.
             items!!.addAll(list);
-            notifyItemRangeChanged(oldSize - 1, list.size + 1)
+            notifyItemRangeInserted(oldSize, list.size)
         }
     }
 
