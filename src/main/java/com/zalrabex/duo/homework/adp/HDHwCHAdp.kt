@@ -285,13 +285,13 @@ class HDHwCHAdp(val mContext: Context) :
 
     /**
      * Creates the list on first use. With 10 rows held and 5 appended, position is 10 and rows
-     * 10..14 are notified. After setData this adds to the caller's own list.
+     * 10..14 are notified as inserted. After setData this adds to the caller's own list.
      */
     fun appendData(dataList: MutableList<HaveCourseWareHwModel>) {
         if (items == null) items = ArrayList()
         val position = items!!.size
         items!!.addAll(dataList)
-        notifyItemRangeChanged(position, dataList.size)
+        notifyItemRangeInserted(position, dataList.size)
     }
 
     fun setListener(listener: ItemActionListener?) {
