@@ -211,6 +211,16 @@ public class BookJobsTest {
         assertTrue(ContentTestSupport.field(layout, "mainPlayer") == before);
     }
 
+    // the textbook guide collapsed with its animation comes back at full size when shown without one
+    @Test
+    public void aGuideHiddenWithItsAnimationShowsAtFullSizeWithoutOne() {
+        com.talvalio.book.view.SelectListGuideLayout guide = new com.talvalio.book.view.SelectListGuideLayout(app);
+        guide.dismiss(true);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        guide.show(false);
+        assertTrue(guide.getScaleX() == 1 && guide.getScaleY() == 1 && guide.getTranslationX() == 0 && guide.getTranslationY() == 0);
+    }
+
     // follow-time practice of a textbook's practice item: its bars and its backing track; its buttons show pictures
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -73,7 +73,7 @@ public class SelectListGuideLayout extends RelativeLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // GONE only at the end. Scale and translation stay at their end values until
-                // animateShow runs them back to 1 and 0.
+                // show puts them back to 1 and 0.
                 setVisibility(GONE);
             }
 
@@ -155,9 +155,14 @@ public class SelectListGuideLayout extends RelativeLayout {
      */
     public void show(boolean animated) {
         // The reverse animation starts from the point animateHide ends at, restoring scale 1 and
-        // translation 0. Without animation only the visibility changes.
+        // translation 0. Without animation they are restored at once.
         if (animated) {
             animateShow();
+        } else {
+            setScaleX(1);
+            setScaleY(1);
+            setTranslationX(0);
+            setTranslationY(0);
         }
         setVisibility(VISIBLE);
     }
