@@ -1,5 +1,6 @@
 package com.talvalio.live.view;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -8,6 +9,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorlelor.device.DensityUtils;
 import com.talvalio.live.adapter.LiveNoticeAdapter;
 
 /**
@@ -101,5 +103,37 @@ public class LiveNoticeItemDecoration extends RecyclerView.ItemDecoration {
                 c.drawLine(timeLineX, top, timeLineX, timelineTopY, linePaint);
             }
         }
+    }
+
+    /**
+     * All sizes are converted to pixels once here, and the paints and the icon are built once and
+     * reused for every frame.
+     */
+    public LiveNoticeItemDecoration(Context context) {
+        margin = DensityUtils.dpToPx(context, 10);
+        dotRadius = DensityUtils.spToPx(context, 6.5f);
+        dotSpacing = DensityUtils.dpToPx(context, 9);
+        firstTopOffset = DensityUtils.dpToPx(context, 41);
+        offset = DensityUtils.dpToPx(context, 12);
+        lineEndOffset = DensityUtils.dpToPx(context, 41);
+        gap = DensityUtils.dpToPx(context, 5);
+        bottomSpacing = DensityUtils.dpToPx(context, 10);
+
+        linePaint = new Paint();
+        linePaint.setAntiAlias(true);
+        linePaint.setStrokeWidth(DensityUtils.dpToPx(context, 4));
+        linePaint.setColor(0xFFEBEBF0);
+
+        iconPaint = new Paint();
+        iconPaint.setAntiAlias(true);
+        // 图标: a dot of dotRadius in the line colour
+        icon = Bitmap.createBitmap((int) (dotRadius * 2), (int) (dotRadius * 2), Bitmap.Config.ARGB_8888);
+        new Canvas(icon).drawCircle(dotRadius, dotRadius, dotRadius, linePaint);
+
+        textPaint = new Paint();
+        textPaint.setAntiAlias(true);
+        textPaint.setTextSize(DensityUtils.dpToPx(context, 21));
+        textPaint.setColor(0xFF5D5C66);
+        textPaint.setFakeBoldText(true);
     }
 }
