@@ -117,7 +117,7 @@ public final class ThemeColors {
     }
 
     public static int getPaleBlueGray() {
-        return dividerGray;
+        return paleBlueGray;
     }
 
     public static int getSurfaceGray() {
@@ -129,7 +129,7 @@ public final class ThemeColors {
     }
 
     public static int getDividerGray() {
-        return paleBlueGray;
+        return dividerGray;
     }
 
     public static int getBackgroundGray() {

@@ -77,6 +77,14 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void anUnboundWeChatShowsItsStatusInTheDividerGray() {
+        SignedIn.newAccount("pw1234", "小灰");
+        SettingActivity act = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(com.valtarex.ThemeColors.dividerGray,
+                withText(act, act.getString(R.string.setting_wx_unbind)).getCurrentTextColor());
+    }
+
+    @Test
     public void aWeChatBoundHereLogsThisAccountIn() {
         SignedIn.newAccount("pw1234", "小北");
         String uid = UserInfoUtil.getInstance().getUserId();
