@@ -128,10 +128,12 @@ public class SysMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                         //消息作者头像
                         String head_image = msgModel.getHead_image();
-                        // An empty head_image skips loading and leaves whatever image the view
-                        // already holds.
+                        // An empty head_image skips loading and clears the image a recycled row
+                        // still holds.
                         if(!TextUtils.isEmpty(head_image)){
                             ImageLoader2.loadCenterCropRoundedImage(context, msgViewHolder.avatarView, head_image, avatarCornerRadius, RoundedCornersTransformation.CornerType.ALL, avatarSize, R.drawable.zhanwei_fang);
+                        }else {
+                            msgViewHolder.avatarView.setImageDrawable(null);
                         }
 
                         // The listener is replaced on every bind so that a recycled holder reports
