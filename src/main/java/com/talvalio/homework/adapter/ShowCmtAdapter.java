@@ -27,6 +27,10 @@ public class ShowCmtAdapter extends RecyclerView.Adapter<ShowCmtAdapter.CmtViewH
     private List<LibHomeWorkComment.DataBean> dataList;
     private CmtClickListener clickListener;
 
+    public ShowCmtAdapter(Context context) {
+        this.context = context;
+    }
+
     @Override
     public int getItemCount() {
         return dataList == null ? 0 : dataList.size();
@@ -115,6 +119,15 @@ public class ShowCmtAdapter extends RecyclerView.Adapter<ShowCmtAdapter.CmtViewH
     public ShowCmtAdapter.CmtViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_weekstard_data_item, parent, false);
         return new CmtViewHolder(view);
+    }
+
+    public void setDataList(List<LibHomeWorkComment.DataBean> dataList) {
+        this.dataList = dataList;
+        notifyDataSetChanged();
+    }
+
+    public void setClickListener(CmtClickListener listener) {
+        this.clickListener = listener;
     }
 
     class CmtViewHolder extends RecyclerView.ViewHolder {
