@@ -28,6 +28,21 @@ public class HWNotificationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private HomeWorkNoticeModel.DataBean notice;
     private List<HomeWorkNoticeModel.DataBean.CommentListBean> comments;
 
+    public HWNotificationAdapter(Context context) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    public void setNotice(HomeWorkNoticeModel.DataBean notice) {
+        this.notice = notice;
+        notifyDataSetChanged();
+    }
+
+    public void setComments(List<HomeWorkNoticeModel.DataBean.CommentListBean> comments) {
+        this.comments = comments;
+        notifyDataSetChanged();
+    }
+
     /**
      * Here position is an index into comments, because the caller has already subtracted the
      * header row.
@@ -236,4 +251,8 @@ public class HWNotificationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     private OnNoticeActionListener listener;
+
+    public void setListener(OnNoticeActionListener listener) {
+        this.listener = listener;
+    }
 }
