@@ -36,6 +36,21 @@ public class HwDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private List<LibHomeWorkComment.DataBean> comments;
     private LayoutInflater inflater;
 
+    public HwDetailAdapter(Context context) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    public void setDetail(LibCompleteHWDetail.DataBean detail) {
+        this.detail = detail;
+        notifyDataSetChanged();
+    }
+
+    public void setComments(List<LibHomeWorkComment.DataBean> comments) {
+        this.comments = comments;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         // The row count depends only on whether detail is set, never on the comment lists.
