@@ -169,6 +169,7 @@ public class ShowCmtActivity extends BaseNActivity implements View.OnClickListen
             public void onSuccess(List<LibHomeWorkComment.DataBean> data) {
                 // A null or empty list shows the no-data view. finishRefresh runs on every path,
                 // including errors, so the refresh indicator always stops.
+                adapter.setComments(data);
                 if (data != null && data.size() > 0) {
                     showNoData(false);
                     refreshLayout.setLoadAll(false);

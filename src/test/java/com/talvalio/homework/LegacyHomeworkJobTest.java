@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.talvalio.ActivityLauncher;
+import com.talvalio.R;
 import com.talvalio.homework.activity.DoingHomeWorkActivity;
 import com.talvalio.homework.upload_homework.VideoEditInfoActivity;
 import com.talvalio.homework.upload_homework.media.HomeworkMediaPicker;
@@ -86,5 +88,18 @@ public class LegacyHomeworkJobTest {
 
         picker.pickListener.onVideoPicked(broken.getAbsolutePath());
         org.junit.Assert.assertNull(Drive.nextIntent());
+    }
+
+    // a comment sent on a work's comment page shows in its list with the earlier ones
+    @Test
+    public void aSentCommentShowsInTheListWithTheEarlierOnes() {
+        Drive.student();
+        ActivityLauncher.openShowComment(Robolectric.buildActivity(Activity.class).setup().get(), "HWDone", 0, "1", 0);
+        ShowCmtActivity page = Drive.await(ShowCmtActivity.class);
+        EditText input = page.findViewById(R.id.et_cmt);
+        input.setText("节奏很稳");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Drive.waitForText(page, "弹得真好！");
+        org.junit.Assert.assertNotNull(Drive.withText(page.getWindow().getDecorView(), "节奏很稳"));
     }
 }

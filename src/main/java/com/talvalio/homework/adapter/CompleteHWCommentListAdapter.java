@@ -11,25 +11,41 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorlelor.cm.models.LibHomeWorkComment;
+import com.dorlelor.utils.util_loadimg.ImageLoader2;
 import com.talvalio.R;
 
+import java.util.List;
+
 /**
- * Always shows three rows. Nothing is bound to their views; each row only gets a long-press hook.
+ * Shows one row per comment with its author, time, text and avatar; each row also gets a
+ * long-press hook.
  */
 public class CompleteHWCommentListAdapter extends RecyclerView.Adapter<CompleteHWCommentListAdapter.ListCommentViewHolder> {
     private Context context;
+    private List<LibHomeWorkComment.DataBean> comments;
 
     public CompleteHWCommentListAdapter(Context context) {
         this.context = context;
     }
 
+    public void setComments(List<LibHomeWorkComment.DataBean> comments) {
+        this.comments = comments;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
-        return 3;
+        return comments == null ? 0 : comments.size();
     }
 
     @Override
     public void onBindViewHolder(@NonNull ListCommentViewHolder holder, int position) {
+        LibHomeWorkComment.DataBean comment = comments.get(position);
+        holder.nameView.setText(comment.getUser_name());
+        holder.timeView.setText(comment.getTime());
+        holder.contentView.setText(comment.getContent());
+        ImageLoader2.loadHeadImage(context, holder.avatarView, comment.getHead_image(), holder.avatarView.getWidth(), 0);
         attachLongClick(holder, position);
     }
 
