@@ -1,6 +1,7 @@
 package com.zalrabex.bl.view.custom_view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.LinearLayout;
 
 import java.util.ArrayList;
@@ -29,12 +30,12 @@ public class CustomTvIndicator extends LinearLayout {
     /**
      * 正常的颜色
      */
-    private int normalColor;
+    private int normalColor = Color.WHITE;
 
     /**
      * 选中的颜色
      */
-    private int selectedColor;
+    private int selectedColor = Color.BLACK;
 
     public CustomTvIndicator(Context context) {
         super(context);
@@ -46,9 +47,16 @@ public class CustomTvIndicator extends LinearLayout {
      * @param count 张数
      */
     public void setCount(int count) {
-        // Does not recolor; the next setCurrentPosition does.
+        // Builds one circle per picture. Does not recolor; the next setCurrentPosition does.
         this.count = count;
         currentPosition = 0;
+        circles.clear();
+        removeAllViews();
+        for (int i = 0; i < count; i++) {
+            CircleBgTextView circle = new CircleBgTextView(getContext());
+            circles.add(circle);
+            addView(circle);
+        }
     }
 
     /**
