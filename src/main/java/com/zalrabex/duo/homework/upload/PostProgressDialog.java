@@ -212,6 +212,10 @@ public class PostProgressDialog extends Dialog {
         this.cancelable = cancelable;
     }
 
+    public void setListener(PostDialogListener listener) {
+        this.listener = listener;
+    }
+
     public interface PostDialogListener {
         public void onDismiss();
 
