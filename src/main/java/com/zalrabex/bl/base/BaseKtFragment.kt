@@ -54,12 +54,13 @@ abstract class BaseKtFragment : Fragment() {
     protected fun tryLoadData() {
         DebugLog.tagged("TAG", "尝试请求数据${activityCreated},${userVisible},${isParentVisible()},${isReloadAllowed()},${dataLoaded}")
 
-        // With preload allowed, userVisible is not required: data loads as soon as the activity is
-        // created and the parent counts as visible. isPreloadAllowed returns true, so the else
-        // branch runs only if it returns false.
+        // With preload allowed, userVisible is not required for the first load: data loads as soon
+        // as the activity is created and the parent counts as visible. A reload waits until the
+        // page is visible. isPreloadAllowed returns true, so the else branch runs only if it
+        // returns false.
         if (isPreloadAllowed()) {
             if (activityCreated && isParentVisible() &&
-                (isReloadAllowed() || !dataLoaded)
+                (isReloadAllowed() && userVisible || !dataLoaded)
             ) {
                 loadData()
                 // This is set only after loadData returns, so a throwing loadData leaves it false
