@@ -97,9 +97,9 @@ class JPDMainActivity : BaseActivity(), OutFragmentListener {
 
         // Fragment 容器
         fragmentRoot = RelativeLayout(this)
-        // The container needs an id so fragment transactions can add into it. The hash code serves
-        // as that id.
-        fragmentRoot.id = fragmentRoot.hashCode()
+        // The container needs an id so fragment transactions can add into it. A fixed resource id
+        // serves as that id, so the fragments restored in a recreated activity find it again.
+        fragmentRoot.id = R.id.rl_fragment
         // A zero height with weight 1 lets the fragment area fill whatever the divider and bottom
         // bar leave.
         layoutUtil.applyLinearWeightParams(

@@ -74,9 +74,9 @@ class MainStudyActivity : BaseActivity() {
         rootV = createViewUtil.createRelativeLayout(getHostActivity())
 
         rlFragC = BaseRelativeLayout(getHostActivity())
-        // add() needs a container with a view id, and this view is built in code, so it gets its
-        // hash code as its id.
-        rlFragC.id = rlFragC.hashCode()
+        // add() needs a container with a view id, and this view is built in code, so it gets a
+        // fixed resource id, which a recreated activity gives it again for the restored fragment.
+        rlFragC.id = R.id.rl_fragment
         paramsUtil.applyRelativeRulesNoMargin(rlFragC, paramsUtil.getMatchParent(), paramsUtil.getMatchParent(), paramsMap)
         rlFragC.setBackgroundColor(Color.WHITE)
         rootV.addView(rlFragC)

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -29,6 +30,16 @@ public class MainFragmentStudyTest {
         MainStudyActivity study = Robolectric.buildActivity(MainStudyActivity.class, new Intent()).setup().get();
         waitForText(study, "钢琴初级一班");
         waitForText(study, "和声 — 中心校区");
+    }
+
+    // my study: turning the screen rebuilds the page around the course it showed
+    @Test
+    public void myStudyShowsTheCourseAgainAfterTheScreenTurns() {
+        logIn();
+        ActivityController<MainStudyActivity> study = Robolectric.buildActivity(MainStudyActivity.class, new Intent()).setup();
+        waitForText(study.get(), "钢琴初级一班");
+        study.recreate();
+        waitForText(study.get(), "钢琴初级一班");
     }
 
     // my study: swiping away from the classes page asks for no timetable for the hidden page
