@@ -182,6 +182,29 @@ public class HomeTabJobsTest {
         Drive.waitFor(() -> readsOn(lookNum, card.findViewById(R.id.iv_live_icon)) && readsOn(card.findViewById(R.id.tvLiveAnchorName), card.findViewById(R.id.iv_live_icon)));
     }
 
+    // a shop grid shows its items two to a row, each with its name
+    @Test
+    public void aShopGridShowsItsItemsTwoToARow() {
+        android.app.Activity host = com.talvalio.ContentTestSupport.host();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager(host, 2));
+        com.talvalio.homepage.adapter.MainShopCommonChildAdapter adapter = new com.talvalio.homepage.adapter.MainShopCommonChildAdapter(host);
+        list.setAdapter(adapter);
+        adapter.setData(java.util.Arrays.asList(new com.google.gson.Gson().fromJson(
+                "[{\"name\":\"Metronome\",\"unit\":\"¥\",\"price\":\"99\"},{\"name\":\"Tuner\",\"unit\":\"¥\",\"price\":\"59\"}]",
+                com.dorlelor.cm.models.MainShopContentListModel.DataBean[].class)));
+        layOut(list);
+        assertEquals(2, list.getChildCount());
+        assertEquals(list.getChildAt(0).getTop(), list.getChildAt(1).getTop());
+        assertTrue(list.getChildAt(1).getLeft() >= list.getChildAt(0).getRight());
+        assertEquals("Tuner", ((android.widget.TextView) list.getChildAt(1).findViewById(R.id.tv_shop_name)).getText().toString());
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+    }
+
     /** Whether the text has height and reads at 4.5:1 or better on the picture drawn under its middle. */
     private static boolean readsOn(android.widget.TextView text, View ground) {
         if (!text.isShown() || text.getHeight() == 0 || ground.getWidth() == 0 || ground.getHeight() == 0) {

@@ -18,11 +18,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlelor.cm.models.MainShopContentListModel;
+import com.dorlelor.device.DensityUtils;
+import com.dorlelor.device.ScreenUtils;
 import com.dorlelor.util.AppUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoader2;
 import com.talvalio.R;
 import com.talvalio.homepage.viewholder.NoDataViewHolder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,13 +39,37 @@ public class MainShopCommonChildAdapter extends RecyclerView.Adapter<RecyclerVie
      * This list decides the row count and types. A type-21 row at position p reads items.get(p),
      * so both lists must line up index for index.
      */
-    private List<Integer> viewTypes;
+    private List<Integer> viewTypes = new ArrayList<>();
     private int itemWidth;
+
+    public MainShopCommonChildAdapter(Context context) {
+        this.context = context;
+        inflater = LayoutInflater.from(context);
+        // two columns separated by three equal 10dp gaps
+        itemWidth = (ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 10.0F) * 3) / 2;
+    }
+
+    public void setData(List<MainShopContentListModel.DataBean> items) {
+        this.items = items;
+        // One type-21 row per item, or a single no-data row (22) for a null or empty list.
+        viewTypes.clear();
+        if (items != null && items.size() > 0) {
+            for (int i = 0; i < items.size(); i++) {
+                viewTypes.add(21);
+            }
+        } else {
+            viewTypes.add(22);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.listener = listener;
+    }
 
     @Override
     public int getItemCount() {
-        // The count comes from viewTypes, not items, so viewTypes must be set before the first
-        // layout.
+        // The count comes from viewTypes, not items; it is 0 until setData is called.
         return viewTypes.size();
     }
 
