@@ -200,6 +200,22 @@ public class HomeTabJobsTest {
         assertEquals("Tuner", ((android.widget.TextView) list.getChildAt(1).findViewById(R.id.tv_shop_name)).getText().toString());
     }
 
+    // the student's class list shows a row for each class
+    @Test
+    public void theStudentsClassListShowsEachClass() {
+        android.app.Activity host = com.talvalio.ContentTestSupport.host();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(host));
+        com.talvalio.homepage.adapter.MineStuClassAdapter adapter = new com.talvalio.homepage.adapter.MineStuClassAdapter(host);
+        list.setAdapter(adapter);
+        adapter.setData(java.util.Arrays.asList(new com.google.gson.Gson().fromJson(
+                "[{\"class_name\":\"Piano 1\",\"teacher_name\":\"Lin\",\"school_name\":\"North\",\"schedule\":\"Sat\"}]",
+                com.dorlelor.cm.models.LibStuClassList.DataBean[].class)));
+        layOut(list);
+        assertEquals(1, list.getChildCount());
+        assertEquals("Piano 1", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_class_name)).getText().toString());
+    }
+
     private static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);

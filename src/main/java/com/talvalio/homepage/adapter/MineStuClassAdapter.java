@@ -16,6 +16,7 @@ import com.dorlelor.cm.models.LibStuClassList;
 import com.talvalio.R;
 import com.talvalio.homepage.viewholder.NoDataViewHolder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,12 +33,35 @@ public class MineStuClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private Context context;
     private LayoutInflater inflater;
 
-    private List<Integer> itemTypes;
+    private List<Integer> itemTypes = new ArrayList<>();
     private List<LibStuClassList.DataBean> classes;
 
     private OnClassClickListener listener;
 
     private int bottomSpacing;
+
+    public MineStuClassAdapter(Context context) {
+        this.context = context;
+        inflater = LayoutInflater.from(context);
+    }
+
+    public void setData(List<LibStuClassList.DataBean> classes) {
+        this.classes = classes;
+        // One type-411 row per class, or a single no-data row (413) for a null or empty list.
+        itemTypes.clear();
+        if (classes != null && classes.size() > 0) {
+            for (int i = 0; i < classes.size(); i++) {
+                itemTypes.add(411);
+            }
+        } else {
+            itemTypes.add(413);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void setOnClassClickListener(OnClassClickListener listener) {
+        this.listener = listener;
+    }
 
     @NonNull
     @Override
