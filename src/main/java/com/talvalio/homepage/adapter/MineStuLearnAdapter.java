@@ -18,6 +18,7 @@ import com.dorlelor.util.AppUtils;
 import com.talvalio.R;
 import com.talvalio.homepage.viewholder.NoDataViewHolder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -34,11 +35,35 @@ public class MineStuLearnAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * The adapter position indexes both itemTypes and learns, so each type-401 entry must share
      * its index with its bean.
      */
-    private List<Integer> itemTypes;
+    private List<Integer> itemTypes = new ArrayList<>();
 
     private List<MineStuLearnModel.DataBean> learns;
 
     private OnLearnClickListener listener;
+
+    public MineStuLearnAdapter(Context context) {
+        this.context = context;
+        inflater = LayoutInflater.from(context);
+    }
+
+    public void setData(List<MineStuLearnModel.DataBean> learns) {
+        this.learns = learns;
+        // One type-401 row per learning record, or a single no-data row (403) for a null or empty
+        // list.
+        itemTypes.clear();
+        if (learns != null && learns.size() > 0) {
+            for (int i = 0; i < learns.size(); i++) {
+                itemTypes.add(401);
+            }
+        } else {
+            itemTypes.add(403);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void setOnLearnClickListener(OnLearnClickListener listener) {
+        this.listener = listener;
+    }
 
     @NonNull
     @Override
