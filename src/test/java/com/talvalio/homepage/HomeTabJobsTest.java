@@ -216,6 +216,28 @@ public class HomeTabJobsTest {
         assertEquals("Piano 1", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_class_name)).getText().toString());
     }
 
+    // the learning timeline leaves room left of and above its rows and draws its line beside them
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theLearningTimelineDrawsItsLineBesideTheRows() {
+        android.app.Activity host = com.talvalio.ContentTestSupport.host();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(host));
+        com.talvalio.homepage.adapter.MineStuLearnAdapter adapter = new com.talvalio.homepage.adapter.MineStuLearnAdapter(host);
+        list.setAdapter(adapter);
+        list.addItemDecoration(new com.talvalio.homepage.view.MineStuLearnItemDecoration(host));
+        adapter.setData(java.util.Arrays.asList(new com.google.gson.Gson().fromJson(
+                "[{\"created_time\":\"2026-12-01\",\"name\":\"Scales\",\"status_id\":1}]",
+                com.dorlelor.cm.models.MineStuLearnModel.DataBean[].class)));
+        layOut(list);
+        View row = list.getChildAt(0);
+        assertTrue(row.getTop() > 0 && row.getLeft() > 0);
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(list.getWidth(), list.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        list.draw(new android.graphics.Canvas(shot));
+        // the line runs at 16.5 dp, through the row's middle
+        assertEquals(0xFFEBEBF0, shot.getPixel(33, (row.getTop() + row.getBottom()) / 2));
+    }
+
     private static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);

@@ -1,5 +1,6 @@
 package com.talvalio.homepage.view;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -8,6 +9,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorlelor.device.DensityUtils;
 import com.talvalio.homepage.adapter.MineStuLearnAdapter;
 
 /**
@@ -27,6 +29,35 @@ public class MineStuLearnItemDecoration extends RecyclerView.ItemDecoration {
     private int leftInset;
     private int firstItemTop;
     private float circleRadius;
+
+    public MineStuLearnItemDecoration(Context context) {
+        itemSpacing = DensityUtils.dp2px(context, 10);
+        textOffset = DensityUtils.dp2px(context, 3);
+        titleOffset = DensityUtils.dp2px(context, 13);
+        circleOffset = DensityUtils.dp2px(context, 15);
+        lineOffset = DensityUtils.dp2px(context, 41);
+        // firstItemTop is also the text size, so the first item leaves room for its header text.
+        firstItemTop = DensityUtils.dp2px(context, 21);
+        leftInset = DensityUtils.dp2px(context, 28);
+        textX = DensityUtils.dp2px(context, 29);
+        lineStartOffset = DensityUtils.dp2px(context, 16);
+        circleRadius = DensityUtils.dp2pxFloat(context, 6.5f);
+        circlePaint = new Paint();
+        circlePaint.setAntiAlias(true);
+        circlePaint.setColor(0xFFEBEBF0);
+        circlePaint.setStyle(Paint.Style.FILL);
+        linePaint = new Paint();
+        linePaint.setAntiAlias(true);
+        linePaint.setStrokeWidth(DensityUtils.dp2px(context, 4));
+        linePaint.setColor(0xFFEBEBF0);
+        linePaint.setStyle(Paint.Style.FILL);
+        textPaint = new Paint();
+        textPaint.setAntiAlias(true);
+        textPaint.setTextSize(firstItemTop);
+        textPaint.setColor(0xFF5D5C66);
+        textPaint.setFakeBoldText(true);
+        textPaint.setTextScaleX(0.8F);
+    }
 
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
