@@ -238,6 +238,19 @@ public class HomeTabJobsTest {
         assertEquals(0xFFEBEBF0, shot.getPixel(33, (row.getTop() + row.getBottom()) / 2));
     }
 
+    // the Mine tabs' substrate raises the middle tab when it is the one selected
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theTabSubstrateRaisesTheSelectedMiddleTab() {
+        com.talvalio.homepage.view.MineStuTabSubstrate substrate = new com.talvalio.homepage.view.MineStuTabSubstrate(com.talvalio.ContentTestSupport.host());
+        substrate.setTabState(1);
+        substrate.layout(0, 0, 302, 40);
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(302, 40, android.graphics.Bitmap.Config.ARGB_8888);
+        substrate.draw(new android.graphics.Canvas(shot));
+        assertEquals(0xFFFFFFFF, shot.getPixel(151, 1));
+        assertEquals(0, shot.getPixel(50, 1));
+    }
+
     private static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);

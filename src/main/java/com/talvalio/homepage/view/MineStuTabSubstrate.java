@@ -82,6 +82,12 @@ public class MineStuTabSubstrate extends View
         paint.setStyle(Paint.Style.FILL);
     }
 
+    public void setTabState(int tabState)
+    {
+        this.tabState = tabState;
+        invalidate();
+    }
+
     @Override
     public void onDraw(Canvas canvas)
     {
