@@ -160,6 +160,23 @@ public class MineJobsTest {
                 ((android.graphics.drawable.BitmapDrawable) cover.getDrawable()).getBitmap().getPixel(20, 20)) < 0.3f);
     }
 
+    // the two-column watch history grid leaves a margin above its first row and gaps at and between its columns
+    @Test
+    public void theWatchHistoryGridSpacesItsColumnsAndFirstRow() {
+        android.app.Activity host = ContentTestSupport.host();
+        androidx.recyclerview.widget.RecyclerView list = new androidx.recyclerview.widget.RecyclerView(host);
+        list.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager(host, 2));
+        com.talvalio.mine.adapter.KMineLiveLookHisAdp adapter = new com.talvalio.mine.adapter.KMineLiveLookHisAdp(host);
+        list.setAdapter(adapter);
+        list.addItemDecoration(new com.talvalio.mine.view.MineLiveLookHistoryDecoration(host));
+        adapter.setItems(java.util.Arrays.asList(new com.google.gson.Gson().fromJson("[{},{}]", com.talvalio.model.LiveProductionPlayback.DataBean[].class)));
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        assertTrue(list.getChildAt(0).getTop() > 0 && list.getChildAt(0).getLeft() > 0);
+        assertTrue(list.getChildAt(1).getLeft() > list.getChildAt(0).getRight());
+    }
+
     /** What the live screens send for the profile that is logged in. */
     private static void post(String path, String form) throws Exception {
         String base = System.getProperty("api.base");

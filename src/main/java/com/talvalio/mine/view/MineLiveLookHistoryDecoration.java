@@ -1,10 +1,13 @@
 package com.talvalio.mine.view;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorlelor.device.DensityUtils;
 
 /**
  * Sets offsets only under a GridLayoutManager. With any other layout manager, items get no extra
@@ -14,6 +17,11 @@ public class MineLiveLookHistoryDecoration extends RecyclerView.ItemDecoration {
 
     private int topOffset;
     private int spacing;
+
+    public MineLiveLookHistoryDecoration(Context context) {
+        topOffset = DensityUtils.dp2px(context, 10);
+        spacing = DensityUtils.dp2px(context, 5);
+    }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
