@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvalio.R;
@@ -18,13 +24,25 @@ import com.talvalio.live.activity.LiveNoticeActivity;
 import com.talvalio.music.NBMDetailActivity;
 import com.talvalio.videocourse.VideoCourseDetailActivity;
 import com.talvalio.videocourse.VideoCourseListActivity;
+import com.dorlelor.cm.models.LibStuClassList;
+import com.dorlelor.cm.models.MainShopContentListModel;
+import com.dorlelor.cm.models.MineStuLearnModel;
+import com.google.gson.Gson;
+import com.talvalio.ContentTestSupport;
+import com.talvalio.homepage.adapter.MainShopCommonChildAdapter;
+import com.talvalio.homepage.adapter.MineStuClassAdapter;
+import com.talvalio.homepage.adapter.MineStuLearnAdapter;
+import com.talvalio.homepage.view.MineStuLearnItemDecoration;
+import com.talvalio.homepage.view.MineStuTabSubstrate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Arrays;
 import java.util.List;
 
 import cn.bertsir.zbar.QRActivity;
@@ -185,68 +203,68 @@ public class HomeTabJobsTest {
     // a shop grid shows its items two to a row, each with its name
     @Test
     public void aShopGridShowsItsItemsTwoToARow() {
-        android.app.Activity host = com.talvalio.ContentTestSupport.host();
+        Activity host = ContentTestSupport.host();
         RecyclerView list = new RecyclerView(host);
-        list.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager(host, 2));
-        com.talvalio.homepage.adapter.MainShopCommonChildAdapter adapter = new com.talvalio.homepage.adapter.MainShopCommonChildAdapter(host);
+        list.setLayoutManager(new GridLayoutManager(host, 2));
+        MainShopCommonChildAdapter adapter = new MainShopCommonChildAdapter(host);
         list.setAdapter(adapter);
-        adapter.setData(java.util.Arrays.asList(new com.google.gson.Gson().fromJson(
+        adapter.setData(Arrays.asList(new Gson().fromJson(
                 "[{\"name\":\"Metronome\",\"unit\":\"¥\",\"price\":\"99\"},{\"name\":\"Tuner\",\"unit\":\"¥\",\"price\":\"59\"}]",
-                com.dorlelor.cm.models.MainShopContentListModel.DataBean[].class)));
+                MainShopContentListModel.DataBean[].class)));
         layOut(list);
         assertEquals(2, list.getChildCount());
         assertEquals(list.getChildAt(0).getTop(), list.getChildAt(1).getTop());
         assertTrue(list.getChildAt(1).getLeft() >= list.getChildAt(0).getRight());
-        assertEquals("Tuner", ((android.widget.TextView) list.getChildAt(1).findViewById(R.id.tv_shop_name)).getText().toString());
+        assertEquals("Tuner", ((TextView) list.getChildAt(1).findViewById(R.id.tv_shop_name)).getText().toString());
     }
 
     // the student's class list shows a row for each class
     @Test
     public void theStudentsClassListShowsEachClass() {
-        android.app.Activity host = com.talvalio.ContentTestSupport.host();
+        Activity host = ContentTestSupport.host();
         RecyclerView list = new RecyclerView(host);
-        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(host));
-        com.talvalio.homepage.adapter.MineStuClassAdapter adapter = new com.talvalio.homepage.adapter.MineStuClassAdapter(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        MineStuClassAdapter adapter = new MineStuClassAdapter(host);
         list.setAdapter(adapter);
-        adapter.setData(java.util.Arrays.asList(new com.google.gson.Gson().fromJson(
+        adapter.setData(Arrays.asList(new Gson().fromJson(
                 "[{\"class_name\":\"Piano 1\",\"teacher_name\":\"Lin\",\"school_name\":\"North\",\"schedule\":\"Sat\"}]",
-                com.dorlelor.cm.models.LibStuClassList.DataBean[].class)));
+                LibStuClassList.DataBean[].class)));
         layOut(list);
         assertEquals(1, list.getChildCount());
-        assertEquals("Piano 1", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_class_name)).getText().toString());
+        assertEquals("Piano 1", ((TextView) list.getChildAt(0).findViewById(R.id.tv_class_name)).getText().toString());
     }
 
     // the learning timeline leaves room left of and above its rows and draws its line beside them
     @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theLearningTimelineDrawsItsLineBesideTheRows() {
-        android.app.Activity host = com.talvalio.ContentTestSupport.host();
+        Activity host = ContentTestSupport.host();
         RecyclerView list = new RecyclerView(host);
-        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(host));
-        com.talvalio.homepage.adapter.MineStuLearnAdapter adapter = new com.talvalio.homepage.adapter.MineStuLearnAdapter(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        MineStuLearnAdapter adapter = new MineStuLearnAdapter(host);
         list.setAdapter(adapter);
-        list.addItemDecoration(new com.talvalio.homepage.view.MineStuLearnItemDecoration(host));
-        adapter.setData(java.util.Arrays.asList(new com.google.gson.Gson().fromJson(
+        list.addItemDecoration(new MineStuLearnItemDecoration(host));
+        adapter.setData(Arrays.asList(new Gson().fromJson(
                 "[{\"created_time\":\"2026-12-01\",\"name\":\"Scales\",\"status_id\":1}]",
-                com.dorlelor.cm.models.MineStuLearnModel.DataBean[].class)));
+                MineStuLearnModel.DataBean[].class)));
         layOut(list);
         View row = list.getChildAt(0);
         assertTrue(row.getTop() > 0 && row.getLeft() > 0);
-        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(list.getWidth(), list.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        list.draw(new android.graphics.Canvas(shot));
+        Bitmap shot = Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888);
+        list.draw(new Canvas(shot));
         // the line runs at 16.5 dp, through the row's middle
         assertEquals(0xFFEBEBF0, shot.getPixel(33, (row.getTop() + row.getBottom()) / 2));
     }
 
     // the Mine tabs' substrate raises the middle tab when it is the one selected
     @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theTabSubstrateRaisesTheSelectedMiddleTab() {
-        com.talvalio.homepage.view.MineStuTabSubstrate substrate = new com.talvalio.homepage.view.MineStuTabSubstrate(com.talvalio.ContentTestSupport.host());
+        MineStuTabSubstrate substrate = new MineStuTabSubstrate(ContentTestSupport.host());
         substrate.setTabState(1);
         substrate.layout(0, 0, 302, 40);
-        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(302, 40, android.graphics.Bitmap.Config.ARGB_8888);
-        substrate.draw(new android.graphics.Canvas(shot));
+        Bitmap shot = Bitmap.createBitmap(302, 40, Bitmap.Config.ARGB_8888);
+        substrate.draw(new Canvas(shot));
         assertEquals(0xFFFFFFFF, shot.getPixel(151, 1));
         assertEquals(0, shot.getPixel(50, 1));
     }
