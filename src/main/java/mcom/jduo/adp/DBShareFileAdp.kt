@@ -194,8 +194,8 @@ class DBShareFileAdp(private val context: AppCompatActivity) :
     }
 
     /**
-     * This appends and keeps the current selection. For example, with 10 rows plus 5 added, the
-     * range starts at 9 with count 6, which covers the last old row and the new ones.
+     * This appends and keeps the current selection. For example, with 10 rows plus 5 added, 5 rows
+     * are notified as inserted from index 10.
      */
     fun addData(listData: List<NetDirListItemModel.DataListBean>) {
         if (dataList == null) {
@@ -203,7 +203,7 @@ class DBShareFileAdp(private val context: AppCompatActivity) :
         }
         val hasSize = dataList!!.size
         dataList!!.addAll(listData)
-        notifyItemRangeChanged(hasSize - 1, listData.size + 1)
+        notifyItemRangeInserted(hasSize, listData.size)
     }
 
     /**
