@@ -43,7 +43,7 @@ class StarsStatisticsDetailAdp(val activity:AppCompatActivity) : RecyclerView.Ad
 
         items!!.addAll(listData)
         // 更新UI
-        notifyItemRangeChanged(startPos-1, listData.size+1)
+        notifyItemRangeInserted(startPos, listData.size)
     }
 
     override fun getItemCount(): Int {
