@@ -63,7 +63,7 @@ class KaoJiListAdp(val mContext: AppCompatActivity) :
         if (items==null) items=mutableListOf()
         val startPos = items!!.size
         items!!.addAll(newList)
-        notifyItemRangeChanged(startPos - 1, newList.size + 1)
+        notifyItemRangeInserted(startPos, newList.size)
     }
 
     override fun getItemCount(): Int {
