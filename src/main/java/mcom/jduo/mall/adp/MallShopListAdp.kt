@@ -41,7 +41,7 @@ class MallShopListAdp(val context: AppCompatActivity) : RecyclerView.Adapter<Mal
         }
         val count = items!!.size
         items!!.addAll(dList)
-        notifyItemRangeChanged(count - 1, dList.size + 1)
+        notifyItemRangeInserted(count, dList.size)
     }
 
     override fun getItemCount(): Int {
