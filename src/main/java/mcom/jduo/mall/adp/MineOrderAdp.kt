@@ -247,7 +247,7 @@ class MineOrderAdp(mContext: AppCompatActivity) : RecyclerView.Adapter<MineOrder
         // Index of the first appended item, taken before addAll.
         val startPos = orderList!!.size
         orderList!!.addAll(dList)
-        notifyItemRangeChanged(startPos - 1, dList.size + 1)
+        notifyItemRangeInserted(startPos, dList.size)
     }
 
     /**
