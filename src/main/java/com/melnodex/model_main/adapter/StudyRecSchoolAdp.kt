@@ -120,6 +120,10 @@ class StudyRecSchoolAdp : RecyclerView.Adapter<StudyRecSchoolAdp.VH>() {
         notifyDataSetChanged()
     }
 
+    fun setSchoolClickListener(listener: SchoolClickListener?) {
+        this.listener = listener
+    }
+
     /**
      * This must be assigned before the first onCreateViewHolder. The holder's views and image
      * loading also read it, and access before that throws UninitializedPropertyAccessException.
