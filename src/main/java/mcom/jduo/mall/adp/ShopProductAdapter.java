@@ -25,6 +25,19 @@ public class ShopProductAdapter extends RecyclerView.Adapter<ShopProductAdapter.
     private List<GoodsDetailModel.GoodsSku> skus;
     private SkuSelectListener skuListener;
 
+    public ShopProductAdapter(Context context) {
+        this.context = context;
+    }
+
+    public void setSkus(List<GoodsDetailModel.GoodsSku> skus) {
+        this.skus = skus;
+        notifyDataSetChanged();
+    }
+
+    public void setSkuSelectListener(SkuSelectListener listener) {
+        this.skuListener = listener;
+    }
+
     @Override
     public int getItemCount() {
         // A single row holds all labels. A non-null but empty list still yields that row, but it
