@@ -25,10 +25,12 @@ import com.talvalio.music.NBMDetailActivity;
 import com.talvalio.videocourse.VideoCourseDetailActivity;
 import com.talvalio.videocourse.VideoCourseListActivity;
 import com.dorlelor.cm.models.LibStuClassList;
+import com.dorlelor.cm.models.MainShopBrandModel;
 import com.dorlelor.cm.models.MainShopContentListModel;
 import com.dorlelor.cm.models.MineStuLearnModel;
 import com.google.gson.Gson;
 import com.talvalio.ContentTestSupport;
+import com.talvalio.homepage.adapter.MainShopBrandAdapter;
 import com.talvalio.homepage.adapter.MainShopCommonChildAdapter;
 import com.talvalio.homepage.adapter.MineStuClassAdapter;
 import com.talvalio.homepage.adapter.MineStuLearnAdapter;
@@ -216,6 +218,22 @@ public class HomeTabJobsTest {
         assertEquals(list.getChildAt(0).getTop(), list.getChildAt(1).getTop());
         assertTrue(list.getChildAt(1).getLeft() >= list.getChildAt(0).getRight());
         assertEquals("Tuner", ((TextView) list.getChildAt(1).findViewById(R.id.tv_shop_name)).getText().toString());
+    }
+
+    // a brand row shows a chip with each brand's name
+    @Test
+    public void aBrandRowShowsAChipForEachBrand() {
+        Activity host = ContentTestSupport.host();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host, LinearLayoutManager.HORIZONTAL, false));
+        MainShopBrandAdapter adapter = new MainShopBrandAdapter(host);
+        list.setAdapter(adapter);
+        adapter.setData(Arrays.asList(new Gson().fromJson("[{\"name\":\"Yamaha\"},{\"name\":\"Pearl\"}]",
+                MainShopBrandModel.DataBean[].class)));
+        layOut(list);
+        assertEquals(2, list.getChildCount());
+        assertEquals("Pearl", ((TextView) list.getChildAt(1)).getText().toString());
+        assertTrue(list.getChildAt(1).getHeight() > 0);
     }
 
     // the student's class list shows a row for each class

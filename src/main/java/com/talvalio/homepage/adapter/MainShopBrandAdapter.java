@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlelor.cm.models.MainShopBrandModel;
+import com.dorlelor.device.DensityUtils;
 import com.zalrabex.bl.utils.CommonUtils;
 
 import java.util.List;
@@ -32,6 +33,25 @@ public class MainShopBrandAdapter extends RecyclerView.Adapter<MainShopBrandAdap
     private int cornerRadius;
     private int textSize;
     private int horizontalPadding;
+
+    public MainShopBrandAdapter(Context context) {
+        this.context = context;
+        // 30dp chips with 12dp text; horizontalPadding also rounds the ends and cornerRadius is
+        // the border width the background is drawn with
+        itemHeight = DensityUtils.dipToPx(context, 30);
+        textSize = DensityUtils.dipToPx(context, 12);
+        horizontalPadding = DensityUtils.dipToPx(context, 15);
+        cornerRadius = DensityUtils.dipToPx(context, 1);
+    }
+
+    public void setData(List<MainShopBrandModel.DataBean> brands) {
+        this.brands = brands;
+        notifyDataSetChanged();
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.listener = listener;
+    }
 
     @Override
     public int getItemCount() {
