@@ -343,9 +343,9 @@ public class MatchVideoCupAcitivity extends BaseNActivity {
                     int curIds = -1;
                     // This loop only moves to the next id once a callback for the current one has
                     // raised loadedCount, checking every 300 ms, so thumbnails are requested one
-                    // at a time. It ends only when every request has reported back through onFrame
-                    // or onError.
-                    while (loadedCount < ids.size()) {
+                    // at a time. It ends when every request has reported back through onFrame
+                    // or onError, or once the screen is destroyed and its posted frames dropped.
+                    while (loadedCount < ids.size() && !isDestroyed()) {
                         final int addId = ids.get(loadedCount);
                         LogUtils.e("msgmsg", "ids" + addId + "  count:" + loadedCount + "  curIds:" + curIds);
                         // curIds keeps the same id from being requested again on each 300 ms poll

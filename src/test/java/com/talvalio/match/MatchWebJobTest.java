@@ -2,19 +2,29 @@ package com.talvalio.match;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.talvalio.ActivityLauncher;
 import com.talvalio.exam_photo.ExamPhotoStartActivity;
 import com.talvalio.jobs.Drive;
 import com.talvalio.match.manager.WebJsManager;
+import com.dorlelor.device.CacheManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.io.File;
+import java.time.Duration;
 
 /** The hybrid web page and the calls its page makes on the JS bridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +90,24 @@ public class MatchWebJobTest {
                 new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK)));
         assertTrue(page.isFinishing());
         assertTrue(Drive.field(page, "mediaPlayer") == null);
+    }
+
+    // leaving the clip screen while its thumbnails load ends their loading
+    @Test
+    public void leavingTheClipScreenWhileThumbnailsLoadEndsTheirLoading() throws Exception {
+        String path = File.createTempFile("clip", ".mp4").getAbsolutePath();
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "60000");
+        ShadowMediaMetadataRetriever.addFrame(path, 0, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        ActivityController<MatchVideoCupAcitivity> screen = Robolectric.buildActivity(MatchVideoCupAcitivity.class,
+                new Intent().putExtra("path", path)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the first thumbnail is grabbed and its frame posted to the screen
+        long end = System.currentTimeMillis() + 5000;
+        while (!CacheManager.getInstance().getImageCache().hasBitmap(path + 0) && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(100);
+        screen.pause().stop().destroy();
+        Drive.waitFor(() -> !(Boolean) Drive.field(screen.get(), "loadingThumbs"));
     }
 }
