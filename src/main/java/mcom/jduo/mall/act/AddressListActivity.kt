@@ -142,8 +142,8 @@ class AddressListActivity : BaseActivity(), View.OnClickListener {
             setEnableRefresh(true)
             setEnableLoadMore(false)
         }
-        // layoutRules is one shared map. The BELOW entry stays in it, so tvAddAddress later
-        // receives both BELOW and ALIGN_PARENT_BOTTOM.
+        // layoutRules is one shared map. applyRelativeRules clears it once applied, so
+        // tvAddAddress later receives only ALIGN_PARENT_BOTTOM.
         with(layoutRules) {
             put(RelativeLayout.BELOW, rootTitle.id)
         }
