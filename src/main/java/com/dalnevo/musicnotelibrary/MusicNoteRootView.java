@@ -130,11 +130,16 @@ public class MusicNoteRootView extends RelativeLayout {
     protected void dispatchDraw(Canvas canvas) {
         // 绘制选择区域
         if (selectedRect != null) {
+            // selectedRect is in screen coordinates; it is moved into this view's own before drawing.
+            int[] location = new int[2];
+            getLocationOnScreen(location);
+            RectF localRect = new RectF(selectedRect);
+            localRect.offset(-location[0], -location[1]);
             // Filled while a box is being dragged out; outlined once the selection has settled.
             if (isSelecting) {
-                canvas.drawRect(selectedRect, fillPaint);
+                canvas.drawRect(localRect, fillPaint);
             } else {
-                canvas.drawRect(selectedRect, strokePaint);
+                canvas.drawRect(localRect, strokePaint);
             }
         }
         log("selectedRectF:" + selectedRect);

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.RectF;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -18,6 +22,7 @@ import com.dalnevo.musicnotelibrary.util.NoteIdMatcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -163,6 +168,29 @@ public class MusicNoteLibraryTest {
         parent.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         parent.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 120, 0));
         assertEquals(new RectF(10, 10, 100, 120), root.selectedRect);
+    }
+
+    @Test
+    public void theSelectionBoxIsDrawnWhereItIsOnTheScreen() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        FrameLayout parent = new FrameLayout(activity);
+        MusicNoteRootView root = new MusicNoteRootView(activity);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(400, 400);
+        params.topMargin = 100;
+        parent.addView(root, params);
+        activity.setContentView(parent);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        root.getLocationOnScreen(at);
+        root.setSelectedRectFNot(at[0] + 10, at[1] + 10, at[0] + 100, at[1] + 120);
+        List<RectF> drawn = new ArrayList<>();
+        root.dispatchDraw(new Canvas() {
+            @Override
+            public void drawRect(RectF rect, Paint paint) {
+                drawn.add(new RectF(rect));
+            }
+        });
+        assertEquals(new RectF(10, 10, 100, 120), drawn.get(0));
     }
 
     @Test
