@@ -221,6 +221,23 @@ public class BookJobsTest {
         assertTrue(guide.getScaleX() == 1 && guide.getScaleY() == 1 && guide.getTranslationX() == 0 && guide.getTranslationY() == 0);
     }
 
+    // a track asked to seek past its last sample finishes the seek
+    @Test
+    public void aSeekPastTheLastSampleFinishes() {
+        String path = new java.io.File(app.getCacheDir(), "empty.mp3").getPath();
+        android.media.MediaFormat format = android.media.MediaFormat.createAudioFormat("audio/mpeg", 44100, 2);
+        format.setLong(android.media.MediaFormat.KEY_DURATION, 1000000L);
+        org.robolectric.shadows.ShadowMediaExtractor.addTrack(org.robolectric.shadows.util.DataSource.toDataSource(path), format, new byte[0]);
+        com.talvalio.book.genpulianxi.audio.AudioTrackManager track = new com.talvalio.book.genpulianxi.audio.AudioTrackManager(app);
+        track.setDataSource(path);
+        track.setRepeat(true);
+        track.startPlayThread();
+        track.seekTo(1000);
+        track.play2();
+        waitFor(() -> (long) ContentTestSupport.field(track, "seekTargetUs") == -1L);
+        track.release();
+    }
+
     // follow-time practice of a textbook's practice item: its bars and its backing track; its buttons show pictures
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -544,7 +544,8 @@ public class AudioTrackManager {
      * Rewinds to one second before the target, then steps sample by sample until the read position
      * is within 10 ms of a point 40 ms before the target. For example, a target of 5,000,000 µs
      * seeks to 4,000,000 and stops once the sample time reaches 4,950,000 or more. Targets under
-     * 40,000 µs aim at the target itself, and the loop ends early if running goes false.
+     * 40,000 µs aim at the target itself, and the loop ends early if running goes false or the
+     * samples run out.
      */
     private void seekExtractor(long targetUs) {
         long warmupUs = 1000000L;
@@ -568,7 +569,9 @@ public class AudioTrackManager {
                 if (remaining < 0L) {
                     break;
                 }
-                this.extractor.advance();
+                if (!this.extractor.advance()) {
+                    break;
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
