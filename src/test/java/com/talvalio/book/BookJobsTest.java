@@ -221,6 +221,16 @@ public class BookJobsTest {
         assertTrue(guide.getScaleX() == 1 && guide.getScaleY() == 1 && guide.getTranslationX() == 0 && guide.getTranslationY() == 0);
     }
 
+    // the textbook type list collapsed with its animation comes back at full size when shown without one
+    @Test
+    public void aTypeListHiddenWithItsAnimationShowsAtFullSizeWithoutOne() {
+        com.talvalio.book.view.SelectListLayout list = new com.talvalio.book.view.SelectListLayout(app);
+        list.hide(true);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        list.show(false);
+        assertTrue(list.getScaleX() == 1 && list.getScaleY() == 1);
+    }
+
     // a track asked to seek past its last sample finishes the seek
     @Test
     public void aSeekPastTheLastSampleFinishes() {

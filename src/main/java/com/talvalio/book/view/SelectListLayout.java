@@ -113,6 +113,9 @@ public class SelectListLayout extends RelativeLayout {
     public void show(boolean animation){
         if (animation) {
             animateShow();
+        } else {
+            setScaleX(1);
+            setScaleY(1);
         }
         this.setVisibility(VISIBLE);
     }
