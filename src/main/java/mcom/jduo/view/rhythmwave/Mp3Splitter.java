@@ -72,12 +72,24 @@ public class Mp3Splitter {
             // integer division, or 418 with padding.
             int len = (bitrate == 0 || samplerate == 0) ? -1 : (bitrate * 144 / samplerate + padding);
             if (len == -1) {
+                try {
+                    file.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 return null;
             }
             Log.e("lenlenlen", "len:" + len);
             res.add(len);
             pos += len;
 
+        }
+        if (file != null) {
+            try {
+                file.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return res;
     }

@@ -573,4 +573,17 @@ public class RhythmJobsTest {
         wave.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(400, 68, android.graphics.Bitmap.Config.ARGB_8888)));
         assertEquals(4f, wave.getCurScale(), 0f);
     }
+
+    // reading the frame sizes of a clip, or meeting a bad header, leaves the clip's file closed
+    @Test
+    public void readingFrameSizesLeavesTheFileClosed() throws Exception {
+        File clip = File.createTempFile("clip", ".mp3");
+        Files.write(clip.toPath(), new byte[]{(byte) 0xFF, (byte) 0xFB, (byte) 0x90, 0});
+        assertEquals(java.util.Collections.singletonList(417), mcom.jduo.view.rhythmwave.Mp3Splitter.readFrameSizes(clip.getPath()));
+        Files.write(clip.toPath(), new byte[4]);
+        assertNull(mcom.jduo.view.rhythmwave.Mp3Splitter.readFrameSizes(clip.getPath()));
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertTrue(!fd.getCanonicalPath().equals(clip.getCanonicalPath()));
+        }
+    }
 }
