@@ -204,6 +204,8 @@ public class FileUtil {
             String httpChineseUrl = encodeUrl(fileUrl);
             URL url = new URL(httpChineseUrl);
             URLConnection connection = url.openConnection();
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(30000);
             connection.connect();
             // 获取文件大小
             int fileLength = connection.getContentLength();

@@ -7,6 +7,7 @@ import static mcom.jduo.ShellTestSupport.tap;
 import static mcom.jduo.ShellTestSupport.tapRow;
 import static mcom.jduo.ShellTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -143,5 +144,18 @@ public class MainJumpsTest {
         Activity course = openLink("type_id=jump_videoCourse_home&id=1");
         assertTrue(course instanceof com.talvalio.videocourse.VideoCourseDetailActivity);
         awaitText(course.getWindow().getDecorView(), "钢琴入门");
+    }
+
+    // a score page's download from a server that never answers gives up instead of holding every download
+    @Test
+    public void aDownloadFromAServerThatNeverAnswersGivesUp() throws Exception {
+        try (java.net.ServerSocket silent = new java.net.ServerSocket(0)) {
+            java.io.File target = java.io.File.createTempFile("score", ".mp3");
+            Thread download = new Thread(() -> app.download.FileUtil.downloadToFile("http://127.0.0.1:" + silent.getLocalPort() + "/score.mp3", target));
+            download.setDaemon(true);
+            download.start();
+            download.join(45000);
+            assertFalse(download.isAlive());
+        }
     }
 }
