@@ -1,8 +1,10 @@
 package com.dalnorel
 
 import android.content.Context
+import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.RelativeLayout
 import android.widget.TextView
 
 /**
@@ -35,6 +37,31 @@ class NCommonTitleLayout(context: Context) : LinearLayout(context) {
 
     fun resetLayout() {
         titleRl.showLine()
+    }
+
+    /**
+     * Builds the two-line title block in titleLL, centred in titleRl. Must run before setOneTitle
+     * or setTwoTitle, which use titleFTv and titleSTv.
+     */
+    fun initTitle() {
+        val params = ParamsUtil.instance
+        titleLL = LinearLayout(context)
+        titleLL.orientation = VERTICAL
+        titleLL.gravity = Gravity.CENTER
+        params.applyRelativeLayoutRules(titleLL, params.wrapContent, params.wrapContent, HashMap<Int, Int>().also {
+            it[RelativeLayout.CENTER_IN_PARENT] = RelativeLayout.TRUE
+        })
+        titleRl.addView(titleLL)
+
+        titleFTv = TextView(context)
+        params.applyLinearLayout(titleFTv, params.wrapContent, params.wrapContent, params.noMargin, params.noMargin, params.noMargin, params.noMargin)
+        params.applyTextStyle(titleFTv, -0xafafb0, 28f)
+        titleLL.addView(titleFTv)
+
+        titleSTv = TextView(context)
+        params.applyLinearLayout(titleSTv, params.wrapContent, params.wrapContent, params.noMargin, params.noMargin, params.noMargin, params.noMargin)
+        params.applyTextStyle(titleSTv, -0x505051, 24f)
+        titleLL.addView(titleSTv)
     }
 
 

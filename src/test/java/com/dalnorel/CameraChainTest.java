@@ -148,4 +148,14 @@ public class CameraChainTest {
         assertEquals(200, shadowOf(turn.get()).getResultCode());
         assertEquals(photo.getPath(), shadowOf(turn.get()).getResultIntent().getStringExtra("path"));
     }
+
+    /** The two-line title shows the first line it is given. */
+    @Test
+    public void theTwoLineTitleShowsItsFirstLine() {
+        CameraAppInit.init(RuntimeEnvironment.getApplication());
+        NCommonTitleLayout title = new NCommonTitleLayout(Robolectric.buildActivity(Activity.class).setup().get());
+        title.initTitle();
+        title.setOneTitle("相册");
+        assertEquals("相册", title.getTitleFTv().getText().toString());
+    }
 }
