@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvalio.R;
 import com.dorlelor.views.NewPageItemClickListener;
+import com.dorlelor.views.rv_lm.AutoPlayRecyclerView;
 import com.dorlelor.views.view_common.wheelviews.EasyPickerView;
 import com.talvalio.jobs.Drive;
 import com.talvalio.live.activity.LiveNoticeActivity;
@@ -285,6 +287,15 @@ public class HomeTabJobsTest {
         substrate.draw(new Canvas(shot));
         assertEquals(0xFFFFFFFF, shot.getPixel(151, 1));
         assertEquals(0, shot.getPixel(50, 1));
+    }
+
+    // an auto-playing list that names its layout manager in XML is built with it
+    @Test
+    public void anAutoPlayListNamingItsLayoutManagerInXmlIsBuilt() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.layoutManager, LinearLayoutManager.class.getName()).build();
+        RecyclerView list = new AutoPlayRecyclerView(ContentTestSupport.host(), attrs);
+        assertTrue(list.getLayoutManager() instanceof LinearLayoutManager);
     }
 
     private static void layOut(RecyclerView list) {

@@ -61,6 +61,9 @@ public class AutoPlayRecyclerView extends RecyclerView {
     @Override
     public void setLayoutManager(LayoutManager layout) {
         super.setLayoutManager(layout);
-        autoPlayHelper.attachToRecyclerView(this);
+        // The super constructor sets a layout manager named in XML before the helper exists.
+        if (autoPlayHelper != null) {
+            autoPlayHelper.attachToRecyclerView(this);
+        }
     }
 }
