@@ -754,6 +754,8 @@ public class DownloadFileUtil {
             URL downUrl = new URL(url);
             // 打开URLConnection连接
             URLConnection urlConnection = downUrl.openConnection();
+            urlConnection.setConnectTimeout(15000);
+            urlConnection.setReadTimeout(30000);
             urlConnection.connect();
             // 获得文件的长度
             int contentLength = urlConnection.getContentLength();

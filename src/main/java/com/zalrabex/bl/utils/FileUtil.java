@@ -201,6 +201,8 @@ public class FileUtil {
         try {
             URL url = new URL(loadUrl);
             URLConnection conn = url.openConnection();
+            conn.setConnectTimeout(15000);
+            conn.setReadTimeout(30000);
             conn.connect();
 
             // getContentLength returns -1 when the server sends no length; updateLoadStatus then
