@@ -60,7 +60,10 @@ public class PageAutoPlayRecyclerView extends RecyclerView {
     @Override
     public void setLayoutManager(LayoutManager layout) {
         super.setLayoutManager(layout);
-        // The helper is attached again on every setLayoutManager call.
-        snapHelper.attachToRecyclerView(this);
+        // The helper is attached again on every setLayoutManager call; the super constructor sets a
+        // layout manager named in XML before the helper exists.
+        if (snapHelper != null) {
+            snapHelper.attachToRecyclerView(this);
+        }
     }
 }
