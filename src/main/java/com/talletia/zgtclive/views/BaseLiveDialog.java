@@ -1,12 +1,13 @@
 package com.talletia.zgtclive.views;
 
 import android.app.Dialog;
+import android.content.Context;
 
 /**
- * Passes no Context to Dialog; subclasses cannot rely on one from here.
+ * Passes the given Context to Dialog.
  */
 public class BaseLiveDialog extends Dialog {
-    protected BaseLiveDialog() {
-        super(null);
+    protected BaseLiveDialog(Context context) {
+        super(context);
     }
 }

@@ -31,10 +31,12 @@ import com.talletia.zgtclive.services.ZgTcLiveHeartService;
 import com.talletia.zgtclive.ui.ZgTcLivePractiseActivity;
 import com.talletia.zgtclive.ui.ZgTcMoreLiveActivity;
 import com.talletia.zgtclive.ui.ZgTcLivePractiseLiveVActivity;
+import com.talletia.zgtclive.views.BaseLiveDialog;
 import com.talletia.zgtclive.views.RoomPasswordDialog;
 import com.talletia.zgtclive.views.VideoLiveLayout;
 import com.talletia.zgtclive.views.ZgTcLiveCASBtmControlLayout;
 import com.talletia.zgtclive.views.ZgTcEditTextLayout;
+import com.talletia.zgtclive.views.ZgTcLiveRootLayout;
 import com.valtarex.baseview.BaseApplication;
 
 import org.junit.Test;
@@ -304,5 +306,18 @@ public class JoinLiveTest {
 
         waitFor(() -> "直播不存在".equals(LiveTestSupport.toast()));
         waitFor(transit::isFinishing);
+    }
+
+    // a dialog the room holds shows on the room's page and goes with the room's overlays
+    @Test
+    public void aDialogTheRoomHoldsShowsAndGoesWithItsOverlays() {
+        LiveTestSupport.logIn(LiveTestSupport.STUDENT, "123456");
+        Activity page = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        ZgTcLiveRootLayout room = new ZgTcLiveRootLayout(page, 0);
+        room.dialogHolder = new BaseLiveDialog(page) { };
+        room.dialogHolder.show();
+        assertTrue(room.dialogHolder.isShowing());
+        room.dismissOverlays();
+        assertTrue(!room.dialogHolder.isShowing());
     }
 }
