@@ -859,7 +859,7 @@ public class VideoLiveLayout extends FrameLayout {
     }
 
     /**
-     * Only stops the push; nothing here restarts it.
+     * Switches the pushing camera: VideoPushFrameLayout.stopPush flips it and leaves the push on.
      */
     public void setMicChangeCamera() {
         if (this.pushLayout != null) {
