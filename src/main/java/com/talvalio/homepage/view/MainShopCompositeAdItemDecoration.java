@@ -1,5 +1,6 @@
 package com.talvalio.homepage.view;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
 
@@ -7,12 +8,18 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorlelor.device.DensityUtils;
+
 /**
  * Horizontal row gutters. The first item gets 2 × spacing on the left and the last gets it on the
  * right. Inner gaps add up to 2 × spacing, and a lone item gets 2 × spacing on both sides.
  */
 public class MainShopCompositeAdItemDecoration extends RecyclerView.ItemDecoration {
     private int spacing;
+
+    public MainShopCompositeAdItemDecoration(Context context) {
+        spacing = DensityUtils.dp2px(context, 5);
+    }
 
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
