@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlelor.cm.models.LibRoyalMatchDetail;
 import com.dorlelor.util.AppUtils;
+import com.dorlelor.device.DensityUtils;
+import com.dorlelor.device.ScreenUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoader2;
 import com.talvalio.R;
 
@@ -32,6 +34,12 @@ public class RoyalMatchMoreAdapter extends RecyclerView.Adapter<RoyalMatchMoreAd
     private ItemClickListener itemClickListener;
     private int screenWidth; // 屏幕宽度
     private int itemWidth; // 每个item的宽高
+
+    public RoyalMatchMoreAdapter(Context context) {
+        this.context = context;
+        screenWidth = ScreenUtils.getScreenWidth(context);
+        itemWidth = (screenWidth - DensityUtils.dp2px(context, 30.0F)) / 2;
+    }
 
     @Override
     public int getItemCount() {
@@ -89,6 +97,11 @@ public class RoyalMatchMoreAdapter extends RecyclerView.Adapter<RoyalMatchMoreAd
         return new RoyalMatchViewHolder(LayoutInflater.from(context).inflate(R.layout.item_royal_match_info, parent, false));
     }
 
+    public void setData(List<LibRoyalMatchDetail.DataBean.ListBean> dataList) {
+        this.dataList = dataList;
+        notifyDataSetChanged();
+    }
+
     class RoyalMatchViewHolder extends RecyclerView.ViewHolder {
 
         private CardView cardView;
@@ -129,5 +142,9 @@ public class RoyalMatchMoreAdapter extends RecyclerView.Adapter<RoyalMatchMoreAd
      */
     public interface ItemClickListener {
         void onItemClick(LibRoyalMatchDetail.DataBean.ListBean itemBean);
+    }
+
+    public void setOnItemClickListener(ItemClickListener listener) {
+        this.itemClickListener = listener;
     }
 }
