@@ -24,6 +24,15 @@ public class HomeWorkAdapter extends RecyclerView.Adapter<HomeWorkAdapter.BookVi
     private List<HwDataModel.DataBean.ListBean> items;
     private OnHomeWorkClickListener clickListener;
 
+    public HomeWorkAdapter(Context context) {
+        this.context = context;
+    }
+
+    public void setItems(List<HwDataModel.DataBean.ListBean> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
     @Override
     public BookViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new BookViewHolder(LayoutInflater.from(context).inflate(R.layout.item_learnc_book, parent, false));
@@ -99,5 +108,9 @@ public class HomeWorkAdapter extends RecyclerView.Adapter<HomeWorkAdapter.BookVi
      */
     public interface OnHomeWorkClickListener {
         void onItemClick(int trainId, boolean isNew);
+    }
+
+    public void setListener(OnHomeWorkClickListener listener) {
+        this.clickListener = listener;
     }
 }
