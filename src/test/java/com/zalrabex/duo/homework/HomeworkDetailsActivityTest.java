@@ -159,6 +159,42 @@ public class HomeworkDetailsActivityTest {
         assertEquals(View.GONE, row.getUnpracticedText().getVisibility());
     }
 
+    // a homework row reused for an empty-state row reports no tap on the homework it showed before
+    @Test
+    public void aReusedRowTappedAsAnEmptyRowReportsNoHomework() throws Exception {
+        SignedIn.logIn("13800000001", "123456", "101");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), HomeworkDetailsActivity.class)
+                .putExtra("ClassId", "Class_c1").putExtra("HomeWorkId", "h2");
+        HomeworkDetailsActivity act = Robolectric.buildActivity(HomeworkDetailsActivity.class, open).setup().get();
+        com.zalrabex.duo.homework.request.model.HaveCourseWareHwModel video =
+                new com.zalrabex.duo.homework.request.model.HaveCourseWareHwModel();
+        video.setHwType(4);
+        video.setHwTitle("视频作业");
+        com.zalrabex.duo.homework.request.model.HaveCourseWareHwModel empty =
+                new com.zalrabex.duo.homework.request.model.HaveCourseWareHwModel();
+        empty.setHwType(-1);
+        empty.setHwTitle("暂无作业");
+        com.zalrabex.duo.homework.adp.HDHwCHAdp adp = new com.zalrabex.duo.homework.adp.HDHwCHAdp(act);
+        adp.setData(new java.util.ArrayList<>(java.util.Arrays.asList(video, empty)));
+        java.util.List<String> tapped = new java.util.ArrayList<>();
+        adp.setListener(new com.zalrabex.duo.homework.adp.HDHwCHAdp.ItemActionListener() {
+            @Override
+            public void onItemClick(int position, com.zalrabex.duo.homework.request.model.HaveCourseWareHwModel item) {
+                tapped.add(item.getHwTitle());
+            }
+
+            @Override
+            public void onRightBtnClick(int position, com.zalrabex.duo.homework.request.model.HaveCourseWareHwModel item, CharSequence currentText) {
+                tapped.add(item.getHwTitle());
+            }
+        });
+        com.zalrabex.duo.homework.adp.HDHwCHAdp.VH row = adp.onCreateViewHolder(new android.widget.FrameLayout(act), 0);
+        adp.onBindViewHolder(row, 0);
+        adp.onBindViewHolder(row, 1);
+        row.itemView.performClick();
+        assertEquals(java.util.Collections.emptyList(), tapped);
+    }
+
     @Test
     public void aRecordedClipIsRefusedUnderTenSecondsAndCutOverEighty() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,

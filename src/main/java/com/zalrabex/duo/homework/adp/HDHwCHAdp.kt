@@ -71,8 +71,8 @@ class HDHwCHAdp(val mContext: Context) :
         // position is taken to be inside items. Only the empty and null cases are checked above.
         val item: HaveCourseWareHwModel = items!![position]
 
-        // hwType -1 marks a row that shows only the empty state and its title. No click listeners
-        // are set for it here.
+        // hwType -1 marks a row that shows only the empty state and its title. Its row click
+        // listener is cleared below, so a reused holder doesn't report another row.
         if (item.hwType != -1) {
             var typeText: String = ""
             // Values outside 0..7 leave the type label as an empty string.
@@ -257,6 +257,7 @@ class HDHwCHAdp(val mContext: Context) :
             }
         } else {
             holder.showEmptyState()
+            holder.itemView.setOnClickListener(null)
         }
         // The title is set for every row, including the hwType -1 empty state.
         val title: String = item.hwTitle
