@@ -267,7 +267,7 @@ public class GoodsSimpleAdapter extends RecyclerView.Adapter<GoodsSimpleAdapter.
     }
 
     /**
-     * Sums num × getRetailPrice over checked items using 2-decimal BigDecimal strings. Example: 2
+     * Sums num × getEffectivePrice over checked items using 2-decimal BigDecimal strings. Example: 2
      * × 19.9 = 39.80, plus 1 × 5 = 44.80. An empty list leaves the footer untouched.
      */
     public void updateTotalPrice() {
@@ -279,7 +279,7 @@ public class GoodsSimpleAdapter extends RecyclerView.Adapter<GoodsSimpleAdapter.
 
                 if (isChecked) {
                     int goodsNum = goodsBean.getNum();
-                    double price = goodsBean.getRetailPrice();
+                    double price = getEffectivePrice(goodsBean.getRetailPrice(), goodsBean.getVipPrice());
                     String totalOfOne = BigDecimalUtils.multiplyDecimal(String.valueOf(goodsNum), String.valueOf(price), 2);
                     totalPrice = BigDecimalUtils.addDecimal(totalPrice, totalOfOne, 2);
                 }

@@ -73,6 +73,18 @@ public class CartAndOrderTotalsTest {
     }
 
     @Test
+    public void theCartTotalOfAVipUsesTheVipPricesTheRowsShow() {
+        UserInfoUtil.getInstanceLazy().setJpVipSurplus(30);
+        TextView totalView = new TextView(context);
+        GoodsSimpleAdapter cart = new GoodsSimpleAdapter(context, new ImageView(context), totalView, new TextView(context));
+        cart.setGoods(new ArrayList<>(Arrays.asList(goods(2, 99, 79, 0), goods(1, 10, 0, 0))));
+        cart.setAllChecked(false);
+        cart.refreshCheckAll();
+        assertEquals(total("168.00"), totalView.getText().toString());
+        UserInfoUtil.getInstanceLazy().setJpVipSurplus(0);
+    }
+
+    @Test
     public void theOrderTotalUsesTheVipPriceOnlyForAVipAndChargesFreightPerUnit() {
         ConfirmOrderGoodsAdapter order = new ConfirmOrderGoodsAdapter(context);
         List<MallCarModel.DataBean> list = Arrays.asList(goods(2, 99, 79, 5), goods(1, 10, 0, 0));
