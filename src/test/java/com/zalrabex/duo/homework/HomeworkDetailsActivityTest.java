@@ -195,6 +195,26 @@ public class HomeworkDetailsActivityTest {
         assertEquals(java.util.Collections.emptyList(), tapped);
     }
 
+    // a picture that arrives after the user dragged the empty preview is fitted and shown
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aPictureLoadedAfterADragIsFittedToThePreview() throws Exception {
+        com.zalrabex.duo.homework.view.ZoomImagePreview preview =
+                new com.zalrabex.duo.homework.view.ZoomImagePreview(RuntimeEnvironment.getApplication());
+        preview.layout(0, 0, 1080, 1920);
+        preview.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 500, 900, 0));
+        preview.onTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 500, 900, 0));
+        preview.onTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_MOVE, 600, 1000, 0));
+        preview.onTouchEvent(android.view.MotionEvent.obtain(0, 30, android.view.MotionEvent.ACTION_UP, 600, 1000, 0));
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(540, 960, android.graphics.Bitmap.Config.ARGB_8888);
+        picture.eraseColor(android.graphics.Color.RED);
+        preview.setImageBitmap(picture);
+        android.graphics.Bitmap screen = android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888);
+        preview.draw(new android.graphics.Canvas(screen));
+        assertEquals(android.graphics.Color.RED, screen.getPixel(540, 960));
+        assertEquals(android.graphics.Color.RED, screen.getPixel(270, 480));
+    }
+
     @Test
     public void aRecordedClipIsRefusedUnderTenSecondsAndCutOverEighty() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,

@@ -330,11 +330,11 @@ public class ZoomImagePreview extends View {
     private static final float DISPLAY_MAX_SCALE = 20;//最大放大比例
 
     /**
-     * mode isn't reset, so after a gesture a new bitmap keeps the current scale and offsets
-     * instead of being fitted.
+     * mode goes back to MODE_INIT, so a new bitmap is fitted even after a gesture.
      */
     public void setImageBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
+        mode = MODE_INIT;
         invalidate();
     }
 
