@@ -195,6 +195,33 @@ public class HomeworkDetailsActivityTest {
         assertEquals(java.util.Collections.emptyList(), tapped);
     }
 
+    // a row reused across an empty-state row shows its own type label, and the empty row no follow status
+    @Test
+    public void aRowReusedAcrossAnEmptyRowShowsOnlyItsOwnLabels() throws Exception {
+        SignedIn.logIn("13800000001", "123456", "101");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), HomeworkDetailsActivity.class)
+                .putExtra("ClassId", "Class_c1").putExtra("HomeWorkId", "h2");
+        HomeworkDetailsActivity act = Robolectric.buildActivity(HomeworkDetailsActivity.class, open).setup().get();
+        com.zalrabex.duo.homework.request.model.HaveCourseWareHwModel follow =
+                new com.zalrabex.duo.homework.request.model.HaveCourseWareHwModel();
+        follow.setHwType(6);
+        follow.setHwSubTitle("2");
+        follow.setHwTitle("跟练作业");
+        com.zalrabex.duo.homework.request.model.HaveCourseWareHwModel empty =
+                new com.zalrabex.duo.homework.request.model.HaveCourseWareHwModel();
+        empty.setHwType(-1);
+        empty.setHwTitle("暂无作业");
+        com.zalrabex.duo.homework.adp.HDHwCHAdp adp = new com.zalrabex.duo.homework.adp.HDHwCHAdp(act);
+        adp.setData(new java.util.ArrayList<>(java.util.Arrays.asList(follow, empty)));
+        com.zalrabex.duo.homework.adp.HDHwCHAdp.VH row = adp.onCreateViewHolder(new android.widget.FrameLayout(act), 0);
+        adp.onBindViewHolder(row, 0);
+        adp.onBindViewHolder(row, 1);
+        assertEquals(View.GONE, ((View) row.getGenlianText().getParent()).getVisibility());
+        adp.onBindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.getTypeText().getVisibility());
+        assertEquals(View.VISIBLE, ((View) row.getTypeText().getParent()).getVisibility());
+    }
+
     // a picture that arrives after the user dragged the empty preview is fitted and shown
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)

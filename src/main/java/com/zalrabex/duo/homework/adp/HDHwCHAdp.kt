@@ -774,12 +774,13 @@ class HDHwCHAdp(val mContext: Context) :
 
             // 清除其他状态
             titleRow.visibility = View.GONE
-            // Only these views are hidden here. doneRow, titleText and checkIcon keep the state
-            // left by the previous bind.
+            // Only these views are hidden here. titleText and checkIcon keep the state left by the
+            // previous bind; checkIcon is inside the hidden doneRow.
             typeText.visibility = View.GONE
             uploadPanel.visibility = View.GONE
             examRow.visibility = View.GONE
             uploadedText.visibility = View.GONE
+            doneRow.visibility = View.GONE
         }
 
         /**
@@ -818,6 +819,8 @@ class HDHwCHAdp(val mContext: Context) :
             uploadIcon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP)
             uploadText.setTextColor(Color.WHITE)
 
+            titleRow.visibility = View.VISIBLE
+            typeText.visibility = View.VISIBLE
             uploadPanel.visibility = View.VISIBLE
             examRow.visibility = View.GONE
             uploadedText.visibility = View.GONE
@@ -856,6 +859,8 @@ class HDHwCHAdp(val mContext: Context) :
             uploadIcon.setColorFilter(-0x8c7860, PorterDuff.Mode.SRC_ATOP)
             uploadText.setTextColor(-0x8c7860)
 
+            titleRow.visibility = View.VISIBLE
+            typeText.visibility = View.VISIBLE
             uploadPanel.visibility = View.VISIBLE
             examRow.visibility = View.GONE
             uploadedText.visibility = View.GONE
@@ -889,6 +894,8 @@ class HDHwCHAdp(val mContext: Context) :
             )
 
             // 清除其他状态
+            titleRow.visibility = View.VISIBLE
+            typeText.visibility = View.VISIBLE
             uploadPanel.visibility = View.GONE
             examRow.visibility = View.GONE
             uploadedText.visibility = View.GONE
