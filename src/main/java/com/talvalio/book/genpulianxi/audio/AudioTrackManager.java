@@ -16,6 +16,8 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ShortBuffer;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Decodes one audio file with MediaExtractor and MediaCodec into a queue of PcmChunk. A feed
@@ -330,10 +332,9 @@ public class AudioTrackManager {
     };
     MediaCodec.BufferInfo bufferInfo;
     /**
-     * Shared by the feed, preload and play threads. volatile applies to the reference only, not to
-     * the list's contents.
+     * Shared by the feed, preload and play threads, so each call on the list is synchronized.
      */
-    private volatile ArrayList<PcmChunk> pcmChunks = new ArrayList<>();
+    private volatile List<PcmChunk> pcmChunks = Collections.synchronizedList(new ArrayList<PcmChunk>());
     private final Object playLock = new Object();
     private final Object fillLock = new Object();
 
