@@ -248,6 +248,24 @@ public class BookJobsTest {
         track.release();
     }
 
+    // a track whose threads are started a second time keeps the AudioTrack it plays to
+    @Test
+    public void aTrackStartedAgainKeepsItsAudioTrack() {
+        String path = new java.io.File(app.getCacheDir(), "again.mp3").getPath();
+        android.media.MediaFormat format = android.media.MediaFormat.createAudioFormat("audio/mpeg", 44100, 2);
+        format.setLong(android.media.MediaFormat.KEY_DURATION, 1000000L);
+        org.robolectric.shadows.ShadowMediaExtractor.addTrack(org.robolectric.shadows.util.DataSource.toDataSource(path), format, new byte[0]);
+        com.talvalio.book.genpulianxi.audio.AudioTrackManager track = new com.talvalio.book.genpulianxi.audio.AudioTrackManager(app);
+        track.setDataSource(path);
+        track.setRepeat(true);
+        track.startPlayThread();
+        track.play2();
+        track.startPlayThread();
+        android.media.AudioTrack audio = ContentTestSupport.field(track, "audioTrack");
+        assertEquals(android.media.AudioTrack.STATE_INITIALIZED, audio.getState());
+        track.release();
+    }
+
     // follow-time practice of a textbook's practice item: its bars and its backing track; its buttons show pictures
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")

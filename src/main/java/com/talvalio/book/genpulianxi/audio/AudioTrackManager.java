@@ -45,6 +45,10 @@ public class AudioTrackManager {
     private Thread feedThread;
     private Thread preloadThread;
     private boolean running;
+    /**
+     * Set while startPlayThread replaces the threads, so the feed thread it stops keeps the track.
+     */
+    private boolean restarting;
     private boolean paused;
     private boolean repeat;
     private boolean looping;
@@ -925,7 +929,7 @@ public class AudioTrackManager {
      * before either loop starts, because both loops exit as soon as it is false.
      */
     public void startPlayThread() {
-
+        this.restarting = true;
         stopFeedThread();
 
 
@@ -937,6 +941,7 @@ public class AudioTrackManager {
 
 
         startDecodeThread();
+        this.restarting = false;
     }
 
     public void runFeedLoop() {
@@ -1069,9 +1074,9 @@ public class AudioTrackManager {
                 }
             }
             // When the feed loop ends, it stops and releases the shared AudioTrack, but only if
-            // the track is in PLAYSTATE_PLAYING (3). After that, initAudioTrack must run again
-            // before anything can be played.
-            if (AudioTrackManager.this.audioTrack != null)
+            // the track is in PLAYSTATE_PLAYING (3) and startPlayThread is not replacing this loop.
+            // After that, initAudioTrack must run again before anything can be played.
+            if (AudioTrackManager.this.audioTrack != null && !AudioTrackManager.this.restarting)
                 if (AudioTrackManager.this.audioTrack.getPlayState() == 3) {
                     AudioTrackManager.this.audioTrack.stop();
                     AudioTrackManager.this.audioTrack.release();
