@@ -525,8 +525,8 @@ public class FollowTimePractiseView extends View implements View.OnTouchListener
      * 判断手点几行
      */
     private void handleTap(float x, float y) {
-        // Needs a nonzero viewWidth and a set lineRanges, so a tap before layout and setup fails
-        // here.
+        // Needs a nonzero viewWidth, so a tap before layout fails here. Without lineRanges no row
+        // is hit.
         int sx = getCurScrollerX();//横向滚动位置
         int p = Math.abs(sx / viewWidth); //当前页
         float cx = curMaxX;
@@ -534,7 +534,7 @@ public class FollowTimePractiseView extends View implements View.OnTouchListener
         LogUtils.e("msgmsg", "p" + p + "sx" + sx + "curMaxX" + cx + "curMinX" + cn + "xxx" + x);
         int line = -1;
         // The first row whose Y range contains the tap wins.
-        for (int i = 0; i < lineRanges.length; i++) {
+        for (int i = 0; lineRanges != null && i < lineRanges.length; i++) {
             float ty = lineRanges[i][0];
             float ly = lineRanges[i][1];
             if (y >= ty && y <= ly) {

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.talvalio.R;
 import com.talvalio.TalvalioTestSupport;
@@ -90,6 +92,17 @@ public class FollowTimePractiseNViewTest {
         for (int id : new int[]{R.id.wheelv_jiezou, R.id.wheelv_paisu, R.id.wheelv_jiepai, R.id.tv_jiepaiqi_start}) {
             assertTrue(control.findViewById(id).getHeight() > 0);
         }
+    }
+
+    // a tap on the paged score before it has any rows is taken and places nothing
+    @Test
+    public void aTapOnThePagedScoreWithoutRowsIsTaken() {
+        FollowTimePractiseView view = new FollowTimePractiseView(app);
+        view.layout(0, 0, 1080, 600);
+        long now = SystemClock.uptimeMillis();
+
+        assertTrue(view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0)));
+        assertTrue(view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 100, 0)));
     }
 
     @Test
