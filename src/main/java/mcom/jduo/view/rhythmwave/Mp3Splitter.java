@@ -38,15 +38,17 @@ public class Mp3Splitter {
 
         // Walks frames by reading a 4-byte header at pos and jumping ahead by that frame's length.
         // The file must start on a frame header, as stripId3Tags output does. The first header
-        // with a zero bitrate or sample rate returns null and discards sizes already collected.
+        // with a zero bitrate or sample rate returns null and discards sizes already collected; a
+        // file that cannot be opened for reading returns null too.
         File f = new File(path);
         int pos = 0;
         List<Integer> res = new ArrayList<Integer>();
         RandomAccessFile file = null;
         try {
-            file = new RandomAccessFile(f, "rw");
+            file = new RandomAccessFile(f, "r");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
         while (pos < f.length()) {
             byte[] data = new byte[4];

@@ -586,4 +586,11 @@ public class RhythmJobsTest {
             assertTrue(!fd.getCanonicalPath().equals(clip.getCanonicalPath()));
         }
     }
+
+    // a clip that cannot be opened, here one in a folder that is missing, gives no frame sizes
+    @Test
+    public void readingFrameSizesOfAClipThatCannotBeOpenedGivesNone() throws Exception {
+        File clip = new File(Files.createTempDirectory("clips").toFile(), "missing/clip.mp3");
+        assertNull(mcom.jduo.view.rhythmwave.Mp3Splitter.readFrameSizes(clip.getPath()));
+    }
 }
