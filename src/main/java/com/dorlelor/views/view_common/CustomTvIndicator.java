@@ -95,12 +95,13 @@ public class CustomTvIndicator extends LinearLayout{
 
 
     /**
-     * Only the number and selection change here; no dots are added or removed. A count larger than
-     * the built dots makes setCurrentPosition throw inside its catch.
+     * The dots are built again for the new number, and the first one is selected.
      */
     public void setCount(int count) {
         this.count = count;
         this.currentPosition = 0;
+        removeAllViews();
+        initViews();
     }
 
     public void setCurrentPosition(int position) {
