@@ -3,8 +3,8 @@
  * and each one passes its index to the registered OnTabClickListener when clicked. onSizeChanged
  * divides the measured width by the tab count to get tabWidth. dispatchDraw then draws a short bar
  * along the bottom, covering the middle half of one tab and shifted right by indicatorOffset.
- * setSelectTab only recolors children that already exist, so titles must be set before a tab is
- * selected.
+ * setSelectTab recolors children that already exist and moves the bar under the selected tab, so
+ * titles must be set, and the view sized, before a tab is selected.
  */
 package com.dorlelor.views.view_common.tablayout;
 
@@ -150,6 +150,8 @@ public class DefaultIndicator extends LinearLayout {
                 v.setTextColor(textColors[0]);
             }
         }
+        indicatorOffset = index * tabWidth;
+        invalidate();
     }
 
     public void setTitles(String[] titles) {
