@@ -26,6 +26,7 @@ import com.talvalio.live.activity.LiveNoticeActivity;
 import com.talvalio.music.NBMDetailActivity;
 import com.talvalio.videocourse.VideoCourseDetailActivity;
 import com.talvalio.videocourse.VideoCourseListActivity;
+import com.dorlelor.cm.models.LibFragMainThird;
 import com.dorlelor.cm.models.LibStuClassList;
 import com.dorlelor.cm.models.MainShopBrandModel;
 import com.dorlelor.cm.models.MainShopContentListModel;
@@ -34,6 +35,7 @@ import com.google.gson.Gson;
 import com.talvalio.ContentTestSupport;
 import com.talvalio.homepage.adapter.MainShopBrandAdapter;
 import com.talvalio.homepage.adapter.MainShopCommonChildAdapter;
+import com.talvalio.homepage.adapter.MainShopCompositeAdAdapter;
 import com.talvalio.homepage.adapter.MineStuClassAdapter;
 import com.talvalio.homepage.adapter.MineStuLearnAdapter;
 import com.talvalio.homepage.view.MineStuLearnItemDecoration;
@@ -236,6 +238,23 @@ public class HomeTabJobsTest {
         assertEquals(2, list.getChildCount());
         assertEquals("Pearl", ((TextView) list.getChildAt(1)).getText().toString());
         assertTrue(list.getChildAt(1).getHeight() > 0);
+    }
+
+    // an ad row shows a banner for each ad
+    @Test
+    public void anAdRowShowsABannerForEachAd() {
+        Activity host = ContentTestSupport.host();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host, LinearLayoutManager.HORIZONTAL, false));
+        MainShopCompositeAdAdapter adapter = new MainShopCompositeAdAdapter(host);
+        list.setAdapter(adapter);
+        adapter.setData(Arrays.asList(new Gson().fromJson("[{\"title\":\"Spring sale\"},{\"title\":\"New drums\"}]",
+                LibFragMainThird.DataBean.NewHomeworkBean[].class)));
+        layOut(list);
+        list.scrollToPosition(1);
+        layOut(list);
+        View last = list.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(last.findViewById(R.id.iv_ad).getWidth() > 0);
     }
 
     // the student's class list shows a row for each class

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlelor.cm.models.LibFragMainThird;
 import com.dorlelor.util.AppUtils;
+import com.dorlelor.device.DensityUtils;
+import com.dorlelor.device.ScreenUtils;
 import com.dorlelor.utils.util_loadimg.ImageLoader2;
 import com.talvalio.R;
 
@@ -28,6 +30,18 @@ public class MainShopCompositeAdAdapter extends RecyclerView.Adapter<MainShopCom
     private int multiItemWidth;
     private Context context;
     private int cornerRadius;
+
+    public MainShopCompositeAdAdapter(Context context) {
+        this.context = context;
+        this.singleItemWidth = (int) (ScreenUtils.getScreenWidth(context) * 0.94667);
+        this.multiItemWidth = (int) (ScreenUtils.getScreenWidth(context) * 0.90667);
+        this.cornerRadius = DensityUtils.dipToPx(context, 4);
+    }
+
+    public void setData(List<LibFragMainThird.DataBean.NewHomeworkBean> adList) {
+        this.adList = adList;
+        notifyDataSetChanged();
+    }
 
     @Override
     public int getItemCount() {
