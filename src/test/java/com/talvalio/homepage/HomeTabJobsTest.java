@@ -257,6 +257,23 @@ public class HomeTabJobsTest {
         assertTrue(last.findViewById(R.id.iv_ad).getWidth() > 0);
     }
 
+    // tapping an ad's banner hands its ad to the page
+    @Test
+    public void tappingAnAdHandsItToThePage() {
+        Activity host = ContentTestSupport.host();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host, LinearLayoutManager.HORIZONTAL, false));
+        MainShopCompositeAdAdapter adapter = new MainShopCompositeAdAdapter(host);
+        list.setAdapter(adapter);
+        List<LibFragMainThird.DataBean.NewHomeworkBean> tapped = new java.util.ArrayList<>();
+        adapter.setOnItemClickListener(tapped::add);
+        adapter.setData(Arrays.asList(new Gson().fromJson("[{\"title\":\"Spring sale\"}]",
+                LibFragMainThird.DataBean.NewHomeworkBean[].class)));
+        layOut(list);
+        ContentTestSupport.tap(list.getChildAt(0).findViewById(R.id.iv_ad));
+        assertEquals("Spring sale", tapped.get(0).getTitle());
+    }
+
     // the student's class list shows a row for each class
     @Test
     public void theStudentsClassListShowsEachClass() {

@@ -43,6 +43,10 @@ public class MainShopCompositeAdAdapter extends RecyclerView.Adapter<MainShopCom
         notifyDataSetChanged();
     }
 
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public int getItemCount() {
         return adList == null ? 0 : adList.size();
